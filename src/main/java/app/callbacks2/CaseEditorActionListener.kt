@@ -1,0 +1,48 @@
+package app.callbacks2
+
+import android.content.Context
+import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
+import android.widget.TextView
+import com.gd.ebridge.features.form.view.EditText
+import com.gd.ebridge.fragments.createMessage.CreateMessageFragment
+import com.belrozo.videobox.view.sip.efax.newfax.PBXFaxNewFaxFragment
+import com.belrozo.videobox.view.sip.voicemail.forward.PBXVoicemailForwardSelectFragment
+
+class CaseEditorActionListener(val capturedTarget: Any, val caseIndex: Int) : TextView.OnEditorActionListener {
+    override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
+        // Returning true marks the action as handled; false leaves it to default handling.
+        return when(caseIndex) {
+            0 -> {
+    val editText = capturedTarget as EditText
+    if (actionId == EditorInfo.IME_ACTION_DONE) {
+        // view is assumed non-null for the Done action; a null view throws.
+        val textView = view!!
+        val imm = editText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+        imm?.hideSoftInputFromWindow(textView.windowToken, 0)
+        true
+    } else false
+
+            }
+            1 -> {
+    val fragment = capturedTarget as CreateMessageFragment
+    if (actionId == EditorInfo.IME_ACTION_NEXT) {
+        fragment.binding.messageInput.requestFocus()
+        // The cursor goes to the start of the message body, not the end.
+        fragment.binding.messageInput.setSelection(0)
+        true
+    } else
+        false
+
+            }
+            2 -> {
+    PBXFaxNewFaxFragment.M6(capturedTarget as PBXFaxNewFaxFragment, view, actionId, event)
+            }
+            else -> {
+    // Any caseIndex above 2 delegates here.
+    PBXVoicemailForwardSelectFragment.L6(capturedTarget as PBXVoicemailForwardSelectFragment, view, actionId, event)
+            }
+        }
+    }
+}

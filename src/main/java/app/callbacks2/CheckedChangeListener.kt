@@ -1,0 +1,22 @@
+package app.callbacks2
+
+import android.widget.CompoundButton
+
+import androidx.appcompat.widget.AppCompatCheckBox
+
+import com.gd.ebridge.features.form.view.CheckBox
+import com.google.android.material.chip.Chip
+
+/**
+ * 复选框的OnCheckedChangeListener
+ */
+class CheckedChangeListener(val box: AppCompatCheckBox, val clz: Int) : CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        when (clz) {
+            // clz decides the cast of box. 0 expects CheckBox and stores the new state in its
+            // attributes. Any other value expects Chip. A mismatch throws ClassCastException.
+            0 -> (box as CheckBox).attributes.checked = isChecked
+            else -> Chip.a(box as Chip, buttonView, isChecked)
+        }
+    }
+}

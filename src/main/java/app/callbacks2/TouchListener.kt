@@ -1,0 +1,129 @@
+package app.callbacks2
+
+import android.view.MotionEvent
+import android.view.View
+
+import androidx.camera.core.FocusMeteringAction
+import androidx.camera.core.MeteringPoint
+import androidx.camera.core.SurfaceOrientedMeteringPointFactory
+
+import com.gd.ebridge.features.form.view.CheckBox
+import com.gd.ebridge.features.form.view.ComboBoxView
+import com.gd.ebridge.features.form.view.ImageView
+import com.gd.ebridge.features.form.view.RadioGroup
+import com.gd.ebridge.features.workflow.chat.CaseChatFragment
+import com.gd.ebridge.peripherals.camera.CameraXPictureCaptureActivity
+import com.gd.utils.sharedpreferences.CameraFocus
+
+import us.zoom.meeting.remotecontrol.view.RemoteControlMouseContainerView
+import us.zoom.presentmode.viewer.fragment.proxy.PresentViewerUiProxy
+import us.zoom.uicommon.widget.recyclerview.ZMSectionRecyclerView
+
+/**
+ * TouchListener
+ */
+class TouchListener(
+    val obj: Any,
+    val clz: Int,
+) : View.OnTouchListener {
+    /**
+     * clz fixes the expected type of obj, and a mismatch throws ClassCastException. The return
+     * value tells the view whether the event was consumed.
+     */
+    override fun onTouch(v: View, event: MotionEvent): Boolean {
+        return when (clz) {
+            0 -> {
+                val box = obj as CheckBox
+                if (event.action == MotionEvent.ACTION_BUTTON_PRESS) {
+                    v.performClick()
+                }
+                // Read-only boxes consume the touch, so the view's default handling is skipped.
+                box.readOnly
+            }
+
+            1 -> {
+                val box = obj as ComboBoxView
+                if (event.action == MotionEvent.ACTION_BUTTON_PRESS) {
+                    v.performClick()
+                }
+                // The touch is consumed while the combo box is pending.
+                box.isPending
+            }
+
+            2 -> {
+                val box = obj as ImageView
+                if (event.action == MotionEvent.ACTION_BUTTON_PRESS) {
+                    v.performClick()
+                }
+                box.readOnly
+            }
+
+            3 -> {
+                val box = obj as RadioGroup
+                if (event.action == MotionEvent.ACTION_BUTTON_PRESS) {
+                    v.performClick()
+                }
+                box.readOnly
+            }
+
+            4 -> {
+                val box = obj as CaseChatFragment
+                CaseChatFragment.onSendTouch(box, v, event)
+            }
+
+            5 -> {
+                val box = obj as CameraXPictureCaptureActivity
+                // Every event goes to the scale detector, not only ACTION_UP, so pinch gestures
+                // are tracked.
+                box.scaleGestureDetector?.onTouchEvent(event)
+                //点击后相应处理
+                if (event.action == MotionEvent.ACTION_UP) {
+                    // Without tap-to-focus, a lifted finger counts as a plain click.
+                    if (box.appSettings.cameraSettings.cameraFocus != CameraFocus.FocusTap) {
+                        v.performClick()
+                    } else {
+                        //设置聚焦点
+                        val factory = SurfaceOrientedMeteringPointFactory(
+                            box.binding.cameraPreview.getWidth().toFloat(),
+                            box.binding.cameraPreview.getHeight().toFloat()
+                        )
+                        // 0.15f is the metering region size as a fraction of the preview surface.
+                        val point: MeteringPoint = factory.createPoint(event.x, event.y, 0.15f)
+                        // With auto-cancel disabled, focus stays at the tapped point until another
+                        // action replaces it.
+                        val action = FocusMeteringAction.Builder(point)
+                            .disableAutoCancel()
+                            .build()
+                        // A failure to start focusing is swallowed, and the marker still moves.
+                        runCatching {
+                            box.camera?.cameraControl?.startFocusAndMetering(action)
+                        }
+                        // The pivot is a fraction of the preview size. For example, a tap at x=270
+                        // in a 1080-wide preview gives 0.25.
+                        box.binding.focusMarker.setMarkerLocationPivot(
+                            event.x / box.binding.cameraPreview.width,
+                            event.y / box.binding.cameraPreview.height
+                        )
+                    }
+                }
+                // Every event is consumed, whatever the action.
+                return true
+            }
+
+            7 -> {
+                val box = obj as RemoteControlMouseContainerView
+                RemoteControlMouseContainerView.c(box, v, event)
+            }
+
+            8 -> {
+                val box = obj as PresentViewerUiProxy
+                PresentViewerUiProxy.b(box, v, event)
+            }
+
+            else -> {
+                val box = obj as ZMSectionRecyclerView
+                ZMSectionRecyclerView.b(box, v, event)
+            }
+        }
+    }
+}

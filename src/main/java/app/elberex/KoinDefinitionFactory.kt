@@ -1,0 +1,452 @@
+package app.elberex
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.SharedPreferences
+import android.net.ConnectivityManager
+import android.os.Build
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.preference.PreferenceManager
+import androidx.room.Room
+
+import com.gd.ebridge.application.MainApplication
+import com.gd.ebridge.data.DataManager
+import com.gd.ebridge.data.SharedPreferencesHelper
+import com.gd.ebridge.fcm.NotificationChannelHelper
+import com.gd.ebridge.features.form.parser.FormObjectAttributes
+import com.gd.ebridge.features.messenger.DestinationHelper
+import com.gd.ebridge.features.workflow.helpers.CaseEventGenerator
+import com.gd.ebridge.features.workflow.helpers.NotificationAcknowledgeRequestService
+import com.gd.ebridge.helpers.AppStatus
+import com.gd.ebridge.helpers.DrawableHelper
+import com.gd.ebridge.helpers.NaturalOrderComparator
+import com.gd.ebridge.models.eNet.DraftMsg
+import com.gd.ebridge.retrofitapi.SignOnManager
+import com.gd.ebridge.retrofitapi.UserManager
+import com.gd.ebridge.retrofitapi.ebridge.EbridgeHelper
+import com.gd.ebridge.retrofitapi.ebridge.EbridgeMessageDownloadHelper
+import com.gd.ebridge.retrofitapi.ebridge.EbridgeMessageSendHelper
+import com.gd.local.Database
+import com.gd.pubnub.PubNubHelper
+import com.gd.remote.HttpLoggingInterceptor
+import com.gd.remote.ServiceGenerator
+import com.gd.repository.ebridgeservice.AccountsRepository
+import com.gd.repository.ebridgeservice.AccountsRepositoryImpl
+import com.gd.repository.ebridgeservice.ConfigRepository
+import com.gd.repository.ebridgeservice.DeviceRepository
+import com.gd.repository.ebridgeservice.DeviceRepositoryImpl
+import com.gd.repository.ebridgeservice.LifenetRepositoryImpl
+import com.gd.repository.ebridgeservice.MessagesRepositoryImpl
+import com.gd.repository.ebridgeservice.SettingsRepository
+import com.gd.repository.ebridgeservice.SettingsRepositoryImpl
+import com.gd.utils.InternetConnectivity
+import com.gd.utils.sharedpreferences.AppSettings
+
+import io.sentry.Sentry
+
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+import kotlin.jvm.functions.Function2
+
+import okhttp3.OkHttpClient
+
+import org.acra.ACRA
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.scope.Scope
+import org.slf4j.LoggerFactory
+
+/**
+ * Each instance builds one definition, picked by caseIndex. For every index except 22, p1 must be
+ * a Koin Scope and p2 is ignored. A wrong argument type fails with ClassCastException at the cast,
+ * not with a null.
+ */
+class KoinDefinitionFactory(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return when (caseIndex) {
+            0 -> {
+                AppStatus()
+            }
+            1 -> {
+                val scope = p1 as Scope
+                SharedPreferencesHelper(scope.b<SharedPreferences>(null, SharedPreferences::class, null))
+            }
+            2 -> {
+                val scope = p1 as Scope
+                UserManager(
+                    scope.b<Database>(null, Database::class, null),
+                    scope.b<SharedPreferencesHelper>(null, SharedPreferencesHelper::class, null),
+                    scope.androidContext(),
+                    scope.b<AppSettings>(null, AppSettings::class, null)
+                )
+            }
+            3 -> {
+                val scope = p1 as Scope
+                AppSettings(scope.b<SharedPreferences>(null, SharedPreferences::class, null))
+            }
+
+            4 -> {
+                val scope = p1 as Scope
+                val appSettings = scope.b<AppSettings>(null, AppSettings::class, null)
+                val ebridgeServerAddress =
+                    appSettings.factorySettings.ebridgeServerAddress
+                val caseServerAddress =
+                    appSettings.factorySettings.workflowServerAddress
+                // The server address is tagged in both Sentry and ACRA, so crash reports from
+                // either tool show which server the app was using.
+                Sentry.setTag("server_url", ebridgeServerAddress)
+                ACRA.errorReporter.putCustomData("server_url", ebridgeServerAddress)
+                // This returns straight from invoke with the configured ServiceGenerator. The when
+                // expression is not used for this case.
+                return ServiceGenerator().apply {
+                    val appVersion: String = "11.18.0.6"
+                    val osVersion: String = Build.MODEL
+                    val platform: String = Build.VERSION.RELEASE
+
+                    val builder = OkHttpClient.Builder()
+                    setEbridgeBaseUrl(ebridgeServerAddress)
+                    setCaseBaseUrl(caseServerAddress)
+
+                    setAppVersion(appVersion)
+                    setOsVersion(osVersion)
+                    setPlatform(platform)
+                    // HTTP logging is set up only when this class's SLF4J logger has debug
+                    // enabled. Otherwise no interceptor is installed and requests are not logged
+                    // at all.
+                    if (LoggerFactory.getLogger(ServiceGenerator::class.java).isDebugEnabled()) {
+                        val loggingInterceptor =
+                            HttpLoggingInterceptor(
+                                object : HttpLoggingInterceptor.Logger {
+                                    override fun log(message: String) {
+                                        LoggerFactory.getLogger(ServiceGenerator::class.java).debug(message)
+                                    }
+                                }
+                            )
+                        setLoggingInterceptor(loggingInterceptor)
+                        updateLogLevel()
+
+                        // As an OkHttp network interceptor it logs the requests actually sent,
+                        // including redirects and retries.
+                        builder.addNetworkInterceptor(loggingInterceptor)
+                    }
+                    // Connect may take at most 15 s, and each read or write at most 30 s.
+                    // cache(null) means no OkHttp response cache is kept.
+                    val httpClient = builder
+                        .connectTimeout(15L, TimeUnit.SECONDS)
+                        .writeTimeout(30L, TimeUnit.SECONDS)
+                        .readTimeout(30L, TimeUnit.SECONDS)
+                        .cache(null)
+                        .build()
+                    setHttpClient(httpClient)
+
+                    // The services are generated only after the base URLs, headers and client have
+                    // been set above. Keep these calls after those setters.
+                    caseService = generateCaseService()
+
+                    val ebridgeService = generateEbridgeService()
+                    setEbridgeService(ebridgeService)
+                    setBuildVersion("?-? ")
+                }
+            }
+            5 -> {
+                val scope = p1 as Scope
+                DataManager(
+                    scope.b<SharedPreferencesHelper>(null, SharedPreferencesHelper::class, null),
+                    scope.b<Database>(null, Database::class, null),
+                    scope.androidContext(),
+                    scope.b<UserManager>(null, UserManager::class, null),
+                    scope.b<ServiceGenerator>(null, ServiceGenerator::class, null),
+                    scope.b<LocalBroadcastManager>(null, LocalBroadcastManager::class, null),
+                    scope.b<DestinationHelper>(null, DestinationHelper::class, null),
+                    scope.b<NotificationAcknowledgeRequestService>(
+                        null,
+                        NotificationAcknowledgeRequestService::class,
+                        null
+                    ),
+                    scope.b<InternetConnectivity>(null, InternetConnectivity::class, null),
+                    scope.b<AppSettings>(null, AppSettings::class, null)
+                )
+            }
+            6 -> DestinationHelper((p1 as Scope).androidContext())
+            7 -> {
+                val scope = p1 as Scope
+                EbridgeHelper(
+                    scope.b<ServiceGenerator>(null, ServiceGenerator::class, null),
+                    scope.b<UserManager>(null, UserManager::class, null),
+                    scope.b<AppSettings>(null, AppSettings::class, null),
+                    scope.androidContext(),
+                    scope.b<Database>(null, Database::class, null),
+                    scope.b<DestinationHelper>(null, DestinationHelper::class, null),
+                    scope.b<DeviceRepository>(null, DeviceRepository::class, null),
+                    scope.b<AccountsRepository>(null, AccountsRepository::class, null),
+                    scope.b<ConfigRepository>(null, ConfigRepository::class, null)
+                )
+            }
+            8 -> {
+                val scope = p1 as Scope
+                NotificationAcknowledgeRequestService(
+                    scope.b<Database>(null, Database::class, null),
+                    scope.b<DestinationHelper>(null, DestinationHelper::class, null),
+                    scope.androidContext()
+                )
+            }
+            9 -> {
+                val scope = p1 as Scope
+                CaseEventGenerator(
+                    scope.b<DataManager>(null, DataManager::class, null),
+                    scope.b<DestinationHelper>(null, DestinationHelper::class, null)
+                )
+            }
+            10 -> {
+                val scope = p1 as Scope
+                SignOnManager(
+                    scope.b<EbridgeHelper>(null, EbridgeHelper::class, null),
+                    scope.b<UserManager>(null, UserManager::class, null),
+                    scope.androidContext(),
+                    scope.b<DataManager>(null, DataManager::class, null),
+                    scope.b<Database>(null, Database::class, null),
+                    scope.b<ServiceGenerator>(null, ServiceGenerator::class, null),
+                    scope.b<SettingsRepository>(null, SettingsRepository::class, null),
+                    scope.b<DeviceRepository>(null, DeviceRepository::class, null),
+                    scope.b<AppSettings>(null, AppSettings::class, null)
+                )
+            }
+            // The system service is cast to ConnectivityManager. It is then injected into
+            // InternetConnectivity in case 14.
+            11 -> (p1 as Scope).androidApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            12 -> {
+                val scope = p1 as Scope
+                EbridgeMessageDownloadHelper(
+                    scope.androidContext(),
+                    scope.b<ServiceGenerator>(null, ServiceGenerator::class, null),
+                    scope.b<Database>(null, Database::class, null),
+                    scope.b<UserManager>(null, UserManager::class, null),
+                    scope.b<AppSettings>(null, AppSettings::class, null)
+                )
+            }
+            13 -> {
+                val scope = p1 as Scope
+                EbridgeMessageSendHelper(
+                    scope.androidContext(),
+                    scope.b<Database>(null, Database::class, null),
+                    scope.b<UserManager>(null, UserManager::class, null),
+                    scope.b<ServiceGenerator>(null, ServiceGenerator::class, null),
+                    scope.b<EbridgeHelper>(null, EbridgeHelper::class, null),
+                    scope.b<DestinationHelper>(null, DestinationHelper::class, null),
+                    scope.b<AppSettings>(null, AppSettings::class, null)
+                )
+            }
+            14 -> {
+                val scope = p1 as Scope
+                InternetConnectivity(scope.b<ConnectivityManager>(null, ConnectivityManager::class, null))
+            }
+            15 -> DraftMsg.getInstance((p1 as Scope).androidContext())
+            // This throws ClassCastException if the running Application is not a MainApplication.
+            16 -> (p1 as Scope).androidApplication() as MainApplication
+            17 -> DrawableHelper((p1 as Scope).androidContext())
+            18 -> LocalBroadcastManager.getInstance((p1 as Scope).androidContext())
+            19 -> (p1 as Scope).androidApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            20 -> {
+                val scope = p1 as Scope
+                NotificationChannelHelper(
+                    scope.b<NotificationManager>(null, NotificationManager::class, null),
+                    scope.androidContext(),
+                    scope.b<LocalBroadcastManager>(null, LocalBroadcastManager::class, null)
+                )
+            }
+            // These default preferences are the SharedPreferences that cases 1 and 3 receive.
+            21 -> {
+                val context = (p1 as Scope).androidContext()
+                PreferenceManager.getDefaultSharedPreferences(context)
+            }
+            // This is a natural-order comparison of two FormObjectAttributes values, returned as
+            // an Int. Negative means p1 sorts first, 0 means equal, positive means p2 sorts first.
+            22 -> {
+                val attr1 = p1 as FormObjectAttributes
+                val attr2 = p2 as FormObjectAttributes
+                var result = 0
+                // A value of "0" or "" on either side, or identical values, count as equal (0)
+                // without further comparison. The identity check here is case-sensitive, but the
+                // comparison below is not.
+                if ("0" != attr2.value && "0" != attr1.value &&
+                    attr1.value
+                    != attr2.value &&
+                    attr2.value.length != 0 && attr1.value.length != 0
+                ) {
+                    // Lowercasing with Locale.ROOT keeps the ordering the same under every device
+                    // locale.
+                    val one: String =
+                        attr1.value.lowercase(Locale.ROOT)
+                    val two: String =
+                        attr2.value.lowercase(Locale.ROOT)
+
+                    var thisMarker = 0
+                    var thatMarker = 0
+                    while (true) {
+                        var thisChar = NaturalOrderComparator.charAt(thisMarker, one)
+                        var thatChar = NaturalOrderComparator.charAt(thatMarker, two)
+
+                        // Skip blanks and NUL characters, counting the NUL run
+                        var thisZeros = 0
+                        // The two sides skip different sets of blanks: this side uses
+                        // isWhitespace, that side uses isSpaceChar.
+                        while (thisChar.isWhitespace() || thisChar == '\u0000') {
+                            if (thisChar == '\u0000') {
+                                thisZeros++
+                            } else {
+                                thisZeros = 0
+                            }
+                            thisMarker++
+                            thisChar = NaturalOrderComparator.charAt(thisMarker, one)
+                        }
+                        var thatZeros = 0
+                        while (Character.isSpaceChar(thatChar) || thatChar == '\u0000') {
+                            if (thatChar == '\u0000') {
+                                thatZeros++
+                            } else {
+                                thatZeros = 0
+                            }
+                            thatMarker++
+                            thatChar = NaturalOrderComparator.charAt(thatMarker, two)
+                        }
+
+                        // If both runs start with digits, compare them numerically
+                        if (Character.isDigit(thisChar) && Character.isDigit(thatChar)) {
+                            // The digit comparison works on copies starting at the current
+                            // markers. The markers themselves still advance one character at a
+                            // time below.
+                            val thisRest = one.substring(thisMarker)
+                            val thatRest = two.substring(thatMarker)
+                            var thisIndex = 0
+                            var thatIndex = 0
+                            result = 0
+                            while (true) {
+                                val thisDigit = NaturalOrderComparator.charAt(thisIndex, thisRest)
+                                val thatDigit = NaturalOrderComparator.charAt(thatIndex, thatRest)
+                                if (!Character.isDigit(thisDigit) && !Character.isDigit(thatDigit)) {
+                                    break
+                                }
+                                // The shorter number is the smaller one
+                                if (!Character.isDigit(thisDigit)) {
+                                    result = -1
+                                    break
+                                }
+                                if (!Character.isDigit(thatDigit)) {
+                                    result = 1
+                                    break
+                                }
+                                // Equal lengths: the first differing digit decides
+                                if (thisDigit < thatDigit) {
+                                    // Only the first differing digit sets the result, but the loop
+                                    // keeps going to confirm both runs have the same length. For
+                                    // example, "25" vs "27" gives -1 at the second digit. "25" vs
+                                    // "270" gives -1 from the length instead.
+                                    if (result == 0) {
+                                        result = -1
+                                    }
+                                } else if (thisDigit > thatDigit) {
+                                    if (result == 0) {
+                                        result = 1
+                                    }
+                                } else if (thisDigit == '\u0000' && thatDigit == '\u0000') {
+                                    break
+                                }
+                                thisIndex++
+                                thatIndex++
+                            }
+                            // Digit runs of equal value fall through to the plain character
+                            // comparison. That comparison then finds the current digits equal and
+                            // moves on.
+                            if (result != 0) {
+                                break
+                            }
+                        }
+
+                        if (thisChar == '\u0000' && thatChar == '\u0000') {
+                            result = thisZeros - thatZeros
+                            break
+                        }
+                        // Any other characters are compared by their char code after lowercasing.
+                        if (thisChar < thatChar) {
+                            result = -1
+                            break
+                        }
+                        if (thisChar > thatChar) {
+                            result = 1
+                            break
+                        }
+                        thisMarker++
+                        thatMarker++
+                    }
+                } else {
+                    result = 0
+                }
+                result
+            }
+
+            23 -> {
+                // The database file is named "msgdb". Room chains the migrations below to bring an
+                // existing file up to the current version.
+                Room.databaseBuilder(
+                    (p1 as Scope).androidContext(),
+                    Database::class.java,
+                    "msgdb"
+                )
+                    .addCallback(Database.createCallback)
+                    .addMigrations(
+                        Database.migration6To13, Database.migration7To13, Database.migration9To13,
+                        Database.migration11To13, Database.migration12To13,
+                        Database.migration13To17, Database.migration14To17, Database.migration15To17,
+                        Database.migration16To17, Database.migration17To18, Database.migration18To19,
+                        Database.migration19To20, Database.migration20To21,
+                        Database.migration21To22, Database.migration22To23,
+                        Database.migration21To23, Database.migration23To24, Database.migration24To27,
+                        Database.migration25To26, Database.migration26To27,
+                        Database.migration25To27, Database.migration27To28,
+                        Database.migration28To29, Database.migration29To30,
+                        Database.migration30To31, Database.migration31To32,
+                        Database.migration32To33, Database.migration33To34,
+                        Database.migration34To35, Database.migration35To36,
+                        Database.migration36To37, Database.migration35To37,
+                        Database.migration37To38, Database.migration38To39,
+                        Database.migration39To40, Database.migration40To41,
+                        Database.migration41To42, Database.migration42To43,
+                        Database.migration43To44, Database.migration44To45,
+                        Database.migration45To46, Database.migration46To47,
+                        Database.migration47To48, Database.migration48To49
+                    )
+                    .allowMainThreadQueries()
+                    .build()
+            }
+
+            24 -> {
+                val scope = p1 as Scope
+                PubNubHelper(
+                    scope.b<SettingsRepository>(null, SettingsRepository::class, null),
+                    scope.b<AppSettings>(null, AppSettings::class, null),
+                    scope.androidContext()
+                )
+            }
+
+            25 -> DeviceRepositoryImpl((p1 as Scope).b<ServiceGenerator>(null, ServiceGenerator::class, null))
+
+            26 -> AccountsRepositoryImpl((p1 as Scope).b<ServiceGenerator>(null, ServiceGenerator::class, null))
+
+            27 -> LifenetRepositoryImpl((p1 as Scope).b<ServiceGenerator>(null, ServiceGenerator::class, null))
+
+            28 -> MessagesRepositoryImpl((p1 as Scope).b<ServiceGenerator>(null, ServiceGenerator::class, null))
+
+            else -> {
+                val scope = p1 as Scope
+                SettingsRepositoryImpl(
+                    scope.b<ServiceGenerator>(null, ServiceGenerator::class, null),
+                    scope.b<AppSettings>(null, AppSettings::class, null)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package app.listeners
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.DialogInterface
+import com.gd.ebridge.application.MainApplication
+import com.gd.ebridge.features.form.fragment.FormViewerFragment
+import com.gd.ebridge.features.settings.settingsMenu.SettingsFragment
+import com.gd.ebridge.features.webview.InterpreterFragment
+import com.gd.ebridge.fragments.createquicktext.CreateQuickTextFragment
+import com.gd.ebridge.fragments.messageLog.MessageLogFragment
+import com.gd.ebridge.helpers.AppStatus
+import com.gd.ebridge.peripherals.microphone.MediaController
+import com.gd.utils.logInfo
+import com.gd.zoom.customui.CustomMeetingActivity
+import com.belrozo.videobox.view.sip.PhonePBXTabFragment
+import com.belrozo.videobox.view.sip.emergencycall.EmergencyCallNewLocFragment
+import com.belrozo.videobox.view.sip.emergencycall.EmergencyCallSelectLocFragment
+import com.belrozo.videobox.view.sip.livetranscript.PBXLiveTranscriptFragment
+import com.belrozo.videobox.view.sip.p2t.PTTChannelDetailFragment
+import us.zoom.captions.ui.ZmRequestCaptionsDialog
+import us.zoom.feature.pbo.ui.ZmPBOUI
+import us.zoom.zimmsg.draft.MMDraftsFragment
+import us.zoom.zimmsg.filecontent.MMSessionFilesFragment
+import us.zoom.zmeetingmsg.fragment.ZmChatMultitaskingTopbar
+
+/**
+ * Dialog button listener that dispatches on kind. The type target must have depends on kind, and
+ * any kind above 18 falls through to the else branch. Kinds 0 to 4, 6 and 7 ignore which button
+ * was pressed.
+ */
+class DialogDispatchClickListener(
+    private val target: Any,
+    private val kind: Int
+) : DialogInterface.OnClickListener {
+    override fun onClick(di: DialogInterface, i: Int) {
+        when(kind){
+            0 -> {
+                val target = target as FormViewerFragment
+                target.closeForm()
+            }
+            1 -> {
+                val target = target as SettingsFragment
+                // If the fragment is detached, or its application is not a MainApplication, the
+                // upload is skipped without error.
+                val activityContext =
+                    (target?.activity?.applicationContext as? MainApplication)
+                activityContext?.uploadLogs(null)
+            }
+            2->{
+                val fragment = target as InterpreterFragment
+                // Without an INTERPRETER_URL argument the click does nothing.
+                val url = fragment.arguments?.getString("INTERPRETER_URL") ?: return
+                val clipboard =
+                    fragment.requireContext().getSystemService(Context.CLIPBOARD_SERVICE)
+                        as? ClipboardManager
+                val clip = ClipData.newPlainText("vidyo_url", url)
+                // If the clipboard service is unavailable, the copy is skipped.
+                clipboard?.setPrimaryClip(clip)
+
+            }
+            3->{
+                val fragment = target as CreateQuickTextFragment
+
+                // The item is saved before the result is set and before navigating back.
+                fragment.viewModel.repository().save(fragment.pendingItem)
+
+
+                // activity may be null. In that case no result is set, but navigation still runs.
+                fragment.activity?.setResult(Activity.RESULT_OK)
+                fragment.hostActivityInterface.navigateBack()
+            }
+            4->{
+                val target = target as MessageLogFragment
+                AppStatus.broadcastStopTracking(
+                    target.requireContext(), "MESSAGE_DELETED"
+                )
+            }
+            5->{
+                // Any function taking an Int fits here. It receives the index of the pressed
+                // button or item.
+                val target = target as (Int) -> Unit
+                target(i)
+            }
+            6 -> {
+                val target = target as MediaController
+                // mediaPlayer must be set by now, otherwise !! throws.
+                target.mediaPlayer!!.releaseRecorder()
+                target.showRecordingControls()
+            }
+            7 -> {
+                val target = target as CustomMeetingActivity
+                logInfo(CustomMeetingActivity::class.java, "Leave button clicked, leaving current meeting.", null)
+                // finish only schedules teardown, so leaveCurrentMeeting still runs on this same
+                // click.
+                target.finish()
+                target.inMeetingService.leaveCurrentMeeting(true)
+            }
+            8->{
+                val target = target as PhonePBXTabFragment
+                PhonePBXTabFragment.N6(target, di, i)
+            }
+            9->{
+                // This kind passes a two-argument function to the helper, not a fragment.
+                val target = target as Function2<DialogInterface, Int, kotlin.Unit>
+                EmergencyCallNewLocFragment.L6(target, di, i)
+            }
+            10->{
+                val target = target as EmergencyCallSelectLocFragment
+                EmergencyCallSelectLocFragment.L6(target, di, i)
+            }
+            11->{
+                val fragment = target as PBXLiveTranscriptFragment
+                PBXLiveTranscriptFragment.Q6(fragment, di, i)
+            }
+            12->{
+                val fragment = target as PTTChannelDetailFragment
+                PTTChannelDetailFragment.O6(fragment, di, i)
+            }
+            13->{
+                val fragment = target as ZmRequestCaptionsDialog
+                ZmRequestCaptionsDialog.N6(fragment, di, i)
+            }
+            14->{
+                // Any Activity is accepted for this kind.
+                val target = target as Activity
+                us.zoom.captions.ui.a_2.L6(target, di, i)
+            }
+            15->{
+                val target = target as us.zoom.captions.ui.b_2
+                us.zoom.captions.ui.b_2.L6(target, di, i)
+            }
+            16->{
+                val target = target as ZmPBOUI
+                ZmPBOUI.e(target, di, i)
+            }
+            17->{
+                val target = target as MMDraftsFragment
+                MMDraftsFragment.M6(target, di, i)
+            }
+            18->{
+                val target = target as MMSessionFilesFragment.b_2
+                MMSessionFilesFragment.b_2.L6(target, di, i)
+            }
+            else -> {
+                val target = target as ZmChatMultitaskingTopbar
+                ZmChatMultitaskingTopbar.l(target, di, i)
+            }
+        }
+    }
+}

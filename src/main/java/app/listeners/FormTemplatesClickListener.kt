@@ -1,0 +1,31 @@
+package app.listeners
+
+import android.view.View
+import com.gd.ebridge.features.form.fragment.AdapterFormTemplates
+import com.gd.ebridge.models.form.FormTemplatesTable
+
+/**
+ * Kind 0 selects the template at position. Any other kind asks the listener to delete it, passing
+ * the current template count and the template's textTwo path.
+ */
+class FormTemplatesClickListener(
+    private val templates: AdapterFormTemplates,
+    private val position: Int,
+    private val kind: Int
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (kind) {
+            0 -> {
+                var template = templates.templates[position] as FormTemplatesTable
+                templates.listener.onTemplateSelected(template)
+            }
+            else -> {
+                val template = templates.templates[position]
+                val path = template.textTwo
+                val count = templates.templates.count()
+                templates.listener.deleteTemplate(count, path)
+            }
+        }
+
+    }
+}

@@ -1,0 +1,35 @@
+package com.garvira.android.app.eNetMessenger.database.entity.workflow;
+
+public final class AttachmentType {
+    public static final String TABLE_NAME = "attachmentTypes";
+    public static final String ID = "id";
+    public static final String NAME = "name";
+    public static final Companion Companion = new Companion();
+
+    private long id;
+    /**
+     * name starts as an empty string, so getName returns "" rather than null until setName is
+     * called.
+     */
+    private String name = "";
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name)  {
+        this.name = name;
+    }
+
+    public static final class Companion {
+        private Companion() {}
+    }
+}

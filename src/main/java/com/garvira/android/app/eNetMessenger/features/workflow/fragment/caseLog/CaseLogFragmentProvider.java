@@ -1,0 +1,8 @@
+package com.garvira.android.app.eNetMessenger.features.workflow.fragment.caseLog;
+
+/**
+ * Declares the CaseLogFragment binding only; nothing implements it here.
+ */
+public abstract class CaseLogFragmentProvider {
+    public abstract CaseLogFragment provideFragmentFactory();
+}

@@ -1,0 +1,13 @@
+package com.garvira.android.app.eNetMessenger.features.workflow.fragment.chat;
+
+import android.content.Context;
+
+/**
+ * Returns the Context it is given unchanged, so the bound Context comes from the injector's graph.
+ */
+public final class CaseChatFragmentModule {
+    public final Context providesFragmentContext(Context context) {
+        return context;
+    }
+
+}

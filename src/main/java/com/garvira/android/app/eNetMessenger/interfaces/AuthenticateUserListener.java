@@ -1,0 +1,11 @@
+package com.garvira.android.app.eNetMessenger.interfaces;
+
+/**
+ * Failure reports an int error code; success carries no data.
+ */
+public interface AuthenticateUserListener {
+
+    void onUserAuthenticated();
+
+    void onUserAuthenticationFailed(int errorCode);
+}

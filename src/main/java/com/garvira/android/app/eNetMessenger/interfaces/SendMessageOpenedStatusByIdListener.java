@@ -1,0 +1,13 @@
+package com.garvira.android.app.eNetMessenger.interfaces;
+
+/**
+ * Success carries no data; failure reports an int error code.
+ */
+public interface SendMessageOpenedStatusByIdListener {
+
+    void onSendMessageOpenedStatusByIdComplete();
+
+    void onSendMessageOpenedStatusByIdFailed(int errorCode);
+
+
+}

@@ -1,0 +1,10 @@
+package com.garvira.android.app.ebridge.features.livestreaming.service;
+
+import dagger.Module;
+
+/**
+ * Holds no bindings, so including it adds nothing to a component's graph.
+ */
+@Module
+public final class PortSipServiceModule {
+}

@@ -1,0 +1,7 @@
+package com.gd.ebridge;
+
+/**
+ * Declares no fields or methods, so nothing can be read from it.
+ */
+public class BR {
+}

@@ -1,0 +1,4 @@
+package com.gd.ebridge;
+
+public final class BuildConfig {
+}

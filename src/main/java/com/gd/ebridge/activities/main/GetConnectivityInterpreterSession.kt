@@ -1,0 +1,52 @@
+package com.gd.ebridge.activities.main
+
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.Toast
+import com.garvira.android.app.eNetMessenger.R
+import com.gd.ebridge.helpers.showMessageOnActivity
+import com.gd.utils.logErrorWithDefaults
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ *  Called from [MainActivity.startInterpreterSession].
+ */
+internal suspend fun CoroutineScope.getConnectivityInterpreterSession(activity: MainActivity,
+                                                                      sessionTag: String) {
+    val progressBar: ProgressBar = activity.findViewById(R.id.progressSpinner)
+    // The spinner is only hidden in this function when the key is missing. On the other paths it
+    // is handed on still visible.
+    progressBar.visibility = View.VISIBLE
+
+    // Make sure that they have an API key.
+    val apiKey = activity.getAppSettings().serverSettings.connectivity.connectivitySettings?.apiKey
+
+    // A null key and a blank key both take the failure path below.
+    if (apiKey?.isNotBlank() == true) {
+        val destination = activity.getDestinationHelper().getCurrentUserDestination()
+        // With Zoom enabled the request goes out at once. Otherwise a session is requested first
+        // and the action carries the request.
+        if (activity.getZoomHelper().isZoomEnabled())
+            activity.sendInterpreterSessionRequest(progressBar, apiKey, sessionTag, destination)
+        else {
+            activity.getZoomHelper().requestSession(destination,
+                SendInterpreterRequestAction(activity, apiKey, sessionTag, destination, progressBar))
+        }
+
+        // Without this return the success paths would fall through into the error log and toast.
+        return
+    }
+
+    // There was no API key for the interpreter service.
+    logErrorWithDefaults(
+        javaClass, "Could not retrieve key to start interpreter session")
+
+    // Toasts must be shown on the main thread.
+    withContext(Dispatchers.Main) {
+        showMessageOnActivity(Toast.LENGTH_LONG, activity, "Failed to start interpreter session")
+    }
+
+    progressBar.visibility = View.GONE
+}

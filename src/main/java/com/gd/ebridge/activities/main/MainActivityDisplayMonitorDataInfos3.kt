@@ -1,0 +1,16 @@
+package com.gd.ebridge.activities.main
+
+import android.widget.ListAdapter
+import com.gd.ebridge.databinding.ViewLifenetMonitorDataBinding
+
+/**
+ * A null adapter leaves the list with no rows.
+ */
+internal fun displayMonitorDataInfos3(
+    binding: ViewLifenetMonitorDataBinding,
+    tableVisibility: Int,
+    tableAdapter: ListAdapter?
+) {
+    binding.titleText.visibility = tableVisibility
+    binding.listView.adapter = tableAdapter
+}

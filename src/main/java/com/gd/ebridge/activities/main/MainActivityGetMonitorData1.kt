@@ -1,0 +1,11 @@
+package com.gd.ebridge.activities.main
+
+/**
+ * Passes the callback through to displayMonitorData unchanged.
+ */
+private suspend fun getMonitorData(
+    activity: MainActivity,
+    callback: (String?) -> Unit
+) {
+    activity.displayMonitorData(callback)
+}

@@ -1,0 +1,70 @@
+package com.gd.ebridge.activities.main
+
+import android.content.DialogInterface
+import com.gd.ebridge.base.AppUpdateInterface
+import com.gd.ebridge.base.AttachmentActivityInterface
+import com.gd.ebridge.base.BottomNavigationInterface
+import com.gd.ebridge.base.DrawerActivityInterface
+import com.gd.ebridge.base.HostActivityInterface
+import com.gd.model.entity.ActionButton
+import com.gd.model.entity.Destination
+import com.gd.model.entity.EbridgeMessage
+
+/**
+ * Groups the view and presenter contracts for the main screen.
+ */
+interface MainMvp {
+    /**
+     * The main view must also provide host, drawer, bottom navigation, attachment, GPS and
+     * app-update behaviour.
+     */
+    interface MainView
+        : HostActivityInterface, DrawerActivityInterface, BottomNavigationInterface,
+        AttachmentActivityInterface, GpsInterface, AppUpdateInterface {
+        fun closeAttachmentMenu()
+        fun refreshMessageList()
+        fun setNavigationItems(actionButtons: ArrayList<ActionButton>, bottomNavigationItems: ArrayList<*>, drawerNavigationItems: ArrayList<*>)
+        // activeMessageCount defaults to null, so callers may pass only the navigation items.
+        fun updateBadgeCounts(bottomNavigationItems: ArrayList<*>,activeMessageCount:Int?=null)
+        fun showAttachmentDialog(actionButtons: ArrayList<ActionButton>, resultHandler: ActivityResultHandler)
+        fun forwardMessage(message: EbridgeMessage, destination: Destination)
+        fun dismissDialogs()
+        fun addActionButton(actionButton: ActionButton)
+        fun removeActionButton(actionButton: ActionButton)
+        fun clearMessages()
+        fun requestPermissions(permissions: Array<String>, requestCode: Int)
+        fun hasPendingMessages(): Boolean
+        fun isLoggedIn(): Boolean
+        fun navigateToLogin()
+        fun showErrorMessage(message: String)
+        fun showConfirmDialog(positiveClickListener: DialogInterface.OnClickListener?,
+                              negativeClickListener: DialogInterface.OnClickListener?)
+        fun getPrimaryActionButton(): ActionButton?
+        fun openSettings()
+    }
+
+    interface GpsInterface {
+        /**
+         * Coordinates are returned as strings.
+         */
+        fun getLatitude(): String
+        fun getLongitude(): String
+        fun stopGpsUpdates()
+        fun getLocationStatus(logEvent: Boolean): String
+        /**
+         * onGranted is required. onDenied is optional, and animations run unless skipAnimations is
+         * true.
+         */
+        fun requestGpsLocation(showErrors: Boolean,
+                               skipAnimations: Boolean = false,
+                               onGranted: () -> Unit,
+                               onDenied: (() -> Unit)? = null)
+        fun showGpsDialog()
+        fun isGpsEnabled(requestActiveLocation: Boolean): Boolean
+    }
+
+    /**
+     * Declares no members of its own.
+     */
+    interface MainPresenter
+}

@@ -1,0 +1,23 @@
+package com.gd.ebridge.activities.main
+
+import android.widget.ProgressBar
+import com.gd.model.entity.Destination
+import kotlinx.coroutines.launch
+
+class SendInterpreterRequestAction(
+    val activity: MainActivity,
+    val sessionCode: String,
+    val sessionName: String,
+    val destination: Destination,
+    val progressBar: ProgressBar
+) : () -> Unit {
+
+    override fun invoke() {
+        // Invoking only launches the request and returns at once, without waiting for it.
+        val bar = progressBar
+        activity.launch {
+            activity.sendInterpreterSessionRequest(bar, sessionCode, sessionName, destination)
+        }
+    }
+
+}

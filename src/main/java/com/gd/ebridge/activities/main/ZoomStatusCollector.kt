@@ -1,0 +1,13 @@
+package com.gd.ebridge.activities.main
+
+import com.gd.model.ebridge.zoom.ZoomStatusTypes
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class ZoomStatusCollector(private val activity: MainActivity): FlowCollector<ZoomStatusTypes> {
+    override suspend fun emit(value: ZoomStatusTypes) {
+        // Only CallEnded refreshes the ongoing-call visibility; other statuses are ignored.
+        if(value == ZoomStatusTypes.CallEnded) {
+            activity.updateOngoingCallVisibility()
+        }
+    }
+}

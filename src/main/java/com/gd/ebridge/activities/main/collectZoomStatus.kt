@@ -1,0 +1,6 @@
+package com.gd.ebridge.activities.main
+
+suspend fun collectZoomStatus(activity: MainActivity) {
+    // Suspends until the flow completes, so run it in its own coroutine.
+    activity.zoomHelper.drawingView.collect(ZoomStatusCollector(activity))
+}

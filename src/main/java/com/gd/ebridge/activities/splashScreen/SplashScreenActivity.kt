@@ -1,0 +1,79 @@
+package com.gd.ebridge.activities.splashScreen
+
+import android.os.Bundle
+import android.view.WindowManager
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
+import app.callbacks.DelayedAction
+import com.gd.ebridge.retrofitapi.SignOnManager
+import com.gd.utils.applicationScope
+import com.gd.utils.logD
+import com.gd.utils.logI
+import com.gd.utils.sharedpreferences.AppSettings
+import com.garvira.android.app.eNetMessenger.R
+import com.google.android.gms.security.ProviderInstaller
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import java.util.Timer
+import java.util.TimerTask
+
+class SplashScreenActivity : AppCompatActivity(), SplashScreenMvp.SplashScreenView {
+    private val presenter = SplashScreenPresenter(this)
+    private val signOnManager: SignOnManager by inject()
+    private val appSettings: AppSettings by inject()
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    override fun onSplashTimeout() {
+        // The timer callback runs on a background thread, so the action is posted to the main
+        // thread; runOnUiThread runs it at once if already there.
+        runOnUiThread(
+            DelayedAction(
+                this@SplashScreenActivity,
+                18
+            )
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Set before super.onCreate and setContentView so the very first frame is already excluded
+        // from screenshots and recent-apps previews.
+        if (appSettings.securitySettings.isScreenSecurityEnabled) {
+            window.setFlags(
+                WindowManager.LayoutParams.FLAG_SECURE,
+                WindowManager.LayoutParams.FLAG_SECURE
+            )
+        }
+
+        AppCompatDelegate.A()
+        super.onCreate(savedInstanceState)
+
+        // Launched in applicationScope rather than tied to this activity; any Throwable is
+        // swallowed so startup continues without the provider update.
+        applicationScope.launch {
+            try {
+                ProviderInstaller.installIfNeeded(applicationContext)
+            } catch (t: Throwable) {
+                // Failure to update the security provider is ignored
+            }
+        }
+        setContentView(R.layout.activity_splash_screen)
+    }
+
+    override fun onStart() {
+        logD("Start splash screen timer")
+        presenter.apply {
+            logI("Started activity")
+            // Each onStart creates a new Timer, so every start schedules another timeout 1500 ms
+            // later.
+            Timer().schedule(object : TimerTask() {
+                override fun run() {
+                    view.onSplashTimeout()
+                }
+            }, 1500) //SPLASH DELAY
+        }
+        super.onStart()
+    }
+}

@@ -1,0 +1,106 @@
+package com.gd.ebridge.custom
+
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.AppCompatCheckBox
+import com.gd.ebridge.activities.main.DialogActionClickListener
+import com.gd.ebridge.features.messenger.childlogin.DialogActionListener
+import com.gd.ebridge.features.messenger.destination.DestinationAdapter
+import com.gd.ebridge.fragments.createMessage.AdapterMessageAttachmentList
+import com.google.android.material.timepicker.MaterialTimePicker
+import java.util.Calendar
+import us.zoom.proguard.zz
+import us.zoom.uicommon.widget.recyclerview.ZMSectionAdapter
+import us.zoom.zimmsg.chats.IMThreadsFragment
+import us.zoom.zmsg.view.adapter.MultipartFilesAdapter
+
+/**
+ * id selects the branch. Each branch casts first, second and third to its own types, so a mismatch
+ * throws ClassCastException on click.
+ */
+class ClickActionListener(val first: Any?, val second: Any?, val id: Int, val third: Any?) : View.OnClickListener {
+   override fun onClick(v: View?) {
+       when(id){
+           0 -> {
+               // This calendar already holds the date from ActionLambda id 0. Its seconds and
+               // millis stay as they were when it was created.
+               val calendar = first as Calendar
+               val picker = second as MaterialTimePicker
+               val dialog = third as DateTimePickerDialog
+               calendar[Calendar.HOUR_OF_DAY] = picker.K6()
+               calendar[Calendar.MINUTE] = picker.L6()
+               // With no listener set, the time is not reported.
+               dialog.dateSelectedListener?.invoke(calendar.time)
+           }
+
+
+           // isChecked is read when the click handler runs, after the box has toggled.
+           1 -> {
+               val checkBox = first as AppCompatCheckBox
+               val destinationId = second as Long?
+               val adapter = third as DestinationAdapter
+               val isChecked = checkBox.isChecked
+               // With a null id, the toggle is not recorded in the adapter.
+               if (destinationId != null) {
+                   adapter.destinationView
+                       .setChecked(destinationId, isChecked)
+               }
+           }
+
+
+           // The position is resolved at click time. getOrNull ignores NO_POSITION (-1) and
+           // positions beyond the list after removals.
+           2 -> {
+               (first as AdapterMessageAttachmentList).attachmentList
+                   .getOrNull(
+                       (second as AdapterMessageAttachmentList.ViewHolder).absoluteAdapterPosition
+                   )?.also {
+                       val path = it.path
+                       // Attachments without a path get no confirmation dialog.
+                       if (path != null) {
+                           val builder = AlertDialog.Builder(
+                               (third as View).context
+                           )
+                           builder.i(com.garvira.android.app.eNetMessenger.R.string.delete_attachment_item)
+                           builder.setPositiveButton(
+                                   com.garvira.android.app.eNetMessenger.R.string.delete,
+                                   DialogActionListener(3, first, path)
+                               )
+                               .setNegativeButton(
+                                   com.garvira.android.app.eNetMessenger.R.string.cancel,
+                                   DialogActionClickListener(3)
+                               )
+                               .j()
+                       }
+                   }
+           }
+
+           // Branches 3, 4 and else pass their three values and the clicked view through
+           // unchanged.
+           3 -> {
+               ZMSectionAdapter.c(
+                   first as us.zoom.uicommon.widget.recyclerview.a_2.c_2,
+                   second as ZMSectionAdapter,
+                   third as ZMSectionAdapter.h,
+                   v
+               )
+           }
+
+           4 -> { IMThreadsFragment.n7(
+                   first as IMThreadsFragment,
+                   second as String,
+                   third as String,
+                   v
+           ) }
+
+           else -> {
+               MultipartFilesAdapter.c_2.b(
+                   first as zz,
+                   second as MultipartFilesAdapter,
+                   third as MultipartFilesAdapter.c_2,
+                   v
+               )
+           }
+       }
+    }
+}

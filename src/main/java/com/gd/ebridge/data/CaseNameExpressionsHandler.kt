@@ -1,0 +1,69 @@
+package com.gd.ebridge.data
+
+import com.gd.ebridge.features.workflow.helpers.SpecialValuesInterface
+import com.gd.model.entity.workflow.WorkflowCase
+
+/**
+ * Answers the special values for one workflow case. Creator lookups use the case's
+ * createdByDeviceId, and recipients serve as the case events.
+ */
+class CaseNameExpressionsHandler(
+    private val manager: DataManager,
+    private val workflowCase: WorkflowCase,
+    private val recipients: List<Any>
+) : SpecialValuesInterface {
+
+    override fun getParentDisplayName(): String? {
+        return manager.userManager.getParentDisplayName()
+    }
+
+    override fun getChildDisplayName(): String? {
+        return manager.userManager.getChildDisplayName()
+    }
+
+    override fun getCaseType(): String? {
+        // An unset creator id falls back to 0L for the lookup. A missing destination yields null.
+        return manager.destinationHelper.findDestinationById(workflowCase.createdByDeviceId ?: 0L)?.displayName
+    }
+
+    override fun getCaseCreatorName(): String? {
+        return manager.destinationHelper.findDestinationById(workflowCase.createdByDeviceId ?: 0L)?.organizationName
+    }
+
+    override fun getCaseEvents(): List<Any> {
+        return recipients
+    }
+
+    override fun getCaseSequenceNumber(): String? {
+        return workflowCase.type
+    }
+
+    /**
+     * Destinations without a display name are dropped and the rest are joined with ", ", e.g.
+     * "Ward A, Ward B". An empty list gives "".
+     */
+    override fun getUnacknowledgedDisplayNames(list: List<Any>): String? {
+        return list.let { it1 ->
+            manager.destinationHelper.getDestinationsByIntIds(it1)
+                .mapNotNull {
+                    it.displayName
+                }.joinToString()
+        }
+    }
+
+    override fun getRoomNumber(): Int? {
+        return workflowCase.sequenceNumber
+    }
+
+    override fun getCaseCreatorFacilityName(): String? {
+        return manager.destinationHelper.findDestinationById(workflowCase.createdByDeviceId ?: 0L)?.facilityName
+    }
+
+    override fun getPodName(): String? {
+        return null
+    }
+
+    override fun getCaseCreatorOrganizationName(): String? {
+        return null
+    }
+}

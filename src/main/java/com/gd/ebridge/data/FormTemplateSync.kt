@@ -1,0 +1,11 @@
+package com.gd.ebridge.data
+
+/**
+ * Asks the server about every stored template in turn, with fullDownload false and no callback to
+ * report back to.
+ */
+private fun DataManager.checkServerForNewFormTemplatesLoop() {
+    database.formTemplateDao.getAllFormTemplates().forEach { template ->
+        downloadFormTemplateToFile(template.guid, false, null)
+    }
+}

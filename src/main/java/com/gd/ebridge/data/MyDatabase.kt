@@ -1,0 +1,62 @@
+package com.gd.ebridge.data
+
+import android.content.Context
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import com.gd.ebridge.application.MainApplication
+import com.gd.ebridge.models.form.FormTemplatesTable
+import com.gd.local.Database
+
+class MyDatabase(context: Context) : SupportSQLiteOpenHelper {
+
+    /**
+     * The context must be the MainApplication itself, or this cast throws.
+     */
+    private val database: Database = (context as MainApplication).database
+
+    /**
+     * Nulls in name and fileName become ""; path is copied as is.
+     */
+    fun getFormTemplateTables(): ArrayList<FormTemplatesTable> {
+        val documentList = database.formTemplateDao.getFormTemplates()
+        val formTemplateList: ArrayList<FormTemplatesTable> = ArrayList()
+        for (templates in documentList) {
+            val template = FormTemplatesTable()
+            template.textOne = templates.name.orEmpty()
+            template.textTwo = templates.path
+            template.textThree = templates.fileName.orEmpty()
+            formTemplateList.add(template)
+        }
+        return formTemplateList
+    }
+
+    override fun w1(): SupportSQLiteDatabase {
+        return database.openHelper.w1()
+    }
+
+    override fun getDatabaseName(): String? = database.openHelper.databaseName
+
+    override fun l0(): SupportSQLiteDatabase = database.openHelper.l0()
+
+    override fun setWriteAheadLoggingEnabled(enabled: Boolean) {
+        database.openHelper.setWriteAheadLoggingEnabled(enabled)
+    }
+
+    /**
+     * Intentionally empty: the shared application database stays open.
+     */
+    override fun close() {}
+
+    companion object {
+        private var instance: MyDatabase? = null
+        /**
+         * Only the first caller's context is used to build the single instance.
+         */
+        fun getInstance(context: Context): MyDatabase {
+            return instance
+                ?: synchronized(this) {
+                    instance ?: MyDatabase(context).also { instance = it }
+                }
+        }
+    }
+}

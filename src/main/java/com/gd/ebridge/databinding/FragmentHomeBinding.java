@@ -1,0 +1,55 @@
+package com.gd.ebridge.databinding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Both root and refreshLayout are typed as SwipeRefreshLayout. Each is set from its own argument.
+ */
+public final class FragmentHomeBinding implements ViewBinding {
+
+
+
+    @NonNull
+    public final SwipeRefreshLayout root;
+
+    @NonNull
+    public final ProgressBar progressBar;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final SwipeRefreshLayout refreshLayout;
+
+    /**
+     * The caller supplies all four views, and none of them may be null.
+     */
+    public FragmentHomeBinding(
+            @NonNull
+            SwipeRefreshLayout root,
+            @NonNull
+            ProgressBar progressBar,
+            @NonNull
+            RecyclerView recyclerView,
+            @NonNull
+            SwipeRefreshLayout refreshLayout
+    ) {
+        this.root = root;
+        this.progressBar = progressBar;
+        this.recyclerView = recyclerView;
+        this.refreshLayout = refreshLayout;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return root;
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.gd.ebridge.databinding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.gd.ebridge.features.settings.camera.CameraSettingsViewModel;
+
+/**
+ * Base binding for camera settings. The rebind logic lives in
+ * FragmentViewModelCameraSettingsBindingImpl.
+ */
+public abstract class FragmentViewModelCameraSettingsBinding extends ViewDataBinding
+{
+	public static final int DEFAULT_VALUE = 0;
+	@NonNull
+	public final EditText bitRateEditText;
+	@NonNull
+	public final LinearLayout bitRateSection;
+	@NonNull
+	public final TextView bitRateTitle;
+	@NonNull
+	public final AppCompatSeekBar focusSeekBar;
+	@NonNull
+	public final TextView pictureQualityTitle;
+	@NonNull
+	public final LinearLayout pictureQualitySection;
+	@NonNull
+	public final ScrollView scrollView;
+	@NonNull
+	public final TextView videoQualityTitle;
+	@Bindable
+	protected CameraSettingsViewModel mViewModel;
+
+	/**
+	 * Parameters are positional. Swapping two views of the same type still compiles but binds the
+	 * wrong view.
+	 */
+	public FragmentViewModelCameraSettingsBinding(Object _bindingComponent, View _root,
+			TextView pictureQualityTitle, LinearLayout pictureQualitySection,
+			TextView videoQualityTitle, AppCompatSeekBar focusSeekBar, ScrollView scrollView,
+			EditText bitRateEditText, TextView bitRateTitle, LinearLayout bitRateSection)
+	{
+		// 5 observable slots, matching the five LiveData fields the implementation registers at
+		// indexes 0 to 4.
+		super(_bindingComponent, _root, 5);
+		this.pictureQualityTitle = pictureQualityTitle;
+		this.pictureQualitySection = pictureQualitySection;
+		this.videoQualityTitle = videoQualityTitle;
+		this.focusSeekBar = focusSeekBar;
+		this.scrollView = scrollView;
+		this.bitRateEditText = bitRateEditText;
+		this.bitRateTitle = bitRateTitle;
+		this.bitRateSection = bitRateSection;
+	}
+
+	public abstract void setViewModel(
+			@Nullable CameraSettingsViewModel viewModel);
+}

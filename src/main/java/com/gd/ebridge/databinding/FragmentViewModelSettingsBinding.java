@@ -1,0 +1,49 @@
+package com.gd.ebridge.databinding;
+
+import android.view.View;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.gd.ebridge.features.messenger.settings.LoginSettingsViewModel;
+
+/**
+ * Title, subtitle and scroll view bound to a LoginSettingsViewModel.
+ */
+public abstract class FragmentViewModelSettingsBinding extends ViewDataBinding {
+  public static final int NONE;
+
+  static {
+    NONE = 0;
+  }
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final ScrollView scrollView;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @Bindable
+  protected LoginSettingsViewModel mViewModel;
+
+  public FragmentViewModelSettingsBinding(Object _bindingComponent, View _root,
+      TextView titleText, ScrollView scrollView, TextView subtitleText) {
+    // Zero observed-field slots: no updateLiveDataRegistration id is valid for this layout.
+    super(_bindingComponent, _root, 0);
+    this.titleText = titleText;
+    this.scrollView = scrollView;
+    this.subtitleText = subtitleText;
+  }
+
+  /**
+   * Accepts null.
+   */
+  public abstract void setViewModel(@Nullable LoginSettingsViewModel viewModel);
+}

@@ -1,0 +1,42 @@
+package com.gd.ebridge.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Keeps a content layout, a list and a title under a LinearLayout root.
+ */
+public final class ViewLifenetMonitorDataBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final ListView listView;
+
+  @NonNull
+  public final TextView titleText;
+
+  public ViewLifenetMonitorDataBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout contentLayout, @NonNull ListView listView, @NonNull TextView titleText) {
+    // rootView and contentLayout are both LinearLayouts; swapping them compiles, and getRoot would
+    // then return contentLayout.
+    this.rootView = rootView;
+    this.contentLayout = contentLayout;
+    this.listView = listView;
+    this.titleText = titleText;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

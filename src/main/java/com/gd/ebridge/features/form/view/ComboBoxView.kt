@@ -1,0 +1,83 @@
+package com.gd.ebridge.features.form.view
+
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import android.widget.ArrayAdapter
+import androidx.core.content.ContextCompat
+import com.gd.ebridge.features.form.parser.ComboBoxChild
+import com.gd.ebridge.features.form.parser.FormObjectAttributes
+import com.gd.ebridge.helpers.Utils
+import com.garvira.android.app.eNetMessenger.R
+import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner
+
+class ComboBoxView : MaterialBetterSpinner {
+
+  var pending: Boolean = false
+  lateinit var attributes: FormObjectAttributes
+
+  @JvmOverloads
+  constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs){
+    initialize()
+  }
+
+  /**
+   * True only when some child is selected and has non-blank text. An empty list gives false.
+   */
+  fun hasSelection(): Boolean { val list: List<ComboBoxChild> = attributes.i as List<ComboBoxChild>
+
+    list.forEach { child ->
+      if (child.selected && !child.text.isBlank()) return@hasSelection true
+    }
+    return false
+  }
+
+  fun initialize() {
+    layoutParams = Utils.createMarginParams(20, 8, 20, 8, resources)
+    setFloatingLabel(2)
+    setFloatingLabelTextColor(ContextCompat.getColor(context, R.color.MaterialFloatingLabel))
+    setHideUnderline(false)
+    setFloatingLabelAlwaysShown(true)
+    setPrimaryColor(ContextCompat.getColor(context, R.color.GdGold))
+    setUnderlineColor(ContextCompat.getColor(context, R.color.MaterialSecondaryText))
+    setHintTextColor(Utils.resolveHintColor(context).data)
+    setErrorColor(Color.RED)
+
+    val values = mutableListOf<String>()
+    var error: String? = null
+
+
+
+    // Each child's text becomes a dropdown entry in list order. A selected child also sets the
+    // shown text, so with several selected the last one wins.
+    attributes.i.forEach { child ->
+      child as ComboBoxChild
+
+      values.add(child.text)
+      if (child.selected) {
+        setText(child.text)
+      }
+    }
+
+    // The required message is set only when attributes.h is true. Otherwise no error is set here.
+    if (attributes.h) {
+      error = if (hasSelection()) null else "Required*"
+      setError(error)
+    }
+
+    // Marks the picked entry as the selected child and refreshes the required state
+    setOnItemClickListener { _, _, position, _ ->
+      (attributes.i as List<ComboBoxChild>).forEachIndexed { index, child ->
+        child.selected = index == position
+      }
+      // Rechecked after every pick, so the error clears once a non-blank entry is chosen.
+      if (attributes.h) {
+        setError(if (hasSelection()) null else "Required*")
+      }
+    }
+    // The adapter keeps the order of attributes.i, which the click listener relies on to map a
+    // position to a child.
+    setAdapter(ArrayAdapter(
+        context, android.R.layout.simple_dropdown_item_1line, values))
+  }
+}

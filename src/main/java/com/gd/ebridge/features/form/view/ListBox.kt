@@ -1,0 +1,42 @@
+package com.gd.ebridge.features.form.view
+
+import android.content.Context
+import android.util.AttributeSet
+import com.gd.ebridge.features.form.parser.FormObjectAttributes
+import com.gd.ebridge.features.form.parser.ListBoxChild
+import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner
+
+class ListBox : MaterialBetterSpinner {
+
+  lateinit var attributes: FormObjectAttributes
+  var selectedText: String? = null
+  var pending = false
+
+  @JvmOverloads
+  constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs)
+
+  /**
+   * Any selected child counts, even one with blank text. An empty attributes.j gives false.
+   */
+  fun hasSelection(): Boolean {
+    attributes.j.forEach { child ->
+      child as ListBoxChild
+
+      if (child.selected) return true
+    }
+    return false
+  }
+
+  /**
+   * Does nothing when attributes.h is false.
+   */
+  fun validate() {
+    if (attributes.h) {
+      if (this.hasSelection()) {
+        error = null
+      } else {
+        error = "Required*"
+      }
+    }
+  }
+}

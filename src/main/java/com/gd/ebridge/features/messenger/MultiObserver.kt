@@ -1,0 +1,78 @@
+package com.gd.ebridge.features.messenger
+
+import androidx.lifecycle.Observer
+import androidx.paging.PagingData
+import com.gd.ebridge.features.messenger.accountmanager.AccountManagerFragment
+import com.gd.model.ebridge.zoom.ZoomNotificationData
+import com.gd.model.entity.User
+import com.gd.model.notification.NotificationStatusTypes
+import com.gd.utils.logInfo
+import com.gd.zoom.ZoomHelper
+import com.belrozo.videobox.auto.ZmAutoMeetingServiceV3
+import us.zoom.proguard.fu0
+import us.zoom.zimmsg.search.d_2
+import us.zoom.zimmsg.view.mm.AdvancedPermissionsForCreateGroupFragment
+
+/**
+ * One observer class serves several targets; caseIndex decides which target type and value type
+ * are expected, and a mismatch throws ClassCastException at the casts below.
+ */
+class MultiObserver(private val target: Any, private val caseIndex: Int): Observer<Any?>  {
+    override fun onChanged(it: Any?) {
+        when (caseIndex) {
+            0 -> {
+                val instance: DestinationHelper = target as DestinationHelper
+                val localIt = it as List<*>?
+                instance.updateDestinations(localIt, false)
+            }
+            1 -> {
+                val instance: AccountManagerFragment = target as AccountManagerFragment
+                val localIt = it as PagingData<User?>?
+                AccountManagerFragment.onUsersChanged(instance, localIt)
+            }
+            2 -> {
+                val localZoomHelper = target as ZoomHelper
+                val incomingCall = it as ZoomNotificationData?
+                with(incomingCall?.type) {
+                    // A null notification or a notification without a type is ignored.
+                    if (incomingCall == null || this == null) return@with
+                    logInfo(ZoomHelper::class.java, "Notification message: ${incomingCall.notificationText}, type: $this", null)
+                    // Parsing runs before the type is checked, so it also happens for types that
+                    // end up in the empty else branch.
+                    incomingCall.parseFromDisplayName()
+                    // valueOf throws for a type string with no matching NotificationStatusTypes
+                    // entry; runCatching drops that and any exception from the handlers.
+                    runCatching {
+                        when (NotificationStatusTypes.valueOf(this)) {
+                            NotificationStatusTypes.StartZoomVideoCall ->
+                                localZoomHelper.showIncomingCall(incomingCall, incomingMeetingFetchData = false)
+                            NotificationStatusTypes.JoinZoomVideoCall ->
+                                localZoomHelper.showIncomingCall(incomingCall, incomingMeetingFetchData = true)
+                            NotificationStatusTypes.RejectZoomVideoCall ->
+                                localZoomHelper.stopMeetingDefaults(incomingCall, rejected = true)
+                            NotificationStatusTypes.ZoomVideoCallBusy ->
+                                localZoomHelper.stopMeetingDefaults(incomingCall, busy = true)
+                            else -> { }
+                        }
+                    }
+                }
+            }
+            3 -> {
+                val localAutoMeetingCallbackV3 = target as ZmAutoMeetingServiceV3.a_2
+                val localNumber = it as Int?
+                ZmAutoMeetingServiceV3.a_2.a (localAutoMeetingCallbackV3, localNumber)
+            }
+            4 -> {
+                val instance: d_2 = target as d_2
+                val localIt = it as fu0?
+                d_2.L6(instance, localIt)
+            }
+            else -> {
+                val instance: AdvancedPermissionsForCreateGroupFragment = target as AdvancedPermissionsForCreateGroupFragment
+                val localIt = it as Boolean?
+                AdvancedPermissionsForCreateGroupFragment.L6 (instance, localIt)
+            }
+
+        }
+    }
+}

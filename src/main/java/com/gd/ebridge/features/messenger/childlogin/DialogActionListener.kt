@@ -1,0 +1,240 @@
+package com.gd.ebridge.features.messenger.childlogin
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import android.util.Pair
+import android.widget.NumberPicker
+import android.widget.Toast
+
+import com.gd.ebridge.application.MainApplication
+import com.gd.ebridge.features.webview.InterpreterFragment
+import com.gd.ebridge.fragments.createMessage.AdapterMessageAttachmentList
+import com.gd.ebridge.fragments.createMessage.CreateMessageFragment
+import com.gd.ebridge.fragments.swipeReadMessage.DisplayAdminDialogTask
+import com.gd.ebridge.fragments.swipeReadMessage.SwipeReadMessageFragment
+import com.gd.ebridge.helpers.GdUtils
+import com.gd.ebridge.peripherals.gps.GpsTracker
+import com.gd.model.entity.EbridgeMessage
+import com.gd.utils.logInfo
+import com.gd.zoom.customui.CustomMeetingActivity
+import com.garvira.android.app.eNetMessenger.R
+import com.google.android.material.textfield.TextInputEditText
+import com.belrozo.videobox.IMActivity
+import com.belrozo.videobox.ptapp.PhoneProtos
+import com.belrozo.videobox.view.sip.SipDialKeyboardFragment
+import com.belrozo.videobox.view.sip.coverview.PBXVoicemailListCoverView
+import com.belrozo.videobox.view.sip.coverview.PhonePBXListCoverSummaryView
+import com.belrozo.videobox.view.sip.sms.l_2
+import com.belrozo.videobox.view.sip.voicemail.forward.b_2
+
+import java.util.Timer
+
+import kotlin.jvm.internal.Ref
+
+import kotlinx.coroutines.Job
+
+import app.settings.security.AttachmentPathFilter
+
+import us.zoom.sdk.InMeetingEventHandler
+import us.zoom.uicommon.activity.ZMActivity
+import us.zoom.uicommon.adapter.ZMMenuAdapter
+import us.zoom.zimmsg.chatlist.MMChatsListFragment
+import us.zoom.zimmsg.filecontent.MMSessionFilesFragment
+import us.zoom.zmsg.deeplink.DeepLinkViewModel
+import us.zoom.zmsg.fragment.MMChatInputFragment
+import us.zoom.zmsg.model.MMZoomFile
+
+class DialogActionListener(
+    val caseId: Int,
+    val primary: Any?,
+    val secondary: Any?
+) : DialogInterface.OnClickListener {
+
+    constructor(text: TextInputEditText?, fragment: SwipeReadMessageFragment?) : this(5, fragment, text)
+
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        when (caseId) {
+            0 -> { // ChildLoginActivity logout admin password dialog
+                val activity = primary as ChildLoginActivity
+                val editText = secondary as TextInputEditText
+                val typedPassword: String = editText.text.toString()
+                val dateCode = GdUtils.buildDateCode()
+                val adminPass = activity.appSettings.value.securitySettings.appLockedPin
+
+                if (typedPassword == dateCode || typedPassword == adminPass) {
+                    activity.logout()
+                    return
+                }
+
+                logInfo(ChildLoginActivity::class.java, "Admin password is incorrect.", null)
+                Toast.makeText(
+                    activity,
+                    R.string.incorrect_admin_password,
+                    Toast.LENGTH_LONG
+                ).show()
+            }
+            1 -> { // MessageDefaultSettingsFragment number picker dialog
+                @Suppress("UNCHECKED_CAST")
+                val listener = primary as (Int) -> Unit
+                val minutesPicker = secondary as NumberPicker
+                listener.invoke(minutesPicker.value)
+            }
+            2 -> { // InterpreterFragment Vidyo install intent
+                @Suppress("UNCHECKED_CAST")
+                val vidyoDownloadIntent = primary as Ref.ObjectRef<Intent>
+                val interpreterFragment = secondary as InterpreterFragment
+                val joinLink = interpreterFragment.joinLink
+                vidyoDownloadIntent.element = Intent(
+                    Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=com.vidyo.VidyoClient&referrer=$joinLink")
+                )
+                interpreterFragment.requireContext().startActivity(vidyoDownloadIntent.element)
+            }
+            3 -> { // AdapterMessageAttachmentList remove attachment dialog
+                val adapter = primary as AdapterMessageAttachmentList
+                val it = secondary as String
+                adapter.attachments.removeAll(AttachmentPathFilter(it, 1))
+                adapter.notifyDataSetChanged()
+                adapter.listener?.onAttachmentClick(it)
+                dialog?.dismiss()
+            }
+            4 -> { // CreateMessageFragment send dialog
+                val message = primary as EbridgeMessage
+                val createMessageFragment = secondary as CreateMessageFragment
+
+                message.enableTracking = 0
+                val messageSendHelper =
+                    createMessageFragment.mainApplication.messageSendHelper.value
+                messageSendHelper.sendTextAndFilesTransaction(
+                    message,
+                    null
+                )
+                createMessageFragment.isExiting = true
+                createMessageFragment.hostActivityInterface.onMessageSent()
+            }
+            5 -> { // SwipeReadMessageFragment admin password dialog
+                val editText = secondary as TextInputEditText
+                val swipeReadMessageFragment = primary as SwipeReadMessageFragment
+
+                val inputPassword = editText.text.toString()
+                val adminPassword = swipeReadMessageFragment.appSettings.value.securitySettings.appLockedPin
+                val dateCode = GdUtils.buildDateCode()
+
+                if (inputPassword != adminPassword && inputPassword != dateCode) {
+                    Toast.makeText(
+                        swipeReadMessageFragment.context,
+                        R.string.incorrect_admin_password,
+                        Toast.LENGTH_LONG
+                    ).show()
+                    return
+                }
+
+                val timerTask = DisplayAdminDialogTask()
+                val timer = Timer()
+                timer.schedule(timerTask, 5 * 60 * 1000.toLong())
+                MainApplication.adminUnlocked = true
+                swipeReadMessageFragment.reloadMessages()
+            }
+            6 -> { // GPS settings redirection
+                val gpsTracker = primary as GpsTracker
+                val context = secondary as Activity
+
+                val alertDialog = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
+                kotlin.runCatching {
+                    context.startActivity(alertDialog)
+                }.onFailure {
+                    Toast.makeText(context, "GPS disabled. Please enable GPS from settings.", Toast.LENGTH_LONG).show()
+                }
+            }
+            7 -> { // CustomMeetingActivity end other meeting dialog
+                val customMeetingActivity = primary as CustomMeetingActivity
+                val inMeetingEventHandler = secondary as InMeetingEventHandler
+
+                logInfo(CustomMeetingActivity::class.java, "Start new call clicked, ending other meeting.", null)
+                inMeetingEventHandler.endOtherMeeting()
+            }
+            8 -> { // CustomMeetingActivity keep meeting dialog
+                val customMeetingActivity = primary as CustomMeetingActivity
+                val dialogJob = secondary as Job
+
+                logInfo(CustomMeetingActivity::class.java, "User is still on call.", null)
+                dialogJob.cancel(null)
+            }
+            9 -> { // ZOOM IMActivity deep link dialog
+                val imActivity = primary as IMActivity?
+                val request = secondary as DeepLinkViewModel.a_2?
+
+                IMActivity.D1(imActivity, request, dialog, which)
+            }
+            10 -> { // ZOOM SipDialKeyboardFragment dialog
+                val sipDialKeyboardFragment = primary as SipDialKeyboardFragment?
+                val phoneNumber = secondary as String?
+
+                SipDialKeyboardFragment.L6(sipDialKeyboardFragment, phoneNumber, dialog, which)
+            }
+            11 -> { // ZOOM PBXVoicemailListCoverView dialog
+                val pbxVoicemailListCoverView = primary as PBXVoicemailListCoverView?
+                val callControlCmmVoicemailVoicemailMessage = secondary as String?
+
+                PBXVoicemailListCoverView.m(pbxVoicemailListCoverView, callControlCmmVoicemailVoicemailMessage, dialog, which)
+            }
+            12 -> { // ZOOM PBXVoicemailListCoverView voicemail intent dialog
+                val voicemailCallbackHandler = primary as PBXVoicemailListCoverView?
+                val cmmSIPCallItemProto = secondary as PhoneProtos.CmmSIPCallVoicemailIntentProto?
+
+                PBXVoicemailListCoverView.l.c(voicemailCallbackHandler, cmmSIPCallItemProto, dialog, which)
+            }
+            13 -> { // ZOOM PhonePBXListCoverSummaryView dialog
+                val phonePBXListCoverSummaryView = primary as PhonePBXListCoverSummaryView?
+                val zmActivity = secondary as ZMActivity?
+
+                PhonePBXListCoverSummaryView.b(phonePBXListCoverSummaryView, zmActivity, dialog, which)
+            }
+            14 -> { // ZOOM SMS message template dialog
+                val sipSmsFragment = primary as l_2?
+                val faxTemplate = secondary as PhoneProtos.PBXMessageTemplate?
+
+                l_2.f7(sipSmsFragment, faxTemplate, dialog, which)
+            }
+            15 -> { // ZOOM SMS dialog
+                val sipSmsFragment = primary as l_2?
+                val faxTemplate = secondary as Pair<*, *>?
+
+                l_2.g7(sipSmsFragment, faxTemplate, dialog, which)
+            }
+            16 -> { // ZOOM voicemail forward share member dialog
+                val voicemailForwardFragment = primary as b_2?
+                val pbxShareMemberList = secondary as PhoneProtos.CmmPbxShareMemberList?
+
+                b_2.M6(voicemailForwardFragment, pbxShareMemberList, dialog, which)
+            }
+            17 -> { // ZOOM MMChatsListFragment menu dialog
+                val mmChatsListFragment = primary as MMChatsListFragment?
+                val menuAdapter = secondary as ZMMenuAdapter?
+
+                MMChatsListFragment.S6(mmChatsListFragment, menuAdapter, dialog, which)
+            }
+            18 -> { // ZOOM MMSessionFilesFragment dialog
+                val mmSessionFilesFragment = primary as MMSessionFilesFragment?
+                val messageId = secondary as String?
+
+                MMSessionFilesFragment.S6(mmSessionFilesFragment, messageId, dialog, which)
+            }
+            19 -> { // ZOOM MMSessionFilesFragment file dialog
+                val sessionFileActionHandler = primary as MMSessionFilesFragment?
+                val zoomFile = secondary as MMZoomFile?
+
+                MMSessionFilesFragment.i.b(sessionFileActionHandler, zoomFile, dialog, which)
+            }
+            else -> { // ZOOM MMChatInputFragment dialog
+                val mmChatInputFragment = primary as MMChatInputFragment?
+                val zoomMessage = secondary as String?
+
+                MMChatInputFragment.d7(mmChatInputFragment, zoomMessage, dialog, which)
+            }
+        }
+    }
+}

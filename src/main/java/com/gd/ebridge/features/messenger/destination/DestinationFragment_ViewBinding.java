@@ -1,0 +1,42 @@
+package com.gd.ebridge.features.messenger.destination;
+
+import a0.b.a;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.ProgressBar;
+
+import androidx.annotation.UiThread;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+
+import com.garvira.android.app.eNetMessenger.R;
+import com.github.chrisbanes.photoview.PhotoView;
+
+/**
+ * Binds six views of the destination screen into the fragment's fields, one lookup per id.
+ */
+public final class DestinationFragment_ViewBinding implements Unbinder {
+  /**
+   * Must run on the UI thread; the fragment's fields are set only once this constructor has
+   * finished.
+   */
+  @UiThread
+  public DestinationFragment_ViewBinding(DestinationFragment target, View source) {
+    target.coordinatorLayout = a.a(source,
+        R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
+    target.expandableListView = a.a(source,
+        R.id.destinations, "field 'expandableListView'", ExpandableListView.class);
+    target.swipeRefreshLayout = a.a(source,
+        R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.nextButton = a.a(source,
+        R.id.nextButton, "field 'nextButton'", Button.class);
+    target.photoView = a.a(source,
+        R.id.photoView, "field 'photoView'", PhotoView.class);
+    target.progressBar = a.a(source,
+        R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+  }
+}

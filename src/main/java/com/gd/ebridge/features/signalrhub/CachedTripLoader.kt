@@ -1,0 +1,10 @@
+package com.gd.ebridge.features.signalrhub
+
+class CachedTripLoader(private val signalrServiceHub: SignalrServiceHub) : () -> Any?
+{
+	override fun invoke(): Any?
+	{
+		return signalrServiceHub.dataManager.database.tripDao()
+				.getByTripId(SignalrServiceHub.tripIdString.toLong())
+	}
+}

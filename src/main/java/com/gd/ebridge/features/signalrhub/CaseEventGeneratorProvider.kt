@@ -1,0 +1,23 @@
+package com.gd.ebridge.features.signalrhub
+
+import android.content.ComponentCallbacks
+import com.gd.ebridge.features.workflow.helpers.CaseEventGenerator
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Resolves CaseEventGenerator from the Koin scope of the given callbacks on every call, with no
+ * qualifier or parameters.
+ */
+@OptIn(KoinInternalApi::class)
+internal class CaseEventGeneratorProvider(
+    private val callbacks: ComponentCallbacks
+) : () -> CaseEventGenerator {
+    private val qualifier: Qualifier? = null
+    private val parameters: (() -> ParametersHolder)? = null
+
+    override fun invoke(): CaseEventGenerator =
+        callbacks.getKoinScope().get(qualifier, parameters)
+}

@@ -1,0 +1,23 @@
+package com.gd.ebridge.features.signalrhub
+
+import android.content.ComponentCallbacks
+import com.gd.ebridge.data.DataManager
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Resolves DataManager from the Koin scope of the given callbacks on every call, with no qualifier
+ * or parameters.
+ */
+@OptIn(KoinInternalApi::class)
+internal class DataManagerProvider(
+    private val callbacks: ComponentCallbacks
+) : () -> DataManager {
+    private val qualifier: Qualifier? = null
+    private val parameters: (() -> ParametersHolder)? = null
+
+    override fun invoke(): DataManager =
+        callbacks.getKoinScope().get(qualifier, parameters)
+}

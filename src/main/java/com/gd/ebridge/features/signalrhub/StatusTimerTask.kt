@@ -1,0 +1,25 @@
+package com.gd.ebridge.features.signalrhub
+
+import com.github.signalr4j.client.ConnectionState
+import java.util.TimerTask
+import kotlinx.coroutines.launch
+
+internal class StatusTimerTask(
+    private val hub: SignalrServiceHub
+) : TimerTask() {
+    override fun run() {
+        if (hub.isShutdown
+            || !hub.trackingConfig().enabled
+        ) {
+            return
+        }
+        // A pending restart is consumed once. The flag clears and the state is set to Disconnected
+        // before relaunching, and the status is still sent.
+        if (hub.isRestartPending) {
+            hub.isRestartPending = false
+            hub.connectionState = ConnectionState.Disconnected
+            hub.launch { restartService(hub) }
+        }
+        hub.sendStatus(action = "Update")
+    }
+}

@@ -1,0 +1,148 @@
+package com.gd.ebridge.features.workflow.caseview
+
+import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
+import android.os.Build
+import android.provider.Settings
+
+import androidx.core.content.ContextCompat
+
+import com.gd.ebridge.custom.ActionLambda
+import com.gd.ebridge.utils.isViewVisibleInScrollView
+import com.gd.utils.extension.backgroundLocationPermissions
+import com.gd.utils.extension.hasBackgroundLocationPermission
+import com.gd.utils.extension.launchLocationPermissionRequest
+import com.gd.utils.extension.shouldShowLocationRationale
+import com.garvira.android.app.eNetMessenger.R
+
+/**
+ * Runs one of several actions chosen by caseIndex. Any index above 5 falls to the last branch,
+ * which reports false to the pending location callback, just as index 4 does.
+ */
+class CaseFragmentTask(
+    private val fragment: CaseFragment,
+    private val caseIndex: Int
+) : () -> Unit {
+
+    override fun invoke() {
+        when (caseIndex) {
+            0 -> {
+                // Nothing happens until the view model has a case id or while caseViewBuilder is
+                // null.
+                if (fragment.viewModel.hasCaseId()) {
+                    fragment.caseViewBuilder?.let { builder ->
+                        val eventHandler = CaseEventHandler(fragment, 4)
+                        val helper = builder.controlHelper
+
+                        for (view in helper.editBoxControlViews) {
+                            helper.checkOpenedEvents(view, view.controlName, eventHandler)
+                        }
+                        for (view in helper.checkBoxControlViews) {
+                            helper.checkOpenedEvents(view, view.controlName, eventHandler)
+                        }
+                        for (view in helper.radioGroupControlViews) {
+                            helper.checkOpenedEvents(view, view.controlName, eventHandler)
+                        }
+                        for (view in helper.dropdownControlViews) {
+                            helper.checkOpenedEvents(view, view.controlName, eventHandler)
+                        }
+                        for (view in helper.destinationControlViews) {
+                            helper.checkOpenedEvents(view, view.controlName, eventHandler)
+                        }
+                        for (view in helper.attachmentControlViews) {
+                            helper.checkOpenedEvents(view, view.controlName, eventHandler)
+                        }
+                        for (view in helper.dateTimePickerControlViews) {
+                            helper.checkOpenedEvents(view, view.controlName, eventHandler)
+                        }
+                        for (view in helper.scoreControlViews) {
+                            helper.checkOpenedEvents(view, view.controlName, eventHandler)
+                        }
+                        for (view in helper.teamControlViews) {
+                            helper.checkOpenedEvents(view, view.controlName, eventHandler)
+                        }
+                        for (view in helper.metricsControlViews) {
+                            helper.checkOpenedEvents(view, view.controlName, eventHandler)
+                        }
+                        for (view in helper.eventControlViews) {
+                            val action = ActionLambda(8, helper, eventHandler)
+                            val scrollView = helper.scrollView
+
+                            // Highlighted menu entries that are visible on screen count as opened
+                            for (menuView in view.eventMenuViews) {
+                                // Backgrounds that are not a ColorDrawable, or are null, are
+                                // skipped, so such entries never count as opened.
+                                val drawable = menuView.backgroundView?.background as? ColorDrawable
+                                if (drawable != null &&
+                                    drawable.color == ContextCompat.getColor(menuView.context, R.color.lightBlue_20) &&
+                                    menuView.isViewVisibleInScrollView(scrollView)
+                                ) {
+                                    action.invoke(menuView)
+                                }
+                            }
+                        }
+                        for (view in helper.dateOfBirthControlViews) {
+                            helper.checkOpenedEvents(view, view.controlName, eventHandler)
+                        }
+                    }
+                }
+            }
+            1 -> {
+                fragment.hostInterface.saveData()
+            }
+            2 -> {
+                // The flag is cleared and saved before the request starts, so the prompt stays off
+                // whatever the request's outcome.
+                fragment.appSettings.preferences.showBackgroundLocationPrompt = false
+                fragment.appSettings.preferences.save()
+                fragment.requestBackgroundLocation()
+            }
+            3 -> {
+                val activity = fragment.requireActivity()
+                // If no rationale is due, the permission is requested in-app. Otherwise the app's
+                // system settings page is opened so the user can grant it there.
+                if (!activity.shouldShowLocationRationale()) {
+                    // Launch failures are swallowed, and no callback is invoked in that case.
+                    runCatching {
+                        val permissionResult = fragment.permissionsResult
+                        // From Q on, background location is requested by itself and only when it
+                        // is not yet held. If it is already held, nothing is launched.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            if (!fragment.requireContext().hasBackgroundLocationPermission()) {
+                                permissionResult.launch(backgroundLocationPermissions)
+                            }
+                        } else {
+                            fragment.launchLocationPermissionRequest(permissionResult)
+                        }
+                    }
+                } else {
+                    // The "package:" URI points the settings screen at this app's details page.
+                    val uri = Uri.parse("package:${fragment.requireContext().packageName}")
+                    val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
+                        addCategory(Intent.CATEGORY_DEFAULT)
+                        data = uri
+                        // The settings screen opens in its own task, kept out of history and
+                        // recents.
+                        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
+                        addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS)
+                    }
+                    // If no activity can handle the intent, the failure is ignored.
+                    runCatching {
+                        fragment.requireContext().startActivity(intent)
+                    }
+                }
+            }
+            4 -> {
+                fragment.pendingLocationCallback?.invoke(false)
+            }
+            5 -> {
+                fragment.launchLocationPermissionRequest(fragment.permissionsResult)
+            }
+            else -> {
+                fragment.pendingLocationCallback?.invoke(false)
+            }
+        }
+    }
+}

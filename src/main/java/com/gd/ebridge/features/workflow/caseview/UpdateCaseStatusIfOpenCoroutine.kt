@@ -1,0 +1,28 @@
+package com.gd.ebridge.features.workflow.caseview
+
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+
+internal class UpdateCaseStatusIfOpenCoroutine(
+    private val fragment: CaseFragment,
+) {
+
+    suspend fun run() {
+
+        // If the case is not loaded, no observer is started and nothing is updated.
+        if (!fragment.viewModel.isCaseLoaded()) {
+            return
+        }
+
+        //observes case events and updates UI accordingly
+        fragment.lifecycleScope.launch { ObserveEventsCoroutine(fragment).run() }
+
+        fragment.caseViewBuilder?.updateScreenTitle()
+        // Expressions are refreshed first so the status reads current values. join waits for the
+        // status update to finish.
+        fragment.caseViewBuilder?.controlHelper?.updateExpressions(expired = true)
+        // Ensure state is up to date before we display title
+
+        fragment.updateCaseStatus().join()
+    }
+}

@@ -1,0 +1,52 @@
+package com.gd.ebridge.features.workflow.helpers
+
+import android.content.Context
+import android.view.View
+import com.gd.ebridge.helpers.showListDialog
+import com.gd.model.workflow.ButtonControl
+
+class SelectTeamRunnable(private val context: Context,
+private val view: View,
+private val helper: CaseControlHelper,
+private val control: ButtonControl) : Runnable {
+
+    override fun run() {
+        val selectTeams = control.onClick?.selectTeams
+        // Without team settings, the click proceeds with no teams.
+        if (selectTeams.isNullOrEmpty()) {
+            helper.onButtonClick(context, view, control, null)
+            return
+        }
+
+        val teamMembers = mutableListOf<String>()
+        var static = 0
+        for (i in selectTeams) {
+            if (i.isSelectable == true) {
+                // Counts selectable teams even when they have no name, so static can exceed the
+                // number of listed names.
+                static++
+                i.name?.let { teamMembers.add(it) }
+            }
+        }
+
+        // "None" is always the last dialog entry.
+        teamMembers.add("None")
+
+        if (static > 0) {
+            showListDialog(context, teamMembers, ButtonConditionHandler(
+                teamMembers,
+                helper,
+                context,
+                control,
+                view,
+                selectTeams))
+        } else {
+            // No selectable team: use the fixed teams directly
+            if (selectTeams.isNotEmpty()) {
+                // Only teams explicitly marked false are used; a null isSelectable is excluded.
+                val teamsForStaticTeams = selectTeams.filter { it.isSelectable == false }
+                helper.handleTeamButtonClick(context, view, control, teamsForStaticTeams)
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.gd.ebridge.features.workflow.helpers
+
+import android.widget.ListAdapter
+import com.gd.ebridge.databinding.ViewDataFetcherDialogBinding
+
+// View helpers
+internal fun showEpcrList(binding: ViewDataFetcherDialogBinding, currentPageNumber: Int, epcrListAdapter: ListAdapter) {
+    binding.titleText.visibility = currentPageNumber
+    // Setting the adapter replaces whatever list the view showed before.
+    binding.listView.adapter = epcrListAdapter
+}

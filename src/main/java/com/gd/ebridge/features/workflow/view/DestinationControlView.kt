@@ -1,0 +1,162 @@
+package com.gd.ebridge.features.workflow.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.gd.model.workflow.Destination
+import com.gd.model.workflow.DestinationControl
+import com.gd.model.workflow.event.FieldValueEvent
+import com.gd.utils.appScope
+import com.garvira.android.app.eNetMessenger.R
+import com.google.android.flexbox.FlexboxLayoutManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class DestinationControlView : LinearLayout {
+
+    private lateinit var caseViewInterface: ICaseView
+    private lateinit var control: DestinationControl
+    private var adapter: DestinationAdapter? = null
+    private var visibilityFilter: ((Any?) -> Boolean)? = null
+
+    private var updateTimeMillis: Long? = null
+
+    constructor(context: Context) : super(context)
+
+    @JvmOverloads
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = DEFAULT_FLAGS) :
+            super(context, attrs, defStyleAttr) {
+        setupView()
+    }
+
+
+    private fun setupView() {
+        val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val view: View = inflater.inflate(R.layout.view_case_destination, this, true)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
+        val layoutManager = FlexboxLayoutManager(context)
+        layoutManager.J(0)
+        layoutManager.K(1)
+        layoutManager.I(4)
+        recyclerView.setLayoutManager(layoutManager)
+
+        appScope.launch {
+
+            withContext(Dispatchers.IO) {
+                // default values are applied only once per control
+                if (control.isDefaultUpdated) return@withContext
+                // The flag is set before the defaults are computed, so a second setup of the same
+                // control never adds them again.
+                control.isDefaultUpdated = true
+
+                // Polls every 50 ms until a visibility filter is assigned, because default
+                // selection depends on it.
+                while (visibilityFilter == null) {
+                    delay(50)
+                }
+                // selected entries are new objects holding only the device id
+                control.destinations.forEach { d ->
+                    visibilityFilter?.let {
+                        // Only destinations whose visibility passes the filter are selected by
+                        // default.
+                        if (it(d.visibility)) {
+                            control.selectedDestinations.add(Destination().apply {
+                                deviceId = d.deviceId
+
+                            })
+                        }
+                    }
+                }
+
+                caseViewInterface.displayList(control.selectedDestinations)
+
+                // The default value is sent only when the case view is not loading.
+                if (!caseViewInterface.isLoading()) {
+                    sendFieldValue(true)
+                }
+            }
+            // The adapter shares the selectedDestinations list, so it shows the defaults added
+            // above; setAdapter runs on the main thread.
+            adapter =
+                DestinationAdapter().apply { destinations = control.selectedDestinations }
+            appScope.launch(Dispatchers.Main) {
+                recyclerView.setAdapter(adapter)
+            }
+        }
+
+        isClickable = true
+        setOnClickListener(ClickActionListener(this, 2))
+
+        // For a read-only control this removes the click listener set just above.
+        updateReadOnlyState()
+    }
+
+    private fun updateReadOnlyState() {
+        if (control.isReadOnly) {
+            isClickable = false
+            isFocusable = false
+            isFocusableInTouchMode = false
+            setOnClickListener(null)
+            setOnTouchListener(null)
+        }
+    }
+
+    fun getControlName(): String? = control.name
+
+    /**
+     * Destinations without a device id are skipped.
+     */
+    fun getDeviceIds(): List<Int> {
+        val list = ArrayList<Int>()
+        control.selectedDestinations.forEach { d ->
+            d.deviceId?.let { deviceId -> list.add(deviceId) }
+    }
+        return list
+    }
+
+    /**
+     * Read-only controls send only when forced. Selected device ids 3 and 7 become field values
+     * "3" and "7".
+     */
+    fun sendFieldValue(isDefault: Boolean = false, force: Boolean = false) {
+        if (control.isReadOnly && !force) return
+
+        val event = FieldValueEvent().apply {
+            type = "FieldValue"
+            subType = "Set"
+            fieldName = control.name
+            default = isDefault
+        }
+
+        control.selectedDestinations.forEach { d ->
+            event.fieldValues.add(d.deviceId.toString())
+        }
+
+        caseViewInterface.startSync(listOf(event), true)
+    }
+
+    /**
+     * Once the control is read-only, setView cannot make it editable again.
+     */
+    fun setView(readOnlyFlag: Boolean) {
+        if (control.isReadOnly) return
+
+        control.isReadOnly = readOnlyFlag
+        updateReadOnlyState()
+    }
+
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
+        // all touch events are handled by this view, not by its children
+        return true
+    }
+
+    companion object {
+        const val DEFAULT_FLAGS = 0
+    }
+}

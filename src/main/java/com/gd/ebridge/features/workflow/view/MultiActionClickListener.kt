@@ -1,0 +1,127 @@
+package com.gd.ebridge.features.workflow.view
+
+import android.view.View
+import com.gd.ebridge.features.workflow.view.ScoreControlView.ScoreType
+import com.gd.model.workflow.Destination
+import com.gd.model.workflow.RadioButton
+import com.gd.utils.logInfo
+import com.belrozo.videobox.view.sip.sms.PBXMultipartFilesAdapter
+import us.zoom.proguard.c0
+import us.zoom.proguard.ci1
+import us.zoom.proguard.cm5
+import us.zoom.proguard.cw0
+import us.zoom.proguard.h0
+import us.zoom.proguard.hk1
+import us.zoom.proguard.mi1
+import us.zoom.proguard.rc1
+import us.zoom.zmsg.view.adapter.MultipartFilesAdapter
+
+/**
+ * kind decides how source and context are cast. A pair that does not match the kind throws
+ * ClassCastException on click.
+ */
+class MultiActionClickListener(
+    private val source: Any?,
+    private val index: Int,
+    private val context: Any?,
+    private val kind: Int
+) : View.OnClickListener {
+
+    /**
+     * This constructor always uses kind 4.
+     */
+    constructor(index: Int, source: cm5, context: cw0) : this(source, index, context, 4)
+
+    /**
+     * Works like the primary constructor, with the context and index parameters in swapped order.
+     */
+    constructor(source: Any?, context: View, index: Int, kind: Int) : this(source, index, context, kind)
+
+    override fun onClick(view: View) {
+        val zero = 0
+        when (kind) {
+            0 -> {
+                val button = source as RadioButton
+                val radioGroupView = context as RadioGroupControlView
+                if (button.isTracking) {
+                    radioGroupView.startTrackingWithConfirm(index, false)
+                } else {
+                    radioGroupView.selectRadioButton(index, false)
+                }
+            }
+
+            1 -> {
+                val scoreRow = source as ScoreControlView.ScoreView
+                val tappedButton = context as View
+                val assessment = scoreRow.scoreAssessment
+                val label = assessment.label
+                val type = ScoreControlView.ScoreView::class.java
+                // The log names the assessment label and the tapped index.
+                logInfo(type, "$label score selected: $index.", null)
+                scoreRow.resetColors()
+                scoreRow.highlightButton(tappedButton)
+                val numberPickerEditText = scoreRow.owner
+                // Update the running total by taking away the old score (0 if none) and adding the
+                // new one. Example: total 7, old 2, tap 3 gives 7 - 2 + 3 = 8.
+                numberPickerEditText.totalScore -=
+                    assessment.actualScore?.toInt() ?: zero
+                // The button index is stored as the score value.
+                assessment.actualScore = index
+                numberPickerEditText.totalScore +=
+                    assessment.actualScore?.toInt() ?: zero
+                val totalScore = numberPickerEditText.totalScore
+                numberPickerEditText.scoreChangeListener?.onScoreChanged(totalScore)
+                val scoreType = numberPickerEditText.scoreType
+                // Only Custom scores write the total to scoreTextView. Every type still posts its
+                // own change below.
+                if (scoreType == ScoreType.Custom) {
+                    numberPickerEditText.scoreTextView?.setText(
+                        numberPickerEditText.totalScore.toString()
+                    )
+                }
+                when (scoreType) {
+                    ScoreType.NihStroke -> {
+                        val nihScore = numberPickerEditText.nihsScoreControl
+                        numberPickerEditText.postScoreChange(nihScore, nihScore.selectedAssessmentList)
+                    }
+
+                    ScoreType.FastEd -> {
+                        val fastEdScore = numberPickerEditText.fastEdScoreControl
+                        numberPickerEditText.postScoreChange(fastEdScore, fastEdScore.selectedAssessmentList)
+                    }
+
+                    ScoreType.Race -> {
+                        val raceScore = numberPickerEditText.raceScoreControl
+                        numberPickerEditText.postScoreChange(raceScore, raceScore.selectedAssessmentList)
+                    }
+
+                    ScoreType.Custom -> {
+                        val customScore = numberPickerEditText.customScoreControl
+                        numberPickerEditText.postScoreChange(customScore, customScore.selectedAssessmentList)
+                    }
+                }
+            }
+
+            2 -> {
+                val memberListAdapter = source as TeamMemberListAdapter
+                val memberHolder = context as TeamMemberListAdapter.ViewHolder
+                val destinations = memberListAdapter.destinations
+                // index must be inside destinations, and the element there must be a Destination.
+                val copiedDestinationId = (destinations[index] as Destination).deviceId.toString()
+                val type = TeamMemberListAdapter::class.java
+                logInfo(type, "Chat Button clicked, opening chat with destination $copiedDestinationId", null)
+                val item = destinations[index] as Destination
+                memberListAdapter.teamMemberInterface.onChatClicked(item)
+                // The chat badge is reset to 0 once the chat opens.
+                TeamMemberListAdapter.bindChatBadge(zero.toLong(), memberHolder)
+            }
+
+            // Kinds 3 and above pass index, source, context and the tapped view on to static
+            // helpers. The argument order differs per kind.
+            3 -> ci1.d(source as ci1, index, context as mi1, view)
+            4 -> cm5.b(index, source as cm5, context as cw0, view)
+            5 -> hk1.b(source as h0, index, context as PBXMultipartFilesAdapter, view)
+            else -> rc1.b(source as c0, index, context as MultipartFilesAdapter, view)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.gd.ebridge.features.workflow.view
+
+import com.gd.utils.logDebug
+
+suspend fun TeamControlView.setValueAction() {
+        val control = this.control
+
+        if (control.selectedDestinations.isNotEmpty()) {
+            logDebug(TeamControlView::class.java, "Getting online status", null)
+            caseViewInterface.loadAttachments(control.selectedDestinations)
+        }
+
+        refreshGroupChatBadge()
+        updateRequestAcknowledge()
+    }

@@ -1,0 +1,97 @@
+package com.gd.ebridge.features.workflow.view
+
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
+import com.gd.model.workflow.ChatFilter
+import com.gd.model.workflow.Destination
+import com.garvira.android.app.eNetMessenger.R
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class TeamMemberInterfaceImpl(val view: TeamControlView) : TeamControlView.TeamMemberInterface {
+
+    override fun getMemberCount(): Int {
+        return view.caseViewInterface.getCount()
+    }
+
+    /**
+     * Only a destination whose deviceId equals the value from caseViewInterface.getCount() is
+     * toggled. Any other destination, including one with a null deviceId, is left unchanged and
+     * nothing is sent.
+     */
+    override suspend fun onOnlineStatusButtonClicked(destination: Destination) {
+
+        withContext(Dispatchers.b) {
+            // Only the current device may toggle its own on-call status
+            val currentDeviceId = view.caseViewInterface.getCount()
+            when (destination.deviceId) {
+                currentDeviceId -> {
+                    // The flag is flipped on the shared Destination before the request is awaited,
+                    // so callers that read isOnCall after this returns see the new value.
+                    destination.isOnCall = !destination.isOnCall
+                    val destinations = arrayListOf(destination)
+                    val task = view.caseViewInterface.fetchAsync(destinations)
+                    task.await()
+                }
+            }
+
+        }
+
+    }
+
+    override val scope: TeamControlView
+        get() {
+            return view
+        }
+
+
+    override fun getMemberIcon(iconRid: Int): VectorDrawableCompat? {
+        return VectorDrawableCompat.create(view.resources, iconRid, view.context.theme)
+    }
+
+
+    override fun onMemberSelected(destination: Destination) {
+        // The role is shown in parentheses only when it is non-blank, e.g. "Delete <name>
+        // (<role>)?" versus "Delete <name>?".
+        val title = if (destination.roleName.isNullOrBlank()) "Delete ${destination.displayName}?" else "Delete ${destination.displayName} (${destination.roleName})?"
+        val alert = MaterialAlertDialogBuilder(view.context).r(R.string.yes, DialogItemClickListener(view, 3, destination)).p(R.string.cancel, ChoiceDialogListener(4)).setTitle(title)
+        alert.j()
+
+    }
+
+
+    override fun onMemberRemoved(destination: Destination) {
+        // Badge counts are cleared by deviceId match before updateChatCountBadge, so the badge
+        // already reflects the removal.
+        view.control.selectedDestinations.forEach { selectedDestination ->
+            if (destination.deviceId == selectedDestination.deviceId) {
+                selectedDestination.chatCount = 0
+            }
+        }
+        view.updateChatCountBadge()
+
+        // Without a deviceId no filter request is sent, but the badge counts above are still
+        // cleared.
+        destination.deviceId?.let { deviceId ->
+            val destinationIds = arrayListOf(deviceId)
+            // The private-chat message falls back to the general chat message when it is null.
+            val onSentPrivateChatMessage = view.control.onSentPrivateChatMessage ?: view.control.onSentChatMessage
+            val filterChatText = view.transformChatText(onSentPrivateChatMessage)
+            view.caseViewInterface.filterChat(
+                ChatFilter(
+                    name = view.control.name.toString(),
+                    deviceIds = destinationIds,
+                    removeAll = true,
+                    chatText = filterChatText
+                ), onSentPrivateChatMessage ?: view.control.onSentChatMessage
+            )
+        }
+
+
+    }
+
+    override fun isMemberSelectionEnabled(): Boolean {
+        return view.getCanAddMembers()
+    }
+
+}

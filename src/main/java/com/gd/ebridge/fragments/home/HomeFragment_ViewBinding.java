@@ -1,0 +1,26 @@
+package com.gd.ebridge.fragments.home;
+
+import a0.b.a;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.annotation.UiThread;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+
+import com.garvira.android.app.eNetMessenger.R;
+
+/**
+ * Binds the home screen's progress bar and swipe container into the fragment's fields.
+ */
+public final class HomeFragment_ViewBinding implements Unbinder {
+  @UiThread
+  public HomeFragment_ViewBinding(HomeFragment target, View source) {
+    target.progressBar = a.a(source,
+        R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.homeSwipeRefreshLayout = a.a(source,
+        R.id.home_swipe_container, "field 'homeSwipeRefreshLayout'", SwipeRefreshLayout.class);
+  }
+}

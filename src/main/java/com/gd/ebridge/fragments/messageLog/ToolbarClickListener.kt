@@ -1,0 +1,30 @@
+package com.gd.ebridge.fragments.messageLog
+
+import android.view.View
+
+/**
+ * HANDLE_SEARCH hides the toolbar logo while search is open. Any other action, including
+ * HANDLE_REFRESH, asks the fragment to refresh.
+ */
+class ToolbarClickListener(
+    private val fragment: MessageLogFragment,
+    private val action: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        when (action) {
+            HANDLE_SEARCH -> {
+                fragment.mainActivity!!.toolbarLogo.visibility = View.GONE
+            }
+
+            else -> {
+                fragment.onRefreshRequested()
+            }
+        }
+    }
+
+    companion object {
+        const val HANDLE_SEARCH = 0
+        const val HANDLE_REFRESH = 1
+    }
+}

@@ -1,0 +1,168 @@
+package com.gd.ebridge.fragments.readMessage
+
+import android.app.NotificationManager
+import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
+import android.text.method.LinkMovementMethod
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.annotation.ColorInt
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.gd.ebridge.activities.main.MainActivity
+import com.gd.ebridge.base.AttachmentBaseFragment
+import com.gd.ebridge.data.DataManager
+import com.gd.ebridge.databinding.FragmentReadMessageNewBinding
+import com.gd.ebridge.fragments.createMessage.AdapterMessageAttachmentList
+import com.gd.ebridge.fragments.swipeReadMessage.SwipeReadMessageViewModel
+import com.gd.ebridge.helpers.Utils
+import com.gd.utils.appScope
+import com.garvira.android.app.eNetMessenger.R
+
+import kotlinx.coroutines.launch
+
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class ReadMessageFragment : AttachmentBaseFragment() {
+
+    private lateinit var binding: FragmentReadMessageNewBinding
+    private val dataManager: DataManager by inject()
+
+    private val readMessageViewModel: ReadMessageViewModel by viewModel()
+    private lateinit var attachmentsAdapter: AdapterMessageAttachmentList
+    private val swipeViewModel: SwipeReadMessageViewModel by activityViewModel()
+    private val notificationManager: NotificationManager by inject()
+    private var openPending = false
+    private val clickListener = ReadMessageClickListener(this, 1)
+    override fun getScreenTitle(): String = "READ_MESSAGE"
+
+    /**
+     * Must run after the view model has its message. When that message is null the visibility
+     * stays in openPending, and onCreateView replays it. A call before the fragment is added is
+     * dropped.
+     */
+    fun markMessageOpened(isVisible: Boolean){
+        if (!isAdded) return
+        openPending = isVisible
+        readMessageViewModel.currentMessage?.let {
+            if(isVisible){
+                val currentMessage = readMessageViewModel.currentMessage
+                readMessageViewModel.sendOpenStatusToServer(currentMessage)
+                lifecycleScope.launch {
+                    // The transaction id doubles as the notification id, so a non-numeric id
+                    // cancels nothing.
+                    readMessageViewModel.currentMessage?.transactionId?.toIntOrNull()?.let { tranId ->
+                        notificationManager.cancel(tranId)
+                    }
+                    // Notification id 0 is cleared only once this device has no pending
+                    // notifications left.
+                    if (dataManager.database.notificationDao().getPendingNotifications(dataManager.deviceId).size <= 0) {
+                        notificationManager.cancel(0)
+                    }
+                }
+                // Cleared so a later view rebuild does not send the open status again.
+                openPending = false
+            }
+        }
+    }
+
+    fun setHeaderColor(@ColorInt color: Int) {
+        (binding.linearLayout.background as GradientDrawable).setColor(color)
+    }
+
+    /**
+     * Returning true marks back as handled here.
+     */
+    override fun onBackPressed(): Boolean {
+	    hostActivityInterface.popBackStack()
+	    return true
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+
+        // Inflate the layout for this fragment
+        val binding: FragmentReadMessageNewBinding =
+            FragmentReadMessageNewBinding.inflate(inflater, container, false)
+
+        binding.lifecycleOwner = this
+        binding.viewModel = readMessageViewModel
+
+        // Assigned before setHeaderColor, which reads the field. That call fails unless the header
+        // background is a GradientDrawable.
+        this.binding = binding
+
+        // Color 0 is fully transparent.
+        setHeaderColor(0)
+
+        val localMessageId = arguments?.getLong("MESSAGE_LOCAL_ID")
+        // With no matching message, currentMessage is null. No details load and no open status is
+        // sent.
+        val message = swipeViewModel.messages.find { it.id == localMessageId }
+
+        readMessageViewModel.currentMessage = message
+
+        // The adapter outlives view recreation, but its listener is reattached each time.
+        if (!::attachmentsAdapter.isInitialized) {
+            attachmentsAdapter = AdapterMessageAttachmentList(ArrayList(), true)
+        }
+
+        attachmentsAdapter.listener = object : AdapterMessageAttachmentList.AttachmentListener {
+            override fun onAttachmentClick(encryptedFilePath: String) {}
+            override fun onAttachmentRemove(encryptedFilePath: String) {
+                attachmentActivityInterface.removeAttachment(encryptedFilePath)
+            }
+        }
+
+        val llManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+
+        binding.recyclerView.layoutManager = llManager
+        binding.recyclerView.adapter = attachmentsAdapter
+        readMessageViewModel.currentMessage?.let {
+            readMessageViewModel.details.value =
+                readMessageViewModel.dataManager.database.messageDao().getMessageById(it.id)
+        }
+
+        readMessageViewModel.setUpBindingData()
+
+        (readMessageViewModel.details)?.observe(
+            viewLifecycleOwner,
+            ReadMessageObserver(this, 0)
+        )
+        readMessageViewModel.statusEvent
+            .observe(
+                viewLifecycleOwner,
+                ReadMessageObserver(this, 1)
+            )
+
+        binding.inputLayout2.setOnClickListener(clickListener)
+        binding.inputField4.setOnClickListener(clickListener)
+
+        binding.mTextMore.movementMethod = LinkMovementMethod.getInstance()
+
+        Utils.disableViewInteraction(binding.attachmentLayout, true)
+        Utils.disableViewInteraction(binding.mTextMore, true)
+        // Replays a visibility that arrived before the message was set.
+        markMessageOpened(openPending)
+        (inflater.context as MainActivity).title = getString(R.string.read_msg_screen)
+        return binding.root
+    }
+
+    override fun refreshView2() {
+        // no-op
+    }
+
+    override fun loadAttachments() {
+        // no-op
+    }
+
+    override fun getLoadProgress(): Float = 0f
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}

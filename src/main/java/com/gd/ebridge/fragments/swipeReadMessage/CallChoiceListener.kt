@@ -1,0 +1,38 @@
+package com.gd.ebridge.fragments.swipeReadMessage
+
+import android.content.DialogInterface
+import com.gd.utils.encodeZeroWidth
+
+/**
+ * Dialog listener that starts the call based on the users selection
+ */
+class CallChoiceListener(private val fragment: SwipeReadMessageFragment, private val useLegacyCall: Boolean) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        val userDest = fragment.destinationHelper.value.getCurrentUserDestination()
+        val userName = userDest?.displayName
+
+        val dest = fragment.destination
+        if (dest != null) {
+            // A meeting starts only when the destination's device id parses as an Int. A null or
+            // non-numeric id makes the click do nothing.
+            val numericId = dest.deviceId?.toIntOrNull()
+            if (numericId != null) {
+                val name = fragment.destination?.displayName ?: "Conference"
+                val currentDest = fragment.destinationHelper.value.getCurrentUserDestination()
+                // The caller's display name is followed by its own device id passed through
+                // encodeZeroWidth.
+                val from = "$userName${encodeZeroWidth(currentDest?.deviceId)}"
+                // Item 0 uses the helper's stored host flag only in legacy mode and otherwise
+                // starts as non-host. Item 1 always starts as host. Any other index does nothing.
+                when (which) {
+                    0 -> fragment.zoomHelper.startMeeting(
+                        from, listOf(numericId), passcode = null,
+                        alarm = null, isHostAction = if (useLegacyCall) fragment.zoomHelper.isHostAction else false, name, id = null
+                    )
+
+                    1 -> fragment.zoomHelper.startMeeting(from, listOf(numericId), null, null, true, name, null)
+                }
+            }
+        }
+    }
+}

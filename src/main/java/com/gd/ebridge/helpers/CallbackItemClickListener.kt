@@ -1,0 +1,14 @@
+package com.gd.ebridge.helpers
+
+import android.view.View
+import android.widget.AdapterView
+import androidx.appcompat.app.AlertDialog
+
+class CallbackItemClickListener(private val visibility: (Int) -> Unit, private val monitor: AlertDialog) :
+    AdapterView.OnItemClickListener {
+    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        // The callback gets the clicked position before the dialog is dismissed.
+        visibility.invoke(position)
+        monitor.dismiss()
+    }
+}

@@ -1,0 +1,263 @@
+package com.gd.ebridge.helpers
+
+import android.content.Context
+import com.gd.ebridge.application.MainApplication
+import com.gd.ebridge.models.eNet.DraftMsg
+import com.gd.model.DataStatus
+import com.gd.model.entity.Attachment
+import com.gd.model.workflow.CaseEventSubTypes
+import com.gd.model.workflow.CaseEventTypes
+import com.gd.utils.appScope
+import com.gd.utils.attachmentDirectory
+import com.gd.utils.cacheDirectory
+import com.gd.utils.cleanExpiredFiles
+import com.gd.utils.clearDirectory
+import com.gd.utils.decryptDirectory
+import com.gd.utils.deleteDirectory
+import com.gd.utils.deleteFile
+import com.gd.utils.deleteIfExpired
+import com.gd.utils.exportDirectory
+import com.gd.utils.logDebug
+import com.gd.utils.logFailure
+import com.gd.utils.tempDirectory
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+/**
+ * Handles background app cleanup.
+ */
+class CleanupApp(context: Context?) {
+    /**
+     * Cleanup starts on construction and runs in the background, so the constructor returns before
+     * any files are removed. A null context does nothing.
+     */
+    init {
+        appScope.launch(Dispatchers.Default) {
+            if (context == null) return@launch
+
+            context.getDir("GarviRa", Context.MODE_PRIVATE).deleteRecursively()
+            context.getDir("QuickMessageImages", Context.MODE_PRIVATE).deleteRecursively()
+
+            // Clean expired files
+            cleanExpiredFiles(30, directory = exportDirectory, recursive = true)
+            // Temp is not scanned recursively here, so its .inbox and .outbox folders are handled
+            // by cleanupDirectory below.
+            cleanExpiredFiles(0, directory = tempDirectory, recursive = false)
+
+            // Remove orphaned attachments
+            val orphanedAttachments = mutableListOf<Attachment>()
+            (context.applicationContext as? MainApplication)?.run {
+                runCatching {
+                    // Each attachment is removed from the front once checked, so the list shrinks
+                    // to empty and the loop always ends.
+                    database.attachmentDao().getAll().toMutableList().apply {
+                        while (isNotEmpty()) {
+                            val attachment = first()
+                            val filePath = attachment.path
+
+                            // Attachments whose message no longer exists are orphaned.
+                            if (this@run.database.messageDao().findById(attachment.messageId) == null) {
+                                // This counts the current attachment and the unvisited ones only,
+                                // because visited entries were already removed.
+                                val matchingAttachmentPaths = this.filter {
+                                    it.path == attachment.path
+                                }
+
+                                // Delete the file on the disk only if its path exists once in the Attachment table.
+                                if (matchingAttachmentPaths.size == 1 && !filePath.isNullOrBlank())
+                                    deleteFile(filePath)
+
+                                // Rows are collected here and deleted after the loop.
+                                orphanedAttachments.add(attachment)
+                                logDebug(CleanupApp::class.java, "Deleting attachment: ${attachment.path}")
+                            }
+
+                            remove(attachment)
+                        }
+                    }
+                }.logFailure(CleanupApp::class.java)
+
+                // This runs outside runCatching, so rows collected before a failure in the loop
+                // are still deleted.
+                database.attachmentDao().delete(orphanedAttachments)
+            }
+
+            runCatching {
+                cleanupDirectory(context, "$tempDirectory/.inbox")
+                cleanupDirectory(context, "$tempDirectory/.outbox")
+            }.logFailure(CleanupApp::class.java)
+
+            (context.applicationContext as? MainApplication)?.run {
+                runCatching {
+                    val databaseAttachments =
+                        database.attachmentDao().getAll().toMutableList()
+
+                    // Draft attachments are passed in so files used only by unsent drafts survive.
+                    val messages = DraftMsg.getInstance(context.applicationContext).readAttachments()
+
+                    deleteOrphanedAttachments(File(cacheDirectory).listFiles(), databaseAttachments, messages)
+                }.logFailure(CleanupApp::class.java)
+            }
+
+            // This runs last, after the steps above have scanned the folders it deletes.
+            cleanupEmptyAndTempFolders()
+        }
+    }
+
+    companion object {
+        private val cleanupMutex = Mutex()
+
+        /**
+         * Files are kept only when an attachment's path equals theirs exactly. The method recurses
+         * into subfolders but never deletes folders. A null or empty array does nothing.
+         */
+        fun deleteUnreferencedFiles(files: Array<File>?, attachments: MutableList<Attachment>) {
+            files?.run {
+                if (isEmpty()) return
+
+                forEach {
+                    if (it.isFile) {
+                        val isAttachment = attachments.any { attachment -> attachment.path == it.path }
+                        if (!isAttachment) it.delete()
+                    } else if (it.isDirectory) {
+                        deleteUnreferencedFiles(it.listFiles(), attachments)
+                    }
+                }
+            }
+        }
+
+        /**
+         * A file is kept if a stored attachment or a draft attachment has its path. A null draft
+         * list protects nothing.
+         */
+        fun deleteOrphanedAttachments(files: Array<File>?, attachments: MutableList<Attachment>, localDraftAttachments: List<Attachment>?) {
+            files?.run {
+                forEach {
+                    if (it.isDirectory) {
+                        deleteOrphanedAttachments(
+                            files = it.listFiles(),
+                            attachments = attachments,
+                            localDraftAttachments = localDraftAttachments,
+                        )
+                    }
+
+                    if (it.isFile) {
+                        val isKnownAttachment = attachments.any { attachment -> attachment.path == it.path }
+
+                        if (!isKnownAttachment) {
+                            val isDraftAttachment = localDraftAttachments?.any { attachment -> attachment.path == it.path }
+
+                            if (isDraftAttachment != true) {
+                                logDebug(CleanupApp::class.java, "Deleting attachment: ${it.path}")
+                                it.deleteIfExpired(-1)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        /**
+         * This returns without change for a blank path, a missing folder, an empty folder, or a
+         * context that is not MainApplication.
+         */
+        fun cleanupDirectory(context: Context, path: String?) {
+            if (path.isNullOrBlank()) return
+
+            val folder = File(path)
+
+            if (!folder.exists() || !folder.isDirectory)
+                return
+
+            folder.listFiles()?.run {
+                if (isNotEmpty()) {
+                    val app = context.applicationContext as? MainApplication ?: return
+
+                    deleteUnreferencedFiles(
+                        files = this,
+                        attachments = app.database.attachmentDao().getAll().toMutableList()
+                    )
+
+                    // Unreferenced files are deleted before the directory is cleared, and .nomedia
+                    // is kept.
+                    clearDirectory(directory = path, preserveNoMedia = true)
+                }
+            }
+        }
+
+        fun cleanupEmptyAndTempFolders() {
+            runCatching {
+                // A blank decrypt path skips every deletion below, including cache, attachment and
+                // export.
+                if (decryptDirectory.isBlank())
+                    return
+
+                // Failures are logged, not thrown. One failure skips the deletions after it.
+                clearDirectory(decryptDirectory, preserveNoMedia = false)
+                deleteDirectory(cacheDirectory, keepParent = false)
+                deleteDirectory(attachmentDirectory, keepParent = false)
+                deleteDirectory(exportDirectory, keepParent = false)
+            }.logFailure(::CleanupApp.javaClass)
+        }
+
+        fun deleteAllCaseAttachments() {
+            // This returns before the files are removed.
+            appScope.launch(Dispatchers.Default) {
+                clearDirectory(attachmentDirectory, preserveNoMedia = false)
+            }
+        }
+
+        suspend fun cleanupAllCases(context: Context) {
+            // The mutex makes overlapping calls run one after another, so cases are not processed
+            // twice at once.
+            cleanupMutex.withLock {
+                runCatching {
+                    // This returns from cleanupAllCases, and withLock still releases the mutex.
+                    val appContext = context.applicationContext as? MainApplication ?: return
+
+                    // Ensure we're logged in before accessing cases.
+                    while (!appContext.userManager.isLoggedIn())
+                        // This polls every 500 ms with no upper limit. It ends only when the user
+                        // logs in or the coroutine is cancelled.
+                        delay(500)
+
+                    // Get cases for this user
+                    appContext.database.workflowCaseDao().getByUserId(appContext.userManager.currentUser.id).forEach { case ->
+                        // Ensure the case should be deleted.
+                        // Cases with status Pending Upload are checked against their Case Opened date.
+                        // Other cases are checked against the added time of their first event.
+                        val shouldDelete: Boolean = appContext.database.caseEventDao().getByCaseId(case.id).run {
+                            if (case.caseStatus == DataStatus.PendingUpload.mask) {
+                                val caseOpenedDate =
+                                    firstOrNull { it.typeId == CaseEventTypes.CaseStatus.mask && it.subTypeId == CaseEventSubTypes.Open.mask }?.createdTime
+                                isTimestampStale(appContext.appSettings.caseCleanup.pendingUploadLimit, caseOpenedDate)
+                            } else {
+                                isTimestampStale(appContext.appSettings.caseCleanup.lastUpdateLimit, firstOrNull()?.addedTime)
+                            }
+                        }
+
+                        // Attachment files are deleted before the case record, while its events
+                        // can still be read.
+                        if (shouldDelete) {
+                            // Delete attachments on this case
+                            case.events.forEach { e ->
+                                if (e.typeId == CaseEventTypes.Attachment.mask) {
+                                    val localFilePath = appContext.database.attachmentEventDetailDao().getByServerEventId(e.serverEventId)?.localFilePath
+                                    if (!localFilePath.isNullOrBlank())
+                                        File(localFilePath).deleteIfExpired(-1)
+                                }
+                            }
+
+                            // Delete the case record
+                            appContext.dataManager.deleteCase(case = case, deleteAttachmentFiles = true)
+                        }
+                    }
+                }.logFailure(::CleanupApp.javaClass)
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.gd.ebridge.helpers
+
+/**
+ * Declares no members, so it holds no values to read.
+ */
+object Constants

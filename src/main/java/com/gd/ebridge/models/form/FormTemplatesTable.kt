@@ -1,0 +1,16 @@
+package com.gd.ebridge.models.form
+
+/**
+ * Plain holder with three text fields, each initialised to an empty string rather than null.
+ */
+class FormTemplatesTable {
+
+    companion object {
+    }
+
+    var textOne: String = ""
+
+    var textTwo: String = ""
+
+    var textThree: String = ""
+}

@@ -1,0 +1,127 @@
+package com.gd.ebridge.peripherals.camera
+
+import android.content.res.Configuration
+import android.os.Build
+import android.util.DisplayMetrics
+import android.view.WindowManager
+import android.widget.Toast
+import androidx.camera.core.AspectRatio
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.Preview
+import androidx.camera.core.UseCaseGroup
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import com.gd.utils.logDebug
+import com.gd.utils.logError
+
+/**
+ * Mode 0 only calls isAttendeeInWebinar. Any other value sizes the preview view and binds the
+ * camera use cases.
+ */
+class PreviewSetupRunnable(private val activity: CameraXVideoCaptureActivity,
+                           private val mode: Int): Runnable {
+    override fun run() {
+        when( mode ) {
+            0 -> {
+                activity.isAttendeeInWebinar()
+            }
+            else -> {
+                    val rotation: Int
+                    // API 30 and later read the window bounds. Older releases fall back to the
+                    // display's real metrics. Either way the size is in pixels.
+                    if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ) {
+                        val metrics = activity.getSystemService( WindowManager::class.java ).currentWindowMetrics
+                        logDebug<CameraXVideoCaptureActivity>(
+                            msg = "Screen metrics: ${metrics.bounds.width()} x ${metrics.bounds.height()}"
+                        )
+                        // The value is an AspectRatio constant and is compared with RATIO_16_9
+                        // below.
+                        rotation = activity.aspectRatio( width = metrics.bounds.width(), height = metrics.bounds.height() )
+                    } else {
+                        val metrics = DisplayMetrics()
+                        activity.binding.rootView.display.getRealMetrics( metrics )
+                        logDebug<CameraXVideoCaptureActivity>( msg = "Screen metrics: ${metrics.widthPixels} x ${metrics.heightPixels}" )
+                        rotation = activity.aspectRatio( width = metrics.widthPixels, height = metrics.heightPixels )
+                    }
+                    logDebug<CameraXVideoCaptureActivity>( msg = "Preview aspect ratio: $rotation" )
+                val layoutParams = activity.binding.cameraPreview.layoutParams as ConstraintLayout.LayoutParams
+                // dimensionRatio is width:height, so portrait inverts it. A 16:9 result gives
+                // "9:16"; anything else gives "3:4".
+                if( activity.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT ) {
+                    layoutParams.dimensionRatio =
+                        if( rotation == AspectRatio.RATIO_16_9 ) "9:16"
+                        else "3:4"
+                } else {
+                    layoutParams.dimensionRatio =
+                        if( rotation == AspectRatio.RATIO_16_9 ) "16:9"
+                        else "4:3"
+                }
+                // Assigning the params back makes the view lay out again with the new ratio.
+                activity.binding.cameraPreview.layoutParams = layoutParams
+                val cameraProviderFuture = ProcessCameraProvider.getInstance(activity)
+                // The listener runs on the main executor, so the view and lifecycle calls inside
+                // it happen on the UI thread. get() does not block because the future has already
+                // completed.
+                cameraProviderFuture.addListener(
+                    Runnable {
+                        // Camera provider is now guaranteed to be available
+                        val cameraProvider = cameraProviderFuture.get()
+
+                        // Set up the view finder use case to display camera preview
+                        // Configure  camera preview
+                        val preview: Preview = activity.cameraViewModel().preview!!
+                        preview.setSurfaceProvider(activity.binding.cameraPreview.surfaceProvider)
+
+                        // Choose the camera by requiring a lens facing
+                        val cameraSelector = CameraSelector.Builder()
+                            .requireLensFacing( activity.cameraViewModel().cameraSelectorOption ).build()
+
+                        // Preview and videoCapture are bound as one group on the same camera. Both
+                        // must already be set in the view model, or the !! throws before the try.
+                        val useCaseGroup = UseCaseGroup.Builder()
+                            .addUseCase(preview)
+                            .addUseCase(activity.cameraViewModel().videoCapture!!)
+                            .build()
+
+                        // unbindAll runs first so that a lens switch replaces the earlier binding
+                        // instead of adding to it. A failure to bind, such as no camera matching
+                        // the required lens, is logged and shown as a toast.
+                        try {
+                            // Unbind use cases before rebinding
+                            cameraProvider.unbindAll()
+
+                            // Bind use cases to the camera
+                            val camera = cameraProvider.bindToLifecycle(
+                                activity,
+                                cameraSelector,
+                                useCaseGroup
+                            )
+
+                            // Setup touch to focus
+                            setupTouchToFocus(
+                                context = activity,
+                                cameraControl = camera.cameraControl,
+                                previewView = activity.binding.cameraPreview
+                            )
+
+                            // Setup flash
+                            activity.setupFlashIcon()
+
+                            // Touch-to-focus, flash and the controls are set up only after binding
+                            // succeeds, because they need the bound camera.
+                            activity.refreshControls()
+
+                        } catch(exc: Exception) {
+                            logError<CameraXVideoCaptureActivity>(msg = "Use case binding failed", throwable = exc)
+                            activity.showToast(
+                                msg = "Use case binding failed",
+                                duration = Toast.LENGTH_LONG
+                            )
+                        }
+                    }, ContextCompat.getMainExecutor(activity)
+                )
+            }
+        }
+    }
+}

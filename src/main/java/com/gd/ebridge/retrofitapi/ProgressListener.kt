@@ -1,0 +1,5 @@
+package com.gd.ebridge.retrofitapi
+
+interface ProgressListener {
+    fun onBytesWritten(bytesWritten: Long)
+}

@@ -1,0 +1,4 @@
+package com.gd.local;
+
+public final class BuildConfig {
+}

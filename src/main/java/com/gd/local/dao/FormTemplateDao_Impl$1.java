@@ -1,0 +1,62 @@
+package com.gd.local.dao;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.gd.model.entity.FormTemplate;
+
+/**
+ * Binds a full template row for the insert-or-replace statement, in the same column order as the
+ * SQL.
+ */
+class FormTemplateDao_Impl$1 extends EntityInsertionAdapter<FormTemplate> {
+  public FormTemplateDao_Impl$1(RoomDatabase __db) {
+    super(__db);
+  }
+
+  @Override
+  public String b() {
+    // nullif turns an id of 0 into NULL, so SQLite assigns a fresh key when id is an INTEGER
+    // PRIMARY KEY. OR REPLACE drops any row clashing on a unique key first. E.g. id 0 adds a row,
+    // and id 7 overwrites row 7.
+    return "INSERT OR REPLACE INTO `formTemplates` (`id`,`path`,`fileName`,`name`,`guid`,`revision`,`hash`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
+  }
+
+  @Override
+  public void d(SupportSQLiteStatement stmt, FormTemplate value) {
+    stmt.f0(1, value.getId());
+    // path is bound with no null branch, unlike the five optional text fields after it.
+    stmt.Z(2, value.getPath());
+    if (value.getFileName() == null) {
+      stmt.t0(3);
+    } else {
+      stmt.Z(3, value.getFileName());
+    }
+
+    if (value.getName() == null) {
+      stmt.t0(4);
+    } else {
+      stmt.Z(4, value.getName());
+    }
+
+    if (value.getGuid() == null) {
+      stmt.t0(5);
+    } else {
+      stmt.Z(5, value.getGuid());
+    }
+
+    if (value.getRevision() == null) {
+      stmt.t0(6);
+    } else {
+      stmt.Z(6, value.getRevision());
+    }
+
+    if (value.getHash() == null) {
+      stmt.t0(7);
+    } else {
+      stmt.Z(7, value.getHash());
+    }
+
+  }
+}

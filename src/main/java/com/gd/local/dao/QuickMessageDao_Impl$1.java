@@ -1,0 +1,59 @@
+package com.gd.local.dao;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.gd.model.entity.QuickMessage;
+
+class QuickMessageDao_Impl$1 extends EntityInsertionAdapter<QuickMessage> {
+  public QuickMessageDao_Impl$1(RoomDatabase __db) {
+    super(__db);
+  }
+
+  @Override
+  public String b() {
+    // nullif turns an id of 0 into NULL, so SQLite assigns a fresh key when id is an INTEGER
+    // PRIMARY KEY. OR REPLACE drops any row clashing on a unique key. E.g. id 0 adds a row, and id
+    // 3 overwrites row 3.
+    return "INSERT OR REPLACE INTO `quickMessages` (`id`,`actionButtonId`,`subject`,`body`,`priority`,`requestAcknowledge`,`enableTracking`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
+  }
+
+  @Override
+  public void d(SupportSQLiteStatement stmt, QuickMessage value) {
+    stmt.f0(1, value.getId());
+    // actionButtonId is bound with no null branch, like id. The five text fields after it may be
+    // NULL.
+    stmt.f0(2, value.getActionButtonId());
+    if (value.getSubject() == null) {
+      stmt.t0(3);
+    } else {
+      stmt.Z(3, value.getSubject());
+    }
+
+    if (value.getBody() == null) {
+      stmt.t0(4);
+    } else {
+      stmt.Z(4, value.getBody());
+    }
+
+    if (value.getPriority() == null) {
+      stmt.t0(5);
+    } else {
+      stmt.Z(5, value.getPriority());
+    }
+
+    if (value.getRequestAcknowledge() == null) {
+      stmt.t0(6);
+    } else {
+      stmt.Z(6, value.getRequestAcknowledge());
+    }
+
+    if (value.getEnableTracking() == null) {
+      stmt.t0(7);
+    } else {
+      stmt.Z(7, value.getEnableTracking());
+    }
+
+  }
+}

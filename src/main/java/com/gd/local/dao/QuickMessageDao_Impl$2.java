@@ -1,0 +1,16 @@
+package com.gd.local.dao;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+class QuickMessageDao_Impl$2 extends SharedSQLiteStatement {
+  public QuickMessageDao_Impl$2(RoomDatabase __db) {
+    super(__db);
+  }
+
+  @Override
+  public String b() {
+    // No WHERE clause, so every quick message row is removed.
+    return "DELETE FROM quickMessages";
+  }
+}

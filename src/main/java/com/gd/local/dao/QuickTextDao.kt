@@ -1,0 +1,56 @@
+package com.gd.local.dao
+
+import androidx.paging.DataSource
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Update
+
+import com.gd.model.entity.QuickText
+
+@Dao
+interface QuickTextDao {
+    @Query("select * from quick_text where id=:id")
+    fun getById(id: Long): QuickText?
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insert(vararg texts: QuickText)
+
+    /**
+     * Rows are matched by primary key.
+     */
+    @Update
+    fun update(vararg texts: QuickText)
+
+    /**
+     * Rows are matched by primary key.
+     */
+    @Delete
+    fun delete(vararg texts: QuickText)
+
+    /**
+     * Removes every text in the category.
+     */
+    @Query("delete from quick_text where category_id=:categoryId")
+    fun deleteByCategoryId(categoryId: Long)
+
+    /**
+     * A missing id deletes nothing.
+     */
+    @Query("delete from quick_text where id=:id")
+    fun deleteById(id: Long)
+
+    /**
+     * Pages are ordered by title; the source is invalidated when the table changes.
+     */
+    @Query("select * from quick_text order by title asc")
+    fun getAllPaged(): DataSource.Factory<Int, QuickText>
+
+    /**
+     * Clears the table.
+     */
+    @Query("delete from quick_text")
+    fun deleteAll()
+}

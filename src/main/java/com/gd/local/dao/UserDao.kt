@@ -1,0 +1,79 @@
+package com.gd.local.dao
+
+import androidx.paging.PagingSource
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Update
+
+import com.gd.model.entity.User
+
+import java.util.ArrayList
+
+@Dao
+interface UserDao {
+
+    /**
+     * Plain insert aborts on a key conflict; returns the new row id.
+     */
+    @Insert
+    fun insert(person: User): Long
+
+    /**
+     * REPLACE overwrites users whose key already exists.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertAll(users: List<User>)
+
+    @Query("select * from user where is_active=null")
+    fun getAll(): ArrayList<User>
+
+    @Query("select * from user where is_active=1")
+    fun getAllActive(): ArrayList<User>
+
+    /**
+     * On a conflict, the clashing row is replaced rather than aborting.
+     */
+    @Update(onConflict = OnConflictStrategy.REPLACE)
+    fun updateAll(users: ArrayList<User>)
+
+    /**
+     * Returns the number of rows changed; it is 0 when no key matched.
+     */
+    @Update
+    fun update(person: User): Int
+
+    /**
+     * Returns the total number of rows changed.
+     */
+    @Update
+    fun updateAll(vararg users: User): Int
+
+    /**
+     * Null when no user is flagged as current.
+     */
+    @Query("select * from user where is_current=1")
+    fun getCurrent(): User?
+
+    @Query("delete from user")
+    fun deleteAll()
+
+    /**
+     * The same LIKE pattern is tried on name and phone; wildcards must be in the argument.
+     */
+    @Query("select * from user where (name like :query) or (phone like :query)")
+    fun getAllPaged(query: String): PagingSource<Int, User>
+
+    /**
+     * Pages through every user, with no filter.
+     */
+    @Query("select * from user")
+    fun getAllPaged(): PagingSource<Int, User>
+
+    /**
+     * Clears the flag on every row by setting it to null, not 0.
+     */
+    @Query("update user set is_current=null")
+    fun clearCurrent()
+}

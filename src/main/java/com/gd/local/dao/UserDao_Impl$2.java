@@ -1,0 +1,23 @@
+package com.gd.local.dao;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.gd.model.entity.User;
+
+class UserDao_Impl$2 extends EntityDeletionOrUpdateAdapter<User> {
+    public UserDao_Impl$2(RoomDatabase database) {
+        super(database);
+    }
+
+    @Override
+    public String b() {
+        return "DELETE FROM `users` WHERE `id` = ?";
+    }
+
+    @Override
+    public void d(SupportSQLiteStatement stmt, User value) {
+        stmt.f0(1, value.getId());
+    }
+}

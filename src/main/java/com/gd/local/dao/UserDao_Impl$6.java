@@ -1,0 +1,17 @@
+package com.gd.local.dao;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+class UserDao_Impl$6 extends SharedSQLiteStatement {
+    public UserDao_Impl$6(RoomDatabase database) {
+        super(database);
+    }
+
+    @Override
+    public String b() {
+        StringBuilder _stringBuilder = new StringBuilder();
+        _stringBuilder.append("DELETE FROM users WHERE `delete` =1");
+        return _stringBuilder.toString();
+    }
+}

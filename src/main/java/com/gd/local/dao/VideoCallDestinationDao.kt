@@ -1,0 +1,24 @@
+package com.gd.local.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
+
+import com.gd.model.entity.VideoCallDestination
+
+import java.util.ArrayList
+
+@Dao
+interface VideoCallDestinationDao {
+    /**
+     * Returns all destinations of one call.
+     */
+    @Query("select * from video_call_destination where call_id=:callId")
+    fun getAllByCallId(callId: Long): ArrayList<VideoCallDestination>
+
+    /**
+     * Returns the new row id.
+     */
+    @Insert
+    fun insert(destination: VideoCallDestination): Long
+}

@@ -1,0 +1,132 @@
+package com.gd.local.dao;
+
+import android.database.Cursor;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import com.gd.model.entity.VideoCallDestination;
+
+import io.sentry.ISpan;
+import io.sentry.Sentry;
+import io.sentry.SpanStatus;
+
+import java.util.ArrayList;
+
+/**
+ * Room DAO for the videoCallDestinations table. A Sentry child span with operation "db" is opened
+ * only when a span is already active, so every span call below checks for null.
+ */
+public final class VideoCallDestinationDao_Impl implements VideoCallDestinationDao {
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<VideoCallDestination> __insertionAdapterOfVideoCallDestination;
+
+    public VideoCallDestinationDao_Impl(RoomDatabase roomDatabase) {
+        this.__db = roomDatabase;
+        this.__insertionAdapterOfVideoCallDestination = new VideoCallDestinationDao_Impl$1(roomDatabase);
+        // The delete-all statement is created but not kept
+        new VideoCallDestinationDao_Impl$2(roomDatabase);
+    }
+
+    @Override
+    public final long insert(VideoCallDestination videoCallDestination) {
+        ISpan iSpan;
+        ISpan span = Sentry.getSpan();
+        if (span != null) {
+            iSpan = span.startChild("db", "com.gd.local.dao.VideoCallDestinationDao");
+        } else {
+            iSpan = null;
+        }
+        this.__db.b();
+        this.__db.c();
+        try {
+            long id = this.__insertionAdapterOfVideoCallDestination.h(videoCallDestination);
+            this.__db.p();
+            if (iSpan != null) {
+                // OK is set only after p() returns; if either call throws, the catch marks the
+                // span INTERNAL_ERROR, attaches the exception and rethrows it.
+                iSpan.setStatus(SpanStatus.OK);
+            }
+            return id;
+        } catch (Exception e) {
+            if (iSpan != null) {
+                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                iSpan.setThrowable(e);
+            }
+            throw e;
+        } finally {
+            // Runs on success and on failure, so g() and the span's finish are never skipped.
+            this.__db.g();
+            if (iSpan != null) {
+                iSpan.finish();
+            }
+        }
+    }
+
+    @Override
+    public final ArrayList<VideoCallDestination> getAllByCallId(long videoCallId) {
+        ISpan iSpan;
+        ISpan span = Sentry.getSpan();
+        if (span != null) {
+            iSpan = span.startChild("db", "com.gd.local.dao.VideoCallDestinationDao");
+        } else {
+            iSpan = null;
+        }
+        // videoCallId fills the single placeholder. A call with no destinations gives an empty
+        // list, never null.
+        RoomSQLiteQuery query = RoomSQLiteQuery.Companion.a(1, "SELECT * FROM videoCallDestinations WHERE videoCallId = ?");
+        query.bindLong(1, videoCallId);
+        this.__db.b();
+        Cursor cursor = DBUtil.query(this.__db, query, false);
+        ArrayList<VideoCallDestination> arrayList;
+        // Errors are recorded on the span first, then the cursor and query are released
+        try {
+            try {
+                int idIndex = CursorUtil.b(cursor, "id");
+                int videoCallIdIndex = CursorUtil.b(cursor, "videoCallId");
+                int destinationTypeIndex = CursorUtil.b(cursor, "destinationType");
+                int destinationIdIndex = CursorUtil.b(cursor, "destinationId");
+                int smsEmailValueIndex = CursorUtil.b(cursor, "smsEmailValue");
+                // Presized to the row count so adding every row never grows the list.
+                arrayList = new ArrayList<>(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    VideoCallDestination videoCallDestination = new VideoCallDestination();
+                    // id and videoCallId are read with no null check; type, destinationId and
+                    // smsEmailValue turn SQL NULL into a Java null.
+                    videoCallDestination.setId(cursor.getLong(idIndex));
+                    videoCallDestination.setVideoCallId(cursor.getLong(videoCallIdIndex));
+                    videoCallDestination.setType(cursor.isNull(destinationTypeIndex) ? null : Integer.valueOf(cursor.getInt(destinationTypeIndex)));
+                    videoCallDestination.setDestinationId(cursor.isNull(destinationIdIndex) ? null : cursor.getString(destinationIdIndex));
+                    videoCallDestination.setSmsEmailValue(cursor.isNull(smsEmailValueIndex) ? null : cursor.getString(smsEmailValueIndex));
+                    arrayList.add(videoCallDestination);
+                }
+            } catch (Exception e) {
+                if (iSpan != null) {
+                    iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                    iSpan.setThrowable(e);
+                }
+                throw e;
+            }
+        } catch (Throwable th) {
+            cursor.close();
+            // finish() here takes no status, so the span keeps the INTERNAL_ERROR set by the inner
+            // catch.
+            if (iSpan != null) {
+                iSpan.finish();
+            }
+            query.e();
+            throw th;
+        }
+        // The success path releases the same resources in the same order and closes the span as
+        // OK.
+        cursor.close();
+        if (iSpan != null) {
+            iSpan.finish(SpanStatus.OK);
+        }
+        query.e();
+        return arrayList;
+    }
+}

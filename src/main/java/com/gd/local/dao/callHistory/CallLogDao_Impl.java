@@ -1,0 +1,287 @@
+package com.gd.local.dao.callHistory;
+
+import android.database.Cursor;
+
+import androidx.paging.DataSource;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.gd.model.entity.callhistory.CallLog;
+
+import io.sentry.ISpan;
+import io.sentry.Sentry;
+import io.sentry.SpanStatus;
+
+import java.util.ArrayList;
+
+/**
+ * Room DAO for call_log. Each write runs one insertion adapter or shared statement between c() and
+ * g(). A Sentry "db" child span is opened only when a span is active.
+ */
+public final class CallLogDao_Impl implements CallLogDao {
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<CallLog> __insertionAdapterOfCallLog;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteById;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateDuration;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateStatus;
+
+    public CallLogDao_Impl(RoomDatabase roomDatabase) {
+        this.__db = roomDatabase;
+        this.__insertionAdapterOfCallLog = new CallLogDao_Impl$1(roomDatabase);
+        this.__preparedStmtOfUpdateStatus = new CallLogDao_Impl$2(roomDatabase);
+        this.__preparedStmtOfDeleteAll = new CallLogDao_Impl$3(roomDatabase);
+        this.__preparedStmtOfUpdateDuration = new CallLogDao_Impl$4(roomDatabase);
+        this.__preparedStmtOfDeleteById = new CallLogDao_Impl$5(roomDatabase);
+    }
+
+    @Override
+    public final long insert(CallLog callLog) {
+        ISpan iSpan;
+        long id;
+        ISpan span = Sentry.getSpan();
+        if (span != null) {
+            iSpan = span.startChild("db", "com.gd.local.dao.callHistory.CallLogDao");
+        } else {
+            iSpan = null;
+        }
+        this.__db.b();
+        this.__db.c();
+        try {
+            id = this.__insertionAdapterOfCallLog.h(callLog);
+            this.__db.p();
+            if (iSpan != null) {
+                iSpan.setStatus(SpanStatus.OK);
+            }
+            return id;
+        } catch (Exception e) {
+            if (iSpan != null) {
+                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                iSpan.setThrowable(e);
+            }
+            throw e;
+        } finally {
+            this.__db.g();
+            if (iSpan != null) {
+                iSpan.finish();
+            }
+        }
+    }
+
+    @Override
+    public final void updateDuration(long createdTime, long userId) {
+        ISpan iSpan;
+        ISpan span = Sentry.getSpan();
+        if (span != null) {
+            iSpan = span.startChild("db", "com.gd.local.dao.callHistory.CallLogDao");
+        } else {
+            iSpan = null;
+        }
+        this.__db.b();
+        SupportSQLiteStatement statement = this.__preparedStmtOfUpdateDuration.a();
+        statement.bindLong(1, userId);
+        statement.bindLong(2, createdTime);
+        this.__db.c();
+        try {
+            statement.q();
+            this.__db.p();
+            if (iSpan != null) {
+                iSpan.setStatus(SpanStatus.OK);
+            }
+        } catch (Exception e) {
+            if (iSpan != null) {
+                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                iSpan.setThrowable(e);
+            }
+            throw e;
+        } finally {
+            this.__db.g();
+            if (iSpan != null) {
+                iSpan.finish();
+            }
+        }
+        // The statement goes back to its shared owner only after g() has run.
+        this.__preparedStmtOfUpdateDuration.release(statement);
+    }
+
+    @Override
+    public final void updateStatus(int callType, long meetingId) {
+        ISpan iSpan;
+        ISpan span = Sentry.getSpan();
+        if (span != null) {
+            iSpan = span.startChild("db", "com.gd.local.dao.callHistory.CallLogDao");
+        } else {
+            iSpan = null;
+        }
+        this.__db.b();
+        SupportSQLiteStatement statement = this.__preparedStmtOfUpdateStatus.a();
+        statement.bindLong(1, callType);
+        statement.bindLong(2, meetingId);
+        this.__db.c();
+        try {
+            statement.q();
+            this.__db.p();
+            if (iSpan != null) {
+                iSpan.setStatus(SpanStatus.OK);
+            }
+        } catch (Exception e) {
+            if (iSpan != null) {
+                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                iSpan.setThrowable(e);
+            }
+            throw e;
+        } finally {
+            this.__db.g();
+            if (iSpan != null) {
+                iSpan.finish();
+            }
+        }
+        this.__preparedStmtOfUpdateStatus.release(statement);
+    }
+
+    @Override
+    public final void deleteAll() {
+        ISpan iSpan;
+        ISpan span = Sentry.getSpan();
+        if (span != null) {
+            iSpan = span.startChild("db", "com.gd.local.dao.callHistory.CallLogDao");
+        } else {
+            iSpan = null;
+        }
+        this.__db.b();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteAll.a();
+        this.__db.c();
+        try {
+            statement.q();
+            this.__db.p();
+            if (iSpan != null) {
+                iSpan.setStatus(SpanStatus.OK);
+            }
+        } catch (Exception e) {
+            if (iSpan != null) {
+                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                iSpan.setThrowable(e);
+            }
+            throw e;
+        } finally {
+            this.__db.g();
+            if (iSpan != null) {
+                iSpan.finish();
+            }
+        }
+        this.__preparedStmtOfDeleteAll.release(statement);
+    }
+
+    @Override
+    public final void deleteById(long meetingId) {
+        ISpan iSpan;
+        ISpan span = Sentry.getSpan();
+        if (span != null) {
+            iSpan = span.startChild("db", "com.gd.local.dao.callHistory.CallLogDao");
+        } else {
+            iSpan = null;
+        }
+        this.__db.b();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteById.a();
+        statement.bindLong(1, meetingId);
+        this.__db.c();
+        try {
+            statement.q();
+            this.__db.p();
+            if (iSpan != null) {
+                iSpan.setStatus(SpanStatus.OK);
+            }
+        } catch (Exception e) {
+            if (iSpan != null) {
+                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                iSpan.setThrowable(e);
+            }
+            throw e;
+        } finally {
+            this.__db.g();
+            if (iSpan != null) {
+                iSpan.finish();
+            }
+        }
+        this.__preparedStmtOfDeleteById.release(statement);
+    }
+
+    @Override
+    public final DataSource.Factory<Integer, CallLog> getPagedByAccount(long userId) {
+        // GROUP BY gives one row per meeting_id, and SQLite fills the other columns from a single
+        // row of each group. ORDER BY then sorts the groups by that row's created_time, newest
+        // first.
+        RoomSQLiteQuery query = RoomSQLiteQuery.Companion.a(1, "SELECT * FROM call_log WHERE userId = ? GROUP BY meeting_id ORDER BY created_time DESC");
+        query.bindLong(1, userId);
+        return new CallLogDao_Impl$6(this, query);
+    }
+
+    @Override
+    public final ArrayList<CallLog> getAllByAccount(long meetingId) {
+        ISpan iSpan;
+        ISpan span = Sentry.getSpan();
+        if (span != null) {
+            iSpan = span.startChild("db", "com.gd.local.dao.callHistory.CallLogDao");
+        } else {
+            iSpan = null;
+        }
+        RoomSQLiteQuery query = RoomSQLiteQuery.Companion.a(1, "SELECT * FROM call_log WHERE meeting_id = ?");
+        query.bindLong(1, meetingId);
+        this.__db.b();
+        Cursor cursor = DBUtil.query(this.__db, query, false);
+        ArrayList<CallLog> arrayList;
+        // Errors are recorded on the span first, then the cursor and query are released
+        try {
+            try {
+                int idIndex = CursorUtil.b(cursor, "id");
+                int meetingIdIndex = CursorUtil.b(cursor, "meeting_id");
+                int userIdIndex = CursorUtil.b(cursor, "userId");
+                int deviceIdIndex = CursorUtil.b(cursor, "device_id");
+                int callEventTypeIndex = CursorUtil.b(cursor, "call_event_type");
+                int callTypeIndex = CursorUtil.b(cursor, "call_type");
+                int viewedIndex = CursorUtil.b(cursor, "viewed");
+                int createdTimeIndex = CursorUtil.b(cursor, "created_time");
+                arrayList = new ArrayList<>(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    CallLog callLog = new CallLog();
+                    // All eight columns are read into primitive setters with no null check.
+                    callLog.setId(cursor.getLong(idIndex));
+                    callLog.setMeetingId(cursor.getLong(meetingIdIndex));
+                    callLog.setUserId(cursor.getLong(userIdIndex));
+                    callLog.setDeviceId(cursor.getInt(deviceIdIndex));
+                    callLog.setCallEventType(cursor.getInt(callEventTypeIndex));
+                    callLog.setCallType(cursor.getInt(callTypeIndex));
+                    callLog.setViewed(cursor.getInt(viewedIndex));
+                    callLog.setCreatedTime(cursor.getLong(createdTimeIndex));
+                    arrayList.add(callLog);
+                }
+            } catch (Exception e) {
+                if (iSpan != null) {
+                    iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                    iSpan.setThrowable(e);
+                }
+                throw e;
+            }
+        } catch (Throwable th) {
+            cursor.close();
+            // The span keeps the INTERNAL_ERROR set by the inner catch, because finish() is called
+            // without a status.
+            if (iSpan != null) {
+                iSpan.finish();
+            }
+            query.e();
+            throw th;
+        }
+        cursor.close();
+        if (iSpan != null) {
+            iSpan.finish(SpanStatus.OK);
+        }
+        query.e();
+        return arrayList;
+    }
+}

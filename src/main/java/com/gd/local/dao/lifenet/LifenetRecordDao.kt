@@ -1,0 +1,9 @@
+package com.gd.local.dao.lifenet
+
+import androidx.room.Dao
+
+/**
+ * Declares no queries; Room still generates an implementation.
+ */
+@Dao
+interface LifenetRecordDao

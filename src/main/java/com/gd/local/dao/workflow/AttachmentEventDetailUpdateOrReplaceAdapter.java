@@ -1,0 +1,68 @@
+package com.gd.local.dao.workflow;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.gd.model.entity.workflow.AttachmentEventDetail;
+
+/**
+ * This adapter binds entity fields for the UPDATE OR REPLACE statement in b(). Positions 1 to 8
+ * follow the SET list, and position 9 is the WHERE id.
+ */
+class AttachmentEventDetailUpdateOrReplaceAdapter extends EntityDeletionOrUpdateAdapter<AttachmentEventDetail> {
+  public AttachmentEventDetailUpdateOrReplaceAdapter(final RoomDatabase db) {
+    super(db);
+  }
+
+  @Override
+  public final String b() {
+    // With OR REPLACE, when the new values break a unique constraint, SQLite deletes the
+    // conflicting rows and the update still applies.
+    return "UPDATE OR REPLACE `attachmentEventDetails` SET `id` = ?,`caseEventId` = ?,`controlName` = ?,`fileId` = ?,`fileName` = ?,`folderPath` = ?,`localFilePath` = ?,`typeId` = ? WHERE `id` = ?";
+  }
+
+  @Override
+  public final void d(final SupportSQLiteStatement statement,
+      final AttachmentEventDetail entity) {
+    // The id is bound here in SET and again at position 9 in WHERE, both from getId(). So the
+    // row's id is rewritten with the same value and never moves.
+    statement.f0(1, entity.getId());
+    if (entity.getCaseEventId() == null) {
+      statement.t0(2);
+    } else {
+      statement.f0(2, entity.getCaseEventId());
+    }
+    if (entity.getControlName() == null) {
+      statement.t0(3);
+    } else {
+      statement.Z(3, entity.getControlName());
+    }
+    if (entity.getFileId() == null) {
+      statement.t0(4);
+    } else {
+      statement.f0(4, entity.getFileId());
+    }
+    if (entity.getFileName() == null) {
+      statement.t0(5);
+    } else {
+      statement.Z(5, entity.getFileName());
+    }
+    if (entity.getFolderPath() == null) {
+      statement.t0(6);
+    } else {
+      statement.Z(6, entity.getFolderPath());
+    }
+    if (entity.getLocalFilePath() == null) {
+      statement.t0(7);
+    } else {
+      statement.Z(7, entity.getLocalFilePath());
+    }
+    if (entity.getTypeId() == null) {
+      statement.t0(8);
+    } else {
+      statement.f0(8, entity.getTypeId());
+    }
+    statement.f0(9, entity.getId());
+  }
+}

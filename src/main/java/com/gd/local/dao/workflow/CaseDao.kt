@@ -1,0 +1,94 @@
+package com.gd.local.dao.workflow
+
+import androidx.paging.PagingSource
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Update
+
+import com.gd.model.entity.workflow.WorkflowCase
+
+import java.util.ArrayList
+import java.util.LinkedHashMap
+
+@Dao
+interface CaseDao {
+    /**
+     * The table name is quoted because case is an SQL keyword.
+     */
+    @Query("select * from `case` where account_id=:accountId")
+    fun getAllByAccount(accountId: Long): ArrayList<WorkflowCase>
+
+    /**
+     * Filters by status and account together.
+     */
+    @Query("select * from `case` where status=:status and account_id=:accountId")
+    fun getAllByStatus(status: Int, accountId: Long): ArrayList<WorkflowCase>
+
+    /**
+     * Returns the row id; a clashing row is deleted and reinserted.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertOrReplace(case: WorkflowCase): Long
+
+    /**
+     * Plain insert aborts on a key conflict.
+     */
+    @Insert
+    fun insert(case: WorkflowCase)
+
+    /**
+     * On a constraint clash, the clashing row is replaced.
+     */
+    @Update(onConflict = OnConflictStrategy.REPLACE)
+    fun update(case: WorkflowCase): Int
+
+    /**
+     * The source is invalidated whenever the table changes.
+     */
+    @Query("select * from `case` where account_id=:accountId")
+    fun getPagedByAccount(accountId: Long): PagingSource<Int, WorkflowCase>
+
+    /**
+     * Matches case_temp_id within the account; null when absent.
+     */
+    @Query("select * from `case` where account_id=:accountId and case_temp_id=:id")
+    fun getByAccountAndId(accountId: Long, id: Long): WorkflowCase?
+
+    @Query("select * from `case` where case_template_id=:id and case_template_version=:version limit 1")
+    fun getByIdAndVersion(id: Long, version: Long): WorkflowCase?
+
+    @Query("update `case` set status=:status where case_temp_id=:id")
+    fun updateStatus(status: Int, id: Long)
+
+    /**
+     * The reference is a LIKE pattern, so % and _ in it act as wildcards.
+     */
+    @Query("delete from `case` where case_temp_id like :reference")
+    fun deleteByReference(reference: String)
+
+    /**
+     * Uses the same LIKE matching as deleteByReference.
+     */
+    @Query("select count(1) from `case` where case_temp_id like :reference")
+    fun countByReference(reference: String): Int
+
+    /**
+     * Looks up by case_temp_id.
+     */
+    @Query("select * from `case` where case_temp_id=:id")
+    fun getCase(id: Long): WorkflowCase
+
+    /**
+     * Clears every case for every account.
+     */
+    @Query("delete from `case`")
+    fun deleteAll()
+
+    /**
+     * Replaces only the fields column of the case.
+     */
+    @Query("update `case` set fields=:fields where case_temp_id=:id")
+    fun updateFields(id: Long, fields: LinkedHashMap<String, Any>)
+}

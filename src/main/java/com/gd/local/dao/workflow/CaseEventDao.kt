@@ -1,0 +1,65 @@
+package com.gd.local.dao.workflow
+
+import androidx.lifecycle.LiveData
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
+
+import com.gd.model.entity.workflow.CaseEvent
+
+import java.util.ArrayList
+
+@Dao
+interface CaseEventDao {
+
+    /**
+     * Returns the new row id.
+     */
+    @Insert
+    fun insert(event: CaseEvent): Long
+
+    /**
+     * Plain insert: a key conflict aborts the batch.
+     */
+    @Insert
+    fun insertAll(events: ArrayList<CaseEvent>)
+
+    /**
+     * A null id matches no row.
+     */
+    @Query("select * from `case_event` where id=:id")
+    fun getById(id: Long?): CaseEvent?
+
+    @Query("update `case_event` set status=:status where case_id=:caseId and id in(:eventIds)")
+    fun updateStatus(caseId: Long, eventIds: List<Long>, status: Int)
+
+    /**
+     * Newest events come first, by date_time.
+     */
+    @Query("select * from `case_event` where status=:status and case_id=:caseId order by date_time desc")
+    fun getAllByStatus(status: Int, caseId: Long): ArrayList<CaseEvent>
+
+    /**
+     * Newest events come first, by date_time.
+     */
+    @Query("select * from case_event where case_id=:caseId order by date_time desc")
+    fun getAllByCaseId(caseId: Long): ArrayList<CaseEvent>
+
+    /**
+     * Matches the type across all cases.
+     */
+    @Query("select * from `case_event` where type=:type")
+    fun getAllByType(type: Int): ArrayList<CaseEvent>
+
+    /**
+     * The reference is a LIKE pattern matched against event_id.
+     */
+    @Query("select count(1) from `case_event` where event_id like :reference")
+    fun countByReference(reference: String): Int
+
+    /**
+     * The LiveData holds a single event, so one matching row is emitted.
+     */
+    @Query("select * from `case_event` where case_id=:caseId")
+    fun observeByCaseId(caseId: Long): LiveData<CaseEvent>
+}

@@ -1,0 +1,6 @@
+package com.gd.local.dao.workflow
+
+import androidx.room.Dao
+
+@Dao
+interface CaseStatusTypeDao

@@ -1,0 +1,206 @@
+package com.gd.local.dao.workflow;
+
+import android.database.Cursor;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.gd.model.entity.workflow.CaseTemplateEntity;
+
+import io.sentry.ISpan;
+import io.sentry.Sentry;
+import io.sentry.SpanStatus;
+
+import java.util.TreeMap;
+
+/**
+ * DAO for caseTemplates. Each call is wrapped in a Sentry "db" child span when one can be started
+ * from the current span.
+ */
+public final class CaseTemplateDao_Impl implements CaseTemplateDao {
+  public final RoomDatabase __db;
+
+  public final EntityInsertionAdapter<CaseTemplateEntity> __insertionAdapterOfCaseTemplateEntity;
+
+  /**
+   * Shared statement for deleteAll, built once in the constructor and reused on every call.
+   */
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+
+  public CaseTemplateDao_Impl(RoomDatabase database) {
+    this.__db = database;
+    this.__insertionAdapterOfCaseTemplateEntity = new CaseTemplateDao_Impl$1(database);
+    this.__preparedStmtOfDeleteAll = new CaseTemplateDao_Impl$2(database);
+  }
+
+  @Override
+  public long insert(final CaseTemplateEntity caseTemplateEntity) {
+    final ISpan __sentry_tracingSpan = Sentry.getSpan();
+    // Null when no parent span exists, and all span calls below check for that.
+    final ISpan __sentry_tracing_CaseTemplateDao = __sentry_tracingSpan != null ? __sentry_tracingSpan.startChild("db", "com.gd.local.dao.workflow.CaseTemplateDao") : null;
+    __db.b();
+    __db.c();
+    try {
+      final long _result = __insertionAdapterOfCaseTemplateEntity.h(caseTemplateEntity);
+      // Runs only after the insert returned normally. The g() call in the finally block runs on
+      // every path.
+      __db.p();
+      if (__sentry_tracing_CaseTemplateDao != null) {
+        __sentry_tracing_CaseTemplateDao.setStatus(SpanStatus.OK);
+      }
+      return _result;
+    } catch (java.lang.Exception e) {
+      if (__sentry_tracing_CaseTemplateDao != null) {
+        __sentry_tracing_CaseTemplateDao.setStatus(SpanStatus.INTERNAL_ERROR);
+        __sentry_tracing_CaseTemplateDao.setThrowable(e);
+      }
+      throw e;
+    } finally {
+      __db.g();
+      if (__sentry_tracing_CaseTemplateDao != null) {
+        __sentry_tracing_CaseTemplateDao.finish();
+      }
+    }
+  }
+
+  /**
+   * Removes every row in caseTemplates; no filter is applied.
+   */
+  @Override
+  public void deleteAll() {
+    final ISpan __sentry_tracingSpan = Sentry.getSpan();
+    final ISpan __sentry_tracing_CaseTemplateDao = __sentry_tracingSpan != null ? __sentry_tracingSpan.startChild("db", "com.gd.local.dao.workflow.CaseTemplateDao") : null;
+    __db.b();
+    // _stmt is taken from the shared statement here and handed back by release at the end of the
+    // method.
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
+    __db.c();
+    try {
+      _stmt.q();
+      // Reached only when q() returned without throwing.
+      __db.p();
+      if (__sentry_tracing_CaseTemplateDao != null) {
+        __sentry_tracing_CaseTemplateDao.setStatus(SpanStatus.OK);
+      }
+    } catch (java.lang.Exception e) {
+      if (__sentry_tracing_CaseTemplateDao != null) {
+        __sentry_tracing_CaseTemplateDao.setStatus(SpanStatus.INTERNAL_ERROR);
+        __sentry_tracing_CaseTemplateDao.setThrowable(e);
+      }
+      throw e;
+    } finally {
+      __db.g();
+      if (__sentry_tracing_CaseTemplateDao != null) {
+        __sentry_tracing_CaseTemplateDao.finish();
+      }
+    }
+    __preparedStmtOfDeleteAll.release(_stmt);
+  }
+
+  /**
+   * Looks up by actionButtonId, not by the row id. Only the first matching row is used, and no
+   * match returns null.
+   */
+  @Override
+  public CaseTemplateEntity getById(final long actionButtonId) {
+    final ISpan __sentry_tracingSpan = Sentry.getSpan();
+    final ISpan __sentry_tracing_CaseTemplateDao = __sentry_tracingSpan != null ? __sentry_tracingSpan.startChild("db", "com.gd.local.dao.workflow.CaseTemplateDao") : null;
+    // touches RoomSQLiteQuery's shared query pool before acquiring
+    final TreeMap _queryPool = RoomSQLiteQuery.H;
+    final String _sql = "SELECT * FROM caseTemplates WHERE actionButtonId = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, _sql);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, actionButtonId);
+    __db.b();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
+    final CaseTemplateEntity _result;
+    try {
+      try {
+        // SELECT * leaves column order to the table, so positions are resolved by column name.
+        final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
+        final int _cursorIndexOfActionButtonId = CursorUtil.b(_cursor, "actionButtonId");
+        final int _cursorIndexOfCaseTemplateId = CursorUtil.b(_cursor, "caseTemplateId");
+        final int _cursorIndexOfGuid = CursorUtil.b(_cursor, "guid");
+        final int _cursorIndexOfRevision = CursorUtil.b(_cursor, "revision");
+        final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
+        final int _cursorIndexOfType = CursorUtil.b(_cursor, "type");
+        if (_cursor.moveToFirst()) {
+          _result = new CaseTemplateEntity();
+          final long _tmpId;
+          _tmpId = _cursor.getLong(_cursorIndexOfId);
+          _result.setId(_tmpId);
+          final long _tmpActionButtonId;
+          // id and actionButtonId are read as primitive longs with no null check. The string
+          // fields below keep NULL as null.
+          _tmpActionButtonId = _cursor.getLong(_cursorIndexOfActionButtonId);
+          _result.setActionButtonId(_tmpActionButtonId);
+          final String _tmpCaseTemplateId;
+          if (_cursor.isNull(_cursorIndexOfCaseTemplateId)) {
+            _tmpCaseTemplateId = null;
+          } else {
+            _tmpCaseTemplateId = _cursor.getString(_cursorIndexOfCaseTemplateId);
+          }
+          _result.setCaseTemplateId(_tmpCaseTemplateId);
+          final String _tmpGuid;
+          if (_cursor.isNull(_cursorIndexOfGuid)) {
+            _tmpGuid = null;
+          } else {
+            _tmpGuid = _cursor.getString(_cursorIndexOfGuid);
+          }
+          _result.setGuid(_tmpGuid);
+          final String _tmpRevision;
+          if (_cursor.isNull(_cursorIndexOfRevision)) {
+            _tmpRevision = null;
+          } else {
+            _tmpRevision = _cursor.getString(_cursorIndexOfRevision);
+          }
+          _result.setRevision(_tmpRevision);
+          final String _tmpName;
+          if (_cursor.isNull(_cursorIndexOfName)) {
+            _tmpName = null;
+          } else {
+            _tmpName = _cursor.getString(_cursorIndexOfName);
+          }
+          _result.setName(_tmpName);
+          final String _tmpType;
+          if (_cursor.isNull(_cursorIndexOfType)) {
+            _tmpType = null;
+          } else {
+            _tmpType = _cursor.getString(_cursorIndexOfType);
+          }
+          _result.setType(_tmpType);
+        } else {
+          _result = null;
+        }
+      } catch (java.lang.Exception e) {
+        // Only Exceptions mark the span as failed. An Error reaches the outer handler with no
+        // status set.
+        if (__sentry_tracing_CaseTemplateDao != null) {
+          __sentry_tracing_CaseTemplateDao.setStatus(SpanStatus.INTERNAL_ERROR);
+          __sentry_tracing_CaseTemplateDao.setThrowable(e);
+        }
+        throw e;
+      }
+    } catch (Throwable e) {
+      // Failure cleanup matches the success path: cursor closed, span finished, e() called, then
+      // the throwable rethrown.
+      _cursor.close();
+      if (__sentry_tracing_CaseTemplateDao != null) {
+        __sentry_tracing_CaseTemplateDao.finish();
+      }
+      _statement.e();
+      throw e;
+    }
+    _cursor.close();
+    if (__sentry_tracing_CaseTemplateDao != null) {
+      __sentry_tracing_CaseTemplateDao.finish(SpanStatus.OK);
+    }
+    _statement.e();
+    return _result;
+  }
+}

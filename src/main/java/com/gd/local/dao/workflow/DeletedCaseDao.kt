@@ -1,0 +1,30 @@
+package com.gd.local.dao.workflow
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
+
+import com.gd.model.entity.workflow.DeletedCase
+
+import java.util.ArrayList
+
+@Dao
+interface DeletedCaseDao {
+    /**
+     * Plain insert aborts on a key conflict.
+     */
+    @Insert
+    fun insert(case: DeletedCase)
+
+    /**
+     * Returns the account's deleted cases.
+     */
+    @Query("select * from deleted_case where account_id=:accountId")
+    fun getAllByAccount(accountId: Long): ArrayList<DeletedCase>
+
+    /**
+     * Clears the table for every account.
+     */
+    @Query("delete from deleted_case")
+    fun deleteAll()
+}

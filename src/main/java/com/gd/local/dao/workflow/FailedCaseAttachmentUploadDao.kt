@@ -1,0 +1,36 @@
+package com.gd.local.dao.workflow
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
+
+import com.gd.model.entity.workflow.FailedCaseAttachmentUpload
+
+import java.util.ArrayList
+
+@Dao
+interface FailedCaseAttachmentUploadDao {
+    /**
+     * Plain insert aborts on a key conflict.
+     */
+    @Insert
+    fun insert(upload: FailedCaseAttachmentUpload)
+
+    /**
+     * Returns every failed upload.
+     */
+    @Query("select * from failed_case_attachment_upload")
+    fun getAll(): ArrayList<FailedCaseAttachmentUpload>
+
+    /**
+     * Clears the table.
+     */
+    @Query("delete from failed_case_attachment_upload")
+    fun deleteAll()
+
+    /**
+     * Matches attachment_id, not the row id.
+     */
+    @Query("delete from failed_case_attachment_upload where attachment_id=:id")
+    fun deleteById(id: Long)
+}

@@ -1,0 +1,1 @@
+package com.gd.local.migrationscripts

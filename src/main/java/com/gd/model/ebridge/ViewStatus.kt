@@ -1,0 +1,9 @@
+package com.gd.model.ebridge
+
+import androidx.annotation.Keep
+
+@Keep
+class ViewStatus {
+    var deviceId: Int? = null
+    var hasViewedLatest: Boolean? = null
+}

@@ -1,0 +1,8 @@
+package com.gd.model.workflow
+
+/**
+ * createEvents starts as an empty list, never null, so callers can iterate directly.
+ */
+class OnCallEnded {
+    var createEvents: MutableList<CreateEvent> = ArrayList()
+}

@@ -1,0 +1,6 @@
+package com.gd.model.workflow
+
+/**
+ * Declares no members, so it differs from EditBoxControl only by its type.
+ */
+class WeightControl : EditBoxControl()

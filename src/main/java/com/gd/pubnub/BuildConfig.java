@@ -1,0 +1,4 @@
+package com.gd.pubnub;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.gd.repository;
+
+public final class BuildConfig {
+}

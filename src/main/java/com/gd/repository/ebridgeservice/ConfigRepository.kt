@@ -1,0 +1,12 @@
+package com.gd.repository.ebridgeservice
+
+import com.gd.model.ebridge.request.GetConfigRequest
+import com.gd.model.ebridge.response.GetConfigResponse
+
+interface ConfigRepository {
+    suspend fun getConfig(request: GetConfigRequest): GetConfigResponse
+    /**
+     * Returns the raw image bytes fetched from imageUrl.
+     */
+    suspend fun downloadActionButtonImage(imageUrl: String): ByteArray
+}

@@ -1,0 +1,16 @@
+package com.gd.repository.ebridgeservice
+
+import com.gd.model.ebridge.request.GetDevicesRequest
+import com.gd.model.ebridge.request.UpdateDeviceInfoRequest
+import com.gd.model.entity.Destination
+import com.google.gson.JsonObject
+
+interface DeviceRepository {
+
+    /**
+     * Returns the server's reply as an untyped Gson JsonObject, so callers read its fields by
+     * name.
+     */
+    suspend fun updateDeviceInfo(request: UpdateDeviceInfoRequest): JsonObject
+    suspend fun getDevices(request: GetDevicesRequest): List<Destination>
+}

@@ -1,0 +1,20 @@
+package com.gd.repository.ebridgeservice
+
+import com.gd.model.lifenet.network.request.GetPatientRecordInfos
+import com.gd.model.lifenet.network.request.GetPatientRecordRequest
+
+/**
+ * Both methods return Any?, so callers must check for null and cast before use.
+ */
+interface LifenetRepository {
+
+    /**
+     * Send a request to lifenet to get the patient record
+     */
+    suspend fun getPatientRecord(request: GetPatientRecordRequest): Any?
+
+    /**
+     * Send a request to lifenet to get patient record infos
+     */
+    suspend fun getPatientRecordInfos(infos: GetPatientRecordInfos): Any?
+}

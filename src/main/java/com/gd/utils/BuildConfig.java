@@ -1,0 +1,4 @@
+package com.gd.utils;
+
+public final class BuildConfig {
+}

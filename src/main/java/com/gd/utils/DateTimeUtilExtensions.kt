@@ -1,0 +1,6 @@
+package com.gd.utils
+
+/**
+ * Empty class with no members or constructor parameters.
+ */
+class DateTimeUtilExtensions

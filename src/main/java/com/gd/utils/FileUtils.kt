@@ -1,0 +1,3 @@
+package com.gd.utils
+
+class FileUtils

@@ -1,0 +1,139 @@
+package com.gd.utils
+
+import org.slf4j.LoggerFactory
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import javax.net.ssl.SSLException
+import kotlin.Result
+
+/**
+ * Successful results are ignored. Only the exception of a failure is logged.
+ */
+internal fun logFailure(o: Result<*>, c: Class<*>, s: String? = null) {
+    if (o.isFailure) o.exceptionOrNull()
+        .also {
+            logTrace(c, s, it)
+        }
+}
+
+/**
+ * Timeouts, unknown hosts, refused connections, SSL errors and "Connection closed" messages are
+ * dropped outright. They are skipped at every level, because the checks run before any fallback.
+ */
+internal fun logTrace(c: Class<*>, s: String? = null,
+    e: Throwable? = null, o: Any? = null
+) {
+    if (e != null) {
+        when (e) {
+
+            is SocketTimeoutException,
+            is UnknownHostException,
+            is ConnectException,
+            is SSLException
+                -> {
+                return
+            }
+
+            else -> {
+                // nop
+            }
+        }
+
+        if (e.message?.contains("Connection closed", ignoreCase = true) == true) {
+            return
+        }
+    }
+    val l = LoggerFactory.getLogger(c)
+
+    // When TRACE is off, this falls through to debug, and o is dropped.
+    if (!l.isTraceEnabled) return logDebug(c, s, e)
+
+    if (s != null && e != null && o != null) {
+        l.trace(s, e, o)
+
+    } else if (s != null && e != null) {
+        l.trace(s, e)
+
+    } else if (s != null && e == null && o != null) {
+        l.trace(s, o)
+
+    } else if (s != null && e == null) {
+        l.trace(s)
+
+    } else if (s == null && e != null && o != null) {
+        l.trace(e.message, e, o)
+
+    } else if (s == null && e != null) {
+        l.trace(e.message, e)
+    }
+}
+
+
+
+
+internal fun logDebug(c: Class<*>, s: String?, e: Throwable?) {
+    val l = LoggerFactory.getLogger(c)
+
+    // The fallback to error passes null for s, so only the exception message survives.
+    if (!l.isDebugEnabled) return logError(c, null, e)
+
+    if (s != null && e != null) {
+        l.debug(s, e)
+
+    } else if (s != null && e == null) {
+        l.debug(s)
+
+    } else if (s == null && e != null) {
+        l.debug(e.message, e)
+    }
+}
+
+internal fun logInfo(c: Class<*>, s: String?, e: Throwable?) {
+    val l = LoggerFactory.getLogger(c)
+
+    if (!l.isInfoEnabled) return logWarn(c, s, e)
+
+    if (s != null && e != null) {
+        // Only the message is logged, not the stack trace.
+        l.info("$s: ${e.message}")
+
+    } else if (s != null && e == null ) {
+        l.info(s)
+
+    } else if (s == null && e != null) {
+        l.info(e.message)
+    }
+}
+
+internal fun logWarn(c: Class<*>, s: String?, e: Throwable?) {
+    val l = LoggerFactory.getLogger(c)
+
+    if (!l.isWarnEnabled) return
+
+    if (s != null && e != null) {
+        l.warn("$s: ${e.message}")
+
+    } else if (s != null && e == null) {
+        l.warn(s)
+
+    } else if (s == null && e != null) {
+        l.warn(e.message)
+    }
+}
+
+internal fun logError(c: Class<*>, s: String? = null, e: Throwable? = null) {
+    val l = LoggerFactory.getLogger(c)
+
+    if (!l.isErrorEnabled) return
+
+    if (s != null && e != null) {
+        l.error("$s: ${e.message}")
+
+    } else if (s != null && e == null) {
+        l.error(s)
+
+    } else if (s == null && e != null) {
+        l.error(e.message)
+    }
+}

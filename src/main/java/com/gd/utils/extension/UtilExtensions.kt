@@ -1,0 +1,4 @@
+package com.gd.utils.extension
+
+// Used as the log tag for the utility extensions.
+class UtilExtensions

@@ -1,0 +1,4 @@
+package com.gd.zoom;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,15 @@
+package com.gd.zoom.customui
+
+import android.content.Context
+import android.util.DisplayMetrics
+
+object AndroidAppUtil {
+
+    @JvmStatic
+    fun dpToPx(context: Context, dp: Float): Int {
+        val displayMetrics: DisplayMetrics = context.resources.displayMetrics
+        val pixels: Int = (dp * displayMetrics.density + 0.5f).toInt()
+        return pixels
+    }
+
+}

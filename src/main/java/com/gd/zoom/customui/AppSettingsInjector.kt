@@ -1,0 +1,37 @@
+package com.gd.zoom.customui
+
+import android.content.ComponentCallbacks
+import com.gd.utils.sharedpreferences.AppSettings
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+
+/**
+ * Each invoke looks up the component's Koin scope again, with a null qualifier and null
+ * parameters.
+ */
+class AppSettingsInjector(private val callbacks: ComponentCallbacks) : () -> AppSettings {
+    private val qualifier: Qualifier? = null
+
+    private val parameters: (() -> ParametersHolder)? = null
+
+
+
+    /**
+     * Resolve instance
+     */
+    override operator fun invoke(): AppSettings {
+
+
+        // The scope comes from the component itself, so resolution follows that component's Koin
+        // scope.
+        val scope: Scope = this.callbacks.getKoinScope()
+
+
+
+        return scope.b(this.parameters, AppSettings::class, this.qualifier) as AppSettings
+
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.gd.zoom.customui
+
+/**
+ * This is a marker with no members, so any implementor can be stored in BaseCallback.
+ */
+interface BaseEvent

@@ -1,0 +1,12 @@
+package com.gd.zoom.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class AnnotatebarBinding implements ViewBinding {
+  @Override
+  public View getRoot() {
+    return null;
+  }
+}

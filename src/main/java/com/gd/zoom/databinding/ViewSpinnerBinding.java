@@ -1,0 +1,12 @@
+package com.gd.zoom.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class ViewSpinnerBinding implements ViewBinding {
+  @Override
+  public View getRoot() {
+    return null;
+  }
+}

@@ -1,0 +1,8 @@
+package us.zoom.prism.bottomsheet;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.SOURCE)
+public @interface ExpendedStyle {
+}

@@ -1,0 +1,20 @@
+package us.zoom.zapp.fragment
+
+import kotlinx.coroutines.flow.FlowCollector
+import us.zoom.proguard.ZappTitleBarAction
+
+/**
+ * Forwards title bar actions to the component; the next emission waits for the suspending handler.
+ */
+internal class TitleBarActionCollector(
+    private val component: ZappAppComponent
+) : FlowCollector<ZappTitleBarAction> {
+
+    override suspend fun emit(value: ZappTitleBarAction) {
+        collectTitleBarAction(value)
+    }
+
+    private suspend fun collectTitleBarAction(action: ZappTitleBarAction) {
+        component.onHandleTitleBarAction(action)
+    }
+}
