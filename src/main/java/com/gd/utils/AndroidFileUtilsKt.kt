@@ -17,7 +17,6 @@ fun saveImageFromUri(resolver: ContentResolver, uri: Uri?): String? {
     return uri?.let {
         resolver.openInputStream(it)?.runCatching {
             saveToFile(
-                this,
                 buildTimestampedDecryptedFilePath("Image", "jpg")
             )
         }?.onFailure { it.logException(::FileUtils) }?.getOrNull()
@@ -36,8 +35,7 @@ fun copyUriToFile(resolver: ContentResolver, uri: Uri): File? {
     return if (outFileName != null) {
         resolver.openInputStream(uri)?.runCatching {
             saveToFile(
-                inputStream = this,
-                path = buildDecryptedFilePath(
+                buildDecryptedFilePath(
                     File(outFileName).nameWithoutExtension,
                     File(outFileName).extension
                 )

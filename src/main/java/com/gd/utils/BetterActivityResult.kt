@@ -2,12 +2,11 @@ package com.gd.utils
 
 import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.contract.ActivityResultContract
-import com.gd.ebridge.features.workflow.caseview.CaseEventHandler
 
 class BetterActivityResult<in Input, Result>(
    activityResultCaller: ActivityResultCaller,
    activityResultContract: ActivityResultContract<Input, out Result?>,
-   resultCallback: CaseEventHandler? = null
+   resultCallback: ((Result?) -> Unit)? = null
 ) {
     private var resultCallback: ((Result?) -> Unit)? = resultCallback
     /**

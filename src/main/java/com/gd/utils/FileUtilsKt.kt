@@ -22,6 +22,8 @@ var tempDirectory = ""
 var attachmentDirectory = ""
 var decryptDirectory = ""
 var logDirectory = ""
+var filesDirectory = ""
+var caseAttachmentDirectory = ""
 
 /**
  * Get Attachment File path
@@ -177,7 +179,7 @@ fun getOriginalFileName(filePath: String): String {
  * the title could be null.
  * @return Returns the path to the newly created directory.
  */
-private fun createDecryptDirectory(title: String? = null): String {
+fun createDecryptDirectory(title: String? = null): String {
     val currentSystemTime = getDateTimeString(
         format = "yyyy-MM-dd_HH-mm-ss", date = Date(), timeZone = systemTimeZone
     )
@@ -215,7 +217,7 @@ fun buildTimestampedDecryptedFilePath(originalFileName: String, extension: Strin
     )
     // If parsing throws, the current Date is used instead.
     val systemDate = Result.runCatching {
-        currentSystemTime.parseDateTime()
+        parseDateTime(currentSystemTime)
     }.getOrNull()
     val formattedDate = getDateTimeString(
         format = "yyyy-MM-dd_HH-mm-ss", date = systemDate ?: Date(), timeZone = systemTimeZone
@@ -235,6 +237,9 @@ fun removeCaseAttachment(fileId: Int?) {
         clearDirectory(caseFolderDirectory, true)
     }.getOrLogError { "Failed to delete case attachment fileId: $fileId" }
 }
+
+private inline fun <T> Result<T>.getOrLogError(message: () -> String): Result<T> =
+    onFailure { logError(FileUtils::class.java, message(), it) }
 
 fun InputStream.saveToFile(fileFullPath: String?): File? {
     if (fileFullPath.isNullOrBlank()) {

@@ -72,7 +72,7 @@ internal fun logTrace(c: Class<*>, s: String? = null,
 
 
 
-internal fun logDebug(c: Class<*>, s: String?, e: Throwable?) {
+internal fun logDebug(c: Class<*>, s: String?, e: Throwable? = null) {
     val l = LoggerFactory.getLogger(c)
 
     // The fallback to error passes null for s, so only the exception message survives.
@@ -89,7 +89,7 @@ internal fun logDebug(c: Class<*>, s: String?, e: Throwable?) {
     }
 }
 
-internal fun logInfo(c: Class<*>, s: String?, e: Throwable?) {
+internal fun logInfo(c: Class<*>, s: String?, e: Throwable? = null) {
     val l = LoggerFactory.getLogger(c)
 
     if (!l.isInfoEnabled) return logWarn(c, s, e)
@@ -106,7 +106,7 @@ internal fun logInfo(c: Class<*>, s: String?, e: Throwable?) {
     }
 }
 
-internal fun logWarn(c: Class<*>, s: String?, e: Throwable?) {
+internal fun logWarn(c: Class<*>, s: String?, e: Throwable? = null) {
     val l = LoggerFactory.getLogger(c)
 
     if (!l.isWarnEnabled) return
@@ -137,3 +137,42 @@ internal fun logError(c: Class<*>, s: String? = null, e: Throwable? = null) {
         l.error(e.message)
     }
 }
+
+
+/** The logger class of a tag: a class stands for itself, any other object for its own class. */
+@PublishedApi
+internal fun Any.logTag(): Class<*> = this as? Class<*> ?: javaClass
+
+internal fun <T> Result<T>.logFailure(c: Class<*>? = null, s: String? = null): Result<T> =
+    also { logFailure(it, c ?: Result::class.java, s) }
+
+internal fun <T> Result<T>.logFailure(s: String): Result<T> = logFailure(null, s)
+
+/** The tag is a constructor reference (`::SomeClass`): its class names the logger. */
+internal inline fun <reified C, T> Result<T>.logFailure(@Suppress("UNUSED_PARAMETER") c: () -> C, s: String? = null): Result<T> =
+    logFailure(C::class.java, s)
+
+internal fun Any.logTrace(data: String?, e: Throwable? = null) = logTrace(logTag(), data, e)
+internal fun Any.logDebug(data: String?, e: Throwable? = null) = logDebug(logTag(), data, e)
+internal fun Any.logInfo(data: String?, e: Throwable? = null) = logInfo(logTag(), data, e)
+internal fun Any.logWarn(data: String?, e: Throwable? = null) = logWarn(logTag(), data, e)
+internal fun Any.logError(data: String?, e: Throwable? = null) = logError(logTag(), data, e)
+
+internal fun logError(e: Throwable?, s: String? = null) = logError(e?.javaClass ?: Throwable::class.java, s, e)
+
+internal inline fun <reified C> logDebug(msg: String?, throwable: Throwable? = null) = logDebug(C::class.java, msg, throwable)
+internal inline fun <reified C> logInfo(msg: String?, throwable: Throwable? = null) = logInfo(C::class.java, msg, throwable)
+internal inline fun <reified C> logError(msg: String?, throwable: Throwable? = null) = logError(C::class.java, msg, throwable)
+internal inline fun <reified C> logInfo(@Suppress("UNUSED_PARAMETER") c: () -> C, s: String?, e: Throwable? = null) =
+    logInfo(C::class.java, s, e)
+
+internal fun logTraceWithDefaults(c: Class<*>, s: String? = null, throwable: Throwable? = null) = logTrace(c, s, throwable)
+internal fun Any.logTraceWithDefaults(s: String?, e: Throwable? = null) = logTrace(logTag(), s, e)
+internal inline fun <reified C> logTraceWithDefaults(@Suppress("UNUSED_PARAMETER") c: () -> C, s: String?, e: Throwable? = null) =
+    logTrace(C::class.java, s, e)
+internal fun logErrorWithDefaults(c: Class<*>, s: String? = null, e: Throwable? = null) = logError(c, s, e)
+internal fun Any.logErrorWithDefaults(s: String?, e: Throwable? = null) = logError(logTag(), s, e)
+
+/** Logs a failure as an error, tagged with the class of the constructor reference. */
+internal inline fun <reified C> Throwable.logException(@Suppress("UNUSED_PARAMETER") c: () -> C) = logError(C::class.java, null, this)
+internal fun Any.logException(exception: Throwable?, s: String? = null) = logError(logTag(), s, exception)

@@ -15,7 +15,6 @@ import com.gd.utils.clearDirectory
 import com.gd.utils.decryptDirectory
 import com.gd.utils.deleteDirectory
 import com.gd.utils.deleteFile
-import com.gd.utils.deleteIfExpired
 import com.gd.utils.exportDirectory
 import com.gd.utils.logDebug
 import com.gd.utils.logFailure
@@ -43,10 +42,10 @@ class CleanupApp(context: Context?) {
             context.getDir("QuickMessageImages", Context.MODE_PRIVATE).deleteRecursively()
 
             // Clean expired files
-            cleanExpiredFiles(30, directory = exportDirectory, recursive = true)
+            cleanExpiredFiles(30, exportDirectory, true)
             // Temp is not scanned recursively here, so its .inbox and .outbox folders are handled
             // by cleanupDirectory below.
-            cleanExpiredFiles(0, directory = tempDirectory, recursive = false)
+            cleanExpiredFiles(0, tempDirectory, false)
 
             // Remove orphaned attachments
             val orphanedAttachments = mutableListOf<Attachment>()
@@ -153,7 +152,7 @@ class CleanupApp(context: Context?) {
 
                             if (isDraftAttachment != true) {
                                 logDebug(CleanupApp::class.java, "Deleting attachment: ${it.path}")
-                                it.deleteIfExpired(-1)
+                                deleteFile(it.path)
                             }
                         }
                     }
@@ -182,9 +181,8 @@ class CleanupApp(context: Context?) {
                         attachments = app.database.attachmentDao().getAll().toMutableList()
                     )
 
-                    // Unreferenced files are deleted before the directory is cleared, and .nomedia
-                    // is kept.
-                    clearDirectory(directory = path, preserveNoMedia = true)
+                    // Unreferenced files are deleted before the directory is cleared.
+                    clearDirectory(path)
                 }
             }
         }
@@ -197,17 +195,17 @@ class CleanupApp(context: Context?) {
                     return
 
                 // Failures are logged, not thrown. One failure skips the deletions after it.
-                clearDirectory(decryptDirectory, preserveNoMedia = false)
-                deleteDirectory(cacheDirectory, keepParent = false)
-                deleteDirectory(attachmentDirectory, keepParent = false)
-                deleteDirectory(exportDirectory, keepParent = false)
+                clearDirectory(decryptDirectory)
+                deleteDirectory(cacheDirectory, deleteRoot = true)
+                deleteDirectory(attachmentDirectory, deleteRoot = true)
+                deleteDirectory(exportDirectory, deleteRoot = true)
             }.logFailure(::CleanupApp.javaClass)
         }
 
         fun deleteAllCaseAttachments() {
             // This returns before the files are removed.
             appScope.launch(Dispatchers.Default) {
-                clearDirectory(attachmentDirectory, preserveNoMedia = false)
+                clearDirectory(attachmentDirectory)
             }
         }
 
@@ -248,7 +246,7 @@ class CleanupApp(context: Context?) {
                                 if (e.typeId == CaseEventTypes.Attachment.mask) {
                                     val localFilePath = appContext.database.attachmentEventDetailDao().getByServerEventId(e.serverEventId)?.localFilePath
                                     if (!localFilePath.isNullOrBlank())
-                                        File(localFilePath).deleteIfExpired(-1)
+                                        deleteFile(localFilePath)
                                 }
                             }
 

@@ -91,12 +91,13 @@ fun Activity.requestLocationPermissions(withBackgroundLocation: Boolean) {
     }
 }
 
-fun CaseFragment.launchLocationPermissionRequest(launcher: BetterActivityResult) {
+fun CaseFragment.launchLocationPermissionRequest(launcher: BetterActivityResult<Array<String>, *>) {
     // Skips the launch when the foreground permissions are already granted.
     if (requireContext().hasLocationPermission()) return
 
+    // A null callback keeps the one the launcher already holds.
     launcher.launch(
-        launcher.callback,
+        null,
         locationPermissions,
     )
 }

@@ -36,3 +36,18 @@ class CameraSettings(private val preferences: SharedPreferences) {
         }
     }
 }
+
+/** Stored by value, which is also the position in the settings list: off, continuous, tap. */
+enum class CameraFocus(val value: Int) {
+    FocusOff(0),
+    FocusContinuous(1),
+    FocusTap(2),
+}
+
+/** Stored by value, which is also the position in the settings list, from the highest quality down. */
+enum class VideoQuality(val value: Int) {
+    Highest(0),
+    High(1),
+    SD(2),
+    Lowest(3),
+}
