@@ -3,7 +3,7 @@ package com.gd.local
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import androidx.room.migration.Migration
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.gd.local.dao.ActionButtonDao
 import com.gd.local.dao.AttachmentDao
 import com.gd.local.dao.ConfigDao
@@ -40,8 +40,8 @@ import com.gd.local.dao.workflow.NotificationEventDestinationDao
 import com.gd.local.dao.workflow.NotificationEventDetailDao
 import com.gd.local.dao.workflow.VideoCallEventDestinationDao
 import com.gd.local.dao.workflow.VideoCallEventDetailDao
-import com.gd.local.migrationscripts.createCallLogSchema
-import com.gd.local.migrationscripts.createCaseSchema
+import com.gd.local.migrationscripts.migration35To37
+import com.gd.local.migrationscripts.migration37To38
 import com.gd.utils.logInfo
 
 /**
@@ -138,28 +138,28 @@ abstract class Database : RoomDatabase() {
          */
         @JvmField
         val MIGRATION_6_12 = object : Migration(6, 13) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 migrateFromVersion(db, 6)
             }
         }
 
         @JvmField
         val MIGRATION_7_12 = object : Migration(7, 13) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 migrateFromVersion(db, 7)
             }
         }
 
         @JvmField
         val MIGRATION_9_12 = object : Migration(9, 13) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 migrateFromVersion(db, 9)
             }
         }
 
         @JvmField
         val MIGRATION_11_12 = object : Migration(11, 13) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 migrateFromVersion(db, 11)
             }
         }
@@ -170,7 +170,7 @@ abstract class Database : RoomDatabase() {
          */
         @JvmField
         val MIGRATION_12_13 = object : Migration(12, 13) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 migrateFromVersion(db, 12)
             }
         }
@@ -182,7 +182,7 @@ abstract class Database : RoomDatabase() {
          */
         @JvmField
         val MIGRATION_13_16 = object : Migration(13, 17) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 migrateUsers(db, 13)
 
                 createConfigAndQuickMessageTables(db)
@@ -202,7 +202,7 @@ abstract class Database : RoomDatabase() {
          */
         @JvmField
         val MIGRATION_14_16 = object : Migration(14, 17) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 createConfigAndQuickMessageTables(db)
 
                 createCaseEventTables(db, 14)
@@ -211,7 +211,7 @@ abstract class Database : RoomDatabase() {
 
         @JvmField
         val MIGRATION_15_16 = object : Migration(15, 17) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 createConfigAndQuickMessageTables(db)
 
                 createCaseEventTables(db, 15)
@@ -220,7 +220,7 @@ abstract class Database : RoomDatabase() {
 
         @JvmField
         val MIGRATION_16_17 = object : Migration(16, 17) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 createConfigAndQuickMessageTables(db)
 
                 createCaseEventTables(db, 16)
@@ -229,7 +229,7 @@ abstract class Database : RoomDatabase() {
 
         @JvmField
         val MIGRATION_17_18 = object : Migration(17, 18) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 migrateDestinations(db, 17)
             }
         }
@@ -240,7 +240,7 @@ abstract class Database : RoomDatabase() {
          */
         @JvmField
         val MIGRATION_18_19 = object : Migration(18, 19) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 recreateCases(db, 18)
 
                 recreateCaseEvents(db, 18)
@@ -252,14 +252,14 @@ abstract class Database : RoomDatabase() {
          */
         @JvmField
         val MIGRATION_19_20 = object : Migration(19, 20) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 migrateDestinations(db, 19)
             }
         }
 
         @JvmField
         val MIGRATION_20_21 = object : Migration(20, 21) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 // Screen properties are dropped without a copy, so their rows are lost. Form
                 // templates are then copied from the version-20 column names.
                 db.execSQL("DROP TABLE IF EXISTS quickMessageScreenProperties")
@@ -272,14 +272,14 @@ abstract class Database : RoomDatabase() {
 
         @JvmField
         val MIGRATION_21_22 = object : Migration(21, 22) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 createDeletedCaseTable(db)
             }
         }
 
         @JvmField
         val MIGRATION_22_23 = object : Migration(22, 23) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 createDeletedCaseTable(db)
             }
         }
@@ -291,14 +291,14 @@ abstract class Database : RoomDatabase() {
          */
         @JvmField
         val MIGRATION_21_23 = object : Migration(21, 23) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 createDeletedCaseTable(db)
             }
         }
 
         @JvmField
         val MIGRATION_23_24 = object : Migration(23, 24) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 // The 23 copy keeps ids but writes 0 into loginType.
                 migrateUsers(db, 23)
             }
@@ -306,21 +306,21 @@ abstract class Database : RoomDatabase() {
 
         @JvmField
         val MIGRATION_24_27 = object : Migration(24, 27) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 createFailedCaseAttachmentUploadTable(db)
             }
         }
 
         @JvmField
         val MIGRATION_25_26 = object : Migration(25, 26) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 createFailedCaseAttachmentUploadTable(db)
             }
         }
 
         @JvmField
         val MIGRATION_26_27 = object : Migration(26, 27) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 createFailedCaseAttachmentUploadTable(db)
             }
         }
@@ -331,7 +331,7 @@ abstract class Database : RoomDatabase() {
          */
         @JvmField
         val MIGRATION_25_27 = object : Migration(25, 27) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 createFailedCaseAttachmentUploadTable(db)
             }
         }
@@ -343,7 +343,7 @@ abstract class Database : RoomDatabase() {
          */
         @JvmField
         val MIGRATION_27_28 = object : Migration(27, 28) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 createFailedCaseAttachmentUploadTable(db)
                 recreateNotificationEventDetails(db, 27)
             }
@@ -354,7 +354,7 @@ abstract class Database : RoomDatabase() {
          */
         @JvmField
         val MIGRATION_28_29 = object : Migration(28, 29) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 recreateNotificationEventDetails(db, 28)
                 db.execSQL("DROP TABLE IF EXISTS `notificationAcknowledgeRequest`")
                 db.execSQL("CREATE TABLE IF NOT EXISTS `notificationAcknowledgeRequest` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `caseId` INTEGER NOT NULL, `name` TEXT, `timeToAcknowledge` INTEGER NOT NULL, `requestedDeviceIds` TEXT, `acknowledgeRequest` BLOB, `workerUuid` TEXT, `createdAt` INTEGER NOT NULL, FOREIGN KEY(`caseId`) REFERENCES `cases`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )")
@@ -370,7 +370,7 @@ abstract class Database : RoomDatabase() {
          */
         @JvmField
         val MIGRATION_29_30 = object : Migration(29, 30) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 createCaseEventTables(db, 29)
                 db.execSQL("DROP TABLE IF EXISTS caseEventTypes")
                 db.execSQL("DROP TABLE IF EXISTS caseEventSubTypes")
@@ -381,7 +381,7 @@ abstract class Database : RoomDatabase() {
 
         @JvmField
         val MIGRATION_30_31 = object : Migration(30, 31) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 // The 30 layout adds loginType to the copied columns.
                 migrateDestinations(db, 30)
             }
@@ -389,7 +389,7 @@ abstract class Database : RoomDatabase() {
 
         @JvmField
         val MIGRATION_31_32 = object : Migration(31, 32) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 // The 31 layout adds isVisibleDestination to the copied columns.
                 migrateDestinations(db, 31)
             }
@@ -397,7 +397,7 @@ abstract class Database : RoomDatabase() {
 
         @JvmField
         val MIGRATION_32_33 = object : Migration(32, 33) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 // drop old tables from earlier version
                 db.execSQL(
                     """
@@ -551,7 +551,7 @@ abstract class Database : RoomDatabase() {
 
         @JvmField
         val MIGRATION_33_34 = object : Migration(33, 34) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 db.execSQL(
                     """
                     PRAGMA foreign_keys = 1
@@ -677,7 +677,7 @@ abstract class Database : RoomDatabase() {
 
         @JvmField
         val MIGRATION_34_35 = object : Migration(34, 35) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 db.execSQL(
                     """
                     PRAGMA foreign_keys = 1
@@ -790,35 +790,35 @@ abstract class Database : RoomDatabase() {
          */
         @JvmField
         val MIGRATION_35_36 = object : Migration(35, 36) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
-               db.createCallLogSchema()
+            override fun migrate(db: SupportSQLiteDatabase) {
+               migration35To37(db)
             }
         }
 
         @JvmField
         val MIGRATION_36_37 = object : Migration(36, 37) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
-               db.createCallLogSchema()
+            override fun migrate(db: SupportSQLiteDatabase) {
+               migration35To37(db)
             }
         }
 
         @JvmField
         val MIGRATION_35_37 = object : Migration(35, 37) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
-               db.createCallLogSchema()
+            override fun migrate(db: SupportSQLiteDatabase) {
+               migration35To37(db)
             }
         }
 
         @JvmField
         val MIGRATION_37_38 = object : Migration(37, 38) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
-                db.createCaseSchema()
+            override fun migrate(db: SupportSQLiteDatabase) {
+                migration37To38(db)
             }
         }
 
         @JvmField
         val MIGRATION_38_39 = object : Migration(38, 39) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 // The 38 copy keeps ids along with loginType and lastLoggedInChildUsername.
                 migrateUsers(db, 38)
             }
@@ -826,7 +826,7 @@ abstract class Database : RoomDatabase() {
 
         @JvmField
         val MIGRATION_39_40 = object : Migration(39, 40) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 db.execSQL(
                     """
                     PRAGMA foreign_keys = 1
@@ -906,7 +906,7 @@ abstract class Database : RoomDatabase() {
 
         @JvmField
         val MIGRATION_40_41 = object : Migration(40, 41) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 db.execSQL(
                     """
                     PRAGMA foreign_keys = 1
@@ -970,7 +970,7 @@ abstract class Database : RoomDatabase() {
 
         @JvmField
         val MIGRATION_41_42 = object : Migration(41, 42) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 db.execSQL(
                     """
                     PRAGMA foreign_keys = 1
@@ -1086,7 +1086,7 @@ abstract class Database : RoomDatabase() {
 
         @JvmField
         val MIGRATION_42_43 = object : Migration(42, 43) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 // Existing attachments get null in both new columns.
                 db.execSQL(
                         """
@@ -1103,7 +1103,7 @@ abstract class Database : RoomDatabase() {
 
         @JvmField
         val MIGRATION_43_44 = object : Migration(43, 44) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 // Removes roles and its rows; no later step recreates it.
                 db.execSQL("DROP TABLE IF EXISTS roles")
             }
@@ -1111,7 +1111,7 @@ abstract class Database : RoomDatabase() {
 
         @JvmField
         val MIGRATION_44_45 = object : Migration(44, 45) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 // SQLite accepts a NOT NULL column in ADD COLUMN only with a non-null default, so
                 // existing rows read 0.
                 db.execSQL("ALTER TABLE notificationEventDetails ADD COLUMN isCriticalAlert INTEGER NOT NULL DEFAULT(0)")
@@ -1120,7 +1120,7 @@ abstract class Database : RoomDatabase() {
 
         @JvmField
         val MIGRATION_45_46 = object : Migration(45, 46) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 db.execSQL(
                     """
                     PRAGMA foreign_keys = 1
@@ -1183,7 +1183,7 @@ abstract class Database : RoomDatabase() {
 
         @JvmField
         val MIGRATION_46_47 = object : Migration(46, 47) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 db.execSQL(
                     """
                     DROP TABLE IF EXISTS formTemplates_new
@@ -1211,7 +1211,7 @@ abstract class Database : RoomDatabase() {
 
         @JvmField
         val MIGRATION_47_48 = object : Migration(47, 48) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 // Existing messages get a null createdTime.
                 db.execSQL(
                     """
@@ -1223,7 +1223,7 @@ abstract class Database : RoomDatabase() {
 
         @JvmField
         val MIGRATION_48_49 = object : Migration(48, 49) {
-            override fun migrate(db: FrameworkSQLiteDatabase) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 // Existing cases get a null groupsCollapsedState.
                 db.execSQL(
                     """
@@ -1238,7 +1238,7 @@ abstract class Database : RoomDatabase() {
          * Drop then create, so every call empties the table. There are no foreign keys, so caseId
          * and fileId are not checked against other tables.
          */
-        fun createFailedCaseAttachmentUploadTable(db: FrameworkSQLiteDatabase) {
+        fun createFailedCaseAttachmentUploadTable(db: SupportSQLiteDatabase) {
             db.execSQL("DROP TABLE IF EXISTS failedCaseAttachmentUpload")
             db.execSQL("CREATE TABLE IF NOT EXISTS `failedCaseAttachmentUpload` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `fileId` INTEGER NOT NULL, `caseId` INTEGER NOT NULL, `fileName` TEXT, `childUserDeviceId` INTEGER)")
         }
@@ -1247,7 +1247,7 @@ abstract class Database : RoomDatabase() {
          * Copies only the columns that exist at the given version: 27 gives text only, and 28 adds
          * controlName and soundName. acknowledgeRequest starts null either way.
          */
-        fun recreateNotificationEventDetails(db: FrameworkSQLiteDatabase, version: Int) {
+        fun recreateNotificationEventDetails(db: SupportSQLiteDatabase, version: Int) {
             db.execSQL("DROP TABLE IF EXISTS newNotificationEventDetails")
             db.execSQL("CREATE TABLE IF NOT EXISTS `newNotificationEventDetails` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `caseEventId` INTEGER, `text` TEXT, `controlName` TEXT, `soundName` TEXT, `acknowledgeRequest` TEXT, FOREIGN KEY(`caseEventId`) REFERENCES `caseEvents`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )")
 
@@ -1283,7 +1283,7 @@ abstract class Database : RoomDatabase() {
          * renames. Start versions other than 6, 7, 9 and 11 copy nothing. Version 12 skips the
          * message, attachment, form template, quick text and user blocks.
          */
-        fun migrateFromVersion(db: FrameworkSQLiteDatabase, version: Int) {
+        fun migrateFromVersion(db: SupportSQLiteDatabase, version: Int) {
             logInfo(this::class.java.javaClass, "Migrating version: $version", null)
 
             if (version != 12) {
@@ -1371,7 +1371,7 @@ abstract class Database : RoomDatabase() {
          * index, so the plain CREATE INDEX calls do not collide with an old index name.
          * actionButtons has no type or parent column yet; MIGRATION_39_40 adds them.
          */
-        fun createConfigAndQuickMessageTables(db: FrameworkSQLiteDatabase) {
+        fun createConfigAndQuickMessageTables(db: SupportSQLiteDatabase) {
             db.execSQL(
                     "DROP TABLE IF EXISTS configs")
             db.execSQL(
@@ -1410,7 +1410,7 @@ abstract class Database : RoomDatabase() {
          * it. cases is created before caseEvents, which every *EventDetails table references.
          * Templates and all detail tables start empty.
          */
-        fun createCaseEventTables(db: FrameworkSQLiteDatabase, version: Int) {
+        fun createCaseEventTables(db: SupportSQLiteDatabase, version: Int) {
             db.execSQL("DROP TABLE IF EXISTS caseTemplates")
             db.execSQL("CREATE TABLE IF NOT EXISTS caseTemplates (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, actionButtonId INTEGER NOT NULL, caseTemplateId TEXT, guid TEXT, revision TEXT, " +
                     "name TEXT, type TEXT, FOREIGN KEY(actionButtonId) REFERENCES actionButtons(id) ON UPDATE NO ACTION ON DELETE CASCADE)")
@@ -1482,7 +1482,7 @@ abstract class Database : RoomDatabase() {
          * Drop then create, so every call empties the table. The userId cascade removes entries
          * when their user row is deleted.
          */
-        fun createDeletedCaseTable(db: FrameworkSQLiteDatabase) {
+        fun createDeletedCaseTable(db: SupportSQLiteDatabase) {
             db.execSQL("DROP TABLE IF EXISTS deletedCase")
             db.execSQL("CREATE TABLE IF NOT EXISTS `deletedCase` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` INTEGER NOT NULL, `caseId` INTEGER NOT NULL, FOREIGN KEY(`userId`) REFERENCES `users`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
             db.execSQL("CREATE  INDEX `index_deletedCase_userId` ON `deletedCase` (`userId`)")
@@ -1492,7 +1492,7 @@ abstract class Database : RoomDatabase() {
          * Before 18 and at 29, the old table is dropped first and nothing is copied.
          * createdByChild, createdByChildDeviceId and itemOrder are new in this layout.
          */
-        fun recreateCaseEvents(db: FrameworkSQLiteDatabase, version: Int) {
+        fun recreateCaseEvents(db: SupportSQLiteDatabase, version: Int) {
             if (version < 18 || version == 29) {
                 db.execSQL("DROP TABLE IF EXISTS caseEvents")
             }
@@ -1518,7 +1518,7 @@ abstract class Database : RoomDatabase() {
          * Same rule as recreateCaseEvents: before 18 and at 29 every case is dropped, and only 18
          * copies rows, with their ids.
          */
-        fun recreateCases(db: FrameworkSQLiteDatabase, version: Int) {
+        fun recreateCases(db: SupportSQLiteDatabase, version: Int) {
             if (version < 18 || version == 29) {
                 db.execSQL("DROP TABLE IF EXISTS cases")
             }
@@ -1548,7 +1548,7 @@ abstract class Database : RoomDatabase() {
          * orignalFileName, and 20 reads the current names. guid, hash and fromServer start null,
          * and rows get new ids.
          */
-        fun migrateFormTemplates(db: FrameworkSQLiteDatabase, version: Int) {
+        fun migrateFormTemplates(db: SupportSQLiteDatabase, version: Int) {
             if (version == 12) return
             db.execSQL("DROP TABLE IF EXISTS formTemplates_new")
             db.execSQL("CREATE TABLE IF NOT EXISTS `formTemplates_new` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `path` TEXT NOT NULL, `fileName` TEXT, `name` TEXT, " +
@@ -1575,7 +1575,7 @@ abstract class Database : RoomDatabase() {
          * currentLoggedInUser columns. 13 and 23 write 0 into loginType because that column is NOT
          * NULL and did not exist yet.
          */
-        fun migrateUsers(db: FrameworkSQLiteDatabase, version: Int) {
+        fun migrateUsers(db: SupportSQLiteDatabase, version: Int) {
             if (version == 12) return
             db.execSQL("CREATE TABLE IF NOT EXISTS users_new (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, deviceId TEXT NOT NULL, enabled INTEGER, 'delete' INTEGER, " +
                     "displayName TEXT, userName TEXT, password TEXT, rememberPassword INTEGER, loginType INTEGER NOT NULL, " +
@@ -1598,7 +1598,7 @@ abstract class Database : RoomDatabase() {
             db.execSQL("ALTER TABLE users_new RENAME TO users")
         }
 
-        fun migrateDestinations(db: FrameworkSQLiteDatabase, version: Int) {
+        fun migrateDestinations(db: SupportSQLiteDatabase, version: Int) {
             // Up to 12 the old destinations are dropped before the copy check, so these versions
             // start with an empty table.
             if (version <= 12) {
@@ -1640,7 +1640,7 @@ abstract class Database : RoomDatabase() {
             db.execSQL("ALTER TABLE destinations_new RENAME TO destinations")
         }
 
-        fun hasTable(db: FrameworkSQLiteDatabase, tableName: String): Boolean {
+        fun hasTable(db: SupportSQLiteDatabase, tableName: String): Boolean {
             // Only real tables match (type='table'), compared by exact name. A single row means
             // present, anything else means absent.
             val cursor = db.query("SELECT name FROM sqlite_master WHERE type='table' AND name='$tableName';")

@@ -8,8 +8,7 @@ import androidx.room.util.TableInfo;
 import androidx.room.util.TableInfo.Column;
 import androidx.room.util.TableInfo.ForeignKey;
 import androidx.room.util.TableInfo.Index;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
-import androidx.window.layout.a_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -35,7 +34,7 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
    }
 
    @Override
-   public final void createAllTables(FrameworkSQLiteDatabase db) {
+   public final void createAllTables(SupportSQLiteDatabase db) {
       // A table may be created before the table its key refers to, because SQLite checks foreign
       // keys only when rows are written, not at CREATE TABLE. For example, attachments refers to
       // eBridgeMessages and configs refers to users, and both parents appear further down.
@@ -243,7 +242,7 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
     * on delete, could make dropping its parent first fail.
     */
    @Override
-   public final void dropAllTables(FrameworkSQLiteDatabase db) {
+   public final void dropAllTables(SupportSQLiteDatabase db) {
       a_2.x(db, "DROP TABLE IF EXISTS `attachments`", "DROP TABLE IF EXISTS `configs`", "DROP TABLE IF EXISTS `actionButtons`", "DROP TABLE IF EXISTS `quickMessages`");
       a_2.x(db, "DROP TABLE IF EXISTS `quickMessageDestinations`", "DROP TABLE IF EXISTS `quickMessageScreens`", "DROP TABLE IF EXISTS `quickMessageScreenProperties`", "DROP TABLE IF EXISTS `videoCalls`");
       a_2.x(db, "DROP TABLE IF EXISTS `videoCallDestinations`", "DROP TABLE IF EXISTS `eBridgeMessages`", "DROP TABLE IF EXISTS `formTemplates`", "DROP TABLE IF EXISTS `quickTexts`");
@@ -256,7 +255,7 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
       a_2.x(db, "DROP TABLE IF EXISTS `lifenet_vital_groups`", "DROP TABLE IF EXISTS `lifenet_vitals`", "DROP TABLE IF EXISTS `lifenet_events`", "DROP TABLE IF EXISTS `lifenet_reports`");
       // call_log goes last. No table refers to it, so dropping it starts no cascade.
       db.execSQL("DROP TABLE IF EXISTS `call_log`");
-      List callbacks = this.database.mCallbacks;
+      List callbacks = this.database.callbacks();
       if(callbacks != null) {
          Iterator iterator = callbacks.iterator();
 
@@ -273,8 +272,8 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
     * migrations.
     */
    @Override
-   public final void onCreate(FrameworkSQLiteDatabase db) {
-      List callbacks = this.database.mCallbacks;
+   public final void onCreate(SupportSQLiteDatabase db) {
+      List callbacks = this.database.callbacks();
       if(callbacks != null) {
          Iterator iterator = callbacks.iterator();
 
@@ -290,10 +289,10 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
     * file.
     */
    @Override
-   public final void onOpen(FrameworkSQLiteDatabase db) {
+   public final void onOpen(SupportSQLiteDatabase db) {
       // The connection is stored first, so Database_Impl already holds it when the tracker setup
       // and callbacks below run.
-      this.database.mDatabase = db;
+      this.database.setDatabase(db);
       // SQLite leaves foreign key enforcement off by default, and the setting applies to one
       // connection only, so it must be switched on at every open. Without it, none of the ON
       // DELETE CASCADE or ON UPDATE CASCADE clauses in createAllTables take effect. Deleting a
@@ -303,10 +302,10 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
       db.execSQL("PRAGMA foreign_keys = ON");
       // The invalidation tracker lets observers learn when tables change. It is set up on every
       // open because it uses temporary objects that disappear with the connection.
-      this.database.internalInitInvalidationTracker(db);
+      this.database.initInvalidationTracker(db);
       // Callbacks run last and see a connection with keys enforced and the tracker in place. A
       // null list means there are no callbacks, and the loop is skipped.
-      List callbacks = this.database.mCallbacks;
+      List callbacks = this.database.callbacks();
       if(callbacks != null) {
          Iterator iterator = callbacks.iterator();
 
@@ -321,7 +320,7 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
     * Left empty. This schema needs nothing set up or removed before migrations run.
     */
    @Override
-   public final void onPreMigrate(FrameworkSQLiteDatabase db) {
+   public final void onPreMigrate(SupportSQLiteDatabase db) {
    }
 
    /**
@@ -329,7 +328,7 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
     * dropped after every migration. No table created in this class is an FTS table.
     */
    @Override
-   public final void onPostMigrate(FrameworkSQLiteDatabase db) {
+   public final void onPostMigrate(SupportSQLiteDatabase db) {
       DBUtil.dropFtsSyncTriggers(db);
    }
 
@@ -343,7 +342,7 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
     * names and unique flags.
     */
    @Override
-   public final RoomOpenHelper.ValidationResult onValidateSchema(FrameworkSQLiteDatabase db) {
+   public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
       // The capacity of 9 matches the nine attachments columns. The numbers given to these HashMap
       // and HashSet constructors only size the collections and have no effect on the comparison.
       HashMap attachmentColumns = new HashMap(9);
@@ -351,18 +350,18 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
       // after the default is the column's position in the primary key: 1 for id and 0 everywhere
       // else. The type string must match the declared type, so a column declared TEXT in the file
       // but listed as INTEGER here fails validation.
-      attachmentColumns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-      attachmentColumns.put("messageId", new Column(true, "messageId", "INTEGER", null, 0, 1));
-      attachmentColumns.put("transactionId", new Column(false, "transactionId", "TEXT", null, 0, 1));
-      attachmentColumns.put("rowNumber", new Column(false, "rowNumber", "TEXT", null, 0, 1));
-      attachmentColumns.put("path", new Column(false, "path", "TEXT", null, 0, 1));
-      attachmentColumns.put("extension", new Column(false, "extension", "TEXT", null, 0, 1));
-      attachmentColumns.put("type", new Column(false, "type", "INTEGER", null, 0, 1));
-      attachmentColumns.put("fileName", new Column(false, "fileName", "TEXT", null, 0, 1));
+      attachmentColumns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+      attachmentColumns.put("messageId", new Column("messageId", "INTEGER", true, 0, null, 1));
+      attachmentColumns.put("transactionId", new Column("transactionId", "TEXT", false, 0, null, 1));
+      attachmentColumns.put("rowNumber", new Column("rowNumber", "TEXT", false, 0, null, 1));
+      attachmentColumns.put("path", new Column("path", "TEXT", false, 0, null, 1));
+      attachmentColumns.put("extension", new Column("extension", "TEXT", false, 0, null, 1));
+      attachmentColumns.put("type", new Column("type", "INTEGER", false, 0, null, 1));
+      attachmentColumns.put("fileName", new Column("fileName", "TEXT", false, 0, null, 1));
       // The trailing 1 here and on the next line equals the number of foreign keys and indices
       // attachments declares. actionButtons, cases, caseEvents and call_log show the other counts.
       // Keep these counts in step when a key or an index is added or removed.
-      HashSet foreignKeys = a_2.p(attachmentColumns, "fileId", new Column(false, "fileId", "INTEGER", null, 0, 1), 1);
+      HashSet foreignKeys = a_2.p(attachmentColumns, "fileId", new Column("fileId", "INTEGER", false, 0, null, 1), 1);
       // The ForeignKey arguments are the parent table, the ON DELETE action, the ON UPDATE action,
       // the child columns and the parent columns. "CASCADE", "NO ACTION" here corresponds to ON
       // UPDATE NO ACTION ON DELETE CASCADE in the CREATE statement. Swapping the two actions makes
@@ -379,14 +378,14 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
          return new ValidationResult(false, a_2.l("attachments(com.gd.model.entity.Attachment).\n Expected:\n", expected, "\n Found:\n", found));
       } else {
          HashMap configColumns = new HashMap(5);
-         configColumns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-         configColumns.put("userId", new Column(true, "userId", "INTEGER", null, 0, 1));
-         configColumns.put("configId", new Column(false, "configId", "TEXT", null, 0, 1));
-         configColumns.put("NAME", new Column(false, "NAME", "TEXT", null, 0, 1));
+         configColumns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+         configColumns.put("userId", new Column("userId", "INTEGER", true, 0, null, 1));
+         configColumns.put("configId", new Column("configId", "TEXT", false, 0, null, 1));
+         configColumns.put("NAME", new Column("NAME", "TEXT", false, 0, null, 1));
          // NAME and VERSION are upper case in the CREATE statement too. Column names are read back
          // in their declared case, and these map keys are compared exactly, so writing them in
          // lower case here would fail validation.
-         foreignKeys = a_2.p(configColumns, "VERSION", new Column(false, "VERSION", "TEXT", null, 0, 1), 1);
+         foreignKeys = a_2.p(configColumns, "VERSION", new Column("VERSION", "TEXT", false, 0, null, 1), 1);
          indices = a_2.q(foreignKeys, new ForeignKey("users", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"userId"}), Arrays.asList(new String[]{"id"})), 1);
          indices.add(new Index("index_configs_userId", false, Arrays.asList(new String[]{"userId"}), Arrays.asList(new String[]{"ASC"})));
          expected = new TableInfo("configs", configColumns, foreignKeys, indices);
@@ -395,16 +394,16 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
             return new ValidationResult(false, a_2.l("configs(com.gd.model.entity.Config).\n Expected:\n", expected, "\n Found:\n", found));
          } else {
             HashMap actionButtonColumns = new HashMap(7);
-            actionButtonColumns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-            actionButtonColumns.put("configId", new Column(true, "configId", "INTEGER", null, 0, 1));
-            actionButtonColumns.put("type", new Column(false, "type", "INTEGER", null, 0, 1));
-            actionButtonColumns.put("imageId", new Column(false, "imageId", "TEXT", null, 0, 1));
-            actionButtonColumns.put("text", new Column(false, "text", "TEXT", null, 0, 1));
-            actionButtonColumns.put("backgroundColor", new Column(false, "backgroundColor", "TEXT", null, 0, 1));
+            actionButtonColumns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+            actionButtonColumns.put("configId", new Column("configId", "INTEGER", true, 0, null, 1));
+            actionButtonColumns.put("type", new Column("type", "INTEGER", false, 0, null, 1));
+            actionButtonColumns.put("imageId", new Column("imageId", "TEXT", false, 0, null, 1));
+            actionButtonColumns.put("text", new Column("text", "TEXT", false, 0, null, 1));
+            actionButtonColumns.put("backgroundColor", new Column("backgroundColor", "TEXT", false, 0, null, 1));
             // actionButtons declares two keys: configId to configs, and parent_action_button_id
             // back to actionButtons itself. Both appear in the expected set with ON DELETE
             // CASCADE.
-            foreignKeys = a_2.p(actionButtonColumns, "parent_action_button_id", new Column(false, "parent_action_button_id", "INTEGER", null, 0, 1), 2);
+            foreignKeys = a_2.p(actionButtonColumns, "parent_action_button_id", new Column("parent_action_button_id", "INTEGER", false, 0, null, 1), 2);
             foreignKeys.add(new ForeignKey("configs", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"configId"}), Arrays.asList(new String[]{"id"})));
             indices = a_2.q(foreignKeys, new ForeignKey("actionButtons", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"parent_action_button_id"}), Arrays.asList(new String[]{"id"})), 2);
             indices.add(new Index("index_actionButtons_configId", false, Arrays.asList(new String[]{"configId"}), Arrays.asList(new String[]{"ASC"})));
@@ -415,13 +414,13 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                return new ValidationResult(false, a_2.l("actionButtons(com.gd.model.entity.ActionButton).\n Expected:\n", expected, "\n Found:\n", found));
             } else {
                HashMap quickMessageColumns = new HashMap(7);
-               quickMessageColumns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-               quickMessageColumns.put("actionButtonId", new Column(true, "actionButtonId", "INTEGER", null, 0, 1));
-               quickMessageColumns.put("subject", new Column(false, "subject", "TEXT", null, 0, 1));
-               quickMessageColumns.put("body", new Column(false, "body", "TEXT", null, 0, 1));
-               quickMessageColumns.put("priority", new Column(false, "priority", "TEXT", null, 0, 1));
-               quickMessageColumns.put("requestAcknowledge", new Column(false, "requestAcknowledge", "TEXT", null, 0, 1));
-               foreignKeys = a_2.p(quickMessageColumns, "enableTracking", new Column(false, "enableTracking", "TEXT", null, 0, 1), 1);
+               quickMessageColumns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+               quickMessageColumns.put("actionButtonId", new Column("actionButtonId", "INTEGER", true, 0, null, 1));
+               quickMessageColumns.put("subject", new Column("subject", "TEXT", false, 0, null, 1));
+               quickMessageColumns.put("body", new Column("body", "TEXT", false, 0, null, 1));
+               quickMessageColumns.put("priority", new Column("priority", "TEXT", false, 0, null, 1));
+               quickMessageColumns.put("requestAcknowledge", new Column("requestAcknowledge", "TEXT", false, 0, null, 1));
+               foreignKeys = a_2.p(quickMessageColumns, "enableTracking", new Column("enableTracking", "TEXT", false, 0, null, 1), 1);
                indices = a_2.q(foreignKeys, new ForeignKey("actionButtons", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"actionButtonId"}), Arrays.asList(new String[]{"id"})), 1);
                indices.add(new Index("index_quickMessages_actionButtonId", false, Arrays.asList(new String[]{"actionButtonId"}), Arrays.asList(new String[]{"ASC"})));
                expected = new TableInfo("quickMessages", quickMessageColumns, foreignKeys, indices);
@@ -430,11 +429,11 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                   return new ValidationResult(false, a_2.l("quickMessages(com.gd.model.entity.QuickMessage).\n Expected:\n", expected, "\n Found:\n", found));
                } else {
                   HashMap quickMessageDestinationColumns = new HashMap(5);
-                  quickMessageDestinationColumns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-                  quickMessageDestinationColumns.put("quickMessageId", new Column(true, "quickMessageId", "INTEGER", null, 0, 1));
-                  quickMessageDestinationColumns.put("destinationType", new Column(false, "destinationType", "TEXT", null, 0, 1));
-                  quickMessageDestinationColumns.put("destinationId", new Column(false, "destinationId", "TEXT", null, 0, 1));
-                  foreignKeys = a_2.p(quickMessageDestinationColumns, "type", new Column(false, "type", "INTEGER", null, 0, 1), 1);
+                  quickMessageDestinationColumns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+                  quickMessageDestinationColumns.put("quickMessageId", new Column("quickMessageId", "INTEGER", true, 0, null, 1));
+                  quickMessageDestinationColumns.put("destinationType", new Column("destinationType", "TEXT", false, 0, null, 1));
+                  quickMessageDestinationColumns.put("destinationId", new Column("destinationId", "TEXT", false, 0, null, 1));
+                  foreignKeys = a_2.p(quickMessageDestinationColumns, "type", new Column("type", "INTEGER", false, 0, null, 1), 1);
                   indices = a_2.q(foreignKeys, new ForeignKey("quickMessages", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"quickMessageId"}), Arrays.asList(new String[]{"id"})), 1);
                   indices.add(new Index("index_quickMessageDestinations_quickMessageId", false, Arrays.asList(new String[]{"quickMessageId"}), Arrays.asList(new String[]{"ASC"})));
                   expected = new TableInfo("quickMessageDestinations", quickMessageDestinationColumns, foreignKeys, indices);
@@ -443,9 +442,9 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                      return new ValidationResult(false, a_2.l("quickMessageDestinations(com.gd.model.entity.QuickMessageDestination).\n Expected:\n", expected, "\n Found:\n", found));
                   } else {
                      HashMap quickMessageScreenColumns = new HashMap(3);
-                     quickMessageScreenColumns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-                     quickMessageScreenColumns.put("quickMessageId", new Column(true, "quickMessageId", "INTEGER", null, 0, 1));
-                     foreignKeys = a_2.p(quickMessageScreenColumns, "screenType", new Column(false, "screenType", "TEXT", null, 0, 1), 1);
+                     quickMessageScreenColumns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+                     quickMessageScreenColumns.put("quickMessageId", new Column("quickMessageId", "INTEGER", true, 0, null, 1));
+                     foreignKeys = a_2.p(quickMessageScreenColumns, "screenType", new Column("screenType", "TEXT", false, 0, null, 1), 1);
                      indices = a_2.q(foreignKeys, new ForeignKey("quickMessages", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"quickMessageId"}), Arrays.asList(new String[]{"id"})), 1);
                      indices.add(new Index("index_quickMessageScreens_quickMessageId", false, Arrays.asList(new String[]{"quickMessageId"}), Arrays.asList(new String[]{"ASC"})));
                      expected = new TableInfo("quickMessageScreens", quickMessageScreenColumns, foreignKeys, indices);
@@ -454,10 +453,10 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                         return new ValidationResult(false, a_2.l("quickMessageScreens(com.gd.model.entity.QuickMessageScreen).\n Expected:\n", expected, "\n Found:\n", found));
                      } else {
                         HashMap quickMessageScreenPropertyColumns = new HashMap(4);
-                        quickMessageScreenPropertyColumns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-                        quickMessageScreenPropertyColumns.put("quickMessageScreenId", new Column(true, "quickMessageScreenId", "INTEGER", null, 0, 1));
-                        quickMessageScreenPropertyColumns.put("name", new Column(false, "name", "TEXT", null, 0, 1));
-                        foreignKeys = a_2.p(quickMessageScreenPropertyColumns, "value", new Column(false, "value", "TEXT", null, 0, 1), 1);
+                        quickMessageScreenPropertyColumns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+                        quickMessageScreenPropertyColumns.put("quickMessageScreenId", new Column("quickMessageScreenId", "INTEGER", true, 0, null, 1));
+                        quickMessageScreenPropertyColumns.put("name", new Column("name", "TEXT", false, 0, null, 1));
+                        foreignKeys = a_2.p(quickMessageScreenPropertyColumns, "value", new Column("value", "TEXT", false, 0, null, 1), 1);
                         indices = a_2.q(foreignKeys, new ForeignKey("quickMessageScreens", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"quickMessageScreenId"}), Arrays.asList(new String[]{"id"})), 1);
                         indices.add(new Index("index_quickMessageScreenProperties_quickMessageScreenId", false, Arrays.asList(new String[]{"quickMessageScreenId"}), Arrays.asList(new String[]{"ASC"})));
                         expected = new TableInfo("quickMessageScreenProperties", quickMessageScreenPropertyColumns, foreignKeys, indices);
@@ -466,9 +465,9 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                            return new ValidationResult(false, a_2.l("quickMessageScreenProperties(com.gd.model.entity.QuickMessageScreenProperty).\n Expected:\n", expected, "\n Found:\n", found));
                         } else {
                            HashMap videoCallColumns = new HashMap(3);
-                           videoCallColumns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-                           videoCallColumns.put("actionButtonId", new Column(true, "actionButtonId", "INTEGER", null, 0, 1));
-                           foreignKeys = a_2.p(videoCallColumns, "callType", new Column(false, "callType", "INTEGER", null, 0, 1), 1);
+                           videoCallColumns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+                           videoCallColumns.put("actionButtonId", new Column("actionButtonId", "INTEGER", true, 0, null, 1));
+                           foreignKeys = a_2.p(videoCallColumns, "callType", new Column("callType", "INTEGER", false, 0, null, 1), 1);
                            indices = a_2.q(foreignKeys, new ForeignKey("actionButtons", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"actionButtonId"}), Arrays.asList(new String[]{"id"})), 1);
                            indices.add(new Index("index_videoCalls_actionButtonId", false, Arrays.asList(new String[]{"actionButtonId"}), Arrays.asList(new String[]{"ASC"})));
                            expected = new TableInfo("videoCalls", videoCallColumns, foreignKeys, indices);
@@ -477,11 +476,11 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                               return new ValidationResult(false, a_2.l("videoCalls(com.gd.model.entity.VideoCall).\n Expected:\n", expected, "\n Found:\n", found));
                            } else {
                               HashMap videoCallDestinationColumns = new HashMap(5);
-                              videoCallDestinationColumns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-                              videoCallDestinationColumns.put("videoCallId", new Column(true, "videoCallId", "INTEGER", null, 0, 1));
-                              videoCallDestinationColumns.put("destinationType", new Column(false, "destinationType", "INTEGER", null, 0, 1));
-                              videoCallDestinationColumns.put("destinationId", new Column(false, "destinationId", "TEXT", null, 0, 1));
-                              foreignKeys = a_2.p(videoCallDestinationColumns, "smsEmailValue", new Column(false, "smsEmailValue", "TEXT", null, 0, 1), 1);
+                              videoCallDestinationColumns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+                              videoCallDestinationColumns.put("videoCallId", new Column("videoCallId", "INTEGER", true, 0, null, 1));
+                              videoCallDestinationColumns.put("destinationType", new Column("destinationType", "INTEGER", false, 0, null, 1));
+                              videoCallDestinationColumns.put("destinationId", new Column("destinationId", "TEXT", false, 0, null, 1));
+                              foreignKeys = a_2.p(videoCallDestinationColumns, "smsEmailValue", new Column("smsEmailValue", "TEXT", false, 0, null, 1), 1);
                               indices = a_2.q(foreignKeys, new ForeignKey("videoCalls", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"videoCallId"}), Arrays.asList(new String[]{"id"})), 1);
                               indices.add(new Index("index_videoCallDestinations_videoCallId", false, Arrays.asList(new String[]{"videoCallId"}), Arrays.asList(new String[]{"ASC"})));
                               expected = new TableInfo("videoCallDestinations", videoCallDestinationColumns, foreignKeys, indices);
@@ -490,37 +489,37 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                  return new ValidationResult(false, a_2.l("videoCallDestinations(com.gd.model.entity.VideoCallDestination).\n Expected:\n", expected, "\n Found:\n", found));
                               } else {
                                  HashMap ebridgeMessageColumns = new HashMap(28);
-                                 ebridgeMessageColumns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-                                 ebridgeMessageColumns.put("transactionId", new Column(false, "transactionId", "TEXT", null, 0, 1));
-                                 ebridgeMessageColumns.put("subject", new Column(false, "subject", "TEXT", null, 0, 1));
-                                 ebridgeMessageColumns.put("body", new Column(false, "body", "TEXT", null, 0, 1));
-                                 ebridgeMessageColumns.put("senderDeviceName", new Column(false, "senderDeviceName", "TEXT", null, 0, 1));
-                                 ebridgeMessageColumns.put("senderDeviceId", new Column(false, "senderDeviceId", "TEXT", null, 0, 1));
-                                 ebridgeMessageColumns.put("receiverDeviceName", new Column(false, "receiverDeviceName", "TEXT", null, 0, 1));
-                                 ebridgeMessageColumns.put("receiverDeviceId", new Column(false, "receiverDeviceId", "TEXT", null, 0, 1));
-                                 ebridgeMessageColumns.put("totalRows", new Column(false, "totalRows", "INTEGER", null, 0, 1));
-                                 ebridgeMessageColumns.put("createdTime", new Column(false, "createdTime", "TEXT", null, 0, 1));
-                                 ebridgeMessageColumns.put("sentTime", new Column(false, "sentTime", "TEXT", null, 0, 1));
-                                 ebridgeMessageColumns.put("deliveredTime", new Column(false, "deliveredTime", "TEXT", null, 0, 1));
-                                 ebridgeMessageColumns.put("openedTime", new Column(false, "openedTime", "TEXT", null, 0, 1));
-                                 ebridgeMessageColumns.put("acknowledgeTime", new Column(false, "acknowledgeTime", "TEXT", null, 0, 1));
-                                 ebridgeMessageColumns.put("direction", new Column(false, "direction", "INTEGER", null, 0, 1));
-                                 ebridgeMessageColumns.put("sentTimeStatus", new Column(false, "sentTimeStatus", "INTEGER", null, 0, 1));
-                                 ebridgeMessageColumns.put("deliveredTimeStatus", new Column(false, "deliveredTimeStatus", "INTEGER", null, 0, 1));
-                                 ebridgeMessageColumns.put("openedTimeStatus", new Column(false, "openedTimeStatus", "INTEGER", null, 0, 1));
-                                 ebridgeMessageColumns.put("acknowledgeTimeStatus", new Column(false, "acknowledgeTimeStatus", "INTEGER", null, 0, 1));
-                                 ebridgeMessageColumns.put("priority", new Column(false, "priority", "INTEGER", null, 0, 1));
-                                 ebridgeMessageColumns.put("messageAcknowledged", new Column(false, "messageAcknowledged", "INTEGER", null, 0, 1));
-                                 ebridgeMessageColumns.put("requestAcknowledge", new Column(false, "requestAcknowledge", "INTEGER", null, 0, 1));
-                                 ebridgeMessageColumns.put("syncStatus", new Column(false, "syncStatus", "INTEGER", null, 0, 1));
-                                 ebridgeMessageColumns.put("status", new Column(false, "status", "TEXT", null, 0, 1));
-                                 ebridgeMessageColumns.put("enableTracking", new Column(true, "enableTracking", "INTEGER", null, 0, 1));
-                                 ebridgeMessageColumns.put("isTrackingActive", new Column(true, "isTrackingActive", "INTEGER", null, 0, 1));
-                                 ebridgeMessageColumns.put("receivingGroupId", new Column(false, "receivingGroupId", "TEXT", null, 0, 1));
+                                 ebridgeMessageColumns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+                                 ebridgeMessageColumns.put("transactionId", new Column("transactionId", "TEXT", false, 0, null, 1));
+                                 ebridgeMessageColumns.put("subject", new Column("subject", "TEXT", false, 0, null, 1));
+                                 ebridgeMessageColumns.put("body", new Column("body", "TEXT", false, 0, null, 1));
+                                 ebridgeMessageColumns.put("senderDeviceName", new Column("senderDeviceName", "TEXT", false, 0, null, 1));
+                                 ebridgeMessageColumns.put("senderDeviceId", new Column("senderDeviceId", "TEXT", false, 0, null, 1));
+                                 ebridgeMessageColumns.put("receiverDeviceName", new Column("receiverDeviceName", "TEXT", false, 0, null, 1));
+                                 ebridgeMessageColumns.put("receiverDeviceId", new Column("receiverDeviceId", "TEXT", false, 0, null, 1));
+                                 ebridgeMessageColumns.put("totalRows", new Column("totalRows", "INTEGER", false, 0, null, 1));
+                                 ebridgeMessageColumns.put("createdTime", new Column("createdTime", "TEXT", false, 0, null, 1));
+                                 ebridgeMessageColumns.put("sentTime", new Column("sentTime", "TEXT", false, 0, null, 1));
+                                 ebridgeMessageColumns.put("deliveredTime", new Column("deliveredTime", "TEXT", false, 0, null, 1));
+                                 ebridgeMessageColumns.put("openedTime", new Column("openedTime", "TEXT", false, 0, null, 1));
+                                 ebridgeMessageColumns.put("acknowledgeTime", new Column("acknowledgeTime", "TEXT", false, 0, null, 1));
+                                 ebridgeMessageColumns.put("direction", new Column("direction", "INTEGER", false, 0, null, 1));
+                                 ebridgeMessageColumns.put("sentTimeStatus", new Column("sentTimeStatus", "INTEGER", false, 0, null, 1));
+                                 ebridgeMessageColumns.put("deliveredTimeStatus", new Column("deliveredTimeStatus", "INTEGER", false, 0, null, 1));
+                                 ebridgeMessageColumns.put("openedTimeStatus", new Column("openedTimeStatus", "INTEGER", false, 0, null, 1));
+                                 ebridgeMessageColumns.put("acknowledgeTimeStatus", new Column("acknowledgeTimeStatus", "INTEGER", false, 0, null, 1));
+                                 ebridgeMessageColumns.put("priority", new Column("priority", "INTEGER", false, 0, null, 1));
+                                 ebridgeMessageColumns.put("messageAcknowledged", new Column("messageAcknowledged", "INTEGER", false, 0, null, 1));
+                                 ebridgeMessageColumns.put("requestAcknowledge", new Column("requestAcknowledge", "INTEGER", false, 0, null, 1));
+                                 ebridgeMessageColumns.put("syncStatus", new Column("syncStatus", "INTEGER", false, 0, null, 1));
+                                 ebridgeMessageColumns.put("status", new Column("status", "TEXT", false, 0, null, 1));
+                                 ebridgeMessageColumns.put("enableTracking", new Column("enableTracking", "INTEGER", true, 0, null, 1));
+                                 ebridgeMessageColumns.put("isTrackingActive", new Column("isTrackingActive", "INTEGER", true, 0, null, 1));
+                                 ebridgeMessageColumns.put("receivingGroupId", new Column("receivingGroupId", "TEXT", false, 0, null, 1));
                                  // eBridgeMessages has 28 columns, which is the capacity given to
                                  // its map. It declares no keys or indices, so both expected sets
                                  // are empty.
-                                 HashSet tableForeignKeys = a_2.p(ebridgeMessageColumns, "suppressAlert", new Column(false, "suppressAlert", "INTEGER", null, 0, 1), 0);
+                                 HashSet tableForeignKeys = a_2.p(ebridgeMessageColumns, "suppressAlert", new Column("suppressAlert", "INTEGER", false, 0, null, 1), 0);
                                  indices = new HashSet(0);
                                  expected = new TableInfo("eBridgeMessages", ebridgeMessageColumns, tableForeignKeys, indices);
                                  found = TableInfo.read(db, "eBridgeMessages");
@@ -528,15 +527,15 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                     return new ValidationResult(false, a_2.l("eBridgeMessages(com.gd.model.entity.EbridgeMessage).\n Expected:\n", expected, "\n Found:\n", found));
                                  } else {
                                     HashMap formTemplateColumns = new HashMap(7);
-                                    formTemplateColumns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
+                                    formTemplateColumns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
                                     // path is the only NOT NULL column in formTemplates besides
                                     // id.
-                                    formTemplateColumns.put("path", new Column(true, "path", "TEXT", null, 0, 1));
-                                    formTemplateColumns.put("fileName", new Column(false, "fileName", "TEXT", null, 0, 1));
-                                    formTemplateColumns.put("name", new Column(false, "name", "TEXT", null, 0, 1));
-                                    formTemplateColumns.put("guid", new Column(false, "guid", "TEXT", null, 0, 1));
-                                    formTemplateColumns.put("revision", new Column(false, "revision", "TEXT", null, 0, 1));
-                                    tableForeignKeys = a_2.p(formTemplateColumns, "hash", new Column(false, "hash", "TEXT", null, 0, 1), 0);
+                                    formTemplateColumns.put("path", new Column("path", "TEXT", true, 0, null, 1));
+                                    formTemplateColumns.put("fileName", new Column("fileName", "TEXT", false, 0, null, 1));
+                                    formTemplateColumns.put("name", new Column("name", "TEXT", false, 0, null, 1));
+                                    formTemplateColumns.put("guid", new Column("guid", "TEXT", false, 0, null, 1));
+                                    formTemplateColumns.put("revision", new Column("revision", "TEXT", false, 0, null, 1));
+                                    tableForeignKeys = a_2.p(formTemplateColumns, "hash", new Column("hash", "TEXT", false, 0, null, 1), 0);
                                     indices = new HashSet(0);
                                     expected = new TableInfo("formTemplates", formTemplateColumns, tableForeignKeys, indices);
                                     found = TableInfo.read(db, "formTemplates");
@@ -544,11 +543,11 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                        return new ValidationResult(false, a_2.l("formTemplates(com.gd.model.entity.FormTemplate).\n Expected:\n", expected, "\n Found:\n", found));
                                     } else {
                                        HashMap quickTextColumns = new HashMap(5);
-                                       quickTextColumns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-                                       quickTextColumns.put("subject", new Column(false, "subject", "TEXT", null, 0, 1));
-                                       quickTextColumns.put("body", new Column(false, "body", "TEXT", null, 0, 1));
-                                       quickTextColumns.put("mode", new Column(false, "mode", "TEXT", null, 0, 1));
-                                       tableForeignKeys = a_2.p(quickTextColumns, "isSelected", new Column(false, "isSelected", "INTEGER", null, 0, 1), 0);
+                                       quickTextColumns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+                                       quickTextColumns.put("subject", new Column("subject", "TEXT", false, 0, null, 1));
+                                       quickTextColumns.put("body", new Column("body", "TEXT", false, 0, null, 1));
+                                       quickTextColumns.put("mode", new Column("mode", "TEXT", false, 0, null, 1));
+                                       tableForeignKeys = a_2.p(quickTextColumns, "isSelected", new Column("isSelected", "INTEGER", false, 0, null, 1), 0);
                                        indices = new HashSet(0);
                                        expected = new TableInfo("quickTexts", quickTextColumns, tableForeignKeys, indices);
                                        found = TableInfo.read(db, "quickTexts");
@@ -556,25 +555,25 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                           return new ValidationResult(false, a_2.l("quickTexts(com.gd.model.entity.QuickText).\n Expected:\n", expected, "\n Found:\n", found));
                                        } else {
                                           HashMap userColumns = new HashMap(11);
-                                          userColumns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-                                          userColumns.put("deviceId", new Column(true, "deviceId", "TEXT", null, 0, 1));
-                                          userColumns.put("enabled", new Column(false, "enabled", "INTEGER", null, 0, 1));
+                                          userColumns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+                                          userColumns.put("deviceId", new Column("deviceId", "TEXT", true, 0, null, 1));
+                                          userColumns.put("enabled", new Column("enabled", "INTEGER", false, 0, null, 1));
                                           // delete is an SQL keyword. The column works only
                                           // because the CREATE statement quotes it in backquotes,
                                           // and any hand-written query on it needs the same
                                           // quoting.
-                                          userColumns.put("delete", new Column(false, "delete", "INTEGER", null, 0, 1));
-                                          userColumns.put("displayName", new Column(false, "displayName", "TEXT", null, 0, 1));
-                                          userColumns.put("userName", new Column(false, "userName", "TEXT", null, 0, 1));
-                                          userColumns.put("password", new Column(false, "password", "TEXT", null, 0, 1));
-                                          userColumns.put("rememberPassword", new Column(false, "rememberPassword", "INTEGER", null, 0, 1));
+                                          userColumns.put("delete", new Column("delete", "INTEGER", false, 0, null, 1));
+                                          userColumns.put("displayName", new Column("displayName", "TEXT", false, 0, null, 1));
+                                          userColumns.put("userName", new Column("userName", "TEXT", false, 0, null, 1));
+                                          userColumns.put("password", new Column("password", "TEXT", false, 0, null, 1));
+                                          userColumns.put("rememberPassword", new Column("rememberPassword", "INTEGER", false, 0, null, 1));
                                           // loginType is NOT NULL in users but nullable in
                                           // destinations. An entity change that makes one of them
                                           // match the other must update both this entry and the
                                           // CREATE statement.
-                                          userColumns.put("loginType", new Column(true, "loginType", "INTEGER", null, 0, 1));
-                                          userColumns.put("lastLoggedInChildUsername", new Column(false, "lastLoggedInChildUsername", "TEXT", null, 0, 1));
-                                          tableForeignKeys = a_2.p(userColumns, "isLoggedIn", new Column(false, "isLoggedIn", "INTEGER", null, 0, 1), 0);
+                                          userColumns.put("loginType", new Column("loginType", "INTEGER", true, 0, null, 1));
+                                          userColumns.put("lastLoggedInChildUsername", new Column("lastLoggedInChildUsername", "TEXT", false, 0, null, 1));
+                                          tableForeignKeys = a_2.p(userColumns, "isLoggedIn", new Column("isLoggedIn", "INTEGER", false, 0, null, 1), 0);
                                           indices = new HashSet(0);
                                           expected = new TableInfo("users", userColumns, tableForeignKeys, indices);
                                           found = TableInfo.read(db, "users");
@@ -582,32 +581,32 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                              return new ValidationResult(false, a_2.l("users(com.gd.model.entity.User).\n Expected:\n", expected, "\n Found:\n", found));
                                           } else {
                                              HashMap destinationColumns = new HashMap(23);
-                                             destinationColumns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-                                             destinationColumns.put("userDeviceId", new Column(false, "userDeviceId", "TEXT", null, 0, 1));
-                                             destinationColumns.put("deviceId", new Column(false, "deviceId", "TEXT", null, 0, 1));
-                                             destinationColumns.put("deviceName", new Column(false, "deviceName", "TEXT", null, 0, 1));
-                                             destinationColumns.put("deviceType", new Column(false, "deviceType", "TEXT", null, 0, 1));
-                                             destinationColumns.put("secondDeviceName", new Column(false, "secondDeviceName", "TEXT", null, 0, 1));
-                                             destinationColumns.put("facilityId", new Column(false, "facilityId", "TEXT", null, 0, 1));
-                                             destinationColumns.put("facilityName", new Column(false, "facilityName", "TEXT", null, 0, 1));
-                                             destinationColumns.put("facilityCollapsed", new Column(false, "facilityCollapsed", "INTEGER", null, 0, 1));
-                                             destinationColumns.put("videoFacilityCollapsed", new Column(false, "videoFacilityCollapsed", "INTEGER", null, 0, 1));
-                                             destinationColumns.put("isDestinationChecked", new Column(false, "isDestinationChecked", "INTEGER", null, 0, 1));
-                                             destinationColumns.put("sipAddress", new Column(false, "sipAddress", "TEXT", null, 0, 1));
-                                             destinationColumns.put("isVideoContactFavorite", new Column(false, "isVideoContactFavorite", "INTEGER", null, 0, 1));
-                                             destinationColumns.put("isDestinationFavorite", new Column(false, "isDestinationFavorite", "INTEGER", null, 0, 1));
-                                             destinationColumns.put("latitude", new Column(false, "latitude", "TEXT", null, 0, 1));
-                                             destinationColumns.put("longitude", new Column(false, "longitude", "TEXT", null, 0, 1));
-                                             destinationColumns.put("organizationId", new Column(false, "organizationId", "INTEGER", null, 0, 1));
-                                             destinationColumns.put("organizationName", new Column(false, "organizationName", "TEXT", null, 0, 1));
-                                             destinationColumns.put("arrivedRadiusInFeet", new Column(false, "arrivedRadiusInFeet", "TEXT", null, 0, 1));
-                                             destinationColumns.put("isSipEnabled", new Column(false, "isSipEnabled", "INTEGER", null, 0, 1));
-                                             destinationColumns.put("loginType", new Column(false, "loginType", "INTEGER", null, 0, 1));
-                                             destinationColumns.put("isVisibleDestination", new Column(false, "isVisibleDestination", "INTEGER", null, 0, 1));
+                                             destinationColumns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+                                             destinationColumns.put("userDeviceId", new Column("userDeviceId", "TEXT", false, 0, null, 1));
+                                             destinationColumns.put("deviceId", new Column("deviceId", "TEXT", false, 0, null, 1));
+                                             destinationColumns.put("deviceName", new Column("deviceName", "TEXT", false, 0, null, 1));
+                                             destinationColumns.put("deviceType", new Column("deviceType", "TEXT", false, 0, null, 1));
+                                             destinationColumns.put("secondDeviceName", new Column("secondDeviceName", "TEXT", false, 0, null, 1));
+                                             destinationColumns.put("facilityId", new Column("facilityId", "TEXT", false, 0, null, 1));
+                                             destinationColumns.put("facilityName", new Column("facilityName", "TEXT", false, 0, null, 1));
+                                             destinationColumns.put("facilityCollapsed", new Column("facilityCollapsed", "INTEGER", false, 0, null, 1));
+                                             destinationColumns.put("videoFacilityCollapsed", new Column("videoFacilityCollapsed", "INTEGER", false, 0, null, 1));
+                                             destinationColumns.put("isDestinationChecked", new Column("isDestinationChecked", "INTEGER", false, 0, null, 1));
+                                             destinationColumns.put("sipAddress", new Column("sipAddress", "TEXT", false, 0, null, 1));
+                                             destinationColumns.put("isVideoContactFavorite", new Column("isVideoContactFavorite", "INTEGER", false, 0, null, 1));
+                                             destinationColumns.put("isDestinationFavorite", new Column("isDestinationFavorite", "INTEGER", false, 0, null, 1));
+                                             destinationColumns.put("latitude", new Column("latitude", "TEXT", false, 0, null, 1));
+                                             destinationColumns.put("longitude", new Column("longitude", "TEXT", false, 0, null, 1));
+                                             destinationColumns.put("organizationId", new Column("organizationId", "INTEGER", false, 0, null, 1));
+                                             destinationColumns.put("organizationName", new Column("organizationName", "TEXT", false, 0, null, 1));
+                                             destinationColumns.put("arrivedRadiusInFeet", new Column("arrivedRadiusInFeet", "TEXT", false, 0, null, 1));
+                                             destinationColumns.put("isSipEnabled", new Column("isSipEnabled", "INTEGER", false, 0, null, 1));
+                                             destinationColumns.put("loginType", new Column("loginType", "INTEGER", false, 0, null, 1));
+                                             destinationColumns.put("isVisibleDestination", new Column("isVisibleDestination", "INTEGER", false, 0, null, 1));
                                              // destinations has 23 columns and no keys or indices.
                                              // No table refers to it, and deleting a user does not
                                              // touch it.
-                                             tableForeignKeys = a_2.p(destinationColumns, "roles", new Column(false, "roles", "TEXT", null, 0, 1), 0);
+                                             tableForeignKeys = a_2.p(destinationColumns, "roles", new Column("roles", "TEXT", false, 0, null, 1), 0);
                                              indices = new HashSet(0);
                                              expected = new TableInfo("destinations", destinationColumns, tableForeignKeys, indices);
                                              found = TableInfo.read(db, "destinations");
@@ -615,14 +614,14 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                 return new ValidationResult(false, a_2.l("destinations(com.gd.model.entity.Destination).\n Expected:\n", expected, "\n Found:\n", found));
                                              } else {
                                                 HashMap attachmentEventDetailColumns = new HashMap(8);
-                                                attachmentEventDetailColumns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-                                                attachmentEventDetailColumns.put("caseEventId", new Column(false, "caseEventId", "INTEGER", null, 0, 1));
-                                                attachmentEventDetailColumns.put("controlName", new Column(false, "controlName", "TEXT", null, 0, 1));
-                                                attachmentEventDetailColumns.put("fileId", new Column(false, "fileId", "INTEGER", null, 0, 1));
-                                                attachmentEventDetailColumns.put("fileName", new Column(false, "fileName", "TEXT", null, 0, 1));
-                                                attachmentEventDetailColumns.put("folderPath", new Column(false, "folderPath", "TEXT", null, 0, 1));
-                                                attachmentEventDetailColumns.put("localFilePath", new Column(false, "localFilePath", "TEXT", null, 0, 1));
-                                                tableForeignKeys = a_2.p(attachmentEventDetailColumns, "typeId", new Column(false, "typeId", "INTEGER", null, 0, 1), 1);
+                                                attachmentEventDetailColumns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+                                                attachmentEventDetailColumns.put("caseEventId", new Column("caseEventId", "INTEGER", false, 0, null, 1));
+                                                attachmentEventDetailColumns.put("controlName", new Column("controlName", "TEXT", false, 0, null, 1));
+                                                attachmentEventDetailColumns.put("fileId", new Column("fileId", "INTEGER", false, 0, null, 1));
+                                                attachmentEventDetailColumns.put("fileName", new Column("fileName", "TEXT", false, 0, null, 1));
+                                                attachmentEventDetailColumns.put("folderPath", new Column("folderPath", "TEXT", false, 0, null, 1));
+                                                attachmentEventDetailColumns.put("localFilePath", new Column("localFilePath", "TEXT", false, 0, null, 1));
+                                                tableForeignKeys = a_2.p(attachmentEventDetailColumns, "typeId", new Column("typeId", "INTEGER", false, 0, null, 1), 1);
                                                 // This matches the CASCADE/CASCADE key in the CREATE
                                                 // statement. The event detail tables from here on
                                                 // expect CASCADE on update as well as on delete.
@@ -634,10 +633,10 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                    return new ValidationResult(false, a_2.l("attachmentEventDetails(com.gd.model.entity.workflow.AttachmentEventDetail).\n Expected:\n", expected, "\n Found:\n", found));
                                                 } else {
                                                    HashMap columns = new HashMap(4);
-                                                   columns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-                                                   columns.put("caseEventId", new Column(false, "caseEventId", "INTEGER", null, 0, 1));
-                                                   columns.put("buttonName", new Column(false, "buttonName", "TEXT", null, 0, 1));
-                                                   tableForeignKeys = a_2.p(columns, "buttonText", new Column(false, "buttonText", "TEXT", null, 0, 1), 1);
+                                                   columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+                                                   columns.put("caseEventId", new Column("caseEventId", "INTEGER", false, 0, null, 1));
+                                                   columns.put("buttonName", new Column("buttonName", "TEXT", false, 0, null, 1));
+                                                   tableForeignKeys = a_2.p(columns, "buttonText", new Column("buttonText", "TEXT", false, 0, null, 1), 1);
                                                    indices = a_2.q(tableForeignKeys, new ForeignKey("caseEvents", "CASCADE", "CASCADE", Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"id"})), 1);
                                                    indices.add(new Index("index_buttonEventDetails_caseEventId", false, Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"ASC"})));
                                                    expected = new TableInfo("buttonEventDetails", columns, tableForeignKeys, indices);
@@ -646,28 +645,28 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                       return new ValidationResult(false, a_2.l("buttonEventDetails(com.gd.model.entity.workflow.ButtonEventDetail).\n Expected:\n", expected, "\n Found:\n", found));
                                                    } else {
                                                       columns = new HashMap(19);
-                                                      columns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-                                                      columns.put("serverCaseId", new Column(true, "serverCaseId", "INTEGER", null, 0, 1));
-                                                      columns.put("userId", new Column(true, "userId", "INTEGER", null, 0, 1));
-                                                      columns.put("clientId", new Column(false, "clientId", "TEXT", null, 0, 1));
-                                                      columns.put("schemaVersion", new Column(false, "schemaVersion", "INTEGER", null, 0, 1));
-                                                      columns.put("templateId", new Column(true, "templateId", "INTEGER", null, 0, 1));
-                                                      columns.put("caseType", new Column(false, "caseType", "TEXT", null, 0, 1));
-                                                      columns.put("sequenceNumber", new Column(false, "sequenceNumber", "INTEGER", null, 0, 1));
-                                                      columns.put("organizationId", new Column(false, "organizationId", "INTEGER", null, 0, 1));
-                                                      columns.put("statusId", new Column(false, "statusId", "INTEGER", null, 0, 1));
-                                                      columns.put("eventCount", new Column(true, "eventCount", "INTEGER", null, 0, 1));
-                                                      columns.put("createdBy", new Column(false, "createdBy", "TEXT", null, 0, 1));
-                                                      columns.put("createdByDeviceId", new Column(false, "createdByDeviceId", "INTEGER", null, 0, 1));
-                                                      columns.put("createdByChild", new Column(false, "createdByChild", "TEXT", null, 0, 1));
-                                                      columns.put("createdByChildDeviceId", new Column(false, "createdByChildDeviceId", "INTEGER", null, 0, 1));
-                                                      columns.put("createdTime", new Column(false, "createdTime", "TEXT", null, 0, 1));
-                                                      columns.put("caseStatus", new Column(true, "caseStatus", "INTEGER", null, 0, 1));
-                                                      columns.put("groupsCollapsedState", new Column(false, "groupsCollapsedState", "TEXT", null, 0, 1));
+                                                      columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+                                                      columns.put("serverCaseId", new Column("serverCaseId", "INTEGER", true, 0, null, 1));
+                                                      columns.put("userId", new Column("userId", "INTEGER", true, 0, null, 1));
+                                                      columns.put("clientId", new Column("clientId", "TEXT", false, 0, null, 1));
+                                                      columns.put("schemaVersion", new Column("schemaVersion", "INTEGER", false, 0, null, 1));
+                                                      columns.put("templateId", new Column("templateId", "INTEGER", true, 0, null, 1));
+                                                      columns.put("caseType", new Column("caseType", "TEXT", false, 0, null, 1));
+                                                      columns.put("sequenceNumber", new Column("sequenceNumber", "INTEGER", false, 0, null, 1));
+                                                      columns.put("organizationId", new Column("organizationId", "INTEGER", false, 0, null, 1));
+                                                      columns.put("statusId", new Column("statusId", "INTEGER", false, 0, null, 1));
+                                                      columns.put("eventCount", new Column("eventCount", "INTEGER", true, 0, null, 1));
+                                                      columns.put("createdBy", new Column("createdBy", "TEXT", false, 0, null, 1));
+                                                      columns.put("createdByDeviceId", new Column("createdByDeviceId", "INTEGER", false, 0, null, 1));
+                                                      columns.put("createdByChild", new Column("createdByChild", "TEXT", false, 0, null, 1));
+                                                      columns.put("createdByChildDeviceId", new Column("createdByChildDeviceId", "INTEGER", false, 0, null, 1));
+                                                      columns.put("createdTime", new Column("createdTime", "TEXT", false, 0, null, 1));
+                                                      columns.put("caseStatus", new Column("caseStatus", "INTEGER", true, 0, null, 1));
+                                                      columns.put("groupsCollapsedState", new Column("groupsCollapsedState", "TEXT", false, 0, null, 1));
                                                       // cases declares two keys, to caseTemplateContents
                                                       // and to users, and three indices. Those are the
                                                       // trailing 2 here and the 3 two lines down.
-                                                      tableForeignKeys = a_2.p(columns, "wasEpcrMenuShown", new Column(false, "wasEpcrMenuShown", "INTEGER", null, 0, 1), 2);
+                                                      tableForeignKeys = a_2.p(columns, "wasEpcrMenuShown", new Column("wasEpcrMenuShown", "INTEGER", false, 0, null, 1), 2);
                                                       tableForeignKeys.add(new ForeignKey("caseTemplateContents", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"templateId"}), Arrays.asList(new String[]{"id"})));
                                                       indices = a_2.q(tableForeignKeys, new ForeignKey("users", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"userId"}), Arrays.asList(new String[]{"id"})), 3);
                                                       // This is the only unique index on cases. It must
@@ -682,24 +681,24 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                          return new ValidationResult(false, a_2.l("cases(com.gd.model.entity.workflow.WorkflowCase).\n Expected:\n", expected, "\n Found:\n", found));
                                                       } else {
                                                          columns = new HashMap(16);
-                                                         columns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-                                                         columns.put("serverEventId", new Column(true, "serverEventId", "INTEGER", null, 0, 1));
-                                                         columns.put("clientId", new Column(false, "clientId", "TEXT", null, 0, 1));
-                                                         columns.put("localCaseId", new Column(true, "localCaseId", "INTEGER", null, 0, 1));
-                                                         columns.put("serverCaseId", new Column(false, "serverCaseId", "INTEGER", null, 0, 1));
-                                                         columns.put("typeId", new Column(false, "typeId", "INTEGER", null, 0, 1));
-                                                         columns.put("subTypeId", new Column(false, "subTypeId", "INTEGER", null, 0, 1));
-                                                         columns.put("isDefault", new Column(false, "isDefault", "INTEGER", null, 0, 1));
-                                                         columns.put("createdBy", new Column(false, "createdBy", "TEXT", null, 0, 1));
-                                                         columns.put("createdByDeviceId", new Column(false, "createdByDeviceId", "INTEGER", null, 0, 1));
-                                                         columns.put("createdByChild", new Column(false, "createdByChild", "TEXT", null, 0, 1));
-                                                         columns.put("createdByChildDeviceId", new Column(false, "createdByChildDeviceId", "INTEGER", null, 0, 1));
-                                                         columns.put("createdTime", new Column(false, "createdTime", "TEXT", null, 0, 1));
-                                                         columns.put("addedTime", new Column(false, "addedTime", "TEXT", null, 0, 1));
-                                                         columns.put("eventStatus", new Column(true, "eventStatus", "INTEGER", null, 0, 1));
+                                                         columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+                                                         columns.put("serverEventId", new Column("serverEventId", "INTEGER", true, 0, null, 1));
+                                                         columns.put("clientId", new Column("clientId", "TEXT", false, 0, null, 1));
+                                                         columns.put("localCaseId", new Column("localCaseId", "INTEGER", true, 0, null, 1));
+                                                         columns.put("serverCaseId", new Column("serverCaseId", "INTEGER", false, 0, null, 1));
+                                                         columns.put("typeId", new Column("typeId", "INTEGER", false, 0, null, 1));
+                                                         columns.put("subTypeId", new Column("subTypeId", "INTEGER", false, 0, null, 1));
+                                                         columns.put("isDefault", new Column("isDefault", "INTEGER", false, 0, null, 1));
+                                                         columns.put("createdBy", new Column("createdBy", "TEXT", false, 0, null, 1));
+                                                         columns.put("createdByDeviceId", new Column("createdByDeviceId", "INTEGER", false, 0, null, 1));
+                                                         columns.put("createdByChild", new Column("createdByChild", "TEXT", false, 0, null, 1));
+                                                         columns.put("createdByChildDeviceId", new Column("createdByChildDeviceId", "INTEGER", false, 0, null, 1));
+                                                         columns.put("createdTime", new Column("createdTime", "TEXT", false, 0, null, 1));
+                                                         columns.put("addedTime", new Column("addedTime", "TEXT", false, 0, null, 1));
+                                                         columns.put("eventStatus", new Column("eventStatus", "INTEGER", true, 0, null, 1));
                                                          // itemOrder and eventStatus are NOT NULL in
                                                          // caseEvents.
-                                                         tableForeignKeys = a_2.p(columns, "itemOrder", new Column(true, "itemOrder", "INTEGER", null, 0, 1), 1);
+                                                         tableForeignKeys = a_2.p(columns, "itemOrder", new Column("itemOrder", "INTEGER", true, 0, null, 1), 1);
                                                          // caseEvents has one key but two indices. The
                                                          // serverCaseId index is not backed by a key.
                                                          indices = a_2.q(tableForeignKeys, new ForeignKey("cases", "CASCADE", "CASCADE", Arrays.asList(new String[]{"localCaseId"}), Arrays.asList(new String[]{"id"})), 2);
@@ -711,12 +710,12 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                             return new ValidationResult(false, a_2.l("caseEvents(com.gd.model.entity.workflow.CaseEvent).\n Expected:\n", expected, "\n Found:\n", found));
                                                          } else {
                                                             columns = new HashMap(4);
-                                                            columns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-                                                            columns.put("guid", new Column(true, "guid", "TEXT", null, 0, 1));
-                                                            columns.put("revision", new Column(true, "revision", "TEXT", null, 0, 1));
+                                                            columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+                                                            columns.put("guid", new Column("guid", "TEXT", true, 0, null, 1));
+                                                            columns.put("revision", new Column("revision", "TEXT", true, 0, null, 1));
                                                             // The json column is expected as BLOB. The template
                                                             // content is stored as bytes, not TEXT.
-                                                            tableForeignKeys = a_2.p(columns, "json", new Column(false, "json", "BLOB", null, 0, 1), 0);
+                                                            tableForeignKeys = a_2.p(columns, "json", new Column("json", "BLOB", false, 0, null, 1), 0);
                                                             indices = new HashSet(0);
                                                             expected = new TableInfo("caseTemplateContents", columns, tableForeignKeys, indices);
                                                             found = TableInfo.read(db, "caseTemplateContents");
@@ -724,13 +723,13 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                                return new ValidationResult(false, a_2.l("caseTemplateContents(com.gd.model.entity.workflow.CaseTemplateContent).\n Expected:\n", expected, "\n Found:\n", found));
                                                             } else {
                                                                columns = new HashMap(7);
-                                                               columns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-                                                               columns.put("actionButtonId", new Column(true, "actionButtonId", "INTEGER", null, 0, 1));
-                                                               columns.put("caseTemplateId", new Column(false, "caseTemplateId", "TEXT", null, 0, 1));
-                                                               columns.put("guid", new Column(false, "guid", "TEXT", null, 0, 1));
-                                                               columns.put("revision", new Column(false, "revision", "TEXT", null, 0, 1));
-                                                               columns.put("name", new Column(false, "name", "TEXT", null, 0, 1));
-                                                               tableForeignKeys = a_2.p(columns, "type", new Column(false, "type", "TEXT", null, 0, 1), 1);
+                                                               columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+                                                               columns.put("actionButtonId", new Column("actionButtonId", "INTEGER", true, 0, null, 1));
+                                                               columns.put("caseTemplateId", new Column("caseTemplateId", "TEXT", false, 0, null, 1));
+                                                               columns.put("guid", new Column("guid", "TEXT", false, 0, null, 1));
+                                                               columns.put("revision", new Column("revision", "TEXT", false, 0, null, 1));
+                                                               columns.put("name", new Column("name", "TEXT", false, 0, null, 1));
+                                                               tableForeignKeys = a_2.p(columns, "type", new Column("type", "TEXT", false, 0, null, 1), 1);
                                                                indices = a_2.q(tableForeignKeys, new ForeignKey("actionButtons", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"actionButtonId"}), Arrays.asList(new String[]{"id"})), 1);
                                                                indices.add(new Index("index_caseTemplates_actionButtonId", false, Arrays.asList(new String[]{"actionButtonId"}), Arrays.asList(new String[]{"ASC"})));
                                                                expected = new TableInfo("caseTemplates", columns, tableForeignKeys, indices);
@@ -739,9 +738,9 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                                   return new ValidationResult(false, a_2.l("caseTemplates(com.gd.model.entity.workflow.CaseTemplateEntity).\n Expected:\n", expected, "\n Found:\n", found));
                                                                } else {
                                                                   columns = new HashMap(3);
-                                                                  columns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-                                                                  columns.put("chatEventDetailId", new Column(false, "chatEventDetailId", "INTEGER", null, 0, 1));
-                                                                  tableForeignKeys = a_2.p(columns, "deviceId", new Column(false, "deviceId", "INTEGER", null, 0, 1), 1);
+                                                                  columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+                                                                  columns.put("chatEventDetailId", new Column("chatEventDetailId", "INTEGER", false, 0, null, 1));
+                                                                  tableForeignKeys = a_2.p(columns, "deviceId", new Column("deviceId", "INTEGER", false, 0, null, 1), 1);
                                                                   indices = a_2.q(tableForeignKeys, new ForeignKey("chatEventDetails", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"chatEventDetailId"}), Arrays.asList(new String[]{"id"})), 1);
                                                                   indices.add(new Index("index_chatEventDestinations_chatEventDetailId", false, Arrays.asList(new String[]{"chatEventDetailId"}), Arrays.asList(new String[]{"ASC"})));
                                                                   expected = new TableInfo("chatEventDestinations", columns, tableForeignKeys, indices);
@@ -750,12 +749,12 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                                      return new ValidationResult(false, a_2.l("chatEventDestinations(com.gd.model.entity.workflow.ChatEventDestination).\n Expected:\n", expected, "\n Found:\n", found));
                                                                   } else {
                                                                      columns = new HashMap(6);
-                                                                     columns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-                                                                     columns.put("caseEventId", new Column(false, "caseEventId", "INTEGER", null, 0, 1));
-                                                                     columns.put("controlName", new Column(false, "controlName", "TEXT", null, 0, 1));
-                                                                     columns.put("text", new Column(false, "text", "TEXT", null, 0, 1));
-                                                                     columns.put("isViewed", new Column(false, "isViewed", "INTEGER", null, 0, 1));
-                                                                     tableForeignKeys = a_2.p(columns, "isPrivate", new Column(false, "isPrivate", "INTEGER", null, 0, 1), 1);
+                                                                     columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+                                                                     columns.put("caseEventId", new Column("caseEventId", "INTEGER", false, 0, null, 1));
+                                                                     columns.put("controlName", new Column("controlName", "TEXT", false, 0, null, 1));
+                                                                     columns.put("text", new Column("text", "TEXT", false, 0, null, 1));
+                                                                     columns.put("isViewed", new Column("isViewed", "INTEGER", false, 0, null, 1));
+                                                                     tableForeignKeys = a_2.p(columns, "isPrivate", new Column("isPrivate", "INTEGER", false, 0, null, 1), 1);
                                                                      indices = a_2.q(tableForeignKeys, new ForeignKey("caseEvents", "CASCADE", "CASCADE", Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"id"})), 1);
                                                                      indices.add(new Index("index_chatEventDetails_caseEventId", false, Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"ASC"})));
                                                                      expected = new TableInfo("chatEventDetails", columns, tableForeignKeys, indices);
@@ -764,10 +763,10 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                                         return new ValidationResult(false, a_2.l("chatEventDetails(com.gd.model.entity.workflow.ChatEventDetail).\n Expected:\n", expected, "\n Found:\n", found));
                                                                      } else {
                                                                         columns = new HashMap(4);
-                                                                        columns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-                                                                        columns.put("caseEventId", new Column(false, "caseEventId", "INTEGER", null, 0, 1));
-                                                                        columns.put("typeName", new Column(false, "typeName", "TEXT", null, 0, 1));
-                                                                        tableForeignKeys = a_2.p(columns, "objectId", new Column(false, "objectId", "TEXT", null, 0, 1), 1);
+                                                                        columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+                                                                        columns.put("caseEventId", new Column("caseEventId", "INTEGER", false, 0, null, 1));
+                                                                        columns.put("typeName", new Column("typeName", "TEXT", false, 0, null, 1));
+                                                                        tableForeignKeys = a_2.p(columns, "objectId", new Column("objectId", "TEXT", false, 0, null, 1), 1);
                                                                         indices = a_2.q(tableForeignKeys, new ForeignKey("caseEvents", "CASCADE", "CASCADE", Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"id"})), 1);
                                                                         indices.add(new Index("index_customEventDetails_caseEventId", false, Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"ASC"})));
                                                                         expected = new TableInfo("customEventDetails", columns, tableForeignKeys, indices);
@@ -776,9 +775,9 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                                            return new ValidationResult(false, a_2.l("customEventDetails(com.gd.model.entity.workflow.CustomEventDetail).\n Expected:\n", expected, "\n Found:\n", found));
                                                                         } else {
                                                                            columns = new HashMap(3);
-                                                                           columns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-                                                                           columns.put("customEventDetailId", new Column(false, "customEventDetailId", "INTEGER", null, 0, 1));
-                                                                           tableForeignKeys = a_2.p(columns, "fieldName", new Column(false, "fieldName", "TEXT", null, 0, 1), 1);
+                                                                           columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+                                                                           columns.put("customEventDetailId", new Column("customEventDetailId", "INTEGER", false, 0, null, 1));
+                                                                           tableForeignKeys = a_2.p(columns, "fieldName", new Column("fieldName", "TEXT", false, 0, null, 1), 1);
                                                                            // customEventFields expects NO ACTION on update,
                                                                            // unlike the caseEvents children above it.
                                                                            indices = a_2.q(tableForeignKeys, new ForeignKey("customEventDetails", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"customEventDetailId"}), Arrays.asList(new String[]{"id"})), 1);
@@ -789,9 +788,9 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                                               return new ValidationResult(false, a_2.l("customEventFields(com.gd.model.entity.workflow.CustomEventField).\n Expected:\n", expected, "\n Found:\n", found));
                                                                            } else {
                                                                               columns = new HashMap(3);
-                                                                              columns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-                                                                              columns.put("fieldId", new Column(false, "fieldId", "INTEGER", null, 0, 1));
-                                                                              tableForeignKeys = a_2.p(columns, "fieldValue", new Column(false, "fieldValue", "TEXT", null, 0, 1), 1);
+                                                                              columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+                                                                              columns.put("fieldId", new Column("fieldId", "INTEGER", false, 0, null, 1));
+                                                                              tableForeignKeys = a_2.p(columns, "fieldValue", new Column("fieldValue", "TEXT", false, 0, null, 1), 1);
                                                                               indices = a_2.q(tableForeignKeys, new ForeignKey("customEventFields", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"fieldId"}), Arrays.asList(new String[]{"id"})), 1);
                                                                               indices.add(new Index("index_customEventFieldValues_fieldId", false, Arrays.asList(new String[]{"fieldId"}), Arrays.asList(new String[]{"ASC"})));
                                                                               expected = new TableInfo("customEventFieldValues", columns, tableForeignKeys, indices);
@@ -800,12 +799,12 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                                                  return new ValidationResult(false, a_2.l("customEventFieldValues(com.gd.model.entity.workflow.CustomEventFieldValue).\n Expected:\n", expected, "\n Found:\n", found));
                                                                               } else {
                                                                                  columns = new HashMap(3);
-                                                                                 columns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-                                                                                 columns.put("userId", new Column(true, "userId", "INTEGER", null, 0, 1));
+                                                                                 columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+                                                                                 columns.put("userId", new Column("userId", "INTEGER", true, 0, null, 1));
                                                                                  // caseId is NOT NULL but belongs to no key, so
                                                                                  // deletedCase expects a single key, the one to
                                                                                  // users.
-                                                                                 tableForeignKeys = a_2.p(columns, "caseId", new Column(true, "caseId", "INTEGER", null, 0, 1), 1);
+                                                                                 tableForeignKeys = a_2.p(columns, "caseId", new Column("caseId", "INTEGER", true, 0, null, 1), 1);
                                                                                  indices = a_2.q(tableForeignKeys, new ForeignKey("users", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"userId"}), Arrays.asList(new String[]{"id"})), 1);
                                                                                  indices.add(new Index("index_deletedCase_userId", false, Arrays.asList(new String[]{"userId"}), Arrays.asList(new String[]{"ASC"})));
                                                                                  expected = new TableInfo("deletedCase", columns, tableForeignKeys, indices);
@@ -814,9 +813,9 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                                                     return new ValidationResult(false, a_2.l("deletedCase(com.gd.model.entity.workflow.DeletedCase).\n Expected:\n", expected, "\n Found:\n", found));
                                                                                  } else {
                                                                                     columns = new HashMap(3);
-                                                                                    columns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-                                                                                    columns.put("caseEventId", new Column(false, "caseEventId", "INTEGER", null, 0, 1));
-                                                                                    tableForeignKeys = a_2.p(columns, "fieldName", new Column(false, "fieldName", "TEXT", null, 0, 1), 1);
+                                                                                    columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+                                                                                    columns.put("caseEventId", new Column("caseEventId", "INTEGER", false, 0, null, 1));
+                                                                                    tableForeignKeys = a_2.p(columns, "fieldName", new Column("fieldName", "TEXT", false, 0, null, 1), 1);
                                                                                     indices = a_2.q(tableForeignKeys, new ForeignKey("caseEvents", "CASCADE", "CASCADE", Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"id"})), 1);
                                                                                     indices.add(new Index("index_fieldValueEventDetails_caseEventId", false, Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"ASC"})));
                                                                                     expected = new TableInfo("fieldValueEventDetails", columns, tableForeignKeys, indices);
@@ -825,9 +824,9 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                                                        return new ValidationResult(false, a_2.l("fieldValueEventDetails(com.gd.model.entity.workflow.FieldValueEventDetail).\n Expected:\n", expected, "\n Found:\n", found));
                                                                                     } else {
                                                                                        columns = new HashMap(3);
-                                                                                       columns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-                                                                                       columns.put("fieldValueEventDetailId", new Column(false, "fieldValueEventDetailId", "INTEGER", null, 0, 1));
-                                                                                       tableForeignKeys = a_2.p(columns, "fieldValue", new Column(false, "fieldValue", "TEXT", null, 0, 1), 1);
+                                                                                       columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+                                                                                       columns.put("fieldValueEventDetailId", new Column("fieldValueEventDetailId", "INTEGER", false, 0, null, 1));
+                                                                                       tableForeignKeys = a_2.p(columns, "fieldValue", new Column("fieldValue", "TEXT", false, 0, null, 1), 1);
                                                                                        indices = a_2.q(tableForeignKeys, new ForeignKey("fieldValueEventDetails", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"fieldValueEventDetailId"}), Arrays.asList(new String[]{"id"})), 1);
                                                                                        indices.add(new Index("index_fieldValueEventFieldValues_fieldValueEventDetailId", false, Arrays.asList(new String[]{"fieldValueEventDetailId"}), Arrays.asList(new String[]{"ASC"})));
                                                                                        expected = new TableInfo("fieldValueEventFieldValues", columns, tableForeignKeys, indices);
@@ -836,11 +835,11 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                                                           return new ValidationResult(false, a_2.l("fieldValueEventFieldValues(com.gd.model.entity.workflow.FieldValueEventFieldValue).\n Expected:\n", expected, "\n Found:\n", found));
                                                                                        } else {
                                                                                           columns = new HashMap(5);
-                                                                                          columns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-                                                                                          columns.put("caseEventId", new Column(false, "caseEventId", "INTEGER", null, 0, 1));
-                                                                                          columns.put("controlName", new Column(false, "controlName", "TEXT", null, 0, 1));
-                                                                                          columns.put("labelText", new Column(false, "labelText", "TEXT", null, 0, 1));
-                                                                                          tableForeignKeys = a_2.p(columns, "labelTime", new Column(false, "labelTime", "TEXT", null, 0, 1), 1);
+                                                                                          columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+                                                                                          columns.put("caseEventId", new Column("caseEventId", "INTEGER", false, 0, null, 1));
+                                                                                          columns.put("controlName", new Column("controlName", "TEXT", false, 0, null, 1));
+                                                                                          columns.put("labelText", new Column("labelText", "TEXT", false, 0, null, 1));
+                                                                                          tableForeignKeys = a_2.p(columns, "labelTime", new Column("labelTime", "TEXT", false, 0, null, 1), 1);
                                                                                           indices = a_2.q(tableForeignKeys, new ForeignKey("caseEvents", "CASCADE", "CASCADE", Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"id"})), 1);
                                                                                           indices.add(new Index("index_metricsEventDetails_caseEventId", false, Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"ASC"})));
                                                                                           expected = new TableInfo("metricsEventDetails", columns, tableForeignKeys, indices);
@@ -849,9 +848,9 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                                                              return new ValidationResult(false, a_2.l("metricsEventDetails(com.gd.model.entity.workflow.MetricsEventDetail).\n Expected:\n", expected, "\n Found:\n", found));
                                                                                           } else {
                                                                                              columns = new HashMap(3);
-                                                                                             columns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-                                                                                             columns.put("notificationEventDetailId", new Column(false, "notificationEventDetailId", "INTEGER", null, 0, 1));
-                                                                                             tableForeignKeys = a_2.p(columns, "deviceId", new Column(false, "deviceId", "INTEGER", null, 0, 1), 1);
+                                                                                             columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+                                                                                             columns.put("notificationEventDetailId", new Column("notificationEventDetailId", "INTEGER", false, 0, null, 1));
+                                                                                             tableForeignKeys = a_2.p(columns, "deviceId", new Column("deviceId", "INTEGER", false, 0, null, 1), 1);
                                                                                              indices = a_2.q(tableForeignKeys, new ForeignKey("notificationEventDetails", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"notificationEventDetailId"}), Arrays.asList(new String[]{"id"})), 1);
                                                                                              indices.add(new Index("index_notificationEventDestinations_notificationEventDetailId", false, Arrays.asList(new String[]{"notificationEventDetailId"}), Arrays.asList(new String[]{"ASC"})));
                                                                                              expected = new TableInfo("notificationEventDestinations", columns, tableForeignKeys, indices);
@@ -860,13 +859,13 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                                                                 return new ValidationResult(false, a_2.l("notificationEventDestinations(com.gd.model.entity.workflow.NotificationEventDestination).\n Expected:\n", expected, "\n Found:\n", found));
                                                                                              } else {
                                                                                                 columns = new HashMap(7);
-                                                                                                columns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-                                                                                                columns.put("caseEventId", new Column(false, "caseEventId", "INTEGER", null, 0, 1));
-                                                                                                columns.put("text", new Column(false, "text", "TEXT", null, 0, 1));
-                                                                                                columns.put("controlName", new Column(false, "controlName", "TEXT", null, 0, 1));
-                                                                                                columns.put("soundName", new Column(false, "soundName", "TEXT", null, 0, 1));
-                                                                                                columns.put("isCriticalAlert", new Column(true, "isCriticalAlert", "INTEGER", null, 0, 1));
-                                                                                                tableForeignKeys = a_2.p(columns, "acknowledgeRequest", new Column(false, "acknowledgeRequest", "TEXT", null, 0, 1), 1);
+                                                                                                columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+                                                                                                columns.put("caseEventId", new Column("caseEventId", "INTEGER", false, 0, null, 1));
+                                                                                                columns.put("text", new Column("text", "TEXT", false, 0, null, 1));
+                                                                                                columns.put("controlName", new Column("controlName", "TEXT", false, 0, null, 1));
+                                                                                                columns.put("soundName", new Column("soundName", "TEXT", false, 0, null, 1));
+                                                                                                columns.put("isCriticalAlert", new Column("isCriticalAlert", "INTEGER", true, 0, null, 1));
+                                                                                                tableForeignKeys = a_2.p(columns, "acknowledgeRequest", new Column("acknowledgeRequest", "TEXT", false, 0, null, 1), 1);
                                                                                                 indices = a_2.q(tableForeignKeys, new ForeignKey("caseEvents", "CASCADE", "CASCADE", Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"id"})), 1);
                                                                                                 indices.add(new Index("index_notificationEventDetails_caseEventId", false, Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"ASC"})));
                                                                                                 expected = new TableInfo("notificationEventDetails", columns, tableForeignKeys, indices);
@@ -875,13 +874,13 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                                                                    return new ValidationResult(false, a_2.l("notificationEventDetails(com.gd.model.entity.workflow.NotificationEventDetail).\n Expected:\n", expected, "\n Found:\n", found));
                                                                                                 } else {
                                                                                                    columns = new HashMap(5);
-                                                                                                   columns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-                                                                                                   columns.put("fileId", new Column(true, "fileId", "INTEGER", null, 0, 1));
-                                                                                                   columns.put("caseId", new Column(true, "caseId", "INTEGER", null, 0, 1));
-                                                                                                   columns.put("fileName", new Column(false, "fileName", "TEXT", null, 0, 1));
+                                                                                                   columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+                                                                                                   columns.put("fileId", new Column("fileId", "INTEGER", true, 0, null, 1));
+                                                                                                   columns.put("caseId", new Column("caseId", "INTEGER", true, 0, null, 1));
+                                                                                                   columns.put("fileName", new Column("fileName", "TEXT", false, 0, null, 1));
                                                                                                    // failedCaseAttachmentUpload expects no keys and no
                                                                                                    // indices, matching the CREATE statement.
-                                                                                                   tableForeignKeys = a_2.p(columns, "childUserDeviceId", new Column(false, "childUserDeviceId", "INTEGER", null, 0, 1), 0);
+                                                                                                   tableForeignKeys = a_2.p(columns, "childUserDeviceId", new Column("childUserDeviceId", "INTEGER", false, 0, null, 1), 0);
                                                                                                    indices = new HashSet(0);
                                                                                                    expected = new TableInfo("failedCaseAttachmentUpload", columns, tableForeignKeys, indices);
                                                                                                    found = TableInfo.read(db, "failedCaseAttachmentUpload");
@@ -889,14 +888,14 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                                                                       return new ValidationResult(false, a_2.l("failedCaseAttachmentUpload(com.gd.model.entity.workflow.FailedCaseAttachmentUpload).\n Expected:\n", expected, "\n Found:\n", found));
                                                                                                    } else {
                                                                                                       columns = new HashMap(8);
-                                                                                                      columns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-                                                                                                      columns.put("caseId", new Column(true, "caseId", "INTEGER", null, 0, 1));
-                                                                                                      columns.put("name", new Column(false, "name", "TEXT", null, 0, 1));
-                                                                                                      columns.put("timeToAcknowledge", new Column(true, "timeToAcknowledge", "INTEGER", null, 0, 1));
-                                                                                                      columns.put("requestedDeviceIds", new Column(false, "requestedDeviceIds", "TEXT", null, 0, 1));
-                                                                                                      columns.put("acknowledgeRequest", new Column(false, "acknowledgeRequest", "BLOB", null, 0, 1));
-                                                                                                      columns.put("workerUuid", new Column(false, "workerUuid", "TEXT", null, 0, 1));
-                                                                                                      tableForeignKeys = a_2.p(columns, "createdAt", new Column(true, "createdAt", "INTEGER", null, 0, 1), 1);
+                                                                                                      columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+                                                                                                      columns.put("caseId", new Column("caseId", "INTEGER", true, 0, null, 1));
+                                                                                                      columns.put("name", new Column("name", "TEXT", false, 0, null, 1));
+                                                                                                      columns.put("timeToAcknowledge", new Column("timeToAcknowledge", "INTEGER", true, 0, null, 1));
+                                                                                                      columns.put("requestedDeviceIds", new Column("requestedDeviceIds", "TEXT", false, 0, null, 1));
+                                                                                                      columns.put("acknowledgeRequest", new Column("acknowledgeRequest", "BLOB", false, 0, null, 1));
+                                                                                                      columns.put("workerUuid", new Column("workerUuid", "TEXT", false, 0, null, 1));
+                                                                                                      tableForeignKeys = a_2.p(columns, "createdAt", new Column("createdAt", "INTEGER", true, 0, null, 1), 1);
                                                                                                       // The parent column here is serverCaseId, matching
                                                                                                       // the CREATE statement. Validation fails if either
                                                                                                       // side is changed to id without the other. Both
@@ -910,10 +909,10 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                                                                          return new ValidationResult(false, a_2.l("notificationAcknowledgeRequest(com.gd.model.entity.workflow.NotificationAcknowledgeRequest).\n Expected:\n", expected, "\n Found:\n", found));
                                                                                                       } else {
                                                                                                          columns = new HashMap(4);
-                                                                                                         columns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-                                                                                                         columns.put("caseEventId", new Column(false, "caseEventId", "INTEGER", null, 0, 1));
-                                                                                                         columns.put("audioOnly", new Column(true, "audioOnly", "INTEGER", null, 0, 1));
-                                                                                                         tableForeignKeys = a_2.p(columns, "meetingId", new Column(false, "meetingId", "TEXT", null, 0, 1), 1);
+                                                                                                         columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+                                                                                                         columns.put("caseEventId", new Column("caseEventId", "INTEGER", false, 0, null, 1));
+                                                                                                         columns.put("audioOnly", new Column("audioOnly", "INTEGER", true, 0, null, 1));
+                                                                                                         tableForeignKeys = a_2.p(columns, "meetingId", new Column("meetingId", "TEXT", false, 0, null, 1), 1);
                                                                                                          indices = a_2.q(tableForeignKeys, new ForeignKey("caseEvents", "CASCADE", "CASCADE", Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"id"})), 1);
                                                                                                          indices.add(new Index("index_videoCallEventDetails_caseEventId", false, Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"ASC"})));
                                                                                                          expected = new TableInfo("videoCallEventDetails", columns, tableForeignKeys, indices);
@@ -922,9 +921,9 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                                                                             return new ValidationResult(false, a_2.l("videoCallEventDetails(com.gd.model.entity.workflow.VideoCallEventDetail).\n Expected:\n", expected, "\n Found:\n", found));
                                                                                                          } else {
                                                                                                             columns = new HashMap(3);
-                                                                                                            columns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-                                                                                                            columns.put("videoCallEventDetailId", new Column(false, "videoCallEventDetailId", "INTEGER", null, 0, 1));
-                                                                                                            tableForeignKeys = a_2.p(columns, "deviceId", new Column(false, "deviceId", "INTEGER", null, 0, 1), 1);
+                                                                                                            columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+                                                                                                            columns.put("videoCallEventDetailId", new Column("videoCallEventDetailId", "INTEGER", false, 0, null, 1));
+                                                                                                            tableForeignKeys = a_2.p(columns, "deviceId", new Column("deviceId", "INTEGER", false, 0, null, 1), 1);
                                                                                                             // The expected parent table here must match the
                                                                                                             // CREATE statement of videoCallEventDestinations
                                                                                                             // exactly, or validation fails.
@@ -936,23 +935,23 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                                                                                return new ValidationResult(false, a_2.l("videoCallEventDestinations(com.gd.model.entity.workflow.VideoCallEventDestination).\n Expected:\n", expected, "\n Found:\n", found));
                                                                                                             } else {
                                                                                                                columns = new HashMap(14);
-                                                                                                               columns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-                                                                                                               columns.put("record_id", new Column(true, "record_id", "TEXT", null, 0, 1));
-                                                                                                               columns.put("account_id", new Column(true, "account_id", "TEXT", null, 0, 1));
-                                                                                                               columns.put("patient_id", new Column(false, "patient_id", "TEXT", null, 0, 1));
-                                                                                                               columns.put("incident_id", new Column(false, "incident_id", "TEXT", null, 0, 1));
-                                                                                                               columns.put("device_model", new Column(true, "device_model", "TEXT", null, 0, 1));
-                                                                                                               columns.put("device_serial_number", new Column(true, "device_serial_number", "TEXT", null, 0, 1));
-                                                                                                               columns.put("device_description", new Column(false, "device_description", "TEXT", null, 0, 1));
+                                                                                                               columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+                                                                                                               columns.put("record_id", new Column("record_id", "TEXT", true, 0, null, 1));
+                                                                                                               columns.put("account_id", new Column("account_id", "TEXT", true, 0, null, 1));
+                                                                                                               columns.put("patient_id", new Column("patient_id", "TEXT", false, 0, null, 1));
+                                                                                                               columns.put("incident_id", new Column("incident_id", "TEXT", false, 0, null, 1));
+                                                                                                               columns.put("device_model", new Column("device_model", "TEXT", true, 0, null, 1));
+                                                                                                               columns.put("device_serial_number", new Column("device_serial_number", "TEXT", true, 0, null, 1));
+                                                                                                               columns.put("device_description", new Column("device_description", "TEXT", false, 0, null, 1));
                                                                                                                // The default is expected as the text 0 from DEFAULT
                                                                                                                // 0 in the CREATE statement. Changing the default in
                                                                                                                // one place without the other fails validation.
-                                                                                                               columns.put("encryption_scheme_id", new Column(true, "encryption_scheme_id", "INTEGER", "0", 0, 1));
-                                                                                                               columns.put("first_name", new Column(false, "first_name", "TEXT", null, 0, 1));
-                                                                                                               columns.put("last_name", new Column(false, "last_name", "TEXT", null, 0, 1));
-                                                                                                               columns.put("sex", new Column(false, "sex", "TEXT", null, 0, 1));
-                                                                                                               columns.put("age_value", new Column(false, "age_value", "TEXT", null, 0, 1));
-                                                                                                               tableForeignKeys = a_2.p(columns, "age_unit", new Column(false, "age_unit", "TEXT", null, 0, 1), 0);
+                                                                                                               columns.put("encryption_scheme_id", new Column("encryption_scheme_id", "INTEGER", true, 0, "0", 1));
+                                                                                                               columns.put("first_name", new Column("first_name", "TEXT", false, 0, null, 1));
+                                                                                                               columns.put("last_name", new Column("last_name", "TEXT", false, 0, null, 1));
+                                                                                                               columns.put("sex", new Column("sex", "TEXT", false, 0, null, 1));
+                                                                                                               columns.put("age_value", new Column("age_value", "TEXT", false, 0, null, 1));
+                                                                                                               tableForeignKeys = a_2.p(columns, "age_unit", new Column("age_unit", "TEXT", false, 0, null, 1), 0);
                                                                                                                indices = new HashSet(2);
                                                                                                                // The unique index covers the TEXT record_id, so two
                                                                                                                // lifenet_records rows cannot share a record id.
@@ -964,9 +963,9 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                                                                                   return new ValidationResult(false, a_2.l("lifenet_records(com.gd.model.entity.lifenet.LifenetRecord).\n Expected:\n", expected, "\n Found:\n", found));
                                                                                                                } else {
                                                                                                                   columns = new HashMap(3);
-                                                                                                                  columns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-                                                                                                                  columns.put("record_id", new Column(true, "record_id", "INTEGER", null, 0, 1));
-                                                                                                                  tableForeignKeys = a_2.p(columns, "time", new Column(false, "time", "TEXT", null, 0, 1), 1);
+                                                                                                                  columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+                                                                                                                  columns.put("record_id", new Column("record_id", "INTEGER", true, 0, null, 1));
+                                                                                                                  tableForeignKeys = a_2.p(columns, "time", new Column("time", "TEXT", false, 0, null, 1), 1);
                                                                                                                   indices = a_2.q(tableForeignKeys, new ForeignKey("lifenet_records", "CASCADE", "CASCADE", Arrays.asList(new String[]{"record_id"}), Arrays.asList(new String[]{"id"})), 1);
                                                                                                                   indices.add(new Index("index_lifenet_vital_groups_record_id", false, Arrays.asList(new String[]{"record_id"}), Arrays.asList(new String[]{"ASC"})));
                                                                                                                   expected = new TableInfo("lifenet_vital_groups", columns, tableForeignKeys, indices);
@@ -975,17 +974,17 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                                                                                      return new ValidationResult(false, a_2.l("lifenet_vital_groups(com.gd.model.entity.lifenet.LifenetVitalGroup).\n Expected:\n", expected, "\n Found:\n", found));
                                                                                                                   } else {
                                                                                                                      columns = new HashMap(11);
-                                                                                                                     columns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-                                                                                                                     columns.put("group_id", new Column(true, "group_id", "INTEGER", null, 0, 1));
-                                                                                                                     columns.put("type", new Column(false, "type", "TEXT", null, 0, 1));
-                                                                                                                     columns.put("value", new Column(false, "value", "INTEGER", null, 0, 1));
-                                                                                                                     columns.put("channel", new Column(false, "channel", "INTEGER", null, 0, 1));
-                                                                                                                     columns.put("source", new Column(false, "source", "TEXT", null, 0, 1));
-                                                                                                                     columns.put("systolic", new Column(false, "systolic", "INTEGER", null, 0, 1));
-                                                                                                                     columns.put("diastolic", new Column(false, "diastolic", "INTEGER", null, 0, 1));
-                                                                                                                     columns.put("mean", new Column(false, "mean", "INTEGER", null, 0, 1));
-                                                                                                                     columns.put("saturation", new Column(false, "saturation", "INTEGER", null, 0, 1));
-                                                                                                                     tableForeignKeys = a_2.p(columns, "pulse_rate", new Column(false, "pulse_rate", "INTEGER", null, 0, 1), 1);
+                                                                                                                     columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+                                                                                                                     columns.put("group_id", new Column("group_id", "INTEGER", true, 0, null, 1));
+                                                                                                                     columns.put("type", new Column("type", "TEXT", false, 0, null, 1));
+                                                                                                                     columns.put("value", new Column("value", "INTEGER", false, 0, null, 1));
+                                                                                                                     columns.put("channel", new Column("channel", "INTEGER", false, 0, null, 1));
+                                                                                                                     columns.put("source", new Column("source", "TEXT", false, 0, null, 1));
+                                                                                                                     columns.put("systolic", new Column("systolic", "INTEGER", false, 0, null, 1));
+                                                                                                                     columns.put("diastolic", new Column("diastolic", "INTEGER", false, 0, null, 1));
+                                                                                                                     columns.put("mean", new Column("mean", "INTEGER", false, 0, null, 1));
+                                                                                                                     columns.put("saturation", new Column("saturation", "INTEGER", false, 0, null, 1));
+                                                                                                                     tableForeignKeys = a_2.p(columns, "pulse_rate", new Column("pulse_rate", "INTEGER", false, 0, null, 1), 1);
                                                                                                                      indices = a_2.q(tableForeignKeys, new ForeignKey("lifenet_vital_groups", "CASCADE", "CASCADE", Arrays.asList(new String[]{"group_id"}), Arrays.asList(new String[]{"id"})), 1);
                                                                                                                      indices.add(new Index("index_lifenet_vitals_group_id", false, Arrays.asList(new String[]{"group_id"}), Arrays.asList(new String[]{"ASC"})));
                                                                                                                      expected = new TableInfo("lifenet_vitals", columns, tableForeignKeys, indices);
@@ -994,13 +993,13 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                                                                                         return new ValidationResult(false, a_2.l("lifenet_vitals(com.gd.model.entity.lifenet.LifenetVital).\n Expected:\n", expected, "\n Found:\n", found));
                                                                                                                      } else {
                                                                                                                         columns = new HashMap(4);
-                                                                                                                        columns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-                                                                                                                        columns.put("record_id", new Column(true, "record_id", "INTEGER", null, 0, 1));
-                                                                                                                        columns.put("time", new Column(true, "time", "TEXT", null, 0, 1));
+                                                                                                                        columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+                                                                                                                        columns.put("record_id", new Column("record_id", "INTEGER", true, 0, null, 1));
+                                                                                                                        columns.put("time", new Column("time", "TEXT", true, 0, null, 1));
                                                                                                                         // In lifenet_events, both time and label are NOT
                                                                                                                         // NULL. In lifenet_vital_groups and lifenet_reports,
                                                                                                                         // time is nullable.
-                                                                                                                        tableForeignKeys = a_2.p(columns, "label", new Column(true, "label", "TEXT", null, 0, 1), 1);
+                                                                                                                        tableForeignKeys = a_2.p(columns, "label", new Column("label", "TEXT", true, 0, null, 1), 1);
                                                                                                                         indices = a_2.q(tableForeignKeys, new ForeignKey("lifenet_records", "CASCADE", "CASCADE", Arrays.asList(new String[]{"record_id"}), Arrays.asList(new String[]{"id"})), 1);
                                                                                                                         indices.add(new Index("index_lifenet_events_record_id", false, Arrays.asList(new String[]{"record_id"}), Arrays.asList(new String[]{"ASC"})));
                                                                                                                         expected = new TableInfo("lifenet_events", columns, tableForeignKeys, indices);
@@ -1009,12 +1008,12 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                                                                                            return new ValidationResult(false, a_2.l("lifenet_events(com.gd.model.entity.lifenet.LifenetEvent).\n Expected:\n", expected, "\n Found:\n", found));
                                                                                                                         } else {
                                                                                                                            columns = new HashMap(6);
-                                                                                                                           columns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-                                                                                                                           columns.put("record_id", new Column(true, "record_id", "INTEGER", null, 0, 1));
-                                                                                                                           columns.put("time", new Column(false, "time", "TEXT", null, 0, 1));
-                                                                                                                           columns.put("type", new Column(false, "type", "TEXT", null, 0, 1));
-                                                                                                                           columns.put("format", new Column(false, "format", "TEXT", null, 0, 1));
-                                                                                                                           tableForeignKeys = a_2.p(columns, "content", new Column(false, "content", "TEXT", null, 0, 1), 1);
+                                                                                                                           columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+                                                                                                                           columns.put("record_id", new Column("record_id", "INTEGER", true, 0, null, 1));
+                                                                                                                           columns.put("time", new Column("time", "TEXT", false, 0, null, 1));
+                                                                                                                           columns.put("type", new Column("type", "TEXT", false, 0, null, 1));
+                                                                                                                           columns.put("format", new Column("format", "TEXT", false, 0, null, 1));
+                                                                                                                           tableForeignKeys = a_2.p(columns, "content", new Column("content", "TEXT", false, 0, null, 1), 1);
                                                                                                                            indices = a_2.q(tableForeignKeys, new ForeignKey("lifenet_records", "CASCADE", "CASCADE", Arrays.asList(new String[]{"record_id"}), Arrays.asList(new String[]{"id"})), 1);
                                                                                                                            indices.add(new Index("index_lifenet_reports_record_id", false, Arrays.asList(new String[]{"record_id"}), Arrays.asList(new String[]{"ASC"})));
                                                                                                                            expected = new TableInfo("lifenet_reports", columns, tableForeignKeys, indices);
@@ -1023,14 +1022,14 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                                                                                               return new ValidationResult(false, a_2.l("lifenet_reports(com.gd.model.entity.lifenet.LifenetReport).\n Expected:\n", expected, "\n Found:\n", found));
                                                                                                                            } else {
                                                                                                                               columns = new HashMap(8);
-                                                                                                                              columns.put("id", new Column(true, "id", "INTEGER", null, 1, 1));
-                                                                                                                              columns.put("meeting_id", new Column(true, "meeting_id", "INTEGER", null, 0, 1));
-                                                                                                                              columns.put("userId", new Column(true, "userId", "INTEGER", null, 0, 1));
-                                                                                                                              columns.put("device_id", new Column(true, "device_id", "INTEGER", null, 0, 1));
-                                                                                                                              columns.put("call_event_type", new Column(true, "call_event_type", "INTEGER", null, 0, 1));
-                                                                                                                              columns.put("call_type", new Column(true, "call_type", "INTEGER", null, 0, 1));
-                                                                                                                              columns.put("viewed", new Column(true, "viewed", "INTEGER", null, 0, 1));
-                                                                                                                              tableForeignKeys = a_2.p(columns, "created_time", new Column(true, "created_time", "INTEGER", null, 0, 1), 1);
+                                                                                                                              columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
+                                                                                                                              columns.put("meeting_id", new Column("meeting_id", "INTEGER", true, 0, null, 1));
+                                                                                                                              columns.put("userId", new Column("userId", "INTEGER", true, 0, null, 1));
+                                                                                                                              columns.put("device_id", new Column("device_id", "INTEGER", true, 0, null, 1));
+                                                                                                                              columns.put("call_event_type", new Column("call_event_type", "INTEGER", true, 0, null, 1));
+                                                                                                                              columns.put("call_type", new Column("call_type", "INTEGER", true, 0, null, 1));
+                                                                                                                              columns.put("viewed", new Column("viewed", "INTEGER", true, 0, null, 1));
+                                                                                                                              tableForeignKeys = a_2.p(columns, "created_time", new Column("created_time", "INTEGER", true, 0, null, 1), 1);
                                                                                                                               // call_log has one key and six indices, which is the
                                                                                                                               // trailing 6 here. All six are non-unique, so
                                                                                                                               // repeated meeting ids, users or types are allowed.
@@ -1088,6 +1087,32 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                }
             }
          }
+      }
+   }
+
+   /**
+    * The few statics the schema code above shares: run several statements, add the last column
+    * and start the foreign key set, add the last key and start the index set, join a message.
+    */
+   private static final class a_2 {
+      static void x(SupportSQLiteDatabase db, String... statements) {
+         for (String sql : statements) {
+            db.execSQL(sql);
+         }
+      }
+
+      static HashSet p(HashMap columns, String name, Column column, int foreignKeyCount) {
+         columns.put(name, column);
+         return new HashSet(foreignKeyCount);
+      }
+
+      static HashSet q(HashSet foreignKeys, ForeignKey foreignKey, int indexCount) {
+         foreignKeys.add(foreignKey);
+         return new HashSet(indexCount);
+      }
+
+      static String l(String table, Object expected, String found, Object actual) {
+         return table + expected + found + actual;
       }
    }
 }

@@ -2,7 +2,10 @@ package com.gd.local;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.gd.local.dao.ActionButtonDao;
@@ -594,6 +597,25 @@ public final class Database_Impl extends Database
     }
 
     @Override // androidx.room.RoomDatabase
+    public final void clearAllTables() {
+        // Deletes every row of every table in one transaction, keys switched off meanwhile.
+        performClear(true, "attachments", "configs", "actionButtons", "quickMessages", "quickMessageDestinations", "quickMessageScreens", "quickMessageScreenProperties", "videoCalls", "videoCallDestinations", "eBridgeMessages", "formTemplates", "quickTexts", "users", "destinations", "attachmentEventDetails", "buttonEventDetails", "cases", "caseEvents", "caseTemplateContents", "caseTemplates", "chatEventDestinations", "chatEventDetails", "customEventDetails", "customEventFields", "customEventFieldValues", "deletedCase", "fieldValueEventDetails", "fieldValueEventFieldValues", "metricsEventDetails", "notificationEventDestinations", "notificationEventDetails", "failedCaseAttachmentUpload", "notificationAcknowledgeRequest", "videoCallEventDetails", "videoCallEventDestinations", "lifenet_records", "lifenet_vital_groups", "lifenet_vitals", "lifenet_events", "lifenet_reports", "call_log");
+    }
+
+    // RoomDatabase keeps these protected; DatabaseOpenHelperDelegate reaches them through here.
+    final List<? extends RoomDatabase.Callback> callbacks() {
+        return mCallbacks;
+    }
+
+    final void setDatabase(SupportSQLiteDatabase db) {
+        mDatabase = db;
+    }
+
+    final void initInvalidationTracker(SupportSQLiteDatabase db) {
+        internalInitInvalidationTracker(db);
+    }
+
+    @Override // androidx.room.RoomDatabase
     public final InvalidationTracker createInvalidationTracker() {
         // Empty shadow-table map: no table here is tracked through a substitute table.
         HashMap hashMap = new HashMap(0);
@@ -611,7 +633,7 @@ public final class Database_Impl extends Database
         // two strings with the value recorded in the opened database file and refuses to open a
         // file whose recorded value does not match. Both strings therefore have to change together
         // with the schema.
-        RoomOpenHelper roomOpenHelper = new RoomOpenHelper(databaseConfiguration, new Database_Impl$1(this), "d83a1e85cb96ba5af5295fdbcba76021", "d62ef1dc0042df64059186c036dc942a");
+        RoomOpenHelper roomOpenHelper = new RoomOpenHelper(databaseConfiguration, new DatabaseOpenHelperDelegate(this), "d83a1e85cb96ba5af5295fdbcba76021", "d62ef1dc0042df64059186c036dc942a");
         SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.Companion.builder(databaseConfiguration.context);
         // A null name gives an in-memory database that is lost when the helper closes.
         builder.name(databaseConfiguration.name);
@@ -623,7 +645,7 @@ public final class Database_Impl extends Database
     }
 
     @Override // androidx.room.RoomDatabase
-    public final List getAutoMigrations(LinkedHashMap linkedHashMap) {
+    public final List getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // A new empty list on every call: Room applies no automatic migrations, so a version bump
         // depends on whatever migrations the database builder was given.
         return new ArrayList();

@@ -126,7 +126,7 @@ public final class ActionButtonDao_Impl implements ActionButtonDao {
         final TreeMap<Integer, RoomSQLiteQuery> queryPool = RoomSQLiteQuery.queryPool;
         // Only top-level buttons are returned. Rows with a parent are excluded, and "= ?" could
         // never match NULL, so the children query cannot fetch these rows.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.Companion.a(1, "SELECT * FROM actionButtons WHERE configId = ? AND parent_action_button_id IS NULL");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM actionButtons WHERE configId = ? AND parent_action_button_id IS NULL", 1);
         query.bindLong(1, configId);
         this.database.assertNotMainThread();
         final Cursor cursor = DBUtil.query(this.database, query, false);
@@ -195,7 +195,7 @@ public final class ActionButtonDao_Impl implements ActionButtonDao {
         final TreeMap<Integer, RoomSQLiteQuery> queryPool = RoomSQLiteQuery.queryPool;
         // Returns only the direct children of one parent within a config. Top-level rows never
         // match, because NULL = x is never true.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.Companion.a(2, "SELECT * FROM actionButtons WHERE configId = ? AND parent_action_button_id = ?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM actionButtons WHERE configId = ? AND parent_action_button_id = ?", 2);
         query.bindLong(1, configId);
         query.bindLong(2, parentActionButtonId);
         this.database.assertNotMainThread();

@@ -56,14 +56,14 @@ public final class AttachmentDao_Impl implements AttachmentDao {
         if (span != null) {
             iSpan = span.startChild("db", "com.gd.local.dao.AttachmentDao");
         }
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         long long1 = 0;
         try {
-            long1 = __insertionAdapterOfAttachment.h(attachment);
-            // p() is reached only when the adapter call returned normally. g() in the finally runs
+            long1 = __insertionAdapterOfAttachment.insertAndReturnId(attachment);
+            // setTransactionSuccessful() is reached only when the adapter call returned normally. endTransaction() in the finally runs
             // on every path, success or failure.
-            this.__db.p();
+            this.__db.setTransactionSuccessful();
             if (iSpan != null) {
                 iSpan.setStatus(SpanStatus.OK);
             }
@@ -74,7 +74,7 @@ public final class AttachmentDao_Impl implements AttachmentDao {
             }
             throw ex;
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
             if (iSpan != null) {
                 iSpan.finish();
             }
@@ -89,11 +89,11 @@ public final class AttachmentDao_Impl implements AttachmentDao {
         if (span != null) {
             iSpan = span.startChild("db", "com.gd.local.dao.AttachmentDao");
         }
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            __insertionAdapterOfAttachment.e(attachments);
-            this.__db.p();
+            __insertionAdapterOfAttachment.insert(attachments);
+            this.__db.setTransactionSuccessful();
             if (iSpan != null) {
                 iSpan.setStatus(SpanStatus.OK);
             }
@@ -104,7 +104,7 @@ public final class AttachmentDao_Impl implements AttachmentDao {
             }
             throw ex;
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
             if (iSpan != null) {
                 iSpan.finish();
             }
@@ -112,17 +112,17 @@ public final class AttachmentDao_Impl implements AttachmentDao {
     }
 
     @Override
-    public void deleteAll(final ArrayList<Attachment> attachments) {
+    public void deleteAll(final List<Attachment> attachments) {
         ISpan span = Sentry.getSpan();
         ISpan iSpan = null;
         if (span != null) {
             iSpan = span.startChild("db", "com.gd.local.dao.AttachmentDao");
         }
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            __deletionAdapterOfAttachment.g(attachments);
-            this.__db.p();
+            __deletionAdapterOfAttachment.handleMultiple(attachments);
+            this.__db.setTransactionSuccessful();
             if (iSpan != null) {
                 iSpan.setStatus(SpanStatus.OK);
             }
@@ -133,7 +133,7 @@ public final class AttachmentDao_Impl implements AttachmentDao {
             }
             throw ex;
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
             if (iSpan != null) {
                 iSpan.finish();
             }
@@ -141,17 +141,17 @@ public final class AttachmentDao_Impl implements AttachmentDao {
     }
 
     @Override
-    public void updateAll(final List<Attachment> attachments) {
+    public void updateAll(final ArrayList<Attachment> attachments) {
         ISpan span = Sentry.getSpan();
         ISpan iSpan = null;
         if (span != null) {
             iSpan = span.startChild("db", "com.gd.local.dao.AttachmentDao");
         }
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            __updateAdapterOfAttachment.g(attachments);
-            this.__db.p();
+            __updateAdapterOfAttachment.handleMultiple(attachments);
+            this.__db.setTransactionSuccessful();
             if (iSpan != null) {
                 iSpan.setStatus(SpanStatus.OK);
             }
@@ -162,7 +162,7 @@ public final class AttachmentDao_Impl implements AttachmentDao {
             }
             throw ex;
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
             if (iSpan != null) {
                 iSpan.finish();
             }
@@ -176,22 +176,22 @@ public final class AttachmentDao_Impl implements AttachmentDao {
         if (span != null) {
             iSpan = span.startChild("db", "com.gd.local.dao.AttachmentDao");
         }
-        this.__db.b();
-        final SupportSQLiteStatement stmt = __preparedStmtOfUpdatePath.a();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement stmt = __preparedStmtOfUpdatePath.acquire();
         int _argIndex = 1;
-        stmt.f0(_argIndex, messageId);
+        stmt.bindLong(_argIndex, messageId);
         _argIndex = 2;
         // A null rowNumber binds SQL NULL. Since "rowNumber = NULL" is never true in SQL, such a
         // call matches no rows.
         if (rowNumber == null) {
-            stmt.t0(_argIndex);
+            stmt.bindNull(_argIndex);
         } else {
-            stmt.Z(_argIndex, rowNumber);
+            stmt.bindString(_argIndex, rowNumber);
         }
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-            stmt.q();
-            this.__db.p();
+            stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
             if (iSpan != null) {
                 iSpan.setStatus(SpanStatus.OK);
             }
@@ -202,13 +202,13 @@ public final class AttachmentDao_Impl implements AttachmentDao {
             }
             throw ex;
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
             if (iSpan != null) {
                 iSpan.finish();
             }
         }
         // The statement is only handed back after a successful run
-        __preparedStmtOfUpdatePath.c(stmt);
+        __preparedStmtOfUpdatePath.release(stmt);
     }
 
     @Override
@@ -220,9 +220,9 @@ public final class AttachmentDao_Impl implements AttachmentDao {
         }
         // The alias order here fixes cursor positions 0 to 8 read below. Reordering or inserting a
         // column means moving every index that follows it.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(0, "SELECT `attachments`.`id` AS `id`, `attachments`.`messageId` AS `messageId`, `attachments`.`transactionId` AS `transactionId`, `attachments`.`rowNumber` AS `rowNumber`, `attachments`.`path` AS `path`, `attachments`.`extension` AS `extension`, `attachments`.`type` AS `type`, `attachments`.`fileName` AS `fileName`, `attachments`.`fileId` AS `fileId` FROM attachments");
-        this.__db.b();
-        final Cursor _cursor = DBUtil.b(__db, _statement, false);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `attachments`.`id` AS `id`, `attachments`.`messageId` AS `messageId`, `attachments`.`transactionId` AS `transactionId`, `attachments`.`rowNumber` AS `rowNumber`, `attachments`.`path` AS `path`, `attachments`.`extension` AS `extension`, `attachments`.`type` AS `type`, `attachments`.`fileName` AS `fileName`, `attachments`.`fileId` AS `fileId` FROM attachments", 0);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
             // Columns are read by their fixed position in the SELECT list
             final ArrayList<Attachment> _result = new ArrayList<Attachment>(_cursor.getCount());
@@ -316,7 +316,7 @@ public final class AttachmentDao_Impl implements AttachmentDao {
             if (iSpan != null) {
                 iSpan.finish();
             }
-            _statement.e();
+            _statement.release();
         }
     }
 
@@ -328,9 +328,9 @@ public final class AttachmentDao_Impl implements AttachmentDao {
             iSpan = span.startChild("db", "com.gd.local.dao.AttachmentDao");
         }
         // As in getAll, the alias order fixes the cursor positions 0 to 8 read below.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(0, "SELECT `attachments`.`id` AS `id`, `attachments`.`messageId` AS `messageId`, `attachments`.`transactionId` AS `transactionId`, `attachments`.`rowNumber` AS `rowNumber`, `attachments`.`path` AS `path`, `attachments`.`extension` AS `extension`, `attachments`.`type` AS `type`, `attachments`.`fileName` AS `fileName`, `attachments`.`fileId` AS `fileId` FROM attachments");
-        this.__db.b();
-        final Cursor _cursor = DBUtil.b(__db, _statement, false);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `attachments`.`id` AS `id`, `attachments`.`messageId` AS `messageId`, `attachments`.`transactionId` AS `transactionId`, `attachments`.`rowNumber` AS `rowNumber`, `attachments`.`path` AS `path`, `attachments`.`extension` AS `extension`, `attachments`.`type` AS `type`, `attachments`.`fileName` AS `fileName`, `attachments`.`fileId` AS `fileId` FROM attachments", 0);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
             // Columns are read by their fixed position in the SELECT list
             final ArrayList<Attachment> _result = new ArrayList<Attachment>(_cursor.getCount());
@@ -418,7 +418,7 @@ public final class AttachmentDao_Impl implements AttachmentDao {
             if (iSpan != null) {
                 iSpan.finish();
             }
-            _statement.e();
+            _statement.release();
         }
     }
 
@@ -431,23 +431,23 @@ public final class AttachmentDao_Impl implements AttachmentDao {
         }
         // rowNumber is bound and read as a string, so as text "10" sorts before "2". In SQLite an
         // ascending sort puts NULL rowNumbers first.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, "SELECT * FROM attachments WHERE messageId = ? ORDER BY rowNumber ASC");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM attachments WHERE messageId = ? ORDER BY rowNumber ASC", 1);
         int _argIndex = 1;
-        _statement.f0(_argIndex, messageId);
-        this.__db.b();
-        final Cursor _cursor = DBUtil.b(__db, _statement, false);
+        _statement.bindLong(_argIndex, messageId);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
             // SELECT * fixes no column order, so each position is taken from the cursor by name
             // before the loop instead of being hard-coded as in getAll.
-            final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-            final int _cursorIndexOfMessageId = CursorUtil.b(_cursor, "messageId");
-            final int _cursorIndexOfTransactionId = CursorUtil.b(_cursor, "transactionId");
-            final int _cursorIndexOfRowNumber = CursorUtil.b(_cursor, "rowNumber");
-            final int _cursorIndexOfPath = CursorUtil.b(_cursor, "path");
-            final int _cursorIndexOfExtension = CursorUtil.b(_cursor, "extension");
-            final int _cursorIndexOfType = CursorUtil.b(_cursor, "type");
-            final int _cursorIndexOfFileName = CursorUtil.b(_cursor, "fileName");
-            final int _cursorIndexOfFileId = CursorUtil.b(_cursor, "fileId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "messageId");
+            final int _cursorIndexOfTransactionId = CursorUtil.getColumnIndexOrThrow(_cursor, "transactionId");
+            final int _cursorIndexOfRowNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "rowNumber");
+            final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            final int _cursorIndexOfExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "extension");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+            final int _cursorIndexOfFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "fileId");
             final ArrayList<Attachment> _result = new ArrayList<Attachment>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final Attachment _item;
@@ -524,7 +524,7 @@ public final class AttachmentDao_Impl implements AttachmentDao {
             if (iSpan != null) {
                 iSpan.finish();
             }
-            _statement.e();
+            _statement.release();
         }
     }
 }

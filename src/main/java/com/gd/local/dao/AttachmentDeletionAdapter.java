@@ -13,11 +13,11 @@ import com.gd.model.entity.Attachment;
 class AttachmentDeletionAdapter extends EntityDeletionOrUpdateAdapter<Attachment> {
     public AttachmentDeletionAdapter(RoomDatabase database) {super(database);}
 
-    public String b() {
+    public String createQuery() {
         return "DELETE FROM `attachments` WHERE `id` = ?";
     }
 
-    public void d(SupportSQLiteStatement statement, Attachment attachment) {
-        statement.f0(1, attachment.getId());
+    public void bind(SupportSQLiteStatement statement, Attachment attachment) {
+        statement.bindLong(1, attachment.getId());
     }
 }

@@ -9,52 +9,52 @@ import com.gd.model.entity.Attachment;
 class AttachmentUpdateAdapter extends EntityDeletionOrUpdateAdapter<Attachment> {
     public AttachmentUpdateAdapter(RoomDatabase database) {super(database);}
 
-    public String b() {
+    public String createQuery() {
         // OR IGNORE skips a row whose new values break a constraint instead of failing the
         // statement. Every column, including id, is rewritten from the attachment.
         return "UPDATE OR IGNORE `attachments` SET `id` = ?,`messageId` = ?,`transactionId` = ?,`rowNumber` = ?,`path` = ?,`extension` = ?,`type` = ?,`fileName` = ?,`fileId` = ? WHERE `id` = ?";
     }
 
-    public void d(SupportSQLiteStatement statement, Attachment attachment) {
-        statement.f0(1, attachment.getId());
-        statement.f0(2, attachment.getMessageId());
+    public void bind(SupportSQLiteStatement statement, Attachment attachment) {
+        statement.bindLong(1, attachment.getId());
+        statement.bindLong(2, attachment.getMessageId());
         if (attachment.getTransactionId() == null) {
-            statement.t0(3);
+            statement.bindNull(3);
         } else {
-            statement.Z(3, attachment.getTransactionId());
+            statement.bindString(3, attachment.getTransactionId());
         }
         if (attachment.getRowNumber() == null) {
-            statement.t0(4);
+            statement.bindNull(4);
         } else {
-            statement.Z(4, attachment.getRowNumber());
+            statement.bindString(4, attachment.getRowNumber());
         }
         if (attachment.getPath() == null) {
-            statement.t0(5);
+            statement.bindNull(5);
         } else {
-            statement.Z(5, attachment.getPath());
+            statement.bindString(5, attachment.getPath());
         }
         if (attachment.getExtension() == null) {
-            statement.t0(6);
+            statement.bindNull(6);
         } else {
-            statement.Z(6, attachment.getExtension());
+            statement.bindString(6, attachment.getExtension());
         }
         if (attachment.getType() == null) {
-            statement.t0(7);
+            statement.bindNull(7);
         } else {
-            statement.f0(7, attachment.getType().intValue());
+            statement.bindLong(7, attachment.getType().intValue());
         }
         if (attachment.getFileName() == null) {
-            statement.t0(8);
+            statement.bindNull(8);
         } else {
-            statement.Z(8, attachment.getFileName());
+            statement.bindString(8, attachment.getFileName());
         }
         if (attachment.getFileId() == null) {
-            statement.t0(9);
+            statement.bindNull(9);
         } else {
-            statement.f0(9, attachment.getFileId().intValue());
+            statement.bindLong(9, attachment.getFileId().intValue());
         }
         // Parameter 10 feeds WHERE `id` = ?. Binding the same getId() here as for parameter 1
         // means an update never changes a row's id.
-        statement.f0(10, attachment.getId());
+        statement.bindLong(10, attachment.getId());
     }
 }

@@ -49,13 +49,13 @@ public final class ConfigDao_Impl implements ConfigDao {
         } else {
             _childSpan = null;
         }
-        // p() is reached only if the insert returns without throwing, while g() in the finally
+        // setTransactionSuccessful() is reached only if the insert returns without throwing, while endTransaction() in the finally
         // runs on both paths; keep that order.
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            long _result = __insertionAdapterOfConfig.h(config);
-            __db.p();
+            long _result = __insertionAdapterOfConfig.insertAndReturnId(config);
+            __db.setTransactionSuccessful();
             if (_childSpan != null) {
                 _childSpan.setStatus(SpanStatus.OK);
             }
@@ -67,7 +67,7 @@ public final class ConfigDao_Impl implements ConfigDao {
             }
             throw e;
         } finally {
-            __db.g();
+            __db.endTransaction();
             if (_childSpan != null) {
                 _childSpan.finish();
             }
@@ -83,14 +83,14 @@ public final class ConfigDao_Impl implements ConfigDao {
         } else {
             _childSpan = null;
         }
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         // The shared statement is taken before the try, so it is held for the whole run.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-        __db.c();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         final int _result;
         try {
-            _result = _stmt.q();
-            __db.p();
+            _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             if (_childSpan != null) {
                 _childSpan.setStatus(SpanStatus.OK);
             }
@@ -101,13 +101,13 @@ public final class ConfigDao_Impl implements ConfigDao {
             }
             throw e;
         } finally {
-            __db.g();
+            __db.endTransaction();
             if (_childSpan != null) {
                 _childSpan.finish();
             }
         }
         // The statement is only handed back after a successful run
-        __preparedStmtOfDeleteAll.c(_stmt);
+        __preparedStmtOfDeleteAll.release(_stmt);
         return _result;
     }
 
@@ -122,21 +122,21 @@ public final class ConfigDao_Impl implements ConfigDao {
         }
         final String _sql = "SELECT * FROM configs WHERE userId = ?";
         // The query has one placeholder, bound at index 1 to userId.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.f0(_argIndex, userId);
-        __db.b();
+        _statement.bindLong(_argIndex, userId);
+        __db.assertNotSuspendingTransaction();
         // The cursor and the query object are released on both the success and the failure path
         // below.
-        final Cursor _cursor = DBUtil.b(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         final Config _result;
         try {
             try {
-                final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-                final int _cursorIndexOfUserId = CursorUtil.b(_cursor, "userId");
-                final int _cursorIndexOfConfigId = CursorUtil.b(_cursor, "configId");
-                final int _cursorIndexOfName = CursorUtil.b(_cursor, "NAME");
-                final int _cursorIndexOfVersion = CursorUtil.b(_cursor, "VERSION");
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+                final int _cursorIndexOfConfigId = CursorUtil.getColumnIndexOrThrow(_cursor, "configId");
+                final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME");
+                final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "VERSION");
                 // Only the first matching row is read; when nothing matches the method returns
                 // null.
                 if (_cursor.moveToFirst()) {
@@ -185,7 +185,7 @@ public final class ConfigDao_Impl implements ConfigDao {
             if (_childSpan != null) {
                 _childSpan.finish();
             }
-            _statement.e();
+            _statement.release();
             throw e;
         }
         _cursor.close();
@@ -193,7 +193,7 @@ public final class ConfigDao_Impl implements ConfigDao {
             // On success the status is set only here, since the inner try never sets one.
             _childSpan.finish(SpanStatus.OK);
         }
-        _statement.e();
+        _statement.release();
         return _result;
     }
 
@@ -206,16 +206,16 @@ public final class ConfigDao_Impl implements ConfigDao {
         } else {
             _childSpan = null;
         }
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         // The user id is bound to the single placeholder before the statement runs.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByUserId.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByUserId.acquire();
         int _argIndex = 1;
-        _stmt.f0(_argIndex, userId);
-        __db.c();
+        _stmt.bindLong(_argIndex, userId);
+        __db.beginTransaction();
         final int _result;
         try {
-            _result = _stmt.q();
-            __db.p();
+            _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             if (_childSpan != null) {
                 _childSpan.setStatus(SpanStatus.OK);
             }
@@ -226,13 +226,13 @@ public final class ConfigDao_Impl implements ConfigDao {
             }
             throw e;
         } finally {
-            __db.g();
+            __db.endTransaction();
             if (_childSpan != null) {
                 _childSpan.finish();
             }
         }
         // The statement is only handed back after a successful run
-        __preparedStmtOfDeleteByUserId.c(_stmt);
+        __preparedStmtOfDeleteByUserId.release(_stmt);
         return _result;
     }
 }

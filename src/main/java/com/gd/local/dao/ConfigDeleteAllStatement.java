@@ -9,7 +9,7 @@ class ConfigDeleteAllStatement extends SharedSQLiteStatement {
         }
 
         @Override
-        public final String b() {
+        public final String createQuery() {
             // No WHERE clause, so every row in configs is removed.
             return "DELETE FROM configs";
         }

@@ -9,7 +9,7 @@ class ConfigDeleteByUserIdStatement extends SharedSQLiteStatement {
         }
 
         @Override
-        public final String b() {
+        public final String createQuery() {
             // The caller binds the user id to the one placeholder at index 1.
             return "DELETE FROM configs WHERE userId = ?";
         }

@@ -15,31 +15,31 @@ class ConfigInsertionAdapter extends EntityInsertionAdapter<Config> {
         }
 
         @Override
-        public final String b() {
+        public final String createQuery() {
             // nullif(?, 0) binds an id of 0 as NULL, so an entity with id 0 is not stored under id
             // 0.
             return "INSERT OR REPLACE INTO `configs` (`id`,`userId`,`configId`,`NAME`,`VERSION`) VALUES (nullif(?, 0),?,?,?,?)";
         }
 
         @Override
-        public final void d(SupportSQLiteStatement statement, Config entity) {
+        public final void bind(SupportSQLiteStatement statement, Config entity) {
             // Bind indexes 1 to 5 follow the column order in the SQL above.
-            statement.f0(1, entity.getId());
-            statement.f0(2, entity.getUserId());
+            statement.bindLong(1, entity.getId());
+            statement.bindLong(2, entity.getUserId());
             if (entity.getConfigId() == null) {
-                statement.t0(3);
+                statement.bindNull(3);
             } else {
-                statement.Z(3, entity.getConfigId());
+                statement.bindString(3, entity.getConfigId());
             }
             if (entity.getName() == null) {
-                statement.t0(4);
+                statement.bindNull(4);
             } else {
-                statement.Z(4, entity.getName());
+                statement.bindString(4, entity.getName());
             }
             if (entity.getVersion() == null) {
-                statement.t0(5);
+                statement.bindNull(5);
             } else {
-                statement.Z(5, entity.getVersion());
+                statement.bindString(5, entity.getVersion());
             }
         }
     }

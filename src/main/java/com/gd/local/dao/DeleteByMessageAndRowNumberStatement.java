@@ -9,5 +9,5 @@ class DeleteByMessageAndRowNumberStatement extends SharedSQLiteStatement {
     /**
      * Parameter 1 is messageId, parameter 2 rowNumber; a NULL rowNumber matches nothing.
      */
-    public String b() {return "DELETE FROM attachments WHERE messageId =? AND rowNumber =?";}
+    public String createQuery() {return "DELETE FROM attachments WHERE messageId =? AND rowNumber =?";}
 }

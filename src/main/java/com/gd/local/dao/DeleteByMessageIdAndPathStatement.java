@@ -9,7 +9,7 @@ class DeleteByMessageIdAndPathStatement extends SharedSQLiteStatement {
     /**
      * Path must match exactly; a NULL path parameter matches no rows.
      */
-    public String b() {
+    public String createQuery() {
         return "DELETE FROM attachments WHERE messageId = ? AND path = ?";
     }
 }

@@ -9,7 +9,7 @@ class DeleteByMessageIdStatement extends SharedSQLiteStatement {
     /**
      * Removes every attachment of one message; an unknown messageId removes nothing.
      */
-    public String b() {
+    public String createQuery() {
         return "DELETE FROM attachments WHERE messageId = ?";
     }
 }

@@ -13,7 +13,7 @@ class DeleteByUserStatement extends SharedSQLiteStatement {
 	}
 
 	@Override
-	public String b() {
+	public String createQuery() {
 		final String _query =
 				"DELETE FROM destinations WHERE userDeviceId IS NULL OR userDeviceId =?";
 		return _query;

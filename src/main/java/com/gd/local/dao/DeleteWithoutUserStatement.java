@@ -12,7 +12,7 @@ class DeleteWithoutUserStatement extends SharedSQLiteStatement {
 	}
 
 	@Override
-	public String b() {
+	public String createQuery() {
 		final String _query = "DELETE FROM destinations WHERE userDeviceId IS NULL";
 		return _query;
 	}

@@ -2,6 +2,8 @@ package com.gd.local.dao
 
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 import com.gd.model.entity.Destination
@@ -62,8 +64,8 @@ interface DestinationDao {
     fun deleteAll()
 
     /**
-     * The names expand into an IN list; an empty list matches no rows.
+     * Inserts or replaces every destination in one transaction and returns the new row ids.
      */
-    @Query("select * from destination where name in (:names)")
-    fun getAllByNames(names: ArrayList<String>): List<Destination>
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertAll(destinations: ArrayList<Destination>): List<Long>
 }

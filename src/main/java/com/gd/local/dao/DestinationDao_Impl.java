@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.RoomTrackingLiveData;
+import androidx.lifecycle.LiveData;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlin.collections.builders.ListBuilder;
 
 /**
  * Room-style DAO over the destinations table. Every method opens a Sentry child span "db" only
@@ -75,22 +74,22 @@ public final class DestinationDao_Impl implements DestinationDao {
     }
 
     /**
-     * Inserts or replaces every Destination in data between database.c() and database.g(), and
-     * returns what insertionAdapter.i produced.
+     * Inserts or replaces every Destination in data between database.beginTransaction() and database.endTransaction(), and
+     * returns what insertAndReturnIdsList produced.
      */
     @Override
-    public ListBuilder buildList(ArrayList data) {
+    public List<Long> insertAll(ArrayList<Destination> data) {
         final ISpan __previousSpan = Sentry.getSpan();
         final ISpan __managedSpan = __previousSpan != null
                 ? __previousSpan.startChild("db", "com.gd.local.dao.DestinationDao")
                 : null;
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            final ListBuilder __insertComplete = this.insertionAdapter.i(data);
-            // p() is reached only when every insert returned. An exception skips it and goes
-            // straight to g() in the finally block.
-            this.database.p();
+            final List<Long> __insertComplete = this.insertionAdapter.insertAndReturnIdsList(data);
+            // setTransactionSuccessful() is reached only when every insert returned. An exception skips it and goes
+            // straight to endTransaction() in the finally block.
+            this.database.setTransactionSuccessful();
             if (__managedSpan != null) {
                 __managedSpan.setStatus(SpanStatus.OK);
             }
@@ -105,7 +104,7 @@ public final class DestinationDao_Impl implements DestinationDao {
             throw t;
         } finally {
             // Runs on success and failure alike, so the span is finished exactly once per call.
-            this.database.g();
+            this.database.endTransaction();
             if (__managedSpan != null) {
                 __managedSpan.finish();
             }
@@ -124,46 +123,46 @@ public final class DestinationDao_Impl implements DestinationDao {
                 : null;
         final String _sql = "SELECT * FROM destinations WHERE deviceId = ? LIMIT 1";
         final int _argCount = 1;
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(_argCount, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         // The query has exactly one placeholder, at index 1. Null and non-null arguments take
         // different bind calls.
         if (userDeviceId == null) {
-            _statement.t0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.Z(_argIndex, userDeviceId);
+            _statement.bindString(_argIndex, userDeviceId);
         }
-        this.database.b();
-        final Cursor _cursor = DBUtil.b(this.database, _statement, false);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false);
         boolean __succeeded = false;
         try {
             // Column positions are looked up by name once, before any row is read, so the column
             // order of SELECT * does not matter. Some properties read from differently named
             // columns: displayName from secondDeviceName, messageFacilityCollapsed from
             // facilityCollapsed, videoCallsEnabled from isSipEnabled and caseRoles from roles.
-            final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-            final int _cursorIndexOfUserDeviceId = CursorUtil.b(_cursor, "userDeviceId");
-            final int _cursorIndexOfDeviceId = CursorUtil.b(_cursor, "deviceId");
-            final int _cursorIndexOfDeviceName = CursorUtil.b(_cursor, "deviceName");
-            final int _cursorIndexOfDeviceType = CursorUtil.b(_cursor, "deviceType");
-            final int _cursorIndexOfDisplayName = CursorUtil.b(_cursor, "secondDeviceName");
-            final int _cursorIndexOfFacilityId = CursorUtil.b(_cursor, "facilityId");
-            final int _cursorIndexOfFacilityName = CursorUtil.b(_cursor, "facilityName");
-            final int _cursorIndexOfMessageFacilityCollapsed = CursorUtil.b(_cursor, "facilityCollapsed");
-            final int _cursorIndexOfVideoFacilityCollapsed = CursorUtil.b(_cursor, "videoFacilityCollapsed");
-            final int _cursorIndexOfIsDestinationChecked = CursorUtil.b(_cursor, "isDestinationChecked");
-            final int _cursorIndexOfSipAddress = CursorUtil.b(_cursor, "sipAddress");
-            final int _cursorIndexOfIsVideoContactFavorite = CursorUtil.b(_cursor, "isVideoContactFavorite");
-            final int _cursorIndexOfIsDestinationFavorite = CursorUtil.b(_cursor, "isDestinationFavorite");
-            final int _cursorIndexOfLatitude = CursorUtil.b(_cursor, "latitude");
-            final int _cursorIndexOfLongitude = CursorUtil.b(_cursor, "longitude");
-            final int _cursorIndexOfOrganizationId = CursorUtil.b(_cursor, "organizationId");
-            final int _cursorIndexOfOrganizationName = CursorUtil.b(_cursor, "organizationName");
-            final int _cursorIndexOfArrivedRadiusInFeet = CursorUtil.b(_cursor, "arrivedRadiusInFeet");
-            final int _cursorIndexOfVideoCallsEnabled = CursorUtil.b(_cursor, "isSipEnabled");
-            final int _cursorIndexOfLoginType = CursorUtil.b(_cursor, "loginType");
-            final int _cursorIndexOfIsVisibleDestination = CursorUtil.b(_cursor, "isVisibleDestination");
-            final int _cursorIndexOfCaseRoles = CursorUtil.b(_cursor, "roles");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfUserDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "userDeviceId");
+            final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+            final int _cursorIndexOfDeviceName = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceName");
+            final int _cursorIndexOfDeviceType = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType");
+            final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "secondDeviceName");
+            final int _cursorIndexOfFacilityId = CursorUtil.getColumnIndexOrThrow(_cursor, "facilityId");
+            final int _cursorIndexOfFacilityName = CursorUtil.getColumnIndexOrThrow(_cursor, "facilityName");
+            final int _cursorIndexOfMessageFacilityCollapsed = CursorUtil.getColumnIndexOrThrow(_cursor, "facilityCollapsed");
+            final int _cursorIndexOfVideoFacilityCollapsed = CursorUtil.getColumnIndexOrThrow(_cursor, "videoFacilityCollapsed");
+            final int _cursorIndexOfIsDestinationChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "isDestinationChecked");
+            final int _cursorIndexOfSipAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "sipAddress");
+            final int _cursorIndexOfIsVideoContactFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isVideoContactFavorite");
+            final int _cursorIndexOfIsDestinationFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isDestinationFavorite");
+            final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+            final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+            final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "organizationId");
+            final int _cursorIndexOfOrganizationName = CursorUtil.getColumnIndexOrThrow(_cursor, "organizationName");
+            final int _cursorIndexOfArrivedRadiusInFeet = CursorUtil.getColumnIndexOrThrow(_cursor, "arrivedRadiusInFeet");
+            final int _cursorIndexOfVideoCallsEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isSipEnabled");
+            final int _cursorIndexOfLoginType = CursorUtil.getColumnIndexOrThrow(_cursor, "loginType");
+            final int _cursorIndexOfIsVisibleDestination = CursorUtil.getColumnIndexOrThrow(_cursor, "isVisibleDestination");
+            final int _cursorIndexOfCaseRoles = CursorUtil.getColumnIndexOrThrow(_cursor, "roles");
             final Destination _result;
             // LIMIT 1 leaves at most one row. An empty cursor yields null rather than an
             // exception.
@@ -352,8 +351,8 @@ public final class DestinationDao_Impl implements DestinationDao {
                     __managedSpan.finish();
                 }
             }
-            // e() runs last in finally, after the cursor is closed and the span is finished.
-            _statement.e();
+            // release() runs last in finally, after the cursor is closed and the span is finished.
+            _statement.release();
         }
     }
 
@@ -368,36 +367,36 @@ public final class DestinationDao_Impl implements DestinationDao {
                 : null;
         final String _sql = "SELECT * FROM destinations WHERE userDeviceId = ?";
         final int _argCount = 1;
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(_argCount, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        _statement.Z(_argIndex, userDeviceId);
-        this.database.b();
-        final Cursor _cursor = DBUtil.b(this.database, _statement, false);
+        _statement.bindString(_argIndex, userDeviceId);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false);
         boolean __succeeded = false;
         try {
-            final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-            final int _cursorIndexOfUserDeviceId = CursorUtil.b(_cursor, "userDeviceId");
-            final int _cursorIndexOfDeviceId = CursorUtil.b(_cursor, "deviceId");
-            final int _cursorIndexOfDeviceName = CursorUtil.b(_cursor, "deviceName");
-            final int _cursorIndexOfDeviceType = CursorUtil.b(_cursor, "deviceType");
-            final int _cursorIndexOfDisplayName = CursorUtil.b(_cursor, "secondDeviceName");
-            final int _cursorIndexOfFacilityId = CursorUtil.b(_cursor, "facilityId");
-            final int _cursorIndexOfFacilityName = CursorUtil.b(_cursor, "facilityName");
-            final int _cursorIndexOfMessageFacilityCollapsed = CursorUtil.b(_cursor, "facilityCollapsed");
-            final int _cursorIndexOfVideoFacilityCollapsed = CursorUtil.b(_cursor, "videoFacilityCollapsed");
-            final int _cursorIndexOfIsDestinationChecked = CursorUtil.b(_cursor, "isDestinationChecked");
-            final int _cursorIndexOfSipAddress = CursorUtil.b(_cursor, "sipAddress");
-            final int _cursorIndexOfIsVideoContactFavorite = CursorUtil.b(_cursor, "isVideoContactFavorite");
-            final int _cursorIndexOfIsDestinationFavorite = CursorUtil.b(_cursor, "isDestinationFavorite");
-            final int _cursorIndexOfLatitude = CursorUtil.b(_cursor, "latitude");
-            final int _cursorIndexOfLongitude = CursorUtil.b(_cursor, "longitude");
-            final int _cursorIndexOfOrganizationId = CursorUtil.b(_cursor, "organizationId");
-            final int _cursorIndexOfOrganizationName = CursorUtil.b(_cursor, "organizationName");
-            final int _cursorIndexOfArrivedRadiusInFeet = CursorUtil.b(_cursor, "arrivedRadiusInFeet");
-            final int _cursorIndexOfVideoCallsEnabled = CursorUtil.b(_cursor, "isSipEnabled");
-            final int _cursorIndexOfLoginType = CursorUtil.b(_cursor, "loginType");
-            final int _cursorIndexOfIsVisibleDestination = CursorUtil.b(_cursor, "isVisibleDestination");
-            final int _cursorIndexOfCaseRoles = CursorUtil.b(_cursor, "roles");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfUserDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "userDeviceId");
+            final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+            final int _cursorIndexOfDeviceName = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceName");
+            final int _cursorIndexOfDeviceType = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType");
+            final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "secondDeviceName");
+            final int _cursorIndexOfFacilityId = CursorUtil.getColumnIndexOrThrow(_cursor, "facilityId");
+            final int _cursorIndexOfFacilityName = CursorUtil.getColumnIndexOrThrow(_cursor, "facilityName");
+            final int _cursorIndexOfMessageFacilityCollapsed = CursorUtil.getColumnIndexOrThrow(_cursor, "facilityCollapsed");
+            final int _cursorIndexOfVideoFacilityCollapsed = CursorUtil.getColumnIndexOrThrow(_cursor, "videoFacilityCollapsed");
+            final int _cursorIndexOfIsDestinationChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "isDestinationChecked");
+            final int _cursorIndexOfSipAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "sipAddress");
+            final int _cursorIndexOfIsVideoContactFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isVideoContactFavorite");
+            final int _cursorIndexOfIsDestinationFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isDestinationFavorite");
+            final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+            final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+            final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "organizationId");
+            final int _cursorIndexOfOrganizationName = CursorUtil.getColumnIndexOrThrow(_cursor, "organizationName");
+            final int _cursorIndexOfArrivedRadiusInFeet = CursorUtil.getColumnIndexOrThrow(_cursor, "arrivedRadiusInFeet");
+            final int _cursorIndexOfVideoCallsEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isSipEnabled");
+            final int _cursorIndexOfLoginType = CursorUtil.getColumnIndexOrThrow(_cursor, "loginType");
+            final int _cursorIndexOfIsVisibleDestination = CursorUtil.getColumnIndexOrThrow(_cursor, "isVisibleDestination");
+            final int _cursorIndexOfCaseRoles = CursorUtil.getColumnIndexOrThrow(_cursor, "roles");
             // Presized to the cursor's row count, so adding the rows does not grow the list.
             final ArrayList<Destination> _result = new ArrayList<Destination>(_cursor.getCount());
             // Each row becomes a new Destination with the same column mapping as getByName and
@@ -584,7 +583,7 @@ public final class DestinationDao_Impl implements DestinationDao {
                     __managedSpan.finish();
                 }
             }
-            _statement.e();
+            _statement.release();
         }
     }
 
@@ -598,20 +597,20 @@ public final class DestinationDao_Impl implements DestinationDao {
         final ISpan __managedSpan = __previousSpan != null
                 ? __previousSpan.startChild("db", "com.gd.local.dao.DestinationDao")
                 : null;
-        this.database.b();
-        // The statement is taken and bound before database.c(), so argument binding happens
-        // outside the c()/g() bracket.
-        final SupportSQLiteStatement _stmt = this.updateVideoContactFavoriteStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        // The statement is taken and bound before database.beginTransaction(), so argument binding happens
+        // outside the beginTransaction()/endTransaction() bracket.
+        final SupportSQLiteStatement _stmt = this.updateVideoContactFavoriteStatement.acquire();
         int _argIndex = 1;
-        _stmt.f0(_argIndex, type);
+        _stmt.bindLong(_argIndex, type);
         _argIndex = 2;
-        _stmt.Z(_argIndex, deviceId);
+        _stmt.bindString(_argIndex, deviceId);
         _argIndex = 3;
-        _stmt.Z(_argIndex, userDeviceId);
-        this.database.c();
+        _stmt.bindString(_argIndex, userDeviceId);
+        this.database.beginTransaction();
         try {
-            _stmt.q();
-            this.database.p();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             if (__managedSpan != null) {
                 __managedSpan.setStatus(SpanStatus.OK);
             }
@@ -622,12 +621,12 @@ public final class DestinationDao_Impl implements DestinationDao {
             }
             throw t;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             if (__managedSpan != null) {
                 __managedSpan.finish();
             }
         }
-        this.updateVideoContactFavoriteStatement.c(_stmt);
+        this.updateVideoContactFavoriteStatement.release(_stmt);
     }
 
     /**
@@ -639,20 +638,20 @@ public final class DestinationDao_Impl implements DestinationDao {
         final ISpan __managedSpan = __previousSpan != null
                 ? __previousSpan.startChild("db", "com.gd.local.dao.DestinationDao")
                 : null;
-        this.database.b();
-        final SupportSQLiteStatement _stmt = this.updateFacilityCollapsedByUser.a();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.updateFacilityCollapsedByUser.acquire();
         int _argIndex = 1;
-        _stmt.f0(_argIndex, status);
+        _stmt.bindLong(_argIndex, status);
         _argIndex = 2;
         // The WHERE clause names userDeviceId before deviceId, so the bind order is the reverse of
         // the parameter order.
-        _stmt.Z(_argIndex, userDeviceId);
+        _stmt.bindString(_argIndex, userDeviceId);
         _argIndex = 3;
-        _stmt.Z(_argIndex, deviceId);
-        this.database.c();
+        _stmt.bindString(_argIndex, deviceId);
+        this.database.beginTransaction();
         try {
-            _stmt.q();
-            this.database.p();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             if (__managedSpan != null) {
                 __managedSpan.setStatus(SpanStatus.OK);
             }
@@ -663,12 +662,12 @@ public final class DestinationDao_Impl implements DestinationDao {
             }
             throw t;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             if (__managedSpan != null) {
                 __managedSpan.finish();
             }
         }
-        this.updateFacilityCollapsedByUser.c(_stmt);
+        this.updateFacilityCollapsedByUser.release(_stmt);
     }
 
     /**
@@ -684,20 +683,20 @@ public final class DestinationDao_Impl implements DestinationDao {
         final ISpan __managedSpan = __previousSpan != null
                 ? __previousSpan.startChild("db", "com.gd.local.dao.DestinationDao")
                 : null;
-        this.database.b();
-        final SupportSQLiteStatement _stmt = this.updateFacilityCollapsedByFacility.a();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.updateFacilityCollapsedByFacility.acquire();
         int _argIndex = 1;
-        _stmt.f0(_argIndex, status);
+        _stmt.bindLong(_argIndex, status);
         _argIndex = 2;
-        _stmt.Z(_argIndex, facilityId);
+        _stmt.bindString(_argIndex, facilityId);
         _argIndex = 3;
-        _stmt.Z(_argIndex, deviceId);
+        _stmt.bindString(_argIndex, deviceId);
         _argIndex = 4;
-        _stmt.Z(_argIndex, userDeviceId);
-        this.database.c();
+        _stmt.bindString(_argIndex, userDeviceId);
+        this.database.beginTransaction();
         try {
-            _stmt.q();
-            this.database.p();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             if (__managedSpan != null) {
                 __managedSpan.setStatus(SpanStatus.OK);
             }
@@ -708,12 +707,12 @@ public final class DestinationDao_Impl implements DestinationDao {
             }
             throw t;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             if (__managedSpan != null) {
                 __managedSpan.finish();
             }
         }
-        this.updateFacilityCollapsedByFacility.c(_stmt);
+        this.updateFacilityCollapsedByFacility.release(_stmt);
     }
 
     /**
@@ -727,20 +726,20 @@ public final class DestinationDao_Impl implements DestinationDao {
         final ISpan __managedSpan = __previousSpan != null
                 ? __previousSpan.startChild("db", "com.gd.local.dao.DestinationDao")
                 : null;
-        this.database.b();
-        final SupportSQLiteStatement _stmt = this.updateVideoFacilityCollapsedByFacility.a();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.updateVideoFacilityCollapsedByFacility.acquire();
         int _argIndex = 1;
-        _stmt.f0(_argIndex, status);
+        _stmt.bindLong(_argIndex, status);
         _argIndex = 2;
-        _stmt.Z(_argIndex, facilityId);
+        _stmt.bindString(_argIndex, facilityId);
         _argIndex = 3;
-        _stmt.Z(_argIndex, deviceId);
+        _stmt.bindString(_argIndex, deviceId);
         _argIndex = 4;
-        _stmt.Z(_argIndex, userDeviceId);
-        this.database.c();
+        _stmt.bindString(_argIndex, userDeviceId);
+        this.database.beginTransaction();
         try {
-            _stmt.q();
-            this.database.p();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             if (__managedSpan != null) {
                 __managedSpan.setStatus(SpanStatus.OK);
             }
@@ -751,12 +750,12 @@ public final class DestinationDao_Impl implements DestinationDao {
             }
             throw t;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             if (__managedSpan != null) {
                 __managedSpan.finish();
             }
         }
-        this.updateVideoFacilityCollapsedByFacility.c(_stmt);
+        this.updateVideoFacilityCollapsedByFacility.release(_stmt);
     }
 
     /**
@@ -769,14 +768,14 @@ public final class DestinationDao_Impl implements DestinationDao {
         final ISpan __managedSpan = __previousSpan != null
                 ? __previousSpan.startChild("db", "com.gd.local.dao.DestinationDao")
                 : null;
-        this.database.b();
-        final SupportSQLiteStatement _stmt = this.deleteByUserStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.deleteByUserStatement.acquire();
         int _argIndex = 1;
-        _stmt.Z(_argIndex, userEmail);
-        this.database.c();
+        _stmt.bindString(_argIndex, userEmail);
+        this.database.beginTransaction();
         try {
-            _stmt.q();
-            this.database.p();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             if (__managedSpan != null) {
                 __managedSpan.setStatus(SpanStatus.OK);
             }
@@ -787,27 +786,27 @@ public final class DestinationDao_Impl implements DestinationDao {
             }
             throw t;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             if (__managedSpan != null) {
                 __managedSpan.finish();
             }
         }
-        this.deleteByUserStatement.c(_stmt);
+        this.deleteByUserStatement.release(_stmt);
     }
 
     /**
      * Observes the destinations of a user device; the list is reloaded whenever the table changes.
      */
     @Override
-    public RoomTrackingLiveData observeByName(String userDeviceId) {
+    public LiveData<List<Destination>> observeByName(String userDeviceId) {
         // The query and its single bound argument are built once and shared by every call(), so
         // each reload uses the same userDeviceId.
         final String _sql = "SELECT * FROM destinations WHERE userDeviceId = ?";
         final int _argCount = 1;
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(_argCount, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        _statement.Z(_argIndex, userDeviceId);
-        return this.database.e.b(new String[]{"destinations"}, new Callable<List<Destination>>() {
+        _statement.bindString(_argIndex, userDeviceId);
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"destinations"}, false, new Callable<List<Destination>>() {
             @Override
             public List<Destination> call() {
                 final ISpan __previousSpan = Sentry.getSpan();
@@ -815,34 +814,34 @@ public final class DestinationDao_Impl implements DestinationDao {
                         ? __previousSpan.startChild("db", "com.gd.local.dao.DestinationDao")
                         : null;
                 // call() may run many times. Each run opens and closes its own cursor and span.
-                final Cursor _cursor = DBUtil.b(database, _statement, false);
+                final Cursor _cursor = DBUtil.query(database, _statement, false);
                 boolean __succeeded = false;
                 try {
-                    final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-                    final int _cursorIndexOfUserDeviceId = CursorUtil.b(_cursor, "userDeviceId");
-                    final int _cursorIndexOfDeviceId = CursorUtil.b(_cursor, "deviceId");
-                    final int _cursorIndexOfDeviceName = CursorUtil.b(_cursor, "deviceName");
-                    final int _cursorIndexOfDeviceType = CursorUtil.b(_cursor, "deviceType");
-                    final int _cursorIndexOfDisplayName = CursorUtil.b(_cursor, "secondDeviceName");
-                    final int _cursorIndexOfFacilityId = CursorUtil.b(_cursor, "facilityId");
-                    final int _cursorIndexOfFacilityName = CursorUtil.b(_cursor, "facilityName");
-                    final int _cursorIndexOfMessageFacilityCollapsed = CursorUtil.b(_cursor, "facilityCollapsed");
-                    final int _cursorIndexOfVideoFacilityCollapsed = CursorUtil.b(_cursor, "videoFacilityCollapsed");
-                    final int _cursorIndexOfIsDestinationChecked = CursorUtil.b(_cursor, "isDestinationChecked");
-                    final int _cursorIndexOfSipAddress = CursorUtil.b(_cursor, "sipAddress");
-                    final int _cursorIndexOfIsVideoContactFavorite = CursorUtil.b(_cursor, "isVideoContactFavorite");
-                    final int _cursorIndexOfIsDestinationFavorite = CursorUtil.b(_cursor, "isDestinationFavorite");
-                    final int _cursorIndexOfLatitude = CursorUtil.b(_cursor, "latitude");
-                    final int _cursorIndexOfLongitude = CursorUtil.b(_cursor, "longitude");
-                    final int _cursorIndexOfOrganizationId = CursorUtil.b(_cursor, "organizationId");
-                    final int _cursorIndexOfOrganizationName = CursorUtil.b(_cursor, "organizationName");
-                    final int _cursorIndexOfArrivedRadiusInFeet = CursorUtil.b(_cursor, "arrivedRadiusInFeet");
-                    final int _cursorIndexOfVideoCallsEnabled = CursorUtil.b(_cursor, "isSipEnabled");
-                    final int _cursorIndexOfLoginType = CursorUtil.b(_cursor, "loginType");
-                    final int _cursorIndexOfIsVisibleDestination = CursorUtil.b(_cursor, "isVisibleDestination");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfUserDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "userDeviceId");
+                    final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+                    final int _cursorIndexOfDeviceName = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceName");
+                    final int _cursorIndexOfDeviceType = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType");
+                    final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "secondDeviceName");
+                    final int _cursorIndexOfFacilityId = CursorUtil.getColumnIndexOrThrow(_cursor, "facilityId");
+                    final int _cursorIndexOfFacilityName = CursorUtil.getColumnIndexOrThrow(_cursor, "facilityName");
+                    final int _cursorIndexOfMessageFacilityCollapsed = CursorUtil.getColumnIndexOrThrow(_cursor, "facilityCollapsed");
+                    final int _cursorIndexOfVideoFacilityCollapsed = CursorUtil.getColumnIndexOrThrow(_cursor, "videoFacilityCollapsed");
+                    final int _cursorIndexOfIsDestinationChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "isDestinationChecked");
+                    final int _cursorIndexOfSipAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "sipAddress");
+                    final int _cursorIndexOfIsVideoContactFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isVideoContactFavorite");
+                    final int _cursorIndexOfIsDestinationFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isDestinationFavorite");
+                    final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+                    final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+                    final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "organizationId");
+                    final int _cursorIndexOfOrganizationName = CursorUtil.getColumnIndexOrThrow(_cursor, "organizationName");
+                    final int _cursorIndexOfArrivedRadiusInFeet = CursorUtil.getColumnIndexOrThrow(_cursor, "arrivedRadiusInFeet");
+                    final int _cursorIndexOfVideoCallsEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isSipEnabled");
+                    final int _cursorIndexOfLoginType = CursorUtil.getColumnIndexOrThrow(_cursor, "loginType");
+                    final int _cursorIndexOfIsVisibleDestination = CursorUtil.getColumnIndexOrThrow(_cursor, "isVisibleDestination");
                     // The column lookups and NULL handling match getByName, so the same
                     // column-to-property mapping applies to every reload.
-                    final int _cursorIndexOfRoles = CursorUtil.b(_cursor, "roles");
+                    final int _cursorIndexOfRoles = CursorUtil.getColumnIndexOrThrow(_cursor, "roles");
                     final List<Destination> _result = new ArrayList<Destination>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Destination _item;
@@ -1028,11 +1027,11 @@ public final class DestinationDao_Impl implements DestinationDao {
                 }
             }
 
-            // _statement is shared by every call(), so its e() is deferred to finalize rather than
+            // _statement is shared by every call(), so its release() is deferred to finalize rather than
             // placed in call()'s finally as in the one-shot reads.
             @Override
             public void finalize() {
-                _statement.e();
+                _statement.release();
             }
         });
     }
@@ -1047,19 +1046,19 @@ public final class DestinationDao_Impl implements DestinationDao {
         final ISpan __managedSpan = __previousSpan != null
                 ? __previousSpan.startChild("db", "com.gd.local.dao.DestinationDao")
                 : null;
-        this.database.b();
-        final SupportSQLiteStatement _stmt = this.updateVideoFacilityCollapsedByUser.a();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.updateVideoFacilityCollapsedByUser.acquire();
         int _argIndex = 1;
-        _stmt.f0(_argIndex, type);
+        _stmt.bindLong(_argIndex, type);
         _argIndex = 2;
         // As in updateStatus, userDeviceId binds before deviceId to match the WHERE order.
-        _stmt.Z(_argIndex, userDeviceId);
+        _stmt.bindString(_argIndex, userDeviceId);
         _argIndex = 3;
-        _stmt.Z(_argIndex, deviceId);
-        this.database.c();
+        _stmt.bindString(_argIndex, deviceId);
+        this.database.beginTransaction();
         try {
-            _stmt.q();
-            this.database.p();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             if (__managedSpan != null) {
                 __managedSpan.setStatus(SpanStatus.OK);
             }
@@ -1070,12 +1069,12 @@ public final class DestinationDao_Impl implements DestinationDao {
             }
             throw t;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             if (__managedSpan != null) {
                 __managedSpan.finish();
             }
         }
-        this.updateVideoFacilityCollapsedByUser.c(_stmt);
+        this.updateVideoFacilityCollapsedByUser.release(_stmt);
     }
 
     /**
@@ -1089,18 +1088,18 @@ public final class DestinationDao_Impl implements DestinationDao {
         final ISpan __managedSpan = __previousSpan != null
                 ? __previousSpan.startChild("db", "com.gd.local.dao.DestinationDao")
                 : null;
-        this.database.b();
-        final SupportSQLiteStatement _stmt = this.updateDestinationFavoriteStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.updateDestinationFavoriteStatement.acquire();
         int _argIndex = 1;
-        _stmt.f0(_argIndex, status);
+        _stmt.bindLong(_argIndex, status);
         _argIndex = 2;
-        _stmt.Z(_argIndex, deviceId);
+        _stmt.bindString(_argIndex, deviceId);
         _argIndex = 3;
-        _stmt.Z(_argIndex, userDeviceId);
-        this.database.c();
+        _stmt.bindString(_argIndex, userDeviceId);
+        this.database.beginTransaction();
         try {
-            _stmt.q();
-            this.database.p();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             if (__managedSpan != null) {
                 __managedSpan.setStatus(SpanStatus.OK);
             }
@@ -1111,12 +1110,12 @@ public final class DestinationDao_Impl implements DestinationDao {
             }
             throw t;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             if (__managedSpan != null) {
                 __managedSpan.finish();
             }
         }
-        this.updateDestinationFavoriteStatement.c(_stmt);
+        this.updateDestinationFavoriteStatement.release(_stmt);
     }
 
     /**
@@ -1128,13 +1127,13 @@ public final class DestinationDao_Impl implements DestinationDao {
         final ISpan __managedSpan = __previousSpan != null
                 ? __previousSpan.startChild("db", "com.gd.local.dao.DestinationDao")
                 : null;
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // Nothing is bound because the statement has no placeholders.
-        final SupportSQLiteStatement _stmt = this.deleteWithoutUserStatement.a();
-        this.database.c();
+        final SupportSQLiteStatement _stmt = this.deleteWithoutUserStatement.acquire();
+        this.database.beginTransaction();
         try {
-            _stmt.q();
-            this.database.p();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             if (__managedSpan != null) {
                 __managedSpan.setStatus(SpanStatus.OK);
             }
@@ -1145,12 +1144,12 @@ public final class DestinationDao_Impl implements DestinationDao {
             }
             throw t;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             if (__managedSpan != null) {
                 __managedSpan.finish();
             }
         }
-        this.deleteWithoutUserStatement.c(_stmt);
+        this.deleteWithoutUserStatement.release(_stmt);
     }
 
 }

@@ -11,17 +11,17 @@ import com.gd.model.entity.Destination;
  */
 class DestinationDeleteAdapter extends EntityDeletionOrUpdateAdapter<Destination> {
 	public DestinationDeleteAdapter(final RoomDatabase database) {
-		super(database, 0);
+		super(database);
 	}
 
 	@Override
-	public String b() {
+	public String createQuery() {
 		return "DELETE FROM `destinations` WHERE `id` = ?";
 	}
 
 	@Override
-	public void d(final SupportSQLiteStatement statement,
+	public void bind(final SupportSQLiteStatement statement,
 	              final Destination entity) {
-		statement.f0(1, entity.getId());
+		statement.bindLong(1, entity.getId());
 	}
 }

@@ -53,16 +53,16 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
     public final EntityDeletionOrUpdateAdapter updateListAdapter;
 
     /**
-     * Builds each adapter and statement once. The SQL each c() returns is a fixed string for the
+     * Builds each adapter and statement once. The SQL each createQuery() returns is a fixed string for the
      * life of this object.
      */
     public EbridgeMessageDao_Impl(RoomDatabase roomDatabase) {
         this.db = roomDatabase;
-        // Insert adapter. The binding code in d() must follow the column list in c() exactly:
+        // Insert adapter. The binding code in bind() must follow the column list in createQuery() exactly:
         // parameter n fills the nth column named in the INSERT, 28 in all.
         this.insertionAdapter = new EntityInsertionAdapter<EbridgeMessage>(roomDatabase) {
             @Override // androidx.room.SharedSQLiteStatement
-            public String c() {
+            public String createQuery() {
                 // nullif(?, 0) writes an id of 0 as NULL rather than 0, and writes any other id
                 // unchanged. OR REPLACE means a row that clashes on a unique column, such as an
                 // existing id, is deleted and this one stored in its place. The insert does not
@@ -70,185 +70,185 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
                 return "INSERT OR REPLACE INTO `eBridgeMessages` (`id`,`transactionId`,`subject`,`body`,`senderDeviceName`,`senderDeviceId`,`receiverDeviceName`,`receiverDeviceId`,`totalRows`,`createdTime`,`sentTime`,`deliveredTime`,`openedTime`,`acknowledgeTime`,`direction`,`sentTimeStatus`,`deliveredTimeStatus`,`openedTimeStatus`,`acknowledgeTimeStatus`,`priority`,`messageAcknowledged`,`requestAcknowledge`,`syncStatus`,`status`,`enableTracking`,`isTrackingActive`,`receivingGroupId`,`suppressAlert`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
-            // Each index here is fixed by the column order in c(). Moving a column there means
+            // Each index here is fixed by the column order in createQuery(). Moving a column there means
             // renumbering every binding after it, in this method and in both update adapters.
-            public void d(SupportSQLiteStatement supportSQLiteStatement, EbridgeMessage ebridgeMessage) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, EbridgeMessage ebridgeMessage) {
                 // Parameter 1 passes through nullif in the SQL, so an id of 0 here does not reach
                 // the table as 0.
-                supportSQLiteStatement.f0(1, ebridgeMessage.getId());
+                supportSQLiteStatement.bindLong(1, ebridgeMessage.getId());
                 String transactionId = ebridgeMessage.getTransactionId();
                 if (transactionId == null) {
-                    supportSQLiteStatement.t0(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.Z(2, transactionId);
+                    supportSQLiteStatement.bindString(2, transactionId);
                 }
                 String subject = ebridgeMessage.getSubject();
                 if (subject == null) {
-                    supportSQLiteStatement.t0(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.Z(3, subject);
+                    supportSQLiteStatement.bindString(3, subject);
                 }
                 String body = ebridgeMessage.getBody();
                 if (body == null) {
-                    supportSQLiteStatement.t0(4);
+                    supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.Z(4, body);
+                    supportSQLiteStatement.bindString(4, body);
                 }
                 String senderDeviceName = ebridgeMessage.getSenderDeviceName();
                 if (senderDeviceName == null) {
-                    supportSQLiteStatement.t0(5);
+                    supportSQLiteStatement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.Z(5, senderDeviceName);
+                    supportSQLiteStatement.bindString(5, senderDeviceName);
                 }
                 String senderDeviceId = ebridgeMessage.getSenderDeviceId();
                 if (senderDeviceId == null) {
-                    supportSQLiteStatement.t0(6);
+                    supportSQLiteStatement.bindNull(6);
                 } else {
-                    supportSQLiteStatement.Z(6, senderDeviceId);
+                    supportSQLiteStatement.bindString(6, senderDeviceId);
                 }
                 String receiverDeviceName = ebridgeMessage.getReceiverDeviceName();
                 if (receiverDeviceName == null) {
-                    supportSQLiteStatement.t0(7);
+                    supportSQLiteStatement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.Z(7, receiverDeviceName);
+                    supportSQLiteStatement.bindString(7, receiverDeviceName);
                 }
                 String receiverDeviceId = ebridgeMessage.getReceiverDeviceId();
                 if (receiverDeviceId == null) {
-                    supportSQLiteStatement.t0(8);
+                    supportSQLiteStatement.bindNull(8);
                 } else {
-                    supportSQLiteStatement.Z(8, receiverDeviceId);
+                    supportSQLiteStatement.bindString(8, receiverDeviceId);
                 }
                 // The boxed Integer fields are tested for null before intValue(), which would
                 // throw on a null.
                 if (ebridgeMessage.getTotalRows() == null) {
-                    supportSQLiteStatement.t0(9);
+                    supportSQLiteStatement.bindNull(9);
                 } else {
-                    supportSQLiteStatement.f0(9, ebridgeMessage.getTotalRows().intValue());
+                    supportSQLiteStatement.bindLong(9, ebridgeMessage.getTotalRows().intValue());
                 }
                 // Times are kept as text. getAllByCaseId, getAllByGroup and getAllByRecipient run
                 // them through SQLite's datetime(), so a value it cannot parse makes that row drop
                 // out of those time filters.
                 String createdTime = ebridgeMessage.getCreatedTime();
                 if (createdTime == null) {
-                    supportSQLiteStatement.t0(10);
+                    supportSQLiteStatement.bindNull(10);
                 } else {
-                    supportSQLiteStatement.Z(10, createdTime);
+                    supportSQLiteStatement.bindString(10, createdTime);
                 }
                 String sentTime = ebridgeMessage.getSentTime();
                 if (sentTime == null) {
-                    supportSQLiteStatement.t0(11);
+                    supportSQLiteStatement.bindNull(11);
                 } else {
-                    supportSQLiteStatement.Z(11, sentTime);
+                    supportSQLiteStatement.bindString(11, sentTime);
                 }
                 String deliveredTime = ebridgeMessage.getDeliveredTime();
                 if (deliveredTime == null) {
-                    supportSQLiteStatement.t0(12);
+                    supportSQLiteStatement.bindNull(12);
                 } else {
-                    supportSQLiteStatement.Z(12, deliveredTime);
+                    supportSQLiteStatement.bindString(12, deliveredTime);
                 }
                 String openedTime = ebridgeMessage.getOpenedTime();
                 if (openedTime == null) {
-                    supportSQLiteStatement.t0(13);
+                    supportSQLiteStatement.bindNull(13);
                 } else {
-                    supportSQLiteStatement.Z(13, openedTime);
+                    supportSQLiteStatement.bindString(13, openedTime);
                 }
                 String acknowledgeTime = ebridgeMessage.getAcknowledgeTime();
                 if (acknowledgeTime == null) {
-                    supportSQLiteStatement.t0(14);
+                    supportSQLiteStatement.bindNull(14);
                 } else {
-                    supportSQLiteStatement.Z(14, acknowledgeTime);
+                    supportSQLiteStatement.bindString(14, acknowledgeTime);
                 }
                 // A row whose direction is NULL matches none of the direction = 0 or direction = 1
                 // filters below. deleteOld removes it only if its three statuses are all 1.
                 if (ebridgeMessage.getDirection() == null) {
-                    supportSQLiteStatement.t0(15);
+                    supportSQLiteStatement.bindNull(15);
                 } else {
-                    supportSQLiteStatement.f0(15, ebridgeMessage.getDirection().intValue());
+                    supportSQLiteStatement.bindLong(15, ebridgeMessage.getDirection().intValue());
                 }
                 if (ebridgeMessage.getSentTimeStatus() == null) {
-                    supportSQLiteStatement.t0(16);
+                    supportSQLiteStatement.bindNull(16);
                 } else {
-                    supportSQLiteStatement.f0(16, ebridgeMessage.getSentTimeStatus().intValue());
+                    supportSQLiteStatement.bindLong(16, ebridgeMessage.getSentTimeStatus().intValue());
                 }
                 if (ebridgeMessage.getDeliveredTimeStatus() == null) {
-                    supportSQLiteStatement.t0(17);
+                    supportSQLiteStatement.bindNull(17);
                 } else {
-                    supportSQLiteStatement.f0(17, ebridgeMessage.getDeliveredTimeStatus().intValue());
+                    supportSQLiteStatement.bindLong(17, ebridgeMessage.getDeliveredTimeStatus().intValue());
                 }
                 if (ebridgeMessage.getOpenedTimeStatus() == null) {
-                    supportSQLiteStatement.t0(18);
+                    supportSQLiteStatement.bindNull(18);
                 } else {
-                    supportSQLiteStatement.f0(18, ebridgeMessage.getOpenedTimeStatus().intValue());
+                    supportSQLiteStatement.bindLong(18, ebridgeMessage.getOpenedTimeStatus().intValue());
                 }
                 if (ebridgeMessage.getAcknowledgeTimeStatus() == null) {
-                    supportSQLiteStatement.t0(19);
+                    supportSQLiteStatement.bindNull(19);
                 } else {
-                    supportSQLiteStatement.f0(19, ebridgeMessage.getAcknowledgeTimeStatus().intValue());
+                    supportSQLiteStatement.bindLong(19, ebridgeMessage.getAcknowledgeTimeStatus().intValue());
                 }
                 if (ebridgeMessage.getPriority() == null) {
-                    supportSQLiteStatement.t0(20);
+                    supportSQLiteStatement.bindNull(20);
                 } else {
-                    supportSQLiteStatement.f0(20, ebridgeMessage.getPriority().intValue());
+                    supportSQLiteStatement.bindLong(20, ebridgeMessage.getPriority().intValue());
                 }
                 if (ebridgeMessage.getMessageAcknowledged() == null) {
-                    supportSQLiteStatement.t0(21);
+                    supportSQLiteStatement.bindNull(21);
                 } else {
-                    supportSQLiteStatement.f0(21, ebridgeMessage.getMessageAcknowledged().intValue());
+                    supportSQLiteStatement.bindLong(21, ebridgeMessage.getMessageAcknowledged().intValue());
                 }
                 // requestAcknowledge decides whether acknowledgeTimeStatus counts in getAllFailed.
                 // Only the value 1 turns that check on.
                 if (ebridgeMessage.getRequestAcknowledge() == null) {
-                    supportSQLiteStatement.t0(22);
+                    supportSQLiteStatement.bindNull(22);
                 } else {
-                    supportSQLiteStatement.f0(22, ebridgeMessage.getRequestAcknowledge().intValue());
+                    supportSQLiteStatement.bindLong(22, ebridgeMessage.getRequestAcknowledge().intValue());
                 }
                 if (ebridgeMessage.getSyncStatus() == null) {
-                    supportSQLiteStatement.t0(23);
+                    supportSQLiteStatement.bindNull(23);
                 } else {
-                    supportSQLiteStatement.f0(23, ebridgeMessage.getSyncStatus().intValue());
+                    supportSQLiteStatement.bindLong(23, ebridgeMessage.getSyncStatus().intValue());
                 }
                 // Queries compare status with the exact strings 'database' (getAllByCaseId) and
                 // 'done' (getAllUnsent), so any other spelling falls outside both.
                 String status = ebridgeMessage.getStatus();
                 if (status == null) {
-                    supportSQLiteStatement.t0(24);
+                    supportSQLiteStatement.bindNull(24);
                 } else {
-                    supportSQLiteStatement.Z(24, status);
+                    supportSQLiteStatement.bindString(24, status);
                 }
                 // enableTracking and isTrackingActive have no null branch. They are always written
                 // as numbers, and every reader below reads them back without a null test.
-                supportSQLiteStatement.f0(25, (long) ebridgeMessage.getEnableTracking());
-                supportSQLiteStatement.f0(26, (long) ebridgeMessage.getIsTrackingActive());
+                supportSQLiteStatement.bindLong(25, (long) ebridgeMessage.getEnableTracking());
+                supportSQLiteStatement.bindLong(26, (long) ebridgeMessage.isTrackingActive());
                 String receivingGroupId = ebridgeMessage.getReceivingGroupId();
                 if (receivingGroupId == null) {
-                    supportSQLiteStatement.t0(27);
+                    supportSQLiteStatement.bindNull(27);
                 } else {
-                    supportSQLiteStatement.Z(27, receivingGroupId);
+                    supportSQLiteStatement.bindString(27, receivingGroupId);
                 }
                 if (ebridgeMessage.getSuppressAlert() == null) {
-                    supportSQLiteStatement.t0(28);
+                    supportSQLiteStatement.bindNull(28);
                 } else {
-                    supportSQLiteStatement.f0(28, ebridgeMessage.getSuppressAlert().intValue());
+                    supportSQLiteStatement.bindLong(28, ebridgeMessage.getSuppressAlert().intValue());
                 }
             }
         };
-        // Delete adapter. d() binds only the id, so rows are matched on id alone and the other
+        // Delete adapter. bind() binds only the id, so rows are matched on id alone and the other
         // fields of the entity passed in play no part.
         this.deleteAdapter = new EntityDeletionOrUpdateAdapter<EbridgeMessage>(roomDatabase) {
             @Override // androidx.room.SharedSQLiteStatement
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `eBridgeMessages` WHERE `id` = ?";
             }
 
-            public void d(SupportSQLiteStatement supportSQLiteStatement, EbridgeMessage ebridgeMessage) {
-                supportSQLiteStatement.f0(1, ebridgeMessage.getId());
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, EbridgeMessage ebridgeMessage) {
+                supportSQLiteStatement.bindLong(1, ebridgeMessage.getId());
             }
         };
         // Update adapter used by update(). Parameters 1 to 28 are the SET values in the same order
         // as the INSERT, and parameter 29 is the id in the WHERE clause.
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<EbridgeMessage>(roomDatabase) {
             @Override // androidx.room.SharedSQLiteStatement
-            public String c() {
+            public String createQuery() {
                 // OR ABORT: a constraint clash stops this statement, undoes its own changes and
                 // throws. An entity whose id matches no row changes nothing and raises no error.
                 return "UPDATE OR ABORT `eBridgeMessages` SET `id` = ?,`transactionId` = ?,`subject` = ?,`body` = ?,`senderDeviceName` = ?,`senderDeviceId` = ?,`receiverDeviceName` = ?,`receiverDeviceId` = ?,`totalRows` = ?,`createdTime` = ?,`sentTime` = ?,`deliveredTime` = ?,`openedTime` = ?,`acknowledgeTime` = ?,`direction` = ?,`sentTimeStatus` = ?,`deliveredTimeStatus` = ?,`openedTimeStatus` = ?,`acknowledgeTimeStatus` = ?,`priority` = ?,`messageAcknowledged` = ?,`requestAcknowledge` = ?,`syncStatus` = ?,`status` = ?,`enableTracking` = ?,`isTrackingActive` = ?,`receivingGroupId` = ?,`suppressAlert` = ? WHERE `id` = ?";
@@ -256,321 +256,321 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
 
             // Binds the same 28 values as the insert, then the id a second time for the WHERE
             // clause.
-            public void d(SupportSQLiteStatement supportSQLiteStatement, EbridgeMessage ebridgeMessage) {
-                supportSQLiteStatement.f0(1, ebridgeMessage.getId());
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, EbridgeMessage ebridgeMessage) {
+                supportSQLiteStatement.bindLong(1, ebridgeMessage.getId());
                 String transactionId = ebridgeMessage.getTransactionId();
                 if (transactionId == null) {
-                    supportSQLiteStatement.t0(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.Z(2, transactionId);
+                    supportSQLiteStatement.bindString(2, transactionId);
                 }
                 String subject = ebridgeMessage.getSubject();
                 if (subject == null) {
-                    supportSQLiteStatement.t0(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.Z(3, subject);
+                    supportSQLiteStatement.bindString(3, subject);
                 }
                 String body = ebridgeMessage.getBody();
                 if (body == null) {
-                    supportSQLiteStatement.t0(4);
+                    supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.Z(4, body);
+                    supportSQLiteStatement.bindString(4, body);
                 }
                 String senderDeviceName = ebridgeMessage.getSenderDeviceName();
                 if (senderDeviceName == null) {
-                    supportSQLiteStatement.t0(5);
+                    supportSQLiteStatement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.Z(5, senderDeviceName);
+                    supportSQLiteStatement.bindString(5, senderDeviceName);
                 }
                 String senderDeviceId = ebridgeMessage.getSenderDeviceId();
                 if (senderDeviceId == null) {
-                    supportSQLiteStatement.t0(6);
+                    supportSQLiteStatement.bindNull(6);
                 } else {
-                    supportSQLiteStatement.Z(6, senderDeviceId);
+                    supportSQLiteStatement.bindString(6, senderDeviceId);
                 }
                 String receiverDeviceName = ebridgeMessage.getReceiverDeviceName();
                 if (receiverDeviceName == null) {
-                    supportSQLiteStatement.t0(7);
+                    supportSQLiteStatement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.Z(7, receiverDeviceName);
+                    supportSQLiteStatement.bindString(7, receiverDeviceName);
                 }
                 String receiverDeviceId = ebridgeMessage.getReceiverDeviceId();
                 if (receiverDeviceId == null) {
-                    supportSQLiteStatement.t0(8);
+                    supportSQLiteStatement.bindNull(8);
                 } else {
-                    supportSQLiteStatement.Z(8, receiverDeviceId);
+                    supportSQLiteStatement.bindString(8, receiverDeviceId);
                 }
                 if (ebridgeMessage.getTotalRows() == null) {
-                    supportSQLiteStatement.t0(9);
+                    supportSQLiteStatement.bindNull(9);
                 } else {
-                    supportSQLiteStatement.f0(9, ebridgeMessage.getTotalRows().intValue());
+                    supportSQLiteStatement.bindLong(9, ebridgeMessage.getTotalRows().intValue());
                 }
                 String createdTime = ebridgeMessage.getCreatedTime();
                 if (createdTime == null) {
-                    supportSQLiteStatement.t0(10);
+                    supportSQLiteStatement.bindNull(10);
                 } else {
-                    supportSQLiteStatement.Z(10, createdTime);
+                    supportSQLiteStatement.bindString(10, createdTime);
                 }
                 String sentTime = ebridgeMessage.getSentTime();
                 if (sentTime == null) {
-                    supportSQLiteStatement.t0(11);
+                    supportSQLiteStatement.bindNull(11);
                 } else {
-                    supportSQLiteStatement.Z(11, sentTime);
+                    supportSQLiteStatement.bindString(11, sentTime);
                 }
                 String deliveredTime = ebridgeMessage.getDeliveredTime();
                 if (deliveredTime == null) {
-                    supportSQLiteStatement.t0(12);
+                    supportSQLiteStatement.bindNull(12);
                 } else {
-                    supportSQLiteStatement.Z(12, deliveredTime);
+                    supportSQLiteStatement.bindString(12, deliveredTime);
                 }
                 String openedTime = ebridgeMessage.getOpenedTime();
                 if (openedTime == null) {
-                    supportSQLiteStatement.t0(13);
+                    supportSQLiteStatement.bindNull(13);
                 } else {
-                    supportSQLiteStatement.Z(13, openedTime);
+                    supportSQLiteStatement.bindString(13, openedTime);
                 }
                 String acknowledgeTime = ebridgeMessage.getAcknowledgeTime();
                 if (acknowledgeTime == null) {
-                    supportSQLiteStatement.t0(14);
+                    supportSQLiteStatement.bindNull(14);
                 } else {
-                    supportSQLiteStatement.Z(14, acknowledgeTime);
+                    supportSQLiteStatement.bindString(14, acknowledgeTime);
                 }
                 if (ebridgeMessage.getDirection() == null) {
-                    supportSQLiteStatement.t0(15);
+                    supportSQLiteStatement.bindNull(15);
                 } else {
-                    supportSQLiteStatement.f0(15, ebridgeMessage.getDirection().intValue());
+                    supportSQLiteStatement.bindLong(15, ebridgeMessage.getDirection().intValue());
                 }
                 if (ebridgeMessage.getSentTimeStatus() == null) {
-                    supportSQLiteStatement.t0(16);
+                    supportSQLiteStatement.bindNull(16);
                 } else {
-                    supportSQLiteStatement.f0(16, ebridgeMessage.getSentTimeStatus().intValue());
+                    supportSQLiteStatement.bindLong(16, ebridgeMessage.getSentTimeStatus().intValue());
                 }
                 if (ebridgeMessage.getDeliveredTimeStatus() == null) {
-                    supportSQLiteStatement.t0(17);
+                    supportSQLiteStatement.bindNull(17);
                 } else {
-                    supportSQLiteStatement.f0(17, ebridgeMessage.getDeliveredTimeStatus().intValue());
+                    supportSQLiteStatement.bindLong(17, ebridgeMessage.getDeliveredTimeStatus().intValue());
                 }
                 if (ebridgeMessage.getOpenedTimeStatus() == null) {
-                    supportSQLiteStatement.t0(18);
+                    supportSQLiteStatement.bindNull(18);
                 } else {
-                    supportSQLiteStatement.f0(18, ebridgeMessage.getOpenedTimeStatus().intValue());
+                    supportSQLiteStatement.bindLong(18, ebridgeMessage.getOpenedTimeStatus().intValue());
                 }
                 if (ebridgeMessage.getAcknowledgeTimeStatus() == null) {
-                    supportSQLiteStatement.t0(19);
+                    supportSQLiteStatement.bindNull(19);
                 } else {
-                    supportSQLiteStatement.f0(19, ebridgeMessage.getAcknowledgeTimeStatus().intValue());
+                    supportSQLiteStatement.bindLong(19, ebridgeMessage.getAcknowledgeTimeStatus().intValue());
                 }
                 if (ebridgeMessage.getPriority() == null) {
-                    supportSQLiteStatement.t0(20);
+                    supportSQLiteStatement.bindNull(20);
                 } else {
-                    supportSQLiteStatement.f0(20, ebridgeMessage.getPriority().intValue());
+                    supportSQLiteStatement.bindLong(20, ebridgeMessage.getPriority().intValue());
                 }
                 if (ebridgeMessage.getMessageAcknowledged() == null) {
-                    supportSQLiteStatement.t0(21);
+                    supportSQLiteStatement.bindNull(21);
                 } else {
-                    supportSQLiteStatement.f0(21, ebridgeMessage.getMessageAcknowledged().intValue());
+                    supportSQLiteStatement.bindLong(21, ebridgeMessage.getMessageAcknowledged().intValue());
                 }
                 if (ebridgeMessage.getRequestAcknowledge() == null) {
-                    supportSQLiteStatement.t0(22);
+                    supportSQLiteStatement.bindNull(22);
                 } else {
-                    supportSQLiteStatement.f0(22, ebridgeMessage.getRequestAcknowledge().intValue());
+                    supportSQLiteStatement.bindLong(22, ebridgeMessage.getRequestAcknowledge().intValue());
                 }
                 if (ebridgeMessage.getSyncStatus() == null) {
-                    supportSQLiteStatement.t0(23);
+                    supportSQLiteStatement.bindNull(23);
                 } else {
-                    supportSQLiteStatement.f0(23, ebridgeMessage.getSyncStatus().intValue());
+                    supportSQLiteStatement.bindLong(23, ebridgeMessage.getSyncStatus().intValue());
                 }
                 String status = ebridgeMessage.getStatus();
                 if (status == null) {
-                    supportSQLiteStatement.t0(24);
+                    supportSQLiteStatement.bindNull(24);
                 } else {
-                    supportSQLiteStatement.Z(24, status);
+                    supportSQLiteStatement.bindString(24, status);
                 }
-                supportSQLiteStatement.f0(25, (long) ebridgeMessage.getEnableTracking());
-                supportSQLiteStatement.f0(26, (long) ebridgeMessage.getIsTrackingActive());
+                supportSQLiteStatement.bindLong(25, (long) ebridgeMessage.getEnableTracking());
+                supportSQLiteStatement.bindLong(26, (long) ebridgeMessage.isTrackingActive());
                 String receivingGroupId = ebridgeMessage.getReceivingGroupId();
                 if (receivingGroupId == null) {
-                    supportSQLiteStatement.t0(27);
+                    supportSQLiteStatement.bindNull(27);
                 } else {
-                    supportSQLiteStatement.Z(27, receivingGroupId);
+                    supportSQLiteStatement.bindString(27, receivingGroupId);
                 }
                 if (ebridgeMessage.getSuppressAlert() == null) {
-                    supportSQLiteStatement.t0(28);
+                    supportSQLiteStatement.bindNull(28);
                 } else {
-                    supportSQLiteStatement.f0(28, ebridgeMessage.getSuppressAlert().intValue());
+                    supportSQLiteStatement.bindLong(28, ebridgeMessage.getSuppressAlert().intValue());
                 }
                 // Parameter 29 feeds WHERE `id` = ?, so the row updated is the one whose id equals
                 // the entity's id. Parameter 1 writes that same value back, so the key itself
                 // never changes through this statement.
-                supportSQLiteStatement.f0(29, (long) ebridgeMessage.getId());
+                supportSQLiteStatement.bindLong(29, (long) ebridgeMessage.getId());
             }
         };
         // Same SQL and binding as updateAdapter, used by updateAll for a list of messages.
         this.updateListAdapter = new EntityDeletionOrUpdateAdapter<EbridgeMessage>(roomDatabase) {
             @Override // androidx.room.SharedSQLiteStatement
-            public String c() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `eBridgeMessages` SET `id` = ?,`transactionId` = ?,`subject` = ?,`body` = ?,`senderDeviceName` = ?,`senderDeviceId` = ?,`receiverDeviceName` = ?,`receiverDeviceId` = ?,`totalRows` = ?,`createdTime` = ?,`sentTime` = ?,`deliveredTime` = ?,`openedTime` = ?,`acknowledgeTime` = ?,`direction` = ?,`sentTimeStatus` = ?,`deliveredTimeStatus` = ?,`openedTimeStatus` = ?,`acknowledgeTimeStatus` = ?,`priority` = ?,`messageAcknowledged` = ?,`requestAcknowledge` = ?,`syncStatus` = ?,`status` = ?,`enableTracking` = ?,`isTrackingActive` = ?,`receivingGroupId` = ?,`suppressAlert` = ? WHERE `id` = ?";
             }
 
-            public void d(SupportSQLiteStatement supportSQLiteStatement, EbridgeMessage ebridgeMessage) {
-                supportSQLiteStatement.f0(1, ebridgeMessage.getId());
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, EbridgeMessage ebridgeMessage) {
+                supportSQLiteStatement.bindLong(1, ebridgeMessage.getId());
                 String transactionId = ebridgeMessage.getTransactionId();
                 if (transactionId == null) {
-                    supportSQLiteStatement.t0(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.Z(2, transactionId);
+                    supportSQLiteStatement.bindString(2, transactionId);
                 }
                 String subject = ebridgeMessage.getSubject();
                 if (subject == null) {
-                    supportSQLiteStatement.t0(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.Z(3, subject);
+                    supportSQLiteStatement.bindString(3, subject);
                 }
                 String body = ebridgeMessage.getBody();
                 if (body == null) {
-                    supportSQLiteStatement.t0(4);
+                    supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.Z(4, body);
+                    supportSQLiteStatement.bindString(4, body);
                 }
                 String senderDeviceName = ebridgeMessage.getSenderDeviceName();
                 if (senderDeviceName == null) {
-                    supportSQLiteStatement.t0(5);
+                    supportSQLiteStatement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.Z(5, senderDeviceName);
+                    supportSQLiteStatement.bindString(5, senderDeviceName);
                 }
                 String senderDeviceId = ebridgeMessage.getSenderDeviceId();
                 if (senderDeviceId == null) {
-                    supportSQLiteStatement.t0(6);
+                    supportSQLiteStatement.bindNull(6);
                 } else {
-                    supportSQLiteStatement.Z(6, senderDeviceId);
+                    supportSQLiteStatement.bindString(6, senderDeviceId);
                 }
                 String receiverDeviceName = ebridgeMessage.getReceiverDeviceName();
                 if (receiverDeviceName == null) {
-                    supportSQLiteStatement.t0(7);
+                    supportSQLiteStatement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.Z(7, receiverDeviceName);
+                    supportSQLiteStatement.bindString(7, receiverDeviceName);
                 }
                 String receiverDeviceId = ebridgeMessage.getReceiverDeviceId();
                 if (receiverDeviceId == null) {
-                    supportSQLiteStatement.t0(8);
+                    supportSQLiteStatement.bindNull(8);
                 } else {
-                    supportSQLiteStatement.Z(8, receiverDeviceId);
+                    supportSQLiteStatement.bindString(8, receiverDeviceId);
                 }
                 if (ebridgeMessage.getTotalRows() == null) {
-                    supportSQLiteStatement.t0(9);
+                    supportSQLiteStatement.bindNull(9);
                 } else {
-                    supportSQLiteStatement.f0(9, ebridgeMessage.getTotalRows().intValue());
+                    supportSQLiteStatement.bindLong(9, ebridgeMessage.getTotalRows().intValue());
                 }
                 String createdTime = ebridgeMessage.getCreatedTime();
                 if (createdTime == null) {
-                    supportSQLiteStatement.t0(10);
+                    supportSQLiteStatement.bindNull(10);
                 } else {
-                    supportSQLiteStatement.Z(10, createdTime);
+                    supportSQLiteStatement.bindString(10, createdTime);
                 }
                 String sentTime = ebridgeMessage.getSentTime();
                 if (sentTime == null) {
-                    supportSQLiteStatement.t0(11);
+                    supportSQLiteStatement.bindNull(11);
                 } else {
-                    supportSQLiteStatement.Z(11, sentTime);
+                    supportSQLiteStatement.bindString(11, sentTime);
                 }
                 String deliveredTime = ebridgeMessage.getDeliveredTime();
                 if (deliveredTime == null) {
-                    supportSQLiteStatement.t0(12);
+                    supportSQLiteStatement.bindNull(12);
                 } else {
-                    supportSQLiteStatement.Z(12, deliveredTime);
+                    supportSQLiteStatement.bindString(12, deliveredTime);
                 }
                 String openedTime = ebridgeMessage.getOpenedTime();
                 if (openedTime == null) {
-                    supportSQLiteStatement.t0(13);
+                    supportSQLiteStatement.bindNull(13);
                 } else {
-                    supportSQLiteStatement.Z(13, openedTime);
+                    supportSQLiteStatement.bindString(13, openedTime);
                 }
                 String acknowledgeTime = ebridgeMessage.getAcknowledgeTime();
                 if (acknowledgeTime == null) {
-                    supportSQLiteStatement.t0(14);
+                    supportSQLiteStatement.bindNull(14);
                 } else {
-                    supportSQLiteStatement.Z(14, acknowledgeTime);
+                    supportSQLiteStatement.bindString(14, acknowledgeTime);
                 }
                 if (ebridgeMessage.getDirection() == null) {
-                    supportSQLiteStatement.t0(15);
+                    supportSQLiteStatement.bindNull(15);
                 } else {
-                    supportSQLiteStatement.f0(15, ebridgeMessage.getDirection().intValue());
+                    supportSQLiteStatement.bindLong(15, ebridgeMessage.getDirection().intValue());
                 }
                 if (ebridgeMessage.getSentTimeStatus() == null) {
-                    supportSQLiteStatement.t0(16);
+                    supportSQLiteStatement.bindNull(16);
                 } else {
-                    supportSQLiteStatement.f0(16, ebridgeMessage.getSentTimeStatus().intValue());
+                    supportSQLiteStatement.bindLong(16, ebridgeMessage.getSentTimeStatus().intValue());
                 }
                 if (ebridgeMessage.getDeliveredTimeStatus() == null) {
-                    supportSQLiteStatement.t0(17);
+                    supportSQLiteStatement.bindNull(17);
                 } else {
-                    supportSQLiteStatement.f0(17, ebridgeMessage.getDeliveredTimeStatus().intValue());
+                    supportSQLiteStatement.bindLong(17, ebridgeMessage.getDeliveredTimeStatus().intValue());
                 }
                 if (ebridgeMessage.getOpenedTimeStatus() == null) {
-                    supportSQLiteStatement.t0(18);
+                    supportSQLiteStatement.bindNull(18);
                 } else {
-                    supportSQLiteStatement.f0(18, ebridgeMessage.getOpenedTimeStatus().intValue());
+                    supportSQLiteStatement.bindLong(18, ebridgeMessage.getOpenedTimeStatus().intValue());
                 }
                 if (ebridgeMessage.getAcknowledgeTimeStatus() == null) {
-                    supportSQLiteStatement.t0(19);
+                    supportSQLiteStatement.bindNull(19);
                 } else {
-                    supportSQLiteStatement.f0(19, ebridgeMessage.getAcknowledgeTimeStatus().intValue());
+                    supportSQLiteStatement.bindLong(19, ebridgeMessage.getAcknowledgeTimeStatus().intValue());
                 }
                 if (ebridgeMessage.getPriority() == null) {
-                    supportSQLiteStatement.t0(20);
+                    supportSQLiteStatement.bindNull(20);
                 } else {
-                    supportSQLiteStatement.f0(20, ebridgeMessage.getPriority().intValue());
+                    supportSQLiteStatement.bindLong(20, ebridgeMessage.getPriority().intValue());
                 }
                 if (ebridgeMessage.getMessageAcknowledged() == null) {
-                    supportSQLiteStatement.t0(21);
+                    supportSQLiteStatement.bindNull(21);
                 } else {
-                    supportSQLiteStatement.f0(21, ebridgeMessage.getMessageAcknowledged().intValue());
+                    supportSQLiteStatement.bindLong(21, ebridgeMessage.getMessageAcknowledged().intValue());
                 }
                 if (ebridgeMessage.getRequestAcknowledge() == null) {
-                    supportSQLiteStatement.t0(22);
+                    supportSQLiteStatement.bindNull(22);
                 } else {
-                    supportSQLiteStatement.f0(22, ebridgeMessage.getRequestAcknowledge().intValue());
+                    supportSQLiteStatement.bindLong(22, ebridgeMessage.getRequestAcknowledge().intValue());
                 }
                 if (ebridgeMessage.getSyncStatus() == null) {
-                    supportSQLiteStatement.t0(23);
+                    supportSQLiteStatement.bindNull(23);
                 } else {
-                    supportSQLiteStatement.f0(23, ebridgeMessage.getSyncStatus().intValue());
+                    supportSQLiteStatement.bindLong(23, ebridgeMessage.getSyncStatus().intValue());
                 }
                 String status = ebridgeMessage.getStatus();
                 if (status == null) {
-                    supportSQLiteStatement.t0(24);
+                    supportSQLiteStatement.bindNull(24);
                 } else {
-                    supportSQLiteStatement.Z(24, status);
+                    supportSQLiteStatement.bindString(24, status);
                 }
-                supportSQLiteStatement.f0(25, (long) ebridgeMessage.getEnableTracking());
-                supportSQLiteStatement.f0(26, (long) ebridgeMessage.getIsTrackingActive());
+                supportSQLiteStatement.bindLong(25, (long) ebridgeMessage.getEnableTracking());
+                supportSQLiteStatement.bindLong(26, (long) ebridgeMessage.isTrackingActive());
                 String receivingGroupId = ebridgeMessage.getReceivingGroupId();
                 if (receivingGroupId == null) {
-                    supportSQLiteStatement.t0(27);
+                    supportSQLiteStatement.bindNull(27);
                 } else {
-                    supportSQLiteStatement.Z(27, receivingGroupId);
+                    supportSQLiteStatement.bindString(27, receivingGroupId);
                 }
                 if (ebridgeMessage.getSuppressAlert() == null) {
-                    supportSQLiteStatement.t0(28);
+                    supportSQLiteStatement.bindNull(28);
                 } else {
-                    supportSQLiteStatement.f0(28, ebridgeMessage.getSuppressAlert().intValue());
+                    supportSQLiteStatement.bindLong(28, ebridgeMessage.getSuppressAlert().intValue());
                 }
                 // As in updateAdapter, this WHERE value is the same id bound to parameter 1.
-                supportSQLiteStatement.f0(29, (long) ebridgeMessage.getId());
+                supportSQLiteStatement.bindLong(29, (long) ebridgeMessage.getId());
             }
         };
         // Backs deleteByMessageId. '= ?' never matches a row whose transactionId is NULL, whatever
         // is bound.
         this.deleteByTransactionIdStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override // androidx.room.SharedSQLiteStatement
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM eBridgeMessages WHERE transactionId = ?";
             }
         };
         // Backs clearAll. With no WHERE clause, every row goes.
         this.deleteAllStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override // androidx.room.SharedSQLiteStatement
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM eBridgeMessages";
             }
         };
@@ -581,7 +581,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         // statuses 1, 1, NULL is kept, and direction 1 with 1, 1, 1 is deleted.
         this.deleteHandledStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override // androidx.room.SharedSQLiteStatement
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM eBridgeMessages WHERE (sentTimeStatus =1 AND deliveredTimeStatus =1 AND openedTimeStatus = 1) OR direction =0";
             }
         };
@@ -590,7 +590,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         // rows that getAllFailed returns because of such values are still there after this delete.
         this.deleteAllMessagesStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override // androidx.room.SharedSQLiteStatement
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM eBridgeMessages WHERE sentTimeStatus = 0 OR deliveredTimeStatus = 0 OR openedTimeStatus = 0";
             }
         };
@@ -600,7 +600,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
      * Deletes every row of eBridgeMessages.
      */
     @Override
-    public final void clearAll() {
+    public final void deleteAll() {
         ISpan iSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
@@ -608,12 +608,12 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         } else {
             iSpan = null;
         }
-        this.db.b();
-        SupportSQLiteStatement statement = this.deleteAllStatement.a();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
+        this.db.beginTransaction();
         try {
-            statement.q();
-            this.db.p();
+            statement.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
             // OK is set only once the statement and the db call after it have returned without
             // throwing.
             if (iSpan != null) {
@@ -630,14 +630,14 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         } finally {
             // The finally block ends the span on both paths. On failure, the INTERNAL_ERROR set in
             // the catch is the status it finishes with.
-            this.db.g();
+            this.db.endTransaction();
             if (iSpan != null) {
                 iSpan.finish();
             }
         }
         // This call sits after the try block, so it runs only when the delete returned normally.
         // An exception leaves the method before it.
-        this.deleteAllStatement.c(statement);
+        this.deleteAllStatement.release(statement);
     }
 
     /**
@@ -653,11 +653,11 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         } else {
             iSpan = null;
         }
-        this.db.b();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            this.deleteAdapter.f(messages);
-            this.db.p();
+            this.deleteAdapter.handleMultiple(messages);
+            this.db.setTransactionSuccessful();
             if (iSpan != null) {
                 iSpan.setStatus(SpanStatus.OK);
             }
@@ -668,7 +668,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
             }
             throw e;
         } finally {
-            this.db.g();
+            this.db.endTransaction();
             if (iSpan != null) {
                 iSpan.finish();
             }
@@ -689,12 +689,12 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         } else {
             iSpan = null;
         }
-        this.db.b();
-        SupportSQLiteStatement statement = this.deleteAllMessagesStatement.a();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteAllMessagesStatement.acquire();
+        this.db.beginTransaction();
         try {
-            statement.q();
-            this.db.p();
+            statement.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
             if (iSpan != null) {
                 iSpan.setStatus(SpanStatus.OK);
             }
@@ -705,21 +705,20 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
             }
             throw e;
         } finally {
-            this.db.g();
+            this.db.endTransaction();
             if (iSpan != null) {
                 iSpan.finish();
             }
         }
         // Placed after the try block, so it is skipped when the delete throws.
-        this.deleteAllMessagesStatement.c(statement);
+        this.deleteAllMessagesStatement.release(statement);
     }
 
     /**
-     * Deletes by id each message in the list. Only the ids are used, whatever the status fields of
-     * the passed objects say.
+     * Writes every column of each message in the list, matched by id.
      */
     @Override
-    public final void deleteAllStatus(List<EbridgeMessage> list) {
+    public final void updateAllStatus(List<EbridgeMessage> list) {
         ISpan iSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
@@ -727,11 +726,11 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         } else {
             iSpan = null;
         }
-        this.db.b();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            this.deleteAdapter.g(list);
-            this.db.p();
+            this.updateAdapter.handleMultiple(list);
+            this.db.setTransactionSuccessful();
             if (iSpan != null) {
                 iSpan.setStatus(SpanStatus.OK);
             }
@@ -742,7 +741,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
             }
             throw e;
         } finally {
-            this.db.g();
+            this.db.endTransaction();
             if (iSpan != null) {
                 iSpan.finish();
             }
@@ -762,19 +761,19 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         } else {
             iSpan = null;
         }
-        this.db.b();
-        SupportSQLiteStatement statement = this.deleteByTransactionIdStatement.a();
+        this.db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteByTransactionIdStatement.acquire();
         // Whatever is bound for a null argument, '= ?' can never match a stored NULL
         // transactionId.
         if (transactionId == null) {
-            statement.t0(1);
+            statement.bindNull(1);
         } else {
-            statement.Z(1, transactionId);
+            statement.bindString(1, transactionId);
         }
-        this.db.c();
+        this.db.beginTransaction();
         try {
-            statement.q();
-            this.db.p();
+            statement.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
             if (iSpan != null) {
                 iSpan.setStatus(SpanStatus.OK);
             }
@@ -785,12 +784,12 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
             }
             throw e;
         } finally {
-            this.db.g();
+            this.db.endTransaction();
             if (iSpan != null) {
                 iSpan.finish();
             }
         }
-        this.deleteByTransactionIdStatement.c(statement);
+        this.deleteByTransactionIdStatement.release(statement);
     }
 
     /**
@@ -806,12 +805,12 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         } else {
             iSpan = null;
         }
-        this.db.b();
-        SupportSQLiteStatement statement = this.deleteHandledStatement.a();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteHandledStatement.acquire();
+        this.db.beginTransaction();
         try {
-            statement.q();
-            this.db.p();
+            statement.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
             if (iSpan != null) {
                 iSpan.setStatus(SpanStatus.OK);
             }
@@ -822,12 +821,12 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
             }
             throw e;
         } finally {
-            this.db.g();
+            this.db.endTransaction();
             if (iSpan != null) {
                 iSpan.finish();
             }
         }
-        this.deleteHandledStatement.c(statement);
+        this.deleteHandledStatement.release(statement);
     }
 
     /**
@@ -842,9 +841,9 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         } else {
             iSpan = null;
         }
-        RoomSQLiteQuery query = RoomSQLiteQuery.Companion.a(0, "SELECT `eBridgeMessages`.`id` AS `id`, `eBridgeMessages`.`transactionId` AS `transactionId`, `eBridgeMessages`.`subject` AS `subject`, `eBridgeMessages`.`body` AS `body`, `eBridgeMessages`.`senderDeviceName` AS `senderDeviceName`, `eBridgeMessages`.`senderDeviceId` AS `senderDeviceId`, `eBridgeMessages`.`receiverDeviceName` AS `receiverDeviceName`, `eBridgeMessages`.`receiverDeviceId` AS `receiverDeviceId`, `eBridgeMessages`.`totalRows` AS `totalRows`, `eBridgeMessages`.`createdTime` AS `createdTime`, `eBridgeMessages`.`sentTime` AS `sentTime`, `eBridgeMessages`.`deliveredTime` AS `deliveredTime`, `eBridgeMessages`.`openedTime` AS `openedTime`, `eBridgeMessages`.`acknowledgeTime` AS `acknowledgeTime`, `eBridgeMessages`.`direction` AS `direction`, `eBridgeMessages`.`sentTimeStatus` AS `sentTimeStatus`, `eBridgeMessages`.`deliveredTimeStatus` AS `deliveredTimeStatus`, `eBridgeMessages`.`openedTimeStatus` AS `openedTimeStatus`, `eBridgeMessages`.`acknowledgeTimeStatus` AS `acknowledgeTimeStatus`, `eBridgeMessages`.`priority` AS `priority`, `eBridgeMessages`.`messageAcknowledged` AS `messageAcknowledged`, `eBridgeMessages`.`requestAcknowledge` AS `requestAcknowledge`, `eBridgeMessages`.`syncStatus` AS `syncStatus`, `eBridgeMessages`.`status` AS `status`, `eBridgeMessages`.`enableTracking` AS `enableTracking`, `eBridgeMessages`.`isTrackingActive` AS `isTrackingActive`, `eBridgeMessages`.`receivingGroupId` AS `receivingGroupId`, `eBridgeMessages`.`suppressAlert` AS `suppressAlert` FROM eBridgeMessages");
-        this.db.b();
-        Cursor cursor = DBUtil.b(this.db, query, false);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `eBridgeMessages`.`id` AS `id`, `eBridgeMessages`.`transactionId` AS `transactionId`, `eBridgeMessages`.`subject` AS `subject`, `eBridgeMessages`.`body` AS `body`, `eBridgeMessages`.`senderDeviceName` AS `senderDeviceName`, `eBridgeMessages`.`senderDeviceId` AS `senderDeviceId`, `eBridgeMessages`.`receiverDeviceName` AS `receiverDeviceName`, `eBridgeMessages`.`receiverDeviceId` AS `receiverDeviceId`, `eBridgeMessages`.`totalRows` AS `totalRows`, `eBridgeMessages`.`createdTime` AS `createdTime`, `eBridgeMessages`.`sentTime` AS `sentTime`, `eBridgeMessages`.`deliveredTime` AS `deliveredTime`, `eBridgeMessages`.`openedTime` AS `openedTime`, `eBridgeMessages`.`acknowledgeTime` AS `acknowledgeTime`, `eBridgeMessages`.`direction` AS `direction`, `eBridgeMessages`.`sentTimeStatus` AS `sentTimeStatus`, `eBridgeMessages`.`deliveredTimeStatus` AS `deliveredTimeStatus`, `eBridgeMessages`.`openedTimeStatus` AS `openedTimeStatus`, `eBridgeMessages`.`acknowledgeTimeStatus` AS `acknowledgeTimeStatus`, `eBridgeMessages`.`priority` AS `priority`, `eBridgeMessages`.`messageAcknowledged` AS `messageAcknowledged`, `eBridgeMessages`.`requestAcknowledge` AS `requestAcknowledge`, `eBridgeMessages`.`syncStatus` AS `syncStatus`, `eBridgeMessages`.`status` AS `status`, `eBridgeMessages`.`enableTracking` AS `enableTracking`, `eBridgeMessages`.`isTrackingActive` AS `isTrackingActive`, `eBridgeMessages`.`receivingGroupId` AS `receivingGroupId`, `eBridgeMessages`.`suppressAlert` AS `suppressAlert` FROM eBridgeMessages", 0);
+        this.db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.db, query, false);
         ArrayList<EbridgeMessage> arrayList;
         try {
             try {
@@ -903,7 +902,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
             if (iSpan != null) {
                 iSpan.finish();
             }
-            query.e();
+            query.release();
             throw throwable;
         }
         // On success, the cursor is closed before the span is ended.
@@ -913,7 +912,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
             // the inner catch set, or with no status for an Error.
             iSpan.finish(SpanStatus.OK);
         }
-        query.e();
+        query.release();
         return arrayList;
     }
 
@@ -935,46 +934,46 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         // UTC+2, a createdTime of 12:00 compares as 10:00. Both sides are then text in the same
         // fixed layout, so <= orders them by time. A NULL or unparseable createdTime makes
         // datetime() return NULL, and the row is left out.
-        RoomSQLiteQuery query = RoomSQLiteQuery.Companion.a(1, "SELECT * FROM eBridgeMessages WHERE direction=0 AND status='database' AND datetime(createdTime, 'UTC') <= datetime(?,'UNIXEPOCH')");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM eBridgeMessages WHERE direction=0 AND status='database' AND datetime(createdTime, 'UTC') <= datetime(?,'UNIXEPOCH')", 1);
         // Passing milliseconds here would not give the intended cutoff, because the SQL reads this
         // number as seconds.
-        query.f0(1, epochSeconds);
-        this.db.b();
-        Cursor cursor = DBUtil.b(this.db, query, false);
+        query.bindLong(1, epochSeconds);
+        this.db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.db, query, false);
         ArrayList<EbridgeMessage> arrayList;
         try {
             try {
                 // SELECT * follows the table's own column order, unlike the aliased list in
                 // getAll. That is why the reads below go through these per-column index variables
                 // rather than fixed numbers.
-                int idColumn = CursorUtil.b(cursor, "id");
-                int transactionIdColumn = CursorUtil.b(cursor, "transactionId");
-                int subjectColumn = CursorUtil.b(cursor, "subject");
-                int bodyColumn = CursorUtil.b(cursor, "body");
-                int senderDeviceNameColumn = CursorUtil.b(cursor, "senderDeviceName");
-                int senderDeviceIdColumn = CursorUtil.b(cursor, "senderDeviceId");
-                int receiverDeviceNameColumn = CursorUtil.b(cursor, "receiverDeviceName");
-                int receiverDeviceIdColumn = CursorUtil.b(cursor, "receiverDeviceId");
-                int totalRowsColumn = CursorUtil.b(cursor, "totalRows");
-                int createdTimeColumn = CursorUtil.b(cursor, "createdTime");
-                int sentTimeColumn = CursorUtil.b(cursor, "sentTime");
-                int deliveredTimeColumn = CursorUtil.b(cursor, "deliveredTime");
-                int openedTimeColumn = CursorUtil.b(cursor, "openedTime");
-                int acknowledgeTimeColumn = CursorUtil.b(cursor, "acknowledgeTime");
-                int directionColumn = CursorUtil.b(cursor, "direction");
-                int sentTimeStatusColumn = CursorUtil.b(cursor, "sentTimeStatus");
-                int deliveredTimeStatusColumn = CursorUtil.b(cursor, "deliveredTimeStatus");
-                int openedTimeStatusColumn = CursorUtil.b(cursor, "openedTimeStatus");
-                int acknowledgeTimeStatusColumn = CursorUtil.b(cursor, "acknowledgeTimeStatus");
-                int priorityColumn = CursorUtil.b(cursor, "priority");
-                int messageAcknowledgedColumn = CursorUtil.b(cursor, "messageAcknowledged");
-                int requestAcknowledgeColumn = CursorUtil.b(cursor, "requestAcknowledge");
-                int syncStatusColumn = CursorUtil.b(cursor, "syncStatus");
-                int statusColumn = CursorUtil.b(cursor, "status");
-                int enableTrackingColumn = CursorUtil.b(cursor, "enableTracking");
-                int isTrackingActiveColumn = CursorUtil.b(cursor, "isTrackingActive");
-                int receivingGroupIdColumn = CursorUtil.b(cursor, "receivingGroupId");
-                int suppressAlertColumn = CursorUtil.b(cursor, "suppressAlert");
+                int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int transactionIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "transactionId");
+                int subjectColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subject");
+                int bodyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "body");
+                int senderDeviceNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "senderDeviceName");
+                int senderDeviceIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "senderDeviceId");
+                int receiverDeviceNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receiverDeviceName");
+                int receiverDeviceIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receiverDeviceId");
+                int totalRowsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "totalRows");
+                int createdTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "createdTime");
+                int sentTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sentTime");
+                int deliveredTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "deliveredTime");
+                int openedTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "openedTime");
+                int acknowledgeTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "acknowledgeTime");
+                int directionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "direction");
+                int sentTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sentTimeStatus");
+                int deliveredTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "deliveredTimeStatus");
+                int openedTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "openedTimeStatus");
+                int acknowledgeTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "acknowledgeTimeStatus");
+                int priorityColumn = CursorUtil.getColumnIndexOrThrow(cursor, "priority");
+                int messageAcknowledgedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "messageAcknowledged");
+                int requestAcknowledgeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "requestAcknowledge");
+                int syncStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "syncStatus");
+                int statusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                int enableTrackingColumn = CursorUtil.getColumnIndexOrThrow(cursor, "enableTracking");
+                int isTrackingActiveColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isTrackingActive");
+                int receivingGroupIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receivingGroupId");
+                int suppressAlertColumn = CursorUtil.getColumnIndexOrThrow(cursor, "suppressAlert");
                 // No matching rows gives an empty list, not null.
                 arrayList = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
@@ -1021,14 +1020,14 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
             if (iSpan != null) {
                 iSpan.finish();
             }
-            query.e();
+            query.release();
             throw throwable;
         }
         cursor.close();
         if (iSpan != null) {
             iSpan.finish(SpanStatus.OK);
         }
-        query.e();
+        query.release();
         return arrayList;
     }
 
@@ -1048,46 +1047,46 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         }
         // sentTime DESC compares text, and a NULL sentTime sorts last under DESC. Every row here
         // has direction 1, so the second sort key never changes the order.
-        RoomSQLiteQuery query = RoomSQLiteQuery.Companion.a(1, "SELECT * FROM eBridgeMessages WHERE direction = 1 AND (openedTimeStatus IS NULL OR openedTimeStatus = 0) AND openedTime IS NULL AND receiverDeviceId = ? ORDER BY sentTime DESC, direction DESC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM eBridgeMessages WHERE direction = 1 AND (openedTimeStatus IS NULL OR openedTimeStatus = 0) AND openedTime IS NULL AND receiverDeviceId = ? ORDER BY sentTime DESC, direction DESC", 1);
         // A stored NULL receiverDeviceId never matches '= ?'.
         if (receiverDeviceId == null) {
-            query.t0(1);
+            query.bindNull(1);
         } else {
-            query.Z(1, receiverDeviceId);
+            query.bindString(1, receiverDeviceId);
         }
-        this.db.b();
-        Cursor cursor = DBUtil.b(this.db, query, false);
+        this.db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.db, query, false);
         ArrayList<EbridgeMessage> arrayList;
         try {
             try {
-                int idColumn = CursorUtil.b(cursor, "id");
-                int transactionIdColumn = CursorUtil.b(cursor, "transactionId");
-                int subjectColumn = CursorUtil.b(cursor, "subject");
-                int bodyColumn = CursorUtil.b(cursor, "body");
-                int senderDeviceNameColumn = CursorUtil.b(cursor, "senderDeviceName");
-                int senderDeviceIdColumn = CursorUtil.b(cursor, "senderDeviceId");
-                int receiverDeviceNameColumn = CursorUtil.b(cursor, "receiverDeviceName");
-                int receiverDeviceIdColumn = CursorUtil.b(cursor, "receiverDeviceId");
-                int totalRowsColumn = CursorUtil.b(cursor, "totalRows");
-                int createdTimeColumn = CursorUtil.b(cursor, "createdTime");
-                int sentTimeColumn = CursorUtil.b(cursor, "sentTime");
-                int deliveredTimeColumn = CursorUtil.b(cursor, "deliveredTime");
-                int openedTimeColumn = CursorUtil.b(cursor, "openedTime");
-                int acknowledgeTimeColumn = CursorUtil.b(cursor, "acknowledgeTime");
-                int directionColumn = CursorUtil.b(cursor, "direction");
-                int sentTimeStatusColumn = CursorUtil.b(cursor, "sentTimeStatus");
-                int deliveredTimeStatusColumn = CursorUtil.b(cursor, "deliveredTimeStatus");
-                int openedTimeStatusColumn = CursorUtil.b(cursor, "openedTimeStatus");
-                int acknowledgeTimeStatusColumn = CursorUtil.b(cursor, "acknowledgeTimeStatus");
-                int priorityColumn = CursorUtil.b(cursor, "priority");
-                int messageAcknowledgedColumn = CursorUtil.b(cursor, "messageAcknowledged");
-                int requestAcknowledgeColumn = CursorUtil.b(cursor, "requestAcknowledge");
-                int syncStatusColumn = CursorUtil.b(cursor, "syncStatus");
-                int statusColumn = CursorUtil.b(cursor, "status");
-                int enableTrackingColumn = CursorUtil.b(cursor, "enableTracking");
-                int isTrackingActiveColumn = CursorUtil.b(cursor, "isTrackingActive");
-                int receivingGroupIdColumn = CursorUtil.b(cursor, "receivingGroupId");
-                int suppressAlertColumn = CursorUtil.b(cursor, "suppressAlert");
+                int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int transactionIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "transactionId");
+                int subjectColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subject");
+                int bodyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "body");
+                int senderDeviceNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "senderDeviceName");
+                int senderDeviceIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "senderDeviceId");
+                int receiverDeviceNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receiverDeviceName");
+                int receiverDeviceIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receiverDeviceId");
+                int totalRowsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "totalRows");
+                int createdTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "createdTime");
+                int sentTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sentTime");
+                int deliveredTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "deliveredTime");
+                int openedTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "openedTime");
+                int acknowledgeTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "acknowledgeTime");
+                int directionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "direction");
+                int sentTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sentTimeStatus");
+                int deliveredTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "deliveredTimeStatus");
+                int openedTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "openedTimeStatus");
+                int acknowledgeTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "acknowledgeTimeStatus");
+                int priorityColumn = CursorUtil.getColumnIndexOrThrow(cursor, "priority");
+                int messageAcknowledgedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "messageAcknowledged");
+                int requestAcknowledgeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "requestAcknowledge");
+                int syncStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "syncStatus");
+                int statusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                int enableTrackingColumn = CursorUtil.getColumnIndexOrThrow(cursor, "enableTracking");
+                int isTrackingActiveColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isTrackingActive");
+                int receivingGroupIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receivingGroupId");
+                int suppressAlertColumn = CursorUtil.getColumnIndexOrThrow(cursor, "suppressAlert");
                 arrayList = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     EbridgeMessage ebridgeMessage = new EbridgeMessage();
@@ -1133,14 +1132,14 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
             if (iSpan != null) {
                 iSpan.finish();
             }
-            query.e();
+            query.release();
             throw throwable;
         }
         cursor.close();
         if (iSpan != null) {
             iSpan.finish(SpanStatus.OK);
         }
-        query.e();
+        query.release();
         return arrayList;
     }
 
@@ -1158,45 +1157,45 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         } else {
             iSpan = null;
         }
-        RoomSQLiteQuery query = RoomSQLiteQuery.Companion.a(1, "SELECT * FROM eBridgeMessages WHERE (direction = 1 AND (openedTimeStatus IS NULL OR openedTimeStatus <> 1) AND receiverDeviceId = ?)");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM eBridgeMessages WHERE (direction = 1 AND (openedTimeStatus IS NULL OR openedTimeStatus <> 1) AND receiverDeviceId = ?)", 1);
         if (receiverDeviceId == null) {
-            query.t0(1);
+            query.bindNull(1);
         } else {
-            query.Z(1, receiverDeviceId);
+            query.bindString(1, receiverDeviceId);
         }
-        this.db.b();
-        Cursor cursor = DBUtil.b(this.db, query, false);
+        this.db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.db, query, false);
         ArrayList<EbridgeMessage> arrayList;
         try {
             try {
-                int idColumn = CursorUtil.b(cursor, "id");
-                int transactionIdColumn = CursorUtil.b(cursor, "transactionId");
-                int subjectColumn = CursorUtil.b(cursor, "subject");
-                int bodyColumn = CursorUtil.b(cursor, "body");
-                int senderDeviceNameColumn = CursorUtil.b(cursor, "senderDeviceName");
-                int senderDeviceIdColumn = CursorUtil.b(cursor, "senderDeviceId");
-                int receiverDeviceNameColumn = CursorUtil.b(cursor, "receiverDeviceName");
-                int receiverDeviceIdColumn = CursorUtil.b(cursor, "receiverDeviceId");
-                int totalRowsColumn = CursorUtil.b(cursor, "totalRows");
-                int createdTimeColumn = CursorUtil.b(cursor, "createdTime");
-                int sentTimeColumn = CursorUtil.b(cursor, "sentTime");
-                int deliveredTimeColumn = CursorUtil.b(cursor, "deliveredTime");
-                int openedTimeColumn = CursorUtil.b(cursor, "openedTime");
-                int acknowledgeTimeColumn = CursorUtil.b(cursor, "acknowledgeTime");
-                int directionColumn = CursorUtil.b(cursor, "direction");
-                int sentTimeStatusColumn = CursorUtil.b(cursor, "sentTimeStatus");
-                int deliveredTimeStatusColumn = CursorUtil.b(cursor, "deliveredTimeStatus");
-                int openedTimeStatusColumn = CursorUtil.b(cursor, "openedTimeStatus");
-                int acknowledgeTimeStatusColumn = CursorUtil.b(cursor, "acknowledgeTimeStatus");
-                int priorityColumn = CursorUtil.b(cursor, "priority");
-                int messageAcknowledgedColumn = CursorUtil.b(cursor, "messageAcknowledged");
-                int requestAcknowledgeColumn = CursorUtil.b(cursor, "requestAcknowledge");
-                int syncStatusColumn = CursorUtil.b(cursor, "syncStatus");
-                int statusColumn = CursorUtil.b(cursor, "status");
-                int enableTrackingColumn = CursorUtil.b(cursor, "enableTracking");
-                int isTrackingActiveColumn = CursorUtil.b(cursor, "isTrackingActive");
-                int receivingGroupIdColumn = CursorUtil.b(cursor, "receivingGroupId");
-                int suppressAlertColumn = CursorUtil.b(cursor, "suppressAlert");
+                int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int transactionIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "transactionId");
+                int subjectColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subject");
+                int bodyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "body");
+                int senderDeviceNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "senderDeviceName");
+                int senderDeviceIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "senderDeviceId");
+                int receiverDeviceNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receiverDeviceName");
+                int receiverDeviceIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receiverDeviceId");
+                int totalRowsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "totalRows");
+                int createdTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "createdTime");
+                int sentTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sentTime");
+                int deliveredTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "deliveredTime");
+                int openedTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "openedTime");
+                int acknowledgeTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "acknowledgeTime");
+                int directionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "direction");
+                int sentTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sentTimeStatus");
+                int deliveredTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "deliveredTimeStatus");
+                int openedTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "openedTimeStatus");
+                int acknowledgeTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "acknowledgeTimeStatus");
+                int priorityColumn = CursorUtil.getColumnIndexOrThrow(cursor, "priority");
+                int messageAcknowledgedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "messageAcknowledged");
+                int requestAcknowledgeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "requestAcknowledge");
+                int syncStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "syncStatus");
+                int statusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                int enableTrackingColumn = CursorUtil.getColumnIndexOrThrow(cursor, "enableTracking");
+                int isTrackingActiveColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isTrackingActive");
+                int receivingGroupIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receivingGroupId");
+                int suppressAlertColumn = CursorUtil.getColumnIndexOrThrow(cursor, "suppressAlert");
                 arrayList = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     EbridgeMessage ebridgeMessage = new EbridgeMessage();
@@ -1242,14 +1241,14 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
             if (iSpan != null) {
                 iSpan.finish();
             }
-            query.e();
+            query.release();
             throw throwable;
         }
         cursor.close();
         if (iSpan != null) {
             iSpan.finish(SpanStatus.OK);
         }
-        query.e();
+        query.release();
         return arrayList;
     }
 
@@ -1269,41 +1268,41 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         // Same time comparison as getAllByCaseId, applied to deliveredTime. The argument must be
         // in seconds, and the 'UTC' modifier shifts deliveredTime from device-local time before
         // comparing.
-        RoomSQLiteQuery query = RoomSQLiteQuery.Companion.a(1, "SELECT * FROM eBridgeMessages WHERE direction=1 AND datetime(deliveredTime, 'UTC') <= datetime(?,'UNIXEPOCH')");
-        query.f0(1, epochSeconds);
-        this.db.b();
-        Cursor cursor = DBUtil.b(this.db, query, false);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM eBridgeMessages WHERE direction=1 AND datetime(deliveredTime, 'UTC') <= datetime(?,'UNIXEPOCH')", 1);
+        query.bindLong(1, epochSeconds);
+        this.db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.db, query, false);
         ArrayList<EbridgeMessage> arrayList;
         try {
             try {
-                int idColumn = CursorUtil.b(cursor, "id");
-                int transactionIdColumn = CursorUtil.b(cursor, "transactionId");
-                int subjectColumn = CursorUtil.b(cursor, "subject");
-                int bodyColumn = CursorUtil.b(cursor, "body");
-                int senderDeviceNameColumn = CursorUtil.b(cursor, "senderDeviceName");
-                int senderDeviceIdColumn = CursorUtil.b(cursor, "senderDeviceId");
-                int receiverDeviceNameColumn = CursorUtil.b(cursor, "receiverDeviceName");
-                int receiverDeviceIdColumn = CursorUtil.b(cursor, "receiverDeviceId");
-                int totalRowsColumn = CursorUtil.b(cursor, "totalRows");
-                int createdTimeColumn = CursorUtil.b(cursor, "createdTime");
-                int sentTimeColumn = CursorUtil.b(cursor, "sentTime");
-                int deliveredTimeColumn = CursorUtil.b(cursor, "deliveredTime");
-                int openedTimeColumn = CursorUtil.b(cursor, "openedTime");
-                int acknowledgeTimeColumn = CursorUtil.b(cursor, "acknowledgeTime");
-                int directionColumn = CursorUtil.b(cursor, "direction");
-                int sentTimeStatusColumn = CursorUtil.b(cursor, "sentTimeStatus");
-                int deliveredTimeStatusColumn = CursorUtil.b(cursor, "deliveredTimeStatus");
-                int openedTimeStatusColumn = CursorUtil.b(cursor, "openedTimeStatus");
-                int acknowledgeTimeStatusColumn = CursorUtil.b(cursor, "acknowledgeTimeStatus");
-                int priorityColumn = CursorUtil.b(cursor, "priority");
-                int messageAcknowledgedColumn = CursorUtil.b(cursor, "messageAcknowledged");
-                int requestAcknowledgeColumn = CursorUtil.b(cursor, "requestAcknowledge");
-                int syncStatusColumn = CursorUtil.b(cursor, "syncStatus");
-                int statusColumn = CursorUtil.b(cursor, "status");
-                int enableTrackingColumn = CursorUtil.b(cursor, "enableTracking");
-                int isTrackingActiveColumn = CursorUtil.b(cursor, "isTrackingActive");
-                int receivingGroupIdColumn = CursorUtil.b(cursor, "receivingGroupId");
-                int suppressAlertColumn = CursorUtil.b(cursor, "suppressAlert");
+                int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int transactionIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "transactionId");
+                int subjectColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subject");
+                int bodyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "body");
+                int senderDeviceNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "senderDeviceName");
+                int senderDeviceIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "senderDeviceId");
+                int receiverDeviceNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receiverDeviceName");
+                int receiverDeviceIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receiverDeviceId");
+                int totalRowsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "totalRows");
+                int createdTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "createdTime");
+                int sentTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sentTime");
+                int deliveredTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "deliveredTime");
+                int openedTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "openedTime");
+                int acknowledgeTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "acknowledgeTime");
+                int directionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "direction");
+                int sentTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sentTimeStatus");
+                int deliveredTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "deliveredTimeStatus");
+                int openedTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "openedTimeStatus");
+                int acknowledgeTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "acknowledgeTimeStatus");
+                int priorityColumn = CursorUtil.getColumnIndexOrThrow(cursor, "priority");
+                int messageAcknowledgedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "messageAcknowledged");
+                int requestAcknowledgeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "requestAcknowledge");
+                int syncStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "syncStatus");
+                int statusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                int enableTrackingColumn = CursorUtil.getColumnIndexOrThrow(cursor, "enableTracking");
+                int isTrackingActiveColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isTrackingActive");
+                int receivingGroupIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receivingGroupId");
+                int suppressAlertColumn = CursorUtil.getColumnIndexOrThrow(cursor, "suppressAlert");
                 arrayList = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     EbridgeMessage ebridgeMessage = new EbridgeMessage();
@@ -1349,14 +1348,14 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
             if (iSpan != null) {
                 iSpan.finish();
             }
-            query.e();
+            query.release();
             throw throwable;
         }
         cursor.close();
         if (iSpan != null) {
             iSpan.finish(SpanStatus.OK);
         }
-        query.e();
+        query.release();
         return arrayList;
     }
 
@@ -1374,41 +1373,41 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         } else {
             iSpan = null;
         }
-        RoomSQLiteQuery query = RoomSQLiteQuery.Companion.a(1, "SELECT * FROM eBridgeMessages WHERE direction=0 AND datetime(sentTime, 'UTC') <= datetime(?,'UNIXEPOCH')");
-        query.f0(1, epochSeconds);
-        this.db.b();
-        Cursor cursor = DBUtil.b(this.db, query, false);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM eBridgeMessages WHERE direction=0 AND datetime(sentTime, 'UTC') <= datetime(?,'UNIXEPOCH')", 1);
+        query.bindLong(1, epochSeconds);
+        this.db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.db, query, false);
         ArrayList<EbridgeMessage> arrayList;
         try {
             try {
-                int idColumn = CursorUtil.b(cursor, "id");
-                int transactionIdColumn = CursorUtil.b(cursor, "transactionId");
-                int subjectColumn = CursorUtil.b(cursor, "subject");
-                int bodyColumn = CursorUtil.b(cursor, "body");
-                int senderDeviceNameColumn = CursorUtil.b(cursor, "senderDeviceName");
-                int senderDeviceIdColumn = CursorUtil.b(cursor, "senderDeviceId");
-                int receiverDeviceNameColumn = CursorUtil.b(cursor, "receiverDeviceName");
-                int receiverDeviceIdColumn = CursorUtil.b(cursor, "receiverDeviceId");
-                int totalRowsColumn = CursorUtil.b(cursor, "totalRows");
-                int createdTimeColumn = CursorUtil.b(cursor, "createdTime");
-                int sentTimeColumn = CursorUtil.b(cursor, "sentTime");
-                int deliveredTimeColumn = CursorUtil.b(cursor, "deliveredTime");
-                int openedTimeColumn = CursorUtil.b(cursor, "openedTime");
-                int acknowledgeTimeColumn = CursorUtil.b(cursor, "acknowledgeTime");
-                int directionColumn = CursorUtil.b(cursor, "direction");
-                int sentTimeStatusColumn = CursorUtil.b(cursor, "sentTimeStatus");
-                int deliveredTimeStatusColumn = CursorUtil.b(cursor, "deliveredTimeStatus");
-                int openedTimeStatusColumn = CursorUtil.b(cursor, "openedTimeStatus");
-                int acknowledgeTimeStatusColumn = CursorUtil.b(cursor, "acknowledgeTimeStatus");
-                int priorityColumn = CursorUtil.b(cursor, "priority");
-                int messageAcknowledgedColumn = CursorUtil.b(cursor, "messageAcknowledged");
-                int requestAcknowledgeColumn = CursorUtil.b(cursor, "requestAcknowledge");
-                int syncStatusColumn = CursorUtil.b(cursor, "syncStatus");
-                int statusColumn = CursorUtil.b(cursor, "status");
-                int enableTrackingColumn = CursorUtil.b(cursor, "enableTracking");
-                int isTrackingActiveColumn = CursorUtil.b(cursor, "isTrackingActive");
-                int receivingGroupIdColumn = CursorUtil.b(cursor, "receivingGroupId");
-                int suppressAlertColumn = CursorUtil.b(cursor, "suppressAlert");
+                int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int transactionIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "transactionId");
+                int subjectColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subject");
+                int bodyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "body");
+                int senderDeviceNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "senderDeviceName");
+                int senderDeviceIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "senderDeviceId");
+                int receiverDeviceNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receiverDeviceName");
+                int receiverDeviceIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receiverDeviceId");
+                int totalRowsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "totalRows");
+                int createdTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "createdTime");
+                int sentTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sentTime");
+                int deliveredTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "deliveredTime");
+                int openedTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "openedTime");
+                int acknowledgeTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "acknowledgeTime");
+                int directionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "direction");
+                int sentTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sentTimeStatus");
+                int deliveredTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "deliveredTimeStatus");
+                int openedTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "openedTimeStatus");
+                int acknowledgeTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "acknowledgeTimeStatus");
+                int priorityColumn = CursorUtil.getColumnIndexOrThrow(cursor, "priority");
+                int messageAcknowledgedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "messageAcknowledged");
+                int requestAcknowledgeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "requestAcknowledge");
+                int syncStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "syncStatus");
+                int statusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                int enableTrackingColumn = CursorUtil.getColumnIndexOrThrow(cursor, "enableTracking");
+                int isTrackingActiveColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isTrackingActive");
+                int receivingGroupIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receivingGroupId");
+                int suppressAlertColumn = CursorUtil.getColumnIndexOrThrow(cursor, "suppressAlert");
                 arrayList = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     EbridgeMessage ebridgeMessage = new EbridgeMessage();
@@ -1454,14 +1453,14 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
             if (iSpan != null) {
                 iSpan.finish();
             }
-            query.e();
+            query.release();
             throw throwable;
         }
         cursor.close();
         if (iSpan != null) {
             iSpan.finish(SpanStatus.OK);
         }
-        query.e();
+        query.release();
         return arrayList;
     }
 
@@ -1482,45 +1481,45 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         // sortable layout. NULL = '' is not true, so a NULL sentTime lands in the second group and
         // sorts after all real times under DESC. For example, sentTimes 'b', NULL, '', 'a' come
         // out as '', 'b', 'a', NULL.
-        RoomSQLiteQuery query = RoomSQLiteQuery.Companion.a(1, "SELECT * FROM eBridgeMessages WHERE (direction = 0 AND senderDeviceId = ?) ORDER BY (CASE WHEN sentTime ='' THEN '1' ELSE '0' END) DESC, sentTime DESC, direction DESC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM eBridgeMessages WHERE (direction = 0 AND senderDeviceId = ?) ORDER BY (CASE WHEN sentTime ='' THEN '1' ELSE '0' END) DESC, sentTime DESC, direction DESC", 1);
         if (senderDeviceId == null) {
-            query.t0(1);
+            query.bindNull(1);
         } else {
-            query.Z(1, senderDeviceId);
+            query.bindString(1, senderDeviceId);
         }
-        this.db.b();
-        Cursor cursor = DBUtil.b(this.db, query, false);
+        this.db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.db, query, false);
         ArrayList<EbridgeMessage> arrayList;
         try {
             try {
-                int idColumn = CursorUtil.b(cursor, "id");
-                int transactionIdColumn = CursorUtil.b(cursor, "transactionId");
-                int subjectColumn = CursorUtil.b(cursor, "subject");
-                int bodyColumn = CursorUtil.b(cursor, "body");
-                int senderDeviceNameColumn = CursorUtil.b(cursor, "senderDeviceName");
-                int senderDeviceIdColumn = CursorUtil.b(cursor, "senderDeviceId");
-                int receiverDeviceNameColumn = CursorUtil.b(cursor, "receiverDeviceName");
-                int receiverDeviceIdColumn = CursorUtil.b(cursor, "receiverDeviceId");
-                int totalRowsColumn = CursorUtil.b(cursor, "totalRows");
-                int createdTimeColumn = CursorUtil.b(cursor, "createdTime");
-                int sentTimeColumn = CursorUtil.b(cursor, "sentTime");
-                int deliveredTimeColumn = CursorUtil.b(cursor, "deliveredTime");
-                int openedTimeColumn = CursorUtil.b(cursor, "openedTime");
-                int acknowledgeTimeColumn = CursorUtil.b(cursor, "acknowledgeTime");
-                int directionColumn = CursorUtil.b(cursor, "direction");
-                int sentTimeStatusColumn = CursorUtil.b(cursor, "sentTimeStatus");
-                int deliveredTimeStatusColumn = CursorUtil.b(cursor, "deliveredTimeStatus");
-                int openedTimeStatusColumn = CursorUtil.b(cursor, "openedTimeStatus");
-                int acknowledgeTimeStatusColumn = CursorUtil.b(cursor, "acknowledgeTimeStatus");
-                int priorityColumn = CursorUtil.b(cursor, "priority");
-                int messageAcknowledgedColumn = CursorUtil.b(cursor, "messageAcknowledged");
-                int requestAcknowledgeColumn = CursorUtil.b(cursor, "requestAcknowledge");
-                int syncStatusColumn = CursorUtil.b(cursor, "syncStatus");
-                int statusColumn = CursorUtil.b(cursor, "status");
-                int enableTrackingColumn = CursorUtil.b(cursor, "enableTracking");
-                int isTrackingActiveColumn = CursorUtil.b(cursor, "isTrackingActive");
-                int receivingGroupIdColumn = CursorUtil.b(cursor, "receivingGroupId");
-                int suppressAlertColumn = CursorUtil.b(cursor, "suppressAlert");
+                int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int transactionIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "transactionId");
+                int subjectColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subject");
+                int bodyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "body");
+                int senderDeviceNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "senderDeviceName");
+                int senderDeviceIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "senderDeviceId");
+                int receiverDeviceNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receiverDeviceName");
+                int receiverDeviceIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receiverDeviceId");
+                int totalRowsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "totalRows");
+                int createdTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "createdTime");
+                int sentTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sentTime");
+                int deliveredTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "deliveredTime");
+                int openedTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "openedTime");
+                int acknowledgeTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "acknowledgeTime");
+                int directionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "direction");
+                int sentTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sentTimeStatus");
+                int deliveredTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "deliveredTimeStatus");
+                int openedTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "openedTimeStatus");
+                int acknowledgeTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "acknowledgeTimeStatus");
+                int priorityColumn = CursorUtil.getColumnIndexOrThrow(cursor, "priority");
+                int messageAcknowledgedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "messageAcknowledged");
+                int requestAcknowledgeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "requestAcknowledge");
+                int syncStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "syncStatus");
+                int statusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                int enableTrackingColumn = CursorUtil.getColumnIndexOrThrow(cursor, "enableTracking");
+                int isTrackingActiveColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isTrackingActive");
+                int receivingGroupIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receivingGroupId");
+                int suppressAlertColumn = CursorUtil.getColumnIndexOrThrow(cursor, "suppressAlert");
                 arrayList = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     EbridgeMessage ebridgeMessage = new EbridgeMessage();
@@ -1566,14 +1565,14 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
             if (iSpan != null) {
                 iSpan.finish();
             }
-            query.e();
+            query.release();
             throw throwable;
         }
         cursor.close();
         if (iSpan != null) {
             iSpan.finish(SpanStatus.OK);
         }
-        query.e();
+        query.release();
         return arrayList;
     }
 
@@ -1590,45 +1589,45 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         } else {
             iSpan = null;
         }
-        RoomSQLiteQuery query = RoomSQLiteQuery.Companion.a(1, "SELECT * FROM eBridgeMessages WHERE (direction = 1 AND receiverDeviceId = ?) ORDER BY (CASE WHEN sentTime ='' THEN '1' ELSE '0' END) DESC, sentTime DESC, direction DESC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM eBridgeMessages WHERE (direction = 1 AND receiverDeviceId = ?) ORDER BY (CASE WHEN sentTime ='' THEN '1' ELSE '0' END) DESC, sentTime DESC, direction DESC", 1);
         if (receiverDeviceId == null) {
-            query.t0(1);
+            query.bindNull(1);
         } else {
-            query.Z(1, receiverDeviceId);
+            query.bindString(1, receiverDeviceId);
         }
-        this.db.b();
-        Cursor cursor = DBUtil.b(this.db, query, false);
+        this.db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.db, query, false);
         ArrayList<EbridgeMessage> arrayList;
         try {
             try {
-                int idColumn = CursorUtil.b(cursor, "id");
-                int transactionIdColumn = CursorUtil.b(cursor, "transactionId");
-                int subjectColumn = CursorUtil.b(cursor, "subject");
-                int bodyColumn = CursorUtil.b(cursor, "body");
-                int senderDeviceNameColumn = CursorUtil.b(cursor, "senderDeviceName");
-                int senderDeviceIdColumn = CursorUtil.b(cursor, "senderDeviceId");
-                int receiverDeviceNameColumn = CursorUtil.b(cursor, "receiverDeviceName");
-                int receiverDeviceIdColumn = CursorUtil.b(cursor, "receiverDeviceId");
-                int totalRowsColumn = CursorUtil.b(cursor, "totalRows");
-                int createdTimeColumn = CursorUtil.b(cursor, "createdTime");
-                int sentTimeColumn = CursorUtil.b(cursor, "sentTime");
-                int deliveredTimeColumn = CursorUtil.b(cursor, "deliveredTime");
-                int openedTimeColumn = CursorUtil.b(cursor, "openedTime");
-                int acknowledgeTimeColumn = CursorUtil.b(cursor, "acknowledgeTime");
-                int directionColumn = CursorUtil.b(cursor, "direction");
-                int sentTimeStatusColumn = CursorUtil.b(cursor, "sentTimeStatus");
-                int deliveredTimeStatusColumn = CursorUtil.b(cursor, "deliveredTimeStatus");
-                int openedTimeStatusColumn = CursorUtil.b(cursor, "openedTimeStatus");
-                int acknowledgeTimeStatusColumn = CursorUtil.b(cursor, "acknowledgeTimeStatus");
-                int priorityColumn = CursorUtil.b(cursor, "priority");
-                int messageAcknowledgedColumn = CursorUtil.b(cursor, "messageAcknowledged");
-                int requestAcknowledgeColumn = CursorUtil.b(cursor, "requestAcknowledge");
-                int syncStatusColumn = CursorUtil.b(cursor, "syncStatus");
-                int statusColumn = CursorUtil.b(cursor, "status");
-                int enableTrackingColumn = CursorUtil.b(cursor, "enableTracking");
-                int isTrackingActiveColumn = CursorUtil.b(cursor, "isTrackingActive");
-                int receivingGroupIdColumn = CursorUtil.b(cursor, "receivingGroupId");
-                int suppressAlertColumn = CursorUtil.b(cursor, "suppressAlert");
+                int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int transactionIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "transactionId");
+                int subjectColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subject");
+                int bodyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "body");
+                int senderDeviceNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "senderDeviceName");
+                int senderDeviceIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "senderDeviceId");
+                int receiverDeviceNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receiverDeviceName");
+                int receiverDeviceIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receiverDeviceId");
+                int totalRowsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "totalRows");
+                int createdTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "createdTime");
+                int sentTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sentTime");
+                int deliveredTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "deliveredTime");
+                int openedTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "openedTime");
+                int acknowledgeTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "acknowledgeTime");
+                int directionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "direction");
+                int sentTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sentTimeStatus");
+                int deliveredTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "deliveredTimeStatus");
+                int openedTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "openedTimeStatus");
+                int acknowledgeTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "acknowledgeTimeStatus");
+                int priorityColumn = CursorUtil.getColumnIndexOrThrow(cursor, "priority");
+                int messageAcknowledgedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "messageAcknowledged");
+                int requestAcknowledgeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "requestAcknowledge");
+                int syncStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "syncStatus");
+                int statusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                int enableTrackingColumn = CursorUtil.getColumnIndexOrThrow(cursor, "enableTracking");
+                int isTrackingActiveColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isTrackingActive");
+                int receivingGroupIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receivingGroupId");
+                int suppressAlertColumn = CursorUtil.getColumnIndexOrThrow(cursor, "suppressAlert");
                 arrayList = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     EbridgeMessage ebridgeMessage = new EbridgeMessage();
@@ -1674,14 +1673,14 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
             if (iSpan != null) {
                 iSpan.finish();
             }
-            query.e();
+            query.release();
             throw throwable;
         }
         cursor.close();
         if (iSpan != null) {
             iSpan.finish(SpanStatus.OK);
         }
-        query.e();
+        query.release();
         return arrayList;
     }
 
@@ -1703,54 +1702,54 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         // Among rows with equal sentTime, direction DESC puts direction 1 before direction 0. For
         // example, ('b', 0), (NULL, 1), ('', 0), ('b', 1) come out as ('', 0), (NULL, 1), ('b',
         // 1), ('b', 0).
-        RoomSQLiteQuery query = RoomSQLiteQuery.Companion.a(2, "SELECT * FROM eBridgeMessages WHERE (direction = 0 AND senderDeviceId = ?) OR (direction = 1 AND receiverDeviceId = ?) ORDER BY (CASE WHEN (sentTime IS NULL OR sentTime ='') THEN '1' ELSE '0' END) DESC, sentTime DESC, direction DESC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM eBridgeMessages WHERE (direction = 0 AND senderDeviceId = ?) OR (direction = 1 AND receiverDeviceId = ?) ORDER BY (CASE WHEN (sentTime IS NULL OR sentTime ='') THEN '1' ELSE '0' END) DESC, sentTime DESC, direction DESC", 2);
         // The same deviceId fills both placeholders, one per OR branch. A row with NULL in the
         // compared column never matches either branch.
         if (deviceId == null) {
-            query.t0(1);
+            query.bindNull(1);
         } else {
-            query.Z(1, deviceId);
+            query.bindString(1, deviceId);
         }
         // This repeats the first binding for the receiverDeviceId placeholder. Both must change
         // together if the argument handling changes.
         if (deviceId == null) {
-            query.t0(2);
+            query.bindNull(2);
         } else {
-            query.Z(2, deviceId);
+            query.bindString(2, deviceId);
         }
-        this.db.b();
-        Cursor cursor = DBUtil.b(this.db, query, false);
+        this.db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.db, query, false);
         ArrayList<EbridgeMessage> arrayList;
         try {
             try {
-                int idColumn = CursorUtil.b(cursor, "id");
-                int transactionIdColumn = CursorUtil.b(cursor, "transactionId");
-                int subjectColumn = CursorUtil.b(cursor, "subject");
-                int bodyColumn = CursorUtil.b(cursor, "body");
-                int senderDeviceNameColumn = CursorUtil.b(cursor, "senderDeviceName");
-                int senderDeviceIdColumn = CursorUtil.b(cursor, "senderDeviceId");
-                int receiverDeviceNameColumn = CursorUtil.b(cursor, "receiverDeviceName");
-                int receiverDeviceIdColumn = CursorUtil.b(cursor, "receiverDeviceId");
-                int totalRowsColumn = CursorUtil.b(cursor, "totalRows");
-                int createdTimeColumn = CursorUtil.b(cursor, "createdTime");
-                int sentTimeColumn = CursorUtil.b(cursor, "sentTime");
-                int deliveredTimeColumn = CursorUtil.b(cursor, "deliveredTime");
-                int openedTimeColumn = CursorUtil.b(cursor, "openedTime");
-                int acknowledgeTimeColumn = CursorUtil.b(cursor, "acknowledgeTime");
-                int directionColumn = CursorUtil.b(cursor, "direction");
-                int sentTimeStatusColumn = CursorUtil.b(cursor, "sentTimeStatus");
-                int deliveredTimeStatusColumn = CursorUtil.b(cursor, "deliveredTimeStatus");
-                int openedTimeStatusColumn = CursorUtil.b(cursor, "openedTimeStatus");
-                int acknowledgeTimeStatusColumn = CursorUtil.b(cursor, "acknowledgeTimeStatus");
-                int priorityColumn = CursorUtil.b(cursor, "priority");
-                int messageAcknowledgedColumn = CursorUtil.b(cursor, "messageAcknowledged");
-                int requestAcknowledgeColumn = CursorUtil.b(cursor, "requestAcknowledge");
-                int syncStatusColumn = CursorUtil.b(cursor, "syncStatus");
-                int statusColumn = CursorUtil.b(cursor, "status");
-                int enableTrackingColumn = CursorUtil.b(cursor, "enableTracking");
-                int isTrackingActiveColumn = CursorUtil.b(cursor, "isTrackingActive");
-                int receivingGroupIdColumn = CursorUtil.b(cursor, "receivingGroupId");
-                int suppressAlertColumn = CursorUtil.b(cursor, "suppressAlert");
+                int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int transactionIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "transactionId");
+                int subjectColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subject");
+                int bodyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "body");
+                int senderDeviceNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "senderDeviceName");
+                int senderDeviceIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "senderDeviceId");
+                int receiverDeviceNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receiverDeviceName");
+                int receiverDeviceIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receiverDeviceId");
+                int totalRowsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "totalRows");
+                int createdTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "createdTime");
+                int sentTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sentTime");
+                int deliveredTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "deliveredTime");
+                int openedTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "openedTime");
+                int acknowledgeTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "acknowledgeTime");
+                int directionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "direction");
+                int sentTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sentTimeStatus");
+                int deliveredTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "deliveredTimeStatus");
+                int openedTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "openedTimeStatus");
+                int acknowledgeTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "acknowledgeTimeStatus");
+                int priorityColumn = CursorUtil.getColumnIndexOrThrow(cursor, "priority");
+                int messageAcknowledgedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "messageAcknowledged");
+                int requestAcknowledgeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "requestAcknowledge");
+                int syncStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "syncStatus");
+                int statusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                int enableTrackingColumn = CursorUtil.getColumnIndexOrThrow(cursor, "enableTracking");
+                int isTrackingActiveColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isTrackingActive");
+                int receivingGroupIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receivingGroupId");
+                int suppressAlertColumn = CursorUtil.getColumnIndexOrThrow(cursor, "suppressAlert");
                 arrayList = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     EbridgeMessage ebridgeMessage = new EbridgeMessage();
@@ -1796,14 +1795,14 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
             if (iSpan != null) {
                 iSpan.finish();
             }
-            query.e();
+            query.release();
             throw throwable;
         }
         cursor.close();
         if (iSpan != null) {
             iSpan.finish(SpanStatus.OK);
         }
-        query.e();
+        query.release();
         return arrayList;
     }
 
@@ -1825,9 +1824,9 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         }
         // The explicit IS NULL tests are needed: NULL <> 1 is not true in SQL, so without them
         // rows with unset statuses would drop out.
-        RoomSQLiteQuery query = RoomSQLiteQuery.Companion.a(0, "SELECT `eBridgeMessages`.`id` AS `id`, `eBridgeMessages`.`transactionId` AS `transactionId`, `eBridgeMessages`.`subject` AS `subject`, `eBridgeMessages`.`body` AS `body`, `eBridgeMessages`.`senderDeviceName` AS `senderDeviceName`, `eBridgeMessages`.`senderDeviceId` AS `senderDeviceId`, `eBridgeMessages`.`receiverDeviceName` AS `receiverDeviceName`, `eBridgeMessages`.`receiverDeviceId` AS `receiverDeviceId`, `eBridgeMessages`.`totalRows` AS `totalRows`, `eBridgeMessages`.`createdTime` AS `createdTime`, `eBridgeMessages`.`sentTime` AS `sentTime`, `eBridgeMessages`.`deliveredTime` AS `deliveredTime`, `eBridgeMessages`.`openedTime` AS `openedTime`, `eBridgeMessages`.`acknowledgeTime` AS `acknowledgeTime`, `eBridgeMessages`.`direction` AS `direction`, `eBridgeMessages`.`sentTimeStatus` AS `sentTimeStatus`, `eBridgeMessages`.`deliveredTimeStatus` AS `deliveredTimeStatus`, `eBridgeMessages`.`openedTimeStatus` AS `openedTimeStatus`, `eBridgeMessages`.`acknowledgeTimeStatus` AS `acknowledgeTimeStatus`, `eBridgeMessages`.`priority` AS `priority`, `eBridgeMessages`.`messageAcknowledged` AS `messageAcknowledged`, `eBridgeMessages`.`requestAcknowledge` AS `requestAcknowledge`, `eBridgeMessages`.`syncStatus` AS `syncStatus`, `eBridgeMessages`.`status` AS `status`, `eBridgeMessages`.`enableTracking` AS `enableTracking`, `eBridgeMessages`.`isTrackingActive` AS `isTrackingActive`, `eBridgeMessages`.`receivingGroupId` AS `receivingGroupId`, `eBridgeMessages`.`suppressAlert` AS `suppressAlert` FROM eBridgeMessages WHERE sentTimeStatus IS NULL OR sentTimeStatus <>1 OR deliveredTimeStatus IS NULL OR deliveredTimeStatus <>1 OR openedTimeStatus IS NULL OR openedTimeStatus <>1 OR ((acknowledgeTimeStatus IS NULL OR acknowledgeTimeStatus <>1) AND requestAcknowledge =1)");
-        this.db.b();
-        Cursor cursor = DBUtil.b(this.db, query, false);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `eBridgeMessages`.`id` AS `id`, `eBridgeMessages`.`transactionId` AS `transactionId`, `eBridgeMessages`.`subject` AS `subject`, `eBridgeMessages`.`body` AS `body`, `eBridgeMessages`.`senderDeviceName` AS `senderDeviceName`, `eBridgeMessages`.`senderDeviceId` AS `senderDeviceId`, `eBridgeMessages`.`receiverDeviceName` AS `receiverDeviceName`, `eBridgeMessages`.`receiverDeviceId` AS `receiverDeviceId`, `eBridgeMessages`.`totalRows` AS `totalRows`, `eBridgeMessages`.`createdTime` AS `createdTime`, `eBridgeMessages`.`sentTime` AS `sentTime`, `eBridgeMessages`.`deliveredTime` AS `deliveredTime`, `eBridgeMessages`.`openedTime` AS `openedTime`, `eBridgeMessages`.`acknowledgeTime` AS `acknowledgeTime`, `eBridgeMessages`.`direction` AS `direction`, `eBridgeMessages`.`sentTimeStatus` AS `sentTimeStatus`, `eBridgeMessages`.`deliveredTimeStatus` AS `deliveredTimeStatus`, `eBridgeMessages`.`openedTimeStatus` AS `openedTimeStatus`, `eBridgeMessages`.`acknowledgeTimeStatus` AS `acknowledgeTimeStatus`, `eBridgeMessages`.`priority` AS `priority`, `eBridgeMessages`.`messageAcknowledged` AS `messageAcknowledged`, `eBridgeMessages`.`requestAcknowledge` AS `requestAcknowledge`, `eBridgeMessages`.`syncStatus` AS `syncStatus`, `eBridgeMessages`.`status` AS `status`, `eBridgeMessages`.`enableTracking` AS `enableTracking`, `eBridgeMessages`.`isTrackingActive` AS `isTrackingActive`, `eBridgeMessages`.`receivingGroupId` AS `receivingGroupId`, `eBridgeMessages`.`suppressAlert` AS `suppressAlert` FROM eBridgeMessages WHERE sentTimeStatus IS NULL OR sentTimeStatus <>1 OR deliveredTimeStatus IS NULL OR deliveredTimeStatus <>1 OR openedTimeStatus IS NULL OR openedTimeStatus <>1 OR ((acknowledgeTimeStatus IS NULL OR acknowledgeTimeStatus <>1) AND requestAcknowledge =1)", 0);
+        this.db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.db, query, false);
         ArrayList<EbridgeMessage> arrayList;
         try {
             try {
@@ -1877,14 +1876,14 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
             if (iSpan != null) {
                 iSpan.finish();
             }
-            query.e();
+            query.release();
             throw throwable;
         }
         cursor.close();
         if (iSpan != null) {
             iSpan.finish(SpanStatus.OK);
         }
-        query.e();
+        query.release();
         return arrayList;
     }
 
@@ -1903,9 +1902,9 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         }
         // status IS NULL is needed because NULL <> 'done' is not true, and those rows would
         // otherwise be dropped.
-        RoomSQLiteQuery query = RoomSQLiteQuery.Companion.a(0, "SELECT `eBridgeMessages`.`id` AS `id`, `eBridgeMessages`.`transactionId` AS `transactionId`, `eBridgeMessages`.`subject` AS `subject`, `eBridgeMessages`.`body` AS `body`, `eBridgeMessages`.`senderDeviceName` AS `senderDeviceName`, `eBridgeMessages`.`senderDeviceId` AS `senderDeviceId`, `eBridgeMessages`.`receiverDeviceName` AS `receiverDeviceName`, `eBridgeMessages`.`receiverDeviceId` AS `receiverDeviceId`, `eBridgeMessages`.`totalRows` AS `totalRows`, `eBridgeMessages`.`createdTime` AS `createdTime`, `eBridgeMessages`.`sentTime` AS `sentTime`, `eBridgeMessages`.`deliveredTime` AS `deliveredTime`, `eBridgeMessages`.`openedTime` AS `openedTime`, `eBridgeMessages`.`acknowledgeTime` AS `acknowledgeTime`, `eBridgeMessages`.`direction` AS `direction`, `eBridgeMessages`.`sentTimeStatus` AS `sentTimeStatus`, `eBridgeMessages`.`deliveredTimeStatus` AS `deliveredTimeStatus`, `eBridgeMessages`.`openedTimeStatus` AS `openedTimeStatus`, `eBridgeMessages`.`acknowledgeTimeStatus` AS `acknowledgeTimeStatus`, `eBridgeMessages`.`priority` AS `priority`, `eBridgeMessages`.`messageAcknowledged` AS `messageAcknowledged`, `eBridgeMessages`.`requestAcknowledge` AS `requestAcknowledge`, `eBridgeMessages`.`syncStatus` AS `syncStatus`, `eBridgeMessages`.`status` AS `status`, `eBridgeMessages`.`enableTracking` AS `enableTracking`, `eBridgeMessages`.`isTrackingActive` AS `isTrackingActive`, `eBridgeMessages`.`receivingGroupId` AS `receivingGroupId`, `eBridgeMessages`.`suppressAlert` AS `suppressAlert` FROM eBridgeMessages WHERE direction = 0 AND (status IS NULL OR status <>'done')");
-        this.db.b();
-        Cursor cursor = DBUtil.b(this.db, query, false);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `eBridgeMessages`.`id` AS `id`, `eBridgeMessages`.`transactionId` AS `transactionId`, `eBridgeMessages`.`subject` AS `subject`, `eBridgeMessages`.`body` AS `body`, `eBridgeMessages`.`senderDeviceName` AS `senderDeviceName`, `eBridgeMessages`.`senderDeviceId` AS `senderDeviceId`, `eBridgeMessages`.`receiverDeviceName` AS `receiverDeviceName`, `eBridgeMessages`.`receiverDeviceId` AS `receiverDeviceId`, `eBridgeMessages`.`totalRows` AS `totalRows`, `eBridgeMessages`.`createdTime` AS `createdTime`, `eBridgeMessages`.`sentTime` AS `sentTime`, `eBridgeMessages`.`deliveredTime` AS `deliveredTime`, `eBridgeMessages`.`openedTime` AS `openedTime`, `eBridgeMessages`.`acknowledgeTime` AS `acknowledgeTime`, `eBridgeMessages`.`direction` AS `direction`, `eBridgeMessages`.`sentTimeStatus` AS `sentTimeStatus`, `eBridgeMessages`.`deliveredTimeStatus` AS `deliveredTimeStatus`, `eBridgeMessages`.`openedTimeStatus` AS `openedTimeStatus`, `eBridgeMessages`.`acknowledgeTimeStatus` AS `acknowledgeTimeStatus`, `eBridgeMessages`.`priority` AS `priority`, `eBridgeMessages`.`messageAcknowledged` AS `messageAcknowledged`, `eBridgeMessages`.`requestAcknowledge` AS `requestAcknowledge`, `eBridgeMessages`.`syncStatus` AS `syncStatus`, `eBridgeMessages`.`status` AS `status`, `eBridgeMessages`.`enableTracking` AS `enableTracking`, `eBridgeMessages`.`isTrackingActive` AS `isTrackingActive`, `eBridgeMessages`.`receivingGroupId` AS `receivingGroupId`, `eBridgeMessages`.`suppressAlert` AS `suppressAlert` FROM eBridgeMessages WHERE direction = 0 AND (status IS NULL OR status <>'done')", 0);
+        this.db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.db, query, false);
         ArrayList<EbridgeMessage> arrayList;
         try {
             try {
@@ -1955,14 +1954,14 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
             if (iSpan != null) {
                 iSpan.finish();
             }
-            query.e();
+            query.release();
             throw throwable;
         }
         cursor.close();
         if (iSpan != null) {
             iSpan.finish(SpanStatus.OK);
         }
-        query.e();
+        query.release();
         return arrayList;
     }
 
@@ -1978,45 +1977,45 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         } else {
             iSpan = null;
         }
-        RoomSQLiteQuery query = RoomSQLiteQuery.Companion.a(1, "SELECT * FROM eBridgeMessages WHERE id = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM eBridgeMessages WHERE id = ?", 1);
         if (id == null) {
-            query.t0(1);
+            query.bindNull(1);
         } else {
-            query.f0(1, id.longValue());
+            query.bindLong(1, id.longValue());
         }
-        this.db.b();
-        Cursor cursor = DBUtil.b(this.db, query, false);
+        this.db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.db, query, false);
         EbridgeMessage ebridgeMessage;
         try {
             try {
-                int idColumn = CursorUtil.b(cursor, "id");
-                int transactionIdColumn = CursorUtil.b(cursor, "transactionId");
-                int subjectColumn = CursorUtil.b(cursor, "subject");
-                int bodyColumn = CursorUtil.b(cursor, "body");
-                int senderDeviceNameColumn = CursorUtil.b(cursor, "senderDeviceName");
-                int senderDeviceIdColumn = CursorUtil.b(cursor, "senderDeviceId");
-                int receiverDeviceNameColumn = CursorUtil.b(cursor, "receiverDeviceName");
-                int receiverDeviceIdColumn = CursorUtil.b(cursor, "receiverDeviceId");
-                int totalRowsColumn = CursorUtil.b(cursor, "totalRows");
-                int createdTimeColumn = CursorUtil.b(cursor, "createdTime");
-                int sentTimeColumn = CursorUtil.b(cursor, "sentTime");
-                int deliveredTimeColumn = CursorUtil.b(cursor, "deliveredTime");
-                int openedTimeColumn = CursorUtil.b(cursor, "openedTime");
-                int acknowledgeTimeColumn = CursorUtil.b(cursor, "acknowledgeTime");
-                int directionColumn = CursorUtil.b(cursor, "direction");
-                int sentTimeStatusColumn = CursorUtil.b(cursor, "sentTimeStatus");
-                int deliveredTimeStatusColumn = CursorUtil.b(cursor, "deliveredTimeStatus");
-                int openedTimeStatusColumn = CursorUtil.b(cursor, "openedTimeStatus");
-                int acknowledgeTimeStatusColumn = CursorUtil.b(cursor, "acknowledgeTimeStatus");
-                int priorityColumn = CursorUtil.b(cursor, "priority");
-                int messageAcknowledgedColumn = CursorUtil.b(cursor, "messageAcknowledged");
-                int requestAcknowledgeColumn = CursorUtil.b(cursor, "requestAcknowledge");
-                int syncStatusColumn = CursorUtil.b(cursor, "syncStatus");
-                int statusColumn = CursorUtil.b(cursor, "status");
-                int enableTrackingColumn = CursorUtil.b(cursor, "enableTracking");
-                int isTrackingActiveColumn = CursorUtil.b(cursor, "isTrackingActive");
-                int receivingGroupIdColumn = CursorUtil.b(cursor, "receivingGroupId");
-                int suppressAlertColumn = CursorUtil.b(cursor, "suppressAlert");
+                int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int transactionIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "transactionId");
+                int subjectColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subject");
+                int bodyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "body");
+                int senderDeviceNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "senderDeviceName");
+                int senderDeviceIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "senderDeviceId");
+                int receiverDeviceNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receiverDeviceName");
+                int receiverDeviceIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receiverDeviceId");
+                int totalRowsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "totalRows");
+                int createdTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "createdTime");
+                int sentTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sentTime");
+                int deliveredTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "deliveredTime");
+                int openedTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "openedTime");
+                int acknowledgeTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "acknowledgeTime");
+                int directionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "direction");
+                int sentTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sentTimeStatus");
+                int deliveredTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "deliveredTimeStatus");
+                int openedTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "openedTimeStatus");
+                int acknowledgeTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "acknowledgeTimeStatus");
+                int priorityColumn = CursorUtil.getColumnIndexOrThrow(cursor, "priority");
+                int messageAcknowledgedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "messageAcknowledged");
+                int requestAcknowledgeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "requestAcknowledge");
+                int syncStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "syncStatus");
+                int statusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                int enableTrackingColumn = CursorUtil.getColumnIndexOrThrow(cursor, "enableTracking");
+                int isTrackingActiveColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isTrackingActive");
+                int receivingGroupIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receivingGroupId");
+                int suppressAlertColumn = CursorUtil.getColumnIndexOrThrow(cursor, "suppressAlert");
                 // Only the first row is read, and any further rows are ignored.
                 if (cursor.moveToFirst()) {
                     ebridgeMessage = new EbridgeMessage();
@@ -2063,14 +2062,14 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
             if (iSpan != null) {
                 iSpan.finish();
             }
-            query.e();
+            query.release();
             throw throwable;
         }
         cursor.close();
         if (iSpan != null) {
             iSpan.finish(SpanStatus.OK);
         }
-        query.e();
+        query.release();
         return ebridgeMessage;
     }
 
@@ -2086,41 +2085,41 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         } else {
             iSpan = null;
         }
-        RoomSQLiteQuery query = RoomSQLiteQuery.Companion.a(1, "SELECT * FROM eBridgeMessages WHERE transactionId = ?");
-        query.Z(1, transactionId);
-        this.db.b();
-        Cursor cursor = DBUtil.b(this.db, query, false);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM eBridgeMessages WHERE transactionId = ?", 1);
+        query.bindString(1, transactionId);
+        this.db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.db, query, false);
         EbridgeMessage ebridgeMessage;
         try {
             try {
-                int idColumn = CursorUtil.b(cursor, "id");
-                int transactionIdColumn = CursorUtil.b(cursor, "transactionId");
-                int subjectColumn = CursorUtil.b(cursor, "subject");
-                int bodyColumn = CursorUtil.b(cursor, "body");
-                int senderDeviceNameColumn = CursorUtil.b(cursor, "senderDeviceName");
-                int senderDeviceIdColumn = CursorUtil.b(cursor, "senderDeviceId");
-                int receiverDeviceNameColumn = CursorUtil.b(cursor, "receiverDeviceName");
-                int receiverDeviceIdColumn = CursorUtil.b(cursor, "receiverDeviceId");
-                int totalRowsColumn = CursorUtil.b(cursor, "totalRows");
-                int createdTimeColumn = CursorUtil.b(cursor, "createdTime");
-                int sentTimeColumn = CursorUtil.b(cursor, "sentTime");
-                int deliveredTimeColumn = CursorUtil.b(cursor, "deliveredTime");
-                int openedTimeColumn = CursorUtil.b(cursor, "openedTime");
-                int acknowledgeTimeColumn = CursorUtil.b(cursor, "acknowledgeTime");
-                int directionColumn = CursorUtil.b(cursor, "direction");
-                int sentTimeStatusColumn = CursorUtil.b(cursor, "sentTimeStatus");
-                int deliveredTimeStatusColumn = CursorUtil.b(cursor, "deliveredTimeStatus");
-                int openedTimeStatusColumn = CursorUtil.b(cursor, "openedTimeStatus");
-                int acknowledgeTimeStatusColumn = CursorUtil.b(cursor, "acknowledgeTimeStatus");
-                int priorityColumn = CursorUtil.b(cursor, "priority");
-                int messageAcknowledgedColumn = CursorUtil.b(cursor, "messageAcknowledged");
-                int requestAcknowledgeColumn = CursorUtil.b(cursor, "requestAcknowledge");
-                int syncStatusColumn = CursorUtil.b(cursor, "syncStatus");
-                int statusColumn = CursorUtil.b(cursor, "status");
-                int enableTrackingColumn = CursorUtil.b(cursor, "enableTracking");
-                int isTrackingActiveColumn = CursorUtil.b(cursor, "isTrackingActive");
-                int receivingGroupIdColumn = CursorUtil.b(cursor, "receivingGroupId");
-                int suppressAlertColumn = CursorUtil.b(cursor, "suppressAlert");
+                int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int transactionIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "transactionId");
+                int subjectColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subject");
+                int bodyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "body");
+                int senderDeviceNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "senderDeviceName");
+                int senderDeviceIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "senderDeviceId");
+                int receiverDeviceNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receiverDeviceName");
+                int receiverDeviceIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receiverDeviceId");
+                int totalRowsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "totalRows");
+                int createdTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "createdTime");
+                int sentTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sentTime");
+                int deliveredTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "deliveredTime");
+                int openedTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "openedTime");
+                int acknowledgeTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "acknowledgeTime");
+                int directionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "direction");
+                int sentTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sentTimeStatus");
+                int deliveredTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "deliveredTimeStatus");
+                int openedTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "openedTimeStatus");
+                int acknowledgeTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "acknowledgeTimeStatus");
+                int priorityColumn = CursorUtil.getColumnIndexOrThrow(cursor, "priority");
+                int messageAcknowledgedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "messageAcknowledged");
+                int requestAcknowledgeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "requestAcknowledge");
+                int syncStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "syncStatus");
+                int statusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                int enableTrackingColumn = CursorUtil.getColumnIndexOrThrow(cursor, "enableTracking");
+                int isTrackingActiveColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isTrackingActive");
+                int receivingGroupIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receivingGroupId");
+                int suppressAlertColumn = CursorUtil.getColumnIndexOrThrow(cursor, "suppressAlert");
                 // Only the first matching row is mapped. The query has no ORDER BY or LIMIT to
                 // decide which one that is.
                 if (cursor.moveToFirst()) {
@@ -2168,14 +2167,14 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
             if (iSpan != null) {
                 iSpan.finish();
             }
-            query.e();
+            query.release();
             throw throwable;
         }
         cursor.close();
         if (iSpan != null) {
             iSpan.finish(SpanStatus.OK);
         }
-        query.e();
+        query.release();
         return ebridgeMessage;
     }
 
@@ -2194,41 +2193,41 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         }
         // Several direction 1 rows with one transactionId would all match, and only the first one
         // the cursor yields is mapped below.
-        RoomSQLiteQuery query = RoomSQLiteQuery.Companion.a(1, "SELECT * FROM eBridgeMessages WHERE transactionId =? AND direction =1");
-        query.Z(1, transactionId);
-        this.db.b();
-        Cursor cursor = DBUtil.b(this.db, query, false);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM eBridgeMessages WHERE transactionId =? AND direction =1", 1);
+        query.bindString(1, transactionId);
+        this.db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.db, query, false);
         EbridgeMessage ebridgeMessage;
         try {
             try {
-                int idColumn = CursorUtil.b(cursor, "id");
-                int transactionIdColumn = CursorUtil.b(cursor, "transactionId");
-                int subjectColumn = CursorUtil.b(cursor, "subject");
-                int bodyColumn = CursorUtil.b(cursor, "body");
-                int senderDeviceNameColumn = CursorUtil.b(cursor, "senderDeviceName");
-                int senderDeviceIdColumn = CursorUtil.b(cursor, "senderDeviceId");
-                int receiverDeviceNameColumn = CursorUtil.b(cursor, "receiverDeviceName");
-                int receiverDeviceIdColumn = CursorUtil.b(cursor, "receiverDeviceId");
-                int totalRowsColumn = CursorUtil.b(cursor, "totalRows");
-                int createdTimeColumn = CursorUtil.b(cursor, "createdTime");
-                int sentTimeColumn = CursorUtil.b(cursor, "sentTime");
-                int deliveredTimeColumn = CursorUtil.b(cursor, "deliveredTime");
-                int openedTimeColumn = CursorUtil.b(cursor, "openedTime");
-                int acknowledgeTimeColumn = CursorUtil.b(cursor, "acknowledgeTime");
-                int directionColumn = CursorUtil.b(cursor, "direction");
-                int sentTimeStatusColumn = CursorUtil.b(cursor, "sentTimeStatus");
-                int deliveredTimeStatusColumn = CursorUtil.b(cursor, "deliveredTimeStatus");
-                int openedTimeStatusColumn = CursorUtil.b(cursor, "openedTimeStatus");
-                int acknowledgeTimeStatusColumn = CursorUtil.b(cursor, "acknowledgeTimeStatus");
-                int priorityColumn = CursorUtil.b(cursor, "priority");
-                int messageAcknowledgedColumn = CursorUtil.b(cursor, "messageAcknowledged");
-                int requestAcknowledgeColumn = CursorUtil.b(cursor, "requestAcknowledge");
-                int syncStatusColumn = CursorUtil.b(cursor, "syncStatus");
-                int statusColumn = CursorUtil.b(cursor, "status");
-                int enableTrackingColumn = CursorUtil.b(cursor, "enableTracking");
-                int isTrackingActiveColumn = CursorUtil.b(cursor, "isTrackingActive");
-                int receivingGroupIdColumn = CursorUtil.b(cursor, "receivingGroupId");
-                int suppressAlertColumn = CursorUtil.b(cursor, "suppressAlert");
+                int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int transactionIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "transactionId");
+                int subjectColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subject");
+                int bodyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "body");
+                int senderDeviceNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "senderDeviceName");
+                int senderDeviceIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "senderDeviceId");
+                int receiverDeviceNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receiverDeviceName");
+                int receiverDeviceIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receiverDeviceId");
+                int totalRowsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "totalRows");
+                int createdTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "createdTime");
+                int sentTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sentTime");
+                int deliveredTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "deliveredTime");
+                int openedTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "openedTime");
+                int acknowledgeTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "acknowledgeTime");
+                int directionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "direction");
+                int sentTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sentTimeStatus");
+                int deliveredTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "deliveredTimeStatus");
+                int openedTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "openedTimeStatus");
+                int acknowledgeTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "acknowledgeTimeStatus");
+                int priorityColumn = CursorUtil.getColumnIndexOrThrow(cursor, "priority");
+                int messageAcknowledgedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "messageAcknowledged");
+                int requestAcknowledgeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "requestAcknowledge");
+                int syncStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "syncStatus");
+                int statusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                int enableTrackingColumn = CursorUtil.getColumnIndexOrThrow(cursor, "enableTracking");
+                int isTrackingActiveColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isTrackingActive");
+                int receivingGroupIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receivingGroupId");
+                int suppressAlertColumn = CursorUtil.getColumnIndexOrThrow(cursor, "suppressAlert");
                 if (cursor.moveToFirst()) {
                     ebridgeMessage = new EbridgeMessage();
                     ebridgeMessage.setId(cursor.getLong(idColumn));
@@ -2274,14 +2273,14 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
             if (iSpan != null) {
                 iSpan.finish();
             }
-            query.e();
+            query.release();
             throw throwable;
         }
         cursor.close();
         if (iSpan != null) {
             iSpan.finish(SpanStatus.OK);
         }
-        query.e();
+        query.release();
         return ebridgeMessage;
     }
 
@@ -2297,41 +2296,41 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         } else {
             iSpan = null;
         }
-        RoomSQLiteQuery query = RoomSQLiteQuery.Companion.a(1, "SELECT * FROM eBridgeMessages WHERE (direction = 1 AND receivingGroupId = ?)");
-        query.Z(1, receivingGroupId);
-        this.db.b();
-        Cursor cursor = DBUtil.b(this.db, query, false);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM eBridgeMessages WHERE (direction = 1 AND receivingGroupId = ?)", 1);
+        query.bindString(1, receivingGroupId);
+        this.db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.db, query, false);
         EbridgeMessage ebridgeMessage;
         try {
             try {
-                int idColumn = CursorUtil.b(cursor, "id");
-                int transactionIdColumn = CursorUtil.b(cursor, "transactionId");
-                int subjectColumn = CursorUtil.b(cursor, "subject");
-                int bodyColumn = CursorUtil.b(cursor, "body");
-                int senderDeviceNameColumn = CursorUtil.b(cursor, "senderDeviceName");
-                int senderDeviceIdColumn = CursorUtil.b(cursor, "senderDeviceId");
-                int receiverDeviceNameColumn = CursorUtil.b(cursor, "receiverDeviceName");
-                int receiverDeviceIdColumn = CursorUtil.b(cursor, "receiverDeviceId");
-                int totalRowsColumn = CursorUtil.b(cursor, "totalRows");
-                int createdTimeColumn = CursorUtil.b(cursor, "createdTime");
-                int sentTimeColumn = CursorUtil.b(cursor, "sentTime");
-                int deliveredTimeColumn = CursorUtil.b(cursor, "deliveredTime");
-                int openedTimeColumn = CursorUtil.b(cursor, "openedTime");
-                int acknowledgeTimeColumn = CursorUtil.b(cursor, "acknowledgeTime");
-                int directionColumn = CursorUtil.b(cursor, "direction");
-                int sentTimeStatusColumn = CursorUtil.b(cursor, "sentTimeStatus");
-                int deliveredTimeStatusColumn = CursorUtil.b(cursor, "deliveredTimeStatus");
-                int openedTimeStatusColumn = CursorUtil.b(cursor, "openedTimeStatus");
-                int acknowledgeTimeStatusColumn = CursorUtil.b(cursor, "acknowledgeTimeStatus");
-                int priorityColumn = CursorUtil.b(cursor, "priority");
-                int messageAcknowledgedColumn = CursorUtil.b(cursor, "messageAcknowledged");
-                int requestAcknowledgeColumn = CursorUtil.b(cursor, "requestAcknowledge");
-                int syncStatusColumn = CursorUtil.b(cursor, "syncStatus");
-                int statusColumn = CursorUtil.b(cursor, "status");
-                int enableTrackingColumn = CursorUtil.b(cursor, "enableTracking");
-                int isTrackingActiveColumn = CursorUtil.b(cursor, "isTrackingActive");
-                int receivingGroupIdColumn = CursorUtil.b(cursor, "receivingGroupId");
-                int suppressAlertColumn = CursorUtil.b(cursor, "suppressAlert");
+                int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int transactionIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "transactionId");
+                int subjectColumn = CursorUtil.getColumnIndexOrThrow(cursor, "subject");
+                int bodyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "body");
+                int senderDeviceNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "senderDeviceName");
+                int senderDeviceIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "senderDeviceId");
+                int receiverDeviceNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receiverDeviceName");
+                int receiverDeviceIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receiverDeviceId");
+                int totalRowsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "totalRows");
+                int createdTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "createdTime");
+                int sentTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sentTime");
+                int deliveredTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "deliveredTime");
+                int openedTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "openedTime");
+                int acknowledgeTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "acknowledgeTime");
+                int directionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "direction");
+                int sentTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sentTimeStatus");
+                int deliveredTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "deliveredTimeStatus");
+                int openedTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "openedTimeStatus");
+                int acknowledgeTimeStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "acknowledgeTimeStatus");
+                int priorityColumn = CursorUtil.getColumnIndexOrThrow(cursor, "priority");
+                int messageAcknowledgedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "messageAcknowledged");
+                int requestAcknowledgeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "requestAcknowledge");
+                int syncStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "syncStatus");
+                int statusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                int enableTrackingColumn = CursorUtil.getColumnIndexOrThrow(cursor, "enableTracking");
+                int isTrackingActiveColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isTrackingActive");
+                int receivingGroupIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receivingGroupId");
+                int suppressAlertColumn = CursorUtil.getColumnIndexOrThrow(cursor, "suppressAlert");
                 // The query has no ORDER BY or LIMIT, so with several matches the row mapped here
                 // is simply the first the cursor yields.
                 if (cursor.moveToFirst()) {
@@ -2379,14 +2378,14 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
             if (iSpan != null) {
                 iSpan.finish();
             }
-            query.e();
+            query.release();
             throw throwable;
         }
         cursor.close();
         if (iSpan != null) {
             iSpan.finish(SpanStatus.OK);
         }
-        query.e();
+        query.release();
         return ebridgeMessage;
     }
 
@@ -2404,11 +2403,11 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         } else {
             iSpan = null;
         }
-        this.db.b();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            long id = this.insertionAdapter.h(ebridgeMessage);
-            this.db.p();
+            long id = this.insertionAdapter.insertAndReturnId(ebridgeMessage);
+            this.db.setTransactionSuccessful();
             if (iSpan != null) {
                 iSpan.setStatus(SpanStatus.OK);
             }
@@ -2422,7 +2421,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
             }
             throw e;
         } finally {
-            this.db.g();
+            this.db.endTransaction();
             if (iSpan != null) {
                 iSpan.finish();
             }
@@ -2443,11 +2442,11 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         } else {
             iSpan = null;
         }
-        this.db.b();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            this.updateAdapter.e(ebridgeMessage);
-            this.db.p();
+            this.updateAdapter.handle(ebridgeMessage);
+            this.db.setTransactionSuccessful();
             if (iSpan != null) {
                 iSpan.setStatus(SpanStatus.OK);
             }
@@ -2458,7 +2457,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
             }
             throw e;
         } finally {
-            this.db.g();
+            this.db.endTransaction();
             if (iSpan != null) {
                 iSpan.finish();
             }
@@ -2477,11 +2476,11 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         } else {
             iSpan = null;
         }
-        this.db.b();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            this.updateListAdapter.g(list);
-            this.db.p();
+            this.updateListAdapter.handleMultiple(list);
+            this.db.setTransactionSuccessful();
             if (iSpan != null) {
                 iSpan.setStatus(SpanStatus.OK);
             }
@@ -2492,7 +2491,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
             }
             throw e;
         } finally {
-            this.db.g();
+            this.db.endTransaction();
             if (iSpan != null) {
                 iSpan.finish();
             }

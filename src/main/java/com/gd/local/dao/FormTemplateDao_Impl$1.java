@@ -16,7 +16,7 @@ class FormTemplateDao_Impl$1 extends EntityInsertionAdapter<FormTemplate> {
   }
 
   @Override
-  public String b() {
+  public String createQuery() {
     // nullif turns an id of 0 into NULL, so SQLite assigns a fresh key when id is an INTEGER
     // PRIMARY KEY. OR REPLACE drops any row clashing on a unique key first. E.g. id 0 adds a row,
     // and id 7 overwrites row 7.
@@ -24,38 +24,38 @@ class FormTemplateDao_Impl$1 extends EntityInsertionAdapter<FormTemplate> {
   }
 
   @Override
-  public void d(SupportSQLiteStatement stmt, FormTemplate value) {
-    stmt.f0(1, value.getId());
+  public void bind(SupportSQLiteStatement stmt, FormTemplate value) {
+    stmt.bindLong(1, value.getId());
     // path is bound with no null branch, unlike the five optional text fields after it.
-    stmt.Z(2, value.getPath());
+    stmt.bindString(2, value.getPath());
     if (value.getFileName() == null) {
-      stmt.t0(3);
+      stmt.bindNull(3);
     } else {
-      stmt.Z(3, value.getFileName());
+      stmt.bindString(3, value.getFileName());
     }
 
     if (value.getName() == null) {
-      stmt.t0(4);
+      stmt.bindNull(4);
     } else {
-      stmt.Z(4, value.getName());
+      stmt.bindString(4, value.getName());
     }
 
     if (value.getGuid() == null) {
-      stmt.t0(5);
+      stmt.bindNull(5);
     } else {
-      stmt.Z(5, value.getGuid());
+      stmt.bindString(5, value.getGuid());
     }
 
     if (value.getRevision() == null) {
-      stmt.t0(6);
+      stmt.bindNull(6);
     } else {
-      stmt.Z(6, value.getRevision());
+      stmt.bindString(6, value.getRevision());
     }
 
     if (value.getHash() == null) {
-      stmt.t0(7);
+      stmt.bindNull(7);
     } else {
-      stmt.Z(7, value.getHash());
+      stmt.bindString(7, value.getHash());
     }
 
   }

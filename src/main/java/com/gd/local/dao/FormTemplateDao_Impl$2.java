@@ -12,13 +12,13 @@ class FormTemplateDao_Impl$2 extends EntityDeletionOrUpdateAdapter<FormTemplate>
   }
 
   @Override
-  public String b() {
+  public String createQuery() {
     // Rows are matched on id only. The other fields of the passed template play no part.
     return "DELETE FROM `formTemplates` WHERE `id` = ?";
   }
 
   @Override
-  public void d(SupportSQLiteStatement stmt, FormTemplate value) {
-    stmt.f0(1, value.getId());
+  public void bind(SupportSQLiteStatement stmt, FormTemplate value) {
+    stmt.bindLong(1, value.getId());
   }
 }

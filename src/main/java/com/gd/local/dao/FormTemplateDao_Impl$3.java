@@ -12,48 +12,48 @@ class FormTemplateDao_Impl$3 extends EntityDeletionOrUpdateAdapter<FormTemplate>
   }
 
   @Override
-  public String b() {
+  public String createQuery() {
     // OR IGNORE skips a row whose update would break a constraint instead of raising an error.
     // Eight placeholders: seven SET values, then the id in WHERE.
     return "UPDATE OR IGNORE `formTemplates` SET `id` = ?,`path` = ?,`fileName` = ?,`name` = ?,`guid` = ?,`revision` = ?,`hash` = ? WHERE `id` = ?";
   }
 
   @Override
-  public void d(SupportSQLiteStatement stmt, FormTemplate value) {
-    stmt.f0(1, value.getId());
-    stmt.Z(2, value.getPath());
+  public void bind(SupportSQLiteStatement stmt, FormTemplate value) {
+    stmt.bindLong(1, value.getId());
+    stmt.bindString(2, value.getPath());
     if (value.getFileName() == null) {
-      stmt.t0(3);
+      stmt.bindNull(3);
     } else {
-      stmt.Z(3, value.getFileName());
+      stmt.bindString(3, value.getFileName());
     }
 
     if (value.getName() == null) {
-      stmt.t0(4);
+      stmt.bindNull(4);
     } else {
-      stmt.Z(4, value.getName());
+      stmt.bindString(4, value.getName());
     }
 
     if (value.getGuid() == null) {
-      stmt.t0(5);
+      stmt.bindNull(5);
     } else {
-      stmt.Z(5, value.getGuid());
+      stmt.bindString(5, value.getGuid());
     }
 
     if (value.getRevision() == null) {
-      stmt.t0(6);
+      stmt.bindNull(6);
     } else {
-      stmt.Z(6, value.getRevision());
+      stmt.bindString(6, value.getRevision());
     }
 
     if (value.getHash() == null) {
-      stmt.t0(7);
+      stmt.bindNull(7);
     } else {
-      stmt.Z(7, value.getHash());
+      stmt.bindString(7, value.getHash());
     }
 
     // The same id fills this WHERE slot and the SET slot at position 1, so the update never
     // changes a row's id.
-    stmt.f0(8, value.getId());
+    stmt.bindLong(8, value.getId());
   }
 }

@@ -9,7 +9,7 @@ class FormTemplateDao_Impl$4 extends SharedSQLiteStatement {
   }
 
   @Override
-  public String b() {
+  public String createQuery() {
     // No WHERE clause, so every template row is removed.
     return "DELETE FROM formTemplates";
   }

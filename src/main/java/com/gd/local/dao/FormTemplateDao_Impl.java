@@ -57,13 +57,13 @@ public final class FormTemplateDao_Impl implements FormTemplateDao {
     if (_sentrySpan != null) {
        _sentryInnerSpan = _sentrySpan.startChild("db","com.gd.local.dao.FormTemplateDao");
     }
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // Each template is matched on id alone by the adapter's DELETE. An id with no stored row
       // removes nothing, and the other fields are not compared.
-      deleteAdapter.f(formTemplate);
-      database.p();
+      deleteAdapter.handleMultiple(formTemplate);
+      database.setTransactionSuccessful();
       if (_sentryInnerSpan != null) {
         _sentryInnerSpan.setStatus(SpanStatus.OK);
       }
@@ -78,7 +78,7 @@ public final class FormTemplateDao_Impl implements FormTemplateDao {
       throw ex;
     } finally {
       // Runs on both the success and the rethrow path, so the span is finished either way.
-      database.g();
+      database.endTransaction();
       if (_sentryInnerSpan != null) {
         _sentryInnerSpan.finish();
       }
@@ -87,19 +87,19 @@ public final class FormTemplateDao_Impl implements FormTemplateDao {
 
   // Updates the given templates, ignoring conflicts.
   @Override
-  public void insertAll(final List<? extends FormTemplate> formTemplates) {
+  public void insertAll(final List<FormTemplate> formTemplates) {
     final ISpan _sentrySpan = Sentry.getSpan();
     ISpan _sentryInnerSpan = null;
     if (_sentrySpan != null) {
        _sentryInnerSpan = _sentrySpan.startChild("db","com.gd.local.dao.FormTemplateDao");
     }
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // Rows are matched by their current id. A row whose update would break a constraint is
       // skipped rather than failing the call, and a template with no stored row is not inserted.
-      updateAdapter.g(formTemplates);
-      database.p();
+      updateAdapter.handleMultiple(formTemplates);
+      database.setTransactionSuccessful();
       if (_sentryInnerSpan != null) {
         _sentryInnerSpan.setStatus(SpanStatus.OK);
       }
@@ -111,7 +111,7 @@ public final class FormTemplateDao_Impl implements FormTemplateDao {
 
       throw ex;
     } finally {
-      database.g();
+      database.endTransaction();
       if (_sentryInnerSpan != null) {
         _sentryInnerSpan.finish();
       }
@@ -128,9 +128,9 @@ public final class FormTemplateDao_Impl implements FormTemplateDao {
     // Columns are listed explicitly in this order, and the fixed indices 0 to 6 below rely on it.
     // Adding or moving a column here means renumbering them.
     final String _sql = "SELECT `formTemplates`.`id` AS `id`, `formTemplates`.`path` AS `path`, `formTemplates`.`fileName` AS `fileName`, `formTemplates`.`name` AS `name`, `formTemplates`.`guid` AS `guid`, `formTemplates`.`revision` AS `revision`, `formTemplates`.`hash` AS `hash` FROM formTemplates ORDER BY name";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(0, _sql);
-    database.b();
-    final Cursor _cursor = DBUtil.b(database, _statement, false);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false);
     try {
       final int _cursorIndexOfId = 0;
       final int _cursorIndexOfPath = 1;
@@ -208,7 +208,7 @@ public final class FormTemplateDao_Impl implements FormTemplateDao {
       if (_sentryInnerSpan != null) {
         _sentryInnerSpan.finish();
       }
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -220,13 +220,13 @@ public final class FormTemplateDao_Impl implements FormTemplateDao {
     if (_sentrySpan != null) {
        _sentryInnerSpan = _sentrySpan.startChild("db","com.gd.local.dao.FormTemplateDao");
     }
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // A template with id 0 gets a fresh key, and any other id replaces the row stored with that
       // id (see the adapter's nullif).
-      insertAdapter.g(formTemplate);
-      database.p();
+      insertAdapter.insert(formTemplate);
+      database.setTransactionSuccessful();
       if (_sentryInnerSpan != null) {
         _sentryInnerSpan.setStatus(SpanStatus.OK);
       }
@@ -238,7 +238,7 @@ public final class FormTemplateDao_Impl implements FormTemplateDao {
 
       throw ex;
     } finally {
-      database.g();
+      database.endTransaction();
       if (_sentryInnerSpan != null) {
         _sentryInnerSpan.finish();
       }
@@ -256,31 +256,31 @@ public final class FormTemplateDao_Impl implements FormTemplateDao {
     // treats % and _ in the argument as wildcards and ignores ASCII case, e.g. "form_1" also
     // matches "FORM-1" and "formA1".
     final String _sql = "SELECT * FROM formTemplates WHERE guid LIKE ? OR path LIKE ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (id == null) {
-      _statement.t0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.Z(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
     _argIndex = 2;
     if (id == null) {
-      _statement.t0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.Z(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
-    database.b();
-    final Cursor _cursor = DBUtil.b(database, _statement, false);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false);
     try {
       // SELECT * fixes no column order, so each index is found from the column name rather than a
       // constant.
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfPath = CursorUtil.b(_cursor, "path");
-      final int _cursorIndexOfFileName = CursorUtil.b(_cursor, "fileName");
-      final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-      final int _cursorIndexOfGuid = CursorUtil.b(_cursor, "guid");
-      final int _cursorIndexOfRevision = CursorUtil.b(_cursor, "revision");
-      final int _cursorIndexOfHash = CursorUtil.b(_cursor, "hash");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "guid");
+      final int _cursorIndexOfRevision = CursorUtil.getColumnIndexOrThrow(_cursor, "revision");
+      final int _cursorIndexOfHash = CursorUtil.getColumnIndexOrThrow(_cursor, "hash");
       final FormTemplate _result;
       // Only the first matching row is used. With no ORDER BY, which of several matches comes
       // first is not defined. No match returns null.
@@ -346,7 +346,7 @@ public final class FormTemplateDao_Impl implements FormTemplateDao {
       if (_sentryInnerSpan != null) {
         _sentryInnerSpan.finish();
       }
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -357,13 +357,13 @@ public final class FormTemplateDao_Impl implements FormTemplateDao {
     if (_sentrySpan != null) {
        _sentryInnerSpan = _sentrySpan.startChild("db","com.gd.local.dao.FormTemplateDao");
     }
-    database.b();
-    final SupportSQLiteStatement _stmt = deleteAllStatement.a();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+    database.beginTransaction();
     try {
       // The statement has no WHERE clause, so every template row is removed.
-      _stmt.q();
-      database.p();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
       if (_sentryInnerSpan != null) {
         _sentryInnerSpan.setStatus(SpanStatus.OK);
       }
@@ -375,12 +375,12 @@ public final class FormTemplateDao_Impl implements FormTemplateDao {
 
       throw ex;
     } finally {
-      database.g();
+      database.endTransaction();
       if (_sentryInnerSpan != null) {
         _sentryInnerSpan.finish();
       }
     }
-    deleteAllStatement.c(_stmt);
+    deleteAllStatement.release(_stmt);
   }
 
   @Override
@@ -393,9 +393,9 @@ public final class FormTemplateDao_Impl implements FormTemplateDao {
     // Same columns and order as getAll, so the same fixed indices apply. Without ORDER BY the rows
     // come back in no defined order, and with no filter every row is returned.
     final String _sql = "SELECT `formTemplates`.`id` AS `id`, `formTemplates`.`path` AS `path`, `formTemplates`.`fileName` AS `fileName`, `formTemplates`.`name` AS `name`, `formTemplates`.`guid` AS `guid`, `formTemplates`.`revision` AS `revision`, `formTemplates`.`hash` AS `hash` FROM formTemplates";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(0, _sql);
-    database.b();
-    final Cursor _cursor = DBUtil.b(database, _statement, false);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false);
     try {
       final int _cursorIndexOfId = 0;
       final int _cursorIndexOfPath = 1;
@@ -467,7 +467,7 @@ public final class FormTemplateDao_Impl implements FormTemplateDao {
       if (_sentryInnerSpan != null) {
         _sentryInnerSpan.finish();
       }
-      _statement.e();
+      _statement.release();
     }
   }
 }

@@ -12,7 +12,7 @@ class QuickMessageDao_Impl$1 extends EntityInsertionAdapter<QuickMessage> {
   }
 
   @Override
-  public String b() {
+  public String createQuery() {
     // nullif turns an id of 0 into NULL, so SQLite assigns a fresh key when id is an INTEGER
     // PRIMARY KEY. OR REPLACE drops any row clashing on a unique key. E.g. id 0 adds a row, and id
     // 3 overwrites row 3.
@@ -20,39 +20,39 @@ class QuickMessageDao_Impl$1 extends EntityInsertionAdapter<QuickMessage> {
   }
 
   @Override
-  public void d(SupportSQLiteStatement stmt, QuickMessage value) {
-    stmt.f0(1, value.getId());
+  public void bind(SupportSQLiteStatement stmt, QuickMessage value) {
+    stmt.bindLong(1, value.getId());
     // actionButtonId is bound with no null branch, like id. The five text fields after it may be
     // NULL.
-    stmt.f0(2, value.getActionButtonId());
+    stmt.bindLong(2, value.getActionButtonId());
     if (value.getSubject() == null) {
-      stmt.t0(3);
+      stmt.bindNull(3);
     } else {
-      stmt.Z(3, value.getSubject());
+      stmt.bindString(3, value.getSubject());
     }
 
     if (value.getBody() == null) {
-      stmt.t0(4);
+      stmt.bindNull(4);
     } else {
-      stmt.Z(4, value.getBody());
+      stmt.bindString(4, value.getBody());
     }
 
     if (value.getPriority() == null) {
-      stmt.t0(5);
+      stmt.bindNull(5);
     } else {
-      stmt.Z(5, value.getPriority());
+      stmt.bindString(5, value.getPriority());
     }
 
     if (value.getRequestAcknowledge() == null) {
-      stmt.t0(6);
+      stmt.bindNull(6);
     } else {
-      stmt.Z(6, value.getRequestAcknowledge());
+      stmt.bindString(6, value.getRequestAcknowledge());
     }
 
     if (value.getEnableTracking() == null) {
-      stmt.t0(7);
+      stmt.bindNull(7);
     } else {
-      stmt.Z(7, value.getEnableTracking());
+      stmt.bindString(7, value.getEnableTracking());
     }
 
   }

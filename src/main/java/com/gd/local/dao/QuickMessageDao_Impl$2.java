@@ -9,7 +9,7 @@ class QuickMessageDao_Impl$2 extends SharedSQLiteStatement {
   }
 
   @Override
-  public String b() {
+  public String createQuery() {
     // No WHERE clause, so every quick message row is removed.
     return "DELETE FROM quickMessages";
   }

@@ -40,13 +40,13 @@ public final class QuickMessageDao_Impl implements QuickMessageDao {
     if (_sentrySpan != null) {
        _sentryInnerSpan = _sentrySpan.startChild("db","com.gd.local.dao.QuickMessageDao");
     }
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // A message with id 0 gets a fresh key, and a nonzero id replaces the row stored with that
       // id (see the adapter's nullif).
-      long _result = insertAdapter.h(quickMessage);
-      database.p();
+      long _result = insertAdapter.insertAndReturnId(quickMessage);
+      database.setTransactionSuccessful();
       if (_sentryInnerSpan != null) {
         _sentryInnerSpan.setStatus(SpanStatus.OK);
       }
@@ -60,7 +60,7 @@ public final class QuickMessageDao_Impl implements QuickMessageDao {
       // Rethrown unchanged after being recorded on the span.
       throw ex;
     } finally {
-      database.g();
+      database.endTransaction();
       if (_sentryInnerSpan != null) {
         _sentryInnerSpan.finish();
       }
@@ -76,20 +76,20 @@ public final class QuickMessageDao_Impl implements QuickMessageDao {
     }
     // The id argument is matched against the actionButtonId column, not the row's own id column.
     final String _sql = "SELECT * FROM quickMessages WHERE actionButtonId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.f0(_argIndex, id);
-    database.b();
-    final Cursor _cursor = DBUtil.b(database, _statement, false);
+    _statement.bindLong(_argIndex, id);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false);
     try {
       // SELECT * fixes no column order, so each index is found from the column name.
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfActionButtonId = CursorUtil.b(_cursor, "actionButtonId");
-      final int _cursorIndexOfSubject = CursorUtil.b(_cursor, "subject");
-      final int _cursorIndexOfBody = CursorUtil.b(_cursor, "body");
-      final int _cursorIndexOfPriority = CursorUtil.b(_cursor, "priority");
-      final int _cursorIndexOfRequestAcknowledge = CursorUtil.b(_cursor, "requestAcknowledge");
-      final int _cursorIndexOfEnableTracking = CursorUtil.b(_cursor, "enableTracking");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfActionButtonId = CursorUtil.getColumnIndexOrThrow(_cursor, "actionButtonId");
+      final int _cursorIndexOfSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "subject");
+      final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+      final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+      final int _cursorIndexOfRequestAcknowledge = CursorUtil.getColumnIndexOrThrow(_cursor, "requestAcknowledge");
+      final int _cursorIndexOfEnableTracking = CursorUtil.getColumnIndexOrThrow(_cursor, "enableTracking");
       final QuickMessage _result;
       // Only the first match is used, in no defined order when several rows share an
       // actionButtonId. No match returns null.
@@ -159,7 +159,7 @@ public final class QuickMessageDao_Impl implements QuickMessageDao {
       if (_sentryInnerSpan != null) {
         _sentryInnerSpan.finish();
       }
-      _statement.e();
+      _statement.release();
     }
   }
 }

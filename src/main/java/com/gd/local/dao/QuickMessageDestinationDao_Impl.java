@@ -31,37 +31,37 @@ public final class QuickMessageDestinationDao_Impl implements QuickMessageDestin
     this.__db = __db;
     this.__insertionAdapterOfQuickMessageDestination = new EntityInsertionAdapter<QuickMessageDestination>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // nullif binds an id of 0 as NULL, so 0 marks a row with no id yet. A nonzero id that
         // already exists replaces that row instead of failing.
         return "INSERT OR REPLACE INTO `quickMessageDestinations` (`id`,`quickMessageId`,`destinationType`,`destinationId`,`type`) VALUES (nullif(?, 0),?,?,?,?)";
       }
 
       @Override
-      public void d(SupportSQLiteStatement stmt, QuickMessageDestination value) {
-        stmt.f0(1, value.getId());
-        stmt.f0(2, value.getQuickMessageId());
+      public void bind(SupportSQLiteStatement stmt, QuickMessageDestination value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getQuickMessageId());
         if (value.getDestinationType() == null) {
-          stmt.t0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.Z(3, value.getDestinationType());
+          stmt.bindString(3, value.getDestinationType());
         }
         if (value.getDestinationId() == null) {
-          stmt.t0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.Z(4, value.getDestinationId());
+          stmt.bindString(4, value.getDestinationId());
         }
         if (value.getType() == null) {
-          stmt.t0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.f0(5, value.getType());
+          stmt.bindLong(5, value.getType());
         }
       }
     };
     // Delete-all statement; constructed but not kept or used here.
     new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "DELETE FROM quickMessageDestinations";
         return _query;
       }
@@ -72,11 +72,11 @@ public final class QuickMessageDestinationDao_Impl implements QuickMessageDestin
   public long insert(final QuickMessageDestination qmd) {
     final ISpan _sentry_tracer = Sentry.getSpan();
     final ISpan _sentry_span = _sentry_tracer != null ? _sentry_tracer.startChild("db","com.gd.local.dao.QuickMessageDestinationDao") : null;
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      long _result = this.__insertionAdapterOfQuickMessageDestination.h(qmd);
-      __db.p();
+      long _result = this.__insertionAdapterOfQuickMessageDestination.insertAndReturnId(qmd);
+      __db.setTransactionSuccessful();
       if (_sentry_span != null) { _sentry_span.setStatus(SpanStatus.OK); }
       return _result;
     } catch (Exception e) {
@@ -85,7 +85,7 @@ public final class QuickMessageDestinationDao_Impl implements QuickMessageDestin
       if (_sentry_span != null) { _sentry_span.setStatus(SpanStatus.INTERNAL_ERROR); _sentry_span.setThrowable(e);}
         throw e;
     } finally {
-      __db.g();
+      __db.endTransaction();
       if (_sentry_span != null) { _sentry_span.finish(); }
     }
   }
@@ -95,20 +95,20 @@ public final class QuickMessageDestinationDao_Impl implements QuickMessageDestin
     final ISpan _sentry_tracer = Sentry.getSpan();
     final ISpan _sentry_span = _sentry_tracer != null ? _sentry_tracer.startChild("db","com.gd.local.dao.QuickMessageDestinationDao") : null;
     final String _sql = "SELECT * FROM quickMessageDestinations WHERE quickMessageId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.f0(_argIndex, qmId);
-    __db.b();
-    Cursor _cursor = DBUtil.b(__db, _statement, false);
+    _statement.bindLong(_argIndex, qmId);
+    __db.assertNotSuspendingTransaction();
+    Cursor _cursor = DBUtil.query(__db, _statement, false);
     ArrayList<QuickMessageDestination> _result;
     try {
       try {
         // Columns are found by name because SELECT * does not fix their order.
-        final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-        final int _cursorIndexOfQuickMessageId = CursorUtil.b(_cursor, "quickMessageId");
-        final int _cursorIndexOfDestinationType = CursorUtil.b(_cursor, "destinationType");
-        final int _cursorIndexOfDestinationId = CursorUtil.b(_cursor, "destinationId");
-        final int _cursorIndexOfType = CursorUtil.b(_cursor, "type");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfQuickMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "quickMessageId");
+        final int _cursorIndexOfDestinationType = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationType");
+        final int _cursorIndexOfDestinationId = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationId");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
         // No matching rows gives an empty list, never null.
         _result = new ArrayList<QuickMessageDestination>(_cursor.getCount());
         while(_cursor.moveToNext()) {
@@ -150,13 +150,13 @@ public final class QuickMessageDestinationDao_Impl implements QuickMessageDestin
     } catch (Throwable e) {
       _cursor.close();
       if (_sentry_span != null) { _sentry_span.finish(); }
-      _statement.e();
+      _statement.release();
       throw e;
     }
     // The success path repeats the cleanup so the span can finish with OK.
     _cursor.close();
     if (_sentry_span != null) { _sentry_span.finish(SpanStatus.OK); }
-    _statement.e();
+    _statement.release();
     return _result;
   }
 }

@@ -30,29 +30,29 @@ public final class QuickMessageScreenDao_Impl implements QuickMessageScreenDao {
     this.__db = __db;
     this.__insertionAdapterOfQuickMessageScreen = new EntityInsertionAdapter<QuickMessageScreen>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // An id of 0 is bound as NULL through nullif. An existing nonzero id overwrites its row
         // under OR REPLACE.
         return "INSERT OR REPLACE INTO `quickMessageScreens` (`id`,`quickMessageId`,`screenType`) VALUES (nullif(?, 0),?,?)";
       }
 
       @Override
-      public void d(SupportSQLiteStatement stmt, QuickMessageScreen value) {
-        stmt.f0(1, value.getId());
-        stmt.f0(2, value.getQuickMessageId());
+      public void bind(SupportSQLiteStatement stmt, QuickMessageScreen value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getQuickMessageId());
         // The entity's type is stored in the screenType column. Field and column names differ, so
         // a rename must cover both.
         if (value.getType() == null) {
-          stmt.t0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.Z(3, value.getType());
+          stmt.bindString(3, value.getType());
         }
       }
     };
     // Delete-all statement; constructed but not kept or used here.
     new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "DELETE FROM quickMessageScreens";
         return _query;
       }
@@ -63,11 +63,11 @@ public final class QuickMessageScreenDao_Impl implements QuickMessageScreenDao {
   public long insert(final QuickMessageScreen qms) {
     final ISpan _sentry_tracer = Sentry.getSpan();
     final ISpan _sentry_span = _sentry_tracer != null ? _sentry_tracer.startChild("db","com.gd.local.dao.QuickMessageScreenDao") : null;
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      long _result = this.__insertionAdapterOfQuickMessageScreen.h(qms);
-      __db.p();
+      long _result = this.__insertionAdapterOfQuickMessageScreen.insertAndReturnId(qms);
+      __db.setTransactionSuccessful();
       if (_sentry_span != null) { _sentry_span.setStatus(SpanStatus.OK); }
       return _result;
     } catch (Exception e) {
@@ -76,7 +76,7 @@ public final class QuickMessageScreenDao_Impl implements QuickMessageScreenDao {
       if (_sentry_span != null) { _sentry_span.setStatus(SpanStatus.INTERNAL_ERROR); _sentry_span.setThrowable(e);}
         throw e;
     } finally {
-      __db.g();
+      __db.endTransaction();
       if (_sentry_span != null) { _sentry_span.finish(); }
     }
   }
@@ -86,18 +86,18 @@ public final class QuickMessageScreenDao_Impl implements QuickMessageScreenDao {
     final ISpan _sentry_tracer = Sentry.getSpan();
     final ISpan _sentry_span = _sentry_tracer != null ? _sentry_tracer.startChild("db","com.gd.local.dao.QuickMessageScreenDao") : null;
     final String _sql = "SELECT * FROM quickMessageScreens WHERE quickMessageId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.f0(_argIndex, qmId);
-    __db.b();
-    Cursor _cursor = DBUtil.b(__db, _statement, false);
+    _statement.bindLong(_argIndex, qmId);
+    __db.assertNotSuspendingTransaction();
+    Cursor _cursor = DBUtil.query(__db, _statement, false);
     ArrayList<QuickMessageScreen> _result;
     try {
       try {
-        final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-        final int _cursorIndexOfQuickMessageId = CursorUtil.b(_cursor, "quickMessageId");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfQuickMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "quickMessageId");
         // The screenType column is read back into the entity's type.
-        final int _cursorIndexOfType = CursorUtil.b(_cursor, "screenType");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "screenType");
         // Returns an empty list, not null, when the message has no screens.
         _result = new ArrayList<QuickMessageScreen>(_cursor.getCount());
         while(_cursor.moveToNext()) {
@@ -125,13 +125,13 @@ public final class QuickMessageScreenDao_Impl implements QuickMessageScreenDao {
     } catch (Throwable e) {
       _cursor.close();
       if (_sentry_span != null) { _sentry_span.finish(); }
-      _statement.e();
+      _statement.release();
       throw e;
     }
     // Cleanup is repeated here so a successful read can finish the span with OK.
     _cursor.close();
     if (_sentry_span != null) { _sentry_span.finish(SpanStatus.OK); }
-    _statement.e();
+    _statement.release();
     return _result;
   }
 }

@@ -23,8 +23,8 @@ interface QuickMessageScreenPropertyDao {
     fun insert(property: QuickMessageScreenProperty): Long
 
     /**
-     * Returns the properties of every screen.
+     * Returns each distinct form template guid the screen properties name.
      */
-    @Query("select * from quick_message_screen_property")
-    fun getAll(): ArrayList<QuickMessageScreenProperty>
+    @Query("SELECT value FROM quickMessageScreenProperties WHERE name='FormTemplateGuid' GROUP BY value")
+    fun getFormTemplateGuids(): ArrayList<String>
 }

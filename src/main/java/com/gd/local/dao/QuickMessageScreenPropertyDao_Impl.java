@@ -30,7 +30,7 @@ public final class QuickMessageScreenPropertyDao_Impl implements QuickMessageScr
     this.__db = __db;
     this.__insertionAdapterOfQuickMessageScreenProperty = new EntityInsertionAdapter<QuickMessageScreenProperty>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // nullif turns an id of 0 into NULL, marking a new row. With OR REPLACE, a nonzero id that
         // already exists overwrites that row. quickMessageScreenId is always bound as a number and
         // never as NULL.
@@ -38,18 +38,18 @@ public final class QuickMessageScreenPropertyDao_Impl implements QuickMessageScr
       }
 
       @Override
-      public void d(SupportSQLiteStatement stmt, QuickMessageScreenProperty value) {
-        stmt.f0(1, value.getId());
-        stmt.f0(2, value.getQuickMessageScreenId());
+      public void bind(SupportSQLiteStatement stmt, QuickMessageScreenProperty value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getQuickMessageScreenId());
         if (value.getName() == null) {
-          stmt.t0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.Z(3, value.getName());
+          stmt.bindString(3, value.getName());
         }
         if (value.getValue() == null) {
-          stmt.t0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.Z(4, value.getValue());
+          stmt.bindString(4, value.getValue());
         }
       }
     };
@@ -59,11 +59,11 @@ public final class QuickMessageScreenPropertyDao_Impl implements QuickMessageScr
   public long insert(final QuickMessageScreenProperty qmsp) {
     final ISpan _sentry_tracer = Sentry.getSpan();
     final ISpan _sentry_span = _sentry_tracer != null ? _sentry_tracer.startChild("db","com.gd.local.dao.QuickMessageScreenPropertyDao") : null;
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      long _result = this.__insertionAdapterOfQuickMessageScreenProperty.h(qmsp);
-      __db.p();
+      long _result = this.__insertionAdapterOfQuickMessageScreenProperty.insertAndReturnId(qmsp);
+      __db.setTransactionSuccessful();
       if (_sentry_span != null) { _sentry_span.setStatus(SpanStatus.OK); }
       return _result;
     } catch (Exception e) {
@@ -72,20 +72,20 @@ public final class QuickMessageScreenPropertyDao_Impl implements QuickMessageScr
       if (_sentry_span != null) { _sentry_span.setStatus(SpanStatus.INTERNAL_ERROR); _sentry_span.setThrowable(e);}
         throw e;
     } finally {
-      __db.g();
+      __db.endTransaction();
       if (_sentry_span != null) { _sentry_span.finish(); }
     }
   }
 
   @Override
-  public ArrayList<String> getAll() {
+  public ArrayList<String> getFormTemplateGuids() {
     final ISpan _sentry_tracer = Sentry.getSpan();
     final ISpan _sentry_span = _sentry_tracer != null ? _sentry_tracer.startChild("db","com.gd.local.dao.QuickMessageScreenPropertyDao") : null;
     final String _sql = "SELECT value FROM quickMessageScreenProperties WHERE name='FormTemplateGuid' GROUP BY value";
     // The query has no placeholders, hence 0 arguments.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(0, _sql);
-    __db.b();
-    Cursor _cursor = DBUtil.b(__db, _statement, false);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    Cursor _cursor = DBUtil.query(__db, _statement, false);
     ArrayList<String> _result;
     try {
       try {
@@ -103,12 +103,12 @@ public final class QuickMessageScreenPropertyDao_Impl implements QuickMessageScr
     } catch (Throwable e) {
       _cursor.close();
       if (_sentry_span != null) { _sentry_span.finish(); }
-      _statement.e();
+      _statement.release();
       throw e;
     }
     _cursor.close();
     if (_sentry_span != null) { _sentry_span.finish(SpanStatus.OK); }
-    _statement.e();
+    _statement.release();
     return _result;
   }
 
@@ -117,19 +117,19 @@ public final class QuickMessageScreenPropertyDao_Impl implements QuickMessageScr
     final ISpan _sentry_tracer = Sentry.getSpan();
     final ISpan _sentry_span = _sentry_tracer != null ? _sentry_tracer.startChild("db","com.gd.local.dao.QuickMessageScreenPropertyDao") : null;
     final String _sql = "SELECT * FROM quickMessageScreenProperties WHERE quickMessageScreenId=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.f0(_argIndex, screenId);
-    __db.b();
-    Cursor _cursor = DBUtil.b(__db, _statement, false);
+    _statement.bindLong(_argIndex, screenId);
+    __db.assertNotSuspendingTransaction();
+    Cursor _cursor = DBUtil.query(__db, _statement, false);
     ArrayList<QuickMessageScreenProperty> _result;
     try {
       try {
         // Columns are looked up by name since SELECT * fixes no order.
-        final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-        final int _cursorIndexOfQuickMessageScreenId = CursorUtil.b(_cursor, "quickMessageScreenId");
-        final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-        final int _cursorIndexOfValue = CursorUtil.b(_cursor, "value");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfQuickMessageScreenId = CursorUtil.getColumnIndexOrThrow(_cursor, "quickMessageScreenId");
+        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+        final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
         _result = new ArrayList<QuickMessageScreenProperty>(_cursor.getCount());
         while(_cursor.moveToNext()) {
           final QuickMessageScreenProperty _item;
@@ -165,13 +165,13 @@ public final class QuickMessageScreenPropertyDao_Impl implements QuickMessageScr
     } catch (Throwable e) {
       _cursor.close();
       if (_sentry_span != null) { _sentry_span.finish(); }
-      _statement.e();
+      _statement.release();
       throw e;
     }
     // The success path repeats the cleanup so the span can finish with OK.
     _cursor.close();
     if (_sentry_span != null) { _sentry_span.finish(SpanStatus.OK); }
-    _statement.e();
+    _statement.release();
     return _result;
   }
 }

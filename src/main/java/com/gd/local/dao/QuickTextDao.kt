@@ -31,10 +31,10 @@ interface QuickTextDao {
     fun delete(vararg texts: QuickText)
 
     /**
-     * Removes every text in the category.
+     * Marks this text selected; other rows keep their flag.
      */
-    @Query("delete from quick_text where category_id=:categoryId")
-    fun deleteByCategoryId(categoryId: Long)
+    @Query("UPDATE quickTexts SET isSelected = 1 WHERE id = :id")
+    fun setSelected(id: Long)
 
     /**
      * A missing id deletes nothing.
@@ -49,8 +49,8 @@ interface QuickTextDao {
     fun getAllPaged(): DataSource.Factory<Int, QuickText>
 
     /**
-     * Clears the table.
+     * Clears the selection flag on every text.
      */
-    @Query("delete from quick_text")
-    fun deleteAll()
+    @Query("UPDATE quickTexts SET isSelected = 0")
+    fun clearSelection()
 }

@@ -63,11 +63,11 @@ public final class QuickTextDao_Impl implements QuickTextDao {
         if (_sentry_tracer != null) {
             _sentry_span = _sentry_tracer.startChild("db","com.gd.local.dao.QuickTextDao");
         }
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.deletionAdapter.f(quickTexts);
-            this.database.p();
+            this.deletionAdapter.handleMultiple(quickTexts);
+            this.database.setTransactionSuccessful();
             if (_sentry_span != null) {
                 _sentry_span.setStatus(SpanStatus.OK);
             }
@@ -80,7 +80,7 @@ public final class QuickTextDao_Impl implements QuickTextDao {
         } finally {
             // Sits in finally so it runs after the adapter call on both success and failure, and
             // always before the span is finished.
-            this.database.g();
+            this.database.endTransaction();
             if (_sentry_span != null) {
                 _sentry_span.finish();
             }
@@ -98,11 +98,11 @@ public final class QuickTextDao_Impl implements QuickTextDao {
         if (_sentry_tracer != null) {
             _sentry_span = _sentry_tracer.startChild("db","com.gd.local.dao.QuickTextDao");
         }
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.f(quickTexts);
-            this.database.p();
+            this.updateAdapter.handleMultiple(quickTexts);
+            this.database.setTransactionSuccessful();
             if (_sentry_span != null) {
                 _sentry_span.setStatus(SpanStatus.OK);
             }
@@ -113,7 +113,7 @@ public final class QuickTextDao_Impl implements QuickTextDao {
             }
             throw exception;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             if (_sentry_span != null) {
                 _sentry_span.finish();
             }
@@ -131,11 +131,11 @@ public final class QuickTextDao_Impl implements QuickTextDao {
         if (_sentry_tracer != null) {
             _sentry_span = _sentry_tracer.startChild("db","com.gd.local.dao.QuickTextDao");
         }
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.g(quickTexts);
-            this.database.p();
+            this.insertionAdapter.insert(quickTexts);
+            this.database.setTransactionSuccessful();
             if (_sentry_span != null) {
                 _sentry_span.setStatus(SpanStatus.OK);
             }
@@ -146,7 +146,7 @@ public final class QuickTextDao_Impl implements QuickTextDao {
             }
             throw exception;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             if (_sentry_span != null) {
                 _sentry_span.finish();
             }
@@ -163,15 +163,15 @@ public final class QuickTextDao_Impl implements QuickTextDao {
         if (_sentry_tracer != null) {
             _sentry_span = _sentry_tracer.startChild("db","com.gd.local.dao.QuickTextDao");
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The shared statement is taken before the block and handed back after it, so one compiled
         // statement serves every call.
-        SupportSQLiteStatement _stmt = this.deleteByIdStatement.a();
-        _stmt.f0(1, id);
-        this.database.c();
+        SupportSQLiteStatement _stmt = this.deleteByIdStatement.acquire();
+        _stmt.bindLong(1, id);
+        this.database.beginTransaction();
         try {
-            _stmt.q();
-            this.database.p();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             if (_sentry_span != null) {
                 _sentry_span.setStatus(SpanStatus.OK);
             }
@@ -182,12 +182,12 @@ public final class QuickTextDao_Impl implements QuickTextDao {
             }
             throw exception;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             if (_sentry_span != null) {
                 _sentry_span.finish();
             }
         }
-        this.deleteByIdStatement.c(_stmt);
+        this.deleteByIdStatement.release(_stmt);
     }
 
     /**
@@ -200,12 +200,12 @@ public final class QuickTextDao_Impl implements QuickTextDao {
         if (_sentry_tracer != null) {
             _sentry_span = _sentry_tracer.startChild("db","com.gd.local.dao.QuickTextDao");
         }
-        this.database.b();
-        SupportSQLiteStatement _stmt = this.clearSelectionStatement.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.clearSelectionStatement.acquire();
+        this.database.beginTransaction();
         try {
-            _stmt.q();
-            this.database.p();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             if (_sentry_span != null) {
                 _sentry_span.setStatus(SpanStatus.OK);
             }
@@ -216,12 +216,12 @@ public final class QuickTextDao_Impl implements QuickTextDao {
             }
             throw exception;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             if (_sentry_span != null) {
                 _sentry_span.finish();
             }
         }
-        this.clearSelectionStatement.c(_stmt);
+        this.clearSelectionStatement.release(_stmt);
     }
 
     /**
@@ -237,20 +237,20 @@ public final class QuickTextDao_Impl implements QuickTextDao {
         }
         final String _sql = "SELECT * FROM quickTexts WHERE id=?";
         // The 1 is the number of ? arguments in _sql.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.f0(_argIndex, id);
-        this.database.b();
-        final Cursor _cursor = DBUtil.b(this.database, _statement, false);
+        _statement.bindLong(_argIndex, id);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false);
         final QuickText _result;
         try {
             try {
                 // Columns are found by name because SELECT * gives no fixed order.
-                final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-                final int _cursorIndexOfSubject = CursorUtil.b(_cursor, "subject");
-                final int _cursorIndexOfBody = CursorUtil.b(_cursor, "body");
-                final int _cursorIndexOfMode = CursorUtil.b(_cursor, "mode");
-                final int _cursorIndexOfIsSelected = CursorUtil.b(_cursor, "isSelected");
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "subject");
+                final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+                final int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+                final int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelected");
                 if (_cursor.moveToFirst()) {
                     _result = new QuickText();
                     final long _tmpId;
@@ -299,14 +299,14 @@ public final class QuickTextDao_Impl implements QuickTextDao {
             if (_sentry_span != null) {
                 _sentry_span.finish();
             }
-            _statement.e();
+            _statement.release();
             throw throwable;
         }
         _cursor.close();
         if (_sentry_span != null) {
             _sentry_span.finish(SpanStatus.OK);
         }
-        _statement.e();
+        _statement.release();
         return _result;
     }
 
@@ -320,7 +320,7 @@ public final class QuickTextDao_Impl implements QuickTextDao {
         final String _sql = "SELECT `quickTexts`.`id` AS `id`, `quickTexts`.`subject` AS `subject`, `quickTexts`.`body` AS `body`, `quickTexts`.`mode` AS `mode`, `quickTexts`.`isSelected` AS `isSelected` FROM quickTexts";
         // Takes 0 arguments. The factory shares this one query object with every data source it
         // creates.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return new QuickTextDataSourceFactory(this, _statement);
     }
 
@@ -335,18 +335,18 @@ public final class QuickTextDao_Impl implements QuickTextDao {
         if (_sentry_tracer != null) {
             _sentry_span = _sentry_tracer.startChild("db","com.gd.local.dao.QuickTextDao");
         }
-        this.database.b();
-        SupportSQLiteStatement _stmt = this.setSelectedStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.setSelectedStatement.acquire();
         int _argIndex = 1;
         // Argument 1 is the new flag value and argument 2 the id, in the order of ? in
         // SetSelectedStatement.
-        _stmt.f0(_argIndex, 1);
+        _stmt.bindLong(_argIndex, 1);
         _argIndex = 2;
-        _stmt.f0(_argIndex, id);
-        this.database.c();
+        _stmt.bindLong(_argIndex, id);
+        this.database.beginTransaction();
         try {
-            _stmt.q();
-            this.database.p();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             if (_sentry_span != null) {
                 _sentry_span.setStatus(SpanStatus.OK);
             }
@@ -357,11 +357,11 @@ public final class QuickTextDao_Impl implements QuickTextDao {
             }
             throw exception;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             if (_sentry_span != null) {
                 _sentry_span.finish();
             }
         }
-        this.setSelectedStatement.c(_stmt);
+        this.setSelectedStatement.release(_stmt);
     }
 }

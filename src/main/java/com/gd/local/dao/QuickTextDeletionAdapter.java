@@ -19,6 +19,6 @@ class QuickTextDeletionAdapter extends EntityDeletionOrUpdateAdapter<QuickText> 
 
   @Override
   public final void bind(SupportSQLiteStatement stmt, QuickText value) {
-    stmt.f0(1, value.getId());
+    stmt.bindLong(1, value.getId());
   }
 }

@@ -21,26 +21,26 @@ class QuickTextInsertionAdapter extends EntityInsertionAdapter<QuickText> {
   @Override
   public final void bind(SupportSQLiteStatement stmt, QuickText value) {
     // Positions 1 to 5 follow the column order in createQuery. Null fields are bound as NULL.
-    stmt.f0(1, value.getId());
+    stmt.bindLong(1, value.getId());
     if (value.getSubject() == null) {
-      stmt.t0(2);
+      stmt.bindNull(2);
     } else {
-      stmt.Z(2, value.getSubject());
+      stmt.bindString(2, value.getSubject());
     }
     if (value.getBody() == null) {
-      stmt.t0(3);
+      stmt.bindNull(3);
     } else {
-      stmt.Z(3, value.getBody());
+      stmt.bindString(3, value.getBody());
     }
     if (value.getMode() == null) {
-      stmt.t0(4);
+      stmt.bindNull(4);
     } else {
-      stmt.Z(4, value.getMode());
+      stmt.bindString(4, value.getMode());
     }
     if (value.isSelected() == null) {
-      stmt.t0(5);
+      stmt.bindNull(5);
     } else {
-      stmt.f0(5, value.isSelected());
+      stmt.bindLong(5, value.isSelected());
     }
   }
 }

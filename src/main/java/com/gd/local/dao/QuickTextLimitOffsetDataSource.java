@@ -16,7 +16,7 @@ import java.util.ArrayList;
 class QuickTextLimitOffsetDataSource extends LimitOffsetDataSource<QuickText> {
 
     public QuickTextLimitOffsetDataSource(RoomDatabase db, RoomSQLiteQuery sqLiteQuery, String... tables) {
-        super(db, sqLiteQuery, tables);
+        super(db, sqLiteQuery, false, tables);
     }
 
     @Override

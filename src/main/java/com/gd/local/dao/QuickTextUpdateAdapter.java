@@ -20,28 +20,28 @@ class QuickTextUpdateAdapter extends EntityDeletionOrUpdateAdapter<QuickText> {
 
   @Override
   public final void bind(SupportSQLiteStatement stmt, QuickText value) {
-    stmt.f0(1, value.getId());
+    stmt.bindLong(1, value.getId());
     if (value.getSubject() == null) {
-      stmt.t0(2);
+      stmt.bindNull(2);
     } else {
-      stmt.Z(2, value.getSubject());
+      stmt.bindString(2, value.getSubject());
     }
     if (value.getBody() == null) {
-      stmt.t0(3);
+      stmt.bindNull(3);
     } else {
-      stmt.Z(3, value.getBody());
+      stmt.bindString(3, value.getBody());
     }
     if (value.getMode() == null) {
-      stmt.t0(4);
+      stmt.bindNull(4);
     } else {
-      stmt.Z(4, value.getMode());
+      stmt.bindString(4, value.getMode());
     }
     if (value.isSelected() == null) {
-      stmt.t0(5);
+      stmt.bindNull(5);
     } else {
-      stmt.f0(5, value.isSelected());
+      stmt.bindLong(5, value.isSelected());
     }
     // Position 6 is the WHERE id and takes the same id as position 1.
-    stmt.f0(6, value.getId());
+    stmt.bindLong(6, value.getId());
   }
 }

@@ -12,7 +12,7 @@ class UpdateDestinationFavoriteStatement extends SharedSQLiteStatement {
 	}
 
 	@Override
-	public String b() {
+	public String createQuery() {
 		final String _query =
 				"UPDATE destinations SET isDestinationFavorite = ? WHERE deviceId =? AND " +
 						"userDeviceId = ?";

@@ -13,7 +13,7 @@ class UpdateFacilityCollapsedByFacilityStatement extends SharedSQLiteStatement {
 	}
 
 	@Override
-	public String b() {
+	public String createQuery() {
 		final String _query =
 				"UPDATE destinations SET facilityCollapsed = ? WHERE facilityId =? AND userDeviceId = ? AND deviceId <> ?";
 		return _query;

@@ -13,7 +13,7 @@ class UpdateFacilityCollapsedByUserStatement extends SharedSQLiteStatement {
 	}
 
 	@Override
-	public String b() {
+	public String createQuery() {
 		final String _query =
 				"UPDATE destinations SET facilityCollapsed = ? WHERE userDeviceId = ? AND " +
 						"deviceId = ?";

@@ -13,7 +13,7 @@ class UpdateVideoContactFavoriteStatement extends SharedSQLiteStatement {
 	}
 
 	@Override
-	public String b() {
+	public String createQuery() {
 		final String _query =
 				"UPDATE destinations SET isVideoContactFavorite = ? WHERE deviceId =? AND " +
 						"userDeviceId = ?";

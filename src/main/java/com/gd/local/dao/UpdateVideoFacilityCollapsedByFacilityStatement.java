@@ -13,7 +13,7 @@ class UpdateVideoFacilityCollapsedByFacilityStatement extends SharedSQLiteStatem
 	}
 
 	@Override
-	public String b() {
+	public String createQuery() {
 		final String _query =
 				"UPDATE destinations SET videoFacilityCollapsed = ? WHERE facilityId =? AND " +
 						"userDeviceId = ? AND deviceId <> ?";

@@ -13,7 +13,7 @@ class UpdateVideoFacilityCollapsedByUserStatement extends SharedSQLiteStatement 
 	}
 
 	@Override
-	public String b() {
+	public String createQuery() {
 		final String _query =
 				"UPDATE destinations SET videoFacilityCollapsed = ? WHERE userDeviceId = ? AND " +
 						"deviceId = ?";

@@ -2,6 +2,7 @@ package com.gd.local.dao
 
 import androidx.paging.PagingSource
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -45,10 +46,10 @@ interface UserDao {
     fun update(person: User): Int
 
     /**
-     * Returns the total number of rows changed.
+     * Returns the total number of rows deleted.
      */
-    @Update
-    fun updateAll(vararg users: User): Int
+    @Delete
+    fun delete(vararg users: User): Int
 
     /**
      * Null when no user is flagged as current.

@@ -15,64 +15,64 @@ class UserDao_Impl$1 extends EntityInsertionAdapter<User> {
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         return "INSERT OR REPLACE INTO `users` (`id`,`deviceId`,`enabled`,`delete`,`displayName`,`userName`,`password`,`rememberPassword`,`loginType`,`lastLoggedInChildUsername`,`isLoggedIn`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public void d(SupportSQLiteStatement stmt, User value) {
-        stmt.f0(1, value.getId());
-        stmt.Z(2, value.getDeviceId());
+    public void bind(SupportSQLiteStatement stmt, User value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindString(2, value.getDeviceId());
         Boolean enabled = value.getEnabled();
 
         Integer enabledValue = this.dao.converters.booleanToInt(enabled);
         if (enabledValue == null) {
-            stmt.t0(3);
+            stmt.bindNull(3);
         } else {
-            stmt.f0(3, enabledValue);
+            stmt.bindLong(3, enabledValue);
         }
         Boolean delete = value.getDelete();
 
         Integer deleteValue = this.dao.converters.booleanToInt(delete);
         if (deleteValue == null) {
-            stmt.t0(4);
+            stmt.bindNull(4);
         } else {
-            stmt.f0(4, deleteValue);
+            stmt.bindLong(4, deleteValue);
         }
         if (value.getDisplayName() == null) {
-            stmt.t0(5);
+            stmt.bindNull(5);
         } else {
-            stmt.Z(5, value.getDisplayName());
+            stmt.bindString(5, value.getDisplayName());
         }
         if (value.getUsername() == null) {
-            stmt.t0(6);
+            stmt.bindNull(6);
         } else {
-            stmt.Z(6, value.getUsername());
+            stmt.bindString(6, value.getUsername());
         }
         if (value.getPassword() == null) {
-            stmt.t0(7);
+            stmt.bindNull(7);
         } else {
-            stmt.Z(7, value.getPassword());
+            stmt.bindString(7, value.getPassword());
         }
 
         Boolean rememberPassword = value.getRememberPassword();
         Integer rememberPasswordValue = this.dao.converters.booleanToInt(rememberPassword);
 
         if (rememberPasswordValue == null) {
-            stmt.t0(8);
+            stmt.bindNull(8);
         } else {
-            stmt.f0(8, rememberPasswordValue);
+            stmt.bindLong(8, rememberPasswordValue);
         }
-        stmt.f0(9, value.getLoginType());
+        stmt.bindLong(9, value.getLoginType());
         if (value.getLastLoggedInChildUsername() == null) {
-            stmt.t0(10);
+            stmt.bindNull(10);
         } else {
-            stmt.Z(10, value.getLastLoggedInChildUsername());
+            stmt.bindString(10, value.getLastLoggedInChildUsername());
         }
         if (value.isLoggedIn() == null) {
-            stmt.t0(11);
+            stmt.bindNull(11);
         } else {
-            stmt.f0(11, value.isLoggedIn());
+            stmt.bindLong(11, value.isLoggedIn());
         }
     }
 }

@@ -2,6 +2,7 @@ package com.gd.local.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.paging.LimitOffsetDataSource;
 
 import com.gd.model.entity.User;
@@ -11,11 +12,11 @@ import java.util.ArrayList;
 class UserDao_Impl$10$1 extends LimitOffsetDataSource<User> {
 
     protected UserDao_Impl$10$1() {
-        super(null, null, null);
+        super(null, (RoomSQLiteQuery) null, false);
     }
 
     @Override
-    public ArrayList<User> i(Cursor cursor) {
+    public ArrayList<User> convertRows(Cursor cursor) {
         ArrayList<User> itemList = new ArrayList<User>(cursor.getCount());
         if (cursor.moveToNext()) {
             User _item = new User();

@@ -8,7 +8,7 @@ class UserDao_Impl$10 extends DataSource.Factory<Integer, User> {
 
         // Stub: always ends in a NullPointerException.
         @Override
-        public DataSource b() {
+        public DataSource create() {
             throw null;
         }
     }

@@ -12,12 +12,12 @@ class UserDao_Impl$2 extends EntityDeletionOrUpdateAdapter<User> {
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         return "DELETE FROM `users` WHERE `id` = ?";
     }
 
     @Override
-    public void d(SupportSQLiteStatement stmt, User value) {
-        stmt.f0(1, value.getId());
+    public void bind(SupportSQLiteStatement stmt, User value) {
+        stmt.bindLong(1, value.getId());
     }
 }

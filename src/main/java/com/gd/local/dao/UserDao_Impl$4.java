@@ -9,7 +9,7 @@ class UserDao_Impl$4 extends SharedSQLiteStatement {
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("UPDATE users SET isLoggedIn =0");
         return _stringBuilder.toString();

@@ -9,7 +9,7 @@ class UserDao_Impl$5 extends SharedSQLiteStatement {
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("DELETE FROM users");
         return _stringBuilder.toString();

@@ -9,7 +9,7 @@ class UserDao_Impl$6 extends SharedSQLiteStatement {
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("DELETE FROM users WHERE `delete` =1");
         return _stringBuilder.toString();

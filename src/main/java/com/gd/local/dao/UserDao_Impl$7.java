@@ -19,7 +19,7 @@ class UserDao_Impl$7 extends LimitOffsetPagingSource<User> {
     }
 
     @Override
-    public ArrayList<User> g(Cursor cursor) {
+    public ArrayList<User> convertRows(Cursor cursor) {
         ArrayList<User> _result = new ArrayList<>(cursor.getCount());
         while (cursor.moveToNext()) {
             User _item = new User();

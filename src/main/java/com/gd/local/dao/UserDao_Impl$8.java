@@ -2,6 +2,7 @@ package com.gd.local.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.paging.LimitOffsetPagingSource;
 import androidx.room.util.CursorUtil;
 
@@ -11,23 +12,23 @@ import java.util.ArrayList;
 
 class UserDao_Impl$8 extends LimitOffsetPagingSource<User> {
     protected UserDao_Impl$8() {
-        super(null, null, null);
+        super((RoomSQLiteQuery) null, null);
     }
 
     @Override
-    public ArrayList<User> g(Cursor cursor) {
-        final int _cursorIndexOfId = CursorUtil.b(cursor, "id");
-        final int _cursorIndexOfDeviceId = CursorUtil.b(cursor, "deviceId");
-        final int _cursorIndexOfEnabled = CursorUtil.b(cursor, "enabled");
+    public ArrayList<User> convertRows(Cursor cursor) {
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(cursor, "deviceId");
+        final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(cursor, "enabled");
         // Only checks that the remaining columns exist.
-        CursorUtil.b(cursor, "delete");
-        CursorUtil.b(cursor, "displayName");
-        CursorUtil.b(cursor, "userName");
-        CursorUtil.b(cursor, "password");
-        CursorUtil.b(cursor, "rememberPassword");
-        CursorUtil.b(cursor, "loginType");
-        CursorUtil.b(cursor, "lastLoggedInChildUsername");
-        CursorUtil.b(cursor, "isLoggedIn");
+        CursorUtil.getColumnIndexOrThrow(cursor, "delete");
+        CursorUtil.getColumnIndexOrThrow(cursor, "displayName");
+        CursorUtil.getColumnIndexOrThrow(cursor, "userName");
+        CursorUtil.getColumnIndexOrThrow(cursor, "password");
+        CursorUtil.getColumnIndexOrThrow(cursor, "rememberPassword");
+        CursorUtil.getColumnIndexOrThrow(cursor, "loginType");
+        CursorUtil.getColumnIndexOrThrow(cursor, "lastLoggedInChildUsername");
+        CursorUtil.getColumnIndexOrThrow(cursor, "isLoggedIn");
         ArrayList<User> _result = new ArrayList<>(cursor.getCount());
         if (cursor.moveToNext()) {
             User _item = new User();

@@ -20,18 +20,18 @@ class UserDao_Impl$9 extends LimitOffsetPagingSource<User> {
     }
 
     @Override
-    public ArrayList<User> g(Cursor cursor) {
-        int _cursorIndexOfId = CursorUtil.b(cursor, "id");
-        int _cursorIndexOfDeviceId = CursorUtil.b(cursor, "deviceId");
-        int _cursorIndexOfEnabled = CursorUtil.b(cursor, "enabled");
-        int _cursorIndexOfDelete = CursorUtil.b(cursor, "delete");
-        int _cursorIndexOfDisplayName = CursorUtil.b(cursor, "displayName");
-        int _cursorIndexOfUsername = CursorUtil.b(cursor, "userName");
-        int _cursorIndexOfPassword = CursorUtil.b(cursor, "password");
-        int _cursorIndexOfRememberPassword = CursorUtil.b(cursor, "rememberPassword");
-        int _cursorIndexOfLoginType = CursorUtil.b(cursor, "loginType");
-        int _cursorIndexOfLastLoggedInChildUsername = CursorUtil.b(cursor, "lastLoggedInChildUsername");
-        int _cursorIndexOfIsLoggedIn = CursorUtil.b(cursor, "isLoggedIn");
+    public ArrayList<User> convertRows(Cursor cursor) {
+        int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(cursor, "deviceId");
+        int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(cursor, "enabled");
+        int _cursorIndexOfDelete = CursorUtil.getColumnIndexOrThrow(cursor, "delete");
+        int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(cursor, "displayName");
+        int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(cursor, "userName");
+        int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(cursor, "password");
+        int _cursorIndexOfRememberPassword = CursorUtil.getColumnIndexOrThrow(cursor, "rememberPassword");
+        int _cursorIndexOfLoginType = CursorUtil.getColumnIndexOrThrow(cursor, "loginType");
+        int _cursorIndexOfLastLoggedInChildUsername = CursorUtil.getColumnIndexOrThrow(cursor, "lastLoggedInChildUsername");
+        int _cursorIndexOfIsLoggedIn = CursorUtil.getColumnIndexOrThrow(cursor, "isLoggedIn");
         ArrayList<User> _result = new ArrayList<>(cursor.getCount());
         while (cursor.moveToNext()) {
             User _item = new User();

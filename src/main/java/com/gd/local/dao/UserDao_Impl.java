@@ -26,7 +26,7 @@ public final class UserDao_Impl implements UserDao {
 
     public final EntityInsertionAdapter<User> insertAdapter;
 
-    public final Converters converters = new Converters();
+    public final Converters converters = Converters.INSTANCE;
 
     public final EntityDeletionOrUpdateAdapter deleteAdapter;
 
@@ -55,11 +55,11 @@ public final class UserDao_Impl implements UserDao {
         if (span != null) {
             event = span.startChild("db", "com.gd.local.dao.UserDao");
         }
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertAdapter.e(users);
-            this.database.p();
+            this.insertAdapter.insert(users);
+            this.database.setTransactionSuccessful();
             if (event != null) {
                 event.setStatus(SpanStatus.OK);
             }
@@ -70,7 +70,7 @@ public final class UserDao_Impl implements UserDao {
             }
             throw e;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             if (event != null) {
                 event.finish();
             }
@@ -84,9 +84,9 @@ public final class UserDao_Impl implements UserDao {
         if (span != null) {
             event = span.startChild("db", "com.gd.local.dao.UserDao");
         }
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(0, "SELECT `users`.`id` AS `id`, `users`.`deviceId` AS `deviceId`, `users`.`enabled` AS `enabled`, `users`.`delete` AS `delete`, `users`.`displayName` AS `displayName`, `users`.`userName` AS `userName`, `users`.`password` AS `password`, `users`.`rememberPassword` AS `rememberPassword`, `users`.`loginType` AS `loginType`, `users`.`lastLoggedInChildUsername` AS `lastLoggedInChildUsername`, `users`.`isLoggedIn` AS `isLoggedIn` FROM users WHERE enabled =1");
-        this.database.b();
-        final Cursor _cursor = DBUtil.b(this.database, _statement, false);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `users`.`id` AS `id`, `users`.`deviceId` AS `deviceId`, `users`.`enabled` AS `enabled`, `users`.`delete` AS `delete`, `users`.`displayName` AS `displayName`, `users`.`userName` AS `userName`, `users`.`password` AS `password`, `users`.`rememberPassword` AS `rememberPassword`, `users`.`loginType` AS `loginType`, `users`.`lastLoggedInChildUsername` AS `lastLoggedInChildUsername`, `users`.`isLoggedIn` AS `isLoggedIn` FROM users WHERE enabled =1", 0);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false);
         try {
             final int _cursorIndexOfId = 0;
             final int _cursorIndexOfDeviceId = 1;
@@ -191,15 +191,15 @@ public final class UserDao_Impl implements UserDao {
             if (event != null) {
                 event.finish();
             }
-            _statement.e();
+            _statement.release();
         }
     }
 
     @Override
     public PagingSource<Integer, User> getAllPaged(final String query) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, "SELECT * FROM users WHERE enabled =1 AND displayName LIKE '%' || ? || '%' ORDER BY displayName COLLATE NOCASE");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM users WHERE enabled =1 AND displayName LIKE '%' || ? || '%' ORDER BY displayName COLLATE NOCASE", 1);
         int _argIndex = 1;
-        _statement.Z(_argIndex, query);
+        _statement.bindString(_argIndex, query);
         return new UserDao_Impl$9(this, _statement, database, "users");
     }
 
@@ -210,11 +210,11 @@ public final class UserDao_Impl implements UserDao {
         if (span != null) {
             event = span.startChild("db", "com.gd.local.dao.UserDao");
         }
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            final long _result = this.insertAdapter.h(user);
-            this.database.p();
+            final long _result = this.insertAdapter.insertAndReturnId(user);
+            this.database.setTransactionSuccessful();
             if (event != null) {
                 event.setStatus(SpanStatus.OK);
             }
@@ -226,7 +226,7 @@ public final class UserDao_Impl implements UserDao {
             }
             throw e;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             if (event != null) {
                 event.finish();
             }
@@ -240,11 +240,11 @@ public final class UserDao_Impl implements UserDao {
         if (span != null) {
             event = span.startChild("db", "com.gd.local.dao.UserDao");
         }
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.deleteAdapter.g(users);
-            this.database.p();
+            this.deleteAdapter.handleMultiple(users);
+            this.database.setTransactionSuccessful();
             if (event != null) {
                 event.setStatus(SpanStatus.OK);
             }
@@ -255,7 +255,7 @@ public final class UserDao_Impl implements UserDao {
             }
             throw e;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             if (event != null) {
                 event.finish();
             }
@@ -270,11 +270,11 @@ public final class UserDao_Impl implements UserDao {
         if (span != null) {
             event = span.startChild("db", "com.gd.local.dao.UserDao");
         }
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            final int _result = this.updateAdapter.e(user);
-            this.database.p();
+            final int _result = this.updateAdapter.handle(user);
+            this.database.setTransactionSuccessful();
             if (event != null) {
                 event.setStatus(SpanStatus.OK);
             }
@@ -286,7 +286,7 @@ public final class UserDao_Impl implements UserDao {
             }
             throw e;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             if (event != null) {
                 event.finish();
             }
@@ -300,11 +300,11 @@ public final class UserDao_Impl implements UserDao {
         if (span != null) {
             event = span.startChild("db", "com.gd.local.dao.UserDao");
         }
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            final int _result = this.deleteAdapter.f(users);
-            this.database.p();
+            final int _result = this.deleteAdapter.handleMultiple(users);
+            this.database.setTransactionSuccessful();
             if (event != null) {
                 event.setStatus(SpanStatus.OK);
             }
@@ -316,7 +316,7 @@ public final class UserDao_Impl implements UserDao {
             }
             throw e;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             if (event != null) {
                 event.finish();
             }
@@ -330,12 +330,12 @@ public final class UserDao_Impl implements UserDao {
         if (span != null) {
             event = span.startChild("db", "com.gd.local.dao.UserDao");
         }
-        this.database.b();
-        final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.clearLoggedInStatement.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.clearLoggedInStatement.acquire();
+        this.database.beginTransaction();
         try {
-            _stmt.q();
-            this.database.p();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             if (event != null) {
                 event.setStatus(SpanStatus.OK);
             }
@@ -346,17 +346,17 @@ public final class UserDao_Impl implements UserDao {
             }
             throw e;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             if (event != null) {
                 event.finish();
             }
         }
-        this.clearLoggedInStatement.c(_stmt);
+        this.clearLoggedInStatement.release(_stmt);
     }
 
     @Override
     public PagingSource<Integer, User> getAllPaged() {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(0, "SELECT `users`.`id` AS `id`, `users`.`deviceId` AS `deviceId`, `users`.`enabled` AS `enabled`, `users`.`delete` AS `delete`, `users`.`displayName` AS `displayName`, `users`.`userName` AS `userName`, `users`.`password` AS `password`, `users`.`rememberPassword` AS `rememberPassword`, `users`.`loginType` AS `loginType`, `users`.`lastLoggedInChildUsername` AS `lastLoggedInChildUsername`, `users`.`isLoggedIn` AS `isLoggedIn` FROM users");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `users`.`id` AS `id`, `users`.`deviceId` AS `deviceId`, `users`.`enabled` AS `enabled`, `users`.`delete` AS `delete`, `users`.`displayName` AS `displayName`, `users`.`userName` AS `userName`, `users`.`password` AS `password`, `users`.`rememberPassword` AS `rememberPassword`, `users`.`loginType` AS `loginType`, `users`.`lastLoggedInChildUsername` AS `lastLoggedInChildUsername`, `users`.`isLoggedIn` AS `isLoggedIn` FROM users", 0);
         return new UserDao_Impl$7(this, _statement, database, "users");
     }
 
@@ -367,12 +367,12 @@ public final class UserDao_Impl implements UserDao {
         if (span != null) {
             event = span.startChild("db", "com.gd.local.dao.UserDao");
         }
-        this.database.b();
-        final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteMarkedStatement.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteMarkedStatement.acquire();
+        this.database.beginTransaction();
         try {
-            _stmt.q();
-            this.database.p();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             if (event != null) {
                 event.setStatus(SpanStatus.OK);
             }
@@ -383,12 +383,12 @@ public final class UserDao_Impl implements UserDao {
             }
             throw e;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             if (event != null) {
                 event.finish();
             }
         }
-        this.deleteMarkedStatement.c(_stmt);
+        this.deleteMarkedStatement.release(_stmt);
     }
 
 
@@ -400,9 +400,9 @@ public final class UserDao_Impl implements UserDao {
         if (span != null) {
             event = span.startChild("db", "com.gd.local.dao.UserDao");
         }
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(0, "SELECT `users`.`id` AS `id`, `users`.`deviceId` AS `deviceId`, `users`.`enabled` AS `enabled`, `users`.`delete` AS `delete`, `users`.`displayName` AS `displayName`, `users`.`userName` AS `userName`, `users`.`password` AS `password`, `users`.`rememberPassword` AS `rememberPassword`, `users`.`loginType` AS `loginType`, `users`.`lastLoggedInChildUsername` AS `lastLoggedInChildUsername`, `users`.`isLoggedIn` AS `isLoggedIn` FROM users");
-        this.database.b();
-        final Cursor _cursor = DBUtil.b(this.database, _statement, false);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `users`.`id` AS `id`, `users`.`deviceId` AS `deviceId`, `users`.`enabled` AS `enabled`, `users`.`delete` AS `delete`, `users`.`displayName` AS `displayName`, `users`.`userName` AS `userName`, `users`.`password` AS `password`, `users`.`rememberPassword` AS `rememberPassword`, `users`.`loginType` AS `loginType`, `users`.`lastLoggedInChildUsername` AS `lastLoggedInChildUsername`, `users`.`isLoggedIn` AS `isLoggedIn` FROM users", 0);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false);
         try {
             final int _cursorIndexOfId = 0;
             final int _cursorIndexOfDeviceId = 1;
@@ -507,7 +507,7 @@ public final class UserDao_Impl implements UserDao {
             if (event != null) {
                 event.finish();
             }
-            _statement.e();
+            _statement.release();
         }
     }
 
@@ -518,9 +518,9 @@ public final class UserDao_Impl implements UserDao {
         if (span != null) {
             event = span.startChild("db", "com.gd.local.dao.UserDao");
         }
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(0, "SELECT `users`.`id` AS `id`, `users`.`deviceId` AS `deviceId`, `users`.`enabled` AS `enabled`, `users`.`delete` AS `delete`, `users`.`displayName` AS `displayName`, `users`.`userName` AS `userName`, `users`.`password` AS `password`, `users`.`rememberPassword` AS `rememberPassword`, `users`.`loginType` AS `loginType`, `users`.`lastLoggedInChildUsername` AS `lastLoggedInChildUsername`, `users`.`isLoggedIn` AS `isLoggedIn` FROM users WHERE isLoggedIn = 1 AND enabled = 1");
-        this.database.b();
-        final Cursor _cursor = DBUtil.b(this.database, _statement, false);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `users`.`id` AS `id`, `users`.`deviceId` AS `deviceId`, `users`.`enabled` AS `enabled`, `users`.`delete` AS `delete`, `users`.`displayName` AS `displayName`, `users`.`userName` AS `userName`, `users`.`password` AS `password`, `users`.`rememberPassword` AS `rememberPassword`, `users`.`loginType` AS `loginType`, `users`.`lastLoggedInChildUsername` AS `lastLoggedInChildUsername`, `users`.`isLoggedIn` AS `isLoggedIn` FROM users WHERE isLoggedIn = 1 AND enabled = 1", 0);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false);
         try {
             final int _cursorIndexOfId = 0;
             final int _cursorIndexOfDeviceId = 1;
@@ -625,7 +625,7 @@ public final class UserDao_Impl implements UserDao {
             if (event != null) {
                 event.finish();
             }
-            _statement.e();
+            _statement.release();
         }
     }
 }

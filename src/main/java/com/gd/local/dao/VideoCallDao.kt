@@ -9,10 +9,10 @@ import com.gd.model.entity.VideoCall
 @Dao
 interface VideoCallDao {
     /**
-     * Looks up one call by its primary key.
+     * Looks up the call of an action button.
      */
-    @Query("select * from video_call where id=:id")
-    fun getById(id: Long): VideoCall
+    @Query("SELECT * FROM videoCalls WHERE actionButtonId = :actionButtonId")
+    fun getByActionButtonId(actionButtonId: Long): VideoCall
 
     /**
      * Returns the new row id.

@@ -43,18 +43,18 @@ public final class VideoCallDao_Impl implements VideoCallDao {
     }
     final String _sql = "SELECT * FROM videoCalls WHERE actionButtonId = ?";
     // The 1 is the count of ? in _sql.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.f0(_argIndex, actionButtonId);
-    this.database.b();
-    final Cursor _cursor = DBUtil.b(this.database, _statement, false);
+    _statement.bindLong(_argIndex, actionButtonId);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false);
     final VideoCall _result;
     try {
       try {
         // Looked up by name because SELECT * fixes no column order.
-        final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-        final int _cursorIndexOfActionButtonId = CursorUtil.b(_cursor, "actionButtonId");
-        final int _cursorIndexOfCallType = CursorUtil.b(_cursor, "callType");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfActionButtonId = CursorUtil.getColumnIndexOrThrow(_cursor, "actionButtonId");
+        final int _cursorIndexOfCallType = CursorUtil.getColumnIndexOrThrow(_cursor, "callType");
         if (_cursor.moveToFirst()) {
           _result = new VideoCall();
           final long _tmpId;
@@ -86,14 +86,14 @@ public final class VideoCallDao_Impl implements VideoCallDao {
       if (_sentry_span != null) {
         _sentry_span.finish();
       }
-      _statement.e();
+      _statement.release();
       throw throwable;
     }
     _cursor.close();
     if (_sentry_span != null) {
       _sentry_span.finish(SpanStatus.OK);
     }
-    _statement.e();
+    _statement.release();
     return _result;
   }
 
@@ -108,11 +108,11 @@ public final class VideoCallDao_Impl implements VideoCallDao {
     if (_sentry_tracer != null) {
       _sentry_span = _sentry_tracer.startChild("db","com.gd.local.dao.VideoCallDao");
     }
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      long _result = insertionAdapter.h(videoCall);
-      this.database.p();
+      long _result = insertionAdapter.insertAndReturnId(videoCall);
+      this.database.setTransactionSuccessful();
       if (_sentry_span != null) {
         _sentry_span.setStatus(SpanStatus.OK);
       }
@@ -124,7 +124,7 @@ public final class VideoCallDao_Impl implements VideoCallDao {
       }
       throw exception;
     } finally {
-      this.database.g();
+      this.database.endTransaction();
       if (_sentry_span != null) {
         _sentry_span.finish();
       }

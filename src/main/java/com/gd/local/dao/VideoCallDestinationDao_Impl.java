@@ -40,13 +40,13 @@ public final class VideoCallDestinationDao_Impl implements VideoCallDestinationD
         } else {
             iSpan = null;
         }
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            long id = this.__insertionAdapterOfVideoCallDestination.h(videoCallDestination);
-            this.__db.p();
+            long id = this.__insertionAdapterOfVideoCallDestination.insertAndReturnId(videoCallDestination);
+            this.__db.setTransactionSuccessful();
             if (iSpan != null) {
-                // OK is set only after p() returns; if either call throws, the catch marks the
+                // OK is set only after setTransactionSuccessful() returns; if either call throws, the catch marks the
                 // span INTERNAL_ERROR, attaches the exception and rethrows it.
                 iSpan.setStatus(SpanStatus.OK);
             }
@@ -58,8 +58,8 @@ public final class VideoCallDestinationDao_Impl implements VideoCallDestinationD
             }
             throw e;
         } finally {
-            // Runs on success and on failure, so g() and the span's finish are never skipped.
-            this.__db.g();
+            // Runs on success and on failure, so endTransaction() and the span's finish are never skipped.
+            this.__db.endTransaction();
             if (iSpan != null) {
                 iSpan.finish();
             }
@@ -77,19 +77,19 @@ public final class VideoCallDestinationDao_Impl implements VideoCallDestinationD
         }
         // videoCallId fills the single placeholder. A call with no destinations gives an empty
         // list, never null.
-        RoomSQLiteQuery query = RoomSQLiteQuery.Companion.a(1, "SELECT * FROM videoCallDestinations WHERE videoCallId = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM videoCallDestinations WHERE videoCallId = ?", 1);
         query.bindLong(1, videoCallId);
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.__db, query, false);
         ArrayList<VideoCallDestination> arrayList;
         // Errors are recorded on the span first, then the cursor and query are released
         try {
             try {
-                int idIndex = CursorUtil.b(cursor, "id");
-                int videoCallIdIndex = CursorUtil.b(cursor, "videoCallId");
-                int destinationTypeIndex = CursorUtil.b(cursor, "destinationType");
-                int destinationIdIndex = CursorUtil.b(cursor, "destinationId");
-                int smsEmailValueIndex = CursorUtil.b(cursor, "smsEmailValue");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int videoCallIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoCallId");
+                int destinationTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinationType");
+                int destinationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinationId");
+                int smsEmailValueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "smsEmailValue");
                 // Presized to the row count so adding every row never grows the list.
                 arrayList = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
@@ -117,7 +117,7 @@ public final class VideoCallDestinationDao_Impl implements VideoCallDestinationD
             if (iSpan != null) {
                 iSpan.finish();
             }
-            query.e();
+            query.release();
             throw th;
         }
         // The success path releases the same resources in the same order and closes the span as
@@ -126,7 +126,7 @@ public final class VideoCallDestinationDao_Impl implements VideoCallDestinationD
         if (iSpan != null) {
             iSpan.finish(SpanStatus.OK);
         }
-        query.e();
+        query.release();
         return arrayList;
     }
 }

@@ -19,13 +19,13 @@ class VideoCallInsertionAdapter extends EntityInsertionAdapter<VideoCall> {
 
   @Override
   public final void bind(SupportSQLiteStatement stmt, VideoCall value) {
-    stmt.f0(1, value.getId());
+    stmt.bindLong(1, value.getId());
     // Positions follow the column order above. Only callType may be bound as NULL.
-    stmt.f0(2, value.getActionButtonId());
+    stmt.bindLong(2, value.getActionButtonId());
     if (value.getCallType() == null) {
-      stmt.t0(3);
+      stmt.bindNull(3);
     } else {
-      stmt.f0(3, value.getCallType());
+      stmt.bindLong(3, value.getCallType());
     }
   }
 }

@@ -1,9 +1,9 @@
 package com.gd.local.migrationscripts
 
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 // Recreates the call_log table and its indices.
-fun migration35To37(database: FrameworkSQLiteDatabase) {
+fun migration35To37(database: SupportSQLiteDatabase) {
     database.execSQL("PRAGMA foreign_keys = 1")
     // Existing call log rows are discarded, not copied into the new table.
     database.execSQL("DROP TABLE IF EXISTS call_log")

@@ -1,6 +1,6 @@
 package com.gd.local.migrationscripts
 
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.gd.utils.appScope
 import com.gd.utils.attachmentDirectory
 import com.gd.utils.clearDirectory
@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 // Clears all cases and their attachments, then recreates the case related tables.
-fun migration37To38(database: FrameworkSQLiteDatabase) {
+fun migration37To38(database: SupportSQLiteDatabase) {
     database.execSQL("PRAGMA foreign_keys = 1")
     // Rows are emptied before the drop. With foreign keys on, any ON DELETE actions on tables
     // referencing cases run here.

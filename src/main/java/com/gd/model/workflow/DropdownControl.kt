@@ -10,7 +10,7 @@ class DropdownControl: Control() {
     override fun reset() {
         selectedItem = -1
         items.forEach {
-            item -> item.selected = item.defaultChecked
+            item -> item.isSelected = item.defaultChecked
         }
         super.reset()
     }

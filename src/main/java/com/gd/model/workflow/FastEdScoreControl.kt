@@ -7,7 +7,7 @@ class FastEdScoreControl : Control() {
     /**
      * Builds a new five-item list on every call, so changes to the result never reach later calls.
      */
-    override fun getScoreAssessmentList(): List<ScoreAssessment> {
+    fun getScoreAssessmentList(): List<ScoreAssessment> {
         val assessmentList = mutableListOf<ScoreAssessment>()
         assessmentList.add(ScoreAssessment("Facial Palsy", 1))
         assessmentList.add(ScoreAssessment("Arm Weakness", 2))

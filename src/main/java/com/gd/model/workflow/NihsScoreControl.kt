@@ -11,7 +11,7 @@ class NihsScoreControl : Control() {
      * Returns a new fifteen-item list on every call, so changes to the result never reach later
      * calls. Items stay in label order, 1a through 11.
      */
-    override fun getScoreAssessmentList(): List<ScoreAssessment> {
+    fun getScoreAssessmentList(): List<ScoreAssessment> {
         val assessmentList = mutableListOf<ScoreAssessment>()
         assessmentList.add(ScoreAssessment("1a. Level of Consciousness", 3))
         assessmentList.add(ScoreAssessment("1b. LOC Questions", 2))

@@ -15,7 +15,7 @@ class SendNotification : NotificationEvent() {
 
     init {
         // Runs after the superclass constructor and the property initializers above, so every
-        // instance starts with setDefault(true).
-        setDefault(true)
+        // instance starts with default = true.
+        default = true
     }
 }

@@ -1,10 +1,11 @@
 package com.gd.model.workflow
 
-import com.gd.model.workflow.StartCall
-
-/**
- * Passes the call straight to the case view with no other steps.
- */
-internal fun startCallOnView(helper: CaseControlHelper, call: StartCall) {
-    helper.caseView.startCall(call)
+class StartCall {
+    var onCallStarted: OnCallStarted? = null
+    var onCallEnded: OnCallEnded? = null
+    /**
+     * selectedCallInfo may be null while callInfos starts empty; nothing here links the two.
+     */
+    var selectedCallInfo: CallInfo? = null
+    var callInfos: MutableList<CallInfo> = mutableListOf()
 }

@@ -20,14 +20,14 @@ class CallLogDao_Impl$6$1 extends LimitOffsetDataSource<CallLog> {
     public final ArrayList<CallLog> convertRows(Cursor cursor) {
         // Column positions are fetched once per page and reused for every row. The query selects
         // *, so all eight columns are present.
-        int idIndex = CursorUtil.b(cursor, "id");
-        int meetingIdIndex = CursorUtil.b(cursor, "meeting_id");
-        int userIdIndex = CursorUtil.b(cursor, "userId");
-        int deviceIdIndex = CursorUtil.b(cursor, "device_id");
-        int callEventTypeIndex = CursorUtil.b(cursor, "call_event_type");
-        int callTypeIndex = CursorUtil.b(cursor, "call_type");
-        int viewedIndex = CursorUtil.b(cursor, "viewed");
-        int createdTimeIndex = CursorUtil.b(cursor, "created_time");
+        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        int meetingIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "meeting_id");
+        int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+        int deviceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "device_id");
+        int callEventTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "call_event_type");
+        int callTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "call_type");
+        int viewedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "viewed");
+        int createdTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_time");
         // Presized to the page's row count. An empty window yields an empty list.
         ArrayList<CallLog> arrayList = new ArrayList<>(cursor.getCount());
         while (cursor.moveToNext()) {
@@ -46,6 +46,6 @@ class CallLogDao_Impl$6$1 extends LimitOffsetDataSource<CallLog> {
     }
 
     public CallLogDao_Impl$6$1(RoomDatabase database, RoomSQLiteQuery query, String[] tables) {
-        super(database, query, tables);
+        super(database, query, false, tables);
     }
 }

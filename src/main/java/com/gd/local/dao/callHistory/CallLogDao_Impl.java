@@ -20,8 +20,8 @@ import io.sentry.SpanStatus;
 import java.util.ArrayList;
 
 /**
- * Room DAO for call_log. Each write runs one insertion adapter or shared statement between c() and
- * g(). A Sentry "db" child span is opened only when a span is active.
+ * Room DAO for call_log. Each write runs one insertion adapter or shared statement between beginTransaction() and
+ * endTransaction(). A Sentry "db" child span is opened only when a span is active.
  */
 public final class CallLogDao_Impl implements CallLogDao {
     public final RoomDatabase __db;
@@ -50,11 +50,11 @@ public final class CallLogDao_Impl implements CallLogDao {
         } else {
             iSpan = null;
         }
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            id = this.__insertionAdapterOfCallLog.h(callLog);
-            this.__db.p();
+            id = this.__insertionAdapterOfCallLog.insertAndReturnId(callLog);
+            this.__db.setTransactionSuccessful();
             if (iSpan != null) {
                 iSpan.setStatus(SpanStatus.OK);
             }
@@ -66,7 +66,7 @@ public final class CallLogDao_Impl implements CallLogDao {
             }
             throw e;
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
             if (iSpan != null) {
                 iSpan.finish();
             }
@@ -82,14 +82,14 @@ public final class CallLogDao_Impl implements CallLogDao {
         } else {
             iSpan = null;
         }
-        this.__db.b();
-        SupportSQLiteStatement statement = this.__preparedStmtOfUpdateDuration.a();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.__preparedStmtOfUpdateDuration.acquire();
         statement.bindLong(1, userId);
         statement.bindLong(2, createdTime);
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-            statement.q();
-            this.__db.p();
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
             if (iSpan != null) {
                 iSpan.setStatus(SpanStatus.OK);
             }
@@ -100,12 +100,12 @@ public final class CallLogDao_Impl implements CallLogDao {
             }
             throw e;
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
             if (iSpan != null) {
                 iSpan.finish();
             }
         }
-        // The statement goes back to its shared owner only after g() has run.
+        // The statement goes back to its shared owner only after endTransaction() has run.
         this.__preparedStmtOfUpdateDuration.release(statement);
     }
 
@@ -118,14 +118,14 @@ public final class CallLogDao_Impl implements CallLogDao {
         } else {
             iSpan = null;
         }
-        this.__db.b();
-        SupportSQLiteStatement statement = this.__preparedStmtOfUpdateStatus.a();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.__preparedStmtOfUpdateStatus.acquire();
         statement.bindLong(1, callType);
         statement.bindLong(2, meetingId);
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-            statement.q();
-            this.__db.p();
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
             if (iSpan != null) {
                 iSpan.setStatus(SpanStatus.OK);
             }
@@ -136,7 +136,7 @@ public final class CallLogDao_Impl implements CallLogDao {
             }
             throw e;
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
             if (iSpan != null) {
                 iSpan.finish();
             }
@@ -153,12 +153,12 @@ public final class CallLogDao_Impl implements CallLogDao {
         } else {
             iSpan = null;
         }
-        this.__db.b();
-        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteAll.a();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteAll.acquire();
+        this.__db.beginTransaction();
         try {
-            statement.q();
-            this.__db.p();
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
             if (iSpan != null) {
                 iSpan.setStatus(SpanStatus.OK);
             }
@@ -169,7 +169,7 @@ public final class CallLogDao_Impl implements CallLogDao {
             }
             throw e;
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
             if (iSpan != null) {
                 iSpan.finish();
             }
@@ -186,13 +186,13 @@ public final class CallLogDao_Impl implements CallLogDao {
         } else {
             iSpan = null;
         }
-        this.__db.b();
-        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteById.a();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteById.acquire();
         statement.bindLong(1, meetingId);
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-            statement.q();
-            this.__db.p();
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
             if (iSpan != null) {
                 iSpan.setStatus(SpanStatus.OK);
             }
@@ -203,7 +203,7 @@ public final class CallLogDao_Impl implements CallLogDao {
             }
             throw e;
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
             if (iSpan != null) {
                 iSpan.finish();
             }
@@ -216,7 +216,7 @@ public final class CallLogDao_Impl implements CallLogDao {
         // GROUP BY gives one row per meeting_id, and SQLite fills the other columns from a single
         // row of each group. ORDER BY then sorts the groups by that row's created_time, newest
         // first.
-        RoomSQLiteQuery query = RoomSQLiteQuery.Companion.a(1, "SELECT * FROM call_log WHERE userId = ? GROUP BY meeting_id ORDER BY created_time DESC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM call_log WHERE userId = ? GROUP BY meeting_id ORDER BY created_time DESC", 1);
         query.bindLong(1, userId);
         return new CallLogDao_Impl$6(this, query);
     }
@@ -230,22 +230,22 @@ public final class CallLogDao_Impl implements CallLogDao {
         } else {
             iSpan = null;
         }
-        RoomSQLiteQuery query = RoomSQLiteQuery.Companion.a(1, "SELECT * FROM call_log WHERE meeting_id = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM call_log WHERE meeting_id = ?", 1);
         query.bindLong(1, meetingId);
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.__db, query, false);
         ArrayList<CallLog> arrayList;
         // Errors are recorded on the span first, then the cursor and query are released
         try {
             try {
-                int idIndex = CursorUtil.b(cursor, "id");
-                int meetingIdIndex = CursorUtil.b(cursor, "meeting_id");
-                int userIdIndex = CursorUtil.b(cursor, "userId");
-                int deviceIdIndex = CursorUtil.b(cursor, "device_id");
-                int callEventTypeIndex = CursorUtil.b(cursor, "call_event_type");
-                int callTypeIndex = CursorUtil.b(cursor, "call_type");
-                int viewedIndex = CursorUtil.b(cursor, "viewed");
-                int createdTimeIndex = CursorUtil.b(cursor, "created_time");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int meetingIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "meeting_id");
+                int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+                int deviceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "device_id");
+                int callEventTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "call_event_type");
+                int callTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "call_type");
+                int viewedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "viewed");
+                int createdTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_time");
                 arrayList = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     CallLog callLog = new CallLog();
@@ -274,14 +274,14 @@ public final class CallLogDao_Impl implements CallLogDao {
             if (iSpan != null) {
                 iSpan.finish();
             }
-            query.e();
+            query.release();
             throw th;
         }
         cursor.close();
         if (iSpan != null) {
             iSpan.finish(SpanStatus.OK);
         }
-        query.e();
+        query.release();
         return arrayList;
     }
 }

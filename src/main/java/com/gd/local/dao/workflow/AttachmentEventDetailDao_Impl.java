@@ -2,7 +2,6 @@ package com.gd.local.dao.workflow;
 
 import android.database.Cursor;
 
-import androidx.camera.core.impl.utils.a_2;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -54,20 +53,20 @@ public final class AttachmentEventDetailDao_Impl implements AttachmentEventDetai
     // The span is null when no Sentry span is active. Every span call below is null-guarded, so
     // the DAO works the same with tracing off.
     final ISpan _sentry_child = _localParent != null ? _localParent.startChild("db","com.gd.local.dao.workflow.AttachmentEventDetailDao") : null;
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfAttachmentEventDetail.h(aeDetail);
+      final long _result = __insertionAdapterOfAttachmentEventDetail.insertAndReturnId(aeDetail);
       // This is reached only when the insert returned without throwing. An exception skips it and
       // goes to the catch.
-      __db.p();
+      __db.setTransactionSuccessful();
       if (_sentry_child != null) { _sentry_child.setStatus(SpanStatus.OK); }
       return _result;
     } catch (final Exception _e) {
       if (_sentry_child != null) { _sentry_child.setStatus(SpanStatus.INTERNAL_ERROR); _sentry_child.setThrowable(_e);}
       throw _e;
     } finally {
-      __db.g();
+      __db.endTransaction();
       if (_sentry_child != null) { _sentry_child.finish(); }
     }
   }
@@ -78,17 +77,17 @@ public final class AttachmentEventDetailDao_Impl implements AttachmentEventDetai
   public void update(final AttachmentEventDetail aeDetail) {
     final ISpan _localParent = Sentry.getSpan();
     final ISpan _sentry_child = _localParent != null ? _localParent.startChild("db","com.gd.local.dao.workflow.AttachmentEventDetailDao") : null;
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfAttachmentEventDetail.e(aeDetail);
-      __db.p();
+      __updateAdapterOfAttachmentEventDetail.handle(aeDetail);
+      __db.setTransactionSuccessful();
       if (_sentry_child != null) { _sentry_child.setStatus(SpanStatus.OK); }
     } catch (final Exception _e) {
       if (_sentry_child != null) { _sentry_child.setStatus(SpanStatus.INTERNAL_ERROR); _sentry_child.setThrowable(_e);}
       throw _e;
     } finally {
-      __db.g();
+      __db.endTransaction();
       if (_sentry_child != null) { _sentry_child.finish(); }
     }
   }
@@ -99,17 +98,17 @@ public final class AttachmentEventDetailDao_Impl implements AttachmentEventDetai
   public void insertAll(final List<AttachmentEventDetail> aeDetail) {
     final ISpan _localParent = Sentry.getSpan();
     final ISpan _sentry_child = _localParent != null ? _localParent.startChild("db","com.gd.local.dao.workflow.AttachmentEventDetailDao") : null;
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterToIgnoreConflictOfAttachmentEventDetail.g(aeDetail);
-      __db.p();
+      __updateAdapterToIgnoreConflictOfAttachmentEventDetail.handleMultiple(aeDetail);
+      __db.setTransactionSuccessful();
       if (_sentry_child != null) { _sentry_child.setStatus(SpanStatus.OK); }
     } catch (final Exception _e) {
       if (_sentry_child != null) { _sentry_child.setStatus(SpanStatus.INTERNAL_ERROR); _sentry_child.setThrowable(_e);}
       throw _e;
     } finally {
-      __db.g();
+      __db.endTransaction();
       if (_sentry_child != null) { _sentry_child.finish(); }
     }
   }
@@ -123,22 +122,22 @@ public final class AttachmentEventDetailDao_Impl implements AttachmentEventDetai
     final String _sql = "SELECT * FROM attachmentEventDetails WHERE caseEventId = ?";
     // The argument count of 1 matches the single placeholder in _sql. Binding positions are
     // 1-based.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.f0(_argIndex, id);
-    __db.b();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       // SELECT * leaves column order to the table definition. So each index here is looked up by
       // column name, unlike the fixed positions in getAll.
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfCaseEventId = CursorUtil.b(_cursor, "caseEventId");
-      final int _cursorIndexOfControlName = CursorUtil.b(_cursor, "controlName");
-      final int _cursorIndexOfFileId = CursorUtil.b(_cursor, "fileId");
-      final int _cursorIndexOfFileName = CursorUtil.b(_cursor, "fileName");
-      final int _cursorIndexOfFolderPath = CursorUtil.b(_cursor, "folderPath");
-      final int _cursorIndexOfLocalFilePath = CursorUtil.b(_cursor, "localFilePath");
-      final int _cursorIndexOfTypeId = CursorUtil.b(_cursor, "typeId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCaseEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "caseEventId");
+      final int _cursorIndexOfControlName = CursorUtil.getColumnIndexOrThrow(_cursor, "controlName");
+      final int _cursorIndexOfFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "fileId");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+      final int _cursorIndexOfFolderPath = CursorUtil.getColumnIndexOrThrow(_cursor, "folderPath");
+      final int _cursorIndexOfLocalFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "localFilePath");
+      final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
       final AttachmentEventDetail _result;
       // Only the first row is read. Other rows sharing this caseEventId are ignored, and an empty
       // cursor yields null.
@@ -213,7 +212,7 @@ public final class AttachmentEventDetailDao_Impl implements AttachmentEventDetai
       // mapping.
       _cursor.close();
       if (_sentry_child != null) { _sentry_child.finish(); }
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -223,20 +222,20 @@ public final class AttachmentEventDetailDao_Impl implements AttachmentEventDetai
     final ISpan _localParent = Sentry.getSpan();
     final ISpan _sentry_child = _localParent != null ? _localParent.startChild("db","com.gd.local.dao.workflow.AttachmentEventDetailDao") : null;
     final String _sql = "SELECT * FROM attachmentEventDetails WHERE id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.f0(_argIndex, detailId);
-    __db.b();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false);
+    _statement.bindLong(_argIndex, detailId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfCaseEventId = CursorUtil.b(_cursor, "caseEventId");
-      final int _cursorIndexOfControlName = CursorUtil.b(_cursor, "controlName");
-      final int _cursorIndexOfFileId = CursorUtil.b(_cursor, "fileId");
-      final int _cursorIndexOfFileName = CursorUtil.b(_cursor, "fileName");
-      final int _cursorIndexOfFolderPath = CursorUtil.b(_cursor, "folderPath");
-      final int _cursorIndexOfLocalFilePath = CursorUtil.b(_cursor, "localFilePath");
-      final int _cursorIndexOfTypeId = CursorUtil.b(_cursor, "typeId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCaseEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "caseEventId");
+      final int _cursorIndexOfControlName = CursorUtil.getColumnIndexOrThrow(_cursor, "controlName");
+      final int _cursorIndexOfFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "fileId");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+      final int _cursorIndexOfFolderPath = CursorUtil.getColumnIndexOrThrow(_cursor, "folderPath");
+      final int _cursorIndexOfLocalFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "localFilePath");
+      final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
       final AttachmentEventDetail _result;
       if (_cursor.moveToFirst()) {
         _result = new AttachmentEventDetail();
@@ -303,7 +302,7 @@ public final class AttachmentEventDetailDao_Impl implements AttachmentEventDetai
     } finally {
       _cursor.close();
       if (_sentry_child != null) { _sentry_child.finish(); }
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -314,9 +313,9 @@ public final class AttachmentEventDetailDao_Impl implements AttachmentEventDetai
     // Every column is listed with an alias, which fixes the result order. That is why the indices
     // below are constants 0 to 7. A column added to this SELECT needs a matching index.
     final String _sql = "SELECT `attachmentEventDetails`.`id` AS `id`, `attachmentEventDetails`.`caseEventId` AS `caseEventId`, `attachmentEventDetails`.`controlName` AS `controlName`, `attachmentEventDetails`.`fileId` AS `fileId`, `attachmentEventDetails`.`fileName` AS `fileName`, `attachmentEventDetails`.`folderPath` AS `folderPath`, `attachmentEventDetails`.`localFilePath` AS `localFilePath`, `attachmentEventDetails`.`typeId` AS `typeId` FROM attachmentEventDetails";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(0, _sql);
-    __db.b();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       final int _cursorIndexOfId = 0;
       final int _cursorIndexOfCaseEventId = 1;
@@ -393,7 +392,7 @@ public final class AttachmentEventDetailDao_Impl implements AttachmentEventDetai
     } finally {
       _cursor.close();
       if (_sentry_child != null) { _sentry_child.finish(); }
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -406,19 +405,19 @@ public final class AttachmentEventDetailDao_Impl implements AttachmentEventDetai
     final ISpan _sentry_child = _localParent != null ? _localParent.startChild("db","com.gd.local.dao.workflow.AttachmentEventDetailDao") : null;
     // typeId is not in this SELECT, so items returned here never have setTypeId called.
     final String _sql = "SELECT ae.id, ae.caseEventId, ae.controlName, ae.fileId, ae.fileName, ae.folderPath, ae.localFilePath FROM attachmentEventDetails as ae INNER JOIN caseEvents as ce ON ae.caseEventId = ce.id WHERE ce.serverCaseId = ? AND ae.controlName = ? ORDER BY ae.fileId";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.f0(_argIndex, serverCaseId);
+    _statement.bindLong(_argIndex, serverCaseId);
     _argIndex = 2;
     // A null controlName is bound as SQL NULL. Because ae.controlName = NULL is never true in SQL,
     // the result is then always empty.
     if (controlName == null) {
-      _statement.t0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.Z(_argIndex, controlName);
+      _statement.bindString(_argIndex, controlName);
     }
-    __db.b();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       // The indices follow the SELECT list order: seven columns at positions 0 to 6.
       final int _cursorIndexOfId = 0;
@@ -487,7 +486,7 @@ public final class AttachmentEventDetailDao_Impl implements AttachmentEventDetai
     } finally {
       _cursor.close();
       if (_sentry_child != null) { _sentry_child.finish(); }
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -496,33 +495,33 @@ public final class AttachmentEventDetailDao_Impl implements AttachmentEventDetai
     final ISpan _localParent = Sentry.getSpan();
     final ISpan _sentry_child = _localParent != null ? _localParent.startChild("db","com.gd.local.dao.workflow.AttachmentEventDetailDao") : null;
     // builder seeded with the query prefix
-    final StringBuilder _stringBuilder = a_2.s("SELECT * FROM attachmentEventDetails WHERE fileId IN (");
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM attachmentEventDetails WHERE fileId IN (");
     // _argCount equals the list size, and the loop binds positions 1 to n in list order. For ids
     // [4, 9, 12] that is three values at positions 1, 2 and 3.
     final int _inputSize = ifileIds.size();
-    StringUtil.a(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Each Long is unboxed to long. A null element therefore throws NullPointerException before
     // the query runs.
     for (long _item : ifileIds) {
-      _statement.f0(_argIndex, _item);
+      _statement.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    __db.b();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfCaseEventId = CursorUtil.b(_cursor, "caseEventId");
-      final int _cursorIndexOfControlName = CursorUtil.b(_cursor, "controlName");
-      final int _cursorIndexOfFileId = CursorUtil.b(_cursor, "fileId");
-      final int _cursorIndexOfFileName = CursorUtil.b(_cursor, "fileName");
-      final int _cursorIndexOfFolderPath = CursorUtil.b(_cursor, "folderPath");
-      final int _cursorIndexOfLocalFilePath = CursorUtil.b(_cursor, "localFilePath");
-      final int _cursorIndexOfTypeId = CursorUtil.b(_cursor, "typeId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCaseEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "caseEventId");
+      final int _cursorIndexOfControlName = CursorUtil.getColumnIndexOrThrow(_cursor, "controlName");
+      final int _cursorIndexOfFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "fileId");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+      final int _cursorIndexOfFolderPath = CursorUtil.getColumnIndexOrThrow(_cursor, "folderPath");
+      final int _cursorIndexOfLocalFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "localFilePath");
+      final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
       final ArrayList<AttachmentEventDetail> _result = new ArrayList<AttachmentEventDetail>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final AttachmentEventDetail _item_1;
@@ -589,7 +588,7 @@ public final class AttachmentEventDetailDao_Impl implements AttachmentEventDetai
     } finally {
       _cursor.close();
       if (_sentry_child != null) { _sentry_child.finish(); }
-      _statement.e();
+      _statement.release();
     }
   }
 }

@@ -7,8 +7,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.gd.model.entity.workflow.AttachmentEventDetail;
 
 /**
- * This adapter binds entity fields for the INSERT OR REPLACE statement in b(). The bind positions
- * in d() must follow the column order listed there.
+ * This adapter binds entity fields for the INSERT OR REPLACE statement in createQuery(). The bind positions
+ * in bind() must follow the column order listed there.
  */
 class AttachmentEventDetailInsertionAdapter extends EntityInsertionAdapter<AttachmentEventDetail> {
   public AttachmentEventDetailInsertionAdapter(final RoomDatabase db) {
@@ -16,52 +16,52 @@ class AttachmentEventDetailInsertionAdapter extends EntityInsertionAdapter<Attac
   }
 
   @Override
-  public final String b() {
+  public final String createQuery() {
     // nullif(?, 0) sends NULL instead of 0 for the id, so a zero id is never written as 0. With OR
     // REPLACE, a nonzero id that already exists replaces that row.
     return "INSERT OR REPLACE INTO `attachmentEventDetails` (`id`,`caseEventId`,`controlName`,`fileId`,`fileName`,`folderPath`,`localFilePath`,`typeId`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
   }
 
   @Override
-  public final void d(final SupportSQLiteStatement statement,
+  public final void bind(final SupportSQLiteStatement statement,
       final AttachmentEventDetail entity) {
     // id is a primitive and always bound. Every other field binds NULL when its getter returns
     // null.
-    statement.f0(1, entity.getId());
+    statement.bindLong(1, entity.getId());
     if (entity.getCaseEventId() == null) {
-      statement.t0(2);
+      statement.bindNull(2);
     } else {
-      statement.f0(2, entity.getCaseEventId());
+      statement.bindLong(2, entity.getCaseEventId());
     }
     if (entity.getControlName() == null) {
-      statement.t0(3);
+      statement.bindNull(3);
     } else {
-      statement.Z(3, entity.getControlName());
+      statement.bindString(3, entity.getControlName());
     }
     if (entity.getFileId() == null) {
-      statement.t0(4);
+      statement.bindNull(4);
     } else {
-      statement.f0(4, entity.getFileId());
+      statement.bindLong(4, entity.getFileId());
     }
     if (entity.getFileName() == null) {
-      statement.t0(5);
+      statement.bindNull(5);
     } else {
-      statement.Z(5, entity.getFileName());
+      statement.bindString(5, entity.getFileName());
     }
     if (entity.getFolderPath() == null) {
-      statement.t0(6);
+      statement.bindNull(6);
     } else {
-      statement.Z(6, entity.getFolderPath());
+      statement.bindString(6, entity.getFolderPath());
     }
     if (entity.getLocalFilePath() == null) {
-      statement.t0(7);
+      statement.bindNull(7);
     } else {
-      statement.Z(7, entity.getLocalFilePath());
+      statement.bindString(7, entity.getLocalFilePath());
     }
     if (entity.getTypeId() == null) {
-      statement.t0(8);
+      statement.bindNull(8);
     } else {
-      statement.f0(8, entity.getTypeId());
+      statement.bindLong(8, entity.getTypeId());
     }
   }
 }

@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.gd.model.entity.workflow.AttachmentEventDetail;
 
 /**
- * This adapter binds entity fields for the UPDATE OR REPLACE statement in b(). Positions 1 to 8
+ * This adapter binds entity fields for the UPDATE OR REPLACE statement in createQuery(). Positions 1 to 8
  * follow the SET list, and position 9 is the WHERE id.
  */
 class AttachmentEventDetailUpdateOrReplaceAdapter extends EntityDeletionOrUpdateAdapter<AttachmentEventDetail> {
@@ -16,53 +16,53 @@ class AttachmentEventDetailUpdateOrReplaceAdapter extends EntityDeletionOrUpdate
   }
 
   @Override
-  public final String b() {
+  public final String createQuery() {
     // With OR REPLACE, when the new values break a unique constraint, SQLite deletes the
     // conflicting rows and the update still applies.
     return "UPDATE OR REPLACE `attachmentEventDetails` SET `id` = ?,`caseEventId` = ?,`controlName` = ?,`fileId` = ?,`fileName` = ?,`folderPath` = ?,`localFilePath` = ?,`typeId` = ? WHERE `id` = ?";
   }
 
   @Override
-  public final void d(final SupportSQLiteStatement statement,
+  public final void bind(final SupportSQLiteStatement statement,
       final AttachmentEventDetail entity) {
     // The id is bound here in SET and again at position 9 in WHERE, both from getId(). So the
     // row's id is rewritten with the same value and never moves.
-    statement.f0(1, entity.getId());
+    statement.bindLong(1, entity.getId());
     if (entity.getCaseEventId() == null) {
-      statement.t0(2);
+      statement.bindNull(2);
     } else {
-      statement.f0(2, entity.getCaseEventId());
+      statement.bindLong(2, entity.getCaseEventId());
     }
     if (entity.getControlName() == null) {
-      statement.t0(3);
+      statement.bindNull(3);
     } else {
-      statement.Z(3, entity.getControlName());
+      statement.bindString(3, entity.getControlName());
     }
     if (entity.getFileId() == null) {
-      statement.t0(4);
+      statement.bindNull(4);
     } else {
-      statement.f0(4, entity.getFileId());
+      statement.bindLong(4, entity.getFileId());
     }
     if (entity.getFileName() == null) {
-      statement.t0(5);
+      statement.bindNull(5);
     } else {
-      statement.Z(5, entity.getFileName());
+      statement.bindString(5, entity.getFileName());
     }
     if (entity.getFolderPath() == null) {
-      statement.t0(6);
+      statement.bindNull(6);
     } else {
-      statement.Z(6, entity.getFolderPath());
+      statement.bindString(6, entity.getFolderPath());
     }
     if (entity.getLocalFilePath() == null) {
-      statement.t0(7);
+      statement.bindNull(7);
     } else {
-      statement.Z(7, entity.getLocalFilePath());
+      statement.bindString(7, entity.getLocalFilePath());
     }
     if (entity.getTypeId() == null) {
-      statement.t0(8);
+      statement.bindNull(8);
     } else {
-      statement.f0(8, entity.getTypeId());
+      statement.bindLong(8, entity.getTypeId());
     }
-    statement.f0(9, entity.getId());
+    statement.bindLong(9, entity.getId());
   }
 }

@@ -8,11 +8,11 @@ import com.gd.model.entity.workflow.ButtonEventDetail;
 
 /**
  * Insert adapter for buttonEventDetails. Bind positions 1 to 4 must match the column order in the
- * SQL returned by b().
+ * SQL returned by assertNotSuspendingTransaction().
  */
 class ButtonEventDetailDao_Impl$1 extends EntityInsertionAdapter<ButtonEventDetail> {
   @Override
-  public String b() {
+  public String createQuery() {
     // nullif turns an id of 0 into NULL, so an entity whose id is still 0 never targets a row with
     // key 0. A row that clashes on a unique key is replaced.
     return "INSERT OR REPLACE INTO `buttonEventDetails` (`id`,`caseEventId`,`buttonName`,`buttonText`) VALUES (nullif(?, 0),?,?,?)";

@@ -36,12 +36,12 @@ public final class ButtonEventDetailDao_Impl implements ButtonEventDetailDao {
     final ISpan __sentry_tracingSpan = Sentry.getSpan();
     // The child span is null when no span is active, so every later span call is guarded.
     final ISpan __sentry_tracing_ButtonEventDetailDao = __sentry_tracingSpan != null ? __sentry_tracingSpan.startChild("db", "com.gd.local.dao.workflow.ButtonEventDetailDao") : null;
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfButtonEventDetail.h(buttonEventDetail);
-      // Reached only when the insert returned normally, and before the finally block runs g().
-      __db.p();
+      final long _result = __insertionAdapterOfButtonEventDetail.insertAndReturnId(buttonEventDetail);
+      // Reached only when the insert returned normally, and before the finally block runs endTransaction().
+      __db.setTransactionSuccessful();
       if (__sentry_tracing_ButtonEventDetailDao != null) {
         __sentry_tracing_ButtonEventDetailDao.setStatus(SpanStatus.OK);
       }
@@ -55,9 +55,9 @@ public final class ButtonEventDetailDao_Impl implements ButtonEventDetailDao {
       }
       throw e;
     } finally {
-      // Runs on success and failure alike. The span is finished after g(), so its measured time
+      // Runs on success and failure alike. The span is finished after endTransaction(), so its measured time
       // includes that call.
-      __db.g();
+      __db.endTransaction();
       if (__sentry_tracing_ButtonEventDetailDao != null) {
         __sentry_tracing_ButtonEventDetailDao.finish();
       }
@@ -73,21 +73,21 @@ public final class ButtonEventDetailDao_Impl implements ButtonEventDetailDao {
     final ISpan __sentry_tracingSpan = Sentry.getSpan();
     final ISpan __sentry_tracing_ButtonEventDetailDao = __sentry_tracingSpan != null ? __sentry_tracingSpan.startChild("db", "com.gd.local.dao.workflow.ButtonEventDetailDao") : null;
     // touches RoomSQLiteQuery's shared query pool before acquiring
-    final TreeMap _queryPool = RoomSQLiteQuery.H;
+    final TreeMap _queryPool = RoomSQLiteQuery.queryPool;
     final String _sql = "SELECT * FROM buttonEventDetails WHERE caseEventId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, caseEventId);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     final ButtonEventDetail _result;
     try {
       try {
         // SELECT * leaves column order to the table, so each position is resolved by column name.
-        final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-        final int _cursorIndexOfCaseEventId = CursorUtil.b(_cursor, "caseEventId");
-        final int _cursorIndexOfButtonName = CursorUtil.b(_cursor, "buttonName");
-        final int _cursorIndexOfButtonText = CursorUtil.b(_cursor, "buttonText");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfCaseEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "caseEventId");
+        final int _cursorIndexOfButtonName = CursorUtil.getColumnIndexOrThrow(_cursor, "buttonName");
+        final int _cursorIndexOfButtonText = CursorUtil.getColumnIndexOrThrow(_cursor, "buttonText");
         if (_cursor.moveToFirst()) {
           _result = new ButtonEventDetail();
           final long _tmpId;
@@ -128,13 +128,13 @@ public final class ButtonEventDetailDao_Impl implements ButtonEventDetailDao {
         throw e;
       }
     } catch (Throwable e) {
-      // Failure cleanup mirrors the success path below: cursor closed, span finished, e() called,
+      // Failure cleanup mirrors the success path below: cursor closed, span finished, release() called,
       // then the throwable rethrown.
       _cursor.close();
       if (__sentry_tracing_ButtonEventDetailDao != null) {
         __sentry_tracing_ButtonEventDetailDao.finish();
       }
-      _statement.e();
+      _statement.release();
       throw e;
     }
     _cursor.close();
@@ -142,7 +142,7 @@ public final class ButtonEventDetailDao_Impl implements ButtonEventDetailDao {
       // On success the span is finished with OK here, after the cursor is closed.
       __sentry_tracing_ButtonEventDetailDao.finish(SpanStatus.OK);
     }
-    _statement.e();
+    _statement.release();
     return _result;
   }
 
@@ -156,11 +156,11 @@ public final class ButtonEventDetailDao_Impl implements ButtonEventDetailDao {
     final ISpan __sentry_tracingSpan = Sentry.getSpan();
     final ISpan __sentry_tracing_ButtonEventDetailDao = __sentry_tracingSpan != null ? __sentry_tracingSpan.startChild("db", "com.gd.local.dao.workflow.ButtonEventDetailDao") : null;
     // touches RoomSQLiteQuery's shared query pool before acquiring
-    final TreeMap _queryPool = RoomSQLiteQuery.H;
+    final TreeMap _queryPool = RoomSQLiteQuery.queryPool;
     // Columns are listed explicitly because the reads below use fixed positions 0 to 3. If this
     // list is reordered, those indices must change with it.
     final String _sql = "SELECT bd.id, bd.caseEventId, bd.buttonName, bd.buttonText FROM buttonEventDetails AS bd INNER JOIN caseEvents AS ce ON ce.id = bd.caseEventId WHERE ce.serverCaseId = ? AND ce.typeId = ? AND ce.subTypeId = ? AND bd.buttonName = ? ORDER BY ce.serverEventId DESC LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(4, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     // Bind positions follow the ? order in the SQL, so serverCaseId goes first even though typeId
     // is the first parameter.
@@ -176,7 +176,7 @@ public final class ButtonEventDetailDao_Impl implements ButtonEventDetailDao {
     } else {
       _statement.bindString(_argIndex, buttonName);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     final ButtonEventDetail _result;
     try {
@@ -222,14 +222,14 @@ public final class ButtonEventDetailDao_Impl implements ButtonEventDetailDao {
       if (__sentry_tracing_ButtonEventDetailDao != null) {
         __sentry_tracing_ButtonEventDetailDao.finish();
       }
-      _statement.e();
+      _statement.release();
       throw e;
     }
     _cursor.close();
     if (__sentry_tracing_ButtonEventDetailDao != null) {
       __sentry_tracing_ButtonEventDetailDao.finish(SpanStatus.OK);
     }
-    _statement.e();
+    _statement.release();
     return _result;
   }
 }

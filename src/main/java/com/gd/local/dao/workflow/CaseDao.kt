@@ -2,6 +2,7 @@ package com.gd.local.dao.workflow
 
 import androidx.paging.PagingSource
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -30,19 +31,19 @@ interface CaseDao {
      * Returns the row id; a clashing row is deleted and reinserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertOrReplace(case: WorkflowCase): Long
+    fun insert(case: WorkflowCase): Long
 
     /**
-     * Plain insert aborts on a key conflict.
+     * Rows are matched by primary key.
      */
-    @Insert
-    fun insert(case: WorkflowCase)
+    @Update
+    fun update(case: WorkflowCase)
 
     /**
-     * On a constraint clash, the clashing row is replaced.
+     * Returns the number of rows deleted.
      */
-    @Update(onConflict = OnConflictStrategy.REPLACE)
-    fun update(case: WorkflowCase): Int
+    @Delete
+    fun delete(case: WorkflowCase): Int
 
     /**
      * The source is invalidated whenever the table changes.
@@ -63,16 +64,16 @@ interface CaseDao {
     fun updateStatus(status: Int, id: Long)
 
     /**
-     * The reference is a LIKE pattern, so % and _ in it act as wildcards.
+     * Marks the ePCR menu of the case with this client id as shown.
      */
-    @Query("delete from `case` where case_temp_id like :reference")
-    fun deleteByReference(reference: String)
+    @Query("UPDATE cases SET wasEpcrMenuShown = 1 WHERE clientId = :clientId")
+    fun updateWasEpcrMenuShownByClientId(clientId: String)
 
     /**
-     * Uses the same LIKE matching as deleteByReference.
+     * Deletes the case with this client id; returns the number of rows deleted.
      */
-    @Query("select count(1) from `case` where case_temp_id like :reference")
-    fun countByReference(reference: String): Int
+    @Query("DELETE FROM cases WHERE clientId = :clientId")
+    fun deleteByReference(clientId: String): Int
 
     /**
      * Looks up by case_temp_id.
@@ -87,8 +88,8 @@ interface CaseDao {
     fun deleteAll()
 
     /**
-     * Replaces only the fields column of the case.
+     * Replaces only the collapsed state of the case's groups.
      */
-    @Query("update `case` set fields=:fields where case_temp_id=:id")
-    fun updateFields(id: Long, fields: LinkedHashMap<String, Any>)
+    @Query("UPDATE cases SET groupsCollapsedState = :groupCollapsedState WHERE serverCaseId = :serverCaseId")
+    fun updateGroupsCollapsedState(serverCaseId: Long, groupCollapsedState: LinkedHashMap<String, Boolean>)
 }

@@ -51,7 +51,7 @@ public final class CaseDao_Impl implements CaseDao {
   // JSON text written by mapToJson and read back by jsonToMap, so both directions must agree on
   // the format.
   @NonNull
-  private final Converters __converters = new Converters();
+  private final Converters __converters = Converters.INSTANCE;
 
   // Every adapter and shared statement is built once per DAO instance. Their SQL is fixed text,
   // and the column order in each SQL text is what the bind indices below rely on.
@@ -60,7 +60,7 @@ public final class CaseDao_Impl implements CaseDao {
     this.__insertionAdapterOfWorkflowCase = new EntityInsertionAdapter<WorkflowCase>(__db) {
       @Override
       @NonNull
-      protected String b() {
+      protected String createQuery() {
         // An id of 0 is bound as NULL by nullif, so a case that has never been stored gets its key
         // chosen by SQLite instead of being saved under 0. Any other id is written as given. For
         // example, id 42 replaces the row already keyed 42. INSERT OR REPLACE also removes any
@@ -163,7 +163,7 @@ public final class CaseDao_Impl implements CaseDao {
     this.__deletionAdapterOfWorkflowCase = new EntityDeletionOrUpdateAdapter<WorkflowCase>(__db) {
       @Override
       @NonNull
-      protected String b() {
+      protected String createQuery() {
         return "DELETE FROM `cases` WHERE `id` = ?";
       }
 
@@ -178,7 +178,7 @@ public final class CaseDao_Impl implements CaseDao {
     this.__updateAdapterOfWorkflowCase = new EntityDeletionOrUpdateAdapter<WorkflowCase>(__db) {
       @Override
       @NonNull
-      protected String b() {
+      protected String createQuery() {
         // The id placeholder appears twice, once in SET and once in WHERE, and both get the same
         // getId() value, so an update never moves a row to a new key. OR REPLACE means that if the
         // new values clash with a unique constraint on another row, that other row is deleted.
@@ -276,7 +276,7 @@ public final class CaseDao_Impl implements CaseDao {
     this.__preparedStmtOfUpdateCaseStatus = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String b() {
+      public String createQuery() {
         // Rows whose caseStatus is already 1 are never changed by updateStatus, whatever status is
         // passed in. Every other row with this serverCaseId is updated, which can be several rows,
         // since nothing here limits it to one.
@@ -287,7 +287,7 @@ public final class CaseDao_Impl implements CaseDao {
     this.__preparedStmtOfUpdateWasEpcrMenuShownByClientId = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String b() {
+      public String createQuery() {
         // A null clientId is bound as NULL, and in SQL "clientId = NULL" is never true. So a null
         // argument updates no rows, including rows whose clientId is itself NULL.
         final String _query = "UPDATE cases SET wasEpcrMenuShown = ? WHERE clientId = ?";
@@ -298,7 +298,7 @@ public final class CaseDao_Impl implements CaseDao {
     new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String b() {
+      public String createQuery() {
         final String _query = "UPDATE cases SET serverCaseId = ? WHERE clientId = ?";
         return _query;
       }
@@ -306,7 +306,7 @@ public final class CaseDao_Impl implements CaseDao {
     this.__preparedStmtOfUpdateGroupsCollapsedState = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String b() {
+      public String createQuery() {
         final String _query = "UPDATE cases SET groupsCollapsedState = ? WHERE serverCaseId = ?";
         return _query;
       }
@@ -314,7 +314,7 @@ public final class CaseDao_Impl implements CaseDao {
     this.__preparedStmtOfDeleteByReference = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String b() {
+      public String createQuery() {
         final String _query = "DELETE FROM cases WHERE clientId = ?";
         return _query;
       }
@@ -322,7 +322,7 @@ public final class CaseDao_Impl implements CaseDao {
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String b() {
+      public String createQuery() {
         final String _query = "DELETE FROM cases";
         return _query;
       }
@@ -338,15 +338,15 @@ public final class CaseDao_Impl implements CaseDao {
     if (_sentry_tracingSpan != null) {
       _sentry_tracingChildSpan = _sentry_tracingSpan.startChild("db", "com.gd.local.dao.workflow.CaseDao");
     }
-    // b() and c() are called in this order before the adapter runs. Every write method here keeps
+    // assertNotSuspendingTransaction() and beginTransaction() are called in this order before the adapter runs. Every write method here keeps
     // that same order.
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
       __updateAdapterOfWorkflowCase.handle(case_);
-      // p() is reached only when handle returned without throwing. The span is marked OK only
-      // after p(), never before.
-      __db.p();
+      // setTransactionSuccessful() is reached only when handle returned without throwing. The span is marked OK only
+      // after setTransactionSuccessful(), never before.
+      __db.setTransactionSuccessful();
       if (_sentry_tracingChildSpan != null) {
         _sentry_tracingChildSpan.setStatus(SpanStatus.OK);
       }
@@ -357,9 +357,9 @@ public final class CaseDao_Impl implements CaseDao {
       }
       throw e;
     } finally {
-      // g() sits in finally so it runs after both p() and a failure. The span is finished after
-      // g(), so its duration covers the whole call.
-      __db.g();
+      // endTransaction() sits in finally so it runs after both setTransactionSuccessful() and a failure. The span is finished after
+      // endTransaction(), so its duration covers the whole call.
+      __db.endTransaction();
       if (_sentry_tracingChildSpan != null) {
         _sentry_tracingChildSpan.finish();
       }
@@ -373,13 +373,13 @@ public final class CaseDao_Impl implements CaseDao {
     if (_sentry_tracingSpan != null) {
       _sentry_tracingChildSpan = _sentry_tracingSpan.startChild("db", "com.gd.local.dao.workflow.CaseDao");
     }
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     final int _total;
     try {
-      // The value from handle is kept and returned only after g() has run in finally.
+      // The value from handle is kept and returned only after endTransaction() has run in finally.
       _total = __deletionAdapterOfWorkflowCase.handle(case_);
-      __db.p();
+      __db.setTransactionSuccessful();
       if (_sentry_tracingChildSpan != null) {
         _sentry_tracingChildSpan.setStatus(SpanStatus.OK);
       }
@@ -390,7 +390,7 @@ public final class CaseDao_Impl implements CaseDao {
       }
       throw e;
     } finally {
-      __db.g();
+      __db.endTransaction();
       if (_sentry_tracingChildSpan != null) {
         _sentry_tracingChildSpan.finish();
       }
@@ -405,15 +405,15 @@ public final class CaseDao_Impl implements CaseDao {
     if (_sentry_tracingSpan != null) {
       _sentry_tracingChildSpan = _sentry_tracingSpan.startChild("db", "com.gd.local.dao.workflow.CaseDao");
     }
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     final long _rowId;
     try {
-      // The value from h is kept and returned only after g() has run in finally. Together with the
+      // The value from insertAndReturnId is kept and returned only after endTransaction() has run in finally. Together with the
       // nullif in the INSERT, this is how a caller learns the key chosen for a case saved with id
       // 0.
-      _rowId = __insertionAdapterOfWorkflowCase.h(case_);
-      __db.p();
+      _rowId = __insertionAdapterOfWorkflowCase.insertAndReturnId(case_);
+      __db.setTransactionSuccessful();
       if (_sentry_tracingChildSpan != null) {
         _sentry_tracingChildSpan.setStatus(SpanStatus.OK);
       }
@@ -424,7 +424,7 @@ public final class CaseDao_Impl implements CaseDao {
       }
       throw e;
     } finally {
-      __db.g();
+      __db.endTransaction();
       if (_sentry_tracingChildSpan != null) {
         _sentry_tracingChildSpan.finish();
       }
@@ -439,20 +439,20 @@ public final class CaseDao_Impl implements CaseDao {
     if (_sentry_tracingSpan != null) {
       _sentry_tracingChildSpan = _sentry_tracingSpan.startChild("db", "com.gd.local.dao.workflow.CaseDao");
     }
-    this.__db.b();
-    // The statement is taken from the shared holder with a(), and both arguments are bound before
-    // c(). Each a() in this file is matched by one release() after the try block.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCaseStatus.a();
+    this.__db.assertNotSuspendingTransaction();
+    // The statement is taken from the shared holder with acquire(), and both arguments are bound before
+    // beginTransaction(). Each acquire() in this file is matched by one release() after the try block.
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCaseStatus.acquire();
     int _argIndex = 1;
     // Index 1 is the new caseStatus and index 2 is the serverCaseId in the WHERE, following the
     // placeholder order in the UPDATE text.
     _stmt.bindLong(_argIndex, caseStatus);
     _argIndex = 2;
     _stmt.bindLong(_argIndex, serverCaseId);
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.q();
-      __db.p();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       if (_sentry_tracingChildSpan != null) {
         _sentry_tracingChildSpan.setStatus(SpanStatus.OK);
       }
@@ -463,12 +463,12 @@ public final class CaseDao_Impl implements CaseDao {
       }
       throw e;
     } finally {
-      __db.g();
+      __db.endTransaction();
       if (_sentry_tracingChildSpan != null) {
         _sentry_tracingChildSpan.finish();
       }
     }
-    // release() comes after the finally block, so g() and the span finish run before the statement
+    // release() comes after the finally block, so endTransaction() and the span finish run before the statement
     // goes back to the holder.
     __preparedStmtOfUpdateCaseStatus.release(_stmt);
   }
@@ -480,8 +480,8 @@ public final class CaseDao_Impl implements CaseDao {
     if (_sentry_tracingSpan != null) {
       _sentry_tracingChildSpan = _sentry_tracingSpan.startChild("db", "com.gd.local.dao.workflow.CaseDao");
     }
-    this.__db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateWasEpcrMenuShownByClientId.a();
+    this.__db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateWasEpcrMenuShownByClientId.acquire();
     int _argIndex = 1;
     // the flag is always set to 1 (shown)
     _stmt.bindLong(_argIndex, 1);
@@ -491,10 +491,10 @@ public final class CaseDao_Impl implements CaseDao {
     } else {
       _stmt.bindString(_argIndex, clientId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.q();
-      __db.p();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       if (_sentry_tracingChildSpan != null) {
         _sentry_tracingChildSpan.setStatus(SpanStatus.OK);
       }
@@ -505,7 +505,7 @@ public final class CaseDao_Impl implements CaseDao {
       }
       throw e;
     } finally {
-      __db.g();
+      __db.endTransaction();
       if (_sentry_tracingChildSpan != null) {
         _sentry_tracingChildSpan.finish();
       }
@@ -521,18 +521,18 @@ public final class CaseDao_Impl implements CaseDao {
     if (_sentry_tracingSpan != null) {
       _sentry_tracingChildSpan = _sentry_tracingSpan.startChild("db", "com.gd.local.dao.workflow.CaseDao");
     }
-    this.__db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateGroupsCollapsedState.a();
+    this.__db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateGroupsCollapsedState.acquire();
     int _argIndex = 1;
     // The map is converted with the same mapToJson used by insert and update, so later reads can
     // parse it with jsonToMap. The value is stored on every row with this serverCaseId.
     _stmt.bindString(_argIndex, __converters.mapToJson(groupCollapsedState));
     _argIndex = 2;
     _stmt.bindLong(_argIndex, serverCaseId);
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.q();
-      __db.p();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       if (_sentry_tracingChildSpan != null) {
         _sentry_tracingChildSpan.setStatus(SpanStatus.OK);
       }
@@ -543,7 +543,7 @@ public final class CaseDao_Impl implements CaseDao {
       }
       throw e;
     } finally {
-      __db.g();
+      __db.endTransaction();
       if (_sentry_tracingChildSpan != null) {
         _sentry_tracingChildSpan.finish();
       }
@@ -558,16 +558,16 @@ public final class CaseDao_Impl implements CaseDao {
     if (_sentry_tracingSpan != null) {
       _sentry_tracingChildSpan = _sentry_tracingSpan.startChild("db", "com.gd.local.dao.workflow.CaseDao");
     }
-    this.__db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByReference.a();
+    this.__db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByReference.acquire();
     int _argIndex = 1;
     _stmt.bindString(_argIndex, clientId);
-    __db.c();
+    __db.beginTransaction();
     final int _result;
     try {
-      // The int from q() is returned to the caller as is.
-      _result = _stmt.q();
-      __db.p();
+      // The int from executeUpdateDelete() is returned to the caller as is.
+      _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       if (_sentry_tracingChildSpan != null) {
         _sentry_tracingChildSpan.setStatus(SpanStatus.OK);
       }
@@ -578,7 +578,7 @@ public final class CaseDao_Impl implements CaseDao {
       }
       throw e;
     } finally {
-      __db.g();
+      __db.endTransaction();
       if (_sentry_tracingChildSpan != null) {
         _sentry_tracingChildSpan.finish();
       }
@@ -594,13 +594,13 @@ public final class CaseDao_Impl implements CaseDao {
     if (_sentry_tracingSpan != null) {
       _sentry_tracingChildSpan = _sentry_tracingSpan.startChild("db", "com.gd.local.dao.workflow.CaseDao");
     }
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     // No arguments are bound. Every row of cases is removed, whatever its userId.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.q();
-      __db.p();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       if (_sentry_tracingChildSpan != null) {
         _sentry_tracingChildSpan.setStatus(SpanStatus.OK);
       }
@@ -611,7 +611,7 @@ public final class CaseDao_Impl implements CaseDao {
       }
       throw e;
     } finally {
-      __db.g();
+      __db.endTransaction();
       if (_sentry_tracingChildSpan != null) {
         _sentry_tracingChildSpan.finish();
       }
@@ -629,35 +629,35 @@ public final class CaseDao_Impl implements CaseDao {
     if (_sentry_tracingSpan != null) {
       _sentry_tracingChildSpan = _sentry_tracingSpan.startChild("db", "com.gd.local.dao.workflow.CaseDao");
     }
-    final TreeMap<Integer, RoomSQLiteQuery> _statesMap = RoomSQLiteQuery.H;
+    final TreeMap<Integer, RoomSQLiteQuery> _statesMap = RoomSQLiteQuery.queryPool;
     final String _sql = "SELECT * FROM cases WHERE serverCaseId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, serverCaseId);
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     final WorkflowCase _result;
     try {
       try {
-        final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-        final int _cursorIndexOfServerCaseId = CursorUtil.b(_cursor, "serverCaseId");
-        final int _cursorIndexOfUserId = CursorUtil.b(_cursor, "userId");
-        final int _cursorIndexOfClientId = CursorUtil.b(_cursor, "clientId");
-        final int _cursorIndexOfSchemaVersion = CursorUtil.b(_cursor, "schemaVersion");
-        final int _cursorIndexOfTemplateId = CursorUtil.b(_cursor, "templateId");
-        final int _cursorIndexOfType = CursorUtil.b(_cursor, "caseType");
-        final int _cursorIndexOfSequenceNumber = CursorUtil.b(_cursor, "sequenceNumber");
-        final int _cursorIndexOfOrganizationId = CursorUtil.b(_cursor, "organizationId");
-        final int _cursorIndexOfStatusId = CursorUtil.b(_cursor, "statusId");
-        final int _cursorIndexOfEventCount = CursorUtil.b(_cursor, "eventCount");
-        final int _cursorIndexOfCreatedBy = CursorUtil.b(_cursor, "createdBy");
-        final int _cursorIndexOfCreatedByDeviceId = CursorUtil.b(_cursor, "createdByDeviceId");
-        final int _cursorIndexOfCreatedByChild = CursorUtil.b(_cursor, "createdByChild");
-        final int _cursorIndexOfCreatedByChildDeviceId = CursorUtil.b(_cursor, "createdByChildDeviceId");
-        final int _cursorIndexOfCreatedTime = CursorUtil.b(_cursor, "createdTime");
-        final int _cursorIndexOfCaseStatus = CursorUtil.b(_cursor, "caseStatus");
-        final int _cursorIndexOfGroupsCollapsedState = CursorUtil.b(_cursor, "groupsCollapsedState");
-        final int _cursorIndexOfWasEpcrMenuShown = CursorUtil.b(_cursor, "wasEpcrMenuShown");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfServerCaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverCaseId");
+        final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+        final int _cursorIndexOfClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "clientId");
+        final int _cursorIndexOfSchemaVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "schemaVersion");
+        final int _cursorIndexOfTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "templateId");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "caseType");
+        final int _cursorIndexOfSequenceNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "sequenceNumber");
+        final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "organizationId");
+        final int _cursorIndexOfStatusId = CursorUtil.getColumnIndexOrThrow(_cursor, "statusId");
+        final int _cursorIndexOfEventCount = CursorUtil.getColumnIndexOrThrow(_cursor, "eventCount");
+        final int _cursorIndexOfCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "createdBy");
+        final int _cursorIndexOfCreatedByDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "createdByDeviceId");
+        final int _cursorIndexOfCreatedByChild = CursorUtil.getColumnIndexOrThrow(_cursor, "createdByChild");
+        final int _cursorIndexOfCreatedByChildDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "createdByChildDeviceId");
+        final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
+        final int _cursorIndexOfCaseStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "caseStatus");
+        final int _cursorIndexOfGroupsCollapsedState = CursorUtil.getColumnIndexOrThrow(_cursor, "groupsCollapsedState");
+        final int _cursorIndexOfWasEpcrMenuShown = CursorUtil.getColumnIndexOrThrow(_cursor, "wasEpcrMenuShown");
         // An empty result leaves _result null rather than throwing. Any rows after the first are
         // never read.
         if (_cursor.moveToFirst()) {
@@ -756,12 +756,12 @@ public final class CaseDao_Impl implements CaseDao {
           } else {
             _tmp = _cursor.getString(_cursorIndexOfGroupsCollapsedState);
           }
-          // jsonToMap is only called on non-null text. A NULL column leaves the map null without
+          // fromString is only called on non-null text. A NULL column leaves the map null without
           // calling the converter.
           if (_tmp == null) {
             _tmpGroupsCollapsedState = null;
           } else {
-            _tmpGroupsCollapsedState = __converters.jsonToMap(_tmp);
+            _tmpGroupsCollapsedState = __converters.fromString(_tmp);
           }
           _result.setGroupsCollapsedState(_tmpGroupsCollapsedState);
           final Integer _tmpWasEpcrMenuShown;
@@ -786,16 +786,16 @@ public final class CaseDao_Impl implements CaseDao {
       if (_sentry_tracingChildSpan != null) {
         _sentry_tracingChildSpan.finish();
       }
-      _statement.e();
+      _statement.release();
       throw t;
     }
-    // This is the success path. The cursor is closed before the span is finished with OK, and e()
+    // This is the success path. The cursor is closed before the span is finished with OK, and release()
     // comes last. The same order is repeated in every single- and multi-row read below.
     _cursor.close();
     if (_sentry_tracingChildSpan != null) {
       _sentry_tracingChildSpan.finish(SpanStatus.OK);
     }
-    _statement.e();
+    _statement.release();
     return _result;
   }
 
@@ -808,37 +808,37 @@ public final class CaseDao_Impl implements CaseDao {
     if (_sentry_tracingSpan != null) {
       _sentry_tracingChildSpan = _sentry_tracingSpan.startChild("db", "com.gd.local.dao.workflow.CaseDao");
     }
-    final TreeMap<Integer, RoomSQLiteQuery> _statesMap = RoomSQLiteQuery.H;
+    final TreeMap<Integer, RoomSQLiteQuery> _statesMap = RoomSQLiteQuery.queryPool;
     final String _sql = "SELECT * FROM cases WHERE id = ? AND userId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     _argIndex = 2;
     _statement.bindLong(_argIndex, account);
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     final WorkflowCase _result;
     try {
       try {
-        final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-        final int _cursorIndexOfServerCaseId = CursorUtil.b(_cursor, "serverCaseId");
-        final int _cursorIndexOfUserId = CursorUtil.b(_cursor, "userId");
-        final int _cursorIndexOfClientId = CursorUtil.b(_cursor, "clientId");
-        final int _cursorIndexOfSchemaVersion = CursorUtil.b(_cursor, "schemaVersion");
-        final int _cursorIndexOfTemplateId = CursorUtil.b(_cursor, "templateId");
-        final int _cursorIndexOfType = CursorUtil.b(_cursor, "caseType");
-        final int _cursorIndexOfSequenceNumber = CursorUtil.b(_cursor, "sequenceNumber");
-        final int _cursorIndexOfOrganizationId = CursorUtil.b(_cursor, "organizationId");
-        final int _cursorIndexOfStatusId = CursorUtil.b(_cursor, "statusId");
-        final int _cursorIndexOfEventCount = CursorUtil.b(_cursor, "eventCount");
-        final int _cursorIndexOfCreatedBy = CursorUtil.b(_cursor, "createdBy");
-        final int _cursorIndexOfCreatedByDeviceId = CursorUtil.b(_cursor, "createdByDeviceId");
-        final int _cursorIndexOfCreatedByChild = CursorUtil.b(_cursor, "createdByChild");
-        final int _cursorIndexOfCreatedByChildDeviceId = CursorUtil.b(_cursor, "createdByChildDeviceId");
-        final int _cursorIndexOfCreatedTime = CursorUtil.b(_cursor, "createdTime");
-        final int _cursorIndexOfCaseStatus = CursorUtil.b(_cursor, "caseStatus");
-        final int _cursorIndexOfGroupsCollapsedState = CursorUtil.b(_cursor, "groupsCollapsedState");
-        final int _cursorIndexOfWasEpcrMenuShown = CursorUtil.b(_cursor, "wasEpcrMenuShown");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfServerCaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverCaseId");
+        final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+        final int _cursorIndexOfClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "clientId");
+        final int _cursorIndexOfSchemaVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "schemaVersion");
+        final int _cursorIndexOfTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "templateId");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "caseType");
+        final int _cursorIndexOfSequenceNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "sequenceNumber");
+        final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "organizationId");
+        final int _cursorIndexOfStatusId = CursorUtil.getColumnIndexOrThrow(_cursor, "statusId");
+        final int _cursorIndexOfEventCount = CursorUtil.getColumnIndexOrThrow(_cursor, "eventCount");
+        final int _cursorIndexOfCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "createdBy");
+        final int _cursorIndexOfCreatedByDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "createdByDeviceId");
+        final int _cursorIndexOfCreatedByChild = CursorUtil.getColumnIndexOrThrow(_cursor, "createdByChild");
+        final int _cursorIndexOfCreatedByChildDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "createdByChildDeviceId");
+        final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
+        final int _cursorIndexOfCaseStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "caseStatus");
+        final int _cursorIndexOfGroupsCollapsedState = CursorUtil.getColumnIndexOrThrow(_cursor, "groupsCollapsedState");
+        final int _cursorIndexOfWasEpcrMenuShown = CursorUtil.getColumnIndexOrThrow(_cursor, "wasEpcrMenuShown");
         if (_cursor.moveToFirst()) {
           _result = new WorkflowCase();
           _result.setId(_cursor.getLong(_cursorIndexOfId));
@@ -934,7 +934,7 @@ public final class CaseDao_Impl implements CaseDao {
           if (_tmp == null) {
             _tmpGroupsCollapsedState = null;
           } else {
-            _tmpGroupsCollapsedState = __converters.jsonToMap(_tmp);
+            _tmpGroupsCollapsedState = __converters.fromString(_tmp);
           }
           _result.setGroupsCollapsedState(_tmpGroupsCollapsedState);
           final Integer _tmpWasEpcrMenuShown;
@@ -959,14 +959,14 @@ public final class CaseDao_Impl implements CaseDao {
       if (_sentry_tracingChildSpan != null) {
         _sentry_tracingChildSpan.finish();
       }
-      _statement.e();
+      _statement.release();
       throw t;
     }
     _cursor.close();
     if (_sentry_tracingChildSpan != null) {
       _sentry_tracingChildSpan.finish(SpanStatus.OK);
     }
-    _statement.e();
+    _statement.release();
     return _result;
   }
 
@@ -980,37 +980,37 @@ public final class CaseDao_Impl implements CaseDao {
     if (_sentry_tracingSpan != null) {
       _sentry_tracingChildSpan = _sentry_tracingSpan.startChild("db", "com.gd.local.dao.workflow.CaseDao");
     }
-    final TreeMap<Integer, RoomSQLiteQuery> _statesMap = RoomSQLiteQuery.H;
+    final TreeMap<Integer, RoomSQLiteQuery> _statesMap = RoomSQLiteQuery.queryPool;
     final String _sql = "SELECT * FROM cases WHERE serverCaseId = ? AND userId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     _argIndex = 2;
     _statement.bindLong(_argIndex, account);
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     final WorkflowCase _result;
     try {
       try {
-        final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-        final int _cursorIndexOfServerCaseId = CursorUtil.b(_cursor, "serverCaseId");
-        final int _cursorIndexOfUserId = CursorUtil.b(_cursor, "userId");
-        final int _cursorIndexOfClientId = CursorUtil.b(_cursor, "clientId");
-        final int _cursorIndexOfSchemaVersion = CursorUtil.b(_cursor, "schemaVersion");
-        final int _cursorIndexOfTemplateId = CursorUtil.b(_cursor, "templateId");
-        final int _cursorIndexOfType = CursorUtil.b(_cursor, "caseType");
-        final int _cursorIndexOfSequenceNumber = CursorUtil.b(_cursor, "sequenceNumber");
-        final int _cursorIndexOfOrganizationId = CursorUtil.b(_cursor, "organizationId");
-        final int _cursorIndexOfStatusId = CursorUtil.b(_cursor, "statusId");
-        final int _cursorIndexOfEventCount = CursorUtil.b(_cursor, "eventCount");
-        final int _cursorIndexOfCreatedBy = CursorUtil.b(_cursor, "createdBy");
-        final int _cursorIndexOfCreatedByDeviceId = CursorUtil.b(_cursor, "createdByDeviceId");
-        final int _cursorIndexOfCreatedByChild = CursorUtil.b(_cursor, "createdByChild");
-        final int _cursorIndexOfCreatedByChildDeviceId = CursorUtil.b(_cursor, "createdByChildDeviceId");
-        final int _cursorIndexOfCreatedTime = CursorUtil.b(_cursor, "createdTime");
-        final int _cursorIndexOfCaseStatus = CursorUtil.b(_cursor, "caseStatus");
-        final int _cursorIndexOfGroupsCollapsedState = CursorUtil.b(_cursor, "groupsCollapsedState");
-        final int _cursorIndexOfWasEpcrMenuShown = CursorUtil.b(_cursor, "wasEpcrMenuShown");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfServerCaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverCaseId");
+        final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+        final int _cursorIndexOfClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "clientId");
+        final int _cursorIndexOfSchemaVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "schemaVersion");
+        final int _cursorIndexOfTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "templateId");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "caseType");
+        final int _cursorIndexOfSequenceNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "sequenceNumber");
+        final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "organizationId");
+        final int _cursorIndexOfStatusId = CursorUtil.getColumnIndexOrThrow(_cursor, "statusId");
+        final int _cursorIndexOfEventCount = CursorUtil.getColumnIndexOrThrow(_cursor, "eventCount");
+        final int _cursorIndexOfCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "createdBy");
+        final int _cursorIndexOfCreatedByDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "createdByDeviceId");
+        final int _cursorIndexOfCreatedByChild = CursorUtil.getColumnIndexOrThrow(_cursor, "createdByChild");
+        final int _cursorIndexOfCreatedByChildDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "createdByChildDeviceId");
+        final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
+        final int _cursorIndexOfCaseStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "caseStatus");
+        final int _cursorIndexOfGroupsCollapsedState = CursorUtil.getColumnIndexOrThrow(_cursor, "groupsCollapsedState");
+        final int _cursorIndexOfWasEpcrMenuShown = CursorUtil.getColumnIndexOrThrow(_cursor, "wasEpcrMenuShown");
         if (_cursor.moveToFirst()) {
           _result = new WorkflowCase();
           _result.setId(_cursor.getLong(_cursorIndexOfId));
@@ -1106,7 +1106,7 @@ public final class CaseDao_Impl implements CaseDao {
           if (_tmp == null) {
             _tmpGroupsCollapsedState = null;
           } else {
-            _tmpGroupsCollapsedState = __converters.jsonToMap(_tmp);
+            _tmpGroupsCollapsedState = __converters.fromString(_tmp);
           }
           _result.setGroupsCollapsedState(_tmpGroupsCollapsedState);
           final Integer _tmpWasEpcrMenuShown;
@@ -1131,14 +1131,14 @@ public final class CaseDao_Impl implements CaseDao {
       if (_sentry_tracingChildSpan != null) {
         _sentry_tracingChildSpan.finish();
       }
-      _statement.e();
+      _statement.release();
       throw t;
     }
     _cursor.close();
     if (_sentry_tracingChildSpan != null) {
       _sentry_tracingChildSpan.finish(SpanStatus.OK);
     }
-    _statement.e();
+    _statement.release();
     return _result;
   }
 
@@ -1149,42 +1149,42 @@ public final class CaseDao_Impl implements CaseDao {
     if (_sentry_tracingSpan != null) {
       _sentry_tracingChildSpan = _sentry_tracingSpan.startChild("db", "com.gd.local.dao.workflow.CaseDao");
     }
-    final TreeMap<Integer, RoomSQLiteQuery> _statesMap = RoomSQLiteQuery.H;
+    final TreeMap<Integer, RoomSQLiteQuery> _statesMap = RoomSQLiteQuery.queryPool;
     // createdTime is a text column, so ORDER BY sorts by string comparison. That is chronological
     // only if every stored value uses a fixed-width format with the most significant part first.
     // Rows with a NULL createdTime sort before all others in this ascending order.
     final String _sql = "SELECT * FROM cases WHERE caseStatus = ? AND userId = ? ORDER BY createdTime";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // Index 1 is the status and index 2 is the account matched against userId. Both must match for
     // a row to be included.
     _statement.bindLong(_argIndex, caseStatus);
     _argIndex = 2;
     _statement.bindLong(_argIndex, account);
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     final ArrayList<WorkflowCase> _result;
     try {
       try {
-        final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-        final int _cursorIndexOfServerCaseId = CursorUtil.b(_cursor, "serverCaseId");
-        final int _cursorIndexOfUserId = CursorUtil.b(_cursor, "userId");
-        final int _cursorIndexOfClientId = CursorUtil.b(_cursor, "clientId");
-        final int _cursorIndexOfSchemaVersion = CursorUtil.b(_cursor, "schemaVersion");
-        final int _cursorIndexOfTemplateId = CursorUtil.b(_cursor, "templateId");
-        final int _cursorIndexOfType = CursorUtil.b(_cursor, "caseType");
-        final int _cursorIndexOfSequenceNumber = CursorUtil.b(_cursor, "sequenceNumber");
-        final int _cursorIndexOfOrganizationId = CursorUtil.b(_cursor, "organizationId");
-        final int _cursorIndexOfStatusId = CursorUtil.b(_cursor, "statusId");
-        final int _cursorIndexOfEventCount = CursorUtil.b(_cursor, "eventCount");
-        final int _cursorIndexOfCreatedBy = CursorUtil.b(_cursor, "createdBy");
-        final int _cursorIndexOfCreatedByDeviceId = CursorUtil.b(_cursor, "createdByDeviceId");
-        final int _cursorIndexOfCreatedByChild = CursorUtil.b(_cursor, "createdByChild");
-        final int _cursorIndexOfCreatedByChildDeviceId = CursorUtil.b(_cursor, "createdByChildDeviceId");
-        final int _cursorIndexOfCreatedTime = CursorUtil.b(_cursor, "createdTime");
-        final int _cursorIndexOfCaseStatus = CursorUtil.b(_cursor, "caseStatus");
-        final int _cursorIndexOfGroupsCollapsedState = CursorUtil.b(_cursor, "groupsCollapsedState");
-        final int _cursorIndexOfWasEpcrMenuShown = CursorUtil.b(_cursor, "wasEpcrMenuShown");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfServerCaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverCaseId");
+        final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+        final int _cursorIndexOfClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "clientId");
+        final int _cursorIndexOfSchemaVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "schemaVersion");
+        final int _cursorIndexOfTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "templateId");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "caseType");
+        final int _cursorIndexOfSequenceNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "sequenceNumber");
+        final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "organizationId");
+        final int _cursorIndexOfStatusId = CursorUtil.getColumnIndexOrThrow(_cursor, "statusId");
+        final int _cursorIndexOfEventCount = CursorUtil.getColumnIndexOrThrow(_cursor, "eventCount");
+        final int _cursorIndexOfCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "createdBy");
+        final int _cursorIndexOfCreatedByDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "createdByDeviceId");
+        final int _cursorIndexOfCreatedByChild = CursorUtil.getColumnIndexOrThrow(_cursor, "createdByChild");
+        final int _cursorIndexOfCreatedByChildDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "createdByChildDeviceId");
+        final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
+        final int _cursorIndexOfCaseStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "caseStatus");
+        final int _cursorIndexOfGroupsCollapsedState = CursorUtil.getColumnIndexOrThrow(_cursor, "groupsCollapsedState");
+        final int _cursorIndexOfWasEpcrMenuShown = CursorUtil.getColumnIndexOrThrow(_cursor, "wasEpcrMenuShown");
         // The list is sized from getCount(). A query with no rows returns an empty list, never
         // null.
         _result = new ArrayList<WorkflowCase>(_cursor.getCount());
@@ -1284,7 +1284,7 @@ public final class CaseDao_Impl implements CaseDao {
           if (_tmp == null) {
             _tmpGroupsCollapsedState = null;
           } else {
-            _tmpGroupsCollapsedState = __converters.jsonToMap(_tmp);
+            _tmpGroupsCollapsedState = __converters.fromString(_tmp);
           }
           _item.setGroupsCollapsedState(_tmpGroupsCollapsedState);
           final Integer _tmpWasEpcrMenuShown;
@@ -1308,14 +1308,14 @@ public final class CaseDao_Impl implements CaseDao {
       if (_sentry_tracingChildSpan != null) {
         _sentry_tracingChildSpan.finish();
       }
-      _statement.e();
+      _statement.release();
       throw t;
     }
     _cursor.close();
     if (_sentry_tracingChildSpan != null) {
       _sentry_tracingChildSpan.finish(SpanStatus.OK);
     }
-    _statement.e();
+    _statement.release();
     return _result;
   }
 
@@ -1326,38 +1326,38 @@ public final class CaseDao_Impl implements CaseDao {
     if (_sentry_tracingSpan != null) {
       _sentry_tracingChildSpan = _sentry_tracingSpan.startChild("db", "com.gd.local.dao.workflow.CaseDao");
     }
-    final TreeMap<Integer, RoomSQLiteQuery> _statesMap = RoomSQLiteQuery.H;
+    final TreeMap<Integer, RoomSQLiteQuery> _statesMap = RoomSQLiteQuery.queryPool;
     // There is no ORDER BY, so the order of the returned cases is whatever SQLite yields and
     // callers should not rely on it.
     final String _sql = "SELECT * FROM cases WHERE userId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // Only the userId filter applies here. Rows of every caseStatus are returned.
     _statement.bindLong(_argIndex, account);
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     final ArrayList<WorkflowCase> _result;
     try {
       try {
-        final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-        final int _cursorIndexOfServerCaseId = CursorUtil.b(_cursor, "serverCaseId");
-        final int _cursorIndexOfUserId = CursorUtil.b(_cursor, "userId");
-        final int _cursorIndexOfClientId = CursorUtil.b(_cursor, "clientId");
-        final int _cursorIndexOfSchemaVersion = CursorUtil.b(_cursor, "schemaVersion");
-        final int _cursorIndexOfTemplateId = CursorUtil.b(_cursor, "templateId");
-        final int _cursorIndexOfType = CursorUtil.b(_cursor, "caseType");
-        final int _cursorIndexOfSequenceNumber = CursorUtil.b(_cursor, "sequenceNumber");
-        final int _cursorIndexOfOrganizationId = CursorUtil.b(_cursor, "organizationId");
-        final int _cursorIndexOfStatusId = CursorUtil.b(_cursor, "statusId");
-        final int _cursorIndexOfEventCount = CursorUtil.b(_cursor, "eventCount");
-        final int _cursorIndexOfCreatedBy = CursorUtil.b(_cursor, "createdBy");
-        final int _cursorIndexOfCreatedByDeviceId = CursorUtil.b(_cursor, "createdByDeviceId");
-        final int _cursorIndexOfCreatedByChild = CursorUtil.b(_cursor, "createdByChild");
-        final int _cursorIndexOfCreatedByChildDeviceId = CursorUtil.b(_cursor, "createdByChildDeviceId");
-        final int _cursorIndexOfCreatedTime = CursorUtil.b(_cursor, "createdTime");
-        final int _cursorIndexOfCaseStatus = CursorUtil.b(_cursor, "caseStatus");
-        final int _cursorIndexOfGroupsCollapsedState = CursorUtil.b(_cursor, "groupsCollapsedState");
-        final int _cursorIndexOfWasEpcrMenuShown = CursorUtil.b(_cursor, "wasEpcrMenuShown");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfServerCaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverCaseId");
+        final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+        final int _cursorIndexOfClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "clientId");
+        final int _cursorIndexOfSchemaVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "schemaVersion");
+        final int _cursorIndexOfTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "templateId");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "caseType");
+        final int _cursorIndexOfSequenceNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "sequenceNumber");
+        final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "organizationId");
+        final int _cursorIndexOfStatusId = CursorUtil.getColumnIndexOrThrow(_cursor, "statusId");
+        final int _cursorIndexOfEventCount = CursorUtil.getColumnIndexOrThrow(_cursor, "eventCount");
+        final int _cursorIndexOfCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "createdBy");
+        final int _cursorIndexOfCreatedByDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "createdByDeviceId");
+        final int _cursorIndexOfCreatedByChild = CursorUtil.getColumnIndexOrThrow(_cursor, "createdByChild");
+        final int _cursorIndexOfCreatedByChildDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "createdByChildDeviceId");
+        final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
+        final int _cursorIndexOfCaseStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "caseStatus");
+        final int _cursorIndexOfGroupsCollapsedState = CursorUtil.getColumnIndexOrThrow(_cursor, "groupsCollapsedState");
+        final int _cursorIndexOfWasEpcrMenuShown = CursorUtil.getColumnIndexOrThrow(_cursor, "wasEpcrMenuShown");
         _result = new ArrayList<WorkflowCase>(_cursor.getCount());
         while (_cursor.moveToNext()) {
           final WorkflowCase _item;
@@ -1455,7 +1455,7 @@ public final class CaseDao_Impl implements CaseDao {
           if (_tmp == null) {
             _tmpGroupsCollapsedState = null;
           } else {
-            _tmpGroupsCollapsedState = __converters.jsonToMap(_tmp);
+            _tmpGroupsCollapsedState = __converters.fromString(_tmp);
           }
           _item.setGroupsCollapsedState(_tmpGroupsCollapsedState);
           final Integer _tmpWasEpcrMenuShown;
@@ -1479,24 +1479,24 @@ public final class CaseDao_Impl implements CaseDao {
       if (_sentry_tracingChildSpan != null) {
         _sentry_tracingChildSpan.finish();
       }
-      _statement.e();
+      _statement.release();
       throw t;
     }
     _cursor.close();
     if (_sentry_tracingChildSpan != null) {
       _sentry_tracingChildSpan.finish(SpanStatus.OK);
     }
-    _statement.e();
+    _statement.release();
     return _result;
   }
 
   @Override
   public PagingSource<Integer, WorkflowCase> getPagedByAccount(final long account) {
-    final TreeMap<Integer, RoomSQLiteQuery> _statesMap = RoomSQLiteQuery.H;
+    final TreeMap<Integer, RoomSQLiteQuery> _statesMap = RoomSQLiteQuery.queryPool;
     // Newest first is by text order of createdTime, as in getAllByStatus. In this descending
     // order, rows with a NULL createdTime come last.
     final String _sql = "SELECT * FROM cases WHERE userId = ? ORDER BY createdTime DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, account);
     // The account is bound once, when the paging source is created. Passing "cases" ties the
@@ -1506,25 +1506,25 @@ public final class CaseDao_Impl implements CaseDao {
       @Override
       @NonNull
       protected ArrayList<WorkflowCase> convertRows(@NonNull final Cursor cursor) {
-        final int _cursorIndexOfId = CursorUtil.b(cursor, "id");
-        final int _cursorIndexOfServerCaseId = CursorUtil.b(cursor, "serverCaseId");
-        final int _cursorIndexOfUserId = CursorUtil.b(cursor, "userId");
-        final int _cursorIndexOfClientId = CursorUtil.b(cursor, "clientId");
-        final int _cursorIndexOfSchemaVersion = CursorUtil.b(cursor, "schemaVersion");
-        final int _cursorIndexOfTemplateId = CursorUtil.b(cursor, "templateId");
-        final int _cursorIndexOfType = CursorUtil.b(cursor, "caseType");
-        final int _cursorIndexOfSequenceNumber = CursorUtil.b(cursor, "sequenceNumber");
-        final int _cursorIndexOfOrganizationId = CursorUtil.b(cursor, "organizationId");
-        final int _cursorIndexOfStatusId = CursorUtil.b(cursor, "statusId");
-        final int _cursorIndexOfEventCount = CursorUtil.b(cursor, "eventCount");
-        final int _cursorIndexOfCreatedBy = CursorUtil.b(cursor, "createdBy");
-        final int _cursorIndexOfCreatedByDeviceId = CursorUtil.b(cursor, "createdByDeviceId");
-        final int _cursorIndexOfCreatedByChild = CursorUtil.b(cursor, "createdByChild");
-        final int _cursorIndexOfCreatedByChildDeviceId = CursorUtil.b(cursor, "createdByChildDeviceId");
-        final int _cursorIndexOfCreatedTime = CursorUtil.b(cursor, "createdTime");
-        final int _cursorIndexOfCaseStatus = CursorUtil.b(cursor, "caseStatus");
-        final int _cursorIndexOfGroupsCollapsedState = CursorUtil.b(cursor, "groupsCollapsedState");
-        final int _cursorIndexOfWasEpcrMenuShown = CursorUtil.b(cursor, "wasEpcrMenuShown");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        final int _cursorIndexOfServerCaseId = CursorUtil.getColumnIndexOrThrow(cursor, "serverCaseId");
+        final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+        final int _cursorIndexOfClientId = CursorUtil.getColumnIndexOrThrow(cursor, "clientId");
+        final int _cursorIndexOfSchemaVersion = CursorUtil.getColumnIndexOrThrow(cursor, "schemaVersion");
+        final int _cursorIndexOfTemplateId = CursorUtil.getColumnIndexOrThrow(cursor, "templateId");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "caseType");
+        final int _cursorIndexOfSequenceNumber = CursorUtil.getColumnIndexOrThrow(cursor, "sequenceNumber");
+        final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(cursor, "organizationId");
+        final int _cursorIndexOfStatusId = CursorUtil.getColumnIndexOrThrow(cursor, "statusId");
+        final int _cursorIndexOfEventCount = CursorUtil.getColumnIndexOrThrow(cursor, "eventCount");
+        final int _cursorIndexOfCreatedBy = CursorUtil.getColumnIndexOrThrow(cursor, "createdBy");
+        final int _cursorIndexOfCreatedByDeviceId = CursorUtil.getColumnIndexOrThrow(cursor, "createdByDeviceId");
+        final int _cursorIndexOfCreatedByChild = CursorUtil.getColumnIndexOrThrow(cursor, "createdByChild");
+        final int _cursorIndexOfCreatedByChildDeviceId = CursorUtil.getColumnIndexOrThrow(cursor, "createdByChildDeviceId");
+        final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(cursor, "createdTime");
+        final int _cursorIndexOfCaseStatus = CursorUtil.getColumnIndexOrThrow(cursor, "caseStatus");
+        final int _cursorIndexOfGroupsCollapsedState = CursorUtil.getColumnIndexOrThrow(cursor, "groupsCollapsedState");
+        final int _cursorIndexOfWasEpcrMenuShown = CursorUtil.getColumnIndexOrThrow(cursor, "wasEpcrMenuShown");
         // The list is sized from the page cursor's count. An empty page yields an empty list,
         // never null.
         final ArrayList<WorkflowCase> _result = new ArrayList<WorkflowCase>(cursor.getCount());
@@ -1624,7 +1624,7 @@ public final class CaseDao_Impl implements CaseDao {
           if (_tmp == null) {
             _tmpGroupsCollapsedState = null;
           } else {
-            _tmpGroupsCollapsedState = __converters.jsonToMap(_tmp);
+            _tmpGroupsCollapsedState = __converters.fromString(_tmp);
           }
           _item.setGroupsCollapsedState(_tmpGroupsCollapsedState);
           final Integer _tmpWasEpcrMenuShown;

@@ -58,8 +58,8 @@ interface CaseEventDao {
     fun countByReference(reference: String): Int
 
     /**
-     * The LiveData holds a single event, so one matching row is emitted.
+     * Emits the case's events again whenever caseEvents changes.
      */
-    @Query("select * from `case_event` where case_id=:caseId")
-    fun observeByCaseId(caseId: Long): LiveData<CaseEvent>
+    @Query("SELECT * FROM caseEvents WHERE serverCaseId = :caseId ORDER BY addedTime, itemOrder, serverEventId")
+    fun observeByCaseId(caseId: Long): LiveData<List<CaseEvent>>
 }

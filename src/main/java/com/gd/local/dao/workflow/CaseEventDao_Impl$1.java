@@ -16,7 +16,7 @@ class CaseEventDao_Impl$1 extends EntityInsertionAdapter<CaseEvent> {
   }
 
   @Override
-  public String b() {
+  public String createQuery() {
     // nullif(?, 0) turns an id of 0 into NULL, so an event whose id is still 0 is not stored under
     // id 0.
     return "INSERT OR REPLACE INTO `caseEvents` (`id`,`serverEventId`,`clientId`,`localCaseId`,`serverCaseId`,`typeId`,`subTypeId`,`isDefault`,`createdBy`,`createdByDeviceId`,`createdByChild`,`createdByChildDeviceId`,`createdTime`,`addedTime`,`eventStatus`,`itemOrder`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -24,7 +24,7 @@ class CaseEventDao_Impl$1 extends EntityInsertionAdapter<CaseEvent> {
 
   @Override
   public void bind(SupportSQLiteStatement stmt, CaseEvent value) {
-    // Bind indices 1–16 follow the column list in b(). Adding or moving a column means changing
+    // Bind indices 1–16 follow the column list in createQuery(). Adding or moving a column means changing
     // both together.
     stmt.bindLong(1, value.getId());
     stmt.bindLong(2, value.getServerEventId());

@@ -16,7 +16,7 @@ class CaseEventDao_Impl$2 extends EntityDeletionOrUpdateAdapter<CaseEvent> {
   }
 
   @Override
-  public String b() {
+  public String createQuery() {
     // id is both set and matched on, so an updated row keeps its id.
     return "UPDATE OR REPLACE `caseEvents` SET `id` = ?,`serverEventId` = ?,`clientId` = ?,`localCaseId` = ?,`serverCaseId` = ?,`typeId` = ?,`subTypeId` = ?,`isDefault` = ?,`createdBy` = ?,`createdByDeviceId` = ?,`createdByChild` = ?,`createdByChildDeviceId` = ?,`createdTime` = ?,`addedTime` = ?,`eventStatus` = ?,`itemOrder` = ? WHERE `id` = ?";
   }

@@ -12,7 +12,7 @@ class CaseEventDao_Impl$3 extends SharedSQLiteStatement {
   }
 
   @Override
-  public String b() {
+  public String createQuery() {
     return "DELETE FROM caseEvents WHERE clientId = ?";
   }
 }

@@ -41,22 +41,22 @@ class CaseEventDao_Impl$4 implements Callable<List<CaseEvent>> {
     final List<CaseEvent> _result;
     try {
       try {
-        final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-        final int _cursorIndexOfServerEventId = CursorUtil.b(_cursor, "serverEventId");
-        final int _cursorIndexOfClientId = CursorUtil.b(_cursor, "clientId");
-        final int _cursorIndexOfLocalCaseId = CursorUtil.b(_cursor, "localCaseId");
-        final int _cursorIndexOfCaseId = CursorUtil.b(_cursor, "serverCaseId");
-        final int _cursorIndexOfTypeId = CursorUtil.b(_cursor, "typeId");
-        final int _cursorIndexOfSubTypeId = CursorUtil.b(_cursor, "subTypeId");
-        final int _cursorIndexOfIsDefault = CursorUtil.b(_cursor, "isDefault");
-        final int _cursorIndexOfCreatedBy = CursorUtil.b(_cursor, "createdBy");
-        final int _cursorIndexOfCreatedByDeviceId = CursorUtil.b(_cursor, "createdByDeviceId");
-        final int _cursorIndexOfCreatedByChild = CursorUtil.b(_cursor, "createdByChild");
-        final int _cursorIndexOfCreatedByChildDeviceId = CursorUtil.b(_cursor, "createdByChildDeviceId");
-        final int _cursorIndexOfCreatedTime = CursorUtil.b(_cursor, "createdTime");
-        final int _cursorIndexOfAddedTime = CursorUtil.b(_cursor, "addedTime");
-        final int _cursorIndexOfEventStatus = CursorUtil.b(_cursor, "eventStatus");
-        final int _cursorIndexOfItemOrder = CursorUtil.b(_cursor, "itemOrder");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfServerEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverEventId");
+        final int _cursorIndexOfClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "clientId");
+        final int _cursorIndexOfLocalCaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "localCaseId");
+        final int _cursorIndexOfCaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverCaseId");
+        final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+        final int _cursorIndexOfSubTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "subTypeId");
+        final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault");
+        final int _cursorIndexOfCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "createdBy");
+        final int _cursorIndexOfCreatedByDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "createdByDeviceId");
+        final int _cursorIndexOfCreatedByChild = CursorUtil.getColumnIndexOrThrow(_cursor, "createdByChild");
+        final int _cursorIndexOfCreatedByChildDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "createdByChildDeviceId");
+        final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
+        final int _cursorIndexOfAddedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "addedTime");
+        final int _cursorIndexOfEventStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "eventStatus");
+        final int _cursorIndexOfItemOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "itemOrder");
         // A case with no rows gives an empty list, never null.
         _result = new ArrayList<CaseEvent>(_cursor.getCount());
         while (_cursor.moveToNext()) {
@@ -150,6 +150,6 @@ class CaseEventDao_Impl$4 implements Callable<List<CaseEvent>> {
   public final void finalize() {
     // finalize() runs only when the garbage collector reclaims this callable, which may be late or
     // never.
-    _statement.e();
+    _statement.release();
   }
 }

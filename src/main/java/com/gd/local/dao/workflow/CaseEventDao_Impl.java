@@ -6,7 +6,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.RoomTrackingLiveData;
+import androidx.lifecycle.LiveData;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -61,14 +61,14 @@ public final class CaseEventDao_Impl implements CaseEventDao {
     if (_sentry_tracingSpan != null)
     _sentry_tracingSpan2 = _sentry_tracingSpan.startChild("db", "com.gd.local.dao.workflow.CaseEventDao");
     else _sentry_tracingSpan2 = null;
-    this.__db.b();
-    // The write runs between c() and g(). g() sits in finally, so each c() gets exactly one g()
+    this.__db.assertNotSuspendingTransaction();
+    // The write runs between beginTransaction() and endTransaction(). endTransaction() sits in finally, so each beginTransaction() gets exactly one endTransaction()
     // whether or not the write throws.
-    this.__db.c();
+    this.__db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfCaseEvent.h(event);
-      // p() is reached only when the write returned without throwing.
-      __db.p();
+      long _result = __insertionAdapterOfCaseEvent.insertAndReturnId(event);
+      // setTransactionSuccessful() is reached only when the write returned without throwing.
+      __db.setTransactionSuccessful();
       // The span is marked OK here, and finally finishes it. On failure the catch marks
       // INTERNAL_ERROR, attaches the exception and rethrows it unchanged.
       if (_sentry_tracingSpan2 != null) _sentry_tracingSpan2.setStatus(SpanStatus.OK);
@@ -80,13 +80,13 @@ public final class CaseEventDao_Impl implements CaseEventDao {
       }
       throw _e;
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
       if (_sentry_tracingSpan2 != null) _sentry_tracingSpan2.finish();
     }
   }
 
   /**
-   * Writes the whole list inside one c()/g() bracket, so every event in the list goes through the
+   * Writes the whole list inside one beginTransaction()/endTransaction() bracket, so every event in the list goes through the
    * same bracket.
    */
   @Override
@@ -96,12 +96,12 @@ public final class CaseEventDao_Impl implements CaseEventDao {
     if (_sentry_tracingSpan != null)
     _sentry_tracingSpan2 = _sentry_tracingSpan.startChild("db", "com.gd.local.dao.workflow.CaseEventDao");
     else _sentry_tracingSpan2 = null;
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      __updateAdapterOfCaseEvent.g(events);
-      // As in insert, p() runs only when no element of the write threw.
-      __db.p();
+      __updateAdapterOfCaseEvent.handleMultiple(events);
+      // As in insert, setTransactionSuccessful() runs only when no element of the write threw.
+      __db.setTransactionSuccessful();
       if (_sentry_tracingSpan2 != null) _sentry_tracingSpan2.setStatus(SpanStatus.OK);
     } catch(Exception _e) {
       if (_sentry_tracingSpan2 != null) {
@@ -110,13 +110,13 @@ public final class CaseEventDao_Impl implements CaseEventDao {
       }
       throw _e;
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
       if (_sentry_tracingSpan2 != null) _sentry_tracingSpan2.finish();
     }
   }
 
   /**
-   * Runs DELETE FROM caseEvents WHERE clientId = ? and returns the int from q(). Rows whose
+   * Runs DELETE FROM caseEvents WHERE clientId = ? and returns the int from executeUpdateDelete(). Rows whose
    * clientId is NULL never match "= ?".
    */
   @Override
@@ -126,18 +126,18 @@ public final class CaseEventDao_Impl implements CaseEventDao {
     if (_sentry_tracingSpan != null)
     _sentry_tracingSpan2 = _sentry_tracingSpan.startChild("db", "com.gd.local.dao.workflow.CaseEventDao");
     else _sentry_tracingSpan2 = null;
-    this.__db.b();
-    // The statement is taken and bound before c(). A failure while binding therefore leaves no c()
-    // without its g().
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByClientId.a();
+    this.__db.assertNotSuspendingTransaction();
+    // The statement is taken and bound before beginTransaction(). A failure while binding therefore leaves no beginTransaction()
+    // without its endTransaction().
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByClientId.acquire();
     int _argIndex = 1;
     // Index 1 is the only placeholder in the DELETE.
     _stmt.bindString(_argIndex, clientId);
-    this.__db.c();
+    this.__db.beginTransaction();
     final int _result;
     try {
-      _result = _stmt.q();
-      __db.p();
+      _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       if (_sentry_tracingSpan2 != null) _sentry_tracingSpan2.setStatus(SpanStatus.OK);
     } catch(Exception _e) {
       if (_sentry_tracingSpan2 != null) {
@@ -146,7 +146,7 @@ public final class CaseEventDao_Impl implements CaseEventDao {
       }
       throw _e;
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
       if (_sentry_tracingSpan2 != null) _sentry_tracingSpan2.finish();
     }
     // The shared statement is handed back only after a successful delete.
@@ -167,38 +167,38 @@ public final class CaseEventDao_Impl implements CaseEventDao {
     else _sentry_tracingSpan2 = null;
     final String _sql = "SELECT * FROM caseEvents WHERE id = ? LIMIT 1";
     // The pooled query is sized for one argument, matching the single placeholder.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindLong(_argIndex, id);
     }
-    this.__db.b();
-    // There is no c()/g() bracket here. The read is one query, and the cursor holds the result
+    this.__db.assertNotSuspendingTransaction();
+    // There is no beginTransaction()/endTransaction() bracket here. The read is one query, and the cursor holds the result
     // until it is closed.
     final Cursor _cursor = DBUtil.query(this.__db, _statement, false);
     final CaseEvent _result;
     try {
       try {
-        final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-        final int _cursorIndexOfServerEventId = CursorUtil.b(_cursor, "serverEventId");
-        final int _cursorIndexOfClientId = CursorUtil.b(_cursor, "clientId");
-        final int _cursorIndexOfLocalCaseId = CursorUtil.b(_cursor, "localCaseId");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfServerEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverEventId");
+        final int _cursorIndexOfClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "clientId");
+        final int _cursorIndexOfLocalCaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "localCaseId");
         // Column serverCaseId maps onto the caseId property. Both adapters bind it at index 5 as
         // well.
-        final int _cursorIndexOfCaseId = CursorUtil.b(_cursor, "serverCaseId");
-        final int _cursorIndexOfTypeId = CursorUtil.b(_cursor, "typeId");
-        final int _cursorIndexOfSubTypeId = CursorUtil.b(_cursor, "subTypeId");
-        final int _cursorIndexOfIsDefault = CursorUtil.b(_cursor, "isDefault");
-        final int _cursorIndexOfCreatedBy = CursorUtil.b(_cursor, "createdBy");
-        final int _cursorIndexOfCreatedByDeviceId = CursorUtil.b(_cursor, "createdByDeviceId");
-        final int _cursorIndexOfCreatedByChild = CursorUtil.b(_cursor, "createdByChild");
-        final int _cursorIndexOfCreatedByChildDeviceId = CursorUtil.b(_cursor, "createdByChildDeviceId");
-        final int _cursorIndexOfCreatedTime = CursorUtil.b(_cursor, "createdTime");
-        final int _cursorIndexOfAddedTime = CursorUtil.b(_cursor, "addedTime");
-        final int _cursorIndexOfEventStatus = CursorUtil.b(_cursor, "eventStatus");
-        final int _cursorIndexOfItemOrder = CursorUtil.b(_cursor, "itemOrder");
+        final int _cursorIndexOfCaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverCaseId");
+        final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+        final int _cursorIndexOfSubTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "subTypeId");
+        final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault");
+        final int _cursorIndexOfCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "createdBy");
+        final int _cursorIndexOfCreatedByDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "createdByDeviceId");
+        final int _cursorIndexOfCreatedByChild = CursorUtil.getColumnIndexOrThrow(_cursor, "createdByChild");
+        final int _cursorIndexOfCreatedByChildDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "createdByChildDeviceId");
+        final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
+        final int _cursorIndexOfAddedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "addedTime");
+        final int _cursorIndexOfEventStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "eventStatus");
+        final int _cursorIndexOfItemOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "itemOrder");
         if(_cursor.moveToFirst()) {
           _result = new CaseEvent();
           // id, serverEventId, localCaseId, eventStatus and itemOrder are read as primitives with
@@ -281,14 +281,14 @@ public final class CaseEventDao_Impl implements CaseEventDao {
       if (_sentry_tracingSpan2 != null) _sentry_tracingSpan2.finish();
       // The statement is released on both paths. The success path does the same cleanup after the
       // try, in the same order.
-      _statement.e();
+      _statement.release();
       throw _t;
     }
     _cursor.close();
     // finish(OK) sets the status and ends the span in one call. The failure path uses plain
     // finish(), so the INTERNAL_ERROR set earlier stays.
     if (_sentry_tracingSpan2 != null) _sentry_tracingSpan2.finish(SpanStatus.OK);
-    _statement.e();
+    _statement.release();
     return _result;
   }
 
@@ -299,14 +299,14 @@ public final class CaseEventDao_Impl implements CaseEventDao {
    * and itemOrder 2 and 1 come out 1 first.
    */
   @Override
-  public RoomTrackingLiveData<List<CaseEvent>> observeByCaseId(final long caseId) {
+  public LiveData<List<CaseEvent>> observeByCaseId(final long caseId) {
     final String _sql = "SELECT * FROM caseEvents WHERE serverCaseId = ? ORDER BY addedTime, itemOrder, serverEventId";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, caseId);
     // No span is opened here; CaseEventDao_Impl$4.call() opens its own. The callable keeps
     // _statement and releases it only in finalize(), so it is not released here.
-    return __db.e.b(new String[] {"caseEvents"}, new CaseEventDao_Impl$4(this, _statement));
+    return __db.getInvalidationTracker().createLiveData(new String[] {"caseEvents"}, false, new CaseEventDao_Impl$4(this, _statement));
   }
 
   /**
@@ -321,30 +321,30 @@ public final class CaseEventDao_Impl implements CaseEventDao {
     _sentry_tracingSpan2 = _sentry_tracingSpan.startChild("db", "com.gd.local.dao.workflow.CaseEventDao");
     else _sentry_tracingSpan2 = null;
     final String _sql = "SELECT * FROM caseEvents WHERE localCaseId = ? ORDER BY addedTime, itemOrder, serverEventId";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, caseId);
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.__db, _statement, false);
     final ArrayList<CaseEvent> _result;
     try {
       try {
-        final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-        final int _cursorIndexOfServerEventId = CursorUtil.b(_cursor, "serverEventId");
-        final int _cursorIndexOfClientId = CursorUtil.b(_cursor, "clientId");
-        final int _cursorIndexOfLocalCaseId = CursorUtil.b(_cursor, "localCaseId");
-        final int _cursorIndexOfCaseId = CursorUtil.b(_cursor, "serverCaseId");
-        final int _cursorIndexOfTypeId = CursorUtil.b(_cursor, "typeId");
-        final int _cursorIndexOfSubTypeId = CursorUtil.b(_cursor, "subTypeId");
-        final int _cursorIndexOfIsDefault = CursorUtil.b(_cursor, "isDefault");
-        final int _cursorIndexOfCreatedBy = CursorUtil.b(_cursor, "createdBy");
-        final int _cursorIndexOfCreatedByDeviceId = CursorUtil.b(_cursor, "createdByDeviceId");
-        final int _cursorIndexOfCreatedByChild = CursorUtil.b(_cursor, "createdByChild");
-        final int _cursorIndexOfCreatedByChildDeviceId = CursorUtil.b(_cursor, "createdByChildDeviceId");
-        final int _cursorIndexOfCreatedTime = CursorUtil.b(_cursor, "createdTime");
-        final int _cursorIndexOfAddedTime = CursorUtil.b(_cursor, "addedTime");
-        final int _cursorIndexOfEventStatus = CursorUtil.b(_cursor, "eventStatus");
-        final int _cursorIndexOfItemOrder = CursorUtil.b(_cursor, "itemOrder");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfServerEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverEventId");
+        final int _cursorIndexOfClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "clientId");
+        final int _cursorIndexOfLocalCaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "localCaseId");
+        final int _cursorIndexOfCaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverCaseId");
+        final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+        final int _cursorIndexOfSubTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "subTypeId");
+        final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault");
+        final int _cursorIndexOfCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "createdBy");
+        final int _cursorIndexOfCreatedByDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "createdByDeviceId");
+        final int _cursorIndexOfCreatedByChild = CursorUtil.getColumnIndexOrThrow(_cursor, "createdByChild");
+        final int _cursorIndexOfCreatedByChildDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "createdByChildDeviceId");
+        final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
+        final int _cursorIndexOfAddedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "addedTime");
+        final int _cursorIndexOfEventStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "eventStatus");
+        final int _cursorIndexOfItemOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "itemOrder");
         // getCount() sizes the list up front, so adding rows never grows it.
         _result = new ArrayList<CaseEvent>(_cursor.getCount());
         while(_cursor.moveToNext()) {
@@ -422,12 +422,12 @@ public final class CaseEventDao_Impl implements CaseEventDao {
     } catch(Throwable _t) {
       _cursor.close();
       if (_sentry_tracingSpan2 != null) _sentry_tracingSpan2.finish();
-      _statement.e();
+      _statement.release();
       throw _t;
     }
     _cursor.close();
     if (_sentry_tracingSpan2 != null) _sentry_tracingSpan2.finish(SpanStatus.OK);
-    _statement.e();
+    _statement.release();
     return _result;
   }
 
@@ -443,30 +443,30 @@ public final class CaseEventDao_Impl implements CaseEventDao {
     _sentry_tracingSpan2 = _sentry_tracingSpan.startChild("db", "com.gd.local.dao.workflow.CaseEventDao");
     else _sentry_tracingSpan2 = null;
     final String _sql = "SELECT * FROM caseEvents WHERE eventStatus = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, eventStatus);
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.__db, _statement, false);
     final ArrayList<CaseEvent> _result;
     try {
       try {
-        final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-        final int _cursorIndexOfServerEventId = CursorUtil.b(_cursor, "serverEventId");
-        final int _cursorIndexOfClientId = CursorUtil.b(_cursor, "clientId");
-        final int _cursorIndexOfLocalCaseId = CursorUtil.b(_cursor, "localCaseId");
-        final int _cursorIndexOfCaseId = CursorUtil.b(_cursor, "serverCaseId");
-        final int _cursorIndexOfTypeId = CursorUtil.b(_cursor, "typeId");
-        final int _cursorIndexOfSubTypeId = CursorUtil.b(_cursor, "subTypeId");
-        final int _cursorIndexOfIsDefault = CursorUtil.b(_cursor, "isDefault");
-        final int _cursorIndexOfCreatedBy = CursorUtil.b(_cursor, "createdBy");
-        final int _cursorIndexOfCreatedByDeviceId = CursorUtil.b(_cursor, "createdByDeviceId");
-        final int _cursorIndexOfCreatedByChild = CursorUtil.b(_cursor, "createdByChild");
-        final int _cursorIndexOfCreatedByChildDeviceId = CursorUtil.b(_cursor, "createdByChildDeviceId");
-        final int _cursorIndexOfCreatedTime = CursorUtil.b(_cursor, "createdTime");
-        final int _cursorIndexOfAddedTime = CursorUtil.b(_cursor, "addedTime");
-        final int _cursorIndexOfEventStatus = CursorUtil.b(_cursor, "eventStatus");
-        final int _cursorIndexOfItemOrder = CursorUtil.b(_cursor, "itemOrder");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfServerEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverEventId");
+        final int _cursorIndexOfClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "clientId");
+        final int _cursorIndexOfLocalCaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "localCaseId");
+        final int _cursorIndexOfCaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverCaseId");
+        final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+        final int _cursorIndexOfSubTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "subTypeId");
+        final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault");
+        final int _cursorIndexOfCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "createdBy");
+        final int _cursorIndexOfCreatedByDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "createdByDeviceId");
+        final int _cursorIndexOfCreatedByChild = CursorUtil.getColumnIndexOrThrow(_cursor, "createdByChild");
+        final int _cursorIndexOfCreatedByChildDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "createdByChildDeviceId");
+        final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
+        final int _cursorIndexOfAddedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "addedTime");
+        final int _cursorIndexOfEventStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "eventStatus");
+        final int _cursorIndexOfItemOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "itemOrder");
         _result = new ArrayList<CaseEvent>(_cursor.getCount());
         while(_cursor.moveToNext()) {
           final CaseEvent _item;
@@ -543,12 +543,12 @@ public final class CaseEventDao_Impl implements CaseEventDao {
     } catch(Throwable _t) {
       _cursor.close();
       if (_sentry_tracingSpan2 != null) _sentry_tracingSpan2.finish();
-      _statement.e();
+      _statement.release();
       throw _t;
     }
     _cursor.close();
     if (_sentry_tracingSpan2 != null) _sentry_tracingSpan2.finish(SpanStatus.OK);
-    _statement.e();
+    _statement.release();
     return _result;
   }
 
@@ -566,33 +566,33 @@ public final class CaseEventDao_Impl implements CaseEventDao {
     final String _sql = "SELECT * FROM caseEvents WHERE serverCaseId = ? AND typeId = ? ORDER BY addedTime DESC, itemOrder DESC, serverEventId DESC";
     // There are two placeholders, so the pooled query is sized 2. Bind indices must follow their
     // order in the SQL text.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // caseId fills index 1 (serverCaseId) and eventStatus fills index 2 (typeId).
     _statement.bindLong(_argIndex, caseId);
     _argIndex = 2;
     _statement.bindLong(_argIndex, eventStatus);
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.__db, _statement, false);
     final ArrayList<CaseEvent> _result;
     try {
       try {
-        final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-        final int _cursorIndexOfServerEventId = CursorUtil.b(_cursor, "serverEventId");
-        final int _cursorIndexOfClientId = CursorUtil.b(_cursor, "clientId");
-        final int _cursorIndexOfLocalCaseId = CursorUtil.b(_cursor, "localCaseId");
-        final int _cursorIndexOfCaseId = CursorUtil.b(_cursor, "serverCaseId");
-        final int _cursorIndexOfTypeId = CursorUtil.b(_cursor, "typeId");
-        final int _cursorIndexOfSubTypeId = CursorUtil.b(_cursor, "subTypeId");
-        final int _cursorIndexOfIsDefault = CursorUtil.b(_cursor, "isDefault");
-        final int _cursorIndexOfCreatedBy = CursorUtil.b(_cursor, "createdBy");
-        final int _cursorIndexOfCreatedByDeviceId = CursorUtil.b(_cursor, "createdByDeviceId");
-        final int _cursorIndexOfCreatedByChild = CursorUtil.b(_cursor, "createdByChild");
-        final int _cursorIndexOfCreatedByChildDeviceId = CursorUtil.b(_cursor, "createdByChildDeviceId");
-        final int _cursorIndexOfCreatedTime = CursorUtil.b(_cursor, "createdTime");
-        final int _cursorIndexOfAddedTime = CursorUtil.b(_cursor, "addedTime");
-        final int _cursorIndexOfEventStatus = CursorUtil.b(_cursor, "eventStatus");
-        final int _cursorIndexOfItemOrder = CursorUtil.b(_cursor, "itemOrder");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfServerEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverEventId");
+        final int _cursorIndexOfClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "clientId");
+        final int _cursorIndexOfLocalCaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "localCaseId");
+        final int _cursorIndexOfCaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "serverCaseId");
+        final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+        final int _cursorIndexOfSubTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "subTypeId");
+        final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault");
+        final int _cursorIndexOfCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "createdBy");
+        final int _cursorIndexOfCreatedByDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "createdByDeviceId");
+        final int _cursorIndexOfCreatedByChild = CursorUtil.getColumnIndexOrThrow(_cursor, "createdByChild");
+        final int _cursorIndexOfCreatedByChildDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "createdByChildDeviceId");
+        final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
+        final int _cursorIndexOfAddedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "addedTime");
+        final int _cursorIndexOfEventStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "eventStatus");
+        final int _cursorIndexOfItemOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "itemOrder");
         _result = new ArrayList<CaseEvent>(_cursor.getCount());
         while(_cursor.moveToNext()) {
           final CaseEvent _item;
@@ -669,12 +669,12 @@ public final class CaseEventDao_Impl implements CaseEventDao {
     } catch(Throwable _t) {
       _cursor.close();
       if (_sentry_tracingSpan2 != null) _sentry_tracingSpan2.finish();
-      _statement.e();
+      _statement.release();
       throw _t;
     }
     _cursor.close();
     if (_sentry_tracingSpan2 != null) _sentry_tracingSpan2.finish(SpanStatus.OK);
-    _statement.e();
+    _statement.release();
     return _result;
   }
 
@@ -690,7 +690,7 @@ public final class CaseEventDao_Impl implements CaseEventDao {
     if (_sentry_tracingSpan != null)
     _sentry_tracingSpan2 = _sentry_tracingSpan.startChild("db", "com.gd.local.dao.workflow.CaseEventDao");
     else _sentry_tracingSpan2 = null;
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     // The SQL is rebuilt on each call because its length depends on the list. The loop binds one
     // value per id from index 3, so the IN list must hold _inputSize placeholders. Example: 3 ids
     // give "id in (?,?,?)".
@@ -698,11 +698,11 @@ public final class CaseEventDao_Impl implements CaseEventDao {
     _stringBuilder.append("UPDATE caseEvents SET eventStatus = ? WHERE serverCaseId = ? AND id in (");
     // A null list throws here, before any SQL is compiled.
     final int _inputSize = serverEventIds.size();
-    StringUtil.a(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") AND eventStatus <> 1");
     final String _sql = _stringBuilder.toString();
     // This statement is compiled fresh each call, unlike the shared DELETE statement.
-    final SupportSQLiteStatement _stmt = __db.d(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, eventStatus);
     _argIndex = 2;
@@ -710,15 +710,15 @@ public final class CaseEventDao_Impl implements CaseEventDao {
     // Ids start at index 3, after eventStatus (1) and caseId (2). Three ids use indices 3, 4 and
     // 5.
     _argIndex = 3;
-    // Each Long is unboxed, so a null element throws NullPointerException before c() is reached.
+    // Each Long is unboxed, so a null element throws NullPointerException before beginTransaction() is reached.
     for (long _item : serverEventIds) {
       _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    this.__db.c();
+    this.__db.beginTransaction();
     try {
-      _stmt.q();
-      __db.p();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       if (_sentry_tracingSpan2 != null) _sentry_tracingSpan2.setStatus(SpanStatus.OK);
     } catch(Exception _e) {
       if (_sentry_tracingSpan2 != null) {
@@ -727,7 +727,7 @@ public final class CaseEventDao_Impl implements CaseEventDao {
       }
       throw _e;
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
       if (_sentry_tracingSpan2 != null) _sentry_tracingSpan2.finish();
     }
   }

@@ -7,11 +7,11 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.gd.model.entity.workflow.CaseTemplateContent;
 
 /**
- * Insert adapter for caseTemplateContents. Bind positions 1 to 4 follow the column list in b().
+ * Insert adapter for caseTemplateContents. Bind positions 1 to 4 follow the column list in createQuery().
  */
 class CaseTemplateContentDao_Impl$1 extends EntityInsertionAdapter<CaseTemplateContent> {
   @Override
-  public String b() {
+  public String createQuery() {
     // nullif turns an id of 0 into NULL, so an unsaved entity does not target key 0. A clash on a
     // unique key replaces the old row.
     return "INSERT OR REPLACE INTO `caseTemplateContents` (`id`,`guid`,`revision`,`json`) VALUES (nullif(?, 0),?,?,?)";

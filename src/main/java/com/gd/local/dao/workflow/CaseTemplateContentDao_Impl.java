@@ -36,13 +36,13 @@ public final class CaseTemplateContentDao_Impl implements CaseTemplateContentDao
     final ISpan __sentry_tracingSpan = Sentry.getSpan();
     // Null when no span is active, which is why every span call below is guarded.
     final ISpan __sentry_tracing_CaseTemplateContentDao = __sentry_tracingSpan != null ? __sentry_tracingSpan.startChild("db", "com.gd.local.dao.workflow.CaseTemplateContentDao") : null;
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfCaseTemplateContent.h(caseTemplateContent);
-      // Reached only if the insert returned without throwing. The g() call in the finally block
+      final long _result = __insertionAdapterOfCaseTemplateContent.insertAndReturnId(caseTemplateContent);
+      // Reached only if the insert returned without throwing. The endTransaction() call in the finally block
       // runs either way.
-      __db.p();
+      __db.setTransactionSuccessful();
       if (__sentry_tracing_CaseTemplateContentDao != null) {
         __sentry_tracing_CaseTemplateContentDao.setStatus(SpanStatus.OK);
       }
@@ -54,8 +54,8 @@ public final class CaseTemplateContentDao_Impl implements CaseTemplateContentDao
       }
       throw e;
     } finally {
-      // Finishing the span after g() keeps that call inside the measured time.
-      __db.g();
+      // Finishing the span after endTransaction() keeps that call inside the measured time.
+      __db.endTransaction();
       if (__sentry_tracing_CaseTemplateContentDao != null) {
         __sentry_tracing_CaseTemplateContentDao.finish();
       }
@@ -70,22 +70,22 @@ public final class CaseTemplateContentDao_Impl implements CaseTemplateContentDao
     final ISpan __sentry_tracingSpan = Sentry.getSpan();
     final ISpan __sentry_tracing_CaseTemplateContentDao = __sentry_tracingSpan != null ? __sentry_tracingSpan.startChild("db", "com.gd.local.dao.workflow.CaseTemplateContentDao") : null;
     // touches RoomSQLiteQuery's shared query pool before acquiring
-    final TreeMap _queryPool = RoomSQLiteQuery.H;
+    final TreeMap _queryPool = RoomSQLiteQuery.queryPool;
     final String _sql = "SELECT * FROM caseTemplateContents WHERE id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, caseTemplateContentId);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     final CaseTemplateContent _result;
     try {
       try {
         // SELECT * leaves column order to the table definition, so positions are resolved by
         // column name.
-        final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-        final int _cursorIndexOfGuid = CursorUtil.b(_cursor, "guid");
-        final int _cursorIndexOfRevision = CursorUtil.b(_cursor, "revision");
-        final int _cursorIndexOfJson = CursorUtil.b(_cursor, "json");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "guid");
+        final int _cursorIndexOfRevision = CursorUtil.getColumnIndexOrThrow(_cursor, "revision");
+        final int _cursorIndexOfJson = CursorUtil.getColumnIndexOrThrow(_cursor, "json");
         if (_cursor.moveToFirst()) {
           _result = new CaseTemplateContent();
           final long _tmpId;
@@ -119,20 +119,20 @@ public final class CaseTemplateContentDao_Impl implements CaseTemplateContentDao
         throw e;
       }
     } catch (Throwable e) {
-      // Failure cleanup matches the success path: cursor closed, span finished, e() called, then
+      // Failure cleanup matches the success path: cursor closed, span finished, release() called, then
       // the throwable rethrown.
       _cursor.close();
       if (__sentry_tracing_CaseTemplateContentDao != null) {
         __sentry_tracing_CaseTemplateContentDao.finish();
       }
-      _statement.e();
+      _statement.release();
       throw e;
     }
     _cursor.close();
     if (__sentry_tracing_CaseTemplateContentDao != null) {
       __sentry_tracing_CaseTemplateContentDao.finish(SpanStatus.OK);
     }
-    _statement.e();
+    _statement.release();
     return _result;
   }
 
@@ -145,24 +145,24 @@ public final class CaseTemplateContentDao_Impl implements CaseTemplateContentDao
     final ISpan __sentry_tracingSpan = Sentry.getSpan();
     final ISpan __sentry_tracing_CaseTemplateContentDao = __sentry_tracingSpan != null ? __sentry_tracingSpan.startChild("db", "com.gd.local.dao.workflow.CaseTemplateContentDao") : null;
     // touches RoomSQLiteQuery's shared query pool before acquiring
-    final TreeMap _queryPool = RoomSQLiteQuery.H;
+    final TreeMap _queryPool = RoomSQLiteQuery.queryPool;
     final String _sql = "SELECT * FROM caseTemplateContents WHERE guid = ? AND revision = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // Positions follow the ? order in the SQL: guid first, then revision. This is the reverse of
     // the parameter list.
     _statement.bindString(_argIndex, guid);
     _argIndex = 2;
     _statement.bindLong(_argIndex, revision);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     final CaseTemplateContent _result;
     try {
       try {
-        final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-        final int _cursorIndexOfGuid = CursorUtil.b(_cursor, "guid");
-        final int _cursorIndexOfRevision = CursorUtil.b(_cursor, "revision");
-        final int _cursorIndexOfJson = CursorUtil.b(_cursor, "json");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "guid");
+        final int _cursorIndexOfRevision = CursorUtil.getColumnIndexOrThrow(_cursor, "revision");
+        final int _cursorIndexOfJson = CursorUtil.getColumnIndexOrThrow(_cursor, "json");
         if (_cursor.moveToFirst()) {
           _result = new CaseTemplateContent();
           final long _tmpId;
@@ -196,14 +196,14 @@ public final class CaseTemplateContentDao_Impl implements CaseTemplateContentDao
       if (__sentry_tracing_CaseTemplateContentDao != null) {
         __sentry_tracing_CaseTemplateContentDao.finish();
       }
-      _statement.e();
+      _statement.release();
       throw e;
     }
     _cursor.close();
     if (__sentry_tracing_CaseTemplateContentDao != null) {
       __sentry_tracing_CaseTemplateContentDao.finish(SpanStatus.OK);
     }
-    _statement.e();
+    _statement.release();
     return _result;
   }
 }

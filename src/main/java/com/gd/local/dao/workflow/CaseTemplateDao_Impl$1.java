@@ -7,12 +7,12 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.gd.model.entity.workflow.CaseTemplateEntity;
 
 /**
- * Insert adapter for caseTemplates. Bind positions 1 to 7 follow the column list in b(), so adding
+ * Insert adapter for caseTemplates. Bind positions 1 to 7 follow the column list in createQuery(), so adding
  * a column means updating both.
  */
 class CaseTemplateDao_Impl$1 extends EntityInsertionAdapter<CaseTemplateEntity> {
   @Override
-  public String b() {
+  public String createQuery() {
     // nullif maps an id of 0 to NULL, so an unsaved entity does not target key 0. A row that
     // clashes on a unique key is replaced.
     return "INSERT OR REPLACE INTO `caseTemplates` (`id`,`actionButtonId`,`caseTemplateId`,`guid`,`revision`,`name`,`type`) VALUES (nullif(?, 0),?,?,?,?,?,?)";

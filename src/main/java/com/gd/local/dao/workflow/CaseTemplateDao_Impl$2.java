@@ -9,7 +9,7 @@ import androidx.room.SharedSQLiteStatement;
  */
 class CaseTemplateDao_Impl$2 extends SharedSQLiteStatement {
   @Override
-  public String b() {
+  public String createQuery() {
     final String _query = "DELETE FROM caseTemplates";
     return _query;
   }

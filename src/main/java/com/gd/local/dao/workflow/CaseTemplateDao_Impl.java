@@ -43,13 +43,13 @@ public final class CaseTemplateDao_Impl implements CaseTemplateDao {
     final ISpan __sentry_tracingSpan = Sentry.getSpan();
     // Null when no parent span exists, and all span calls below check for that.
     final ISpan __sentry_tracing_CaseTemplateDao = __sentry_tracingSpan != null ? __sentry_tracingSpan.startChild("db", "com.gd.local.dao.workflow.CaseTemplateDao") : null;
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfCaseTemplateEntity.h(caseTemplateEntity);
-      // Runs only after the insert returned normally. The g() call in the finally block runs on
+      final long _result = __insertionAdapterOfCaseTemplateEntity.insertAndReturnId(caseTemplateEntity);
+      // Runs only after the insert returned normally. The endTransaction() call in the finally block runs on
       // every path.
-      __db.p();
+      __db.setTransactionSuccessful();
       if (__sentry_tracing_CaseTemplateDao != null) {
         __sentry_tracing_CaseTemplateDao.setStatus(SpanStatus.OK);
       }
@@ -61,7 +61,7 @@ public final class CaseTemplateDao_Impl implements CaseTemplateDao {
       }
       throw e;
     } finally {
-      __db.g();
+      __db.endTransaction();
       if (__sentry_tracing_CaseTemplateDao != null) {
         __sentry_tracing_CaseTemplateDao.finish();
       }
@@ -75,15 +75,15 @@ public final class CaseTemplateDao_Impl implements CaseTemplateDao {
   public void deleteAll() {
     final ISpan __sentry_tracingSpan = Sentry.getSpan();
     final ISpan __sentry_tracing_CaseTemplateDao = __sentry_tracingSpan != null ? __sentry_tracingSpan.startChild("db", "com.gd.local.dao.workflow.CaseTemplateDao") : null;
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // _stmt is taken from the shared statement here and handed back by release at the end of the
     // method.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.q();
-      // Reached only when q() returned without throwing.
-      __db.p();
+      _stmt.executeUpdateDelete();
+      // Reached only when executeUpdateDelete() returned without throwing.
+      __db.setTransactionSuccessful();
       if (__sentry_tracing_CaseTemplateDao != null) {
         __sentry_tracing_CaseTemplateDao.setStatus(SpanStatus.OK);
       }
@@ -94,7 +94,7 @@ public final class CaseTemplateDao_Impl implements CaseTemplateDao {
       }
       throw e;
     } finally {
-      __db.g();
+      __db.endTransaction();
       if (__sentry_tracing_CaseTemplateDao != null) {
         __sentry_tracing_CaseTemplateDao.finish();
       }
@@ -111,24 +111,24 @@ public final class CaseTemplateDao_Impl implements CaseTemplateDao {
     final ISpan __sentry_tracingSpan = Sentry.getSpan();
     final ISpan __sentry_tracing_CaseTemplateDao = __sentry_tracingSpan != null ? __sentry_tracingSpan.startChild("db", "com.gd.local.dao.workflow.CaseTemplateDao") : null;
     // touches RoomSQLiteQuery's shared query pool before acquiring
-    final TreeMap _queryPool = RoomSQLiteQuery.H;
+    final TreeMap _queryPool = RoomSQLiteQuery.queryPool;
     final String _sql = "SELECT * FROM caseTemplates WHERE actionButtonId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, actionButtonId);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     final CaseTemplateEntity _result;
     try {
       try {
         // SELECT * leaves column order to the table, so positions are resolved by column name.
-        final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-        final int _cursorIndexOfActionButtonId = CursorUtil.b(_cursor, "actionButtonId");
-        final int _cursorIndexOfCaseTemplateId = CursorUtil.b(_cursor, "caseTemplateId");
-        final int _cursorIndexOfGuid = CursorUtil.b(_cursor, "guid");
-        final int _cursorIndexOfRevision = CursorUtil.b(_cursor, "revision");
-        final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-        final int _cursorIndexOfType = CursorUtil.b(_cursor, "type");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfActionButtonId = CursorUtil.getColumnIndexOrThrow(_cursor, "actionButtonId");
+        final int _cursorIndexOfCaseTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "caseTemplateId");
+        final int _cursorIndexOfGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "guid");
+        final int _cursorIndexOfRevision = CursorUtil.getColumnIndexOrThrow(_cursor, "revision");
+        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
         if (_cursor.moveToFirst()) {
           _result = new CaseTemplateEntity();
           final long _tmpId;
@@ -187,20 +187,20 @@ public final class CaseTemplateDao_Impl implements CaseTemplateDao {
         throw e;
       }
     } catch (Throwable e) {
-      // Failure cleanup matches the success path: cursor closed, span finished, e() called, then
+      // Failure cleanup matches the success path: cursor closed, span finished, release() called, then
       // the throwable rethrown.
       _cursor.close();
       if (__sentry_tracing_CaseTemplateDao != null) {
         __sentry_tracing_CaseTemplateDao.finish();
       }
-      _statement.e();
+      _statement.release();
       throw e;
     }
     _cursor.close();
     if (__sentry_tracing_CaseTemplateDao != null) {
       __sentry_tracing_CaseTemplateDao.finish(SpanStatus.OK);
     }
-    _statement.e();
+    _statement.release();
     return _result;
   }
 }

@@ -12,7 +12,7 @@ class ChatEventDestinationDao_Impl$1 extends EntityInsertionAdapter<ChatEventDes
       }
 
       @Override
-      public final String b() {
+      public final String createQuery() {
         // nullif(?, 0) stores an id of 0 as NULL instead of 0. OR REPLACE makes a conflicting
         // insert replace the existing row rather than fail.
         return "INSERT OR REPLACE INTO `chatEventDestinations` (`id`,`chatEventDetailId`,`deviceId`) VALUES (nullif(?, 0),?,?)";

@@ -39,11 +39,11 @@ public final class ChatEventDestinationDao_Impl implements ChatEventDestinationD
     } else {
       _span = null;
     }
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfChatEventDestination.h(data);
-      __db.p();
+      final long _result = __insertionAdapterOfChatEventDestination.insertAndReturnId(data);
+      __db.setTransactionSuccessful();
       if (_span != null) {
         _span.setStatus(SpanStatus.OK);
       }
@@ -55,7 +55,7 @@ public final class ChatEventDestinationDao_Impl implements ChatEventDestinationD
       }
       throw e;
     } finally {
-      __db.g();
+      __db.endTransaction();
       if (_span != null) {
         _span.finish();
       }
@@ -72,15 +72,15 @@ public final class ChatEventDestinationDao_Impl implements ChatEventDestinationD
       _span = null;
     }
     final String _sql = "SELECT * FROM chatEventDestinations WHERE chatEventDetailId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, eventId);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfChatEventDetailId = CursorUtil.b(_cursor, "chatEventDetailId");
-      final int _cursorIndexOfDeviceId = CursorUtil.b(_cursor, "deviceId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfChatEventDetailId = CursorUtil.getColumnIndexOrThrow(_cursor, "chatEventDetailId");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
       final ArrayList<ChatEventDestination> _result = new ArrayList<ChatEventDestination>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ChatEventDestination _item;
@@ -118,7 +118,7 @@ public final class ChatEventDestinationDao_Impl implements ChatEventDestinationD
       if (_span != null) {
         _span.finish();
       }
-      _statement.e();
+      _statement.release();
     }
   }
 }

@@ -3,7 +3,6 @@ package com.gd.local.dao.workflow
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
-import androidx.room.Update
 
 import com.gd.model.entity.workflow.ChatEventDetail
 
@@ -12,10 +11,10 @@ import java.util.ArrayList
 @Dao
 interface ChatEventDetailDao {
     /**
-     * All four columns must match.
+     * Group (non-private) details of one control in a case, oldest event first.
      */
-    @Query("select * from chat_event_detail where type=:type and event_id=:eventId and status=:status and key=:key")
-    fun getAllByKey(type: Int, eventId: Long, status: Int, key: String): ArrayList<ChatEventDetail>
+    @Query("SELECT cd.id, cd.caseEventId, cd.controlName, cd.text FROM chatEventDetails AS cd INNER JOIN caseEvents AS ce ON ce.id = cd.caseEventId WHERE ce.serverCaseId = :serverCaseId AND ce.typeId = :typeId AND ce.subTypeId = :subTypeId AND cd.controlName = :controlName AND cd.isPrivate = 0 ORDER BY ce.serverEventId ASC")
+    fun getGroupChatDetails(typeId: Int, serverCaseId: Long, subTypeId: Int, controlName: String): ArrayList<ChatEventDetail>
 
     /**
      * Returns the new row id.
@@ -24,30 +23,35 @@ interface ChatEventDetailDao {
     fun insert(detail: ChatEventDetail): Long
 
     /**
-     * The text is wrapped in %, so it is a substring match; rows with a null event_id or key also
-     * qualify.
+     * Private details between the given devices: created by one of them and sent to one of them.
      */
-    @Query("select * from chat_event_detail where text like '%' || :text || '%' and (event_id=:eventId or event_id is null) and type=:type and status=:status and (key in(:ids) or key is null)")
-    fun getAllByFilters(
-        text: String, eventId: Long, type: Int, status: Int,
-        ids: ArrayList<Long>
+    @Query("SELECT cd.id, cd.caseEventId, cd.controlName, cd.text FROM chatEventDetails AS cd INNER JOIN caseEvents AS ce ON ce.id = cd.caseEventId INNER JOIN chatEventDestinations AS des ON des.chatEventDetailId = cd.id WHERE ce.serverCaseId = :serverCaseId AND ce.typeId = :typeId AND ce.subTypeId = :subTypeId AND cd.controlName = :controlName AND cd.isPrivate = 1 AND ce.createdByDeviceId IN(:createdByDeviceIds) AND des.deviceId IN(:createdByDeviceIds) ORDER BY ce.serverEventId ASC")
+    fun getPrivateChatDetails(
+        controlName: String, serverCaseId: Long, typeId: Int, subTypeId: Int,
+        createdByDeviceIds: ArrayList<Int>
     ): ArrayList<ChatEventDetail>
 
     /**
-     * Rows are matched by primary key.
+     * Sets isViewed on the details with these ids.
      */
-    @Update
-    fun updateAll(details: ArrayList<ChatEventDetail>)
+    @Query("UPDATE chatEventDetails SET isViewed = 1 WHERE id IN (:ids)")
+    fun markAsRead(ids: ArrayList<Long>)
 
     /**
-     * Looks up by row id and returns at most one row.
+     * Looks up the detail of one case event.
      */
-    @Query("select * from chat_event_detail where id=:id limit 1")
-    fun getById(id: Long): ChatEventDetail
+    @Query("SELECT * FROM chatEventDetails WHERE caseEventId = :caseEventId")
+    fun getByCaseEventId(caseEventId: Long): ChatEventDetail
 
-    @Query("select * from chat_event_detail where type=:type and event_id=:id and key=:key")
-    fun insertByKey(type: Int, id: Long, key: String): Long
+    /**
+     * Counts the unviewed group details of one control in a case.
+     */
+    @Query("SELECT COUNT(*) FROM chatEventDetails AS cd INNER JOIN caseEvents AS ce ON ce.id = cd.caseEventId WHERE ce.serverCaseId = :serverCaseId AND ce.typeId = :typeId AND cd.controlName = :controlName AND cd.isPrivate = 0 AND (cd.isViewed < 1 OR cd.isViewed IS NULL)")
+    fun getUnopenedCount(typeId: Int, serverCaseId: Long, controlName: String): Long
 
-    @Query("select * from chat_event_detail where type=:type and key=:key and event_id=:id and text in(:values)")
-    fun insertWithValues(type: Int, key: String, id: Long, values: ArrayList<String>): Long
+    /**
+     * Counts the unviewed private details between the given devices.
+     */
+    @Query("SELECT COUNT(*) FROM chatEventDetails AS cd INNER JOIN caseEvents AS ce ON ce.id = cd.caseEventId INNER JOIN chatEventDestinations AS des ON des.chatEventDetailId = cd.id WHERE ce.serverCaseId = :serverCaseId AND ce.typeId = :typeId AND cd.controlName = :controlName AND cd.isPrivate = 1 AND (cd.isViewed < 1 OR cd.isViewed IS NULL) AND ce.createdByDeviceId IN(:createdByDeviceIds) AND des.deviceId IN(:createdByDeviceIds)")
+    fun getUnopenedCountForDevices(typeId: Int, controlName: String, serverCaseId: Long, createdByDeviceIds: ArrayList<Int>): Long
 }

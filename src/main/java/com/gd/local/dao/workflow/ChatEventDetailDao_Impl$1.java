@@ -12,7 +12,7 @@ class ChatEventDetailDao_Impl$1 extends EntityInsertionAdapter<ChatEventDetail> 
       }
 
       @Override
-      public final String b() {
+      public final String createQuery() {
         // nullif(?, 0) stores an id of 0 as NULL. OR REPLACE makes a conflicting insert replace
         // the existing row instead of failing.
         return "INSERT OR REPLACE INTO `chatEventDetails` (`id`,`caseEventId`,`controlName`,`text`,`isViewed`,`isPrivate`) VALUES (nullif(?, 0),?,?,?,?,?)";

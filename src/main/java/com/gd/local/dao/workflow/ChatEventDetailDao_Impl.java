@@ -2,7 +2,6 @@ package com.gd.local.dao.workflow;
 
 import android.database.Cursor;
 
-import androidx.camera.core.impl.utils.a_2;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -42,11 +41,11 @@ public final class ChatEventDetailDao_Impl implements ChatEventDetailDao {
     } else {
       _span = null;
     }
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfChatEventDetail.h(data);
-      __db.p();
+      final long _result = __insertionAdapterOfChatEventDetail.insertAndReturnId(data);
+      __db.setTransactionSuccessful();
       if (_span != null) {
         _span.setStatus(SpanStatus.OK);
       }
@@ -58,7 +57,7 @@ public final class ChatEventDetailDao_Impl implements ChatEventDetailDao {
       }
       throw e;
     } finally {
-      __db.g();
+      __db.endTransaction();
       if (_span != null) {
         _span.finish();
       }
@@ -66,7 +65,7 @@ public final class ChatEventDetailDao_Impl implements ChatEventDetailDao {
   }
 
   @Override
-  public ChatEventDetail getById(final long caseEventId) {
+  public ChatEventDetail getByCaseEventId(final long caseEventId) {
     final ISpan _istransaction = Sentry.getSpan();
     final ISpan _span;
     if (_istransaction != null) {
@@ -75,18 +74,18 @@ public final class ChatEventDetailDao_Impl implements ChatEventDetailDao {
       _span = null;
     }
     final String _sql = "SELECT * FROM chatEventDetails WHERE caseEventId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, caseEventId);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfCaseEventId = CursorUtil.b(_cursor, "caseEventId");
-      final int _cursorIndexOfControlName = CursorUtil.b(_cursor, "controlName");
-      final int _cursorIndexOfText = CursorUtil.b(_cursor, "text");
-      final int _cursorIndexOfIsViewed = CursorUtil.b(_cursor, "isViewed");
-      final int _cursorIndexOfIsPrivate = CursorUtil.b(_cursor, "isPrivate");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCaseEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "caseEventId");
+      final int _cursorIndexOfControlName = CursorUtil.getColumnIndexOrThrow(_cursor, "controlName");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfIsViewed = CursorUtil.getColumnIndexOrThrow(_cursor, "isViewed");
+      final int _cursorIndexOfIsPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "isPrivate");
       final ChatEventDetail _result;
       // Only the first row is read. With no ORDER BY, which row that is is unspecified when
       // several details share a caseEventId.
@@ -146,12 +145,12 @@ public final class ChatEventDetailDao_Impl implements ChatEventDetailDao {
       if (_span != null) {
         _span.finish();
       }
-      _statement.e();
+      _statement.release();
     }
   }
 
   @Override
-  public ArrayList<ChatEventDetail> getAllByKey(final int typeId, final long serverCaseId,
+  public ArrayList<ChatEventDetail> getGroupChatDetails(final int typeId, final long serverCaseId,
       final int subTypeId, final String controlName) {
     final ISpan _istransaction = Sentry.getSpan();
     final ISpan _span;
@@ -161,7 +160,7 @@ public final class ChatEventDetailDao_Impl implements ChatEventDetailDao {
       _span = null;
     }
     final String _sql = "SELECT cd.id, cd.caseEventId, cd.controlName, cd.text FROM chatEventDetails AS cd INNER JOIN caseEvents AS ce ON ce.id = cd.caseEventId WHERE ce.serverCaseId = ? AND ce.typeId = ? AND ce.subTypeId = ? AND cd.controlName = ? AND cd.isPrivate = 0 ORDER BY ce.serverEventId ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(4, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     // Arguments bind in SQL placeholder order, not signature order: serverCaseId goes to slot 1
     // although typeId comes first in the parameters.
@@ -173,7 +172,7 @@ public final class ChatEventDetailDao_Impl implements ChatEventDetailDao {
     _argIndex = 4;
     // cd.controlName = ? never matches a row whose controlName is NULL.
     _statement.bindString(_argIndex, controlName);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       final ArrayList<ChatEventDetail> _result = new ArrayList<ChatEventDetail>(_cursor.getCount());
@@ -219,13 +218,13 @@ public final class ChatEventDetailDao_Impl implements ChatEventDetailDao {
       if (_span != null) {
         _span.finish();
       }
-      _statement.e();
+      _statement.release();
     }
   }
 
   // Counts the unviewed public details of a case.
   @Override
-  public long insertByKey(final int typeId, final long serverCaseId,
+  public long getUnopenedCount(final int typeId, final long serverCaseId,
       final String controlName) {
     final ISpan _istransaction = Sentry.getSpan();
     final ISpan _span;
@@ -237,14 +236,14 @@ public final class ChatEventDetailDao_Impl implements ChatEventDetailDao {
     // NULL < 1 is not true in SQL, so the IS NULL branch is what counts a never-set isViewed as
     // unviewed. Any value of 1 or more counts as viewed.
     final String _sql = "SELECT COUNT(*) FROM chatEventDetails AS cd INNER JOIN caseEvents AS ce ON ce.id = cd.caseEventId WHERE ce.serverCaseId = ? AND ce.typeId = ? AND cd.controlName = ? AND cd.isPrivate = 0 AND (cd.isViewed < 1 OR cd.isViewed IS NULL)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, serverCaseId);
     _argIndex = 2;
     _statement.bindLong(_argIndex, typeId);
     _argIndex = 3;
     _statement.bindString(_argIndex, controlName);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       final long _result;
@@ -269,12 +268,12 @@ public final class ChatEventDetailDao_Impl implements ChatEventDetailDao {
       if (_span != null) {
         _span.finish();
       }
-      _statement.e();
+      _statement.release();
     }
   }
 
   @Override
-  public ArrayList<ChatEventDetail> getAllByFilters(final String controlName, final long serverCaseId,
+  public ArrayList<ChatEventDetail> getPrivateChatDetails(final String controlName, final long serverCaseId,
       final int typeId, final int subTypeId,
       final ArrayList<Integer> createdByDeviceIds) {
     final ISpan _istransaction = Sentry.getSpan();
@@ -284,18 +283,18 @@ public final class ChatEventDetailDao_Impl implements ChatEventDetailDao {
     } else {
       _span = null;
     }
-    final StringBuilder _stringBuilder = a_2.s("SELECT cd.id, cd.caseEventId, cd.controlName, cd.text FROM chatEventDetails AS cd INNER JOIN caseEvents AS ce ON ce.id = cd.caseEventId INNER JOIN chatEventDestinations AS des ON des.chatEventDetailId = cd.id WHERE ce.serverCaseId = ? AND ce.typeId = ? AND ce.subTypeId = ? AND cd.controlName = ? AND cd.isPrivate = 1 AND ce.createdByDeviceId IN(");
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT cd.id, cd.caseEventId, cd.controlName, cd.text FROM chatEventDetails AS cd INNER JOIN caseEvents AS ce ON ce.id = cd.caseEventId INNER JOIN chatEventDestinations AS des ON des.chatEventDetailId = cd.id WHERE ce.serverCaseId = ? AND ce.typeId = ? AND ce.subTypeId = ? AND cd.controlName = ? AND cd.isPrivate = 1 AND ce.createdByDeviceId IN(");
     final int _inputSize = createdByDeviceIds.size();
-    StringUtil.a(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") AND des.deviceId IN(");
     final int _inputSize_1 = createdByDeviceIds.size();
-    StringUtil.a(_inputSize_1, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize_1);
     _stringBuilder.append(") ORDER BY ce.serverEventId ASC");
     final String _sql = _stringBuilder.toString();
     // Each list needs one slot per id. With 3 ids, 4 + 3 + 3 = 10: the first list binds slots 5 to
     // 7 and the second binds 8 to 10.
     final int _argCount = 4 + _inputSize + _inputSize_1;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, serverCaseId);
     _argIndex = 2;
@@ -318,7 +317,7 @@ public final class ChatEventDetailDao_Impl implements ChatEventDetailDao {
       _statement.bindLong(_argIndex, _item_1);
       _argIndex++;
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       final ArrayList<ChatEventDetail> _result = new ArrayList<ChatEventDetail>(_cursor.getCount());
@@ -364,13 +363,13 @@ public final class ChatEventDetailDao_Impl implements ChatEventDetailDao {
       if (_span != null) {
         _span.finish();
       }
-      _statement.e();
+      _statement.release();
     }
   }
 
   // Counts the unviewed private details of a case for the given devices.
   @Override
-  public long insertWithValues(final int typeId, final String controlName, final long serverCaseId,
+  public long getUnopenedCountForDevices(final int typeId, final String controlName, final long serverCaseId,
       final ArrayList<Integer> createdByDeviceIds) {
     final ISpan _istransaction = Sentry.getSpan();
     final ISpan _span;
@@ -379,17 +378,17 @@ public final class ChatEventDetailDao_Impl implements ChatEventDetailDao {
     } else {
       _span = null;
     }
-    final StringBuilder _stringBuilder = a_2.s("SELECT COUNT(*) FROM chatEventDetails AS cd INNER JOIN caseEvents AS ce ON ce.id = cd.caseEventId INNER JOIN chatEventDestinations AS des ON des.chatEventDetailId = cd.id WHERE ce.serverCaseId = ? AND ce.typeId = ? AND cd.controlName = ? AND cd.isPrivate = 1 AND (cd.isViewed < 1 OR cd.isViewed IS NULL) AND ce.createdByDeviceId IN(");
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT COUNT(*) FROM chatEventDetails AS cd INNER JOIN caseEvents AS ce ON ce.id = cd.caseEventId INNER JOIN chatEventDestinations AS des ON des.chatEventDetailId = cd.id WHERE ce.serverCaseId = ? AND ce.typeId = ? AND cd.controlName = ? AND cd.isPrivate = 1 AND (cd.isViewed < 1 OR cd.isViewed IS NULL) AND ce.createdByDeviceId IN(");
     final int _inputSize = createdByDeviceIds.size();
-    StringUtil.a(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") AND des.deviceId IN(");
     final int _inputSize_1 = createdByDeviceIds.size();
-    StringUtil.a(_inputSize_1, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize_1);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // With 2 ids, 3 + 2 + 2 = 7: the first list binds slots 4 and 5, and the second binds 6 and 7.
     final int _argCount = 3 + _inputSize + _inputSize_1;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, serverCaseId);
     _argIndex = 2;
@@ -406,7 +405,7 @@ public final class ChatEventDetailDao_Impl implements ChatEventDetailDao {
       _statement.bindLong(_argIndex, _item_1);
       _argIndex++;
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       final long _result;
@@ -430,12 +429,12 @@ public final class ChatEventDetailDao_Impl implements ChatEventDetailDao {
       if (_span != null) {
         _span.finish();
       }
-      _statement.e();
+      _statement.release();
     }
   }
 
   @Override
-  public void updateAll(final ArrayList<Long> ids) {
+  public void markAsRead(final ArrayList<Long> ids) {
     final ISpan _istransaction = Sentry.getSpan();
     final ISpan _span;
     if (_istransaction != null) {
@@ -443,15 +442,15 @@ public final class ChatEventDetailDao_Impl implements ChatEventDetailDao {
     } else {
       _span = null;
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("UPDATE chatEventDetails SET isViewed = 1 WHERE id IN (");
     final int _inputSize = ids.size();
-    StringUtil.a(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    // The statement is compiled and bound before c(), so only q() runs between c() and p(). g()
-    // runs in finally whether q() succeeds or throws.
+    // The statement is compiled and bound before beginTransaction(), so only executeUpdateDelete() runs between beginTransaction() and setTransactionSuccessful(). endTransaction()
+    // runs in finally whether executeUpdateDelete() succeeds or throws.
     final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     for (final Long _item : ids) {
@@ -459,10 +458,10 @@ public final class ChatEventDetailDao_Impl implements ChatEventDetailDao {
       _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.q();
-      __db.p();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       if (_span != null) {
         _span.setStatus(SpanStatus.OK);
       }
@@ -473,7 +472,7 @@ public final class ChatEventDetailDao_Impl implements ChatEventDetailDao {
       }
       throw e;
     } finally {
-      __db.g();
+      __db.endTransaction();
       if (_span != null) {
         _span.finish();
       }

@@ -21,7 +21,7 @@ interface CustomEventDetailDao {
      * The values list holds row ids; an empty list returns nothing.
      */
     @Query("select * from custom_event_detail where name_id=:nameId and id in (:values) and event_id=:eventId and type=:type")
-    fun getAllByFilters(type: Int, nameId: String, eventId: Long, values: ArrayList<Long>): ArrayList<CustomEventDetail>
+    fun getAllByFilters(typeId: Int, typeName: String, serverCaseId: Long, subType: ArrayList<Int>): ArrayList<CustomEventDetail>
 
     /**
      * Looks up by row id and returns at most one row.

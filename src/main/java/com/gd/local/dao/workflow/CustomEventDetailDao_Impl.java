@@ -41,13 +41,13 @@ public final class CustomEventDetailDao_Impl implements CustomEventDetailDao {
         final ISpan iSpan = span != null ? span.startChild("db",
                 "com.gd.local.dao.workflow.CustomEventDetailDao") : null;
 
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            long _result = __insertionAdapterOfCustomEventDetail.h(customEventDetail);
+            long _result = __insertionAdapterOfCustomEventDetail.insertAndReturnId(customEventDetail);
             // Reached only when the adapter call returned without throwing. The span is marked OK
             // after this point.
-            this.__db.p();
+            this.__db.setTransactionSuccessful();
             if (iSpan != null) {
                 iSpan.setStatus(SpanStatus.OK);
             }
@@ -60,7 +60,7 @@ public final class CustomEventDetailDao_Impl implements CustomEventDetailDao {
             throw exception;
         } finally {
             // Runs on both success and failure, so the span is never left open.
-            this.__db.g();
+            this.__db.endTransaction();
             if (iSpan != null) {
                 iSpan.finish();
             }
@@ -78,16 +78,16 @@ public final class CustomEventDetailDao_Impl implements CustomEventDetailDao {
                 "com.gd.local.dao.workflow.CustomEventDetailDao") : null;
 
         final String _sql = "SELECT * FROM customEventDetails WHERE caseEventId = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.__db, _statement, false);
         try {
-            int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-            int _cursorIndexOfCaseEventId = CursorUtil.b(_cursor, "caseEventId");
-            int _cursorIndexOfTypeName = CursorUtil.b(_cursor, "typeName");
-            int _cursorIndexOfObjectId = CursorUtil.b(_cursor, "objectId");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfCaseEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "caseEventId");
+            int _cursorIndexOfTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "typeName");
+            int _cursorIndexOfObjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "objectId");
             CustomEventDetail _result = null;
             if(_cursor.moveToFirst()) {
                 _result = new CustomEventDetail();
@@ -131,7 +131,7 @@ public final class CustomEventDetailDao_Impl implements CustomEventDetailDao {
             if (iSpan != null) {
                 iSpan.finish();
             }
-            _statement.e();
+            _statement.release();
         }
     }
 
@@ -155,7 +155,7 @@ public final class CustomEventDetailDao_Impl implements CustomEventDetailDao {
         // rows come back.
         final int _inputSize = subType.size();
         // one placeholder per sub type
-        StringUtil.a(_inputSize, stringBuilder);
+        StringUtil.appendPlaceholders(stringBuilder, _inputSize);
         stringBuilder.append(") AND cd.typeName = ");
         stringBuilder.append("?");
         stringBuilder.append(" ORDER BY ce.serverEventId DESC");
@@ -165,7 +165,7 @@ public final class CustomEventDetailDao_Impl implements CustomEventDetailDao {
         // Example: three sub types give 2 + 3 + 1 = 6 parameters. The sub types go to positions 3,
         // 4 and 5, and typeName goes to 6.
         int _argCount = 2 + _inputSize + 1;
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(_argCount, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, serverCaseId);
 
@@ -181,7 +181,7 @@ public final class CustomEventDetailDao_Impl implements CustomEventDetailDao {
 
         _statement.bindString(_argIndex, typeName);
 
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
 
         Cursor _cursor = DBUtil.query(this.__db, _statement, false);
 
@@ -239,7 +239,7 @@ public final class CustomEventDetailDao_Impl implements CustomEventDetailDao {
             if (iSpan != null) {
                 iSpan.finish();
             }
-            _statement.e();
+            _statement.release();
         }
     }
 }

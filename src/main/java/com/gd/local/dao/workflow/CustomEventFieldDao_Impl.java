@@ -37,11 +37,11 @@ public final class CustomEventFieldDao_Impl implements CustomEventFieldDao {
         final ISpan iSpan = span != null ? span.startChild("db",
                 "com.gd.local.dao.workflow.CustomEventFieldDao") : null;
 
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            long _result = __insertionAdapterOfCustomEventField.h(customEventField);
-            this.__db.p();
+            long _result = __insertionAdapterOfCustomEventField.insertAndReturnId(customEventField);
+            this.__db.setTransactionSuccessful();
             if (iSpan != null) {
                 iSpan.setStatus(SpanStatus.OK);
             }
@@ -55,7 +55,7 @@ public final class CustomEventFieldDao_Impl implements CustomEventFieldDao {
             throw exception;
         } finally {
             // Runs whether or not the insert threw.
-            this.__db.g();
+            this.__db.endTransaction();
             if (iSpan != null) {
                 iSpan.finish();
             }
@@ -73,15 +73,15 @@ public final class CustomEventFieldDao_Impl implements CustomEventFieldDao {
                 "com.gd.local.dao.workflow.CustomEventFieldDao") : null;
 
         final String _sql = "SELECT * FROM customEventFields WHERE customEventDetailId = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, eventId);
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.__db, _statement, false);
         try {
-            int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-            int _cursorIndexOfCustomEventDetailId = CursorUtil.b(_cursor, "customEventDetailId");
-            int _cursorIndexOfFieldName = CursorUtil.b(_cursor, "fieldName");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfCustomEventDetailId = CursorUtil.getColumnIndexOrThrow(_cursor, "customEventDetailId");
+            int _cursorIndexOfFieldName = CursorUtil.getColumnIndexOrThrow(_cursor, "fieldName");
             ArrayList<CustomEventField> _result = new ArrayList<CustomEventField>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 CustomEventField _item;
@@ -123,7 +123,7 @@ public final class CustomEventFieldDao_Impl implements CustomEventFieldDao {
             if (iSpan != null) {
                 iSpan.finish();
             }
-            _statement.e();
+            _statement.release();
         }
 
     }

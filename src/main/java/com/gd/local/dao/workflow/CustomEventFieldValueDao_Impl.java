@@ -36,11 +36,11 @@ public final class CustomEventFieldValueDao_Impl implements CustomEventFieldValu
         // Null when no span is bound. All later span calls are guarded.
         final ISpan iSpan = span != null ? span.startChild("db",
                 "com.gd.local.dao.workflow.CustomEventFieldValueDao") : null;
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            long _result = __insertionAdapterOfCustomEventFieldValue.h(customEventFieldValue);
-            this.__db.p();
+            long _result = __insertionAdapterOfCustomEventFieldValue.insertAndReturnId(customEventFieldValue);
+            this.__db.setTransactionSuccessful();
             if (iSpan != null) {
                 iSpan.setStatus(SpanStatus.OK);
             }
@@ -54,7 +54,7 @@ public final class CustomEventFieldValueDao_Impl implements CustomEventFieldValu
             throw exception;
         } finally {
             // Runs whether or not the insert threw.
-            this.__db.g();
+            this.__db.endTransaction();
             if (iSpan != null) {
                 iSpan.finish();
             }
@@ -70,15 +70,15 @@ public final class CustomEventFieldValueDao_Impl implements CustomEventFieldValu
         final ISpan iSpan = span != null ? span.startChild("db",
                 "com.gd.local.dao.workflow.CustomEventFieldValueDao") : null;
         final String _sql = "SELECT * FROM customEventFieldValues WHERE fieldId = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, fieldId);
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.__db, _statement, false);
         try {
-            int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-            int _cursorIndexOfFieldId = CursorUtil.b(_cursor, "fieldId");
-            int _cursorIndexOfFieldValue = CursorUtil.b(_cursor, "fieldValue");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfFieldId = CursorUtil.getColumnIndexOrThrow(_cursor, "fieldId");
+            int _cursorIndexOfFieldValue = CursorUtil.getColumnIndexOrThrow(_cursor, "fieldValue");
             ArrayList<CustomEventFieldValue> _result = new ArrayList<CustomEventFieldValue>(_cursor.getCount());
 
             while(_cursor.moveToNext()) {
@@ -121,7 +121,7 @@ public final class CustomEventFieldValueDao_Impl implements CustomEventFieldValu
             if (iSpan != null) {
                 iSpan.finish();
             }
-            _statement.e();
+            _statement.release();
         }
     }
 }

@@ -17,10 +17,10 @@ interface DeletedCaseDao {
     fun insert(case: DeletedCase)
 
     /**
-     * Returns the account's deleted cases.
+     * Returns the case ids of the account's deleted cases.
      */
-    @Query("select * from deleted_case where account_id=:accountId")
-    fun getAllByAccount(accountId: Long): ArrayList<DeletedCase>
+    @Query("SELECT caseId FROM deletedCase WHERE userId = :accountId")
+    fun getAllByAccount(accountId: Long): ArrayList<Long>
 
     /**
      * Clears the table for every account.

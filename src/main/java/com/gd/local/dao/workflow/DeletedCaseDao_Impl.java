@@ -39,11 +39,11 @@ public final class DeletedCaseDao_Impl implements DeletedCaseDao {
         final ISpan iSpan = span != null ? span.startChild("db",
                 "com.gd.local.dao.workflow.DeletedCaseDao") : null;
 
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            __insertionAdapterOfDeletedCase.f(deletedCase);
-            this.__db.p();
+            __insertionAdapterOfDeletedCase.insert(deletedCase);
+            this.__db.setTransactionSuccessful();
             if (iSpan != null) {
                 iSpan.setStatus(SpanStatus.OK);
             }
@@ -55,7 +55,7 @@ public final class DeletedCaseDao_Impl implements DeletedCaseDao {
             // Rethrown unchanged after being attached to the span.
             throw exception;
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
             if (iSpan != null) {
                 iSpan.finish();
             }
@@ -67,13 +67,13 @@ public final class DeletedCaseDao_Impl implements DeletedCaseDao {
         final ISpan span = Sentry.getSpan();
         final ISpan iSpan = span != null ? span.startChild("db",
                 "com.gd.local.dao.workflow.DeletedCaseDao") : null;
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         // The shared delete statement is taken before the try block and handed back after it.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfClear.a();
-        this.__db.c();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
+        this.__db.beginTransaction();
         try {
-            _stmt.q();
-            this.__db.p();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
             if (iSpan != null) {
                 iSpan.setStatus(SpanStatus.OK);
             }
@@ -85,7 +85,7 @@ public final class DeletedCaseDao_Impl implements DeletedCaseDao {
             }
             throw exception;
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
             if (iSpan != null) {
                 iSpan.finish();
             }
@@ -103,10 +103,10 @@ public final class DeletedCaseDao_Impl implements DeletedCaseDao {
         final ISpan iSpan = span != null ? span.startChild("db",
                 "com.gd.local.dao.workflow.DeletedCaseDao") : null;
         final String _sql = "SELECT caseId FROM deletedCase WHERE userId=?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, accountId);
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.__db, _statement, false);
         try {
             ArrayList<Long> _result = new ArrayList<Long>(_cursor.getCount());
@@ -132,7 +132,7 @@ public final class DeletedCaseDao_Impl implements DeletedCaseDao {
             if (iSpan != null) {
                 iSpan.finish();
             }
-            _statement.e();
+            _statement.release();
         }
     }
 }

@@ -44,13 +44,13 @@ public final class FailedCaseAttachmentUploadDao_Impl implements FailedCaseAttac
     public final void insert(FailedCaseAttachmentUpload failedCaseAttachmentUpload) {
         ISpan _sentry_tracer = Sentry.getSpan();
         ISpan _sentry_child = _sentry_tracer != null ? _sentry_tracer.startChild("db", "com.gd.local.dao.workflow.FailedCaseAttachmentUploadDao") : null;
-        this.__db.b();
-        this.__db.c();
-        // p() is reached only when the insert returns normally, while g() sits in finally and runs
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        // setTransactionSuccessful() is reached only when the insert returns normally, while endTransaction() sits in finally and runs
         // on every path.
         try {
             this.__insertionAdapterOfFailedCaseAttachmentUpload.insert(failedCaseAttachmentUpload);
-            this.__db.p();
+            this.__db.setTransactionSuccessful();
             if (_sentry_child != null) {
                 _sentry_child.setStatus(SpanStatus.OK);
             }
@@ -63,7 +63,7 @@ public final class FailedCaseAttachmentUploadDao_Impl implements FailedCaseAttac
             // see the original exception.
             throw exception;
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
             if (_sentry_child != null) {
                 _sentry_child.finish();
             }
@@ -74,15 +74,15 @@ public final class FailedCaseAttachmentUploadDao_Impl implements FailedCaseAttac
     public final void deleteById(long fileId) {
         ISpan _sentry_tracer = Sentry.getSpan();
         ISpan _sentry_child = _sentry_tracer != null ? _sentry_tracer.startChild("db", "com.gd.local.dao.workflow.FailedCaseAttachmentUploadDao") : null;
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByFileId.acquire();
         // The single placeholder of the shared delete statement is bound here, before the
         // statement runs.
         _stmt.bindLong(1, fileId);
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-            _stmt.q();
-            this.__db.p();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
             if (_sentry_child != null) {
                 _sentry_child.setStatus(SpanStatus.OK);
             }
@@ -93,7 +93,7 @@ public final class FailedCaseAttachmentUploadDao_Impl implements FailedCaseAttac
             }
             throw exception;
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
             if (_sentry_child != null) {
                 _sentry_child.finish();
             }
@@ -105,12 +105,12 @@ public final class FailedCaseAttachmentUploadDao_Impl implements FailedCaseAttac
     public final void deleteAll() {
         ISpan _sentry_tracer = Sentry.getSpan();
         ISpan _sentry_child = _sentry_tracer != null ? _sentry_tracer.startChild("db", "com.gd.local.dao.workflow.FailedCaseAttachmentUploadDao") : null;
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-            _stmt.q();
-            this.__db.p();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
             if (_sentry_child != null) {
                 _sentry_child.setStatus(SpanStatus.OK);
             }
@@ -121,7 +121,7 @@ public final class FailedCaseAttachmentUploadDao_Impl implements FailedCaseAttac
             }
             throw exception;
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
             if (_sentry_child != null) {
                 _sentry_child.finish();
             }
@@ -136,8 +136,8 @@ public final class FailedCaseAttachmentUploadDao_Impl implements FailedCaseAttac
         ISpan _sentry_child = _sentry_tracer != null ? _sentry_tracer.startChild("db", "com.gd.local.dao.workflow.FailedCaseAttachmentUploadDao") : null;
         // Reads the shared query pool; the value itself is not used.
         TreeMap map = RoomSQLiteQuery.queryPool;
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(0, "SELECT `failedCaseAttachmentUpload`.`id` AS `id`, `failedCaseAttachmentUpload`.`fileId` AS `fileId`, `failedCaseAttachmentUpload`.`caseId` AS `caseId`, `failedCaseAttachmentUpload`.`fileName` AS `fileName`, `failedCaseAttachmentUpload`.`childUserDeviceId` AS `childUserDeviceId` FROM failedCaseAttachmentUpload GROUP BY fileId");
-        this.__db.b();
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `failedCaseAttachmentUpload`.`id` AS `id`, `failedCaseAttachmentUpload`.`fileId` AS `fileId`, `failedCaseAttachmentUpload`.`caseId` AS `caseId`, `failedCaseAttachmentUpload`.`fileName` AS `fileName`, `failedCaseAttachmentUpload`.`childUserDeviceId` AS `childUserDeviceId` FROM failedCaseAttachmentUpload GROUP BY fileId", 0);
+        this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.__db, _statement, false);
         try {
             try {
@@ -172,7 +172,7 @@ public final class FailedCaseAttachmentUploadDao_Impl implements FailedCaseAttac
             if (_sentry_child != null) {
                 _sentry_child.finish();
             }
-            _statement.e();
+            _statement.release();
             throw th;
         }
         // The success path does the same cleanup in the same order as the catch block, but
@@ -181,7 +181,7 @@ public final class FailedCaseAttachmentUploadDao_Impl implements FailedCaseAttac
         if (_sentry_child != null) {
             _sentry_child.finish(SpanStatus.OK);
         }
-        _statement.e();
+        _statement.release();
         return _result;
     }
 }

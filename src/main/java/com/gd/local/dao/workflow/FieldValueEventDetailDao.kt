@@ -13,10 +13,10 @@ interface FieldValueEventDetailDao {
      */
     @Query("select * from field_value_event_detail where type=:type and field_id in (:ids) and event_id<>:eventId and case_template_status=:status limit 1")
     fun getByFilters(
-        ids: List<Long>,
-        eventId: Long,
-        type: Int,
-        status: Int
+        fieldNames: List<String>,
+        serverCaseId: Long,
+        eventTypeId: Int,
+        eventSubTypeId: Int
     ): FieldValueEventDetail?
 
     @Insert

@@ -2,7 +2,6 @@ package com.gd.local.dao.workflow;
 
 import android.database.Cursor;
 
-import androidx.camera.core.impl.utils.a_2;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -38,11 +37,11 @@ public final class FieldValueEventDetailDao_Impl implements FieldValueEventDetai
         long _result;
         ISpan _sentry_tracer = Sentry.getSpan();
         ISpan _sentry_child = _sentry_tracer != null ? _sentry_tracer.startChild("db", "com.gd.local.dao.workflow.FieldValueEventDetailDao") : null;
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             _result = this.__insertionAdapterOfFieldValueEventDetail.insertAndReturnId(fieldValueEventDetail);
-            this.__db.p();
+            this.__db.setTransactionSuccessful();
             if (_sentry_child != null) {
                 _sentry_child.setStatus(SpanStatus.OK);
             }
@@ -53,7 +52,7 @@ public final class FieldValueEventDetailDao_Impl implements FieldValueEventDetai
             }
             throw exception;
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
             if (_sentry_child != null) {
                 _sentry_child.finish();
             }
@@ -68,16 +67,16 @@ public final class FieldValueEventDetailDao_Impl implements FieldValueEventDetai
         ISpan _sentry_child = _sentry_tracer != null ? _sentry_tracer.startChild("db", "com.gd.local.dao.workflow.FieldValueEventDetailDao") : null;
         // Reads the shared query pool; the value itself is not used.
         TreeMap map = RoomSQLiteQuery.queryPool;
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, "SELECT * FROM fieldValueEventDetails WHERE caseEventId = ?");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM fieldValueEventDetails WHERE caseEventId = ?", 1);
         _statement.bindLong(1, id);
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.__db, _statement, false);
         try {
             try {
                 // Columns are looked up by name because SELECT * returns them in table order.
-                int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-                int _cursorIndexOfCaseEventId = CursorUtil.b(_cursor, "caseEventId");
-                int _cursorIndexOfFieldName = CursorUtil.b(_cursor, "fieldName");
+                int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                int _cursorIndexOfCaseEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "caseEventId");
+                int _cursorIndexOfFieldName = CursorUtil.getColumnIndexOrThrow(_cursor, "fieldName");
                 if (_cursor.moveToFirst()) {
                     FieldValueEventDetail fieldValueEventDetail = new FieldValueEventDetail();
                     fieldValueEventDetail.setId(_cursor.getLong(_cursorIndexOfId));
@@ -99,14 +98,14 @@ public final class FieldValueEventDetailDao_Impl implements FieldValueEventDetai
             if (_sentry_child != null) {
                 _sentry_child.finish();
             }
-            _statement.e();
+            _statement.release();
             throw th;
         }
         _cursor.close();
         if (_sentry_child != null) {
             _sentry_child.finish(SpanStatus.OK);
         }
-        _statement.e();
+        _statement.release();
         return _result;
     }
 
@@ -115,15 +114,15 @@ public final class FieldValueEventDetailDao_Impl implements FieldValueEventDetai
         FieldValueEventDetail _result;
         ISpan _sentry_tracer = Sentry.getSpan();
         ISpan _sentry_child = _sentry_tracer != null ? _sentry_tracer.startChild("db", "com.gd.local.dao.workflow.FieldValueEventDetailDao") : null;
-        StringBuilder _stringBuilder = a_2.s("SELECT ed.id, ed.caseEventId, ed.fieldName FROM fieldValueEventDetails AS ed INNER JOIN caseEvents AS ce ON ce.id = ed.caseEventId WHERE ce.serverCaseId = ? AND ce.typeId = ? AND ce.subTypeId = ? AND ed.fieldName IN(");
+        StringBuilder _stringBuilder = new StringBuilder("SELECT ed.id, ed.caseEventId, ed.fieldName FROM fieldValueEventDetails AS ed INNER JOIN caseEvents AS ce ON ce.id = ed.caseEventId WHERE ce.serverCaseId = ? AND ce.typeId = ? AND ce.subTypeId = ? AND ed.fieldName IN(");
         int _inputSize = fieldNames.size();
-        StringUtil.a(_inputSize, _stringBuilder);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") ORDER BY ce.serverEventId DESC LIMIT 1");
         // Reads the shared query pool; the value itself is not used.
         TreeMap map = RoomSQLiteQuery.queryPool;
         // The argument count is the three fixed filters plus one per field name. For example, two
         // names give 5 arguments, with the names at positions 4 and 5.
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(_inputSize + 3, _stringBuilder.toString());
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize + 3);
         _statement.bindLong(1, serverCaseId);
         _statement.bindLong(2, eventTypeId);
         _statement.bindLong(3, eventSubTypeId);
@@ -133,7 +132,7 @@ public final class FieldValueEventDetailDao_Impl implements FieldValueEventDetai
             _statement.bindString(_argIndex, _item);
             _argIndex++;
         }
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.__db, _statement, false);
         try {
             try {
@@ -160,14 +159,14 @@ public final class FieldValueEventDetailDao_Impl implements FieldValueEventDetai
             if (_sentry_child != null) {
                 _sentry_child.finish();
             }
-            _statement.e();
+            _statement.release();
             throw th;
         }
         _cursor.close();
         if (_sentry_child != null) {
             _sentry_child.finish(SpanStatus.OK);
         }
-        _statement.e();
+        _statement.release();
         return _result;
     }
 }

@@ -35,11 +35,11 @@ public final class FieldValueEventFieldValueDao_Impl implements FieldValueEventF
         long _result;
         ISpan _sentry_tracer = Sentry.getSpan();
         ISpan _sentry_child = _sentry_tracer != null ? _sentry_tracer.startChild("db", "com.gd.local.dao.workflow.FieldValueEventFieldValueDao") : null;
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             _result = this.__insertionAdapterOfFieldValueEventFieldValue.insertAndReturnId(fieldValueEventFieldValue);
-            this.__db.p();
+            this.__db.setTransactionSuccessful();
             if (_sentry_child != null) {
                 _sentry_child.setStatus(SpanStatus.OK);
             }
@@ -50,7 +50,7 @@ public final class FieldValueEventFieldValueDao_Impl implements FieldValueEventF
             }
             throw exception;
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
             if (_sentry_child != null) {
                 _sentry_child.finish();
             }
@@ -65,16 +65,16 @@ public final class FieldValueEventFieldValueDao_Impl implements FieldValueEventF
         ISpan _sentry_child = _sentry_tracer != null ? _sentry_tracer.startChild("db", "com.gd.local.dao.workflow.FieldValueEventFieldValueDao") : null;
         // Reads the shared query pool; the value itself is not used.
         TreeMap map = RoomSQLiteQuery.queryPool;
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, "SELECT * FROM fieldValueEventFieldValues WHERE fieldValueEventDetailId = ?");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM fieldValueEventFieldValues WHERE fieldValueEventDetailId = ?", 1);
         _statement.bindLong(1, eventId);
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.__db, _statement, false);
         try {
             try {
                 // Columns are looked up by name because SELECT * returns them in table order.
-                int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-                int _cursorIndexOfFieldValueEventDetailId = CursorUtil.b(_cursor, "fieldValueEventDetailId");
-                int _cursorIndexOfFieldValue = CursorUtil.b(_cursor, "fieldValue");
+                int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                int _cursorIndexOfFieldValueEventDetailId = CursorUtil.getColumnIndexOrThrow(_cursor, "fieldValueEventDetailId");
+                int _cursorIndexOfFieldValue = CursorUtil.getColumnIndexOrThrow(_cursor, "fieldValue");
                 _result = new ArrayList<>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
                     FieldValueEventFieldValue fieldValueEventFieldValue = new FieldValueEventFieldValue();
@@ -96,14 +96,14 @@ public final class FieldValueEventFieldValueDao_Impl implements FieldValueEventF
             if (_sentry_child != null) {
                 _sentry_child.finish();
             }
-            _statement.e();
+            _statement.release();
             throw th;
         }
         _cursor.close();
         if (_sentry_child != null) {
             _sentry_child.finish(SpanStatus.OK);
         }
-        _statement.e();
+        _statement.release();
         return _result;
     }
 }

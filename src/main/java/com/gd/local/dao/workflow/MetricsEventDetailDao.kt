@@ -21,7 +21,7 @@ interface MetricsEventDetailDao {
      * Both lists must be non-empty for any row to match.
      */
     @Query("select * from metrics_event_detail where type=:type and event_id=:eventId and name_id in(:ids) and value in(:values)")
-    fun getAllByFilters(ids: List<Long>, eventId: Long, type: Int, values: ArrayList<String>)
+    fun getAllByFilters(controlNames: List<String>, serverCaseId: Long, typeId: Int, subTypeId: ArrayList<Int>)
     : ArrayList<MetricsEventDetail>
 
     /**

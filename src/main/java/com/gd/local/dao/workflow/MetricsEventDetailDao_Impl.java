@@ -2,7 +2,6 @@ package com.gd.local.dao.workflow;
 
 import android.database.Cursor;
 
-import androidx.camera.core.impl.utils.a_2;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -51,7 +50,7 @@ public final class MetricsEventDetailDao_Impl implements MetricsEventDetailDao {
       _sentrySpan = iSpan.startChild("db", "com.gd.local.dao.workflow.MetricsEventDetailDao");
     }
     final ISpan _sentryTableSpan = _sentrySpan;
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     this.__db.beginTransaction();
     try {
       final long _result = __insertionAdapterOfMetricsEventDetail.insertAndReturnId(metricsEventDetail);
@@ -83,7 +82,7 @@ public final class MetricsEventDetailDao_Impl implements MetricsEventDetailDao {
    * listed control name, newest first.
    */
   @Override
-  public ArrayList getAllByFilters(final List<String> controlNames, final long serverCaseId,
+  public ArrayList<MetricsEventDetail> getAllByFilters(final List<String> controlNames, final long serverCaseId,
       final int typeId, final ArrayList<Integer> subTypeId) {
     final ISpan iSpan = Sentry.getSpan();
     ISpan _sentrySpan = null;
@@ -92,13 +91,13 @@ public final class MetricsEventDetailDao_Impl implements MetricsEventDetailDao {
     }
     final ISpan _sentryTableSpan = _sentrySpan;
     // One placeholder is appended per sub type and per control name
-    final StringBuilder _stringBuilder = a_2.s("SELECT md.id, md.caseEventId, md.controlName, md.labelText, md.labelTime FROM metricsEventDetails AS md INNER JOIN caseEvents AS ce ON ce.id = md.caseEventId WHERE ce.serverCaseId = ? AND ce.typeId = ? AND ce.subTypeId IN (");
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT md.id, md.caseEventId, md.controlName, md.labelText, md.labelTime FROM metricsEventDetails AS md INNER JOIN caseEvents AS ce ON ce.id = md.caseEventId WHERE ce.serverCaseId = ? AND ce.typeId = ? AND ce.subTypeId IN (");
     final int _inputSize = subTypeId.size();
-    StringUtil.a(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     _stringBuilder.append(" AND md.controlName IN(");
     final int _inputSize_1 = controlNames.size();
-    StringUtil.a(_inputSize_1, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize_1);
     _stringBuilder.append(")");
     // serverEventId decides the order. createdTime, then caseEventId, only break ties.
     _stringBuilder.append(" ORDER BY ce.serverEventId DESC, ce.createdTime DESC, md.caseEventId DESC");
@@ -106,7 +105,7 @@ public final class MetricsEventDetailDao_Impl implements MetricsEventDetailDao {
     // Two fixed arguments plus one per list element. For example, 3 sub types and 2 control names
     // give 7.
     final int _argCount = 2 + _inputSize + _inputSize_1;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, serverCaseId);
     _argIndex = 2;
@@ -124,7 +123,7 @@ public final class MetricsEventDetailDao_Impl implements MetricsEventDetailDao {
       _statement.bindString(_argIndex, _item_1);
       _argIndex++;
     }
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       // Columns are read by position, so indexes 0 to 4 must follow the SELECT list order: id,
@@ -181,7 +180,7 @@ public final class MetricsEventDetailDao_Impl implements MetricsEventDetailDao {
       if (_sentryTableSpan != null) {
         _sentryTableSpan.finish();
       }
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -198,18 +197,18 @@ public final class MetricsEventDetailDao_Impl implements MetricsEventDetailDao {
     }
     final ISpan _sentryTableSpan = _sentrySpan;
     final String _sql = "SELECT * FROM metricsEventDetails WHERE caseEventId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, caseEventId);
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       // SELECT * leaves column order to the table, so each index is looked up by name.
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfCaseEventId = CursorUtil.b(_cursor, "caseEventId");
-      final int _cursorIndexOfControlName = CursorUtil.b(_cursor, "controlName");
-      final int _cursorIndexOfLabelText = CursorUtil.b(_cursor, "labelText");
-      final int _cursorIndexOfLabelTime = CursorUtil.b(_cursor, "labelTime");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCaseEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "caseEventId");
+      final int _cursorIndexOfControlName = CursorUtil.getColumnIndexOrThrow(_cursor, "controlName");
+      final int _cursorIndexOfLabelText = CursorUtil.getColumnIndexOrThrow(_cursor, "labelText");
+      final int _cursorIndexOfLabelTime = CursorUtil.getColumnIndexOrThrow(_cursor, "labelTime");
       final MetricsEventDetail _result;
       if (_cursor.moveToFirst()) {
         _result = new MetricsEventDetail();
@@ -262,7 +261,7 @@ public final class MetricsEventDetailDao_Impl implements MetricsEventDetailDao {
       if (_sentryTableSpan != null) {
         _sentryTableSpan.finish();
       }
-      _statement.e();
+      _statement.release();
     }
   }
 }

@@ -52,7 +52,7 @@ public final class NotificationAcknowledgeRequestDao_Impl implements Notificatio
       _sentrySpan = iSpan.startChild("db", "com.gd.local.dao.workflow.NotificationAcknowledgeRequestDao");
     }
     final ISpan _sentryTableSpan = _sentrySpan;
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     // The shared statement is acquired for this call and handed back after the transaction ends.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByName.acquire();
     int _argIndex = 1;
@@ -102,7 +102,7 @@ public final class NotificationAcknowledgeRequestDao_Impl implements Notificatio
       _sentrySpan = iSpan.startChild("db", "com.gd.local.dao.workflow.NotificationAcknowledgeRequestDao");
     }
     final ISpan _sentryTableSpan = _sentrySpan;
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     this.__db.beginTransaction();
     try {
       final long _result = __insertionAdapterOfNotificationAcknowledgeRequest.insertAndReturnId(notifications);
@@ -138,25 +138,25 @@ public final class NotificationAcknowledgeRequestDao_Impl implements Notificatio
     }
     final ISpan _sentryTableSpan = _sentrySpan;
     final String _sql = "SELECT * FROM notificationAcknowledgeRequest WHERE name = ? AND caseId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     // The name binds first and caseId second, following the placeholder order in the SQL rather
     // than the parameter order.
     int _argIndex = 1;
     _statement.bindString(_argIndex, name);
     _argIndex = 2;
     _statement.bindLong(_argIndex, caseId);
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       // Columns are found by name because SELECT * leaves their order to the table.
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfCaseId = CursorUtil.b(_cursor, "caseId");
-      final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-      final int _cursorIndexOfTimeToAcknowledge = CursorUtil.b(_cursor, "timeToAcknowledge");
-      final int _cursorIndexOfRequestedDeviceIds = CursorUtil.b(_cursor, "requestedDeviceIds");
-      final int _cursorIndexOfAcknowledgeRequest = CursorUtil.b(_cursor, "acknowledgeRequest");
-      final int _cursorIndexOfWorkerUuid = CursorUtil.b(_cursor, "workerUuid");
-      final int _cursorIndexOfCreatedAt = CursorUtil.b(_cursor, "createdAt");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "caseId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfTimeToAcknowledge = CursorUtil.getColumnIndexOrThrow(_cursor, "timeToAcknowledge");
+      final int _cursorIndexOfRequestedDeviceIds = CursorUtil.getColumnIndexOrThrow(_cursor, "requestedDeviceIds");
+      final int _cursorIndexOfAcknowledgeRequest = CursorUtil.getColumnIndexOrThrow(_cursor, "acknowledgeRequest");
+      final int _cursorIndexOfWorkerUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "workerUuid");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
       final NotificationAcknowledgeRequest _result;
       if (_cursor.moveToFirst()) {
         _result = new NotificationAcknowledgeRequest();
@@ -221,7 +221,7 @@ public final class NotificationAcknowledgeRequestDao_Impl implements Notificatio
       if (_sentryTableSpan != null) {
         _sentryTableSpan.finish();
       }
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -236,7 +236,7 @@ public final class NotificationAcknowledgeRequestDao_Impl implements Notificatio
       _sentrySpan = iSpan.startChild("db", "com.gd.local.dao.workflow.NotificationAcknowledgeRequestDao");
     }
     final ISpan _sentryTableSpan = _sentrySpan;
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     this.__db.beginTransaction();
     try {
       __updateAdapterOfNotificationAcknowledgeRequest.handle(notifications);
@@ -269,7 +269,7 @@ public final class NotificationAcknowledgeRequestDao_Impl implements Notificatio
       _sentrySpan = iSpan.startChild("db", "com.gd.local.dao.workflow.NotificationAcknowledgeRequestDao");
     }
     final ISpan _sentryTableSpan = _sentrySpan;
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     this.__db.beginTransaction();
     try {
       final int _total = __deletionAdapterOfNotificationAcknowledgeRequest.handle(notification);

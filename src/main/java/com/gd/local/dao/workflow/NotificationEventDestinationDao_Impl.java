@@ -31,7 +31,7 @@ public final class NotificationEventDestinationDao_Impl implements NotificationE
     this.__db = __db;
     this.__insertionAdapterOfNotificationEventDestination = new EntityInsertionAdapter<NotificationEventDestination>(__db) {
       @Override
-      public final String b() {
+      public final String createQuery() {
         // An id of 0 is bound as NULL through nullif, so 0 is never written as a key. Any other id
         // is written as given. OR REPLACE swaps out a row that clashes on a unique or primary key
         // instead of failing.
@@ -66,11 +66,11 @@ public final class NotificationEventDestinationDao_Impl implements NotificationE
     } else {
       _sentry_tracingSpan = null;
     }
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfNotificationEventDestination.h(entity);
-      __db.p();
+      long _result = __insertionAdapterOfNotificationEventDestination.insertAndReturnId(entity);
+      __db.setTransactionSuccessful();
       if (_sentry_tracingSpan != null) {
         _sentry_tracingSpan.setStatus(SpanStatus.OK);
       }
@@ -84,7 +84,7 @@ public final class NotificationEventDestinationDao_Impl implements NotificationE
       throw e;
     }
     finally {
-      __db.g();
+      __db.endTransaction();
       if (_sentry_tracingSpan != null) {
         _sentry_tracingSpan.finish();
       }
@@ -102,17 +102,17 @@ public final class NotificationEventDestinationDao_Impl implements NotificationE
     }
     // eventId is matched against notificationEventDetailId, not against id.
     final String _sql = "SELECT * FROM notificationEventDestinations WHERE notificationEventDetailId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, eventId);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     final ArrayList<NotificationEventDestination> _result;
     try {
       try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfNotificationEventDetailId = CursorUtil.b(_cursor, "notificationEventDetailId");
-      final int _cursorIndexOfDeviceId = CursorUtil.b(_cursor, "deviceId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfNotificationEventDetailId = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationEventDetailId");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
       // Presized to the row count. No rows give an empty list, never null.
       _result = new ArrayList<NotificationEventDestination>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -150,14 +150,14 @@ public final class NotificationEventDestinationDao_Impl implements NotificationE
       if (_sentry_tracingSpan != null) {
         _sentry_tracingSpan.finish();
       }
-      _statement.e();
+      _statement.release();
       throw e;
     }
     _cursor.close();
     if (_sentry_tracingSpan != null) {
       _sentry_tracingSpan.finish(SpanStatus.OK);
     }
-    _statement.e();
+    _statement.release();
     return _result;
   }
 }

@@ -9,10 +9,11 @@ import com.gd.model.entity.workflow.NotificationEventDetail
 @Dao
 interface NotificationEventDetailDao {
     /**
-     * Type, event and key must all match; null when none does.
+     * The newest detail of the case with this acknowledge request and event sub type; null when
+     * none does.
      */
-    @Query("select * from notification_event_detail where type=:type and event_id=:eventId and key=:key limit 1")
-    fun getByEventId(type: Int, eventId: Long, key: String): NotificationEventDetail?
+    @Query("SELECT ned.id, ned.caseEventId, ned.text, ned.controlName, ned.soundName, ned.acknowledgeRequest, ned.isCriticalAlert FROM notificationEventDetails as ned INNER JOIN caseEvents as ce ON ned.caseEventId = ce.id WHERE ned.acknowledgeRequest = :requestId AND ce.serverCaseId = :serverCaseId AND ce.subTypeId = :eventSubTypeId ORDER BY ce.serverEventId DESC LIMIT 1")
+    fun getByKey(eventSubTypeId: Int, serverCaseId: Long, requestId: String): NotificationEventDetail?
 
     @Query("select * from notification_event_detail where id=:id")
     fun getById(id: Long): NotificationEventDetail?

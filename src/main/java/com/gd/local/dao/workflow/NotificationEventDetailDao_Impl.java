@@ -30,7 +30,7 @@ public final class NotificationEventDetailDao_Impl implements NotificationEventD
     this.__db = __db;
     this.__insertionAdapterOfNotificationEventDetail = new EntityInsertionAdapter<NotificationEventDetail>(__db) {
       @Override
-      public final String b() {
+      public final String createQuery() {
         // An id of 0 is bound as NULL, so it is never stored as 0. OR REPLACE overwrites a row
         // that clashes on a unique or primary key. Values bind in the listed column order, 1 to 7.
         return "INSERT OR REPLACE INTO `notificationEventDetails` (`id`,`caseEventId`,`text`,`controlName`,`soundName`,`isCriticalAlert`,`acknowledgeRequest`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
@@ -81,11 +81,11 @@ public final class NotificationEventDetailDao_Impl implements NotificationEventD
     } else {
       _sentry_tracingSpan = null;
     }
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfNotificationEventDetail.h(entity);
-      __db.p();
+      long _result = __insertionAdapterOfNotificationEventDetail.insertAndReturnId(entity);
+      __db.setTransactionSuccessful();
       if (_sentry_tracingSpan != null) {
         _sentry_tracingSpan.setStatus(SpanStatus.OK);
       }
@@ -99,7 +99,7 @@ public final class NotificationEventDetailDao_Impl implements NotificationEventD
       throw e;
     }
     finally {
-      __db.g();
+      __db.endTransaction();
       if (_sentry_tracingSpan != null) {
         _sentry_tracingSpan.finish();
       }
@@ -117,21 +117,21 @@ public final class NotificationEventDetailDao_Impl implements NotificationEventD
     }
     // Matched on the caseEventId column, not on id.
     final String _sql = "SELECT * FROM notificationEventDetails WHERE caseEventId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, caseEventId);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     final NotificationEventDetail _result;
     try {
       try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfCaseEventId = CursorUtil.b(_cursor, "caseEventId");
-      final int _cursorIndexOfText = CursorUtil.b(_cursor, "text");
-      final int _cursorIndexOfControlName = CursorUtil.b(_cursor, "controlName");
-      final int _cursorIndexOfSoundName = CursorUtil.b(_cursor, "soundName");
-      final int _cursorIndexOfIsCriticalAlert = CursorUtil.b(_cursor, "isCriticalAlert");
-      final int _cursorIndexOfAcknowledgeRequest = CursorUtil.b(_cursor, "acknowledgeRequest");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCaseEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "caseEventId");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfControlName = CursorUtil.getColumnIndexOrThrow(_cursor, "controlName");
+      final int _cursorIndexOfSoundName = CursorUtil.getColumnIndexOrThrow(_cursor, "soundName");
+      final int _cursorIndexOfIsCriticalAlert = CursorUtil.getColumnIndexOrThrow(_cursor, "isCriticalAlert");
+      final int _cursorIndexOfAcknowledgeRequest = CursorUtil.getColumnIndexOrThrow(_cursor, "acknowledgeRequest");
       // Only the first row is read. There is no ORDER BY, so SQLite does not fix which row comes
       // first when several share a caseEventId. No row gives null.
       if(_cursor.moveToFirst()) {
@@ -195,14 +195,14 @@ public final class NotificationEventDetailDao_Impl implements NotificationEventD
       if (_sentry_tracingSpan != null) {
         _sentry_tracingSpan.finish();
       }
-      _statement.e();
+      _statement.release();
       throw e;
     }
     _cursor.close();
     if (_sentry_tracingSpan != null) {
       _sentry_tracingSpan.finish(SpanStatus.OK);
     }
-    _statement.e();
+    _statement.release();
     return _result;
   }
 
@@ -224,7 +224,7 @@ public final class NotificationEventDetailDao_Impl implements NotificationEventD
             + " FROM notificationEventDetails as ned INNER JOIN caseEvents as ce"
             + " ON ned.caseEventId = ce.id WHERE ned.acknowledgeRequest = ? AND ce.serverCaseId = ? AND ce.subTypeId = ?"
             + " ORDER BY ce.serverEventId DESC LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.Companion.a(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     // Placeholders bind in WHERE order: requestId, then serverCaseId, then eventSubTypeId. This is
     // not the parameter order.
     int _argIndex = 1;
@@ -233,7 +233,7 @@ public final class NotificationEventDetailDao_Impl implements NotificationEventD
     _statement.bindLong(_argIndex, serverCaseId);
     _argIndex = 3;
     _statement.bindLong(_argIndex, eventSubTypeId);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     final NotificationEventDetail _result;
     try {
@@ -302,14 +302,14 @@ public final class NotificationEventDetailDao_Impl implements NotificationEventD
       if (_sentry_tracingSpan != null) {
         _sentry_tracingSpan.finish();
       }
-      _statement.e();
+      _statement.release();
       throw e;
     }
     _cursor.close();
     if (_sentry_tracingSpan != null) {
       _sentry_tracingSpan.finish(SpanStatus.OK);
     }
-    _statement.e();
+    _statement.release();
     return _result;
   }
 }

@@ -24,7 +24,7 @@ public final class VideoCallEventDestinationDao_Impl implements VideoCallEventDe
     this.__db = __db;
     this.__insertionAdapterOfVideoCallEventDestination = new EntityInsertionAdapter<VideoCallEventDestination>(__db) {
       @Override
-      public final String b() {
+      public final String createQuery() {
         // An id of 0 is bound as NULL rather than stored as 0. OR REPLACE overwrites a row that
         // clashes on a unique or primary key.
         return "INSERT OR REPLACE INTO `videoCallEventDestinations` (`id`,`videoCallEventDetailId`,`deviceId`) VALUES (nullif(?, 0),?,?)";
@@ -56,11 +56,11 @@ public final class VideoCallEventDestinationDao_Impl implements VideoCallEventDe
     } else {
       _sentry_tracingSpan = null;
     }
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfVideoCallEventDestination.h(entity);
-      __db.p();
+      long _result = __insertionAdapterOfVideoCallEventDestination.insertAndReturnId(entity);
+      __db.setTransactionSuccessful();
       if (_sentry_tracingSpan != null) {
         _sentry_tracingSpan.setStatus(SpanStatus.OK);
       }
@@ -74,7 +74,7 @@ public final class VideoCallEventDestinationDao_Impl implements VideoCallEventDe
       throw e;
     }
     finally {
-      __db.g();
+      __db.endTransaction();
       if (_sentry_tracingSpan != null) {
         _sentry_tracingSpan.finish();
       }

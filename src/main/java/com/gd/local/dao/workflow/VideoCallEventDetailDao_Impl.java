@@ -25,7 +25,7 @@ public final class VideoCallEventDetailDao_Impl implements VideoCallEventDetailD
     this.__db = __db;
     this.__insertionAdapterOfVideoCallEventDetail = new EntityInsertionAdapter<VideoCallEventDetail>(__db) {
       @Override
-      public final String b() {
+      public final String createQuery() {
         // An id of 0 is bound as NULL rather than stored as 0. OR REPLACE overwrites a row that
         // clashes on a unique or primary key.
         return "INSERT OR REPLACE INTO `videoCallEventDetails` (`id`,`caseEventId`,`audioOnly`,`meetingId`) VALUES (nullif(?, 0),?,?,?)";
@@ -59,11 +59,11 @@ public final class VideoCallEventDetailDao_Impl implements VideoCallEventDetailD
     } else {
       _sentry_tracingSpan = null;
     }
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfVideoCallEventDetail.h(entity);
-      __db.p();
+      long _result = __insertionAdapterOfVideoCallEventDetail.insertAndReturnId(entity);
+      __db.setTransactionSuccessful();
       if (_sentry_tracingSpan != null) {
         _sentry_tracingSpan.setStatus(SpanStatus.OK);
       }
@@ -77,7 +77,7 @@ public final class VideoCallEventDetailDao_Impl implements VideoCallEventDetailD
       throw e;
     }
     finally {
-      __db.g();
+      __db.endTransaction();
       if (_sentry_tracingSpan != null) {
         _sentry_tracingSpan.finish();
       }

@@ -37,9 +37,9 @@ fun GetUnopenedMessagesResponse.toEbridgeMessage(): EbridgeMessage {
     ebridgeMessage.requestAcknowledge = if (requestAcknowledge) 1 else 0
     ebridgeMessage.suppressAlert = if (suppressAlert) 1 else 0
     ebridgeMessage.receivingGroupId = receivingGroupId
-    ebridgeMessage.sentTime = sentTime.getGmtStatusDateTime()
+    ebridgeMessage.sentTime = getGmtStatusDateTime(sentTime)
     // Subject and body arrive in this response, so the text counts as downloaded.
-    ebridgeMessage.isTextPartDownloaded = true
+    ebridgeMessage.textPartDownloaded = true
 
     return ebridgeMessage
 }

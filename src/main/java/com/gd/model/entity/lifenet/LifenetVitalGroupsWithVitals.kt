@@ -12,7 +12,7 @@ class LifenetVitalGroupsWithVitals {
     /**
      * Room fills this with every vital whose group id equals the embedded group's id.
      */
-    @Relation(parentColumn = LifenetVitalGroup.ID, entityColumn = LifenetVital.VITAL_GROUP_ID)
+    @Relation(parentColumn = LifenetVitalGroup.ID, entityColumn = LifenetVital.GROUP_ID)
     var lifenetVitals:List<LifenetVital> = emptyList();
 
 }

@@ -43,11 +43,11 @@ class CaseEventDeserializer : JsonDeserializer<CaseEvent> {
 			event.typeName = jsonObject["typeName"].asString
 			event.subTypeName = jsonObject["subTypeName"].asString
 			// isDefault is stored as 1 or 0, not as a boolean. For example, true becomes 1.
-			event.isDefault = if (jsonObject["isDefault"].asBoolean) {
+			event.setDefault(if (jsonObject["isDefault"].asBoolean) {
 				1
 			} else {
 				0
-			}
+			})
 
 			event.createdBy = jsonObject["createdBy"].asString
 			event.createdByDeviceId = jsonObject["createdByDeviceId"].asLong
@@ -121,8 +121,8 @@ class CaseEventDeserializer : JsonDeserializer<CaseEvent> {
 				// Tracking and CaseStatus events carry no parsed details.
 				CaseEventTypes.Tracking -> event.typeId = CaseEventTypes.Tracking.mask
 				CaseEventTypes.CaseStatus -> event.typeId = CaseEventTypes.CaseStatus.mask
-				// User events set neither typeId nor details.
-				CaseEventTypes.User -> {
+				// Acknowledge and VideoCall events set neither typeId nor details.
+				CaseEventTypes.Acknowledge, CaseEventTypes.VideoCall -> {
 
 				}
 			}

@@ -43,7 +43,7 @@ class DestinationDeserializer : JsonDeserializer<Destination> {
                 // Flags are stored as 1/0, or null when the field is absent
                 videoCallsEnabled = jsonObject["videoCallsEnabled"]?.asBoolean?.let { if (it) 1 else 0 }
                 loginType = jsonObject["loginType"]?.asInt
-                visibleDestination = jsonObject["isVisibleDestination"]?.asBoolean?.let { if (it) 1 else 0 }
+                isVisibleDestination = jsonObject["isVisibleDestination"]?.asBoolean?.let { if (it) 1 else 0 }
             }.onFailure { ex ->
                 this@DestinationDeserializer.logTraceWithDefaults("Failed to deserialize", ex)
             }

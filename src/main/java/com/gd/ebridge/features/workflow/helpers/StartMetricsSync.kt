@@ -1,4 +1,4 @@
-package com.gd.model.workflow
+package com.gd.ebridge.features.workflow.helpers
 
 import com.gd.model.workflow.ConditionDo
 

@@ -1,4 +1,4 @@
-package com.gd.model.workflow
+package com.gd.ebridge.features.workflow.helpers
 
 import android.content.Context
 
