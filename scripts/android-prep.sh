@@ -187,6 +187,8 @@ for d in "${main_dirs[@]}"; do
     [ -n "$p" ] && [ "$p" != "$APP_PACKAGE" ] && pkgs+=("$p")
   fi
 done
+# the program's own extra R packages: com.gd.ebridge.R and the meeting SDK's R classes that its code imports
+pkgs+=(com.gd.ebridge us.zoom.prism us.zoom.videomeetings)
 extra=$(printf '%s\n' "${pkgs[@]}" | LC_ALL=C sort -u | paste -sd: -)
 
 cmd=(aapt package -f -m --auto-add-overlay
