@@ -30,7 +30,7 @@ class ItemClickListener(
                 val box = obj as ComboBoxView
                 // Only the item at position stays selected and every other item is cleared, so
                 // there is at most one selection.
-                box.attributes.items.forEachIndexed { i, child ->
+                box.attributes.comboItems.forEachIndexed { i, child ->
                     (child as ComboBoxChild).selected = i == position
                 }
                 // Error text changes only for required boxes. A valid selection clears it with

@@ -15,7 +15,7 @@ class ListBoxMultiChoiceListener(val itemStates: BooleanArray, val items: Array<
         // Update the listbox text with the selected items
         for ((index: Int, item: String) in this.items.withIndex()) {
             // Children must line up with items by index; a shorter children list throws.
-            val child = listBox.attributes.children[index] as ListBoxChild
+            val child = listBox.attributes.listItems[index] as ListBoxChild
             child.selected = itemStates[index]
             if (child.selected) {
                 combinedText.append(items.get(index))

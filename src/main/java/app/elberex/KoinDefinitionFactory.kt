@@ -263,26 +263,26 @@ class KoinDefinitionFactory(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                 val context = (p1 as Scope).androidContext()
                 PreferenceManager.getDefaultSharedPreferences(context)
             }
-            // This is a natural-order comparison of two FormObjectAttributes values, returned as
+            // This is a natural-order comparison of the mobile orders of two FormObjectAttributes, returned as
             // an Int. Negative means p1 sorts first, 0 means equal, positive means p2 sorts first.
             22 -> {
                 val attr1 = p1 as FormObjectAttributes
                 val attr2 = p2 as FormObjectAttributes
                 var result = 0
-                // A value of "0" or "" on either side, or identical values, count as equal (0)
+                // An order of "0" or "" on either side, or identical values, count as equal (0)
                 // without further comparison. The identity check here is case-sensitive, but the
                 // comparison below is not.
-                if ("0" != attr2.value && "0" != attr1.value &&
-                    attr1.value
-                    != attr2.value &&
-                    attr2.value.length != 0 && attr1.value.length != 0
+                if ("0" != attr2.mobileOrder && "0" != attr1.mobileOrder &&
+                    attr1.mobileOrder
+                    != attr2.mobileOrder &&
+                    attr2.mobileOrder.length != 0 && attr1.mobileOrder.length != 0
                 ) {
                     // Lowercasing with Locale.ROOT keeps the ordering the same under every device
                     // locale.
                     val one: String =
-                        attr1.value.lowercase(Locale.ROOT)
+                        attr1.mobileOrder.lowercase(Locale.ROOT)
                     val two: String =
-                        attr2.value.lowercase(Locale.ROOT)
+                        attr2.mobileOrder.lowercase(Locale.ROOT)
 
                     var thisMarker = 0
                     var thatMarker = 0

@@ -63,15 +63,15 @@ class DispatchingClickListener (
                 val attributes = target.attributes
                 // Builds parallel arrays of labels and checked flags, one slot per child and in
                 // child order. The dialog reads both by index.
-                val sArray = arrayOfNulls<String>(attributes.children.size)
-                val selectedPositions = BooleanArray(attributes.children.size)
-                val estimatedCount = attributes.children.size
+                val sArray = arrayOfNulls<String>(attributes.listItems.size)
+                val selectedPositions = BooleanArray(attributes.listItems.size)
+                val estimatedCount = attributes.listItems.size
                 var i = 0
                 while (i < estimatedCount) {
                     // Every child is cast to ListBoxChild, so a child of any other type throws
                     // here.
-                    sArray[i] = (attributes.children[i] as ListBoxChild).text
-                    selectedPositions[i] = (attributes.children[i] as ListBoxChild).selected
+                    sArray[i] = (attributes.listItems[i] as ListBoxChild).text
+                    selectedPositions[i] = (attributes.listItems[i] as ListBoxChild).selected
                     ++i
                 }
                 val alertDialog =

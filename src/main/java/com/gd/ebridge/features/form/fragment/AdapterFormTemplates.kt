@@ -18,9 +18,9 @@ import app.listeners.FormTemplatesClickListener
  * and expandedPager.
  */
 class AdapterFormTemplates(
-  private var templates: MutableList<FormTemplatesTable>,
+  var templates: MutableList<FormTemplatesTable>,
   private val autoSelectSingle: Boolean,
-  private val listener: OnItemClickListener,
+  val listener: OnItemClickListener,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
   /**
    * -1 means no row is expanded.

@@ -287,9 +287,9 @@ class FormViewerFragment : BaseFragment() {
 
             // parse2 gets true only for forms opened directly, not from a template.
             val formError: Int = if (viewModel.templateLoaded) {
-                viewModel.form!!.parse2(false)
+                viewModel.form!!.parse(false)
             } else {
-                viewModel.form!!.parse2(true)
+                viewModel.form!!.parse(true)
             }
 
             // Read before the error check, so the name is stored even when parsing failed.

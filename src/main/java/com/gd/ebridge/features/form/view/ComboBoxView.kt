@@ -24,7 +24,7 @@ class ComboBoxView : MaterialBetterSpinner {
   /**
    * True only when some child is selected and has non-blank text. An empty list gives false.
    */
-  fun hasSelection(): Boolean { val list: List<ComboBoxChild> = attributes.i as List<ComboBoxChild>
+  fun hasSelection(): Boolean { val list: List<ComboBoxChild> = attributes.comboItems as List<ComboBoxChild>
 
     list.forEach { child ->
       if (child.selected && !child.text.isBlank()) return@hasSelection true
@@ -50,7 +50,7 @@ class ComboBoxView : MaterialBetterSpinner {
 
     // Each child's text becomes a dropdown entry in list order. A selected child also sets the
     // shown text, so with several selected the last one wins.
-    attributes.i.forEach { child ->
+    attributes.comboItems.forEach { child ->
       child as ComboBoxChild
 
       values.add(child.text)
@@ -59,23 +59,23 @@ class ComboBoxView : MaterialBetterSpinner {
       }
     }
 
-    // The required message is set only when attributes.h is true. Otherwise no error is set here.
-    if (attributes.h) {
+    // The required message is set only when attributes.required is true. Otherwise no error is set here.
+    if (attributes.required) {
       error = if (hasSelection()) null else "Required*"
       setError(error)
     }
 
     // Marks the picked entry as the selected child and refreshes the required state
     setOnItemClickListener { _, _, position, _ ->
-      (attributes.i as List<ComboBoxChild>).forEachIndexed { index, child ->
+      (attributes.comboItems as List<ComboBoxChild>).forEachIndexed { index, child ->
         child.selected = index == position
       }
       // Rechecked after every pick, so the error clears once a non-blank entry is chosen.
-      if (attributes.h) {
+      if (attributes.required) {
         setError(if (hasSelection()) null else "Required*")
       }
     }
-    // The adapter keeps the order of attributes.i, which the click listener relies on to map a
+    // The adapter keeps the order of attributes.comboItems, which the click listener relies on to map a
     // position to a child.
     setAdapter(ArrayAdapter(
         context, android.R.layout.simple_dropdown_item_1line, values))

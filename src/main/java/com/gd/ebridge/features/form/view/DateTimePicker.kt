@@ -29,12 +29,12 @@ class DateTimePicker : MaterialEditText {
   constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs)
 
   /**
-   * Leaves the error untouched when attributes.h is false. Otherwise a blank attributes.o shows
+   * Leaves the error untouched when attributes.required is false. Otherwise a blank attributes.value shows
    * Required*.
    */
   fun validate() {
-    if (attributes.h) {
-      if (attributes.o.isBlank()) {
+    if (attributes.required) {
+      if (attributes.value.isBlank()) {
         error = "Required*"
       } else {
         error = null

@@ -16,12 +16,12 @@ class EditText : MaterialEditText {
   constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs)
 
   /**
-   * The error is shown only when attributes.a equals "EditBox" and attributes.o is null or blank.
+   * The error is shown only when attributes.type equals "EditBox" and attributes.value is null or blank.
    * Any other type clears it.
    */
   fun validate() {
-    if (attributes.h) {
-      if (attributes.o.isNullOrBlank() && attributes.a == "EditBox") {
+    if (attributes.required) {
+      if (attributes.value.isNullOrBlank() && attributes.type == "EditBox") {
         error = "Required*"
       } else {
         error = null

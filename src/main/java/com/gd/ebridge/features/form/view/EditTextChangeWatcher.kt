@@ -5,9 +5,9 @@ import com.gd.ebridge.helpers.TextChangeWatcher
 class EditTextChangeWatcher(val editText: EditText) : TextChangeWatcher() {
 
   /**
-   * Copies every edit into attributes.o, so validate always sees the current text.
+   * Copies every edit into attributes.value, so validate always sees the current text.
    */
   override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-    editText.attributes.o = s.toString()
+    editText.attributes.value = s.toString()
   }
 }

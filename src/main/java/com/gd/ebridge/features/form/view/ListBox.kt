@@ -16,10 +16,10 @@ class ListBox : MaterialBetterSpinner {
   constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs)
 
   /**
-   * Any selected child counts, even one with blank text. An empty attributes.j gives false.
+   * Any selected child counts, even one with blank text. An empty attributes.listItems gives false.
    */
   fun hasSelection(): Boolean {
-    attributes.j.forEach { child ->
+    attributes.listItems.forEach { child ->
       child as ListBoxChild
 
       if (child.selected) return true
@@ -28,10 +28,10 @@ class ListBox : MaterialBetterSpinner {
   }
 
   /**
-   * Does nothing when attributes.h is false.
+   * Does nothing when attributes.required is false.
    */
   fun validate() {
-    if (attributes.h) {
+    if (attributes.required) {
       if (this.hasSelection()) {
         error = null
       } else {

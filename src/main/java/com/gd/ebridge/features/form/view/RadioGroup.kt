@@ -41,7 +41,7 @@ class RadioGroup : android.widget.RadioGroup {
   }
 
   /**
-   * Returns null when the group is not required or any button's attributes.n is true. It returns
+   * Returns null when the group is not required or any button's attributes.checked is true. It returns
    * this only for a required group with nothing checked.
    */
   fun checkValidity(): RadioGroup? {
@@ -49,7 +49,7 @@ class RadioGroup : android.widget.RadioGroup {
       return null
     }
     attributesList.forEach { attri ->
-      if (attri.n) return null
+      if (attri.checked) return null
     }
     return this
   }
@@ -76,27 +76,27 @@ class RadioGroup : android.widget.RadioGroup {
   }
 
   fun addButton(attributes: FormObjectAttributes) {
-    // Once any added button's attributes.h is true, the group stays required.
-    required = required || attributes.h
+    // Once any added button's attributes.required is true, the group stays required.
+    required = required || attributes.required
     val radioButton: AppCompatRadioButton =
         AppCompatRadioButton(context, null).apply {
           layoutParams = buildLayoutParams(8, 8)
-          text = attributes.c
+          text = attributes.caption
           setTextColor(ContextCompat.getColor(context, R.color.MaterialPrimaryText))
           setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
           // Keeps the attributes in step with the button and refreshes the colours
           setOnCheckedChangeListener { _, isChecked ->
-            attributes.n = isChecked
+            attributes.checked = isChecked
             if (this@RadioGroup.checkValidity() == null) {
               this@RadioGroup.resetColors()
             }
           }
           // The button joins the group before check(id), so the group can find it by id.
           addView(this)
-          if (attributes.n) {
+          if (attributes.checked) {
             this@RadioGroup.check(id)
           }
-          isChecked = attributes.n
+          isChecked = attributes.checked
           supportButtonTintList
           setViewReadOnly(this)
         }

@@ -37,7 +37,7 @@ class CaseLogFragment : BaseFragment(), CaseLogMvp.CaseLogView, CoroutineScope {
     lateinit var adapterCaseLog: AdapterCaseLog
 
     private val dataManager: DataManager by inject()
-    private val appSettings: AppSettings by inject()
+    val appSettings: AppSettings by inject()
     private val destinationHelper: DestinationHelper by inject()
     private val viewModel: CaseLogViewModel by viewModel()
 

@@ -67,18 +67,18 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 
 class CaseFragmentViewModel(
-    private val dataManager: DataManager,
+    val dataManager: DataManager,
     private val userManager: UserManager,
-    private val destinationHelper: DestinationHelper,
+    val destinationHelper: DestinationHelper,
     private val notificationChannelHelper: NotificationChannelHelper,
     private val acknowledgeRequestService : NotificationAcknowledgeRequestService,
-    private val epcrRepository: EpcrRepository,
+    val epcrRepository: EpcrRepository,
     appSettings: AppSettings,
     private val pubNubHelper: PubNubHelper
 ): ViewModel() {
     var caseInitialized = false
 
-    private val appSettings: AppSettings
+    val appSettings: AppSettings
     var caseId: Long = 0
     var templateId: Long = 0
     var serverCaseId: Long = 0
@@ -101,7 +101,7 @@ class CaseFragmentViewModel(
     var caseTemplate: CaseTemplate = CaseTemplate()
 
     // Live data with the case view status
-    private val statusLiveData: Lazy<LiveData<CaseStatus>> = lazy {
+    val statusLiveData: Lazy<LiveData<CaseStatus>> = lazy {
         statusEvent
     }
 
@@ -372,7 +372,7 @@ class CaseFragmentViewModel(
         }
     }
 
-    private suspend fun handleCaseOpenEvent(events: List<CaseEvent>) {
+    suspend fun handleCaseOpenEvent(events: List<CaseEvent>) {
 
         // if case status of open event occurs then save the case
         val hasOpenEvent = events.firstOrNull { caseEvent -> caseEvent.typeName == "CaseStatus" && caseEvent.subTypeName == "Open"}
@@ -465,7 +465,7 @@ class CaseFragmentViewModel(
      * after about 1000 seconds (roughly 16.7 minutes) even if the case never gets an id. Callers
      * continue either way and must not assume the id exists afterwards.
      */
-    private suspend fun waitForCaseToOpen() {
+    suspend fun waitForCaseToOpen() {
         var retryCount = 10000
 
         while (!hasCaseId() && retryCount > 0) {
@@ -479,7 +479,7 @@ class CaseFragmentViewModel(
      * arrived meanwhile, or another pass is already sending, this call returns and leaves the work
      * to a later call.
      */
-    private suspend fun handleEventsForOpenedCase(sendLegacyUpdate: Boolean) {
+    suspend fun handleEventsForOpenedCase(sendLegacyUpdate: Boolean) {
         val count = pendingEvents.size
         delay(1500)
 
@@ -516,7 +516,7 @@ class CaseFragmentViewModel(
     /**
      * handle case events
      */
-    private fun handleCaseEvent(event: CaseEvent, isObserverEvent: Boolean) {
+    fun handleCaseEvent(event: CaseEvent, isObserverEvent: Boolean) {
         val details = event.details
         val eventCreatedByDeviceId = event.createdByDeviceId ?: 0
 

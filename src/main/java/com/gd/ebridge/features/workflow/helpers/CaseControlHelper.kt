@@ -115,29 +115,29 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                         caseViewInterface: ICaseView,
                         @JvmField val caseEventGenerator: CaseEventGenerator) {
 
-    private val caseView: ICaseView = caseViewInterface
+    val caseView: ICaseView = caseViewInterface
 
     var controls: List<Control>? = null
 
     val editBoxControlViews = java.util.ArrayList<EditBoxControlView>()
-    private val checkBoxControlViews = java.util.ArrayList<CheckBoxControlView>()
-    private val radioGroupControlViews = java.util.ArrayList<RadioGroupControlView>()
+    val checkBoxControlViews = java.util.ArrayList<CheckBoxControlView>()
+    val radioGroupControlViews = java.util.ArrayList<RadioGroupControlView>()
     val dropdownControlViews = java.util.ArrayList<DropdownControlView>()
     private val destinationControlViews = java.util.ArrayList<DestinationControlView>()
-    private val attachmentControlViews = java.util.ArrayList<AttachmentControlView>()
+    val attachmentControlViews = java.util.ArrayList<AttachmentControlView>()
     val dateTimePickerControlViews = java.util.ArrayList<DateTimePickerControlView>()
     private val scoreControlViews = java.util.ArrayList<ScoreControlView>()
     val teamControlViews = java.util.ArrayList<TeamControlView>()
-    private val metricsControlViews = java.util.ArrayList<MetricsControlView>()
+    val metricsControlViews = java.util.ArrayList<MetricsControlView>()
     val eventControlViews = java.util.ArrayList<EventControlView>()
     val buttonControlViews = java.util.ArrayList<ButtonControlView>()
     private val stackPanelControlViews = java.util.ArrayList<StackPanelControlView>()
     val dateOfBirthControlViews = java.util.ArrayList<DateOfBirthControlView>()
     val expendableGroupViews = java.util.ArrayList<ExpendableGroupView>()
 
-    private var readOnly = false
+    var readOnly = false
 
-    private val valuesState = MutableStateFlow<Map<String, String?>>(emptyMap())
+    val valuesState = MutableStateFlow<Map<String, String?>>(emptyMap())
     var podName: String? = null
     var roomName: String? = null
     var userRoles = mutableListOf<String>()

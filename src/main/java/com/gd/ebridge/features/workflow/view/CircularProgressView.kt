@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 class CircularProgressView(context: Context?, attrs: AttributeSet?) :
     View(context, attrs) {
 
-    private var startDate: Date? = null
+    var startDate: Date? = null
     private var endDate: Date? = null
     private var centerX = 0f
     private var centerY = 0f
@@ -53,12 +53,12 @@ class CircularProgressView(context: Context?, attrs: AttributeSet?) :
     var timerStarted = false
     private var stopping = false
     private var restartRequested = false
-    private var remainingTicks = 5
+    var remainingTicks = 5
     private val arcBounds = RectF()
     var maxSeconds = 0f
     var goals: List<Goal> = ArrayList()
     var metricsLabels: List<AddMetricsLabel> = ArrayList()
-    private val benchmarkGoals = ArrayList<Goal>()
+    val benchmarkGoals = ArrayList<Goal>()
     private val benchmarkLock = Any()
     /**
      * -1 means no benchmark has been reached yet.

@@ -20,12 +20,12 @@ import kotlinx.coroutines.withContext
 
 class DestinationControlView : LinearLayout {
 
-    private lateinit var caseViewInterface: ICaseView
-    private lateinit var control: DestinationControl
-    private var adapter: DestinationAdapter? = null
-    private var visibilityFilter: ((Any?) -> Boolean)? = null
+    lateinit var caseViewInterface: ICaseView
+    lateinit var control: DestinationControl
+    var adapter: DestinationAdapter? = null
+    var visibilityFilter: ((Any?) -> Boolean)? = null
 
-    private var updateTimeMillis: Long? = null
+    var updateTimeMillis: Long? = null
 
     constructor(context: Context) : super(context)
 
@@ -36,7 +36,7 @@ class DestinationControlView : LinearLayout {
     }
 
 
-    private fun setupView() {
+    fun setupView() {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view: View = inflater.inflate(R.layout.view_case_destination, this, true)
         val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
@@ -97,7 +97,7 @@ class DestinationControlView : LinearLayout {
         updateReadOnlyState()
     }
 
-    private fun updateReadOnlyState() {
+    fun updateReadOnlyState() {
         if (control.isReadOnly) {
             isClickable = false
             isFocusable = false

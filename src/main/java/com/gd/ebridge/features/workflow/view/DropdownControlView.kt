@@ -187,7 +187,7 @@ class DropdownControlView : MaterialBetterSpinner {
         }
     }
 
-    private fun refreshReadOnlyState() {
+    fun refreshReadOnlyState() {
         val shouldAllowEdit = eventMenuView?.canEdit() ?: true
         // This only ever disables interaction. Nothing here re-enables it.
         if (dropdownControl.isReadOnly || !shouldAllowEdit) Utils.disableViewInteraction(this, false)
@@ -200,7 +200,7 @@ class DropdownControlView : MaterialBetterSpinner {
         refreshReadOnlyState()
     }
 
-    private fun updateText() {
+    fun updateText() {
         // An out-of-range index, including -1, shows empty text instead of throwing.
         if (dropdownControl.selectedItem > -1 &&
             dropdownControl.selectedItem < dropdownControl.items.size
@@ -257,7 +257,7 @@ class DropdownControlView : MaterialBetterSpinner {
         maybeStartTracking(dropdownControl.items[selectPosition], notifyChange = notifyChange)
     }
 
-    private fun maybeStartTracking(
+    fun maybeStartTracking(
         selectedItem: Item,
         calledFromSave: Boolean = false,
         notifyChange: Boolean = false

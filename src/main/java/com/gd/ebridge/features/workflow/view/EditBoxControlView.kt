@@ -41,7 +41,7 @@ class EditBoxControlView(
     private val isRequired: Boolean
 
     // Value of the last save, used to skip saving an unchanged value
-    private var lastSavedValue: String?
+    var lastSavedValue: String?
 
     // Local id of the last applied field value event
     private var lastEventLocalId: Long? = null

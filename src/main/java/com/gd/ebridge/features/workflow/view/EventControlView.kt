@@ -41,7 +41,7 @@ class EventControlView : ConstraintLayout {
     var addNewEventButton: Button? = null
     var lastLocalId: Long? = null
     val children: MutableList<EventMenuView> = ArrayList()
-    private val mutex = Mutex()
+    val mutex = Mutex()
 
     @JvmOverloads
     constructor(
@@ -202,7 +202,7 @@ class EventControlView : ConstraintLayout {
             }
         }
 
-    private fun onEventMenuItemClick(eventMenu: EventMenu): Job = appScope.launch {
+    fun onEventMenuItemClick(eventMenu: EventMenu): Job = appScope.launch {
         // Read-only controls ignore additions, including picks from the dialog.
         if (eventControl.isReadOnly) return@launch
         logInfo(javaClass, "New event ${eventMenu.name} is added.")
@@ -245,7 +245,7 @@ class EventControlView : ConstraintLayout {
         )
     }
 
-    private fun initView(context: Context) {
+    fun initView(context: Context) {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view: View = inflater.inflate(AppR.layout.view_case_event_holder, this, true)
         addNewEventButton = view.findViewById(AppR.id.buttonAddNewEvent)

@@ -41,12 +41,12 @@ class EventMenuView @JvmOverloads constructor(
     }
 
     lateinit var eventMenu: EventMenu
-    private val deleteListeners = arrayListOf<() -> Unit>()
-    private var stopTrackingListeners = arrayListOf<() -> Unit>()
+    val deleteListeners = arrayListOf<() -> Unit>()
+    var stopTrackingListeners = arrayListOf<() -> Unit>()
     var fields: MutableList<CustomEvent.Field> = mutableListOf()
         private set
 
-    private var cardView: CardView? = null
+    var cardView: CardView? = null
     private var eventImageView: ImageView? = null
     private var eventNameView: TextView? = null
     private var dateTimeButton: Button? = null
@@ -59,7 +59,7 @@ class EventMenuView @JvmOverloads constructor(
      * Editing is allowed to the original creator while the event is not read-only, or to any case
      * view whose destinations include "admin" (case-insensitive), which overrides read-only.
      */
-    private fun canEdit(): Boolean {
+    fun canEdit(): Boolean {
         val caseView = eventControlListener?.getCaseViewInterface()
         val currentDeviceId = caseView?.getCount()?.toLong()
         val isAdmin = caseView?.getDestinations()?.firstOrNull { destination ->
@@ -100,7 +100,7 @@ class EventMenuView @JvmOverloads constructor(
         logInfo(EventMenuView::class.java, "New date set for event ${eventMenu.name}, date: $newDateTime.", null)
     }
 
-    private fun initViews(context: Context) {
+    fun initViews(context: Context) {
         val view = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
             .inflate(R.layout.view_case_event_menu, this, true)
         cardView = view.findViewById(R.id.card_view)

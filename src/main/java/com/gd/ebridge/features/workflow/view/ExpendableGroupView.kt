@@ -37,7 +37,7 @@ class ExpendableGroupView @JvmOverloads constructor(
     /**
      * Events counted by the badge in groups without a TeamControl.
      */
-    private val pendingEvents = arrayListOf<CreateEvent>()
+    val pendingEvents = arrayListOf<CreateEvent>()
 
     private var badgeView: TextView? = null
 
@@ -47,7 +47,7 @@ class ExpendableGroupView @JvmOverloads constructor(
 
     lateinit var caseControlHelper: CaseControlHelper
 
-    private fun initViews(context: Context) {
+    fun initViews(context: Context) {
         logInfo(ExpendableGroupView::class.java, "Group is created, title: ${group.title}.", null)
 
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -127,7 +127,7 @@ class ExpendableGroupView @JvmOverloads constructor(
         pendingEvents.addAll(events)
     }
 
-    private fun toggleCollapse(
+    fun toggleCollapse(
         controlHolderView: View,
         imageView: ImageView,
         cardView: CardView

@@ -34,24 +34,24 @@ import kotlin.math.roundToInt
 
 class RadioGroupControlView : LinearLayout {
 
-    private val radioButtonViews = arrayListOf<android.widget.RadioButton>()
-    private var lastTrackingTime: Long? = null
+    val radioButtonViews = arrayListOf<android.widget.RadioButton>()
+    var lastTrackingTime: Long? = null
     var eventMenuResolver: ((String?) -> EventMenu?)? = null
     /**
      * SupervisorJob keeps one failed launch from cancelling the others. Main lets the launched
      * work touch views.
      */
-    private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+    val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
     
 
-    private var dialog: AlertDialog? = null
+    var dialog: AlertDialog? = null
     private var hasTracking: Boolean = false
     private var trackingDeviceId: Int? = null
 
-    private lateinit var control: RadioButtonGroupControl
-    private lateinit var caseViewInterface: ICaseView
-    private var eventMenuView: EventMenuView? = null
-    private var dataChangeListener: CaseControlHelper.OnDataChangeListener? = null
+    lateinit var control: RadioButtonGroupControl
+    lateinit var caseViewInterface: ICaseView
+    var eventMenuView: EventMenuView? = null
+    var dataChangeListener: CaseControlHelper.OnDataChangeListener? = null
 
     constructor(
         context: Context,
@@ -508,7 +508,7 @@ class RadioGroupControlView : LinearLayout {
     }
 
 
-    private fun syncSelectionState() {
+    fun syncSelectionState() {
         // An out-of-range selection, including -1, unchecks every button. Otherwise only the
         // selected button is set checked here.
         if (control.selectedRadioButton < 0
@@ -526,7 +526,7 @@ class RadioGroupControlView : LinearLayout {
         updateEnabledState()
     }
     
-    private fun startTrackingWithConfirm(option: Int, forceEventSend: Boolean = false) {
+    fun startTrackingWithConfirm(option: Int, forceEventSend: Boolean = false) {
         // The returned value is compared as a tracking device id. null means no tracking is
         // running.
         val existingTrackingDeviceId = caseViewInterface.getSelectedIndex()

@@ -112,18 +112,18 @@ class ScoreControlView @JvmOverloads constructor(context: Context, attrs: Attrib
     lateinit var nihsScoreControl: NihsScoreControl
     lateinit var raceScoreControl: RaceScoreControl
     lateinit var customScoreControl: CustomScoreControl
-    private var totalScore: Int = 0
+    var totalScore: Int = 0
 
     private var scoreChangeListener: OnScoreChangeListener? = null
     lateinit var scoreType: ScoreType
     lateinit var caseViewInterface: ICaseView
-    private var scoreTextView: TextView? = null
+    var scoreTextView: TextView? = null
     var lastEventId: Long? = null
     var group: Group? = null
-    private var unopenedEvent = false
+    var unopenedEvent = false
 
     lateinit var fastEdScoreControl: FastEdScoreControl
-    private var scoreViews = ArrayList<ScoreView>()
+    var scoreViews = ArrayList<ScoreView>()
 
     /**
      * Sets the label of the given score view and registers a [ScoreView] for it.
@@ -137,7 +137,7 @@ class ScoreControlView @JvmOverloads constructor(context: Context, attrs: Attrib
         scoreViews.add(scoreView)
     }
 
-    private var scoreBuffer = ArrayList<ScoreAssessment>()
+    var scoreBuffer = ArrayList<ScoreAssessment>()
 
     /**
      * Builds the child views once the view is created.
@@ -322,7 +322,7 @@ class ScoreControlView @JvmOverloads constructor(context: Context, attrs: Attrib
      * Updates the read-only state of the score control view based on the current score type.
      * Disables interaction with all score buttons if the corresponding score control is read-only.
      */
-    private fun updateReadOnly() {
+    fun updateReadOnly() {
         val isReadOnly = when (scoreType) {
             ScoreType.FastEd -> fastEdScoreControl.isReadOnly
             ScoreType.NihStroke -> nihsScoreControl.isReadOnly
@@ -378,7 +378,7 @@ class ScoreControlView @JvmOverloads constructor(context: Context, attrs: Attrib
      * The loadView function dynamically creates and adds score views based on the type of score control (FAST-ED, NIHS, RACE, or Custom).
      * It also handles the creation of score views, setting up their values and descriptions, and managing the read-only state.
      */
-    private fun loadView() {
+    fun loadView() {
 
         appScope.launch(Dispatchers.Main) {
 
@@ -524,7 +524,7 @@ class ScoreControlView @JvmOverloads constructor(context: Context, attrs: Attrib
     /**
      * Displays an alert dialog with the given title and info.
      */
-    private fun showAlert(title: String?, info: String?) {
+    fun showAlert(title: String?, info: String?) {
         val builder = AlertDialog.Builder(context)
         // A null title is shown as empty text.
         builder.setTitle(title ?: "")

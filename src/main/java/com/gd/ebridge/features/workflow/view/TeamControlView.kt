@@ -42,10 +42,10 @@ class TeamControlView : ConstraintLayout, CoroutineScope {
         fun isMemberSelectionEnabled(): Boolean
     }
 
-    private lateinit var control: TeamControl
+    lateinit var control: TeamControl
     private var memberRecyclerView: RecyclerView? = null
-    private lateinit var caseViewInterface: ICaseView
-    private var chatCountBadge: TextView? = null
+    lateinit var caseViewInterface: ICaseView
+    var chatCountBadge: TextView? = null
     private var maxListHeight = 0
     private var addMemberButton: Button? = null
     private var lastLocalId: Long? = null
@@ -148,7 +148,7 @@ class TeamControlView : ConstraintLayout, CoroutineScope {
     }
 
     // Applies the text transformer to the message text and to every attached notification.
-    private fun transformChatText(message: OnSentChatMessage?): String? {
+    fun transformChatText(message: OnSentChatMessage?): String? {
         var text = message?.sendNotification?.text
         textTransformer?.invoke(text)?.let { text = it }
         message?.notifications?.forEach { notification ->
@@ -161,7 +161,7 @@ class TeamControlView : ConstraintLayout, CoroutineScope {
         return text
     }
 
-    private suspend fun updateDefaultValues() {
+    suspend fun updateDefaultValues() {
         if (control.isDefaultUpdated) {
             return
         }

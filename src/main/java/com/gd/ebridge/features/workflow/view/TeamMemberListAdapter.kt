@@ -144,7 +144,7 @@ class TeamMemberListAdapter(
         /**
          * Counts of zero or below hide the badge. A count of 3 shows "3".
          */
-        private fun bindChatBadge(count: Long, viewHolder: ViewHolder) {
+        fun bindChatBadge(count: Long, viewHolder: ViewHolder) {
             when (count > 0) {
                 true -> {
                     viewHolder.chatBadge.visibility = View.VISIBLE
