@@ -25,7 +25,7 @@ internal class CallEventSender(
     private val fragment: CaseFragment,
     private val audioOnly: Boolean,
     private val meetingId: String,
-    private val destinations: List<Any>,
+    private val destinations: List<Int>,
     private val action: String,
     private val call: StartCall
 ) {
@@ -38,7 +38,7 @@ internal class CallEventSender(
         // string.
         val videoCallEvent = VideoCallEvent().apply {
             type = "VideoCall"
-            this.audioOnly = this@CallEventSender.audioOnly
+            this.isAudioOnly = this@CallEventSender.audioOnly
             this.meetingId = this@CallEventSender.meetingId
             destinations = this@CallEventSender.destinations
         }
@@ -53,8 +53,8 @@ internal class CallEventSender(
                 // When caseViewBuilder is null, the call event is still sent but the onCallStarted
                 // events are skipped.
                 fragment.caseViewBuilder?.let {
-                    val events = it.controlHelper.buildCreateEvents(call.onCallStarted?.createEvents)
-                    it.caseInterface.startSync(events, true)
+                    val events = it.controlHelper.expandCreateEvents(call.onCallStarted?.createEvents)
+                    it.caseViewInterface.startSync(events, true)
                 }
             }
 
@@ -64,8 +64,8 @@ internal class CallEventSender(
                 fragment.startSync(listOf(videoCallEvent), true)
 
                 fragment.caseViewBuilder?.let {
-                    val events = it.controlHelper.buildCreateEvents(call.onCallEnded?.createEvents)
-                    it.caseInterface.startSync(events, true)
+                    val events = it.controlHelper.expandCreateEvents(call.onCallEnded?.createEvents)
+                    it.caseViewInterface.startSync(events, true)
                 }
 
                 // These are cleared only on Stop, after the onCallEnded events; Leave keeps them.

@@ -16,9 +16,9 @@ internal class CallTypeDialog(
         // requireContext throws if the fragment is not attached, so show must run only while it is
         // attached.
         val builder = MaterialAlertDialogBuilder(fragment.requireContext())
-        builder.u("Select Call Type")
-        builder.r(com.garvira.android.app.eNetMessenger.R.string.video, CaseDialogListener(fragment, 1))
-        builder.p(com.garvira.android.app.eNetMessenger.R.string.audio, CaseDialogListener(fragment, 2))
-        builder.j()
+        builder.setTitle("Select Call Type")
+        builder.setPositiveButton(com.garvira.android.app.eNetMessenger.R.string.video, CaseDialogListener(fragment, 1))
+        builder.setNegativeButton(com.garvira.android.app.eNetMessenger.R.string.audio, CaseDialogListener(fragment, 2))
+        builder.show()
     }
 }

@@ -37,7 +37,7 @@ class CaseBroadcastReceiver(private val caseBroadcast: CaseMvp.CaseBroadcast): B
 
                 // Left null when the extra is absent, so receivers can tell "not specified" apart
                 // from false.
-                caseNotificationData.silentNotification = if(intent.hasExtra("isSilentNotification"))
+                caseNotificationData.isSilentNotification = if(intent.hasExtra("isSilentNotification"))
                     intent.getBooleanExtra("isSilentNotification", true)
                 else {
                     null

@@ -1,14 +1,18 @@
 package com.gd.ebridge.features.workflow.caseview
 
 import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
 
 import com.gd.model.DataStatus
+import com.gd.model.entity.workflow.CaseEvent
 import com.gd.model.ebridge.ToastMessage
 import com.gd.model.workflow.CaseNotificationData
 import com.gd.model.workflow.status.CaseStatus
 import com.gd.model.workflow.status.CaseViewStatus
 import com.gd.utils.logInfo
 import com.gd.utils.extension.hasBackgroundLocationPermission
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Handles callbacks for the case view, chosen by caseIndex. Every branch returns Unit.
@@ -21,9 +25,11 @@ class CaseEventHandler(
     override fun invoke(p1: Any?): Any {
         when (caseIndex) {
             0 -> {
-                val propertyName = p1 as List<String>
+                val events = p1 as List<CaseEvent>?
 
-                fragment.viewModel.handleNewCaseEvents(propertyName)
+                fragment.lifecycleScope.launch(Dispatchers.IO) {
+                    fragment.viewModel.handleNewCaseEvents(this, events)
+                }
             }
             1 -> {
                 val hashTag = p1 as CaseNotificationData
@@ -117,11 +123,11 @@ class CaseEventHandler(
 
                     val dbHelper = caseViewModel.dataManager.database
 
-                    with(dbHelper.eventDao()) {
+                    with(dbHelper.caseEventDao()) {
                         // All listed ids are set to Opened in a single update for this case.
                         updateStatus(
                             caseViewModel.caseId,
-                            eventNumbers,
+                            eventNumbers.map { it.toLong() },
                             DataStatus.Opened.mask
                         )
                     }

@@ -38,9 +38,9 @@ class CaseFragmentMenuProvider(private val caseFragment: CaseFragment) : MenuPro
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         if (menuItem.itemId == R.id.mute_button) {
             caseFragment.lifecycleScope.launch {
-                // This requests the opposite of the current isSyncing. The call runs on IO, and
+                // This requests the opposite of the current mute state. The call runs on IO, and
                 // the button is updated back on the main thread.
-                val syncMutedState = !caseFragment.viewModel.isSyncing
+                val syncMutedState = !caseFragment.viewModel.isCaseMuted
                 val muteStatus = withContext(Dispatchers.IO) {
                     caseFragment.muteCase(syncMutedState)
                 }

@@ -36,34 +36,34 @@ class CaseFragmentTask(
                         val helper = builder.controlHelper
 
                         for (view in helper.editBoxControlViews) {
-                            helper.checkOpenedEvents(view, view.controlName, eventHandler)
+                            helper.notifyIfViewVisible(view, view.controlName, eventHandler)
                         }
                         for (view in helper.checkBoxControlViews) {
-                            helper.checkOpenedEvents(view, view.controlName, eventHandler)
+                            helper.notifyIfViewVisible(view, view.controlName, eventHandler)
                         }
                         for (view in helper.radioGroupControlViews) {
-                            helper.checkOpenedEvents(view, view.controlName, eventHandler)
+                            helper.notifyIfViewVisible(view, view.controlName, eventHandler)
                         }
                         for (view in helper.dropdownControlViews) {
-                            helper.checkOpenedEvents(view, view.controlName, eventHandler)
+                            helper.notifyIfViewVisible(view, view.controlName, eventHandler)
                         }
                         for (view in helper.destinationControlViews) {
-                            helper.checkOpenedEvents(view, view.controlName, eventHandler)
+                            helper.notifyIfViewVisible(view, view.controlName, eventHandler)
                         }
                         for (view in helper.attachmentControlViews) {
-                            helper.checkOpenedEvents(view, view.controlName, eventHandler)
+                            helper.notifyIfViewVisible(view, view.controlName, eventHandler)
                         }
                         for (view in helper.dateTimePickerControlViews) {
-                            helper.checkOpenedEvents(view, view.controlName, eventHandler)
+                            helper.notifyIfViewVisible(view, view.controlName, eventHandler)
                         }
                         for (view in helper.scoreControlViews) {
-                            helper.checkOpenedEvents(view, view.controlName, eventHandler)
+                            helper.notifyIfViewVisible(view, view.controlName, eventHandler)
                         }
                         for (view in helper.teamControlViews) {
-                            helper.checkOpenedEvents(view, view.controlName, eventHandler)
+                            helper.notifyIfViewVisible(view, view.controlName, eventHandler)
                         }
                         for (view in helper.metricsControlViews) {
-                            helper.checkOpenedEvents(view, view.controlName, eventHandler)
+                            helper.notifyIfViewVisible(view, view.controlName, eventHandler)
                         }
                         for (view in helper.eventControlViews) {
                             val action = ActionLambda(8, helper, eventHandler)
@@ -83,7 +83,7 @@ class CaseFragmentTask(
                             }
                         }
                         for (view in helper.dateOfBirthControlViews) {
-                            helper.checkOpenedEvents(view, view.controlName, eventHandler)
+                            helper.notifyIfViewVisible(view, view.controlName, eventHandler)
                         }
                     }
                 }

@@ -13,11 +13,11 @@ internal suspend fun CaseFragment.updateViewCoroutine(scope: CoroutineScope) {
     viewUpdateMutex.withLock {
         logInfo(scope::class.java, "Updating view")
         (requireActivity() as MenuHost).invalidateMenu()
-        createCaseView(this)
-        cancelNotification(this)
+        CaseFragment.createCaseView(this)
+        CaseFragment.cancelNotification(this)
         // Views may only be touched on the main thread.
         withContext(Dispatchers.Main) {
-            updateViewOnMain(this@updateViewCoroutine)
+            CaseFragment.updateViewOnMain(this@updateViewCoroutine)
         }
     }
 }

@@ -101,9 +101,22 @@ class CaseFragmentViewModel(
     var caseTemplate: CaseTemplate = CaseTemplate()
 
     // Live data with the case view status
-    val statusLiveData: Lazy<LiveData<CaseStatus>> = lazy {
+    val statusLiveData: LiveData<CaseStatus> by lazy {
         statusEvent
     }
+
+    /** The events of the case in the local database. */
+    val caseEvents: LiveData<List<CaseEvent>> by lazy {
+        @Suppress("UNCHECKED_CAST")
+        (CaseFlagCallback(this, 2).invoke() as LiveData<List<CaseEvent>>)
+    }
+
+    /** A control to scroll to once the case view is built. */
+    var controlWithMessage: String? = null
+    var isCaseMuted = false
+
+    /** The cache id of a case saved here but not yet numbered by the server. */
+    val cachedCaseId: Long get() = workflowCase.cacheId
 
     val statusEvent = SingleLiveEvent<CaseStatus>()
 
@@ -726,7 +739,12 @@ class CaseFragmentViewModel(
      * Get the status live data
      */
     fun getStatusLiveData(): LiveData<CaseStatus> {
-        return statusLiveData.value
+        return statusLiveData
+    }
+
+    /** Reloads the case from the local database. */
+    suspend fun updateCaseAsync(caseId: Long): Boolean = withContext(Dispatchers.IO) {
+        CaseUpdater(this@CaseFragmentViewModel, caseId)()
     }
 
     fun removeMatchingEvents(list: List<String>?, eventTypeName: String, key: String,

@@ -38,9 +38,9 @@ class CaseNotificationDialogAction(
                     .setMessage(data.notificationText ?: "New Case data!")
                     .setPositiveButton(
                         com.garvira.android.app.eNetMessenger.R.string.view,
-                        DialogClickListener(fragment, data)
+                        CaseDialogClickListener(fragment, data, 0)
                     )
-                    .setNegativeButton(R.string.cancel, DialogListener(fragment))
+                    .setNegativeButton(R.string.cancel, CaseDialogListener(fragment, 0))
                     .show()
             }
         }

@@ -24,7 +24,7 @@ fun CaseFragmentViewModel.createSelectedDestinationEvent(fieldName: String, dest
             }
 
             val status = CaseStatus(CaseViewStatus.NewEvent, listOf(newValue))
-            val createEventJob = postStatus(status)
+            val createEventJob = sendStatus(status)
             // Hold the lock until the event has been posted
             createEventJob.join()
         }

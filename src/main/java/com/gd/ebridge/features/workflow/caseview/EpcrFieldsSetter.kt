@@ -1,5 +1,6 @@
 package com.gd.ebridge.features.workflow.caseview
 
+import com.gd.model.workflow.EpcrField
 import com.gd.model.ebridge.epcr.SetEpcrFieldsRequest
 import com.gd.model.ebridge.epcr.SetEpcrFieldsResponse
 import com.gd.model.workflow.Bluestream
@@ -13,7 +14,7 @@ class EpcrFieldsSetter(
     private val viewModel: CaseFragmentViewModel,
     private val bluestream: Bluestream?,
     private val montefiore: LumaMontefiore?,
-    private val fields: List<WrittenField>
+    private val fields: List<EpcrField>
 ) {
     /**
      * Returns null when both integrations are null, fields is empty, or the client id is null or

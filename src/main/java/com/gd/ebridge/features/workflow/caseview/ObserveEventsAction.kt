@@ -23,7 +23,7 @@ class ObserveEventsAction(private val fragment: CaseFragment) {
                 fragment.view != null) {
             fragment.viewModel.statusLiveData.observe(
                     fragment.viewLifecycleOwner,
-                    CaseEventHandler(fragment)
+                    CaseEventObserver(CaseEventHandler(fragment, 2))
             )
         }
     }

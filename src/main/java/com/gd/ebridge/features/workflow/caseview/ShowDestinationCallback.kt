@@ -7,13 +7,13 @@ import kotlinx.coroutines.launch
 
 class ShowDestinationCallback(
     private val fragment: CaseFragment, private val call: StartCall
-) : (Boolean, String, String, List<StartCallDestination>) -> Unit {
+) : (Boolean, String, String, List<Int>) -> Unit {
 
     override fun invoke(
         dynamicServer: Boolean,
         event: String,
         meetingId: String,
-        destinations: List<StartCallDestination>,
+        destinations: List<Int>,
     ) {
         // Runs on the IO dispatcher and is cancelled along with the fragment's lifecycle scope.
         fragment.lifecycleScope.launch(Dispatchers.IO) {

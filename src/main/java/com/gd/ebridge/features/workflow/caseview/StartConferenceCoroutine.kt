@@ -83,7 +83,9 @@ internal class StartConferenceCoroutine(
                 audioOnlyCall,
                 recipientName,
                 null,
-                fragment.destinationHelper.filterCallback
+                fragment.destinationHelper.filterCallback?.let { callback ->
+                    { audioOnly: Boolean, event: String, meetingId: String, ids: ArrayList<Int> -> callback(audioOnly, event, meetingId, ids) }
+                }
             )
         }
     }

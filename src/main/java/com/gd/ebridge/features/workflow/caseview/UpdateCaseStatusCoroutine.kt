@@ -16,7 +16,7 @@ internal class UpdateCaseStatusCoroutine(
 
         // Before the case loads, only the title is set. Errors are swallowed, for example when the
         // fragment is no longer attached.
-        if (!fragment.viewModel.isCaseLoaded()) {
+        if (!fragment.viewModel.hasCaseId()) {
             try {
                 if(fragment.isVisible) {
                     fragment.mainActivityInterface.setTitle(title)

@@ -10,12 +10,12 @@ internal class UpdateCaseStatusIfOpenCoroutine(
     suspend fun run() {
 
         // If the case is not loaded, no observer is started and nothing is updated.
-        if (!fragment.viewModel.isCaseLoaded()) {
+        if (!fragment.viewModel.hasCaseId()) {
             return
         }
 
         //observes case events and updates UI accordingly
-        fragment.lifecycleScope.launch { ObserveEventsCoroutine(fragment).run() }
+        fragment.lifecycleScope.launch { ObserveEventsAction(fragment).observe() }
 
         fragment.caseViewBuilder?.updateScreenTitle()
         // Expressions are refreshed first so the status reads current values. join waits for the

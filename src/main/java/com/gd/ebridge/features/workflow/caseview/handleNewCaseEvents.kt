@@ -79,10 +79,10 @@ internal suspend fun CaseFragmentViewModel.handleNewCaseEvents(scope: CoroutineS
                 event.eventStatus != DataStatus.Opened.mask && !filterOutEvents.any { it.localId == event.id }
             }.map { it.id }
 
-            dataManager.database.caseEventDao().markCaseEventsUpdated(caseId, updatedEvents, DataStatus.Opened.mask)
+            dataManager.database.caseEventDao().updateStatus(caseId, updatedEvents, DataStatus.Opened.mask)
         }
 
         logInfo(scope.javaClass, "Notify of new events", null)
-        postStatus(CaseStatus(CaseViewStatus.NewEvent, displayEvents)).join()
+        sendStatus(CaseStatus(CaseViewStatus.NewEvent, displayEvents)).join()
     }
 }

@@ -37,7 +37,7 @@ class BarcodeScanResultHandler(private val helper: CaseControlHelper, private va
         4 -> {
             val count = p1 as Int
             // Every expendable group view gets the same count.
-            for (view in helper.expendableGroupViews) {
+            for (view in helper.expandableGroupViews) {
                 view.setChatCountBadge(count)
             }
             Unit

@@ -20,7 +20,7 @@ class CaseControlCallback(private val helper: CaseControlHelper, private val kin
 
                 // The update runs on Main in the case view's scope, so any thread may call this.
                 // It returns before the value is set.
-                helper.caseView.scope().launch(Dispatchers.Main) {
+                helper.caseView.coroutineScope.launch(Dispatchers.Main) {
                     helper.setControlValue(controlName, newValue)
                 }
                 Unit

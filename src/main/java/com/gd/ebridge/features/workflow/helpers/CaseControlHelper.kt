@@ -123,17 +123,17 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
     val checkBoxControlViews = java.util.ArrayList<CheckBoxControlView>()
     val radioGroupControlViews = java.util.ArrayList<RadioGroupControlView>()
     val dropdownControlViews = java.util.ArrayList<DropdownControlView>()
-    private val destinationControlViews = java.util.ArrayList<DestinationControlView>()
+    val destinationControlViews = java.util.ArrayList<DestinationControlView>()
     val attachmentControlViews = java.util.ArrayList<AttachmentControlView>()
     val dateTimePickerControlViews = java.util.ArrayList<DateTimePickerControlView>()
-    private val scoreControlViews = java.util.ArrayList<ScoreControlView>()
+    val scoreControlViews = java.util.ArrayList<ScoreControlView>()
     val teamControlViews = java.util.ArrayList<TeamControlView>()
     val metricsControlViews = java.util.ArrayList<MetricsControlView>()
     val eventControlViews = java.util.ArrayList<EventControlView>()
     val buttonControlViews = java.util.ArrayList<ButtonControlView>()
-    private val stackPanelControlViews = java.util.ArrayList<StackPanelControlView>()
+    val stackPanelControlViews = java.util.ArrayList<StackPanelControlView>()
     val dateOfBirthControlViews = java.util.ArrayList<DateOfBirthControlView>()
-    val expendableGroupViews = java.util.ArrayList<ExpendableGroupView>()
+    val expandableGroupViews = java.util.ArrayList<ExpendableGroupView>()
 
     var readOnly = false
 
@@ -539,7 +539,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
 
             // Handle unopened events (only for certain Event Group types)
             if (event.isUnopenedEvent) {
-                expendableGroupViews.forEach { view ->
+                expandableGroupViews.forEach { view ->
                     val existingEvents = view.pendingEvents
                     val alreadyExists = existingEvents.any {
                         it is FieldValueEvent && it.fieldName == event.fieldName
@@ -1694,7 +1694,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
         }
 
         if (isVisible) {
-            expendableGroupViews.forEach { event ->
+            expandableGroupViews.forEach { event ->
                 if (event.group.collapsed != true) {
                     val consumedEvent = event.removeEventByName(controlName)
                     if (consumedEvent.isNotEmpty()) {

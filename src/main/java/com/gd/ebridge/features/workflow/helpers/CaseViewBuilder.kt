@@ -81,7 +81,7 @@ class CaseViewBuilder(val activity: Activity, val caseView: ViewGroup, scrollVie
     }
 
     fun buildScreenTitle(): String {
-        val caseCount = caseViewInterface.getTotalCount()
+        val caseCount = caseViewInterface.totalCount
         // Example: title "Case" with 3 cases gives "Case - 3". With 0 cases, "Case " is trimmed to
         // "Case".
         var title = screenTitle + " " + if (caseCount > 0) "- " + caseCount else ""
@@ -273,7 +273,7 @@ class CaseViewBuilder(val activity: Activity, val caseView: ViewGroup, scrollVie
     }
 
     fun updateScreenTitle() {
-        caseViewInterface.getCoroutineScope().launch(Dispatchers.Main) {
+        caseViewInterface.coroutineScope.launch(Dispatchers.Main) {
             activity.title = buildScreenTitle()
             updateCaseNameHeader()
         }

@@ -41,7 +41,7 @@ class EpcrFieldSelectListener(
         
         // Fields load on IO in the case view's scope. The scope passed in here only names the log
         // source.
-        helper.caseView.getCoroutineScope().launch(Dispatchers.IO) {
+        helper.caseView.coroutineScope.launch(Dispatchers.IO) {
             getEpcrFields(epcrFieldInfo, helper, callback)
         }
         

@@ -39,7 +39,7 @@ class ExpressionsSpecialValues(private val helper: CaseControlHelper) :
         get() = helper.caseView.totalCount
 
     override val caseCreatorFacilityName: String
-        get() = helper.caseView.getCaseSummary()
+        get() = helper.caseView.caseSummary
 
     override val caseCreatorOrganizationName: String?
         get() = helper.podName

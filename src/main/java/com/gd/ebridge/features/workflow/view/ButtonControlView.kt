@@ -71,7 +71,7 @@ class ButtonControlView @JvmOverloads constructor(
     }
 
     fun disableControl() {
-        val scope = caseViewInterface.getCoroutineScope()
+        val scope = caseViewInterface.coroutineScope
         // View state is changed on the main thread, since callers may be on other threads.
         scope.launch(Dispatchers.Main) {
             buttonControl.isDisabled = true

@@ -98,7 +98,7 @@ class DateTimePickerControlView : LinearLayout, View.OnClickListener {
                 sendSaveEvent(false)
             }
         }
-        dialog.show(caseViewInterface.getDialogHost())
+        dialog.show(caseViewInterface.fragmentManager)
     }
 
     private fun createButton(obj: DateTimePickerControlView) {

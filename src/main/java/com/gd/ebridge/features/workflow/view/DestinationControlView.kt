@@ -77,7 +77,7 @@ class DestinationControlView : LinearLayout {
                 caseViewInterface.displayList(control.selectedDestinations)
 
                 // The default value is sent only when the case view is not loading.
-                if (!caseViewInterface.isLoading()) {
+                if (!caseViewInterface.isLoading) {
                     sendFieldValue(true)
                 }
             }

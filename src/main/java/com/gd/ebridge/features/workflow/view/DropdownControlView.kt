@@ -235,7 +235,7 @@ class DropdownControlView : MaterialBetterSpinner {
             // The same device is already tracked, so the case is locked from editing before the
             // item is re-selected.
             if (currentTrackedDeviceId != null && currentTrackedDeviceId == trackingDeviceId) {
-                caseView.isEditable = false
+                caseView.setEditable(false)
             }
             selectItem(position, notifyChange)
         }
@@ -268,7 +268,7 @@ class DropdownControlView : MaterialBetterSpinner {
             // Tracking does not start here. The work is handed to caseView and runs only when
             // caseView invokes the listener. It first fetches the ETA on IO, then saves the event
             // back on the Main scope.
-            caseView.listener = OnViewFragmentInteractionListener {
+            caseView.setListener {
                 scope.launch {
                     withContext(Dispatchers.IO) {
                         initializeTracking(selectedItem)

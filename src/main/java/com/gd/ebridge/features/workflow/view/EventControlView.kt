@@ -209,9 +209,9 @@ class EventControlView : ConstraintLayout {
 
         eventMenu.dateTime = getCurrentDateInUtc()
 
-        eventMenu.createdByDeviceId = caseViewInterface.getCount()
-        eventMenu.childDisplayName = caseViewInterface.getPatientName()
-        eventMenu.lastModifiedByDeviceId = caseViewInterface.getCount()
+        eventMenu.createdByDeviceId = caseViewInterface.count
+        eventMenu.childDisplayName = caseViewInterface.patientName
+        eventMenu.lastModifiedByDeviceId = caseViewInterface.count
         // At creation the original creator and the last modifier are the same device.
         eventMenu.originalCreatorDeviceId = eventMenu.lastModifiedByDeviceId
         eventMenu.parentControlName = eventControl.name

@@ -61,8 +61,8 @@ class EventMenuView @JvmOverloads constructor(
      */
     fun canEdit(): Boolean {
         val caseView = eventControlListener?.getCaseViewInterface()
-        val currentDeviceId = caseView?.getCount()?.toLong()
-        val isAdmin = caseView?.getDestinations()?.firstOrNull { destination ->
+        val currentDeviceId = caseView?.count?.toLong()
+        val isAdmin = caseView?.destinations?.firstOrNull { destination ->
             destination.equals("admin", true)
         }
         val isEventCreator = eventMenu.originalCreatorDeviceId == currentDeviceId

@@ -39,7 +39,7 @@ suspend fun getDeviceIdsFromDatabaseBody(
         result.addAll(deviceIds)
         // This id is added even when the device has no source control.
         if (device.deviceIdSource == "CaseCreator") {
-            result.add(view.caseViewInterface.getElapsedTime().toInt())
+            result.add(view.caseViewInterface.elapsedTime.toInt())
         }
     }
     // distinct keeps first-occurrence order; for example, [3, 5, 3, 0] becomes [3, 5, 0].

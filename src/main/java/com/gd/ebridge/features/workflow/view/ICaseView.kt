@@ -53,7 +53,7 @@ interface ICaseView {
      */
     fun fetchAsync(events: ArrayList<*>) : Deferred<Any>
 
-    fun setListener(listener: SaveEventAction)
+    fun setListener(listener: () -> Unit)
 
     fun displayList(displayEvents: List<*>)
 

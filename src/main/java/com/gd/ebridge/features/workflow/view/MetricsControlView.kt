@@ -129,7 +129,7 @@ class MetricsControlView : RelativeLayout, CoroutineScope {
             withContext(Dispatchers.IO) {
                 // Start and Stop events are only posted while the case is loading. Otherwise this
                 // block leaves both times as they were.
-                if (!caseViewInterface.isLoading()) return@withContext
+                if (!caseViewInterface.isLoading) return@withContext
 
                 val startEvent = buildMetricsEvent("Start").also {
                     caseViewInterface.postEvent(it)
@@ -154,7 +154,7 @@ class MetricsControlView : RelativeLayout, CoroutineScope {
 
         if (control.metricsLabels.isEmpty() || isUpdate) {
             withContext(Dispatchers.IO) {
-                if (!caseViewInterface.isLoading()) return@withContext
+                if (!caseViewInterface.isLoading) return@withContext
                 val metricsEvent = buildMetricsEvent("AddLabel").also {
                     caseViewInterface.postEvent(it)
                 }
@@ -212,5 +212,5 @@ class MetricsControlView : RelativeLayout, CoroutineScope {
     /**
      * Coroutines launched here share the case view's context, so they are cancelled with it.
      */
-    override val coroutineContext: CoroutineContext get() = caseViewInterface.getCoroutineScope().coroutineContext
+    override val coroutineContext: CoroutineContext get() = caseViewInterface.coroutineScope.coroutineContext
 }

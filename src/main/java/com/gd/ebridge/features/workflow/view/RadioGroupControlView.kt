@@ -89,7 +89,7 @@ class RadioGroupControlView : LinearLayout {
         while (true) {
             delay(50L)
             timeout -= 50
-            currentLocation = caseViewInterface.getCurrentLocation()
+            currentLocation = caseViewInterface.currentLocation
 
             // The loop ends once either coordinate is positive or the 10 000 ms budget runs out,
             // which is at most 200 polls of 50 ms each.
@@ -459,7 +459,7 @@ class RadioGroupControlView : LinearLayout {
         // Existing events only show the dialog on the device that created them
         if (eventMenuView?.isNewEvent() != true) {
             val existingEventMenu = eventMenuView?.eventMenu ?: return
-            if (existingEventMenu.createdByDeviceId != caseViewInterface.getCount()) {
+            if (existingEventMenu.createdByDeviceId != caseViewInterface.count) {
                 return
             }
         }
@@ -529,7 +529,7 @@ class RadioGroupControlView : LinearLayout {
     fun startTrackingWithConfirm(option: Int, forceEventSend: Boolean = false) {
         // The returned value is compared as a tracking device id. null means no tracking is
         // running.
-        val existingTrackingDeviceId = caseViewInterface.getSelectedIndex()
+        val existingTrackingDeviceId = caseViewInterface.selectedIndex
 
         if(existingTrackingDeviceId == null){
             logInfo(this::class.java, "No tracking active")

@@ -179,7 +179,7 @@ class TeamControlView : ConstraintLayout, CoroutineScope {
         // selection starts empty.
         control.selectedDestinations = getFilledDestinations?.invoke(control.destinations) ?: ArrayList()
         // View-only cases send no save event and only rebuild the list on the main thread.
-        if (!caseViewInterface.isViewOnly()) {
+        if (!caseViewInterface.isReadOnly) {
             sendSaveEvent(true, selectedDeviceIds)
         } else {
             withContext(Dispatchers.Main) {
@@ -222,7 +222,7 @@ class TeamControlView : ConstraintLayout, CoroutineScope {
      * dispatcher.
      */
     override val coroutineContext: CoroutineContext
-        get() = caseViewInterface.getCoroutineScope().coroutineContext
+        get() = caseViewInterface.coroutineScope.coroutineContext
 
     val deviceIds: List<Int>
         get() = control.selectedDestinations.mapNotNull { it.deviceId }

@@ -11,11 +11,11 @@ import kotlinx.coroutines.withContext
 class TeamMemberInterfaceImpl(val view: TeamControlView) : TeamControlView.TeamMemberInterface {
 
     override fun getMemberCount(): Int {
-        return view.caseViewInterface.getCount()
+        return view.caseViewInterface.count
     }
 
     /**
-     * Only a destination whose deviceId equals the value from caseViewInterface.getCount() is
+     * Only a destination whose deviceId equals the value from caseViewInterface.count is
      * toggled. Any other destination, including one with a null deviceId, is left unchanged and
      * nothing is sent.
      */
@@ -23,7 +23,7 @@ class TeamMemberInterfaceImpl(val view: TeamControlView) : TeamControlView.TeamM
 
         withContext(Dispatchers.b) {
             // Only the current device may toggle its own on-call status
-            val currentDeviceId = view.caseViewInterface.getCount()
+            val currentDeviceId = view.caseViewInterface.count
             when (destination.deviceId) {
                 currentDeviceId -> {
                     // The flag is flipped on the shared Destination before the request is awaited,

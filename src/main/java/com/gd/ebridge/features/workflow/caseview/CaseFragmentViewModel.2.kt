@@ -1,1 +1,0 @@
-package com.gd.ebridge.features.workflow.caseview
