@@ -233,8 +233,8 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
             "Destinations" -> {
                 val destinationControl = control as DestinationControl
                 val controlView = DestinationControlView(context).apply {
-                    setControl(destinationControl)
-                    setCaseView(caseView)
+                    control = destinationControl
+                    caseViewInterface = caseView
                     setupView()
                     if (!destinationControl.visible) visibility = View.GONE
                     visibilityFilter = BarcodeScanResultHandler(this@CaseControlHelper, 5)
@@ -263,8 +263,8 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
             "MetricsControl" -> {
                 val metricsControl = control as MetricsControl
                 val controlView = MetricsControlView(context)
-                controlView.setMetricsControl(metricsControl)
-                controlView.setCaseView(caseView)
+                controlView.control = metricsControl
+                controlView.caseViewInterface = caseView
                 controlView.inflateView(context)
                 if (!metricsControl.visible) controlView.visibility = View.GONE
                 metricsControlViews.add(controlView)
@@ -301,9 +301,9 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                 val dateTimePickerControl = control as DateTimePickerControl
                 val changeListener = DateTimePickerDataChangeListener(this)
                 val controlView = DateTimePickerControlView(context).apply {
-                    setControl(dateTimePickerControl)
-                    setCaseView(caseView)
-                    setDataChangeListener(changeListener)
+                    control = dateTimePickerControl
+                    caseViewInterface = caseView
+                    onDataChangeListener = changeListener
                     initView()
                     if (!dateTimePickerControl.visible) visibility = View.GONE
                 }
@@ -316,7 +316,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                 val changeListener = DateOfBirthDataChangeListener(this)
                 val controlView = DateOfBirthControlView(context).apply {
                     unitItems = ArrayList()
-                    setControl(birthControl)
+                    control = birthControl
                     caseViewInterface = caseView
                     onDataChangeListener = changeListener
                     inflateLayout()
@@ -330,7 +330,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                 val checkBoxControl = control as CheckBoxControl
                 val changeListener = CheckBoxDataChangeListener(this, checkBoxControl)
                 val controlView = CheckBoxControlView(context).apply {
-                    setControl(checkBoxControl)
+                    control = checkBoxControl
                     caseViewInterface = caseView
                     onDataChangeListener = changeListener
                     initView()
@@ -343,11 +343,11 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
             "Button" -> {
                 val buttonControl = control as ButtonControl
                 val controlView = ButtonControlView(context).apply {
-                    setControl(buttonControl)
-                    setCaseViewInterface(caseView)
+                    this.buttonControl = buttonControl
+                    caseViewInterface = caseView
                     setOnClickListener(ButtonClickListener(this@CaseControlHelper, buttonControl, context))
                     setPerformOnClick(ActionLambda(7, buttonControl, this@CaseControlHelper))
-                    setOnDisabled(ButtonVisibilityAction( buttonControl, this, this@CaseControlHelper))
+                    onDisabled = ButtonVisibilityAction( buttonControl, this, this@CaseControlHelper)
 
                     layoutParams = LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -391,9 +391,9 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                 val controlView = EventControlView(context).apply {
                     children = ArrayList()
                     mutex = Mutex()
-                    setEventControl(eventControl)
-                    setCaseViewInterface(caseView)
-                    setListener(eventControlListener)
+                    this.eventControl = eventControl
+                    caseViewInterface = caseView
+                    listener = eventControlListener
                     initView(context)
                     if (!eventControl.visible) visibility = View.GONE
                 }
@@ -443,7 +443,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                 else -> false
             }
             if (isScoreControl) {
-                setCaseViewInterface(caseView)
+                caseViewInterface = caseView
                 group = expandableGroup
                 loadView()
                 logInfo(ScoreControlView::class.java, "Score control type: ${scoreType.toString()}")

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 class ButtonControlView @JvmOverloads constructor(
     context: Context,
-    attrs: AttributeSet?,
+    attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : AppCompatButton(context, attrs, defStyleAttr) {
     private var blinkAnimator: ObjectAnimator? = null
@@ -25,7 +25,7 @@ class ButtonControlView @JvmOverloads constructor(
     lateinit var onDisabled: () -> Unit
     lateinit var caseViewInterface: ICaseView
 
-    fun getControlName(): String? {
+    val controlName: String? get() {
         return buttonControl.name
     }
 
@@ -100,7 +100,7 @@ class ButtonControlView @JvmOverloads constructor(
 
     fun handleButtonEvent(event: ButtonEvent, readOnly: Boolean) {
         // Ensure this is the matching control
-        if (event.buttonName != getControlName()) return
+        if (event.buttonName != controlName) return
 
         buttonControl.isReadOnly = readOnly
 

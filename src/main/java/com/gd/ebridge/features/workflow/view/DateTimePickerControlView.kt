@@ -34,9 +34,9 @@ import kotlinx.coroutines.launch
 @SuppressLint("ViewConstructor")
 class DateTimePickerControlView : LinearLayout, View.OnClickListener {
     private var pickerButton: AppCompatButton? = null
-    private lateinit var control: DateTimePickerControl
-    private lateinit var onDataChangeListener: CaseControlHelper.OnDataChangeListener
-    private lateinit var caseViewInterface: ICaseView
+    lateinit var control: DateTimePickerControl
+    lateinit var onDataChangeListener: CaseControlHelper.OnDataChangeListener
+    lateinit var caseViewInterface: ICaseView
     private var lastLocalId: Long? = null
 
     @JvmOverloads
@@ -53,7 +53,7 @@ class DateTimePickerControlView : LinearLayout, View.OnClickListener {
      */
     constructor(context: Context) : super(context)
 
-    fun getControlName(): String? {
+    val controlName: String? get() {
         return control.name
     }
 
@@ -141,7 +141,7 @@ class DateTimePickerControlView : LinearLayout, View.OnClickListener {
             it.text = text
         }
         // Listeners are notified even when the button does not exist yet.
-        onDataChangeListener.onValueChanged(getControlName(), getValue(), null)
+        onDataChangeListener.onValueChanged(controlName, getValue(), null)
     }
 
     fun initView() {
@@ -225,7 +225,7 @@ class DateTimePickerControlView : LinearLayout, View.OnClickListener {
                 fieldValues.add(control.fieldValue.toString())
             }
             caseViewInterface.startSync(listOf(unsettable), true)
-            onDataChangeListener.onValueSaved(getControlName(), null)
+            onDataChangeListener.onValueSaved(controlName, null)
         }
     }
 

@@ -107,7 +107,7 @@ class DestinationControlView : LinearLayout {
         }
     }
 
-    fun getControlName(): String? = control.name
+    val controlName: String? get() = control.name
 
     /**
      * Destinations without a device id are skipped.

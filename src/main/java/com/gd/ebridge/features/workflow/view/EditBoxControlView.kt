@@ -36,6 +36,7 @@ class EditBoxControlView(
     private val dataChangeListener: CaseControlHelper.OnDataChangeListener
 ) : TextInputLayout(context, null, 0), View.OnFocusChangeListener {
 
+
     private val textInputLayout: TextInputLayout
     private val textInputEditText: TextInputEditText
     private val isRequired: Boolean
@@ -133,7 +134,7 @@ class EditBoxControlView(
         return control.label
     }
 
-    fun getControlName(): String? {
+    val controlName: String? get() {
         return control.name
     }
 
@@ -148,7 +149,7 @@ class EditBoxControlView(
     private fun setText(text: String?) {
         textInputEditText.setText(text)
         // Controls driven by an active expression never notify the data change listener from here.
-        if (hasActiveExpression().not()) dataChangeListener.onDataChanged(getControlName(), getValue(), null)
+        if (hasActiveExpression().not()) dataChangeListener.onDataChanged(controlName, getValue(), null)
     }
 
     private fun setValue(values: List<String>?) {
@@ -203,7 +204,7 @@ class EditBoxControlView(
         // Hidden or optional controls are always valid. A check aimed at another control
         // (case-insensitive name) passes too. Otherwise a non-blank value is needed.
         return if (visibility == View.VISIBLE && isRequired) {
-            (fieldName != null && !fieldName.equals(getControlName(), ignoreCase = true)) || control.fieldValue.isNullOrBlank().not()
+            (fieldName != null && !fieldName.equals(controlName, ignoreCase = true)) || control.fieldValue.isNullOrBlank().not()
         } else true
     }
 
@@ -254,7 +255,7 @@ class EditBoxControlView(
                 sendOnChangedEvent()
             }
 
-            if (hasActiveExpression().not()) dataChangeListener.onDataChanged(getControlName(), getValue(), null)
+            if (hasActiveExpression().not()) dataChangeListener.onDataChanged(controlName, getValue(), null)
         }
 
         updateErrorState(hasFocus)
@@ -312,7 +313,7 @@ class EditBoxControlView(
             }
 
             eventMenuView.sendEventData(isReadOnly)
-            dataChangeListener.onError(getControlName(), null)
+            dataChangeListener.onError(controlName, null)
         } else {
             // Without an event menu, a read-only control sends only when the call asks for
             // read-only or the control has an expression.
@@ -323,7 +324,7 @@ class EditBoxControlView(
                 event.fieldName = control.name
                 event.fieldValues.add(control.fieldValue.toString())
                 caseControlHelper.caseView.startSync(listOf(event), true)
-                dataChangeListener.onError(getControlName(), null)
+                dataChangeListener.onError(controlName, null)
             }
         }
     }

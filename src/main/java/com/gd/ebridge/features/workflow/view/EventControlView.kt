@@ -276,7 +276,7 @@ class EventControlView : ConstraintLayout {
 
 
 
-    fun getControlName(): String?{
+    val controlName: String? get() {
         return  eventControl.name
     }
 

@@ -49,6 +49,7 @@ class RadioGroupControlView : LinearLayout {
     private var trackingDeviceId: Int? = null
 
     lateinit var control: RadioButtonGroupControl
+
     lateinit var caseViewInterface: ICaseView
     var eventMenuView: EventMenuView? = null
     var dataChangeListener: CaseControlHelper.OnDataChangeListener? = null
@@ -243,7 +244,7 @@ class RadioGroupControlView : LinearLayout {
                         }
 
                         eventMenuView?.sendEventData(createReadyEvent = isPreviousValue)
-                        dataChangeListener?.onError(getControlName(), null)
+                        dataChangeListener?.onError(controlName, null)
                     } else {
                         // With no event menu, the value is sent directly as a FieldValue/Set
                         // event. The default flag marks it as a restored value.
@@ -255,7 +256,7 @@ class RadioGroupControlView : LinearLayout {
                             fieldValues.add(option.text ?: "")
                         }
                         caseViewInterface.startSync(listOf(event), showProgress = true)
-                        dataChangeListener?.onError(getControlName(), null)
+                        dataChangeListener?.onError(controlName, null)
                     }
                 }
             }
@@ -522,7 +523,7 @@ class RadioGroupControlView : LinearLayout {
 
         // Listeners are told the current value and enabled state is reapplied after every
         // selection sync.
-        dataChangeListener?.onDataChanged(getControlName(), getValue(), null)
+        dataChangeListener?.onDataChanged(controlName, getValue(), null)
         updateEnabledState()
     }
     
@@ -562,7 +563,7 @@ class RadioGroupControlView : LinearLayout {
         }
     }
     
-    fun getControlName(): String?  {
+    val controlName: String? get() {
         return control.name
     }
     
@@ -583,7 +584,7 @@ class RadioGroupControlView : LinearLayout {
         // The selection is stored before notifying, so getValue returns the new option's text.
         control.selectedRadioButton = position
 
-        dataChangeListener?.onDataChanged(getControlName(), getValue(), null)
+        dataChangeListener?.onDataChanged(controlName, getValue(), null)
         dataChangeListener?.sendNotifications()
 
         sendSaveEvent(control.radioButtons[position], isPreviousValue)

@@ -352,7 +352,7 @@ class ScoreControlView @JvmOverloads constructor(context: Context, attrs: Attrib
     /**
      * Returns the name of the score control for the current score type.
      */
-    fun getControlName(): String? {
+    val controlName: String? get() {
         return when (scoreType) {
             ScoreType.FastEd -> fastEdScoreControl.name
             ScoreType.NihStroke -> nihsScoreControl.name

@@ -43,6 +43,7 @@ class TeamControlView : ConstraintLayout, CoroutineScope {
     }
 
     lateinit var control: TeamControl
+
     private var memberRecyclerView: RecyclerView? = null
     lateinit var caseViewInterface: ICaseView
     var chatCountBadge: TextView? = null
@@ -215,7 +216,7 @@ class TeamControlView : ConstraintLayout, CoroutineScope {
         onFieldChanged?.invoke()
     }
 
-    fun getControlName(): String? = control.name
+    val controlName: String? get() = control.name
 
     /**
      * Coroutines launched by this view run in the case view's context, so they share its job and
