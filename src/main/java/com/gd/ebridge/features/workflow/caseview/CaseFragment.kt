@@ -460,7 +460,7 @@ class CaseFragment : BaseFragment(), CaseMvp.CaseBroadcast, ICaseView {
     override val caseSummary: String get() = dataManager.getCaseNameValue(viewModel.workflowCase)
     override val priority: Int? get() = viewModel.workflowCase.statusId
 
-    override val fragmentManager: FragmentManager get() = childFragmentManager
+    override val dialogHost: FragmentManager get() = childFragmentManager
 
     override var isReadOnly: Boolean = false
     override val isLoading: Boolean get() = !viewModel.hasCaseId()

@@ -70,10 +70,10 @@ class CaseFragmentTask(
                             val scrollView = helper.scrollView
 
                             // Highlighted menu entries that are visible on screen count as opened
-                            for (menuView in view.eventMenuViews) {
+                            for (menuView in view.children) {
                                 // Backgrounds that are not a ColorDrawable, or are null, are
                                 // skipped, so such entries never count as opened.
-                                val drawable = menuView.backgroundView?.background as? ColorDrawable
+                                val drawable = menuView.cardView?.background as? ColorDrawable
                                 if (drawable != null &&
                                     drawable.color == ContextCompat.getColor(menuView.context, R.color.lightBlue_20) &&
                                     menuView.isViewVisibleInScrollView(scrollView)

@@ -16,7 +16,7 @@ class CaseNotificationDialogAction(
      * dialog with the same message is left as it is.
      */
     fun show() {
-        if (!data.isHidden) {
+        if (!data.isHidden()) {
             fragment.context?.apply {
                 fragment.currentDialog?.apply {
                     if (isShowing) {

@@ -3,6 +3,7 @@ package com.gd.ebridge.features.workflow.caseview
 import android.content.ComponentCallbacks
 import com.gd.ebridge.features.messenger.DestinationHelper
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * Resolves [DestinationHelper] from the Koin scope on first access of the lazy delegate.
@@ -13,5 +14,6 @@ class DestinationHelperProvider(private val callbacks: ComponentCallbacks) : () 
     /**
      * Throws if Koin has no DestinationHelper definition in the scope of callbacks.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): DestinationHelper = callbacks.getKoinScope().get()
 }

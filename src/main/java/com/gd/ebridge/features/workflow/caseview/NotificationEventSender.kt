@@ -21,7 +21,7 @@ class NotificationEventSender(
 			viewModel.eventsSending = true
 			// With no case id, new events go in front of the case's stored events instead of the
 			// pending queue.
-			viewModel.workflowCase.events = events + viewModel.workflowCase.events
+			viewModel.workflowCase.events = (events + viewModel.workflowCase.events).toMutableList()
 			viewModel.eventsSending = false
 		} else {
 			viewModel.eventsMutex.withLock {

@@ -3,6 +3,7 @@ package com.gd.ebridge.features.workflow.caseview
 import android.content.ComponentCallbacks
 import com.gd.pubnub.PubNubHelper
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * Resolves [PubNubHelper] from the Koin scope on first access of the lazy delegate.
@@ -13,5 +14,6 @@ class PubNubHelperProvider(private val callbacks: ComponentCallbacks) : () -> Pu
     /**
      * Invoking this before the Koin scope is available fails instead of returning null.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): PubNubHelper = callbacks.getKoinScope().get()
 }

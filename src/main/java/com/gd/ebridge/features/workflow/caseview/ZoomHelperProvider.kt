@@ -3,6 +3,7 @@ package com.gd.ebridge.features.workflow.caseview
 import android.content.ComponentCallbacks
 import com.gd.zoom.ZoomHelper
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * Resolves [ZoomHelper] from the Koin scope on first access of the lazy delegate.
@@ -13,5 +14,6 @@ class ZoomHelperProvider(private val callbacks: ComponentCallbacks) : () -> Zoom
     /**
      * Throws if no ZoomHelper definition exists in the scope of callbacks.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): ZoomHelper = callbacks.getKoinScope().get()
 }

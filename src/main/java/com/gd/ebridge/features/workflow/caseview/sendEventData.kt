@@ -49,7 +49,7 @@ internal suspend fun CaseFragmentViewModel.sendEventData(events: List<CreateEven
                 }
 
                 if (ind != -1) {
-                    workflowCase.events = workflowCase.events.minus(workflowCase.events[ind])
+                    workflowCase.events = workflowCase.events.minus(workflowCase.events[ind]).toMutableList()
                     continue
                 }
             }
@@ -114,7 +114,7 @@ internal suspend fun CaseFragmentViewModel.sendEventData(events: List<CreateEven
             )
 
             // New events are prepended, so the latest one sits at index 0.
-            workflowCase.events = listOf(newEvent) + newCaseEvents
+            workflowCase.events = (listOf(newEvent) + newCaseEvents).toMutableList()
         }
 
         val newCaseEvents = workflowCase.events

@@ -98,7 +98,7 @@ class DateTimePickerControlView : LinearLayout, View.OnClickListener {
                 sendSaveEvent(false)
             }
         }
-        dialog.show(caseViewInterface.fragmentManager)
+        dialog.show(caseViewInterface.dialogHost)
     }
 
     private fun createButton(obj: DateTimePickerControlView) {

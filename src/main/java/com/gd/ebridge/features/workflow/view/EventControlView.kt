@@ -40,7 +40,7 @@ class EventControlView : ConstraintLayout {
     var listener: EventControlListener? = null
     var addNewEventButton: Button? = null
     var lastLocalId: Long? = null
-    val children: MutableList<EventMenuView> = ArrayList()
+    var children: MutableList<EventMenuView> = ArrayList()
     val mutex = Mutex()
 
     @JvmOverloads

@@ -115,7 +115,7 @@ interface ICaseView {
     val caseSummary: String
     val priority: Int?
 
-    val fragmentManager: FragmentManager
+    val dialogHost: FragmentManager
 
     val isReadOnly: Boolean
     val isLoading: Boolean
