@@ -187,7 +187,7 @@ class DropdownControlView : MaterialBetterSpinner {
         }
     }
 
-    private fun refreshReadOnlyState() {
+    fun refreshReadOnlyState() {
         val shouldAllowEdit = eventMenuView?.canEdit() ?: true
         // This only ever disables interaction. Nothing here re-enables it.
         if (dropdownControl.isReadOnly || !shouldAllowEdit) Utils.disableViewInteraction(this, false)
@@ -200,7 +200,7 @@ class DropdownControlView : MaterialBetterSpinner {
         refreshReadOnlyState()
     }
 
-    private fun updateText() {
+    fun updateText() {
         // An out-of-range index, including -1, shows empty text instead of throwing.
         if (dropdownControl.selectedItem > -1 &&
             dropdownControl.selectedItem < dropdownControl.items.size
@@ -235,7 +235,7 @@ class DropdownControlView : MaterialBetterSpinner {
             // The same device is already tracked, so the case is locked from editing before the
             // item is re-selected.
             if (currentTrackedDeviceId != null && currentTrackedDeviceId == trackingDeviceId) {
-                caseView.isEditable = false
+                caseView.setEditable(false)
             }
             selectItem(position, notifyChange)
         }
@@ -257,7 +257,7 @@ class DropdownControlView : MaterialBetterSpinner {
         maybeStartTracking(dropdownControl.items[selectPosition], notifyChange = notifyChange)
     }
 
-    private fun maybeStartTracking(
+    fun maybeStartTracking(
         selectedItem: Item,
         calledFromSave: Boolean = false,
         notifyChange: Boolean = false
@@ -268,7 +268,7 @@ class DropdownControlView : MaterialBetterSpinner {
             // Tracking does not start here. The work is handed to caseView and runs only when
             // caseView invokes the listener. It first fetches the ETA on IO, then saves the event
             // back on the Main scope.
-            caseView.listener = OnViewFragmentInteractionListener {
+            caseView.setListener {
                 scope.launch {
                     withContext(Dispatchers.IO) {
                         initializeTracking(selectedItem)
