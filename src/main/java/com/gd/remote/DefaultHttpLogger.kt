@@ -1,6 +1,7 @@
 package com.gd.remote
 
 import okhttp3.internal.platform.Platform
+import okhttp3.logging.HttpLoggingInterceptor
 
 /**
  * Default [Logger] implementation which sends messages to Platform.get().log.

@@ -2,7 +2,7 @@ package com.gd.remote
 
 interface IAuthenticator {
     /**
-     * The result is typed Any, so callers must interpret it.
+     * Signs on again after a 401; true when a new token was obtained.
      */
-    suspend fun authenticate(): Any
+    suspend fun reAuthenticateEbridgeService(): Boolean
 }

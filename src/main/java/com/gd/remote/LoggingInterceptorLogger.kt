@@ -1,6 +1,7 @@
 package com.gd.remote
 
 import com.gd.utils.logDebug
+import okhttp3.logging.HttpLoggingInterceptor
 
 /**
  * Forwards each line from the HTTP logging interceptor to debug-level app logging.

@@ -11,6 +11,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.logging.HttpLoggingInterceptor
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import retrofit2.Retrofit
@@ -28,9 +29,9 @@ class ServiceGenerator {
   lateinit var osVersion: String
   lateinit var platform: String
   lateinit var httpClient: OkHttpClient
-  var caseService: CaseService? = null
+  lateinit var caseService: CaseService
   var caseToken: String? = null
-  var ebridgeService: EbridgeService? = null
+  lateinit var ebridgeService: EbridgeService
   var ebridgeToken: String? = null
   var loggingInterceptor: HttpLoggingInterceptor? = null
   var userAgent: String? = null
@@ -51,7 +52,7 @@ class ServiceGenerator {
     caseService = retrofitBuilder.client(client).build().create(
       CaseService::class.java
     )
-    return caseService!!
+    return caseService
   }
 
   fun generateEbridgeService(): EbridgeService {
@@ -62,11 +63,11 @@ class ServiceGenerator {
 
     val client = httpClient.newBuilder().addInterceptor { chain: Interceptor.Chain ->
       var response = chain.proceed(addAuthHeaders(chain, ebridgeToken))
-      // On a 401, a retry happens only if authenticate() returns true. A null authenticator means
+      // On a 401, a retry happens only if reAuthenticateEbridgeService() returns true. A null authenticator means
       // no retry. A second 401 is returned as is.
       if (response.code == 401) {
           // runBlocking holds the OkHttp call thread until authentication finishes.
-          if (runBlocking { authenticator?.authenticate() } == true) {
+          if (runBlocking { authenticator?.reAuthenticateEbridgeService() } == true) {
             // Close the bad response so it doesn't leak...
             runCatching { response.close() }
 
@@ -79,7 +80,7 @@ class ServiceGenerator {
     }
       .build()
     ebridgeService = retrofitBuilder.client(client).build().create(EbridgeService::class.java)
-    return ebridgeService!!
+    return ebridgeService
   }
 
   fun updateLogLevel() {

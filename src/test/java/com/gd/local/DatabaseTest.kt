@@ -70,11 +70,11 @@ class DatabaseTest {
     fun deletingAUserDeletesItsConfig() {
         val userId = database.getUserDao().insert(User().apply { username = "user" })
         database.getConfigDao().insert(Config().apply { this.userId = userId; name = "config" })
-        assertEquals("config", database.getConfigDao().getById(userId).name)
+        assertEquals("config", database.getConfigDao().findByUserId(userId)?.name)
 
         database.getUserDao().delete(User().apply { id = userId })
 
-        val config: Config? = database.getConfigDao().getById(userId)
+        val config = database.getConfigDao().findByUserId(userId)
         assertNull(config)
     }
 }

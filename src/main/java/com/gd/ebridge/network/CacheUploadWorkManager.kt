@@ -24,11 +24,9 @@ class CacheUploadWorkManager(context: Context, parameters: WorkerParameters) : W
 
         logger.info("Starting sign on process")
         // Sign-on must finish before syncing cached items.
-        if (!application.authState().isSignedIn()) {
-            // try to sign in
-            val signOnTask = application.signOnManager().signOnAsync(null)
-            // wait for it to sign
-            signOnTask.await()
+        if (!application.userManager.isParentLoggedIn()) {
+            // try to sign in, and wait for it to sign
+            application.signOnManager.executeSignOnProcess()
         }
 
         logger.info("Starting to sync cached items")

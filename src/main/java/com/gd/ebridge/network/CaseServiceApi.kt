@@ -498,7 +498,7 @@ class CaseServiceApi(
             // The caller passes the creating child device id here. Only a positive id selects a
             // destination whose name and id go with the upload.
             val childDestination = if (eventDetailsId != null && eventDetailsId > 0) {
-                dataManager.database.destinationDao()
+                dataManager.database.getDestinationDao()
                     .getByDeviceId(encryptValue(eventDetailsId.toString()))
                     ?.also { encryptDestination(it) }
             } else {
@@ -588,7 +588,7 @@ class CaseServiceApi(
                 this.caseId = caseId
                 this.childUserDeviceId = eventDetailsId
             }
-            val failedUploadDao = dataManager.database.failedCaseAttachmentUploadDao()
+            val failedUploadDao = dataManager.database.getFailedCaseAttachmentUploadDao()
             // Deleting by fileId before inserting keeps at most one failed record per file.
             failedUploadDao.deleteByFileId(failedUploadRecord.fileId)
             failedUploadDao.insert(failedUploadRecord)
@@ -658,7 +658,7 @@ class CaseServiceApi(
         // A blank clientId deletes nothing.
         val clientId = caseEvent.clientId
         val rowsDeleted = when {
-            clientId.isNullOrBlank().not() -> dataManager.database.caseEventDao().deleteByClientId(clientId!!)
+            clientId.isNullOrBlank().not() -> dataManager.database.getCaseEventDao().deleteByClientId(clientId!!)
             else -> 0
         }
 
@@ -707,7 +707,7 @@ class CaseServiceApi(
                     val filePath = attachment.filePath
                     if (eventDetailsId > 0 && filePath != null) {
                         logInfo(DataManager::class.java, "Saving case attachment to database")
-                        val attachmentDetailDao = dataManager.database.attachmentEventDetailDao()
+                        val attachmentDetailDao = dataManager.database.getAttachmentEventDetailDao()
                         val eventDetail = attachmentDetailDao.getById(eventDetailsId)
                         if (eventDetail != null) {
                             eventDetail.localFilePath = filePath
@@ -1213,7 +1213,7 @@ class CaseServiceApi(
                 val details = eventDetails as ButtonEventDetail
                 details.caseEventId = event.id
 
-                val id = dataManager.database.buttonEventDetailDao().insert(details)
+                val id = dataManager.database.getButtonEventDetailDao().insert(details)
                 // As elsewhere here, generated ids are kept on the object only when isCache is
                 // false.
                 if (!isCache) {
@@ -1225,7 +1225,7 @@ class CaseServiceApi(
                 val details = eventDetails as FieldValueEventDetail
                 details.caseEventId = event.id
 
-                val detailId = dataManager.database.fieldValueEventDetailDao().insert(details)
+                val detailId = dataManager.database.getFieldValueEventDetailDao().insert(details)
                 if (!isCache) {
                     details.id = detailId
                 }
@@ -1234,7 +1234,7 @@ class CaseServiceApi(
                     it.fieldValueEventDetailId = detailId
                     it.fieldValue = it.fieldValue?.let { value -> encryptValue(value) }
 
-                    val fieldValueId = dataManager.database.fieldValueEventFieldValueDao().insert(it)
+                    val fieldValueId = dataManager.database.getFieldValueEventFieldValueDao().insert(it)
                     if (!isCache) {
                         it.id = fieldValueId
                     }
@@ -1264,7 +1264,7 @@ class CaseServiceApi(
                     null -> details.typeId = details.type.getCaseAttachmentType().mask.toLong()
                 }
 
-                val id = dataManager.database.attachmentEventDetailDao().insert(details)
+                val id = dataManager.database.getAttachmentEventDetailDao().insert(details)
                 if (!isCache) {
                     details.id = id
                 }
@@ -1275,7 +1275,7 @@ class CaseServiceApi(
                 details.caseEventId = event.id
                 details.text = details.text?.let { encryptValue(it) }
 
-                val detailId = dataManager.database.chatEventDetailDao().insert(details)
+                val detailId = dataManager.database.getChatEventDetailDao().insert(details)
                 if (!isCache) {
                     details.id = detailId
                 }
@@ -1284,7 +1284,7 @@ class CaseServiceApi(
 
                 details.destinations.forEach {
                     it.chatEventDetailId = detailId
-                    val chatResult = dataManager.database.chatEventDestinationDao().insert(it)
+                    val chatResult = dataManager.database.getChatEventDestinationDao().insert(it)
                     if (!isCache) {
                         it.id = chatResult
                     }
@@ -1296,7 +1296,7 @@ class CaseServiceApi(
                 details.caseEventId = event.id
                 details.meetingId = details.meetingId?.let { encryptValue(it) }
 
-                val detailId = dataManager.database.videoCallEventDetailDao().insert(details)
+                val detailId = dataManager.database.getVideoCallEventDetailDao().insert(details)
                 if (!isCache) {
                     details.id = detailId
                 }
@@ -1307,7 +1307,7 @@ class CaseServiceApi(
 
                 details.destinations.forEach {
                     it.videoCallEventDetailId = detailId
-                    val videoCallResult = dataManager.database.videoCallEventDestinationDao().insert(it)
+                    val videoCallResult = dataManager.database.getVideoCallEventDestinationDao().insert(it)
                     if (!isCache) {
                         it.id = videoCallResult
                     }
@@ -1318,14 +1318,14 @@ class CaseServiceApi(
                 val details = eventDetails as CustomEventDetail
                 details.caseEventId = event.id
 
-                val detailId = dataManager.database.customEventDetailDao().insert(details)
+                val detailId = dataManager.database.getCustomEventDetailDao().insert(details)
                 if (!isCache) {
                     details.id = detailId
                 }
 
                 details.fields.forEach { field ->
                     field.customEventDetailId = detailId
-                    val id = dataManager.database.customEventFieldDao().insert(field)
+                    val id = dataManager.database.getCustomEventFieldDao().insert(field)
                     if (!isCache) {
                         field.id = id
                     }
@@ -1334,7 +1334,7 @@ class CaseServiceApi(
                         it.fieldId = id
                         it.fieldValue = it.fieldValue?.let { value -> encryptValue(value) }
 
-                        val fieldValueId = dataManager.database.customEventFieldValueDao().insert(it)
+                        val fieldValueId = dataManager.database.getCustomEventFieldValueDao().insert(it)
                         if (!isCache) {
                             it.id = fieldValueId
                         }
@@ -1347,7 +1347,7 @@ class CaseServiceApi(
                 val details = eventDetails as NotificationEventDetail
                 details.caseEventId = event.id
 
-                val detailId = dataManager.database.notificationEventDetailDao().insert(details)
+                val detailId = dataManager.database.getNotificationEventDetailDao().insert(details)
                 if (!isCache) {
                     details.id = detailId
                 }
@@ -1355,7 +1355,7 @@ class CaseServiceApi(
                 details.destinations.forEach {
                     it.notificationEventDetailId = detailId
 
-                    val destinationId = dataManager.database.notificationEventDestinationDao().insert(it)
+                    val destinationId = dataManager.database.getNotificationEventDestinationDao().insert(it)
                     if (!isCache) {
                         it.id = destinationId
                     }
@@ -1429,7 +1429,7 @@ class CaseServiceApi(
                 val details = eventDetails as MetricsEventDetail
                 details.caseEventId = event.id
 
-                val detailId = dataManager.database.metricsEventDetailDao().insert(details)
+                val detailId = dataManager.database.getMetricsEventDetailDao().insert(details)
                 if (!isCache) {
                     details.id = detailId
                 }
@@ -1477,7 +1477,7 @@ class CaseServiceApi(
                     }
                 }
 
-                it.id = dataManager.database.caseEventDao().insert(it)
+                it.id = dataManager.database.getCaseEventDao().insert(it)
                 // Chat events created by this device are saved as already viewed.
                 if (it.createdByDeviceId == dataManager.getDeviceId().toLongOrNull()) {
                     (it.details as? ChatEventDetail)?.viewed = 1
@@ -1508,7 +1508,7 @@ class CaseServiceApi(
             // for example once in the else branch and again for error 61 in sendCase, leaves one
             // row.
             val rowsDeleted = when {
-                clientId.isNullOrBlank().not() -> dataManager.database.caseDao().deleteByClientId(clientId!!)
+                clientId.isNullOrBlank().not() -> dataManager.database.getCaseDao().deleteByClientId(clientId!!)
                 else -> 0
             }
 
@@ -1543,7 +1543,7 @@ class CaseServiceApi(
             // the server count to decide whether to fetch new events.
             childCase.eventCount = childCase.events.count()
             childCase.userId = dataManager.getUserId()
-            childCase.id = dataManager.database.caseDao().insert(childCase)
+            childCase.id = dataManager.database.getCaseDao().insert(childCase)
 
             saveCaseEvents(childCase.events, childCase.serverCaseId, childCase.id, isNew, isCache)
 

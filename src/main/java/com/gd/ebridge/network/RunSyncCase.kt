@@ -31,7 +31,7 @@ private suspend fun CaseServiceApi.runSyncCase(
 
                 // Validate retry expiration
                 // Find the creation event timestamp
-                val openEvent = dataManager.database.caseEventDao()
+                val openEvent = dataManager.database.getCaseEventDao()
                     .getEventsForCase(wc.id)
                     .firstOrNull {
                         it.typeId == CaseEventTypes.CaseStatus.mask &&
@@ -124,7 +124,7 @@ private suspend fun CaseServiceApi.runSyncCase(
                     // Failed uploads stay recorded and are retried on the next run.
                     if (success) {
                         // if file has been uploaded successfully, remove it from the failed uploads
-                        dataManager.database.attachmentDao()
+                        dataManager.database.getAttachmentDao()
                             .deleteFailedUpload(eventWithFiles.fileId)
                     }
                 }

@@ -191,8 +191,8 @@ internal class SignOnManager(
                 "Version code updated from $versionBefore to 1133"
             )
 
-            database.configDao.deleteAll()
-            database.formTemplateDao.deleteAll()
+            database.getConfigDao().deleteAll()
+            database.getFormTemplateDao().deleteAll()
         }
 
         logInfo(
@@ -468,9 +468,9 @@ internal class SignOnManager(
                 if (existingUser != null && decrypt(existingUser.deviceId)
                         ?.toIntOrNull() != parent.deviceId
                 ) {
-                    userManager.database.userDao.delete(existingUser)
+                    userManager.database.getUserDao().delete(existingUser)
                     existingUser.deviceId = GdUtils.encryptText(parent.deviceId.toString())
-                    userManager.database.userDao.insert(existingUser)
+                    userManager.database.getUserDao().insert(existingUser)
                 }
 
                 userManager.saveInternalUser(parent)

@@ -11,8 +11,8 @@ import com.gd.model.ebridge.response.AuthenticateResponse
 import com.gd.model.entity.Config
 import com.gd.model.entity.Destination
 import com.gd.model.entity.User
-import com.gd.remote.decryptUser
-import com.gd.remote.encryptUser
+import com.gd.remote.decrypt
+import com.gd.remote.encrypt
 import com.gd.utils.logDebug
 import com.gd.utils.logInfo
 import com.gd.utils.sharedpreferences.AppSettings
@@ -65,13 +65,13 @@ class UserManager(
     var config: Config? = null
 
     var hasChildCaseRoles: Boolean = false
-    private var cachedDisplayName: String? = null
+    var cachedDisplayName: String? = null
 
     fun clearSession(clearDatabase: Boolean): Boolean {
         var loggedOut = false
         if (childUser == null) {
             if (clearDatabase) {
-                database.userDao.deleteAll()
+                database.getUserDao().clearCurrent()
             }
             parentUser.userId = 0
             parentUser.username = null
@@ -99,8 +99,8 @@ class UserManager(
             // Remove the parent tags from crash reporting.
             Sentry.removeTag("parent_device_id")
             Sentry.removeTag("parent_display_name")
-            ACRA.b.b("parent_device_id")
-            ACRA.b.b("parent_display_name")
+            ACRA.errorReporter.removeCustomData("parent_device_id")
+            ACRA.errorReporter.removeCustomData("parent_display_name")
             loggedOut = true
         } else {
             clearChildUser()
@@ -108,12 +108,12 @@ class UserManager(
         return loggedOut
     }
 
-    private fun clearChildUser() {
+    fun clearChildUser() {
         // Remove the child tags from crash reporting.
         Sentry.removeTag("child_device_id")
         Sentry.removeTag("child_display_name")
-        ACRA.b.b("child_device_id")
-        ACRA.b.b("child_display_name")
+        ACRA.errorReporter.removeCustomData("child_device_id")
+        ACRA.errorReporter.removeCustomData("child_display_name")
         childUser = null
     }
 
@@ -225,11 +225,11 @@ class UserManager(
             "Initializing logged in parent user from database.",
             null
         )
-        database.userDao.clearLoggedIn()
+        database.getUserDao().deleteAll()
         // Load parent username.
-        val user: User? = database.userDao.loggedInUser
+        val user: User? = database.getUserDao().getCurrent()
         if (user != null) { // Decrypt.
-            encryptUser(user)
+            user.decrypt()
             clearSession(false)
             applyDebugSettings(user.username.toString())
             parentUser.userId = user.id
@@ -262,15 +262,15 @@ class UserManager(
     fun saveInternalUser(user: InternalUser) {
         val existingDbUser = findUserByUsername(user.username)
         user.loggedIn = true
-        database.userDao.deleteAll()
+        database.getUserDao().clearCurrent()
         if (existingDbUser == null) {
-            user.userId = database.userDao.insert(toUser(user, false))
+            user.userId = database.getUserDao().insert(toUser(user, false))
         } else if (existingDbUser.deviceId == user.deviceId.toString()) {
             user.userId = existingDbUser.id
-            database.userDao.update(toUser(user, true))
+            database.getUserDao().update(toUser(user, true))
         } else {
-            database.userDao.delete(existingDbUser)
-            user.userId = database.userDao.insert(toUser(user, false))
+            database.getUserDao().delete(existingDbUser)
+            user.userId = database.getUserDao().insert(toUser(user, false))
         }
     }
 
@@ -284,17 +284,17 @@ class UserManager(
         val existingDbUser: User? = findUserByUsername(user.username)
         val loggedInUser = user.isLoggedIn == 1
         if (loggedInUser) {
-            database.userDao.deleteAll()
+            database.getUserDao().clearCurrent()
         }
         if (existingDbUser == null) {
-            decryptUser(user)
-            user.id = database.userDao.insert(user)
-            encryptUser(user)
+            user.encrypt()
+            user.id = database.getUserDao().insert(user)
+            user.decrypt()
         } else if (existingDbUser.deviceId != user.deviceId) {
-            database.userDao.delete(existingDbUser)
-            decryptUser(user)
-            user.id = database.userDao.insert(user)
-            encryptUser(user)
+            database.getUserDao().delete(existingDbUser)
+            user.encrypt()
+            user.id = database.getUserDao().insert(user)
+            user.decrypt()
         } else {
             logInfo(
                 UserManager::class.java,
@@ -302,9 +302,9 @@ class UserManager(
                 null
             )
             user.id = existingDbUser.id
-            decryptUser(user)
-            database.userDao.update(user)
-            encryptUser(user)
+            user.encrypt()
+            database.getUserDao().update(user)
+            user.decrypt()
         }
     }
 
@@ -313,15 +313,15 @@ class UserManager(
      */
     fun applyDestinationDisplayName(user: User) {
         val destination: Destination? =
-            destinationHelper.findDestinationById(user.deviceId)
+            destinationHelper.findDestinationByDeviceId(user.deviceId)
         user.displayName = destination?.displayName
             ?: user.displayName.takeIf { displayName -> displayName.isNullOrBlank().not() }
                 ?: user.username
     }
 
     fun findUserByUsername(username: String?): User? {
-        val allUsers: List<User> = database.userDao.all
-        allUsers.forEach { user: User -> encryptUser(user) }
+        val allUsers: List<User> = database.getUserDao().getAll()
+        allUsers.forEach { user: User -> user.decrypt() }
         val matchingUsers: MutableList<User> = allUsers.filter { user: User ->
             user.username.isNullOrBlank().not() &&
                     user.username == username
@@ -329,14 +329,14 @@ class UserManager(
         val foundUser: User? = if (matchingUsers.isNotEmpty()) matchingUsers[0] else null
         if (matchingUsers.size > 1) {
             matchingUsers.removeAt(0)
-            database.userDao.delete(matchingUsers)
+            database.getUserDao().delete(*matchingUsers.toTypedArray())
         }
         // Delete all users with null/blank username.
         val blankUsers: List<User> = allUsers.filter { user: User ->
             user.username.isNullOrBlank()
         }
         if (blankUsers.isNotEmpty()) {
-            database.userDao.delete(blankUsers)
+            database.getUserDao().delete(*blankUsers.toTypedArray())
         }
         return foundUser
     }
@@ -372,7 +372,7 @@ class UserManager(
         user.loginType = userModel.loginType.mask
         user.lastLoggedInChildUsername = userModel.lastLoggedInChildUsername
         user.isLoggedIn = if (userModel.loggedIn) 1 else 0
-        decryptUser(user)
+        user.encrypt()
         return user
     }
 

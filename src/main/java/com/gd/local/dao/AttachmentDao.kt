@@ -26,19 +26,19 @@ interface AttachmentDao {
     fun updateAll(attachments: ArrayList<Attachment>)
 
     /**
-     * Changes only the path column of that one row.
+     * Removes the stored copy of one row of a message, so it can be stored again.
      */
-    @Query("update attachment set path=:path where id=:id")
-    fun updatePath(id: Long, path: String)
+    @Query("DELETE FROM attachments WHERE messageId = :messageId AND rowNumber = :rowNumber")
+    fun deleteDuplicate(messageId: Long, rowNumber: String?)
 
     /**
      * Rows are matched by primary key; other field values are ignored.
      */
     @Delete
-    fun deleteAll(attachments: List<Attachment>)
+    fun delete(attachments: List<Attachment>)
 
-    @Query("select * from attachment where case_id=:caseId")
-    fun getByCaseId(caseId: Long): ArrayList<Attachment>
+    @Query("SELECT * FROM attachments WHERE messageId = :messageId ORDER BY rowNumber ASC")
+    fun findByMessageId(messageId: Long): ArrayList<Attachment>
 
     @Insert
     fun insert(attachment: Attachment): Long

@@ -43,7 +43,7 @@ public final class AttachmentDao_Impl implements AttachmentDao {
         this.__deletionAdapterOfAttachment = new AttachmentDeletionAdapter(__db);
         this.__updateAdapterOfAttachment = new AttachmentUpdateAdapter(__db);
         // updatePath runs whatever SQL this statement returns. Its parameters must stay in the
-        // order updatePath binds them: messageId first, then rowNumber.
+        // order deleteDuplicate binds them: messageId first, then rowNumber.
         this.__preparedStmtOfUpdatePath = new DeleteByMessageAndRowNumberStatement(__db);
         new DeleteByMessageIdStatement(__db);
         new DeleteByMessageIdAndPathStatement(__db);
@@ -112,7 +112,7 @@ public final class AttachmentDao_Impl implements AttachmentDao {
     }
 
     @Override
-    public void deleteAll(final List<Attachment> attachments) {
+    public void delete(final List<Attachment> attachments) {
         ISpan span = Sentry.getSpan();
         ISpan iSpan = null;
         if (span != null) {
@@ -170,7 +170,7 @@ public final class AttachmentDao_Impl implements AttachmentDao {
     }
 
     @Override
-    public void updatePath(final long messageId, final String rowNumber) {
+    public void deleteDuplicate(final long messageId, final String rowNumber) {
         ISpan span = Sentry.getSpan();
         ISpan iSpan = null;
         if (span != null) {
@@ -423,7 +423,7 @@ public final class AttachmentDao_Impl implements AttachmentDao {
     }
 
     @Override
-    public ArrayList<Attachment> getByCaseId(final long messageId) {
+    public ArrayList<Attachment> findByMessageId(final long messageId) {
         ISpan span = Sentry.getSpan();
         ISpan iSpan = null;
         if (span != null) {

@@ -14,18 +14,18 @@ interface ConfigDao {
     @Insert
     fun insert(config: Config): Long
 
-    @Query("select count(*) from config")
-    fun count(): Int
+    @Query("DELETE FROM configs")
+    fun deleteAll(): Int
 
     /**
-     * Looks up by account_id, not by the row's own id.
+     * Looks up by the user's id, not by the row's own id; null when the user has none.
      */
-    @Query("select * from config where account_id=:id")
-    fun getById(id: Long): Config
+    @Query("SELECT * FROM configs WHERE userId = :userId")
+    fun findByUserId(userId: Long): Config?
 
     /**
-     * Returns 0 when the account has no config row.
+     * Returns the number of rows deleted, 0 when the user has no config row.
      */
-    @Query("select count(*) from config where account_id=:id")
-    fun countById(id: Long): Int
+    @Query("DELETE FROM configs WHERE userId = :userId")
+    fun deleteByUserId(userId: Long): Int
 }

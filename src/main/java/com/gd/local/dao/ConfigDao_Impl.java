@@ -75,7 +75,7 @@ public final class ConfigDao_Impl implements ConfigDao {
     }
 
     @Override
-    public final int count() {
+    public final int deleteAll() {
         ISpan _span = Sentry.getSpan();
         ISpan _childSpan;
         if (_span != null) {
@@ -112,7 +112,7 @@ public final class ConfigDao_Impl implements ConfigDao {
     }
 
     @Override
-    public final Config getById(long userId) {
+    public final Config findByUserId(long userId) {
         ISpan _span = Sentry.getSpan();
         ISpan _childSpan;
         if (_span != null) {
@@ -198,7 +198,7 @@ public final class ConfigDao_Impl implements ConfigDao {
     }
 
     @Override
-    public final int countById(long userId) {
+    public final int deleteByUserId(long userId) {
         ISpan _span = Sentry.getSpan();
         ISpan _childSpan;
         if (_span != null) {

@@ -13,54 +13,63 @@ import java.util.ArrayList
 @Dao
 interface DestinationDao {
     /**
-     * When several rows share the name, one of them is returned; getAllByName returns all.
+     * One destination with this device id; null when none.
      */
-    @Query("select * from destination where name=:name")
-    fun getByName(name: String): Destination?
-
-    @Query("select * from destination where name=:name")
-    fun getAllByName(name: String): ArrayList<Destination>
+    @Query("SELECT * FROM destinations WHERE deviceId = :deviceId LIMIT 1")
+    fun getByDeviceId(deviceId: String): Destination?
 
     /**
-     * Only rows matching both name and value change.
+     * Every destination stored for the user's device.
      */
-    @Query("update destination set type=:type where name=:name and value=:value")
-    fun updateType(type: Int, name: String, value: String)
+    @Query("SELECT * FROM destinations WHERE userDeviceId = :userDeviceId")
+    fun getByUserDeviceId(userDeviceId: String): ArrayList<Destination>
+
+    @Query("UPDATE destinations SET isVideoContactFavorite = :value WHERE deviceId = :deviceId AND userDeviceId = :userDeviceId")
+    fun setVideoFavorite(value: Int, deviceId: String, userDeviceId: String)
 
     /**
-     * Only rows matching both name and value change.
+     * Sets the message collapse state of the root row (deviceId) of the user's destinations.
      */
-    @Query("update destination set status=:status where name=:name and value=:value")
-    fun updateStatus(status: Int, name: String, value: String)
-
-    @Query("update destination set type=:type, status=:status where name=:name and value=:value")
-    fun updateDetails(type: Int, status: String, name: String, value: String)
-
-    @Query("update destination set type=:type, status=:fields where name=:name and value=:value")
-    fun updateFields(type: Int, name: String, value: String, fields: String)
+    @Query("UPDATE destinations SET facilityCollapsed = :value WHERE userDeviceId = :userDeviceId AND deviceId = :deviceId")
+    fun setMessageCollapseForAll(value: Int, deviceId: String, userDeviceId: String)
 
     /**
-     * Removes every row with this name, whatever its value.
+     * Sets the message collapse state of one facility, leaving the root row (excludedDeviceId).
      */
-    @Query("delete from destination where name=:name")
-    fun deleteByName(name: String)
+    @Query("UPDATE destinations SET facilityCollapsed = :value WHERE facilityId = :facilityId AND userDeviceId = :userDeviceId AND deviceId <> :excludedDeviceId")
+    fun setMessageCollapse(value: Int, facilityId: String, userDeviceId: String, excludedDeviceId: String)
+
+    /**
+     * Sets the video collapse state of one facility, leaving the root row (excludedDeviceId).
+     */
+    @Query("UPDATE destinations SET videoFacilityCollapsed = :value WHERE facilityId = :facilityId AND userDeviceId = :userDeviceId AND deviceId <> :excludedDeviceId")
+    fun setVideoCollapse(value: Int, facilityId: String, userDeviceId: String, excludedDeviceId: String)
+
+    /**
+     * Removes the user's destinations and those stored without a user.
+     */
+    @Query("DELETE FROM destinations WHERE userDeviceId IS NULL OR userDeviceId = :userDeviceId")
+    fun deleteByUserDeviceId(userDeviceId: String)
 
     /**
      * Emits again whenever the destination table changes.
      */
-    @Query("select * from destination where name=:name")
-    fun observeByName(name: String): LiveData<List<Destination>>
+    @Query("SELECT * FROM destinations WHERE userDeviceId = :userDeviceId")
+    fun getLiveDestinations(userDeviceId: String): LiveData<List<Destination>>
 
     /**
-     * All three columns must match for a row to be deleted.
+     * Sets the video collapse state of the root row (deviceId) of the user's destinations.
      */
-    @Query("delete from destination where type=:type and name=:name and value=:value")
-    fun deleteByType(type: Int, name: String, value: String)
+    @Query("UPDATE destinations SET videoFacilityCollapsed = :value WHERE userDeviceId = :userDeviceId AND deviceId = :deviceId")
+    fun setVideoCollapseForAll(value: Int, deviceId: String, userDeviceId: String)
 
-    @Query("delete from destination where status=:status and name=:name and value=:value")
-    fun deleteByStatus(status: Int, name: String, value: String)
+    @Query("UPDATE destinations SET isDestinationFavorite = :value WHERE deviceId = :deviceId AND userDeviceId = :userDeviceId")
+    fun setMessageFavorite(value: Int, deviceId: String, userDeviceId: String)
 
-    @Query("delete from destination")
+    /**
+     * Removes the destinations stored without a user.
+     */
+    @Query("DELETE FROM destinations WHERE userDeviceId IS NULL")
     fun deleteAll()
 
     /**

@@ -116,7 +116,7 @@ public final class DestinationDao_Impl implements DestinationDao {
      * matching row. Returns null when no row matches.
      */
     @Override
-    public Destination getByName(String userDeviceId) {
+    public Destination getByDeviceId(String userDeviceId) {
         final ISpan __previousSpan = Sentry.getSpan();
         final ISpan __managedSpan = __previousSpan != null
                 ? __previousSpan.startChild("db", "com.gd.local.dao.DestinationDao")
@@ -360,7 +360,7 @@ public final class DestinationDao_Impl implements DestinationDao {
      * Returns every row for the given userDeviceId. No match gives an empty list, never null.
      */
     @Override
-    public ArrayList<Destination> getAllByName(String userDeviceId) {
+    public ArrayList<Destination> getByUserDeviceId(String userDeviceId) {
         final ISpan __previousSpan = Sentry.getSpan();
         final ISpan __managedSpan = __previousSpan != null
                 ? __previousSpan.startChild("db", "com.gd.local.dao.DestinationDao")
@@ -592,7 +592,7 @@ public final class DestinationDao_Impl implements DestinationDao {
      * WHERE clause lists deviceId first, so deviceId binds at 2 and userDeviceId at 3.
      */
     @Override
-    public void updateType(final int type, final String deviceId, final String userDeviceId) {
+    public void setVideoFavorite(final int type, final String deviceId, final String userDeviceId) {
         final ISpan __previousSpan = Sentry.getSpan();
         final ISpan __managedSpan = __previousSpan != null
                 ? __previousSpan.startChild("db", "com.gd.local.dao.DestinationDao")
@@ -633,7 +633,7 @@ public final class DestinationDao_Impl implements DestinationDao {
      * Writes status into facilityCollapsed for rows matching userDeviceId and deviceId.
      */
     @Override
-    public void updateStatus(final int status, final String deviceId, final String userDeviceId) {
+    public void setMessageCollapseForAll(final int status, final String deviceId, final String userDeviceId) {
         final ISpan __previousSpan = Sentry.getSpan();
         final ISpan __managedSpan = __previousSpan != null
                 ? __previousSpan.startChild("db", "com.gd.local.dao.DestinationDao")
@@ -677,7 +677,7 @@ public final class DestinationDao_Impl implements DestinationDao {
      * NULL <> ? is never true.
      */
     @Override
-    public void updateDetails(final int status, final String facilityId, final String deviceId,
+    public void setMessageCollapse(final int status, final String facilityId, final String deviceId,
                               final String userDeviceId) {
         final ISpan __previousSpan = Sentry.getSpan();
         final ISpan __managedSpan = __previousSpan != null
@@ -720,7 +720,7 @@ public final class DestinationDao_Impl implements DestinationDao {
      * facilityId, deviceId and userDeviceId, but writes videoFacilityCollapsed.
      */
     @Override
-    public void updateFields(final int status, final String facilityId, final String deviceId,
+    public void setVideoCollapse(final int status, final String facilityId, final String deviceId,
                              final String userDeviceId) {
         final ISpan __previousSpan = Sentry.getSpan();
         final ISpan __managedSpan = __previousSpan != null
@@ -763,7 +763,7 @@ public final class DestinationDao_Impl implements DestinationDao {
      * row whose userDeviceId is NULL.
      */
     @Override
-    public void deleteByName(final String userEmail) {
+    public void deleteByUserDeviceId(final String userEmail) {
         final ISpan __previousSpan = Sentry.getSpan();
         final ISpan __managedSpan = __previousSpan != null
                 ? __previousSpan.startChild("db", "com.gd.local.dao.DestinationDao")
@@ -798,7 +798,7 @@ public final class DestinationDao_Impl implements DestinationDao {
      * Observes the destinations of a user device; the list is reloaded whenever the table changes.
      */
     @Override
-    public LiveData<List<Destination>> observeByName(String userDeviceId) {
+    public LiveData<List<Destination>> getLiveDestinations(String userDeviceId) {
         // The query and its single bound argument are built once and shared by every call(), so
         // each reload uses the same userDeviceId.
         final String _sql = "SELECT * FROM destinations WHERE userDeviceId = ?";
@@ -1041,7 +1041,7 @@ public final class DestinationDao_Impl implements DestinationDao {
      * and deviceId, writing type. No row is deleted.
      */
     @Override
-    public void deleteByType(final int type, final String deviceId, final String userDeviceId) {
+    public void setVideoCollapseForAll(final int type, final String deviceId, final String userDeviceId) {
         final ISpan __previousSpan = Sentry.getSpan();
         final ISpan __managedSpan = __previousSpan != null
                 ? __previousSpan.startChild("db", "com.gd.local.dao.DestinationDao")
@@ -1082,7 +1082,7 @@ public final class DestinationDao_Impl implements DestinationDao {
      * deviceId and userDeviceId. No row is deleted.
      */
     @Override
-    public void deleteByStatus(final int status, final String deviceId,
+    public void setMessageFavorite(final int status, final String deviceId,
                                final String userDeviceId) {
         final ISpan __previousSpan = Sentry.getSpan();
         final ISpan __managedSpan = __previousSpan != null

@@ -28,8 +28,8 @@ interface EbridgeMessageDao {
     @Insert
     fun insert(message: EbridgeMessage): Long
 
-    @Query("delete from ebridge_message")
-    fun deleteAll()
+    @Query("DELETE FROM eBridgeMessages")
+    fun clear()
 
     /**
      * A null id matches no row.
@@ -50,10 +50,10 @@ interface EbridgeMessageDao {
      * Rows are matched by primary key.
      */
     @Delete
-    fun deleteAll(vararg messages: EbridgeMessage)
+    fun delete(vararg messages: EbridgeMessage)
 
-    @Query("select * from ebridge_message")
-    fun getAll(): ArrayList<EbridgeMessage>
+    @Query("SELECT * FROM eBridgeMessages")
+    fun getAllMessages(): ArrayList<EbridgeMessage>
 
     /**
      * Matches on the message_id_counter column.
@@ -61,14 +61,20 @@ interface EbridgeMessageDao {
     @Query("select * from ebridge_message where message_id_counter=:messageId")
     fun getByMessageId(messageId: String): EbridgeMessage
 
-    @Query("select * from ebridge_message where group_id=:groupId")
-    fun getAllByGroup(groupId: Long): ArrayList<EbridgeMessage>
+    /**
+     * Received messages delivered at or before the given epoch seconds.
+     */
+    @Query("SELECT * FROM eBridgeMessages WHERE direction=1 AND datetime(deliveredTime, 'UTC') <= datetime(:epochSeconds,'UNIXEPOCH')")
+    fun findReceivedOlderThan(epochSeconds: Long): ArrayList<EbridgeMessage>
 
-    @Query("select * from ebridge_message where recipient_id=:recipientId")
-    fun getAllByRecipient(recipientId: Long): ArrayList<EbridgeMessage>
+    /**
+     * Sent messages sent at or before the given epoch seconds.
+     */
+    @Query("SELECT * FROM eBridgeMessages WHERE direction=0 AND datetime(sentTime, 'UTC') <= datetime(:epochSeconds,'UNIXEPOCH')")
+    fun findSentOlderThan(epochSeconds: Long): ArrayList<EbridgeMessage>
 
-    @Query("delete from ebridge_message where message_id_counter=:messageId")
-    fun deleteByMessageId(messageId: String)
+    @Query("DELETE FROM eBridgeMessages WHERE transactionId = :transactionId")
+    fun deleteByTransactionId(transactionId: String)
 
     /**
      * A null status marks a message that has not been sent.
@@ -80,10 +86,11 @@ interface EbridgeMessageDao {
     fun getAllByStatus(status: String): ArrayList<EbridgeMessage>
 
     /**
-     * Selects the same status-5 rows that deleteAllFailed removes.
+     * Messages whose sent, delivered or opened status, or a requested acknowledgement, is not
+     * complete yet.
      */
-    @Query("select * from ebridge_message where status=5")
-    fun getAllFailed(): ArrayList<EbridgeMessage>
+    @Query("SELECT * FROM eBridgeMessages WHERE sentTimeStatus IS NULL OR sentTimeStatus <>1 OR deliveredTimeStatus IS NULL OR deliveredTimeStatus <>1 OR openedTimeStatus IS NULL OR openedTimeStatus <>1 OR ((acknowledgeTimeStatus IS NULL OR acknowledgeTimeStatus <>1) AND requestAcknowledge =1)")
+    fun getFailedMessages(): ArrayList<EbridgeMessage>
 
     @Query("select * from ebridge_message where from_address=:sender")
     fun getAllBySender(sender: String): ArrayList<EbridgeMessage>
@@ -91,11 +98,17 @@ interface EbridgeMessageDao {
     @Query("select * from ebridge_message where to_address=:channel limit 1")
     fun getLatestByChannel(channel: String): EbridgeMessage
 
-    @Query("select * from ebridge_message where to_address=:channel")
-    fun getAllByChannel(channel: String): ArrayList<EbridgeMessage>
+    /**
+     * Received messages of the device that are not opened yet.
+     */
+    @Query("SELECT * FROM eBridgeMessages WHERE direction = 1 AND (openedTimeStatus IS NULL OR openedTimeStatus = 0) AND openedTime IS NULL AND receiverDeviceId = :receiverDeviceId")
+    fun getUnreadMessages(receiverDeviceId: String): ArrayList<EbridgeMessage>
 
-    @Query("select * from ebridge_message where case_id=:caseId")
-    fun getAllByCaseId(caseId: Long): ArrayList<EbridgeMessage>
+    /**
+     * Outgoing messages still unsent that were created at or before the given epoch seconds.
+     */
+    @Query("SELECT * FROM eBridgeMessages WHERE direction=0 AND status='database' AND datetime(createdTime, 'UTC') <= datetime(:epochSeconds,'UNIXEPOCH')")
+    fun findUnsentOlderThan(epochSeconds: Long): ArrayList<EbridgeMessage>
 
     /**
      * Removes the same status-5 rows that getAllFailed returns.
@@ -107,10 +120,13 @@ interface EbridgeMessageDao {
      * Writes every column of each row by primary key, not just status.
      */
     @Update
-    fun updateAllStatus(messages: List<EbridgeMessage>)
+    fun updateMessages(messages: List<EbridgeMessage>)
 
-    @Query("select * from ebridge_message where thread=:thread")
-    fun getAllByThread(thread: String): ArrayList<EbridgeMessage>
+    /**
+     * The device's sent and received messages.
+     */
+    @Query("SELECT * FROM eBridgeMessages WHERE (direction = 0 AND senderDeviceId = :deviceId) OR (direction = 1 AND receiverDeviceId = :deviceId)")
+    fun getMessagesByDeviceId(deviceId: String): ArrayList<EbridgeMessage>
 
     /**
      * SQLite's date('now', '-45 days') gives a UTC 'YYYY-MM-DD' string; rows whose date compares

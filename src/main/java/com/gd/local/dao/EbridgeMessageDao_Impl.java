@@ -600,7 +600,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
      * Deletes every row of eBridgeMessages.
      */
     @Override
-    public final void deleteAll() {
+    public final void clear() {
         ISpan iSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
@@ -645,7 +645,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
      * found, which SQL does not treat as an error.
      */
     @Override
-    public final void deleteAll(EbridgeMessage... messages) {
+    public final void delete(EbridgeMessage... messages) {
         ISpan iSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
@@ -718,7 +718,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
      * Writes every column of each message in the list, matched by id.
      */
     @Override
-    public final void updateAllStatus(List<EbridgeMessage> list) {
+    public final void updateMessages(List<EbridgeMessage> list) {
         ISpan iSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
@@ -753,7 +753,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
      * matching row goes, not just one.
      */
     @Override
-    public final void deleteByMessageId(String transactionId) {
+    public final void deleteByTransactionId(String transactionId) {
         ISpan iSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
@@ -833,7 +833,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
      * Returns every row in a new list. An empty table gives an empty list, never null.
      */
     @Override
-    public final ArrayList<EbridgeMessage> getAll() {
+    public final ArrayList<EbridgeMessage> getAllMessages() {
         ISpan iSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
@@ -921,7 +921,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
      * before the given moment. epochSeconds counts seconds since the Unix epoch, not milliseconds.
      */
     @Override
-    public final ArrayList<EbridgeMessage> getAllByCaseId(long epochSeconds) {
+    public final ArrayList<EbridgeMessage> findUnsentOlderThan(long epochSeconds) {
         ISpan iSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
@@ -1037,7 +1037,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
      * excluded, and so is a row that has an openedTime even when its status is 0.
      */
     @Override
-    public final ArrayList<EbridgeMessage> getAllByChannel(String receiverDeviceId) {
+    public final ArrayList<EbridgeMessage> getUnreadMessages(String receiverDeviceId) {
         ISpan iSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
@@ -1257,7 +1257,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
      * or unparseable deliveredTime are left out.
      */
     @Override
-    public final ArrayList<EbridgeMessage> getAllByGroup(long epochSeconds) {
+    public final ArrayList<EbridgeMessage> findReceivedOlderThan(long epochSeconds) {
         ISpan iSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
@@ -1365,7 +1365,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
      * empty sentTime makes datetime() NULL, so that row is left out.
      */
     @Override
-    public final ArrayList<EbridgeMessage> getAllByRecipient(long epochSeconds) {
+    public final ArrayList<EbridgeMessage> findSentOlderThan(long epochSeconds) {
         ISpan iSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
@@ -1689,7 +1689,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
      * direction 1 rows it received.
      */
     @Override
-    public final ArrayList<EbridgeMessage> getAllByThread(String deviceId) {
+    public final ArrayList<EbridgeMessage> getMessagesByDeviceId(String deviceId) {
         ISpan iSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
@@ -1814,7 +1814,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
      * requestAcknowledge NULL or 0 is not.
      */
     @Override
-    public final ArrayList<EbridgeMessage> getAllFailed() {
+    public final ArrayList<EbridgeMessage> getFailedMessages() {
         ISpan iSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {

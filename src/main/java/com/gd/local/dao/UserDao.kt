@@ -27,10 +27,13 @@ interface UserDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertAll(users: List<User>)
 
-    @Query("select * from user where is_active=null")
+    @Query("SELECT * FROM users")
     fun getAll(): ArrayList<User>
 
-    @Query("select * from user where is_active=1")
+    /**
+     * The enabled users.
+     */
+    @Query("SELECT * FROM users WHERE enabled =1")
     fun getAllActive(): ArrayList<User>
 
     /**
@@ -52,12 +55,15 @@ interface UserDao {
     fun delete(vararg users: User): Int
 
     /**
-     * Null when no user is flagged as current.
+     * The enabled user flagged as logged in; null when none is.
      */
-    @Query("select * from user where is_current=1")
+    @Query("SELECT * FROM users WHERE isLoggedIn = 1 AND enabled = 1")
     fun getCurrent(): User?
 
-    @Query("delete from user")
+    /**
+     * Removes the users marked for deletion.
+     */
+    @Query("DELETE FROM users WHERE `delete` =1")
     fun deleteAll()
 
     /**
@@ -73,8 +79,8 @@ interface UserDao {
     fun getAllPaged(): PagingSource<Int, User>
 
     /**
-     * Clears the flag on every row by setting it to null, not 0.
+     * Clears the logged-in flag on every row.
      */
-    @Query("update user set is_current=null")
+    @Query("UPDATE users SET isLoggedIn =0")
     fun clearCurrent()
 }

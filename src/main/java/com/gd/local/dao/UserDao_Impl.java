@@ -78,7 +78,7 @@ public final class UserDao_Impl implements UserDao {
     }
 
     @Override
-    public ArrayList<User> getAll() {
+    public ArrayList<User> getAllActive() {
         ISpan span = Sentry.getSpan();
         ISpan event = null;
         if (span != null) {
@@ -394,7 +394,7 @@ public final class UserDao_Impl implements UserDao {
 
 
     @Override
-    public ArrayList<User> getAllActive() {
+    public ArrayList<User> getAll() {
         ISpan span = Sentry.getSpan();
         ISpan event = null;
         if (span != null) {

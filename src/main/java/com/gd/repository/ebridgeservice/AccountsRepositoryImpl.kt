@@ -16,7 +16,7 @@ class AccountsRepositoryImpl(
         // call and nothing is cached between calls.
         return object : NetworkBoundResource<List<User>, GetAccountsResponse?>() {
             private var accounts: List<User> = mutableListOf()
-            override suspend fun createCall(): GetAccountsResponse? {
+            override suspend fun requestRemote(): GetAccountsResponse? {
                 return serviceGenerator.ebridgeService.getAccounts(request)
             }
 
@@ -33,7 +33,7 @@ class AccountsRepositoryImpl(
                 accounts = data
             }
 
-            override fun shouldFetch(data: List<User>): Boolean {
+            override fun shouldFetch(data: List<User>?): Boolean {
                 return true
             }
 

@@ -17,7 +17,7 @@ class ConfigRepositoryImpl(val serviceGenerator: ServiceGenerator) : ConfigRepos
              */
             private var imageBytes: ByteArray? = null
 
-            override suspend fun createCall(): ByteArray {
+            override suspend fun requestRemote(): ByteArray {
                 return serviceGenerator.ebridgeService.getActionButtonImage(imageUrl).bytes()
             }
 
@@ -33,7 +33,7 @@ class ConfigRepositoryImpl(val serviceGenerator: ServiceGenerator) : ConfigRepos
                 imageBytes = data
             }
 
-            override fun shouldFetch(data: ByteArray): Boolean {
+            override fun shouldFetch(data: ByteArray?): Boolean {
                 return true
             }
         }.execute()
@@ -45,7 +45,7 @@ class ConfigRepositoryImpl(val serviceGenerator: ServiceGenerator) : ConfigRepos
         return object : NetworkBoundResource<GetConfigResponse, GetConfigResponse>() {
             private var config: GetConfigResponse? = null
 
-            override suspend fun createCall(): GetConfigResponse {
+            override suspend fun requestRemote(): GetConfigResponse {
                 return serviceGenerator.ebridgeService.getConfig(request)
             }
 
@@ -61,7 +61,7 @@ class ConfigRepositoryImpl(val serviceGenerator: ServiceGenerator) : ConfigRepos
                 config = data
             }
 
-            override fun shouldFetch(data: GetConfigResponse): Boolean {
+            override fun shouldFetch(data: GetConfigResponse?): Boolean {
                 return true
             }
 

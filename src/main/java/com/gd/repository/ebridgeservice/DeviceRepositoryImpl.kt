@@ -19,7 +19,7 @@ class DeviceRepositoryImpl(
         return object : NetworkBoundResource<List<Destination>, GetDevicesResponse?>() {
             private var devices: List<Destination> = mutableListOf()
 
-            override suspend fun createCall(): GetDevicesResponse? {
+            override suspend fun requestRemote(): GetDevicesResponse? {
                 return serviceGenerator.ebridgeService.getDevices(request)
             }
 
@@ -36,7 +36,7 @@ class DeviceRepositoryImpl(
                 devices = data
             }
 
-            override fun shouldFetch(data: List<Destination>): Boolean {
+            override fun shouldFetch(data: List<Destination>?): Boolean {
                 return true
             }
 
@@ -47,7 +47,7 @@ class DeviceRepositoryImpl(
         // This is an update, not a read: nothing is stored, so loadFromDb has no earlier value to
         // offer.
         return object : NetworkBoundResource<JsonObject, JsonObject>() {
-            override suspend fun createCall(): JsonObject {
+            override suspend fun requestRemote(): JsonObject {
                 return serviceGenerator.ebridgeService.updateDeviceInfo(request)
             }
 
@@ -64,7 +64,7 @@ class DeviceRepositoryImpl(
                 // The update result is not cached
             }
 
-            override fun shouldFetch(data: JsonObject): Boolean {
+            override fun shouldFetch(data: JsonObject?): Boolean {
                 return true
             }
         }.execute()

@@ -27,7 +27,7 @@ class EpcrRepositoryImpl(
              */
             private var fieldInfos = listOf<EpcrFieldInfo>()
 
-            override suspend fun createCall(): List<EpcrFieldInfo> {
+            override suspend fun requestRemote(): List<EpcrFieldInfo> {
                 return serviceGenerator.ebridgeService.getEpcrFieldInfos(request)
             }
 
@@ -43,7 +43,7 @@ class EpcrRepositoryImpl(
                 fieldInfos = data
             }
 
-            override fun shouldFetch(data: List<EpcrFieldInfo>): Boolean {
+            override fun shouldFetch(data: List<EpcrFieldInfo>?): Boolean {
                 return true
             }
         }.execute()
@@ -56,7 +56,7 @@ class EpcrRepositoryImpl(
              */
             private var epcrFields: EpcrFields? = null
 
-            override suspend fun createCall(): EpcrFields {
+            override suspend fun requestRemote(): EpcrFields {
                 return serviceGenerator.ebridgeService.getEpcrFields(request)
             }
 
@@ -73,7 +73,7 @@ class EpcrRepositoryImpl(
                 epcrFields = data
             }
 
-            override fun shouldFetch(data: EpcrFields): Boolean {
+            override fun shouldFetch(data: EpcrFields?): Boolean {
                 return true
             }
 
@@ -86,7 +86,7 @@ class EpcrRepositoryImpl(
         return object : NetworkBoundResource<SetEpcrFieldsResponse, SetEpcrFieldsResponse>() {
             private var response: SetEpcrFieldsResponse? = null
 
-            override suspend fun createCall(): SetEpcrFieldsResponse {
+            override suspend fun requestRemote(): SetEpcrFieldsResponse {
                 return serviceGenerator.ebridgeService.setEpcrFields(request)
             }
 
@@ -106,7 +106,7 @@ class EpcrRepositoryImpl(
                 response = data
             }
 
-            override fun shouldFetch(data: SetEpcrFieldsResponse): Boolean {
+            override fun shouldFetch(data: SetEpcrFieldsResponse?): Boolean {
                 return true
             }
 

@@ -96,12 +96,12 @@ abstract class NetworkBoundResource<ResultType, RequestType> {
     /**
      * Override this method to save the processed result to a local database.
      */
-    protected abstract suspend fun saveCallResult(item: ResultType?)
+    protected abstract suspend fun saveCallResult(item: ResultType)
 
     /**
      * Loads the data from your local database
      */
-    protected abstract suspend fun loadFromDb(): ResultType
+    protected abstract fun loadFromDb(): ResultType?
 
     /**
      * Specify if the data should be fetched from the remote database
@@ -116,6 +116,6 @@ abstract class NetworkBoundResource<ResultType, RequestType> {
     /**
      * Convert the RequestType type to ResultType type
      */
-    protected abstract fun processResponse(item: RequestType?): ResultType
+    protected abstract fun processResponse(item: RequestType): ResultType
 
 }

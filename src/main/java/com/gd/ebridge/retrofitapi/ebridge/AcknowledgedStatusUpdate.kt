@@ -60,7 +60,7 @@ internal class AcknowledgedStatusUpdate(
                 // up encrypted.
                 decryptEbridgeMessage(message)
 
-                helper.database.ebridgeMessageDao().update(message)
+                helper.database.getEbridgeMessageDao().update(message)
                 encryptEbridgeMessage(message)
 
                 return true

@@ -205,7 +205,7 @@ class EbridgeHelper(
         if (deviceId == "0" || deviceId.isBlank()) {
             return
         }
-        val destinationDao = database.destinationDao
+        val destinationDao = database.getDestinationDao()
         val destinations = destinationDao.getByUserDeviceId(deviceId)
         // Carry the locally set view and favorite flags over to the fresh server list
         destinations.forEach {
@@ -319,7 +319,7 @@ class EbridgeHelper(
                                         " localUserId: ${it.id}" +
                                         ", isLoggedIn: ${it.isLoggedIn}"
                             )
-                            database.userDao.delete(it)
+                            database.getUserDao().delete(it)
                         } else {
                             logInfo(
                                 UserManager::class.java,
@@ -329,7 +329,7 @@ class EbridgeHelper(
                             )
                             it.delete = true
                             it.encryptUser()
-                            database.userDao.update(it)
+                            database.getUserDao().update(it)
                         }
                     }
                 } else {
@@ -337,7 +337,7 @@ class EbridgeHelper(
                         logDebug(UserManager::class.java, "Adding new user displayName: ${importUser.displayName}")
                         // Stored encrypted, then restored for further use in memory
                         importUser.encryptUser()
-                        importUser.id = database.userDao.insert(importUser)
+                        importUser.id = database.getUserDao().insert(importUser)
                         importUser.decryptUser()
                     } else {
                         logDebug(UserManager::class.java, "Updating user displayName: ${importUser.displayName}")
@@ -353,7 +353,7 @@ class EbridgeHelper(
                         importUser.id = localUser.id
                         // localUser stays encrypted in memory after this.
                         localUser.encryptUser()
-                        database.userDao.update(localUser)
+                        database.getUserDao().update(localUser)
                     }
                 }
             }

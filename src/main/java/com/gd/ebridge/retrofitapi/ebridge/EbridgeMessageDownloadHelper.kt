@@ -146,9 +146,9 @@ class EbridgeMessageDownloadHelper(private val context: Context,
                 EbridgeMessageDownloadHelper::class.java,
                 "Delete message with same transactionId if it exists"
             )
-            database.ebridgeMessageDao.deleteByTransactionId(message.transactionId)
+            database.getEbridgeMessageDao().deleteByTransactionId(message.transactionId)
             message.decryptEbridgeMessage()
-            message.id = database.ebridgeMessageDao.insert(message)
+            message.id = database.getEbridgeMessageDao().insert(message)
 
             val id = message.id
             logInfo(
@@ -183,7 +183,7 @@ class EbridgeMessageDownloadHelper(private val context: Context,
                     "All part of the message downloaded ${message.transactionId}"
                 )
                 message.status = "done"
-                database.ebridgeMessageDao.update(message)
+                database.getEbridgeMessageDao().update(message)
             }
         }
 
@@ -303,8 +303,8 @@ class EbridgeMessageDownloadHelper(private val context: Context,
             EbridgeMessageDownloadHelper::class.java,
             "Deleting any duplicate row ${message.currentSentRow} of ${message.transactionId} to database"
         )
-        database.attachmentDao.deleteDuplicate(attachment.messageId, attachment.rowNumber)
-        attachment.id = database.attachmentDao.insert(attachment)
+        database.getAttachmentDao().deleteDuplicate(attachment.messageId, attachment.rowNumber)
+        attachment.id = database.getAttachmentDao().insert(attachment)
 
         val row = message.currentSentRow
         val id = attachment.transactionId

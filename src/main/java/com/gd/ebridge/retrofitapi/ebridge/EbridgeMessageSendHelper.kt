@@ -128,7 +128,7 @@ class EbridgeMessageSendHelper(
             // after. The next receiver's insert and the later send request then see the same state
             // as before this iteration.
             decryptEbridgeMessage(message)
-            val msgId = database.ebridgeMessageDao.insert(message)
+            val msgId = database.getEbridgeMessageDao().insert(message)
             encryptEbridgeMessage(message)
             if (msgId > 0) {
                 // Keyed by device id, so a duplicate receiver keeps only its last row id. Only
@@ -160,7 +160,7 @@ class EbridgeMessageSendHelper(
                             ""
                         }
                 }
-                database.attachmentDao.insertAll(message.attachments)
+                database.getAttachmentDao().insertAll(message.attachments)
             }
         }
         AppStatus.broadcastMessageLog(broadcastManager, "refreshMessage")
@@ -193,7 +193,7 @@ class EbridgeMessageSendHelper(
     fun retryFailedMessages() {
         applicationScope.launch(Dispatchers.IO) {
             mutex.withLock {
-                val failedMessages = database.ebridgeMessageDao.getFailedMessages()
+                val failedMessages = database.getEbridgeMessageDao().getFailedMessages()
                 for (message in failedMessages) {
                     // Rows older than the retry timeout are skipped and left unchanged.
                     if (isTimestampStale(appSettings.messagesSettings.retryTimeout, message.createdTime)) {
@@ -212,7 +212,7 @@ class EbridgeMessageSendHelper(
                     // and decrypted again before the row update.
                     encryptEbridgeMessage(message)
                     message.attachments =
-                        database.attachmentDao.getAllByMessageId(message.id).toMutableList()
+                        database.getAttachmentDao().getAllByMessageId(message.id).toMutableList()
 
                     // Rows in any other status are not resent. They only get their statuses
                     // refreshed and are written back.
@@ -224,7 +224,7 @@ class EbridgeMessageSendHelper(
 
                     ebridgeHelper.updateMessageStatuses(arrayListOf(message))
                     decryptEbridgeMessage(message)
-                    database.ebridgeMessageDao.update(message)
+                    database.getEbridgeMessageDao().update(message)
                     AppStatus.broadcastMessageLog(broadcastManager, "refreshMessage")
                 }
             }
@@ -372,7 +372,7 @@ class EbridgeMessageSendHelper(
             // Attachments are reloaded by local row id, so the transaction and file ids are
             // written to the stored attachment rows.
             message.attachments =
-                database.attachmentDao.getAllByMessageId(message.id).toMutableList()
+                database.getAttachmentDao().getAllByMessageId(message.id).toMutableList()
 
             for (attachment in message.attachments) {
                 attachment.transactionId = message.transactionId
@@ -380,7 +380,7 @@ class EbridgeMessageSendHelper(
                     response.attachments.firstOrNull { it.fileName == attachment.fileName }
                 attachment.fileId = fileResponse?.fileId
             }
-            database.attachmentDao.updateAll(message.attachments)
+            database.getAttachmentDao().updateAll(message.attachments)
 
             if (allFilesSuccess) {
                 message.status = "done"
@@ -390,7 +390,7 @@ class EbridgeMessageSendHelper(
             }
         }
         ebridgeHelper.updateMessageStatuses(arrayListOf(message))
-        database.ebridgeMessageDao.update(message)
+        database.getEbridgeMessageDao().update(message)
 
         return success
     }
@@ -408,7 +408,7 @@ class EbridgeMessageSendHelper(
             val msgId =
                 receiverIdToMessageIdMap[sendMessageResponse.to.first().deviceId]
             val messageResponse =
-                database.ebridgeMessageDao.getById(msgId)
+                database.getEbridgeMessageDao().getById(msgId)
 
             if (messageResponse != null) {
                 // && short-circuits. After the first failed update, later responses are not passed

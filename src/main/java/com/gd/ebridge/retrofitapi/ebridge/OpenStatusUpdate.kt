@@ -63,7 +63,7 @@ internal class OpenStatusUpdate(
                 // up encrypted.
                 decryptEbridgeMessage(message)
 
-                helper.database.ebridgeMessageDao().update(message)
+                helper.database.getEbridgeMessageDao().update(message)
                 encryptEbridgeMessage(message)
 
                 return true

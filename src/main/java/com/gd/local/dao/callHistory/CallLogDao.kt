@@ -18,34 +18,34 @@ interface CallLogDao {
     fun insert(callLog: CallLog): Long
 
     /**
-     * Newest calls come first, ordered by start_date.
+     * One row per meeting of the user, newest first.
      */
-    @Query("select * from call_log where account_id= :accountId order by start_date desc")
-    fun getPagedByAccount(accountId: Long): DataSource.Factory<Int, CallLog>
+    @Query("SELECT * FROM call_log WHERE userId = :userId GROUP BY meeting_id ORDER BY created_time DESC")
+    fun getCallLogs(userId: Long): DataSource.Factory<Int, CallLog>
 
     /**
-     * Changes only the status column of the row.
+     * Changes only the call type of the meeting's rows.
      */
-    @Query("update call_log set status=:status where id=:id")
-    fun updateStatus(status: Int, id: Long)
+    @Query("UPDATE call_log SET call_type = :callType WHERE meeting_id = :meetingId")
+    fun updateStatus(callType: Int, meetingId: Long)
 
     /**
-     * Returns the account's rows in no set order.
+     * Returns the meeting's rows in no set order.
      */
-    @Query("select * from call_log where account_id=:accountId")
-    fun getAllByAccount(accountId: Long): ArrayList<CallLog>
+    @Query("SELECT * FROM call_log WHERE meeting_id = :meetingId")
+    fun getHistoryByMeetingId(meetingId: Long): ArrayList<CallLog>
 
     /**
-     * Changes only the duration column of the row.
+     * Removes the user's rows created at or before createdTime, and those with no meeting.
      */
-    @Query("update call_log set duration=:duration where id=:id")
-    fun updateDuration(duration: Long, id: Long)
+    @Query("DELETE FROM call_log WHERE userId = :userId AND (meeting_id = 0 OR created_time <= :createdTime)")
+    fun deleteOlderThan(createdTime: Long, userId: Long)
 
     /**
-     * A missing id deletes nothing.
+     * A meeting with no rows deletes nothing.
      */
-    @Query("delete from call_log where id=:id")
-    fun deleteById(id: Long)
+    @Query("DELETE FROM call_log WHERE meeting_id = :meetingId")
+    fun deleteByMeetingId(meetingId: Long)
 
     @Query("delete from call_log")
     fun deleteAll()

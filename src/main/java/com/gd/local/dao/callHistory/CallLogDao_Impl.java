@@ -74,7 +74,7 @@ public final class CallLogDao_Impl implements CallLogDao {
     }
 
     @Override
-    public final void updateDuration(long createdTime, long userId) {
+    public final void deleteOlderThan(long createdTime, long userId) {
         ISpan iSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
@@ -178,7 +178,7 @@ public final class CallLogDao_Impl implements CallLogDao {
     }
 
     @Override
-    public final void deleteById(long meetingId) {
+    public final void deleteByMeetingId(long meetingId) {
         ISpan iSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
@@ -212,7 +212,7 @@ public final class CallLogDao_Impl implements CallLogDao {
     }
 
     @Override
-    public final DataSource.Factory<Integer, CallLog> getPagedByAccount(long userId) {
+    public final DataSource.Factory<Integer, CallLog> getCallLogs(long userId) {
         // GROUP BY gives one row per meeting_id, and SQLite fills the other columns from a single
         // row of each group. ORDER BY then sorts the groups by that row's created_time, newest
         // first.
@@ -222,7 +222,7 @@ public final class CallLogDao_Impl implements CallLogDao {
     }
 
     @Override
-    public final ArrayList<CallLog> getAllByAccount(long meetingId) {
+    public final ArrayList<CallLog> getHistoryByMeetingId(long meetingId) {
         ISpan iSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {

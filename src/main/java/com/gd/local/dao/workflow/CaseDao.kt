@@ -16,10 +16,10 @@ import java.util.LinkedHashMap
 @Dao
 interface CaseDao {
     /**
-     * The table name is quoted because case is an SQL keyword.
+     * The user's cases.
      */
-    @Query("select * from `case` where account_id=:accountId")
-    fun getAllByAccount(accountId: Long): ArrayList<WorkflowCase>
+    @Query("SELECT * FROM cases WHERE userId = :userId")
+    fun getByUserId(userId: Long): ArrayList<WorkflowCase>
 
     /**
      * Filters by status and account together.
@@ -52,13 +52,16 @@ interface CaseDao {
     fun getPagedByAccount(accountId: Long): PagingSource<Int, WorkflowCase>
 
     /**
-     * Matches case_temp_id within the account; null when absent.
+     * Matches the local row id within the user's cases; null when absent.
      */
-    @Query("select * from `case` where account_id=:accountId and case_temp_id=:id")
-    fun getByAccountAndId(accountId: Long, id: Long): WorkflowCase?
+    @Query("SELECT * FROM cases WHERE id = :localCaseId AND userId = :userId")
+    fun getByLocalId(localCaseId: Long, userId: Long): WorkflowCase?
 
-    @Query("select * from `case` where case_template_id=:id and case_template_version=:version limit 1")
-    fun getByIdAndVersion(id: Long, version: Long): WorkflowCase?
+    /**
+     * Matches the server case id within the user's cases; null when absent.
+     */
+    @Query("SELECT * FROM cases WHERE serverCaseId = :serverCaseId AND userId = :userId")
+    fun getByCaseId(serverCaseId: Long, userId: Long): WorkflowCase?
 
     @Query("update `case` set status=:status where case_temp_id=:id")
     fun updateStatus(status: Int, id: Long)
@@ -73,7 +76,7 @@ interface CaseDao {
      * Deletes the case with this client id; returns the number of rows deleted.
      */
     @Query("DELETE FROM cases WHERE clientId = :clientId")
-    fun deleteByReference(clientId: String): Int
+    fun deleteByClientId(clientId: String): Int
 
     /**
      * Looks up by case_temp_id.
@@ -84,8 +87,8 @@ interface CaseDao {
     /**
      * Clears every case for every account.
      */
-    @Query("delete from `case`")
-    fun deleteAll()
+    @Query("DELETE FROM cases")
+    fun clear()
 
     /**
      * Replaces only the collapsed state of the case's groups.

@@ -552,7 +552,7 @@ public final class CaseDao_Impl implements CaseDao {
   }
 
   @Override
-  public int deleteByReference(final String clientId) {
+  public int deleteByClientId(final String clientId) {
     ISpan _sentry_tracingSpan = Sentry.getSpan();
     ISpan _sentry_tracingChildSpan = null;
     if (_sentry_tracingSpan != null) {
@@ -588,7 +588,7 @@ public final class CaseDao_Impl implements CaseDao {
   }
 
   @Override
-  public void deleteAll() {
+  public void clear() {
     ISpan _sentry_tracingSpan = Sentry.getSpan();
     ISpan _sentry_tracingChildSpan = null;
     if (_sentry_tracingSpan != null) {
@@ -802,7 +802,7 @@ public final class CaseDao_Impl implements CaseDao {
   // Both columns must match: id is the local key and account is compared with userId. A row with
   // the right id under another user gives null.
   @Override
-  public WorkflowCase getByAccountAndId(final long id, final long account) {
+  public WorkflowCase getByLocalId(final long id, final long account) {
     ISpan _sentry_tracingSpan = Sentry.getSpan();
     ISpan _sentry_tracingChildSpan = null;
     if (_sentry_tracingSpan != null) {
@@ -974,7 +974,7 @@ public final class CaseDao_Impl implements CaseDao {
   // compared with userId. Only those two columns are checked, and only the first matching row is
   // returned. The result is null when no row matches.
   @Override
-  public WorkflowCase getByIdAndVersion(final long id, final long account) {
+  public WorkflowCase getByCaseId(final long id, final long account) {
     ISpan _sentry_tracingSpan = Sentry.getSpan();
     ISpan _sentry_tracingChildSpan = null;
     if (_sentry_tracingSpan != null) {
@@ -1320,7 +1320,7 @@ public final class CaseDao_Impl implements CaseDao {
   }
 
   @Override
-  public ArrayList<WorkflowCase> getAllByAccount(final long account) {
+  public ArrayList<WorkflowCase> getByUserId(final long account) {
     ISpan _sentry_tracingSpan = Sentry.getSpan();
     ISpan _sentry_tracingChildSpan = null;
     if (_sentry_tracingSpan != null) {

@@ -3,6 +3,7 @@ package com.gd.local.dao.workflow
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.Update
 import androidx.room.Query
 
 import com.gd.model.entity.workflow.CaseEvent
@@ -19,10 +20,10 @@ interface CaseEventDao {
     fun insert(event: CaseEvent): Long
 
     /**
-     * Plain insert: a key conflict aborts the batch.
+     * Rows are matched by primary key.
      */
-    @Insert
-    fun insertAll(events: ArrayList<CaseEvent>)
+    @Update
+    fun updateAll(events: ArrayList<CaseEvent>)
 
     /**
      * A null id matches no row.
@@ -40,10 +41,10 @@ interface CaseEventDao {
     fun getAllByStatus(status: Int, caseId: Long): ArrayList<CaseEvent>
 
     /**
-     * Newest events come first, by date_time.
+     * The events of the case with this local id, in the order they were added.
      */
-    @Query("select * from case_event where case_id=:caseId order by date_time desc")
-    fun getAllByCaseId(caseId: Long): ArrayList<CaseEvent>
+    @Query("SELECT * FROM caseEvents WHERE localCaseId = :caseId ORDER BY addedTime, itemOrder, serverEventId")
+    fun getByCaseId(caseId: Long): ArrayList<CaseEvent>
 
     /**
      * Matches the type across all cases.
@@ -52,10 +53,10 @@ interface CaseEventDao {
     fun getAllByType(type: Int): ArrayList<CaseEvent>
 
     /**
-     * The reference is a LIKE pattern matched against event_id.
+     * Deletes the events with this client id; returns the number deleted.
      */
-    @Query("select count(1) from `case_event` where event_id like :reference")
-    fun countByReference(reference: String): Int
+    @Query("DELETE FROM caseEvents WHERE clientId = :clientId")
+    fun deleteByClientId(clientId: String): Int
 
     /**
      * Emits the case's events again whenever caseEvents changes.

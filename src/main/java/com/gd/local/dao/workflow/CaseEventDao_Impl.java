@@ -34,7 +34,7 @@ public final class CaseEventDao_Impl implements CaseEventDao {
   public final EntityDeletionOrUpdateAdapter<CaseEvent> __updateAdapterOfCaseEvent;
 
   /**
-   * Shared DELETE by clientId from CaseEventDao_Impl$3. countByReference is its only user in this
+   * Shared DELETE by clientId from CaseEventDao_Impl$3. deleteByClientId is its only user in this
    * class.
    */
   public final SharedSQLiteStatement __preparedStmtOfDeleteByClientId;
@@ -90,7 +90,7 @@ public final class CaseEventDao_Impl implements CaseEventDao {
    * same bracket.
    */
   @Override
-  public void insertAll(final ArrayList<CaseEvent> events) {
+  public void updateAll(final ArrayList<CaseEvent> events) {
     io.sentry.ISpan _sentry_tracingSpan = Sentry.getSpan();
     io.sentry.ISpan _sentry_tracingSpan2;
     if (_sentry_tracingSpan != null)
@@ -120,7 +120,7 @@ public final class CaseEventDao_Impl implements CaseEventDao {
    * clientId is NULL never match "= ?".
    */
   @Override
-  public int countByReference(final String clientId) {
+  public int deleteByClientId(final String clientId) {
     io.sentry.ISpan _sentry_tracingSpan = Sentry.getSpan();
     io.sentry.ISpan _sentry_tracingSpan2;
     if (_sentry_tracingSpan != null)
@@ -293,7 +293,7 @@ public final class CaseEventDao_Impl implements CaseEventDao {
   }
 
   /**
-   * Filters on serverCaseId, while getAllByCaseId filters on localCaseId, though both parameters
+   * Filters on serverCaseId, while getByCaseId filters on localCaseId, though both parameters
    * are named caseId. Rows sort by addedTime, then itemOrder, then serverEventId, all ascending.
    * addedTime is bound as a string, so it sorts as text. Example: two rows with equal addedTime
    * and itemOrder 2 and 1 come out 1 first.
@@ -314,7 +314,7 @@ public final class CaseEventDao_Impl implements CaseEventDao {
    * list, never null, when no row matches.
    */
   @Override
-  public ArrayList<CaseEvent> getAllByCaseId(final long caseId) {
+  public ArrayList<CaseEvent> getByCaseId(final long caseId) {
     io.sentry.ISpan _sentry_tracingSpan = Sentry.getSpan();
     final io.sentry.ISpan _sentry_tracingSpan2;
     if (_sentry_tracingSpan != null)
