@@ -5,13 +5,14 @@ import com.gd.model.ebridge.response.GetAccountsResponse
 import com.gd.model.entity.User
 import com.gd.remote.ServiceGenerator
 import com.gd.repository.utils.NetworkBoundResource
+import com.gd.repository.utils.Resource
 
 class AccountsRepositoryImpl(
     private val serviceGenerator: ServiceGenerator
 ) :
     AccountsRepository {
 
-    override suspend fun getAccounts(request: GetAccountsRequest): List<User> {
+    override suspend fun getAccounts(request: GetAccountsRequest): Resource<List<User>> {
         // A new resource object is built on every call, so the accounts field never outlives this
         // call and nothing is cached between calls.
         return object : NetworkBoundResource<List<User>, GetAccountsResponse?>() {

@@ -4,10 +4,11 @@ import com.gd.model.ebridge.request.GetConfigRequest
 import com.gd.model.ebridge.response.GetConfigResponse
 import com.gd.remote.ServiceGenerator
 import com.gd.repository.utils.NetworkBoundResource
+import com.gd.repository.utils.Resource
 
 class ConfigRepositoryImpl(val serviceGenerator: ServiceGenerator) : ConfigRepository {
 
-    override suspend fun downloadActionButtonImage(imageUrl: String): ByteArray {
+    override suspend fun downloadActionButtonImage(imageUrl: String): Resource<ByteArray> {
         // Both the request result and the stored value are raw bytes, so processResponse passes
         // them through unchanged.
         return object : NetworkBoundResource<ByteArray, ByteArray>() {
@@ -39,7 +40,7 @@ class ConfigRepositoryImpl(val serviceGenerator: ServiceGenerator) : ConfigRepos
         }.execute()
     }
 
-    override suspend fun getConfig(request: GetConfigRequest): GetConfigResponse {
+    override suspend fun getConfig(request: GetConfigRequest): Resource<GetConfigResponse> {
         // As with the image, the config held here is dropped after this call, and shouldFetch
         // never declines a fetch whatever data it is given.
         return object : NetworkBoundResource<GetConfigResponse, GetConfigResponse>() {

@@ -6,6 +6,7 @@ import com.gd.model.ebridge.response.GetDevicesResponse
 import com.gd.model.entity.Destination
 import com.gd.remote.ServiceGenerator
 import com.gd.repository.utils.NetworkBoundResource
+import com.gd.repository.utils.Resource
 import com.google.gson.JsonObject
 
 class DeviceRepositoryImpl(
@@ -13,7 +14,7 @@ class DeviceRepositoryImpl(
 ) :
     DeviceRepository {
 
-    override suspend fun getDevices(request: GetDevicesRequest): List<Destination> {
+    override suspend fun getDevices(request: GetDevicesRequest): Resource<List<Destination>> {
         // A fresh object is built per call, so the devices field starts empty each time and
         // nothing carries over between calls.
         return object : NetworkBoundResource<List<Destination>, GetDevicesResponse?>() {
@@ -43,7 +44,7 @@ class DeviceRepositoryImpl(
         }.execute()
     }
 
-    override suspend fun updateDeviceInfo(request: UpdateDeviceInfoRequest): JsonObject {
+    override suspend fun updateDeviceInfo(request: UpdateDeviceInfoRequest): Resource<JsonObject> {
         // This is an update, not a read: nothing is stored, so loadFromDb has no earlier value to
         // offer.
         return object : NetworkBoundResource<JsonObject, JsonObject>() {

@@ -6,6 +6,7 @@ import com.gd.model.ebridge.epcr.GetEpcrFieldInfosRequest
 import com.gd.model.ebridge.epcr.GetEpcrFieldsRequest
 import com.gd.model.ebridge.epcr.SetEpcrFieldsRequest
 import com.gd.model.ebridge.epcr.SetEpcrFieldsResponse
+import com.gd.repository.utils.Resource
 
 /**
  * [EpcrRepository] is a repository for getting and setting EPCR fields.
@@ -15,15 +16,15 @@ interface EpcrRepository {
     /**
      * Gets EPCR field infos.
      */
-    suspend fun getEpcrFieldInfos(request: GetEpcrFieldInfosRequest): List<EpcrFieldInfo>
+    suspend fun getEpcrFieldInfos(request: GetEpcrFieldInfosRequest): Resource<List<EpcrFieldInfo>>
 
     /**
      * Gets EPCR fields.
      */
-    suspend fun getEpcrFields(request: GetEpcrFieldsRequest): EpcrFields
+    suspend fun getEpcrFields(request: GetEpcrFieldsRequest): Resource<EpcrFields>
 
     /**
      * Sets EPCR fields.
      */
-    suspend fun setEpcrFields(request: SetEpcrFieldsRequest): SetEpcrFieldsResponse
+    suspend fun setEpcrFields(request: SetEpcrFieldsRequest): Resource<SetEpcrFieldsResponse>
 }

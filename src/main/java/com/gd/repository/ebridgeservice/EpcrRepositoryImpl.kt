@@ -8,6 +8,7 @@ import com.gd.model.ebridge.epcr.SetEpcrFieldsRequest
 import com.gd.model.ebridge.epcr.SetEpcrFieldsResponse
 import com.gd.remote.ServiceGenerator
 import com.gd.repository.utils.NetworkBoundResource
+import com.gd.repository.utils.Resource
 
 /**
  * Each method wraps one ebridgeService call in a NetworkBoundResource created for that call; its
@@ -19,7 +20,7 @@ class EpcrRepositoryImpl(
 ) :
     EpcrRepository {
 
-    override suspend fun getEpcrFieldInfos(request: GetEpcrFieldInfosRequest): List<EpcrFieldInfo> {
+    override suspend fun getEpcrFieldInfos(request: GetEpcrFieldInfosRequest): Resource<List<EpcrFieldInfo>> {
         return object : NetworkBoundResource<List<EpcrFieldInfo>, List<EpcrFieldInfo>>() {
             /**
              * Starts as an empty list, so loadFromDb returns an empty list, not null, before
@@ -49,7 +50,7 @@ class EpcrRepositoryImpl(
         }.execute()
     }
 
-    override suspend fun getEpcrFields(request: GetEpcrFieldsRequest): EpcrFields {
+    override suspend fun getEpcrFields(request: GetEpcrFieldsRequest): Resource<EpcrFields> {
         return object : NetworkBoundResource<EpcrFields, EpcrFields>() {
             /**
              * Null until saveCallResult assigns the fetched fields.
@@ -80,7 +81,7 @@ class EpcrRepositoryImpl(
         }.execute()
     }
 
-    override suspend fun setEpcrFields(request: SetEpcrFieldsRequest): SetEpcrFieldsResponse {
+    override suspend fun setEpcrFields(request: SetEpcrFieldsRequest): Resource<SetEpcrFieldsResponse> {
         // Writes go through the same resource flow as reads; the stored response serves only this
         // call.
         return object : NetworkBoundResource<SetEpcrFieldsResponse, SetEpcrFieldsResponse>() {

@@ -16,7 +16,7 @@ import javax.inject.Inject
 class LifenetRepositoryImpl @Inject constructor(private val serviceGenerator: ServiceGenerator) : LifenetRepository {
 
     override suspend fun getPatientRecord(request: GetPatientRecordRequest):
-            LiveData<Resource<PatientRecord>> {
+            Resource<PatientRecord> {
         // shouldFetch is always true and the "db" is only a field of this object, so every call
         // goes to the network.
         return object : NetworkBoundResource<PatientRecord, PatientRecord>() {
@@ -36,7 +36,7 @@ class LifenetRepositoryImpl @Inject constructor(private val serviceGenerator: Se
     }
 
     override suspend fun getPatientRecordInfos(infos: GetPatientRecordInfos)
-    : LiveData<Resource<List<LifenetRecord>>> {
+    : Resource<List<LifenetRecord>> {
         return object : NetworkBoundResource<List<LifenetRecord>, List<LifenetRecord>>() {
             /**
              * Starts as an empty list, not null, so loadFromDb never returns null before a

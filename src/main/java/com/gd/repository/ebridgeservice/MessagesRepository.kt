@@ -9,6 +9,6 @@ interface MessagesRepository {
     /**
      * The outcome is delivered as a Resource through LiveData.
      */
-    suspend fun stopUnopenedMessageReminder(request: StopUnopenedMessageReminderRequest)
+    suspend fun stopUnopenedMessageReminder(request: StopUnopenedMessageReminderRequest): Resource<StopUnopenedMessageReminderResponse>
             : LiveData<Resource<StopUnopenedMessageReminderResponse>>
 }

@@ -11,7 +11,7 @@ import javax.inject.Inject
 class MessagesRepositoryImpl @Inject constructor(
         private val serviceGenerator: ServiceGenerator) : MessagesRepository {
 
-    override suspend fun stopUnopenedMessageReminder(request: StopUnopenedMessageReminderRequest): LiveData<Resource<StopUnopenedMessageReminderResponse>> {
+    override suspend fun stopUnopenedMessageReminder(request: StopUnopenedMessageReminderRequest): Resource<StopUnopenedMessageReminderResponse> {
         return object :
             NetworkBoundResource<StopUnopenedMessageReminderResponse,
                     StopUnopenedMessageReminderResponse>() {

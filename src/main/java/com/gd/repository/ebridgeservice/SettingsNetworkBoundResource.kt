@@ -46,94 +46,94 @@ class SettingsNetworkBoundResource(
         messageSettings.deleteSentMessagesTime =
             messageSettingsResponse.valueOf("delete-sent-messages-time")?.toLongOrNull()
                 ?.times(1000) ?: messageSettings.deleteSentMessagesTime
-        messageSettings.deleteReceivedMessageTime =
+        messageSettings.deleteReceivedMessagesTime =
             messageSettingsResponse.valueOf("delete-received-messages-time")?.toLongOrNull()
-                ?.times(1000) ?: messageSettings.deleteReceivedMessageTime
+                ?.times(1000) ?: messageSettings.deleteReceivedMessagesTime
         // toBoolean() is true only for "true" in any case. Any other present value, such as "yes"
         // or "1", stores false, not the old value.
-        messageSettings.albumAttachmentEnabled =
+        messageSettings.albumPictureAttachments =
             messageSettingsResponse.valueOf("enable-album-picture-attachments")?.toBoolean()
-                ?: messageSettings.albumAttachmentEnabled
-        messageSettings.deviceStorageEnabled =
+                ?: messageSettings.albumPictureAttachments
+        messageSettings.deviceStorageFileAttachments =
             messageSettingsResponse.valueOf("enable-device-storage-file-attachments")?.toBoolean()
-                ?: messageSettings.deviceStorageEnabled
+                ?: messageSettings.deviceStorageFileAttachments
         messageSettings.maxMessageToDownloadAge =
             messageSettingsResponse.valueOf("max-message-to-download-age")?.toLongOrNull()
                 ?.times(1000) ?: messageSettings.maxMessageToDownloadAge
-        messageSettings.stopTrackingDeletedMessages =
+        messageSettings.stopTrackingWhenMessageDeleted =
             messageSettingsResponse.valueOf("stop-tracking-when-message-deleted-automatically")
-                ?.toBoolean() ?: messageSettings.stopTrackingDeletedMessages
-        messageSettings.videoClipEnabled =
+                ?.toBoolean() ?: messageSettings.stopTrackingWhenMessageDeleted
+        messageSettings.videoClipAttachments =
             messageSettingsResponse.valueOf("enable-video-clip-attachments")?.toBoolean()
-                ?: messageSettings.videoClipEnabled
-        messageSettings.audioEnabled =
+                ?: messageSettings.videoClipAttachments
+        messageSettings.audioAttachments =
             messageSettingsResponse.valueOf("enable-audio-attachments")?.toBoolean()
-                ?: messageSettings.audioEnabled
-        messageSettings.cameraPhotoEnabled =
+                ?: messageSettings.audioAttachments
+        messageSettings.cameraPhotoAttachments =
             messageSettingsResponse.valueOf("enable-camera-photo-attachments")?.toBoolean()
-                ?: messageSettings.cameraPhotoEnabled
-        messageSettings.formAttachmentEnabled =
+                ?: messageSettings.cameraPhotoAttachments
+        messageSettings.formAttachments =
             messageSettingsResponse.valueOf("enable-form-attachments")?.toBoolean()
-                ?: messageSettings.formAttachmentEnabled
-        messageSettings.vitalSignsEnabled =
+                ?: messageSettings.formAttachments
+        messageSettings.vitalSignsAttachments =
             messageSettingsResponse.valueOf("enable-vital-signs-attachments")?.toBoolean()
-                ?: messageSettings.vitalSignsEnabled
-        messageSettings.monitorDataEnabled =
+                ?: messageSettings.vitalSignsAttachments
+        messageSettings.monitorDataAttachments =
             messageSettingsResponse.valueOf("enable-monitor-data-attachments")?.toBoolean()
-                ?: messageSettings.monitorDataEnabled
-        messageSettings.barCodeScanEnabled =
+                ?: messageSettings.monitorDataAttachments
+        messageSettings.barcodeScanAttachments =
             messageSettingsResponse.valueOf("enable-barcode-scan-attachments")?.toBoolean()
-                ?: messageSettings.barCodeScanEnabled
-        messageSettings.barCodeScanPreviewEnabled =
+                ?: messageSettings.barcodeScanAttachments
+        messageSettings.barcodeScanPreviewWindow =
             messageSettingsResponse.valueOf("enable-barcode-scan-preview-window")?.toBoolean()
-                ?: messageSettings.barCodeScanPreviewEnabled
-        messageSettings.deleteUnsentMessageTime =
+                ?: messageSettings.barcodeScanPreviewWindow
+        messageSettings.deleteUnsentMessagesTime =
             messageSettingsResponse.valueOf("delete-unsent-messages-time")?.toLongOrNull()
-                ?.times(1000) ?: messageSettings.deleteUnsentMessageTime
-        messageSettings.retryUnsentMessageTime =
+                ?.times(1000) ?: messageSettings.deleteUnsentMessagesTime
+        messageSettings.retryUnsentMessagesTime =
             messageSettingsResponse.valueOf("retry-unsent-messages-for-time")?.toLongOrNull()
-                ?.times(1000) ?: messageSettings.retryUnsentMessageTime
+                ?.times(1000) ?: messageSettings.retryUnsentMessagesTime
         // Each group is saved on its own, so a later failure leaves the earlier groups already
         // persisted.
         messageSettings.save()
 
         val caseSettings = repository.appSettings.caseSettings
         val caseSettingsResponse = item.settings
-        caseSettings.suppressCaseNotifications =
+        caseSettings.suppressCaseNotificationsForLinkedAlertDevices =
             caseSettingsResponse.valueOf("suppress-case-notifications-for-linked-alert-devices")
-                ?.toBoolean() ?: caseSettings.suppressCaseNotifications
-        caseSettings.deleteSentCaseTime =
+                ?.toBoolean() ?: caseSettings.suppressCaseNotificationsForLinkedAlertDevices
+        caseSettings.deleteSentCasesTime =
             caseSettingsResponse.valueOf("delete-sent-cases-time")?.toLongOrNull()?.times(1000)
-                ?: caseSettings.deleteSentCaseTime
-        caseSettings.deleteUnsentCaseTime =
+                ?: caseSettings.deleteSentCasesTime
+        caseSettings.deleteUnsentCasesTime =
             caseSettingsResponse.valueOf("delete-unsent-cases-time")?.toLongOrNull()?.times(1000)
-                ?: caseSettings.deleteUnsentCaseTime
-        caseSettings.retryUnsentCaseTime =
+                ?: caseSettings.deleteUnsentCasesTime
+        caseSettings.retryUnsentCasesForTime =
             caseSettingsResponse.valueOf("retry-unsent-cases-for-time")?.toLongOrNull()?.times(1000)
-                ?: caseSettings.retryUnsentCaseTime
+                ?: caseSettings.retryUnsentCasesForTime
         caseSettings.maxCaseToDownloadAge =
             caseSettingsResponse.valueOf("max-case-to-download-age")?.toLongOrNull()?.times(1000)
                 ?: caseSettings.maxCaseToDownloadAge
         caseSettings.save()
 
         // These two groups read their keys from the same settings list themselves.
-        repository.appSettings.securitySettings.update(item.settings)
+        repository.appSettings.securitySettings.applySettings(item.settings)
 
-        repository.appSettings.integrationsSettings.update(item.settings)
+        repository.appSettings.integrationsSettings.updateFromSettings(item.settings)
 
         val liveStreaming = repository.appSettings.liveStreaming
         val liveStreamingResponse = item.settings
         // An absent key passes back the LiveData's current value.
-        liveStreaming.interpreterLiveData.postValueIfChanged(
+        liveStreaming.enableInterpreter.postValueIfChanged(
             liveStreamingResponse.valueOf("enable-interpreter")?.toBoolean()
-                ?: liveStreaming.interpreterLiveData.value
+                ?: liveStreaming.enableInterpreter.value
         )
-        liveStreaming.smsDestination =
+        liveStreaming.allowSms =
             liveStreamingResponse.valueOf("enable-sms-destinations")?.toBoolean()
-                ?: liveStreaming.smsDestination
-        liveStreaming.emailDestination =
+                ?: liveStreaming.allowSms
+        liveStreaming.allowEmail =
             liveStreamingResponse.valueOf("enable-email-destinations")?.toBoolean()
-                ?: liveStreaming.emailDestination
+                ?: liveStreaming.allowEmail
         // toLong(), unlike the toLongOrNull() fields above, throws NumberFormatException on a
         // non-numeric value. In that case liveStreaming.save() is not reached. Seconds become
         // milliseconds: "300" becomes 300_000.

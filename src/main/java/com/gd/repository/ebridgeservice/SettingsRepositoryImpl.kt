@@ -32,7 +32,7 @@ class SettingsRepositoryImpl(
         return SdkCredentialsNetworkBoundResource(
             this,
             forceFetch = false
-        ).build().resultLiveData as LiveData<Resource<SdkCredentials>>
+        ).build().asLiveData()
     }
 
     /**

@@ -15,9 +15,9 @@ interface ZoomRepository {
      * forceRefresh controls fetching for end, create and add; joinMeeting and getUserTokens take
      * no such flag.
      */
-    suspend fun endMeeting(forceRefresh: Boolean, meeting: EndMeeting): LiveData<Resource<JsonObject>>
-    suspend fun createMeeting(forceRefresh: Boolean, meeting: CreateMeeting): LiveData<Resource<Meeting>>
-    suspend fun addToMeeting(forceRefresh: Boolean, meeting: AddToMeeting): LiveData<Resource<JsonObject>>
-    suspend fun joinMeeting(meeting: JoinMeeting): LiveData<Resource<JsonObject>>
-    suspend fun getUserTokens(): LiveData<Resource<ZoomUserTokens>>
+    suspend fun endMeeting(forceRefresh: Boolean, meeting: EndMeeting): Resource<JsonObject>
+    suspend fun createMeeting(forceRefresh: Boolean, meeting: CreateMeeting): Resource<Meeting>
+    suspend fun addToMeeting(forceRefresh: Boolean, meeting: AddToMeeting): Resource<JsonObject>
+    suspend fun joinMeeting(meeting: JoinMeeting): Resource<JsonObject>
+    suspend fun getUserTokens(): Resource<ZoomUserTokens>
 }

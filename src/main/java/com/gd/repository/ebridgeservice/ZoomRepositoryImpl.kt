@@ -20,7 +20,7 @@ class ZoomRepositoryImpl @Inject constructor(
 ) : ZoomRepository {
 
     override suspend fun endMeeting(forceRefresh: Boolean, meeting: EndMeeting)
-            : LiveData<Resource<JsonObject>> {
+            : Resource<JsonObject> {
         return object : NetworkBoundResource<JsonObject, JsonObject>() {
             /**
              * With forceRefresh false no request is sent and the only local value is null, since
@@ -47,7 +47,7 @@ class ZoomRepositoryImpl @Inject constructor(
     }
 
     override suspend fun createMeeting(forceRefresh: Boolean, meeting: CreateMeeting)
-            : LiveData<Resource<Meeting>> {
+            : Resource<Meeting> {
         return object : NetworkBoundResource<Meeting, Meeting>() {
             private var data = Meeting()
             override fun shouldFetch(data: Meeting?): Boolean {
@@ -74,7 +74,7 @@ class ZoomRepositoryImpl @Inject constructor(
     }
 
     override suspend fun addToMeeting(forceRefresh: Boolean, meeting: AddToMeeting)
-            : LiveData<Resource<JsonObject>> {
+            : Resource<JsonObject> {
         return object : NetworkBoundResource<JsonObject, JsonObject>() {
             /**
              * Same as endMeeting: without forceRefresh nothing is sent and only null is available
@@ -101,7 +101,7 @@ class ZoomRepositoryImpl @Inject constructor(
     }
 
     override suspend fun joinMeeting(meeting: JoinMeeting)
-            : LiveData<Resource<JsonObject>> {
+            : Resource<JsonObject> {
         return object : NetworkBoundResource<JsonObject, JsonObject>() {
             /**
              * Never reassigned, so every join sends a request.
@@ -128,7 +128,7 @@ class ZoomRepositoryImpl @Inject constructor(
     }
 
     override suspend fun getUserTokens()
-            : LiveData<Resource<ZoomUserTokens>> {
+            : Resource<ZoomUserTokens> {
         return object : NetworkBoundResource<ZoomUserTokens, ZoomUserTokens>() {
             /**
              * Always true, so tokens are fetched on every call, even when all three stored values

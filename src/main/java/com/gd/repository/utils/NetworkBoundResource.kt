@@ -1,5 +1,6 @@
 package com.gd.repository.utils
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.gd.utils.logDebug
 import kotlin.coroutines.coroutineContext
@@ -85,6 +86,11 @@ abstract class NetworkBoundResource<ResultType, RequestType> {
             }
         }
     }
+
+    /**
+     * The states of the load that build started, as they are posted.
+     */
+    fun asLiveData(): LiveData<Resource<ResultType>> = resultLiveData
 
     // postResult method to avoid triggering on duplicated events
     private fun postResult(value: Resource<ResultType>) {

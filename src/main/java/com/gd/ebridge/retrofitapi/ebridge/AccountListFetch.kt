@@ -16,19 +16,19 @@ internal suspend fun EbridgeHelper.fetchAccountList(
     // update never interleave.
     mutex.withLock {
         val getAccountsRequest = GetAccountsRequest().apply {
-            accountsKey = appSettings.accountSettings.accountsKey
-            lastDownloadedTime = appSettings.accountSettings.lastDownloadedTime
+            accountsKey = appSettings.securitySettings.accountsKey
+            lastDownloadedTime = appSettings.securitySettings.accountsKeyLastDownloadTime
         }
 
-        serviceGenerator.beginRequest()
+        serviceGenerator.setTraceLogLevel()
 
         logInfo(
-            javaClass = scope.javaClass,
-            message = "Getting account list from server"
+            scope.javaClass,
+            "Getting account list from server"
         )
 
         val accountsResource = accountsRepository.getAccounts(getAccountsRequest)
-        serviceGenerator.endRequest()
+        serviceGenerator.updateLogLevel()
 
         if (accountsResource.status == Resource.Status.SUCCESS) {
 
@@ -36,31 +36,28 @@ internal suspend fun EbridgeHelper.fetchAccountList(
             // least one arrives.
             accountsResource.data?.takeIf { it.isNotEmpty() }?.also { accounts ->
 
-                logFailure(
-                    value = runCatching {
-                        logError(
-                            javaClass = scope.javaClass,
-                            message = "Linked account list received."
-                        )
-                        appSettings.accountSettings.onAccountsReceived()
-                        updateAccounts(accounts)
-                    },
-                    javaClass = scope.javaClass
-                )
+                runCatching {
+                    logError(
+                        scope.javaClass,
+                        "Linked account list received."
+                    )
+                    appSettings.securitySettings.updateAccountsKeyLastDownloadTime()
+                    EbridgeHelper.updateAccounts(this, accounts)
+                }.logFailure(scope.javaClass)
                 // Exceptions from onAccountsReceived or updateAccounts are caught and logged
                 // above, so the callback still runs on every path.
                 callback?.invoke()
             } ?: run {
                 logError(
-                    javaClass = scope.javaClass,
-                    message = "Failed to get account list from server!"
+                    scope.javaClass,
+                    "Failed to get account list from server!"
                 )
                 callback?.invoke()
             }
         } else {
             logError(
-                javaClass = scope.javaClass,
-                message = "Failed to get account list from server!"
+                scope.javaClass,
+                "Failed to get account list from server!"
             )
             callback?.invoke()
         }

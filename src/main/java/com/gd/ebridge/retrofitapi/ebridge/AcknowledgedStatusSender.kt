@@ -23,15 +23,15 @@ internal suspend fun sendAcknowledgedStatusToServer(
         // A missing transactionId becomes an empty messageId, and attachments without a fileId are
         // sent as 0.
         val request = UpdateMessageStatusRequest.createMessageStatusRequest(
-            messageId = transactionId.orEmpty(),
+            id = transactionId.orEmpty(),
             fileIds = attachments.map { it.fileId ?: 0 },
-            markasRead = true
+            isReviewed = true
         )
 
         result = try {
             logInfo(
-                javaClass = scope.javaClass,
-                message = "Sending Acknowledged status to server, transactionId: $transactionId"
+                scope.javaClass,
+                "Sending Acknowledged status to server, transactionId: $transactionId"
             )
 
             // The reply is matched by requestId. If no entry matches, first throws, and the catch
@@ -40,11 +40,7 @@ internal suspend fun sendAcknowledgedStatusToServer(
                 listOf(request)
             )?.first { it.requestId == request.requestId }
         } catch (ex: Exception) {
-            helper.logException(
-                ex = ex,
-                error = "Failed to send acknowledged status to server!",
-                message = failureMessage
-            )
+            EbridgeHelper.logFailure(helper, ex, "Failed to send acknowledged status to server!", failureMessage)
             null
         }
     }
@@ -52,10 +48,7 @@ internal suspend fun sendAcknowledgedStatusToServer(
     // Null covers a thrown error, a null response and no matching entry, so an exception is logged
     // twice.
     if (result == null) {
-        helper.logMissingResponse(
-            error = "Failed to send acknowledged status to server!",
-            message = failureMessage
-        )
+        EbridgeHelper.logErrorMessages("Failed to send acknowledged status to server!", failureMessage)
     }
     return result
 }

@@ -2,8 +2,8 @@ package com.gd.ebridge.retrofitapi.ebridge
 
 import com.gd.ebridge.helpers.AppStatus
 import com.gd.model.entity.EbridgeMessage
-import com.gd.remote.decryptEbridgeMessage
-import com.gd.remote.encryptEbridgeMessage
+import com.gd.remote.decrypt
+import com.gd.remote.encrypt
 import com.gd.utils.backgroundScope
 import com.gd.utils.logError
 import com.gd.utils.logInfo
@@ -38,8 +38,8 @@ internal class AcknowledgedStatusUpdate(
                 // Awaited at once, so this suspends until the request finishes. An exception from
                 // the request is rethrown here and handled by the catch below.
                 val messageStatusResponse = backgroundScope.async {
-                    sendAcknowledgedStatusToServerAsync(
-                        message, helper
+                    sendAcknowledgedStatusToServer(
+                        message, helper, this
                     )
                 }.await()
 
@@ -53,15 +53,15 @@ internal class AcknowledgedStatusUpdate(
                 }
 
                 val tempMessage = arrayListOf(message)
-                helper.updateMessageStatuses(tempMessage)
+                helper.getMessageStatuses(tempMessage)
 
                 logInfo(EbridgeHelper::class.java, "Updating EbridgeMessage")
-                // Decrypted for the DAO update, then encrypted again so the caller's object ends
-                // up encrypted.
-                decryptEbridgeMessage(message)
+                // Encrypted for the DAO update, then decrypted again so the caller's object ends
+                // up plain.
+                message.encrypt()
 
                 helper.database.getEbridgeMessageDao().update(message)
-                encryptEbridgeMessage(message)
+                message.decrypt()
 
                 return true
 

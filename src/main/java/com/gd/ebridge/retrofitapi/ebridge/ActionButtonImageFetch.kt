@@ -12,13 +12,14 @@ internal suspend fun EbridgeHelper.fetchActionButtonImage(
     // missing image.
     return try {
         logInfo(
-            javaClass = scope.javaClass,
-            message = "Getting action button image, imageId: $imageId"
+            scope.javaClass,
+            "Getting action button image, imageId: $imageId"
         )
 
         configRepository.downloadActionButtonImage(imageId).data
     } catch (ex: Exception) {
-        reportException(
+        EbridgeHelper.logFailure(
+            this,
             ex,
             "Failed to get action button image imageId: $imageId."
         )

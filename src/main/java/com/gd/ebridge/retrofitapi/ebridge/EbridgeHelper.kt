@@ -13,11 +13,11 @@ import com.gd.model.ebridge.request.GetMessageStatusRequest
 import com.gd.model.entity.Destination
 import com.gd.model.entity.EbridgeMessage
 import com.gd.model.entity.User
+import com.gd.ebridge.features.messenger.models.Status
 import com.gd.model.notification.UploadLogsNotificationData
-import com.gd.remote.HttpLoggingInterceptor
 import com.gd.remote.ServiceGenerator
-import com.gd.remote.decryptUser
-import com.gd.remote.encryptUser
+import com.gd.remote.decrypt
+import com.gd.remote.encrypt
 import com.gd.repository.ebridgeservice.AccountsRepository
 import com.gd.repository.ebridgeservice.ConfigRepository
 import com.gd.repository.ebridgeservice.DeviceRepository
@@ -41,6 +41,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.ResponseBody
+import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Response
 import java.io.File
 import java.util.UUID
@@ -67,12 +68,12 @@ class EbridgeHelper(
      * Runs the image fetch on the IO dispatcher.
      */
     suspend fun getActionButtonImage(imageId: String) = withContext(Dispatchers.IO) {
-        actionButtonImageCoroutine(imageId)
+        fetchActionButtonImage(imageId, this)
     }
 
     suspend fun getConfig() {
         val request = GetConfigRequest().apply {
-            deviceId = userManager.parentUser.id.toString()
+            deviceId = userManager.parentUser.deviceId.toString()
             // A missing or non-numeric value is sent as "0", and a numeric one is normalised. For
             // example, "007" is sent as "7".
             configId = userManager.config?.configId?.toIntOrNull()?.toString() ?: "0"
@@ -83,9 +84,9 @@ class EbridgeHelper(
         val resource = configRepository.getConfig(request)
         val response = resource.data
         if (response != null) {
-            // The flag holds the result of isNewerConfigAvailable(). The stored config is replaced
+            // The flag holds isNewerConfigAvailable. The stored config is replaced
             // only when it is true.
-            userManager.hasChildCaseRoles = response.isNewerConfigAvailable()
+            userManager.hasChildCaseRoles = response.isNewerConfigAvailable
             if (userManager.hasChildCaseRoles) {
                 userManager.config = response.config
             }
@@ -117,7 +118,7 @@ class EbridgeHelper(
                 isSuccessful = true
             }
             // Runs whether the fetch succeeded or not.
-            userManager.refreshIfCurrentDevice(userManager.parentUser.id.toString())
+            userManager.refreshIfCurrentDevice(userManager.parentUser.deviceId.toString())
             if (!isSuccessful) {
                 logErrorMessages(errorMessage, null)
             }
@@ -129,8 +130,8 @@ class EbridgeHelper(
         val errorMessage = "Failed to get message statuses from server!"
         val transactionIds = messageList.map {
             GetMessageStatusRequest(
-                transactionId = it.transactionId ?: "",
-                mobileReceiver = UUID.randomUUID().toString()
+                id = it.transactionId ?: "",
+                requestId = UUID.randomUUID().toString()
             )
         }
         // Any exception leaves every message unchanged and is logged twice.
@@ -173,14 +174,14 @@ class EbridgeHelper(
      * carries the result.
      */
     fun setAcknowledgedStatusAsync(ebridgeMessage: EbridgeMessage) = appScope.async {
-        acknowledgedStatusCoroutine(ebridgeMessage)
+        AcknowledgedStatusUpdate(ebridgeMessage, this@EbridgeHelper).run(this)
     }
 
     /**
      * Same scoping as setAcknowledgedStatusAsync.
      */
     fun setOpenStatusAsync(ebridgeMessage: EbridgeMessage) = appScope.async {
-        openStatusCoroutine(ebridgeMessage)
+        OpenStatusUpdate(ebridgeMessage, this@EbridgeHelper).run(this)
     }
 
     fun updateDestinations(list: MutableList<Destination>) {
@@ -200,7 +201,7 @@ class EbridgeHelper(
             val dupDest = duplicates.first()
             list.add(dupDest)
         }
-        val deviceId = userManager.parentUser.id.toString()
+        val deviceId = userManager.parentUser.deviceId.toString()
         // Without a parent device id, nothing is written to the database.
         if (deviceId == "0" || deviceId.isBlank()) {
             return
@@ -272,7 +273,6 @@ class EbridgeHelper(
         runCatching {
             destinationDao.insertAll(ebridgeDestinations)
         }.logFailure(EbridgeHelper::class.java)
-        destinationDao.endTransaction()
         runCatching {
             // Rows keyed to device id "0" are purged on every successful update.
             destinationDao.deleteByUserDeviceId("0")
@@ -280,16 +280,16 @@ class EbridgeHelper(
         logInfo(EbridgeHelper::class.java, "Destinations updated", null)
     }
 
-    fun uploadLog(data: UploadLogsNotificationData, onFinish: ((Boolean) -> Unit)) =
+    fun uploadLog(data: UploadLogsNotificationData, progress: ((Status) -> Unit)?) =
         appScope.launch {
-            uploadLogCoroutine(data, onFinish)
+            uploadLog(this@EbridgeHelper, data, progress)
         }
 
     companion object {
         /**
          * Null or blank messages are skipped, so either argument may be omitted.
          */
-        private fun logErrorMessages(errorMessage: String?, traceMessage: String?) {
+        internal fun logErrorMessages(errorMessage: String?, traceMessage: String?) {
             if (!errorMessage.isNullOrBlank()) {
                 logError(EbridgeHelper::class.java, errorMessage)
             }
@@ -328,7 +328,7 @@ class EbridgeHelper(
                                         ", isLoggedIn: ${it.isLoggedIn}"
                             )
                             it.delete = true
-                            it.encryptUser()
+                            it.encrypt()
                             database.getUserDao().update(it)
                         }
                     }
@@ -336,9 +336,9 @@ class EbridgeHelper(
                     if (localUser == null) {
                         logDebug(UserManager::class.java, "Adding new user displayName: ${importUser.displayName}")
                         // Stored encrypted, then restored for further use in memory
-                        importUser.encryptUser()
+                        importUser.encrypt()
                         importUser.id = database.getUserDao().insert(importUser)
-                        importUser.decryptUser()
+                        importUser.decrypt()
                     } else {
                         logDebug(UserManager::class.java, "Updating user displayName: ${importUser.displayName}")
                         localUser.displayName = importUser.displayName
@@ -352,14 +352,14 @@ class EbridgeHelper(
                         // Lets the caller see the stored row id on the imported object.
                         importUser.id = localUser.id
                         // localUser stays encrypted in memory after this.
-                        localUser.encryptUser()
+                        localUser.encrypt()
                         database.getUserDao().update(localUser)
                     }
                 }
             }
         }
 
-        private suspend fun uploadFileToServer(
+        internal suspend fun uploadFileToServer(
             ebridgeHelper: EbridgeHelper,
             logFile: File,
             deviceName: String,
@@ -376,7 +376,7 @@ class EbridgeHelper(
                 val url =
                     "https://updates.example/logs/upload_android.php?filename=" +
                             "$deviceName&device=Android&product=e-Bridge&username=" +
-                            "${ebridgeHelper.userManager.getParentUsername()}&token=YOUR_UPLOAD_TOKEN"
+                            "${ebridgeHelper.userManager.parentUsername}&token=YOUR_UPLOAD_TOKEN"
 
                 val requestBody = logFile.asRequestBody("application/octet-stream".toMediaTypeOrNull())
                 val requestFile = ProgressRequestBody(requestBody)
@@ -419,7 +419,7 @@ class EbridgeHelper(
                     val webAPIMessage = kotlin.runCatching { source.readUtf8() }.getOrNull()
                     val newErrorMessage =
                         if (webAPIMessage != null) "$errorMessage: $webAPIMessage" else errorMessage
-                    when (errorResponse.raw().code()) {
+                    when (errorResponse.raw().code) {
                         in 500..599 -> {
                             logTrace(EbridgeHelper::class.java, newErrorMessage)
                         }
@@ -437,17 +437,18 @@ class EbridgeHelper(
          */
         suspend fun getAccountList(
             ebridgeHelper: EbridgeHelper
-        ) = withContext(Dispatchers.IO) { accountListCoroutine(ebridgeHelper) }
+        ) = withContext(Dispatchers.IO) { ebridgeHelper.fetchAccountList(this, null) }
 
         /**
-         * Logs the message at error level, then again at trace level with the exception's stack.
+         * Logs the error message, then the trace message (else the error message again) at trace
+         * level with the exception's stack.
          */
-        private fun logFailure(
+        internal fun logFailure(
             ebridgeHelper: EbridgeHelper,
             ex: Exception,
-            errorMessage: String
+            errorMessage: String,
+            traceMessage: String? = null
         ) {
-            val traceMessage: String? = null
             logError(EbridgeHelper::class.java, errorMessage)
             logTrace(
                 EbridgeHelper::class.java,

@@ -9,7 +9,7 @@ import com.gd.ebridge.helpers.CleanupApp
 import com.gd.model.notification.UploadLogsNotificationData
 import com.gd.utils.decryptDirectory
 import com.gd.utils.exportDirectory
-import com.gd.utils.getStoragePath
+import com.gd.utils.getDataFolderPath
 import com.gd.utils.logDirectory
 import com.gd.utils.logError
 import com.gd.utils.logInfo
@@ -72,13 +72,13 @@ internal suspend fun CoroutineScope.uploadLog(
     }
 
     if(data.displayProgress) {
-        AppStatus.broadcastSignOn(helper.broadcastManager, "Log uploading...")
+        AppStatus.broadcastSignOn(helper.localBroadcastManager, "Log uploading...")
     }
 
     try {
         progress?.invoke(Status(ViewStatus.SnackBarMessage, DisplayMessage("Log uploading...")))
         if(data.displayProgress) {
-            AppStatus.broadcastStartSendingMessage(helper.broadcastManager)
+            AppStatus.broadcastStartSendingMessage(helper.localBroadcastManager)
         }
 
         // Stays 0 when no archive gets produced.
@@ -126,7 +126,7 @@ internal suspend fun CoroutineScope.uploadLog(
         // if log then add to zipFiles
         if(log) {
             zipFiles.add(File(logDirectory))
-            zipFiles.add(File("${getStoragePath(helper.context, false)}/logs"))
+            zipFiles.add(File("${getDataFolderPath(helper.context, false)}/logs"))
         }
 
         // zip files
@@ -142,7 +142,7 @@ internal suspend fun CoroutineScope.uploadLog(
         val listener = UploadProgressListener(maxSent, data, maxSize, helper)
 
         // upload logs.zip file
-        isUploaded = helper.uploadFileToServer(zip, "logs.zip", listener)
+        isUploaded = EbridgeHelper.uploadFileToServer(helper, zip, "logs.zip", listener)
 
         // cleanup
         if (zip.exists()) zip.delete()
@@ -169,12 +169,12 @@ internal suspend fun CoroutineScope.uploadLog(
 
     // send signal back to main activity if updating progress
     if(data.displayProgress) {
-        AppStatus.broadcastSignOnStatus(helper.broadcastManager)
+        AppStatus.broadcastSignOnStatus(helper.localBroadcastManager)
         if(isUploaded) {
-            AppStatus.broadcastSignOn(helper.broadcastManager, "Log upload successful!")
+            AppStatus.broadcastSignOn(helper.localBroadcastManager, "Log upload successful!")
             logInfo(EbridgeHelper::class.java, "Log uploaded!", null)
         } else {
-            AppStatus.broadcastSignOn(helper.broadcastManager, "Log upload failed!")
+            AppStatus.broadcastSignOn(helper.localBroadcastManager, "Log upload failed!")
             logInfo(EbridgeHelper::class.java, "Failed to upload log!", null)
         }
     }

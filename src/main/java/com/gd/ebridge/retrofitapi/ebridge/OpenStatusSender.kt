@@ -23,7 +23,7 @@ internal suspend fun sendOpenStatusToServer(
         // The request is the same shape as the acknowledged one but flags isOpened, and missing
         // ids become "" and 0.
         val request = UpdateMessageStatusRequest.createMessageStatusRequest(
-            messageId = transactionId.orEmpty(),
+            id = transactionId.orEmpty(),
             fileIds = attachments.map { it.fileId ?: 0 },
             isOpened = true
         )
@@ -31,8 +31,8 @@ internal suspend fun sendOpenStatusToServer(
         result = try {
 
             logInfo(
-                javaClass = scope.javaClass,
-                message = "Sending Open status to server, transactionId: $transactionId"
+                scope.javaClass,
+                "Sending Open status to server, transactionId: $transactionId"
             )
 
             // The reply is matched by requestId. If none matches, first throws, and the catch
@@ -41,11 +41,7 @@ internal suspend fun sendOpenStatusToServer(
                 listOf(request)
             )?.first { it.requestId == request.requestId }
         } catch (ex: Exception) {
-            helper.logException(
-                ex = ex,
-                error = "Failed to send open status to server!",
-                message = failureMessage
-            )
+            EbridgeHelper.logFailure(helper, ex, "Failed to send open status to server!", failureMessage)
             null
         }
     }
@@ -53,10 +49,7 @@ internal suspend fun sendOpenStatusToServer(
     // Null follows an exception, a null response or no match, so a failure after an exception is
     // logged again.
     if (result == null) {
-        helper.logMissingResponse(
-            error = "Failed to send open status to server!",
-            message = failureMessage
-        )
+        EbridgeHelper.logErrorMessages("Failed to send open status to server!", failureMessage)
     }
     return result
 }

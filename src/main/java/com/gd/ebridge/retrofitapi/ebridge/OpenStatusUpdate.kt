@@ -2,8 +2,8 @@ package com.gd.ebridge.retrofitapi.ebridge
 
 import com.gd.ebridge.helpers.AppStatus
 import com.gd.model.entity.EbridgeMessage
-import com.gd.remote.decryptEbridgeMessage
-import com.gd.remote.encryptEbridgeMessage
+import com.gd.remote.decrypt
+import com.gd.remote.encrypt
 import com.gd.utils.backgroundScope
 import com.gd.utils.logDebug
 import com.gd.utils.logError
@@ -40,8 +40,8 @@ internal class OpenStatusUpdate(
                     "localMessageId: ${message.id}, transactionId: ${message.transactionId}"
                 )
                 val messageStatusResponse = backgroundScope.async {
-                    sendOpenStatusToServerAsync(
-                        message, helper
+                    sendOpenStatusToServer(
+                        message, helper, this
                     )
                 }
 
@@ -56,15 +56,15 @@ internal class OpenStatusUpdate(
                 }
 
                 val tempMessage = arrayListOf(message)
-                helper.updateMessageStatuses(tempMessage)
+                helper.getMessageStatuses(tempMessage)
 
                 logInfo(EbridgeHelper::class.java, "Updating EbridgeMessage")
-                // Decrypted for the DAO update, then encrypted again so the caller's object ends
-                // up encrypted.
-                decryptEbridgeMessage(message)
+                // Encrypted for the DAO update, then decrypted again so the caller's object ends
+                // up plain.
+                message.encrypt()
 
                 helper.database.getEbridgeMessageDao().update(message)
-                encryptEbridgeMessage(message)
+                message.decrypt()
 
                 return true
             } catch (ex: Exception) {

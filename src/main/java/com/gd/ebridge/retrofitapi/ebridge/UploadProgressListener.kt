@@ -38,7 +38,7 @@ class UploadProgressListener(
             )
             intent.action = "com.example.android.app.eNetClient.ui.broadcast.SignOnStatus"
 
-            this.helper.localManager.sendBroadcast(intent)
+            this.helper.localBroadcastManager.sendBroadcast(intent)
         }
     }
 
