@@ -18,6 +18,8 @@ MIN_SDK=${MIN_SDK:-24}
 TARGET_SDK=${TARGET_SDK:-35}
 FRAMEWORK_RES=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 # resource folders for API levels the API-29 framework-res.apk does not know (-v30 .. -v99) are dropped
+# AARs compiled against the old support library (android.support.*), rewritten to androidx (jetify.py)
+OLD_SUPPORT_AARS="com.afollestad.material-dialogs_core com.rengwuxian.materialedittext_library com.weiwangcn.betterspinner_library-material me.zhanghai.android.materialprogressbar_library"
 RES_DROP=('res/*-v3[0-9]/*' 'res/*-v[4-9][0-9]/*' 'res/navigation/*')
 
 log() { echo "[android-prep] $*" >&2; }
@@ -146,6 +148,14 @@ extract_aar() { # <aar> -> prints the extraction dir
       -x "${RES_DROP[@]}" -d "$d" 2>/dev/null || rc=$?
     [ "$rc" = 0 ] || [ "$rc" = 11 ] || { log "unzip $aar failed ($rc)"; exit 1; }  # 11 = a pattern matched nothing
     [ -d "$d/res" ] && fix_res "$d/res"
+    # AARs built against the old support library (android.support.*): their names become androidx
+    local name=${d##*/}; name=${name%-*}
+    if [ -f "$d/classes.jar" ] && [[ " $OLD_SUPPORT_AARS " == *" $name "* ]]; then
+      python3 "$(dirname "$0")/jetify.py" "$d/classes.jar"
+      [ -d "$d/res" ] && grep -rlZ 'android\.support\.v7\.widget\.' "$d/res" | xargs -0 -r sed -i \
+        -e 's/android\.support\.v7\.widget\.RecyclerView/androidx.recyclerview.widget.RecyclerView/g' \
+        -e 's/android\.support\.v7\.widget\./androidx.appcompat.widget./g' || true
+    fi
     touch "$d/.done"
   fi
   echo "$d"
