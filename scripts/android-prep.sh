@@ -141,7 +141,7 @@ fix_res() {
 extract_aar() { # <aar> -> prints the extraction dir
   local aar=$1 d rc
   d="$GEN/aar/$(aar_key "$aar")"
-  if [ ! -f "$d/.done" ] || [ "$aar" -nt "$d/.done" ]; then
+  if [ ! -f "$d/.done2" ] || [ "$aar" -nt "$d/.done2" ]; then
     rm -rf "$d" && mkdir -p "$d"
     rc=0
     unzip -q -o "$aar" 'classes.jar' 'libs/*.jar' 'res/*' 'assets/*' 'AndroidManifest.xml' 'R.txt' \
@@ -156,7 +156,7 @@ extract_aar() { # <aar> -> prints the extraction dir
         -e 's/android\.support\.v7\.widget\.RecyclerView/androidx.recyclerview.widget.RecyclerView/g' \
         -e 's/android\.support\.v7\.widget\./androidx.appcompat.widget./g' || true
     fi
-    touch "$d/.done"
+    touch "$d/.done2"
   fi
   echo "$d"
 }
