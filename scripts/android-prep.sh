@@ -165,7 +165,7 @@ extract_aar() { # <aar> -> prints the extraction dir
 unpack_classes() { # <stamp name> <dest dir> <aar dirs...>
   local stamp=$1 dest=$2; shift 2
   local want; want=$(printf '%s\n' "$@")
-  if [ -f "$dest/.aar-classes-$stamp" ] && [ "$(cat "$dest/.aar-classes-$stamp")" = "$want" ]; then return; fi
+  if [ -f "$dest/.aar-classes2-$stamp" ] && [ "$(cat "$dest/.aar-classes2-$stamp")" = "$want" ]; then return; fi
   mkdir -p "$dest"
   local d j
   for d in "$@"; do
@@ -174,7 +174,7 @@ unpack_classes() { # <stamp name> <dest dir> <aar dirs...>
     done
   done
   rm -f "$dest/module-info.class" "$dest"/META-INF/versions/*/module-info.class "$dest"/META-INF/*.SF "$dest"/META-INF/*.RSA
-  printf '%s\n' "$want" > "$dest/.aar-classes-$stamp"
+  printf '%s\n' "$want" > "$dest/.aar-classes2-$stamp"
 }
 
 main_dirs=(); test_dirs=()
