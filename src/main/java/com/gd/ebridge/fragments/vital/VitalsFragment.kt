@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import androidx.core.view.MenuHost
 import androidx.lifecycle.Lifecycle
 import com.gd.ebridge.base.BaseFragment
@@ -44,7 +45,7 @@ class VitalsFragment : BaseFragment() {
     }
 
     fun showDeviceInfo(deviceTxt: String) {
-        if (deviceTxt.isBlank()) {
+        if (deviceTxt.isNotBlank()) {
             GdUtils.showInfoDialog(
                 requireContext(), deviceTxt,
                 getString(R.string.bluetooth_device_information)
@@ -239,11 +240,11 @@ class VitalsFragment : BaseFragment() {
         noninController = NoninController(bluetoothAdapter, noninStateListener)
 
         // Without Bluetooth permissions neither the enable request nor the bind happens.
-        if (hasBluetoothPermissions(requireContext())) {
+        if (requireContext().hasBluetoothPermissions()) {
             //Turn on Bluetooth if it is not already on
             if (noninController != null && !bluetoothAdapter.isEnabled) {
                 val intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
-                enableBluetoothLauncher.launch(intent)
+                enableBluetoothLauncher.launch(input = intent)
             }
             // Bind the Nonin service
             if (noninController != null) {
@@ -268,7 +269,7 @@ class VitalsFragment : BaseFragment() {
             filter.addAction("com.example.bluetooth.le.ACTION_SPO2_DATA_AVAILABLE")
             // Registered in onResume and unregistered in onPause on the same context, keeping each
             // registration paired.
-            applicationContext.registerReceiver(noninController!!.gattUpdateReceiver, filter)
+            ContextCompat.registerReceiver(applicationContext, noninController!!.gattUpdateReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
         }
     }
 
@@ -282,7 +283,7 @@ class VitalsFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        oximeterParser.stopped = true
+        oximeterParser.running = false
         // The device is disconnected before the service is unbound.
         if (noninController != null && noninController?.service != null) {
             noninController?.service?.disconnect()

@@ -1,12 +1,11 @@
 package com.gd.ebridge.peripherals.barcodeScanner
 
+import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
 
 /**
  * Parcelable so it can travel in a Bundle; every field may be null and then prints as "null".
  */
-@Parcelize
 data class DriverLicense(
     val documentType: String?,
     val firstName: String?,
@@ -42,6 +41,23 @@ data class DriverLicense(
                 "\nExpiry date: $expiryDate " +
                 "\nBirth date: $birthDate " +
                 "\nIssuing country: $issuingCountry"
+    }
+
+    // Written by hand: the parcelize compiler plugin is not served here.
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        listOf(documentType, firstName, middleName, lastName, gender, addressStreet, addressCity, addressState,
+            addressZip, licenseNumber, issueDate, expiryDate, birthDate, issuingCountry).forEach { dest.writeString(it) }
+    }
+
+    override fun describeContents() = 0
+
+    companion object CREATOR : Parcelable.Creator<DriverLicense> {
+        override fun createFromParcel(source: Parcel) = with(source) {
+            DriverLicense(readString(), readString(), readString(), readString(), readString(), readString(), readString(),
+                readString(), readString(), readString(), readString(), readString(), readString(), readString())
+        }
+
+        override fun newArray(size: Int) = arrayOfNulls<DriverLicense>(size)
     }
 
 }

@@ -11,13 +11,11 @@ import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.listeners.EventHook
 import com.mikepenz.fastadapter.listeners.TouchEventHook
-import com.belrozo.videobox.view.sip.voicemail.forward.PBXVoicemailForwardSelectFragment
-import com.belrozo.videobox.view.sip.voicemail.forward.PBXVoicemailForwardSelectListView
 import java.util.concurrent.TimeUnit
 
 /**
  * kind decides how firstArg and secondArg are cast: 0 expects a ScaleGestureDetector and the
- * scanner activity, 1 a ViewHolder and a touch hook, others a list view and its fragment; a
+ * scanner activity, 1 a ViewHolder and a touch hook, others nothing (they are not handled); a
  * mismatch throws ClassCastException.
  */
 class ScannerTouchListener(val kind: Int, val firstArg: Any, val secondArg: Any) : View.OnTouchListener { //0 = Scanner preview
@@ -61,7 +59,7 @@ class ScannerTouchListener(val kind: Int, val firstArg: Any, val secondArg: Any)
                                 // Normalised to 0..1, e.g. x=540 on a 1080-wide preview gives 0.5.
                                 val xAxis = event.x / cameraPreview.width
                                 val yAxis = event.y / cameraPreview.height
-                                focusMarker.setFocusPoint(xAxis, yAxis)
+                                focusMarker.showFocusAt(xAxis, yAxis)
                             }
                         }
                     }
@@ -82,7 +80,7 @@ class ScannerTouchListener(val kind: Int, val firstArg: Any, val secondArg: Any)
                     // NO_POSITION means the holder is not bound to an item, so the event is left
                     // unhandled.
                     if (position != RecyclerView.NO_POSITION) {
-                        val item: IItem<*>? = FastAdapter.b(holder)
+                        val item: IItem<*>? = FastAdapter.getHolderAdapterItem(holder)
                         if (item != null) {
                             @Suppress("UNCHECKED_CAST")
                             return (mHook as TouchEventHook<IItem<*>>).onTouch(view, event, position, fastAdapter, item)
@@ -91,16 +89,11 @@ class ScannerTouchListener(val kind: Int, val firstArg: Any, val secondArg: Any)
                 }
             }
 
-            else -> {
-
-                val context = firstArg as PBXVoicemailForwardSelectListView
-                val fragment = secondArg as PBXVoicemailForwardSelectFragment
-
-                return PBXVoicemailForwardSelectFragment.M6(context, fragment, view, event)
-            }
+            // The meeting SDK's voicemail list that other kinds served is not part of the program.
+            else -> {}
         }
 
-        // Reached from kind 1 when the adapter, position or item is missing.
+        // Reached from kind 1 when the adapter, position or item is missing, and from other kinds.
         return false
     }
 }

@@ -57,7 +57,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * Full-screen photo capture. The live preview shows until viewModel.photoPath holds a photo, then
+ * Full-screen photo capture. The live preview shows until viewModel.savedFilePath holds a photo, then
  * that photo shows with save and retry. Save returns the path with RESULT_OK.
  */
 class CameraXPictureCaptureActivity : AppCompatActivity() {
@@ -94,7 +94,7 @@ class CameraXPictureCaptureActivity : AppCompatActivity() {
             binding.root.let { view ->
                 if (displayId == this@CameraXPictureCaptureActivity.displayId) {
                     logDebug(javaClass, "Rotation changed: ${view.display.rotation}", null)
-                    imageCapture?.J(view.display.rotation)
+                    imageCapture?.targetRotation = view.display.rotation
                 }
             }
         }
@@ -113,7 +113,7 @@ class CameraXPictureCaptureActivity : AppCompatActivity() {
 
         // While no photo is held, the review buttons stay hidden and the shutter shows. Once a
         // photo exists, showCapturedPhoto decides visibility.
-        if (viewModel.photoPath == null) {
+        if (viewModel.savedFilePath == null) {
             runOnUiThread {
                 binding.retryButton.visibility = View.GONE
                 binding.saveButton.visibility = View.GONE
@@ -136,7 +136,7 @@ class CameraXPictureCaptureActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // Disable screen capture
-        if (appSettings.securitySettings.preventScreenCapture) {
+        if (appSettings.securitySettings.enableFlagSecure) {
             // FLAG_SECURE also keeps the live preview and the shown photo out of screenshots and
             // the recent-apps thumbnail.
             window.setFlags(
@@ -159,10 +159,9 @@ class CameraXPictureCaptureActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         WindowInsetsControllerCompat(window, binding.root).let {
-            it.a(
+            it.hide(
                 WindowInsetsCompat.Type.systemBars()
             )
-            it.e()
         }
 
         // Request code 10 is matched in onRequestPermissionsResult, which binds the camera once
@@ -266,6 +265,7 @@ class CameraXPictureCaptureActivity : AppCompatActivity() {
 
                 imageCapture = ImageCapture.Builder()
                     .setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
+                    .setFlashMode(viewModel.flashMode)
                     .setTargetRotation(rotation)
                     .build()
 
@@ -297,7 +297,7 @@ class CameraXPictureCaptureActivity : AppCompatActivity() {
                 viewFinder.setOnTouchListener { _, event: MotionEvent ->
                     return@setOnTouchListener when (event.action) {
                         MotionEvent.ACTION_DOWN -> {
-                            if (appSettings.cameraSettings.focusMode == CameraFocus.FocusTap) {
+                            if (appSettings.cameraSettings.cameraFocus == CameraFocus.FocusTap) {
                                 // Maps view pixels to normalized metering coordinates. A tap at
                                 // (540, 960) in a 1080x1920 view becomes the centre point (0.5,
                                 // 0.5).
@@ -313,7 +313,7 @@ class CameraXPictureCaptureActivity : AppCompatActivity() {
                                 camera?.cameraControl
                                     ?.startFocusAndMetering(action)
 
-                                binding.focusMarkerLayout.onFocus(event.x, event.y)
+                                binding.focusMarkerLayout.showFocusAt(event.x / binding.viewFinder.width, event.y / binding.viewFinder.height)
                             }
                             true
                         }
@@ -337,7 +337,7 @@ class CameraXPictureCaptureActivity : AppCompatActivity() {
      * view work runs inside runOnUiThread.
      */
     fun showCapturedPhoto() {
-        val photoPath = viewModel.photoPath ?: return
+        val photoPath = viewModel.savedFilePath ?: return
         viewModel.isPhotoPreviewShown = true
 
         runOnUiThread {
@@ -379,6 +379,7 @@ class CameraXPictureCaptureActivity : AppCompatActivity() {
         // Does nothing until a camera has been bound.
         camera?.let {
             viewModel.switchPreview(it.cameraInfo)
+            bindCameraUseCases()
             setupClickListeners()
         }
     }
@@ -386,6 +387,7 @@ class CameraXPictureCaptureActivity : AppCompatActivity() {
     private fun didClickFlashButton() {
         camera?.let { camera ->
             viewModel.switchFlash(camera.cameraInfo)
+            imageCapture?.flashMode = viewModel.flashMode
             setupClickListeners()
         }
 
@@ -446,7 +448,7 @@ class CameraXPictureCaptureActivity : AppCompatActivity() {
                 // arrives, then removes itself so this runs once.
                 if (view.measuredWidth > 0 && view.measuredHeight > 0) {
                     view.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                    if (appSettings.cameraSettings.focusMode == CameraFocus.FocusContinuous) {
+                    if (appSettings.cameraSettings.cameraFocus == CameraFocus.FocusContinuous) {
                         val factory = SurfaceOrientedMeteringPointFactory(
                             binding.viewFinder.width.toFloat(),
                             binding.viewFinder.height.toFloat()
@@ -470,7 +472,7 @@ class CameraXPictureCaptureActivity : AppCompatActivity() {
             }
         })
 
-        if (appSettings.cameraSettings.focusMode == CameraFocus.FocusTap) {
+        if (appSettings.cameraSettings.cameraFocus == CameraFocus.FocusTap) {
             binding.focusMarkerLayout.visibility = View.VISIBLE
         }
 
@@ -483,7 +485,7 @@ class CameraXPictureCaptureActivity : AppCompatActivity() {
 
 /**
  * Runs on cameraExecutor. It stores and shows the saved file. If quality is below 100, a
- * recompressed copy then replaces photoPath, and originalPhotoPath keeps the first file.
+ * recompressed copy then replaces savedFilePath, and outputPath keeps the first file.
  */
 private class PhotoCaptureCallback(
     private val activity: CameraXPictureCaptureActivity,
@@ -499,14 +501,14 @@ private class PhotoCaptureCallback(
 
     override fun onImageSaved(output: ImageCapture.OutputFileResults) {
         activity.run {
-            viewModel.originalPhotoPath = file.absolutePath
-            viewModel.photoPath = viewModel.originalPhotoPath
+            viewModel.outputPath = file.absolutePath
+            viewModel.savedFilePath = viewModel.outputPath
             showCapturedPhoto()
             // Size in MiB: 3,145,728 bytes / 1,048,576 = 3.0.
             val msg = "Photo capture succeeded: ${file.absolutePath}; Size ${file.length() / (1024.0 * 1024).toFloat()}"
             logDebug(CameraXPictureCaptureActivity::class.java, msg, null)
             // Quality 100 keeps the captured file as it is.
-            if (appSettings.cameraSettings.compressionQuality < 100) {
+            if (appSettings.cameraSettings.pictureQuality < 100) {
 
                 val filePath = file.absolutePath
 
@@ -518,7 +520,7 @@ private class PhotoCaptureCallback(
                         runCatching {
                             File(buildTimestampedDecryptedFilePath("Image", "jpg")).let { file ->
                                 val isFileCreated = file.createNewFile()
-                                // On a name collision no copy is made, and photoPath stays on the
+                                // On a name collision no copy is made, and savedFilePath stays on the
                                 // original.
                                 if (!isFileCreated) return@runCatching
 
@@ -537,7 +539,7 @@ private class PhotoCaptureCallback(
                                     // into the new file afterwards.
                                     originalBitmap.compress(
                                         Bitmap.CompressFormat.JPEG,
-                                        appSettings.cameraSettings.compressionQuality,
+                                        appSettings.cameraSettings.pictureQuality,
                                         out
                                     )
                                     kotlin.runCatching {
@@ -577,7 +579,7 @@ private class PhotoCaptureCallback(
                                                 )
                                             }
                                         }
-                                        newExif.B()
+                                        newExif.saveAttributes()
                                     }.logFailure(
                                         UtilExtensions::class.java,
                                         "Fail to copy exif data"
@@ -586,13 +588,13 @@ private class PhotoCaptureCallback(
 
                                 logDebug(
                                     javaClass,
-                                    "Photo capture succeeded (Compressed at ${appSettings.cameraSettings.compressionQuality}%): ${file.absolutePath}; Size ${file.length() / (1024.0 * 1024).toFloat()}",
+                                    "Photo capture succeeded (Compressed at ${appSettings.cameraSettings.pictureQuality}%): ${file.absolutePath}; Size ${file.length() / (1024.0 * 1024).toFloat()}",
                                     null
                                 )
 
-                                // Save now returns the compressed copy; originalPhotoPath still
+                                // Save now returns the compressed copy; outputPath still
                                 // names the first file.
-                                viewModel.photoPath = file.absolutePath
+                                viewModel.savedFilePath = file.absolutePath
                                 showCapturedPhoto()
                             }
 

@@ -58,7 +58,7 @@ class CameraXVideoCaptureActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // FLAG_SECURE blocks screenshots and hides the window content in the recent apps screen.
-        if (appSettings.securitySettings.flagSecure) {
+        if (appSettings.securitySettings.enableFlagSecure) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE
@@ -80,7 +80,7 @@ class CameraXVideoCaptureActivity : AppCompatActivity() {
 
         // An existing output file means a recording was already made, so playback is shown instead
         // of the camera.
-        if (viewModel.getOutputFile() != null) {
+        if (viewModel.outputFile != null) {
             showRecordedVideo()
         } else {
             updateCameraSwitchIcon()
@@ -147,12 +147,12 @@ class CameraXVideoCaptureActivity : AppCompatActivity() {
 
     /**
      * Returns an AspectRatio constant nearest the view's long-to-short ratio. For example,
-     * 1920x1080 gives 1.78, nearer 16:9 than 4:3. Ties go to 4:3, and Quality.a always gets 4:3.
+     * 1920x1080 gives 1.78, nearer 16:9 than 4:3. Ties go to 4:3, and Quality.SD always gets 4:3.
      */
     fun selectResolutionIndex(width: Int, height: Int): Int {
         // Long side over short side, so portrait and landscape sizes give the same ratio.
         val previewRatio = max(width, height).toDouble() / min(width, height)
-        if (viewModel.getQuality() != Quality.a) {
+        if (viewModel.quality != Quality.SD) {
             val previewRatio4_3 = 4.0 / 3.0
             val previewRatio16_9 = 16.0 / 9.0
             return if (abs(previewRatio4_3 - previewRatio) <= abs(previewRatio16_9 - previewRatio)) {
@@ -192,7 +192,7 @@ class CameraXVideoCaptureActivity : AppCompatActivity() {
 
     fun showRecordedVideo() {
         // Does nothing when there is no recorded file.
-        val outputFile = viewModel.getOutputFile() ?: return
+        val outputFile = viewModel.outputFile ?: return
 
         // Releases the camera, since only playback follows.
         cameraProvider?.unbindAll()

@@ -12,10 +12,10 @@ class CameraZoomScaleListener(private val activity: CameraXPictureCaptureActivit
     override fun onScale(detector: ScaleGestureDetector): Boolean {
         var zoomLevel = 0f
         val currentZoomLevel =
-            activity.camera?.cameraInfo?.zoomState?.value?.d() ?: zoomLevel
+            activity.camera?.cameraInfo?.zoomState?.value?.zoomRatio ?: zoomLevel
         val inverseScale = detector.scaleFactor
 
-        activity.camera?.cameraControl?.b(currentZoomLevel * inverseScale)
+        activity.camera?.cameraControl?.setZoomRatio(currentZoomLevel * inverseScale)
         return true
     }
 }

@@ -6,7 +6,6 @@ import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Bundle
-import android.os.SystemClock
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
@@ -19,21 +18,17 @@ import androidx.lifecycle.Lifecycle
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.bumptech.glide.request.transition.Transition
-import com.bumptech.glide.util.Executors
 import com.gd.ebridge.helpers.AppStatus
 import com.gd.ebridge.helpers.GdUtils
 import com.gd.ebridge.helpers.showConfirmDialog
 import com.gd.ebridge.peripherals.barcodeScanner.DriverLicense
+import com.gd.ebridge.peripherals.barcodeScanner.toDriverLicense
 import com.gd.utils.sharedpreferences.AppSettings
 import com.garvira.android.app.eNetMessenger.R
 import com.github.chrisbanes.photoview.PhotoView
-import com.google.android.gms.internal.mlkit_vision_common.zziv
-import com.google.android.gms.internal.mlkit_vision_common.zzms
-import com.google.android.gms.internal.mlkit_vision_common.zzmt
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions
 import com.google.mlkit.vision.barcode.BarcodeScanning
-import com.google.mlkit.vision.barcode.internal.BarcodeScannerImpl
-import com.google.mlkit.vision.barcode.internal.zze
+import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.common.InputImage
 import org.koin.android.ext.android.inject
 import java.io.File
@@ -48,7 +43,7 @@ class PhotoViewerActivity : AppCompatActivity() {
     var wasFileOpened = false
     private var filePath: String? = null
     private lateinit var photoView: PhotoView
-    private var driverLicense: DriverLicense? = null
+    var driverLicense: DriverLicense? = null
 
     override fun onUserInteraction() {
         super.onUserInteraction()
@@ -58,7 +53,7 @@ class PhotoViewerActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // FLAG_SECURE is set before the content view exists, so even the first frame is protected
         // when secureScreen is on.
-        if (settings.securitySettings.secureScreen) window.setFlags(
+        if (settings.securitySettings.enableFlagSecure) window.setFlags(
             WindowManager.LayoutParams.FLAG_SECURE,
             WindowManager.LayoutParams.FLAG_SECURE
         )
@@ -66,7 +61,7 @@ class PhotoViewerActivity : AppCompatActivity() {
         setContentView(R.layout.activity_photo_viewer)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.t(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         toolbar.setNavigationIcon((androidx.appcompat.R.drawable.abc_ic_ab_back_material))
         toolbar.setNavigationOnClickListener {
             // Leaving by the toolbar returns without barcode data.
@@ -98,7 +93,6 @@ class PhotoViewerActivity : AppCompatActivity() {
 
                         R.id.scanLicenseButton -> {
                             showConfirmDialog(
-                                this@PhotoViewerActivity,
                                 getString(R.string.driver_license_scan_success),
                                 getString(R.string.attach_scanned_info),
                                 {
@@ -143,12 +137,7 @@ class PhotoViewerActivity : AppCompatActivity() {
                 // as opened even if it is left some other way, such as the system back button.
                 finishWithResult(false)
 
-                val builder = Glide
-                    .b(this)
-                    .i(this)
-                    .g(f)
-                    .c()
-                builder.Q(
+                Glide.with(this).load(f).into(
                     object : DrawableImageViewTarget(photoView) {
                         override fun onResourceReady(
                             resource: Drawable,
@@ -198,40 +187,21 @@ class PhotoViewerActivity : AppCompatActivity() {
                             }
 
                             if (settings.messagesSettings.barcodeScanEnabled) {
-                                val optionsBuilder = BarcodeScannerOptions.Builder()
-                                // 2048 is the PDF417 barcode format
-                                optionsBuilder.a = 2048
-                                val barcodeScanner: BarcodeScannerImpl =
-                                    BarcodeScanning.a(BarcodeScannerOptions(2048, optionsBuilder.b))
+                                // Only PDF417 barcodes are looked for
+                                val barcodeScanner = BarcodeScanning.getClient(
+                                    BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_PDF417).build()
+                                )
                                 if (bm != null) {
-                                    val elapsedRealtime = SystemClock.elapsedRealtime()
-                                    val inputImage = InputImage(bm)
-                                    val imageHeight = bm.height
-                                    val imageWidth = bm.width
-                                    val allocationByteCount = bm.allocationByteCount
-                                    // Logs the input image construction to ML Kit
-                                    val logger = zzms.a()
-                                    val elapsed = SystemClock.elapsedRealtime() - elapsedRealtime
-                                    logger.a(
-                                        zzmt(-1, elapsed, 1, allocationByteCount, imageHeight, imageWidth, 0),
-                                        zziv.INPUT_IMAGE_CONSTRUCTION
-                                    )
-                                    val task = barcodeScanner.b(inputImage).p(
-                                        zze(
-                                            barcodeScanner,
-                                            inputImage.c,
-                                            inputImage.d
-                                        )
-                                    )
+                                    val inputImage = InputImage.fromBitmap(bm, 0)
                                     // The scanner is closed once results arrive. An empty or null
                                     // result leaves the menu unchanged, and only the first barcode
                                     // is used.
-                                    task.f { barcodes ->
+                                    barcodeScanner.process(inputImage).addOnSuccessListener { barcodes ->
                                         barcodeScanner.close()
 
-                                        if (barcodes.isNullOrEmpty()) return@f
+                                        if (barcodes.isNullOrEmpty()) return@addOnSuccessListener
 
-                                        driverLicense = DriverLicense(barcodes[0])
+                                        barcodes[0].driverLicense?.let { driverLicense = toDriverLicense(it) }
                                         invalidateOptionsMenu()
                                     }
                                 }
@@ -243,7 +213,7 @@ class PhotoViewerActivity : AppCompatActivity() {
                             f.delete()
                             com.gd.utils.deleteDirectory(com.gd.utils.decryptDirectory, true)
                         }
-                    }, null, builder, Executors.a
+                    }
                 )
             } else {
                 failAndFinish()
@@ -263,7 +233,7 @@ class PhotoViewerActivity : AppCompatActivity() {
      * Builds the result intent. FilePath becomes "" when it is null, and the license is included
      * only when setBarcodeResult is true.
      */
-    private fun finishWithResult(setBarcodeResult: Boolean) {
+    fun finishWithResult(setBarcodeResult: Boolean) {
         val returnIntent = Intent()
         returnIntent.putExtra("WasFileOpened", wasFileOpened)
         if (setBarcodeResult) returnIntent.putExtra("barcodeScanResult", driverLicense)

@@ -10,21 +10,24 @@ import androidx.camera.core.CameraSelector
 import androidx.camera.core.Preview
 import androidx.camera.core.UseCaseGroup
 import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.video.QualitySelector
+import androidx.camera.video.Recorder
+import androidx.camera.video.VideoCapture
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.gd.utils.logDebug
 import com.gd.utils.logError
 
 /**
- * Mode 0 only calls isAttendeeInWebinar. Any other value sizes the preview view and binds the
- * camera use cases.
+ * Mode 0 (after the permissions are granted) starts the capture controls. Any other value sizes
+ * the preview view and binds the camera use cases.
  */
 class PreviewSetupRunnable(private val activity: CameraXVideoCaptureActivity,
                            private val mode: Int): Runnable {
     override fun run() {
         when( mode ) {
             0 -> {
-                activity.isAttendeeInWebinar()
+                activity.enableCaptureControls()
             }
             else -> {
                     val rotation: Int
@@ -32,20 +35,18 @@ class PreviewSetupRunnable(private val activity: CameraXVideoCaptureActivity,
                     // display's real metrics. Either way the size is in pixels.
                     if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ) {
                         val metrics = activity.getSystemService( WindowManager::class.java ).currentWindowMetrics
-                        logDebug<CameraXVideoCaptureActivity>(
-                            msg = "Screen metrics: ${metrics.bounds.width()} x ${metrics.bounds.height()}"
-                        )
+                        logDebug(CameraXVideoCaptureActivity::class.java, "Screen metrics: ${metrics.bounds.width()} x ${metrics.bounds.height()}")
                         // The value is an AspectRatio constant and is compared with RATIO_16_9
                         // below.
-                        rotation = activity.aspectRatio( width = metrics.bounds.width(), height = metrics.bounds.height() )
+                        rotation = activity.selectResolutionIndex( width = metrics.bounds.width(), height = metrics.bounds.height() )
                     } else {
                         val metrics = DisplayMetrics()
-                        activity.binding.rootView.display.getRealMetrics( metrics )
-                        logDebug<CameraXVideoCaptureActivity>( msg = "Screen metrics: ${metrics.widthPixels} x ${metrics.heightPixels}" )
-                        rotation = activity.aspectRatio( width = metrics.widthPixels, height = metrics.heightPixels )
+                        activity.binding.root.display.getRealMetrics( metrics )
+                        logDebug(CameraXVideoCaptureActivity::class.java, "Screen metrics: ${metrics.widthPixels} x ${metrics.heightPixels}")
+                        rotation = activity.selectResolutionIndex( width = metrics.widthPixels, height = metrics.heightPixels )
                     }
-                    logDebug<CameraXVideoCaptureActivity>( msg = "Preview aspect ratio: $rotation" )
-                val layoutParams = activity.binding.cameraPreview.layoutParams as ConstraintLayout.LayoutParams
+                    logDebug(CameraXVideoCaptureActivity::class.java, "Preview aspect ratio: $rotation")
+                val layoutParams = activity.binding.viewFinder.layoutParams as ConstraintLayout.LayoutParams
                 // dimensionRatio is width:height, so portrait inverts it. A 16:9 result gives
                 // "9:16"; anything else gives "3:4".
                 if( activity.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT ) {
@@ -58,7 +59,7 @@ class PreviewSetupRunnable(private val activity: CameraXVideoCaptureActivity,
                         else "4:3"
                 }
                 // Assigning the params back makes the view lay out again with the new ratio.
-                activity.binding.cameraPreview.layoutParams = layoutParams
+                activity.binding.viewFinder.layoutParams = layoutParams
                 val cameraProviderFuture = ProcessCameraProvider.getInstance(activity)
                 // The listener runs on the main executor, so the view and lifecycle calls inside
                 // it happen on the UI thread. get() does not block because the future has already
@@ -70,18 +71,24 @@ class PreviewSetupRunnable(private val activity: CameraXVideoCaptureActivity,
 
                         // Set up the view finder use case to display camera preview
                         // Configure  camera preview
-                        val preview: Preview = activity.cameraViewModel().preview!!
-                        preview.setSurfaceProvider(activity.binding.cameraPreview.surfaceProvider)
+                        val preview = Preview.Builder().setTargetAspectRatio(rotation).build()
+                        preview.setSurfaceProvider(activity.binding.viewFinder.surfaceProvider)
 
                         // Choose the camera by requiring a lens facing
                         val cameraSelector = CameraSelector.Builder()
-                            .requireLensFacing( activity.cameraViewModel().cameraSelectorOption ).build()
+                            .requireLensFacing( activity.viewModel.cameraIndex ).build()
 
-                        // Preview and videoCapture are bound as one group on the same camera. Both
-                        // must already be set in the view model, or the !! throws before the try.
+                        // The recorder uses the quality chosen in the camera settings
+                        val videoCapture = VideoCapture.withOutput(
+                            Recorder.Builder().setQualitySelector(QualitySelector.from(activity.viewModel.quality)).build()
+                        )
+                        activity.videoCapture = videoCapture
+                        activity.cameraProvider = cameraProvider
+
+                        // Preview and videoCapture are bound as one group on the same camera.
                         val useCaseGroup = UseCaseGroup.Builder()
                             .addUseCase(preview)
-                            .addUseCase(activity.cameraViewModel().videoCapture!!)
+                            .addUseCase(videoCapture)
                             .build()
 
                         // unbindAll runs first so that a lens switch replaces the earlier binding
@@ -92,32 +99,15 @@ class PreviewSetupRunnable(private val activity: CameraXVideoCaptureActivity,
                             cameraProvider.unbindAll()
 
                             // Bind use cases to the camera
-                            val camera = cameraProvider.bindToLifecycle(
+                            cameraProvider.bindToLifecycle(
                                 activity,
                                 cameraSelector,
                                 useCaseGroup
                             )
 
-                            // Setup touch to focus
-                            setupTouchToFocus(
-                                context = activity,
-                                cameraControl = camera.cameraControl,
-                                previewView = activity.binding.cameraPreview
-                            )
-
-                            // Setup flash
-                            activity.setupFlashIcon()
-
-                            // Touch-to-focus, flash and the controls are set up only after binding
-                            // succeeds, because they need the bound camera.
-                            activity.refreshControls()
-
                         } catch(exc: Exception) {
-                            logError<CameraXVideoCaptureActivity>(msg = "Use case binding failed", throwable = exc)
-                            activity.showToast(
-                                msg = "Use case binding failed",
-                                duration = Toast.LENGTH_LONG
-                            )
+                            logError(CameraXVideoCaptureActivity::class.java, "Use case binding failed", exc)
+                            Toast.makeText(activity, "Use case binding failed", Toast.LENGTH_LONG).show()
                         }
                     }, ContextCompat.getMainExecutor(activity)
                 )

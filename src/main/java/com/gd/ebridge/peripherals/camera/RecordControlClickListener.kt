@@ -1,6 +1,7 @@
 package com.gd.ebridge.peripherals.camera
 
 import android.view.View
+import android.widget.Toast
 import androidx.camera.core.CameraSelector
 import androidx.camera.video.FileOutputOptions
 import androidx.camera.video.VideoRecordEvent
@@ -22,57 +23,39 @@ class RecordControlClickListener(private val activity: CameraXVideoCaptureActivi
         when(mode) {
             0 -> {
                 // Start a new recording, or stop the one in progress
-                val recording = activity.activeRecording
+                val recording = activity.recording
                 if( recording == null ) {
-                    activity.binding.switchButton.setImageResource( R.drawable.vector_ic_stop )
-                    activity.binding.flashButton.isVisible = false
-                    activity.binding.recordImage.isVisible = true
-                    activity.binding.pauseButton.isVisible = false
+                    activity.binding.startStopRecordingButton.setImageResource( R.drawable.vector_ic_stop )
+                    activity.binding.switchCameraButton.isVisible = false
+                    activity.binding.pauseVideoButton.isVisible = true
                     activity.videoCapture?.let {
                         // Each recording writes to a new timestamped .mp4 file.
-                        val videoFile = File("Video".buildTimestampedDecryptedFilePath("mp4"))
-                        val outputOptions = FileOutputOptions.Builder( videoFile ).apply {
-                            b()
-                        }.build()
-                        // activeRecording is set as soon as start() returns, so the next tap
-                        // reaches stopRecording instead of starting a second recording.
-                        activity.activeRecording = it.output
+                        val videoFile = File(buildTimestampedDecryptedFilePath("Video", "mp4"))
+                        val outputOptions = FileOutputOptions.Builder( videoFile ).build()
+                        // recording is set as soon as start() returns, so the next tap
+                        // stops it instead of starting a second recording.
+                        activity.recording = it.output
                             .prepareRecording( activity, outputOptions )
                             .withAudioEnabled()
                             .start( ContextCompat.getMainExecutor( activity ) ) { event ->
                                 when (event) {
-                                    is VideoRecordEvent.Start -> logDebug(
-                                        clazz = CameraXVideoCaptureActivity::class.java,
-                                        msg = "Video recording started"
-                                    )
+                                    is VideoRecordEvent.Start -> {
+                                        logDebug(CameraXVideoCaptureActivity::class.java, "Video recording started")
+                                        activity.countDownTimer = ActivityCountDownTimer(CameraXVideoCaptureActivity.COUNTDOWN_MILLIS, activity).start()
+                                    }
                                     is VideoRecordEvent.Finalize -> {
+                                        activity.countDownTimer?.cancel()
+                                        activity.recording = null
+                                        activity.resetRecordingControls()
                                         // Finalize arrives on both success and failure. On success
-                                        // the file is forwarded only if its real path resolves to
-                                        // non-null.
+                                        // the file is shown for saving or retaking.
                                         if (!event.hasError()) {
-                                            logDebug(
-                                                clazz = CameraXVideoCaptureActivity::class.java,
-                                                msg = "Video capture succeeded: ${videoFile.toUri()}"
-                                            )
-                                            videoFile.toUri().getRealPathFromURI( activity )?.let {
-                                                activity.retrieveVideoMessages(
-                                                    action = activity.cameraViewModel().secondaryActionType,
-                                                    imagePath = it,
-                                                    isSelected = true
-                                                )
-                                            }
+                                            logDebug(CameraXVideoCaptureActivity::class.java, "Video capture succeeded: ${videoFile.toUri()}")
+                                            activity.viewModel.outputFile = videoFile
+                                            activity.showRecordedVideo()
                                         } else {
-                                            // On error the recording is closed and cleared, so the
-                                            // next tap starts a new one. Failures from close are
-                                            // ignored.
-                                            runCatching { activity.activeRecording?.close() }
-                                            activity.activeRecording = null
-                                            logError(
-                                                clazz = CameraXVideoCaptureActivity::class.java,
-                                                msg = "Video capture ends with error",
-                                                throwable = event.cause
-                                            )
-                                            activity.showToast("Video capture failed")
+                                            logError(CameraXVideoCaptureActivity::class.java, "Video capture ends with error", event.cause)
+                                            Toast.makeText(activity, "Video capture failed", Toast.LENGTH_SHORT).show()
                                         }
                                     }
                                 }
@@ -80,35 +63,31 @@ class RecordControlClickListener(private val activity: CameraXVideoCaptureActivi
                     }
                 }
                 else{
-                    activity.stopRecording()
+                    recording.stop()
                 }
             }
             1 -> {
-                // Any lens other than front switches to front, and front switches to back. The
-                // preview and controls are then rebuilt for the new lens.
-                activity.cameraViewModel().cameraSelectorOption = if(
-                    activity.cameraViewModel().cameraSelectorOption != CameraSelector.LENS_FACING_FRONT
+                // Front switches to back and any other lens to front. The camera is then bound
+                // again for the new lens.
+                activity.viewModel.cameraIndex = if(
+                    activity.viewModel.cameraIndex != CameraSelector.LENS_FACING_FRONT
                 ) CameraSelector.LENS_FACING_FRONT else CameraSelector.LENS_FACING_BACK
-                activity.isAttendeeInWebinar()
-                activity.refreshControls()
+                activity.updateCameraSwitchIcon()
+                activity.enableCaptureControls()
             }
             2 -> {
-                activity.activeRecording?.pause()
+                activity.recording?.pause()
                 // Pausing cancels the timer. Resuming replaces it with a new one built from
-                // timerDuration.
-                activity.timer?.cancel()
-                activity.binding.recordImage.isVisible = false
-                activity.binding.pauseButton.isVisible = true
+                // the time that was left.
+                activity.countDownTimer?.cancel()
+                activity.binding.pauseVideoButton.isVisible = false
+                activity.binding.resumeVideoButton.isVisible = true
             }
             else -> {
-                activity.activeRecording?.resume()
-                activity.timer =
-                        CameraXVideoCaptureActivityStartTimer1(
-                            millisFuture = activity.timerDuration,
-                            activity = activity
-                        ).start()
-                activity.binding.recordImage.isVisible = true
-                activity.binding.pauseButton.isVisible = false
+                activity.recording?.resume()
+                activity.countDownTimer = ActivityCountDownTimer(activity.remainingMillis, activity).start()
+                activity.binding.pauseVideoButton.isVisible = true
+                activity.binding.resumeVideoButton.isVisible = false
             }
         }
     }

@@ -27,11 +27,11 @@ class RecordedVideoActionListener(private val activity: CameraXVideoCaptureActiv
             else -> {
                 // Discard the recorded video and return to the camera preview
                 activity.player?.stop()
-                activity.activeRecording = null
-                activity.cameraViewModel().recordedVideo = null
-                activity.isAttendeeInWebinar()
-                activity.binding.cameraPreview.isVisible = true
-                activity.binding.controlsLayout.isVisible = true
+                activity.recording = null
+                activity.viewModel.outputFile = null
+                activity.enableCaptureControls()
+                activity.binding.viewFinder.isVisible = true
+                activity.binding.captureControls.isVisible = true
                 activity.binding.playerView.isVisible = false
                 // The result of delete is ignored and any exception is swallowed, so an
                 // undeletable file stays on disk with no error.

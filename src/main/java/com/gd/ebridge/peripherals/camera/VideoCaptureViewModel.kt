@@ -1,5 +1,6 @@
 package com.gd.ebridge.peripherals.camera
 
+import androidx.camera.core.CameraSelector
 import androidx.camera.video.Quality
 import androidx.lifecycle.ViewModel
 import com.gd.utils.sharedpreferences.AppSettings
@@ -11,15 +12,17 @@ class VideoCaptureViewModel(settings: AppSettings) : ViewModel() {
     val maxDuration: Int
     var outputFile: File? = null
     var segmentIndex: Int = 1
+    /** The lens in use, a CameraSelector lens facing: 0 front, 1 back. */
+    var cameraIndex: Int = CameraSelector.LENS_FACING_BACK
 
     init {
         // Because this when is an expression, adding a VideoQuality value will not compile until a
         // matching branch is added here.
         quality = when (settings.cameraSettings.videoQuality) {
-            VideoQuality.Highest -> Quality.d
-            VideoQuality.High -> Quality.c
-            VideoQuality.SD -> Quality.b
-            VideoQuality.Lowest -> Quality.a
+            VideoQuality.Highest -> Quality.UHD
+            VideoQuality.High -> Quality.FHD
+            VideoQuality.SD -> Quality.HD
+            VideoQuality.Lowest -> Quality.SD
         }
 
         maxDuration = settings.cameraSettings.videoBitRate

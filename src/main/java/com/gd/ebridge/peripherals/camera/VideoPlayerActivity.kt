@@ -48,7 +48,7 @@ class VideoPlayerActivity : AppCompatActivity() {
 	 */
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		if (settingsLazy.securitySettings().allowContentViewInRecents_Pictures())
+		if (settingsLazy.securitySettings.enableFlagSecure)
 			window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
 		binding = ActivityVideoPlaybackBinding.inflate(layoutInflater)
 		setContentView(binding.root)
@@ -94,10 +94,9 @@ class VideoPlayerActivity : AppCompatActivity() {
 			// Playback errors are shown in a dialog; the activity stays open.
 			override fun onPlayerError(error: PlaybackException) {
 				showMessageDialog(
-					this@VideoPlayerActivity,
 					getString(R.string.error),
-					error.message, null
-				)
+					error.message
+				) {}
 			}
 
 			override fun onIsPlayingChanged(isPlaying: Boolean) {

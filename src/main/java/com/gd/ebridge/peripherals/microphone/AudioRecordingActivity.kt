@@ -19,7 +19,6 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import com.afollestad.materialcamera.util.Degrees
 import com.garvira.android.app.eNetMessenger.R
 import com.gd.ebridge.databinding.ActivityAudioRecordingBinding
 import com.gd.ebridge.helpers.AppStatus
@@ -48,7 +47,7 @@ class AudioRecordingActivity : AppCompatActivity(), MediaController.MediaPlayerC
     private var playing = false
     private var paused = false
     private var handler: Handler? = null
-    private var mediaController: MediaController? = null
+    var mediaController: MediaController? = null
     private var countDownTimer: CountDownTimer? = null
     private val appSettings: AppSettings = KoinJavaComponent.get(AppSettings::class.java)
     private lateinit var binding: ActivityAudioRecordingBinding
@@ -61,12 +60,12 @@ class AudioRecordingActivity : AppCompatActivity(), MediaController.MediaPlayerC
                 val view = binding.audioVisualizer
                 view.amplitudes!!.add(maxAmplitude)
                 // Drop the oldest amplitude once the view is full
-                if (view.amplitudes!!.size * 3 >= view.viewWidth) {
+                if (view.amplitudes!!.size * 3 >= view.getWidth()) {
                     // Each amplitude takes 3 px of width. With viewWidth 300, the 100th sample
                     // triggers removal, so the list holds at most 99 samples afterwards.
                     view.amplitudes!!.removeAt(0)
                 }
-                view.drawAmplitudes = true
+                view.drawBars = true
                 view.invalidate()
                 // Re-posts every 40 ms, about 25 updates a second. The loop stops once recording
                 // is false or the recorder is null.
@@ -217,7 +216,7 @@ class AudioRecordingActivity : AppCompatActivity(), MediaController.MediaPlayerC
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // FLAG_SECURE is set before the content view, so no frame is ever captured unprotected.
-        if (appSettings.securitySettings.preventScreenCapture) {
+        if (appSettings.securitySettings.enableFlagSecure) {
             window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
         }
         super.onCreate(savedInstanceState)
@@ -225,9 +224,9 @@ class AudioRecordingActivity : AppCompatActivity(), MediaController.MediaPlayerC
 
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        binding.toolbar.setNavigationIcon(2131231171)
+        binding.toolbar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material)
         binding.toolbar.setNavigationOnClickListener { confirmDiscard() }
-        supportActionBar?.t(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         binding.displayAudioFileName.visibility = View.GONE
         binding.audioFileExtension.text = audioFileExtension
         binding.audioFileName.setText(audioFileName)
@@ -260,10 +259,10 @@ class AudioRecordingActivity : AppCompatActivity(), MediaController.MediaPlayerC
     override fun onPause() {
         // A recording is never left running past onPause. It is stopped through the controller so
         // the controller's UI updates too.
-        if (recording) mediaController?.stopRecording()
+        if (recording) mediaController?.toggleRecording()
         if (playing) {
             pause()
-            mediaController?.updatePausePlay()
+            mediaController?.updatePlayPauseButton()
         }
         super.onPause()
     }
@@ -283,10 +282,10 @@ class AudioRecordingActivity : AppCompatActivity(), MediaController.MediaPlayerC
             val deviceFile = audioFilePath?.let { File(it) }
             if (deviceFile != null && deviceFile.exists()) {
                 val dialog = AlertDialog.Builder(this)
-                dialog.a.g = getString(R.string.discard_recorded_audio)
-                dialog.g(getString(R.string.yes).uppercase(Locale.ROOT), ActivityClickListener(this))
-                dialog.e(getString(R.string.no).uppercase(Locale.ROOT), ActivityClickListener(this))
-                dialog.j()
+                dialog.setMessage(getString(R.string.discard_recorded_audio))
+                dialog.setPositiveButton(getString(R.string.yes).uppercase(Locale.ROOT), ActivityClickListener(this))
+                dialog.setNegativeButton(getString(R.string.no).uppercase(Locale.ROOT), ActivityClickListener(this))
+                dialog.show()
             } else {
                 setResult(DEFAULT_RESULT, Intent())
                 finish()
@@ -340,13 +339,13 @@ class AudioRecordingActivity : AppCompatActivity(), MediaController.MediaPlayerC
             mediaController?.apply {
                 this.binding!!.progressBar.progress = 0
                 this.binding!!.progressBarLayout.visibility = View.VISIBLE
-                updatePausePlay()
+                updatePlayPauseButton()
             }
         } else {
             mediaController?.apply {
                 this.binding!!.progressBar.progress = 0
                 this.binding!!.progressBarLayout.visibility = View.GONE
-                updatePausePlay()
+                updatePlayPauseButton()
             }
         }
     }
@@ -381,8 +380,8 @@ class AudioRecordingActivity : AppCompatActivity(), MediaController.MediaPlayerC
         visualizer!!.setDataCaptureListener(object : Visualizer.OnDataCaptureListener {
             override fun onWaveFormDataCapture(visualizer: Visualizer, bytes: ByteArray, samplingRate: Int) {
                 val view = binding.audioVisualizer
-                view.bytes = bytes
-                view.drawAmplitudes = false
+                view.waveform = bytes
+                view.drawBars = false
                 view.invalidate()
             }
 
@@ -392,7 +391,7 @@ class AudioRecordingActivity : AppCompatActivity(), MediaController.MediaPlayerC
 
     override fun startRecording() {
         // The orientation stays fixed while recording and is reset to unspecified in onDestroy.
-        requestedOrientation = Degrees.a(this)
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
         binding.helpTextStartRecording.visibility = View.GONE
         // The name is read from the edit field just before recording, so user edits decide the
         // output path.

@@ -13,7 +13,7 @@ import android.view.View
  * from the waveform bytes.
  */
 class AudioVisualizerView @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyle: Int = 0) : View(context, attrs, defStyle) {
-    private var waveform:ByteArray? = null
+    var waveform:ByteArray? = null
     private var points: FloatArray? = null
     private val bounds = Rect()
     private val paint = Paint()

@@ -90,7 +90,7 @@ class MediaController(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             val newPosition = (player.getDuration().toLong() * progress) / 1000L
             val progress1 = newPosition.toInt()
             player.seekTo(progress1)
-            binding?.currentTimeText?.text = GdUtils.formatDuration(progress1)
+            binding?.currentTimeText?.text = GdUtils.formatDuration(progress1.toLong())
         }
 
         override fun onStopTrackingTouch(bar: SeekBar) {
@@ -273,8 +273,8 @@ class MediaController(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             progress.secondaryProgress = 0
         }
 
-        binding?.totalTimeText?.text = GdUtils.formatDuration(duration)
-        binding?.currentTimeText?.text = GdUtils.formatDuration(position)
+        binding?.totalTimeText?.text = GdUtils.formatDuration(duration.toLong())
+        binding?.currentTimeText?.text = GdUtils.formatDuration(position.toLong())
         return position
     }
 

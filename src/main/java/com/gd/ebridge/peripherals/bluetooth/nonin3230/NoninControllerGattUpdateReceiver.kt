@@ -83,7 +83,7 @@ class NoninControllerGattUpdateReceiver(val controller: NoninController) : Broad
                         // so this check fails and no descriptor is written.
                         if ("0AAD7EA0-0D60-11E2-8E3C-0002A5D5C51B".lowercase(Locale.ROOT) == characteristic?.uuid.toString().lowercase(Locale.ROOT))
                         {
-                            val descriptor = characteristic?.getDescriptor(BluetoothConstants.CLIENT_CHARACTERISTIC_CONFIG)
+                            val descriptor = characteristic?.getDescriptor(BluetoothConstants.clientConfigDescriptorUuid)
                             // Writing the enable value to the client configuration descriptor asks
                             // the peripheral to start sending notifications.
                             descriptor?.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
@@ -107,7 +107,7 @@ class NoninControllerGattUpdateReceiver(val controller: NoninController) : Broad
             "com.example.bluetooth.le.ACTION_SPO2_DATA_AVAILABLE" == action ->
             {
                 // Passes null on to the listener when the extra is missing.
-                controller.stateListener.onSpo2Data(intent.getByteArrayExtra("com.example.bluetooth.le.EXTRA_DATA"))
+                controller.stateListener.onDataReceived(intent.getByteArrayExtra("com.example.bluetooth.le.EXTRA_DATA"))
             }
         }
     }

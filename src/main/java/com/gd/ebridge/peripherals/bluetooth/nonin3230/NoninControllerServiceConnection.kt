@@ -35,7 +35,7 @@ class NoninControllerServiceConnection(val controller: NoninController) : Servic
 
         // Called even when no adapter was obtained, so listeners must not assume Bluetooth is
         // usable.
-        controller.stateListener.onServiceReady()
+        controller.stateListener.onScanRequested()
     }
 
     override fun onServiceDisconnected(componentName: ComponentName)

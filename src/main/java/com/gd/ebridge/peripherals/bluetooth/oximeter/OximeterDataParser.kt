@@ -18,6 +18,19 @@ class OximeterDataParser(private val listener: OnPackageReceivedListener) {
     var running: Boolean = true
     val params: OxiParams = OxiParams()
 
+    /**
+     * Queues the bytes of one notification as unsigned values; blocks while the queue is full.
+     */
+    fun add(data: ByteArray) {
+        for (byte in data) {
+            try {
+                queue.put(byte.toInt() and 0xFF)
+            } catch (e: InterruptedException) {
+                logTrace(OximeterDataParser::class.java, null, e)
+            }
+        }
+    }
+
     // Reads packets from the queue and notifies the listener when the values change
     inner class ParseRunnable : Runnable {
         override fun run() {

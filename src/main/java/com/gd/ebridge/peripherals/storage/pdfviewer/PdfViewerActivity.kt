@@ -25,7 +25,7 @@ class PdfViewerActivity : AppCompatActivity() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		// The secure flag is set before super.onCreate and setContentView, so it is in place
 		// before any content is shown.
-		if (appSettings.securitySettings.secureScreen) {
+		if (appSettings.securitySettings.enableFlagSecure) {
 			window.setFlags(
 				WindowManager.LayoutParams.FLAG_SECURE,
 				WindowManager.LayoutParams.FLAG_SECURE
