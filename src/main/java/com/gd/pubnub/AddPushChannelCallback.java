@@ -29,7 +29,7 @@ public final class AddPushChannelCallback implements PNCallback<PNPushAddChannel
          if(status.isError())
             PubNubHelper.logErrorStatus(status,"Failed to addPushNotificationsOnChannels");
          else{
-            LogExtensionKt.e(scope.getClass(),"Added push notification channels", null);
+            LogExtensionKt.logInfo(scope.getClass(),"Added push notification channels", null);
          }
     }
 }

@@ -325,7 +325,7 @@ class PubNubHelper(
             return pnGcm
         }
 
-        private fun logPublishStatus(status: PNStatus) {
+        internal fun logPublishStatus(status: PNStatus) {
             if (!status.isError) {
                 logInfo(PubNubHelper::class.java, "Successfully send pubNub notification")
             } else {
@@ -337,6 +337,7 @@ class PubNubHelper(
         /**
          * Logs only error statuses that carry non-blank error information; all others are silent.
          */
+        @JvmStatic
         fun logErrorStatus(status: PNStatus, prefixInfo: String? = null) {
             if (status.isError) {
                 val errorInfo = status.errorData?.information
@@ -578,7 +579,7 @@ class PubNubHelper(
         // Must follow destroyPubNub, which resets destination to null.
         this@PubNubHelper.destination = destination
 
-        serverName = appSettings.factorySettings.get()
+        serverName = appSettings.factorySettings.getEnvironment()
         logInfo(javaClass, "Server name: $serverName")
 
         // The user id has the form e-bridge-android.<server>.<device>, so each device on each

@@ -9,6 +9,6 @@ internal class PublishCallback(private val helper: PubNubHelper) : PNCallback<PN
      * The result is ignored; only the status is logged, whether success or failure.
      */
     override fun onResponse(result: PNPublishResult?, status: PNStatus) {
-        helper.logPublishStatus(status)
+        PubNubHelper.logPublishStatus(status)
     }
 }

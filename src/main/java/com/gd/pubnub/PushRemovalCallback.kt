@@ -26,14 +26,14 @@ internal class PushRemovalCallback<T>(
                 if (!status.isError) {
                     logInfo(scope.javaClass, "removeAllPushNotificationsFromDeviceWithPushToken", null)
                 } else {
-                    helper.logErrorStatus(status, "Failed to removeAllPushNotificationsFromDeviceWithPushToken")
+                    PubNubHelper.logErrorStatus(status, "Failed to removeAllPushNotificationsFromDeviceWithPushToken")
                 }
             }
             else -> {
                 if (!status.isError) {
                     logInfo(scope.javaClass, "removePushNotificationsFromChannels", null)
                 } else {
-                    helper.logErrorStatus(status, "Failed to removePushNotificationsFromChannels")
+                    PubNubHelper.logErrorStatus(status, "Failed to removePushNotificationsFromChannels")
                 }
             }
         }

@@ -4,7 +4,7 @@ class CachedTripLoader(private val signalrServiceHub: SignalrServiceHub) : () ->
 {
 	override fun invoke(): Any?
 	{
-		return signalrServiceHub.dataManager.database.tripDao()
-				.getByTripId(SignalrServiceHub.tripIdString.toLong())
+		return signalrServiceHub.dataManager.database.getCaseEventDao()
+				.observeByCaseId(SignalrServiceHub.tripId.toLong())
 	}
 }

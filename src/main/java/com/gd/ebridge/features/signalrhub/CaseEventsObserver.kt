@@ -1,6 +1,7 @@
 package com.gd.ebridge.features.signalrhub
 
 import androidx.lifecycle.Observer
+import com.gd.model.entity.workflow.CaseEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -9,7 +10,8 @@ class CaseEventsObserver(private val signalrServiceHub: SignalrServiceHub) : Obs
 	override fun onChanged(eventsList: List<*>?)
 	{
 		signalrServiceHub.launch(Dispatchers.IO) {
-			signalrServiceHub.handleNewCaseEvents(eventsList)
+			@Suppress("UNCHECKED_CAST")
+			signalrServiceHub.handleNewCaseEvents(eventsList as List<CaseEvent>?)
 		}
 	}
 }

@@ -6,7 +6,7 @@ class ConnectionFlagHandler(private val signalrServiceHub: SignalrServiceHub) : 
 	{
 		if (hubConnection == true) return
 
-		signalrServiceHub.shouldReconnect = true
+		signalrServiceHub.connectionError = true
 	}
 
 }

@@ -13,16 +13,16 @@ internal class EtaUpdateTimerTask(
 ) : TimerTask() {
     override fun run() {
         // When shut down or disabled, this tick is skipped and the timer keeps running.
-        if (hub.isShutdown
-            || !hub.trackingConfig().enabled
+        if (hub.destroyed
+            || !hub.appSettings.securitySettings.trackingEnabled
         ) {
             return
         }
         // Once paused, stopped or arrival is notified, ETA updates end for good because the timer
         // is cancelled and purged.
-        if (hub.isPaused
-            || hub.isTrackingStopped
-            || hub.isArrivalNotified
+        if (!hub.trackingActive
+            || hub.stopTrackingRequested
+            || hub.arrived
         ) {
             hub.etaTimer?.cancel()
             hub.etaTimer?.purge()
@@ -41,9 +41,10 @@ internal class EtaUpdateTimerTask(
                         // nothing.
                         name = fieldName
                         // ETA is now plus the configured offset in seconds
-                        values = listOf(
-                            (Date().time + (SignalrServiceHub.ETA_OFFSET_SECONDS.toFloatOrNull()
-                                ?.times(1000)?.roundToInt() ?: 0)).formatEpochTime(
+                        values = mutableListOf(
+                            formatEpochTime(
+                                Date().time + (SignalrServiceHub.lastEta.toFloatOrNull()
+                                    ?.times(1000)?.roundToInt() ?: 0),
                                 "HH:mm",
                                 null
                             )
@@ -52,10 +53,10 @@ internal class EtaUpdateTimerTask(
                 )
             )
         }
-        hub.dataManager().filterCaseEvents(
+        hub.dataManager.filterCaseEvents(
             listOf(
-                hub.caseEventGeneratorLazy.value.createCaseEvent(
-                    SignalrServiceHub.CASE_ID.toLong(),
+                hub.caseEventGenerator.createCaseEvent(
+                    SignalrServiceHub.tripId.toLong(),
                     event
                 )
             )

@@ -15,12 +15,12 @@ class HubTaskRunnable(private val signalrServiceHub: SignalrServiceHub, private 
 				synchronized(signalrServiceHub)
 				{
 					signalrServiceHub.launch(Dispatchers.IO) {
-						signalrServiceHub.register(senderId)
+						signalrServiceHub.register(this, senderId)
 					}
 				}
 			}
 
-			else -> signalrServiceHub.reconnect()
+			else -> signalrServiceHub.teardown()
 		}
 	}
 }

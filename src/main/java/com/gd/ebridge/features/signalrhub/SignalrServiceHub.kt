@@ -18,6 +18,8 @@ import androidx.core.app.ServiceCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.gd.ebridge.data.DataManager
 import com.gd.ebridge.fcm.NotificationChannelHelper
 import com.gd.ebridge.features.messenger.DestinationHelper
@@ -67,49 +69,52 @@ import org.koin.android.ext.android.inject
 
 class SignalrServiceHub : LifecycleService(), StateChangedCallback, ErrorCallback, CoroutineScope {
 
-    private val dataManager: DataManager by inject()
+    internal val dataManager: DataManager by inject()
     private val destinationHelper: DestinationHelper by inject()
-    private val appSettings: AppSettings by inject()
-    private val caseEventGenerator: CaseEventGenerator by inject()
-    private val extraService: SignalRExtraService by inject()
+    internal val appSettings: AppSettings by inject()
+    internal val caseEventGenerator: CaseEventGenerator by inject()
+    internal val extraService: LocalBroadcastManager by inject()
     private val notificationHelper: NotificationChannelHelper by inject()
     private val internetConnectivity: InternetConnectivity by inject()
 
-    private var connectFuture: SignalRFuture<Void>? = null
-    private var hubConnection: HubConnection? = null
-    private var hubProxy: HubProxy? = null
-    private var connectionState: ConnectionState? = null
+    internal var connectFuture: SignalRFuture<Void>? = null
+    internal var hubConnection: HubConnection? = null
+    internal var hubProxy: HubProxy? = null
+    internal var connectionState: ConnectionState? = null
     private var gpsTracker: GpsTracker? = null
     private var updateTimer: Timer? = null
-    private var etaTimer: Timer? = null
+    internal var etaTimer: Timer? = null
     private lateinit var receivingIds: String
     private lateinit var destinationId: String
-    private lateinit var senderId: String
+    internal lateinit var senderId: String
     private lateinit var destinationLatitude: String
     private lateinit var destinationLongitude: String
 
-    private var onArrived: OnArrived? = null
+    internal var onArrived: OnArrived? = null
     private var isCaseTrip = false
     private var wakeLock: PowerManager.WakeLock? = null
-    private var arrived = false
-    private var stopTrackingRequested = false
-    private var trackingActive = false
-    private var destroyed = false
-    private var connectionError = false
+    internal var arrived = false
+    internal var stopTrackingRequested = false
+    internal var trackingActive = false
+    internal var destroyed = false
+    internal var connectionError = false
     private var registered = false
     private var arrivedRadiusMeters = 0.0
     private var arrivedByDistance = false
-    private lateinit var observer: CaseEventsObserver
-    private var lastServerEventId = 0L
+    internal lateinit var observer: CaseEventsObserver
+    internal var lastServerEventId = 0L
 
-    private var messageCounter = 1
+    internal var messageCounter = 1
     private val notificationId = 15
     private var isConnectingPhase = true
-    private val cachedTrip by lazy {
-        CachedTripLoader(this)
+    @Suppress("UNCHECKED_CAST")
+    internal val cachedTrip by lazy {
+        CachedTripLoader(this)() as LiveData<List<CaseEvent>>
     }
 
     private val startMutex = Mutex()
+    internal val connectionMutex = Mutex()
+    internal val mutex = Mutex()
     private val stopMutex = Mutex()
     /**
      * SupervisorJob keeps one failed child coroutine from cancelling the others. The scope is
@@ -122,7 +127,7 @@ class SignalrServiceHub : LifecycleService(), StateChangedCallback, ErrorCallbac
     private val signalrReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
-                "com.example.app.start_active_tracking" -> {
+                "com.garvira.android.app.eNetMessenger.start_active_tracking" -> {
                     // The same notification id replaces the preparing notification instead of
                     // adding a second one.
                     ServiceCompat.startForeground(
@@ -132,7 +137,7 @@ class SignalrServiceHub : LifecycleService(), StateChangedCallback, ErrorCallbac
                     gpsTracker = GpsTracker(applicationContext, false, true)
                     startSignalR()
                 }
-                "com.example.app.stop_tracking" -> {
+                "com.garvira.android.app.eNetMessenger.stop_tracking" -> {
                     when {
                         intent.hasExtra("MESSAGE_DELETED") -> {
                             logInfo(javaClass, "Stopping tracking of deleted message.", null)
@@ -197,10 +202,10 @@ class SignalrServiceHub : LifecycleService(), StateChangedCallback, ErrorCallbac
             trackingActive = false
             messageCounter = 1
         }
-        internetConnectivity.internetLiveData.observe(this, ConnectionFlagHandler(this))
+        internetConnectivity.internetLiveData.observe(this, Observer(ConnectionFlagHandler(this)))
         val filter = IntentFilter()
-        filter.addAction("com.example.app.start_active_tracking")
-        filter.addAction("com.example.app.stop_tracking")
+        filter.addAction("com.garvira.android.app.eNetMessenger.start_active_tracking")
+        filter.addAction("com.garvira.android.app.eNetMessenger.stop_tracking")
         // Not exported, so only broadcasts from this app reach the receiver.
         ContextCompat.registerReceiver(this, signalrReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
         val intentType = intent?.extras?.getString("TRACKING_INTENT")
@@ -256,7 +261,7 @@ class SignalrServiceHub : LifecycleService(), StateChangedCallback, ErrorCallbac
         val stringResId = if (preparingTracking) R.string.preparing_tracking else R.string.tracking_active
         val stringResIdAction = if (preparingTracking) R.string.cancel else R.string.stop_tracking
         val intentAction = Intent().apply {
-            action = "com.example.app.stop_tracking"
+            action = "com.garvira.android.app.eNetMessenger.stop_tracking"
             putExtra("STOP_TRACKING_BUTTON_CLICKED", true)
         }
         // A fixed request code with FLAG_UPDATE_CURRENT makes the preparing and active
@@ -314,7 +319,7 @@ class SignalrServiceHub : LifecycleService(), StateChangedCallback, ErrorCallbac
         if (delayFirst) {
             delay(1000)
         }
-        dataManager.loadEventDetails(event)
+        dataManager.prepareEventDetails(event)
         // Only a close status with no details stops tracking.
         if (event.details == null && event.typeName == "CaseStatus" && event.subTypeName == "Close") {
             withContext(Dispatchers.Main) {
@@ -326,7 +331,7 @@ class SignalrServiceHub : LifecycleService(), StateChangedCallback, ErrorCallbac
     }
 
     fun startSignalR() = launch(Dispatchers.IO) {
-        startSignalRAsync(this@SignalrServiceHub)
+        startSignalRSession(this)
     }
 
     fun restartService() = launch {
@@ -339,7 +344,9 @@ class SignalrServiceHub : LifecycleService(), StateChangedCallback, ErrorCallbac
             }
             logInfo(this@SignalrServiceHub.javaClass, "Restarting SignalR service!!", null)
             stopMutex.withLock {
-                teardown()
+                // Only the hub connection is dropped: the trip, its timers and the service go on.
+                hubConnection?.stop()
+                hubConnection = null
                 startSignalR()
             }
         }
@@ -361,14 +368,14 @@ class SignalrServiceHub : LifecycleService(), StateChangedCallback, ErrorCallbac
             // A case trip needs a numeric tripId here.
             val caseEvent = caseEventGenerator.createCaseEvent(tripId.toLong(), createEvent)
             logInfo(javaClass, "Sending case tracking start event to server", null)
-            dataManager.sendCaseEvents(listOf(caseEvent))
+            dataManager.filterCaseEvents(listOf(caseEvent))
         }
         updateTimer = Timer()
         // Seconds are turned into milliseconds. For example, 30 s gives 30,000 ms. The first
         // update fires after 5 s.
-        val time = appSettings.createMessageDefaultSettings.updateIntervalSeconds.toLong() * 1000
+        val time = appSettings.createMessageDefaultSettings.trackingLocationUpdateInterval.toLong() * 1000
         logInfo(javaClass, "Starting update timer with interval: $time millis", null)
-        updateTimer?.schedule(UpdateTimerTask(this), 5000, time)
+        updateTimer?.schedule(StatusTimerTask(this), 5000, time)
         val onArrived = onArrived
         if (onArrived != null) {
             val eventId = onArrived.updateEventName
@@ -382,12 +389,12 @@ class SignalrServiceHub : LifecycleService(), StateChangedCallback, ErrorCallbac
         }
     }
 
-    private fun sendStopTrackingMessage() = launch(Dispatchers.IO) {
-        sendStopTrackingMessageAsync(this@SignalrServiceHub)
+    internal fun sendStopTrackingMessage() = launch(Dispatchers.IO) {
+        sendStopTrackingMessageAsync()
     }
 
     private fun createArrivedEvent() = launch(Dispatchers.IO) {
-        createArrivedEventAsync(this@SignalrServiceHub)
+        createArrivedEventAsync()
     }
 
     /**
@@ -486,14 +493,14 @@ class SignalrServiceHub : LifecycleService(), StateChangedCallback, ErrorCallbac
         tripId = dataManager.getTrackingTripId()
         isCaseTrip = dataManager.isCaseTripTracking()
         receivingIds = GdUtils.decryptText(
-            dataManager.preferences.sharedPreferences.getString("TRACKING_RECEIVING_IDS", "") ?: "")
-        destinationId = GdUtils.decryptText(dataManager.preferences.getString("TRACKING_DESTINATION_ID", ""))
+            dataManager.preferencesHelper.sharedPreferences.getString("TRACKING_RECEIVING_IDS", "") ?: "")
+        destinationId = GdUtils.decryptText(dataManager.preferencesHelper.getString("TRACKING_DESTINATION_ID", ""))
         senderId = GdUtils.decryptText(
-            dataManager.preferences.sharedPreferences.getString("TRACKING_SENDER_ID", "") ?: "")
+            dataManager.preferencesHelper.sharedPreferences.getString("TRACKING_SENDER_ID", "") ?: "")
         destinationLatitude = GdUtils.decryptText(
-            dataManager.preferences.sharedPreferences.getString("TRACKING_DESTINATION_LATITUDE", "") ?: "")
+            dataManager.preferencesHelper.sharedPreferences.getString("TRACKING_DESTINATION_LATITUDE", "") ?: "")
         destinationLongitude = GdUtils.decryptText(
-            dataManager.preferences.sharedPreferences.getString("TRACKING_DESTINATION_LONGITUDE", "") ?: "")
+            dataManager.preferencesHelper.sharedPreferences.getString("TRACKING_DESTINATION_LONGITUDE", "") ?: "")
         if (isCaseTrip) {
             onArrived = dataManager.getTrackingOnArrivedEvent()
             observer = CaseEventsObserver(this)
@@ -553,7 +560,7 @@ class SignalrServiceHub : LifecycleService(), StateChangedCallback, ErrorCallbac
         if (isCaseTrip) {
             createArrivedEvent()
         }
-        val arrivedStopDelayMilli = if (isCaseTrip) appSettings.caseSettings.timeout else appSettings.createMessageDefaultSettings.timeout
+        val arrivedStopDelayMilli = if (isCaseTrip) appSettings.caseSettings.stopTrackingAfterArrivedTime else appSettings.createMessageDefaultSettings.stopTrackingAfterArrivedTime
         logInfo(javaClass, "Starting timer to stopTracking upon arrive.", null)
         // This timer is not kept in a field, so teardown does not cancel it.
         Timer().schedule(StopTrackingTimerTask(this), arrivedStopDelayMilli)
@@ -709,11 +716,11 @@ class SignalrServiceHub : LifecycleService(), StateChangedCallback, ErrorCallbac
                         .build().executeCall().body()?.tracepoints()?.filterNotNull()?.firstOrNull()
 
                     if (mapMatchingBuilder != null) {
-                        // Mapbox gives location() as [longitude, latitude], matching the argument
+                        // The snapped location is copied as longitude and latitude, in the argument
                         // order of fromLngLat.
                         snappedPoint = Point.fromLngLat(
-                            mapMatchingBuilder.location()[0],
-                            mapMatchingBuilder.location()[1]
+                            mapMatchingBuilder.location().longitude(),
+                            mapMatchingBuilder.location().latitude()
                         )
                     }
                 }.onFailure {
@@ -764,8 +771,9 @@ class SignalrServiceHub : LifecycleService(), StateChangedCallback, ErrorCallbac
             return false
         }
 
+        @Suppress("UNCHECKED_CAST")
         private fun LiveData<*>.closeCaseLiveData(hub: SignalrServiceHub) {
-            hub.destinationHelper.getBusDeviceIds()
+            (this as LiveData<List<CaseEvent>?>).removeObserver(hub.observer)
         }
     }
 }

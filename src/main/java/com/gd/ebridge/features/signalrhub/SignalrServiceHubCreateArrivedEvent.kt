@@ -2,7 +2,6 @@ package com.gd.ebridge.features.signalrhub
 
 import android.content.Intent
 import com.gd.ebridge.features.workflow.helpers.CaseEventGenerator
-import com.gd.ebridge.features.workflow.helpers.populateCaseEvent
 import com.gd.model.entity.workflow.CaseEvent
 import com.gd.model.workflow.AddMetricsLabel
 import com.gd.model.workflow.CreateEvent
@@ -12,13 +11,13 @@ import com.gd.utils.getCurrentDateInUtc
 import java.util.Date
 
 /**
- * Creates events after onArrived, sends them through [trackingService] and broadcasts a case action.
+ * Creates events after onArrived, sends them through the data manager and broadcasts a case action.
  */
-private suspend fun SignalrServiceHub.createArrivedEvent() {
+internal suspend fun SignalrServiceHub.createArrivedEventAsync() {
     val onArrived = this.onArrived
-    // Throws NumberFormatException if caseIdString is not a whole number.
-    val onArrivedCaseId = SignalrServiceHub.caseIdString.toLong()
-    val generatedEventService: CaseEventGenerator = meetingService.value
+    // Throws NumberFormatException if tripId is not a whole number.
+    val onArrivedCaseId = SignalrServiceHub.tripId.toLong()
+    val generatedEventService: CaseEventGenerator = caseEventGenerator
     val events = mutableListOf<CaseEvent>()
     val lcOnArrivedOnArrivedCreateEventEventMenu = onArrived?.createEvent?.eventMenu
     lcOnArrivedOnArrivedCreateEventEventMenu?.newEvent = true
@@ -58,8 +57,7 @@ private suspend fun SignalrServiceHub.createArrivedEvent() {
                 controlName = startMetrics
             })
             ?.let { events.add(it) }
-        val caseEvent = CaseEvent()
-        caseEvent.populateCaseEvent(generatedEventService.createEventData(onArrivedCaseId, durationEvent))
+        val caseEvent = generatedEventService.createCaseEvent(onArrivedCaseId, durationEvent)
         events.add(caseEvent)
 
         val metricsLabel = eventMenu.addMetricsLabel
@@ -77,7 +75,7 @@ private suspend fun SignalrServiceHub.createArrivedEvent() {
                     subType = "AddLabel"
                     controlNames.add(controlName)
                 }
-                generatedEventService.eventRepository.ensureMetricsLabel(onArrivedCaseId, existingLabelModel)
+                dataManager.populateEvent(onArrivedCaseId, existingLabelModel)
                 existingLabelModel?.let { existingLabelModel ->
                     val existingLabel = existingLabelModel.metricsLabels.find {
                         // A label counts as existing only when both controlName and labelText
@@ -140,9 +138,9 @@ private suspend fun SignalrServiceHub.createArrivedEvent() {
 
     // The broadcast is sent only when events were sent.
     if (events.isNotEmpty()) {
-        trackingService().sendEvents(events.toList())
+        dataManager.filterCaseEvents(events.toList())
         val intent = Intent("com.garvira.android.app.eNetMessenger.notification.CASE_ACTION")
-        intent.putExtra("caseId", SignalrServiceHub.caseIdString.toLong())
-        inMeetingService.value.sendBroadcastSync(intent)
+        intent.putExtra("caseId", SignalrServiceHub.tripId.toLong())
+        extraService.sendBroadcastSync(intent)
     }
 }

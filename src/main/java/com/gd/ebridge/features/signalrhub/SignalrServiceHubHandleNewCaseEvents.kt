@@ -5,7 +5,7 @@ import kotlinx.coroutines.sync.withLock
 
 /**
  * Handles new case events.
- * Events whose serverEventId is not newer than lastEventId are ignored and not processed further.
+ * Events whose serverEventId is not newer than lastServerEventId are ignored and not processed further.
  *
  * Events are processed in order, one by one, while holding [mutex].
  */
@@ -15,12 +15,12 @@ internal suspend fun SignalrServiceHub.handleNewCaseEvents(events: List<CaseEven
     }
     mutex.withLock {
         // wasLive is read once, so every event in this batch sees the same value even if
-        // lastEventId advances.
-        val wasLive = lastEventId > 0
+        // lastServerEventId advances.
+        val wasLive = lastServerEventId > 0
         for (event in events) {
-            // Each event is compared with the current lastEventId.
-            if (event.serverEventId > lastEventId) {
-                val currentEvents = liveDataLazy.value
+            // Each event is compared with the current lastServerEventId.
+            if (event.serverEventId > lastServerEventId) {
+                val currentEvents = cachedTrip
                 handleEventAsync(event, currentEvents, wasLive)
             }
         }

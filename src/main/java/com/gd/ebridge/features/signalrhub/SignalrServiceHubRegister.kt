@@ -1,21 +1,22 @@
 package com.gd.ebridge.features.signalrhub
 
 import com.gd.utils.logFailure
+import com.github.signalr4j.client.ConnectionState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.HashMap
 
-private suspend fun SignalrServiceHub.register(scope: CoroutineScope, deviceId: String) {
-    if (connectionStatus().isConnected) {
-        if (isStopped || trackingStopRequested) {
+internal suspend fun SignalrServiceHub.register(scope: CoroutineScope, deviceId: String) {
+    if (hubConnection?.state == ConnectionState.Connected) {
+        if (destroyed || stopTrackingRequested) {
             // Returning here ends the 10-second re-registration chain.
             return
         }
         val message = HashMap<String, String>()
-        // Post-increment, so this message carries the value messageId had before the call.
-        message["MessageId"] = (messageId++).toString()
+        // Post-increment, so this message carries the value messageCounter had before the call.
+        message["MessageId"] = (messageCounter++).toString()
         message["MessageType"] = "Register"
         message["SendingDeviceId"] = deviceId
         runCatching { hubProxy?.invoke("Register", message) }

@@ -16,10 +16,10 @@ internal suspend fun SignalrServiceHub.startSignalRSession(scope: CoroutineScope
     }
     connectionMutex.withLock {
         // Wait until tracking is enabled before connecting
-        if (!trackingConfig().enabled) {
+        if (!appSettings.securitySettings.trackingEnabled) {
           // This polls every 500 ms while holding the mutex, so other start calls return early
           // until tracking is enabled.
-          while (!trackingConfig().enabled) {
+          while (!appSettings.securitySettings.trackingEnabled) {
                 delay(500)
             }
         }
@@ -28,8 +28,8 @@ internal suspend fun SignalrServiceHub.startSignalRSession(scope: CoroutineScope
         // skipped.
         if (hubConnection == null) {
             scope.logInfo("Initializing SignalR hub")
-            connectionFuture?.cancel()
-            val strSignalRUrl = appSettingsLazy.value.factorySettings.url
+            connectFuture?.cancel()
+            val strSignalRUrl = appSettings.factorySettings.trackingServerAddress
             Platform.loadPlatformComponent(AndroidPlatformComponent())
             hubConnection = HubConnection(
                 strSignalRUrl
@@ -42,7 +42,7 @@ internal suspend fun SignalrServiceHub.startSignalRSession(scope: CoroutineScope
             hubProxy = hubConnection?.createHubProxy("locationtracking")
 
             val clientTransport = ServerSentEventsTransport(SignalrLogger())
-            connectionFuture = hubConnection?.start(clientTransport)
+            connectFuture = hubConnection?.start(clientTransport)
 
             hubProxy?.on("OnReceiveMessage",
                 HubEventHandler(this, 0),

@@ -8,18 +8,18 @@ internal class StatusTimerTask(
     private val hub: SignalrServiceHub
 ) : TimerTask() {
     override fun run() {
-        if (hub.isShutdown
-            || !hub.trackingConfig().enabled
+        if (hub.destroyed
+            || !hub.appSettings.securitySettings.trackingEnabled
         ) {
             return
         }
         // A pending restart is consumed once. The flag clears and the state is set to Disconnected
         // before relaunching, and the status is still sent.
-        if (hub.isRestartPending) {
-            hub.isRestartPending = false
+        if (hub.connectionError) {
+            hub.connectionError = false
             hub.connectionState = ConnectionState.Disconnected
-            hub.launch { restartService(hub) }
+            hub.restartService()
         }
-        hub.sendStatus(action = "Update")
+        hub.sendTripEvent("Update")
     }
 }

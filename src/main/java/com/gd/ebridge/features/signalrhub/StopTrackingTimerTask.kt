@@ -11,6 +11,6 @@ internal class StopTrackingTimerTask(
      */
     override fun run() {
         logInfo("Arrived timer ended stopping tracking.")
-        hub.stopTracking()
+        hub.sendStopTrackingMessage()
     }
 }

@@ -72,7 +72,7 @@ class TrackingTrip(val destinations: List<Destination>, private val trackingDest
 			val dataManager = application.dataManager
 			dataManager.clearTrackingPreferences()
 			val senderIdEncrypted = GdUtils.encryptText(dataManager.getDeviceId())
-			val preferences = dataManager.sharedPreferencesHelper
+			val preferences = dataManager.preferencesHelper
 			preferences.putString("TRACKING_SENDER_ID", senderIdEncrypted)
 			val destinationLatitudeEncrypted = GdUtils.encryptText(trackingDestination.latitude ?: "")
 			preferences.putString("TRACKING_DESTINATION_LATITUDE", destinationLatitudeEncrypted)

@@ -34,7 +34,7 @@ class PreviewSetupRunnable(private val activity: CameraXVideoCaptureActivity,
                     // API 30 and later read the window bounds. Older releases fall back to the
                     // display's real metrics. Either way the size is in pixels.
                     if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ) {
-                        val metrics = activity.getSystemService( WindowManager::class.java ).currentWindowMetrics
+                        val metrics = activity.windowManager.currentWindowMetrics
                         logDebug(CameraXVideoCaptureActivity::class.java, "Screen metrics: ${metrics.bounds.width()} x ${metrics.bounds.height()}")
                         // The value is an AspectRatio constant and is compared with RATIO_16_9
                         // below.

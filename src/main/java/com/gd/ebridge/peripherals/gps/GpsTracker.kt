@@ -33,13 +33,13 @@ class GpsTracker(
     private val locationManager =
         context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
 
-    private var latitude = 0.0
-    private var longitude = 0.0
+    var latitude = 0.0
+    var longitude = 0.0
     private var permissionPending: Boolean = false
     private var permissionRequested: Boolean = false
     private var providerEnabled: Boolean = false
 
-    private var bestLocation: Location? = null
+    var bestLocation: Location? = null
     private var providerLocation: Location? = null
 
     /**
@@ -172,7 +172,7 @@ class GpsTracker(
         }.logFailure("Failed to start network tracker")
     }
 
-    private fun stopUpdates() {
+    fun stopUpdates() {
         if (!context.hasLocationAccess(useBackground)) {
             return
         }
