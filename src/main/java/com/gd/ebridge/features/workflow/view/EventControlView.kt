@@ -40,8 +40,8 @@ class EventControlView : ConstraintLayout {
     var listener: EventControlListener? = null
     var addNewEventButton: Button? = null
     var lastLocalId: Long? = null
-    val children: MutableList<EventMenuView> = ArrayList()
-    private val mutex = Mutex()
+    var children: MutableList<EventMenuView> = ArrayList()
+    val mutex = Mutex()
 
     @JvmOverloads
     constructor(
@@ -202,16 +202,16 @@ class EventControlView : ConstraintLayout {
             }
         }
 
-    private fun onEventMenuItemClick(eventMenu: EventMenu): Job = appScope.launch {
+    fun onEventMenuItemClick(eventMenu: EventMenu): Job = appScope.launch {
         // Read-only controls ignore additions, including picks from the dialog.
         if (eventControl.isReadOnly) return@launch
         logInfo(javaClass, "New event ${eventMenu.name} is added.")
 
         eventMenu.dateTime = getCurrentDateInUtc()
 
-        eventMenu.createdByDeviceId = caseViewInterface.getCount()
-        eventMenu.childDisplayName = caseViewInterface.getPatientName()
-        eventMenu.lastModifiedByDeviceId = caseViewInterface.getCount()
+        eventMenu.createdByDeviceId = caseViewInterface.count
+        eventMenu.childDisplayName = caseViewInterface.patientName
+        eventMenu.lastModifiedByDeviceId = caseViewInterface.count
         // At creation the original creator and the last modifier are the same device.
         eventMenu.originalCreatorDeviceId = eventMenu.lastModifiedByDeviceId
         eventMenu.parentControlName = eventControl.name
@@ -245,7 +245,7 @@ class EventControlView : ConstraintLayout {
         )
     }
 
-    private fun initView(context: Context) {
+    fun initView(context: Context) {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view: View = inflater.inflate(AppR.layout.view_case_event_holder, this, true)
         addNewEventButton = view.findViewById(AppR.id.buttonAddNewEvent)
@@ -276,7 +276,7 @@ class EventControlView : ConstraintLayout {
 
 
 
-    fun getControlName(): String?{
+    val controlName: String? get() {
         return  eventControl.name
     }
 
