@@ -718,10 +718,9 @@ class SignalrServiceHub : LifecycleService(), StateChangedCallback, ErrorCallbac
                     if (mapMatchingBuilder != null) {
                         // The snapped location is copied as longitude and latitude, in the argument
                         // order of fromLngLat.
-                        snappedPoint = Point.fromLngLat(
-                            mapMatchingBuilder.location().longitude(),
-                            mapMatchingBuilder.location().latitude()
-                        )
+                        snappedPoint = mapMatchingBuilder.location()?.let {
+                            Point.fromLngLat(it.longitude(), it.latitude())
+                        }
                     }
                 }.onFailure {
                     snappedPoint = null

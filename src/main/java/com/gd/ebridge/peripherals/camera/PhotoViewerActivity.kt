@@ -59,7 +59,7 @@ class PhotoViewerActivity : AppCompatActivity() {
         )
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_photo_viewer)
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayShowTitleEnabled(false)
         toolbar.setNavigationIcon((androidx.appcompat.R.drawable.abc_ic_ab_back_material))
@@ -114,7 +114,7 @@ class PhotoViewerActivity : AppCompatActivity() {
         )
 
 
-        photoView = findViewById(R.id.iv_photo)
+        photoView = findViewById<PhotoView>(R.id.iv_photo)!!
         val intent = this.intent
         filePath = intent?.extras?.getString("FilePath")
 

@@ -460,7 +460,7 @@ class AudioRecordingActivity : AppCompatActivity(), MediaController.MediaPlayerC
                 context.timerView?.text = ""
                 // Taps the rec control so the stop goes through the same controller path as a user
                 // tap.
-                context.binding.contentLayout.findViewById<View>(R.id.rec).performClick()
+                context.binding.contentLayout.findViewById<View>(R.id.rec)?.performClick()
             }
         }
     }
