@@ -12,6 +12,7 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
 
 /**
@@ -40,7 +41,13 @@ class LocationTrackingHub(port: Int = 0) {
     val url: String
         get() = "http://127.0.0.1:${server.address.port}/"
 
+    private val keepAlive = Executors.newSingleThreadScheduledExecutor { Thread(it).apply { isDaemon = true } }
+
     init {
+        // An empty message every 10 s keeps the client's heartbeat monitor content
+        keepAlive.scheduleAtFixedRate({
+            streams.forEach { (token, stream) -> runCatching { write(stream, "{}") }.onFailure { streams.remove(token) } }
+        }, 10, 10, TimeUnit.SECONDS)
         server.executor = Executors.newCachedThreadPool()
         server.createContext("/signalr/") { exchange ->
             runCatching { handle(exchange) }.onFailure { exchange.close() }
@@ -50,6 +57,7 @@ class LocationTrackingHub(port: Int = 0) {
     fun start() = apply { server.start() }
 
     fun stop() {
+        keepAlive.shutdownNow()
         streams.values.forEach { runCatching { it.close() } }
         server.stop(0)
     }
@@ -59,7 +67,7 @@ class LocationTrackingHub(port: Int = 0) {
         when (exchange.requestURI.path.removePrefix("/signalr/").trimEnd('/')) {
             "negotiate" -> reply(exchange, gson.toJson(mapOf(
                 "Url" to "/signalr", "ConnectionToken" to UUID.randomUUID().toString(),
-                "ConnectionId" to UUID.randomUUID().toString(), "KeepAliveTimeout" to null,
+                "ConnectionId" to UUID.randomUUID().toString(), "KeepAliveTimeout" to 20.0,
                 "DisconnectTimeout" to 30.0, "TryWebSockets" to false, "ProtocolVersion" to "1.3")))
             "connect", "reconnect" -> {
                 exchange.responseHeaders.add("Content-Type", "text/event-stream")
