@@ -18,6 +18,8 @@ MIN_SDK=${MIN_SDK:-24}
 TARGET_SDK=${TARGET_SDK:-35}
 FRAMEWORK_RES=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 # resource folders for API levels the API-29 framework-res.apk does not know (-v30 .. -v99) are dropped
+# AARs compiled against the old support library (android.support.*), rewritten to androidx (jetify.py)
+OLD_SUPPORT_AARS="com.afollestad.material-dialogs_core com.rengwuxian.materialedittext_library com.weiwangcn.betterspinner_library-material me.zhanghai.android.materialprogressbar_library"
 RES_DROP=('res/*-v3[0-9]/*' 'res/*-v[4-9][0-9]/*' 'res/navigation/*')
 
 log() { echo "[android-prep] $*" >&2; }
@@ -139,14 +141,22 @@ fix_res() {
 extract_aar() { # <aar> -> prints the extraction dir
   local aar=$1 d rc
   d="$GEN/aar/$(aar_key "$aar")"
-  if [ ! -f "$d/.done" ] || [ "$aar" -nt "$d/.done" ]; then
+  if [ ! -f "$d/.done2" ] || [ "$aar" -nt "$d/.done2" ]; then
     rm -rf "$d" && mkdir -p "$d"
     rc=0
     unzip -q -o "$aar" 'classes.jar' 'libs/*.jar' 'res/*' 'assets/*' 'AndroidManifest.xml' 'R.txt' \
       -x "${RES_DROP[@]}" -d "$d" 2>/dev/null || rc=$?
     [ "$rc" = 0 ] || [ "$rc" = 11 ] || { log "unzip $aar failed ($rc)"; exit 1; }  # 11 = a pattern matched nothing
     [ -d "$d/res" ] && fix_res "$d/res"
-    touch "$d/.done"
+    # AARs built against the old support library (android.support.*): their names become androidx
+    local name=${d##*/}; name=${name%-*}
+    if [ -f "$d/classes.jar" ] && [[ " $OLD_SUPPORT_AARS " == *" $name "* ]]; then
+      python3 "$(dirname "$0")/jetify.py" "$d/classes.jar"
+      [ -d "$d/res" ] && grep -rlZ 'android\.support\.v7\.widget\.' "$d/res" | xargs -0 -r sed -i \
+        -e 's/android\.support\.v7\.widget\.RecyclerView/androidx.recyclerview.widget.RecyclerView/g' \
+        -e 's/android\.support\.v7\.widget\./androidx.appcompat.widget./g' || true
+    fi
+    touch "$d/.done2"
   fi
   echo "$d"
 }
@@ -155,7 +165,7 @@ extract_aar() { # <aar> -> prints the extraction dir
 unpack_classes() { # <stamp name> <dest dir> <aar dirs...>
   local stamp=$1 dest=$2; shift 2
   local want; want=$(printf '%s\n' "$@")
-  if [ -f "$dest/.aar-classes-$stamp" ] && [ "$(cat "$dest/.aar-classes-$stamp")" = "$want" ]; then return; fi
+  if [ -f "$dest/.aar-classes2-$stamp" ] && [ "$(cat "$dest/.aar-classes2-$stamp")" = "$want" ]; then return; fi
   mkdir -p "$dest"
   local d j
   for d in "$@"; do
@@ -164,7 +174,7 @@ unpack_classes() { # <stamp name> <dest dir> <aar dirs...>
     done
   done
   rm -f "$dest/module-info.class" "$dest"/META-INF/versions/*/module-info.class "$dest"/META-INF/*.SF "$dest"/META-INF/*.RSA
-  printf '%s\n' "$want" > "$dest/.aar-classes-$stamp"
+  printf '%s\n' "$want" > "$dest/.aar-classes2-$stamp"
 }
 
 main_dirs=(); test_dirs=()
