@@ -26,8 +26,8 @@ class FocusMarkerLayout(
     init {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_focus_marker, this)
 
-        markerContainer = findViewById<FrameLayout>(R.id.focusMarkerContainer)
-        fillImage = findViewById<ImageView>(R.id.fill)
+        markerContainer = findViewById<FrameLayout>(R.id.focusMarkerContainer)!!
+        fillImage = findViewById<ImageView>(R.id.fill)!!
         // The marker stays hidden until the first showFocusAt call.
         markerContainer.alpha = 0f
     }
