@@ -1,0 +1,84 @@
+package com.gd.ebridge.peripherals
+
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothManager
+import android.bluetooth.BluetoothProfile
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.core.content.ContextCompat
+import androidx.test.core.app.ApplicationProvider
+import com.gd.ebridge.peripherals.bluetooth.nonin3230.BluetoothNoninService
+import com.gd.ebridge.peripherals.bluetooth.nonin3230.NoninController
+import com.gd.ebridge.peripherals.bluetooth.oximeter.OximeterDataParser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.UUID
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/**
+ * Vitals: a Nonin 3230 notification travels from the GATT link (Robolectric's shadow) through
+ * BluetoothNoninService, the controller's broadcast receiver and the oximeter parser to SpO2 and
+ * pulse values, as the vitals screen joins them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PeripheralsVitalsTest {
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun oximeterNotificationGivesSpo2AndPulse() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+        val readings = LinkedBlockingQueue<Pair<Int, Int>>()
+        val parser = OximeterDataParser(object : OximeterDataParser.OnPackageReceivedListener {
+            override fun onPackageReceived(params: OximeterDataParser.OxiParams) {
+                readings.put(params.spo2 to params.pulseRate)
+            }
+        })
+        val controller = NoninController(adapter, object : NoninController.StateListener {
+            override fun onDeviceFound(device: BluetoothDevice) {}
+            override fun onDisconnected() {}
+            override fun onDataReceived(data: ByteArray?) { if (data != null) parser.add(data) }
+            override fun onScanRequested() {}
+            override fun onConnectionFailed() {}
+        })
+        Thread(parser.ParseRunnable()).apply { isDaemon = true }.start()
+
+        // Bound as the vitals screen binds it, with the receiver registered for the link events
+        val service = Robolectric.buildService(BluetoothNoninService::class.java).create().get()
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).setComponentNameAndServiceForBindService(
+            ComponentName(app, BluetoothNoninService::class.java), service.onBind(Intent()))
+        app.bindService(Intent(app, BluetoothNoninService::class.java), controller.serviceConnection, Context.BIND_AUTO_CREATE)
+        ContextCompat.registerReceiver(app, controller.gattUpdateReceiver, IntentFilter().apply {
+            addAction("com.example.bluetooth.ACTION_GATT_CONNECTED")
+            addAction("com.example.bluetooth.le.ACTION_SPO2_DATA_AVAILABLE")
+        }, ContextCompat.RECEIVER_NOT_EXPORTED)
+        ShadowLooper.idleMainLooper()
+
+        val device = adapter.getRemoteDevice("00:1C:05:00:32:30")
+        controller.connect(device)
+        shadowOf(device).simulateGattConnectionChange(0, BluetoothProfile.STATE_CONNECTED)
+        ShadowLooper.idleMainLooper()
+        assertEquals(true, controller.connected)
+
+        // Length 10, status, battery, PAI, counter, SpO2 97 %, pulse 72 bpm
+        val measurement = BluetoothGattCharacteristic(UUID.fromString("0aad7ea0-0d60-11e2-8e3c-0002a5d5c51b"), 0, 0)
+        val gatt = service.bluetoothGatt!!
+        shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, measurement, byteArrayOf(10, 0, 0x22, 0, 4, 0, 1, 97, 0, 72))
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(97 to 72, readings.poll(5, TimeUnit.SECONDS))
+        parser.running = false
+    }
+}
