@@ -2,6 +2,7 @@ package com.gd.local.dao.workflow
 
 import androidx.paging.PagingSource
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -15,10 +16,10 @@ import java.util.LinkedHashMap
 @Dao
 interface CaseDao {
     /**
-     * The table name is quoted because case is an SQL keyword.
+     * The user's cases.
      */
-    @Query("select * from `case` where account_id=:accountId")
-    fun getAllByAccount(accountId: Long): ArrayList<WorkflowCase>
+    @Query("SELECT * FROM cases WHERE userId = :userId")
+    fun getByUserId(userId: Long): ArrayList<WorkflowCase>
 
     /**
      * Filters by status and account together.
@@ -30,19 +31,19 @@ interface CaseDao {
      * Returns the row id; a clashing row is deleted and reinserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertOrReplace(case: WorkflowCase): Long
+    fun insert(case: WorkflowCase): Long
 
     /**
-     * Plain insert aborts on a key conflict.
+     * Rows are matched by primary key.
      */
-    @Insert
-    fun insert(case: WorkflowCase)
+    @Update
+    fun update(case: WorkflowCase)
 
     /**
-     * On a constraint clash, the clashing row is replaced.
+     * Returns the number of rows deleted.
      */
-    @Update(onConflict = OnConflictStrategy.REPLACE)
-    fun update(case: WorkflowCase): Int
+    @Delete
+    fun delete(case: WorkflowCase): Int
 
     /**
      * The source is invalidated whenever the table changes.
@@ -51,28 +52,31 @@ interface CaseDao {
     fun getPagedByAccount(accountId: Long): PagingSource<Int, WorkflowCase>
 
     /**
-     * Matches case_temp_id within the account; null when absent.
+     * Matches the local row id within the user's cases; null when absent.
      */
-    @Query("select * from `case` where account_id=:accountId and case_temp_id=:id")
-    fun getByAccountAndId(accountId: Long, id: Long): WorkflowCase?
+    @Query("SELECT * FROM cases WHERE id = :localCaseId AND userId = :userId")
+    fun getByLocalId(localCaseId: Long, userId: Long): WorkflowCase?
 
-    @Query("select * from `case` where case_template_id=:id and case_template_version=:version limit 1")
-    fun getByIdAndVersion(id: Long, version: Long): WorkflowCase?
+    /**
+     * Matches the server case id within the user's cases; null when absent.
+     */
+    @Query("SELECT * FROM cases WHERE serverCaseId = :serverCaseId AND userId = :userId")
+    fun getByCaseId(serverCaseId: Long, userId: Long): WorkflowCase?
 
     @Query("update `case` set status=:status where case_temp_id=:id")
     fun updateStatus(status: Int, id: Long)
 
     /**
-     * The reference is a LIKE pattern, so % and _ in it act as wildcards.
+     * Marks the ePCR menu of the case with this client id as shown.
      */
-    @Query("delete from `case` where case_temp_id like :reference")
-    fun deleteByReference(reference: String)
+    @Query("UPDATE cases SET wasEpcrMenuShown = 1 WHERE clientId = :clientId")
+    fun updateWasEpcrMenuShownByClientId(clientId: String)
 
     /**
-     * Uses the same LIKE matching as deleteByReference.
+     * Deletes the case with this client id; returns the number of rows deleted.
      */
-    @Query("select count(1) from `case` where case_temp_id like :reference")
-    fun countByReference(reference: String): Int
+    @Query("DELETE FROM cases WHERE clientId = :clientId")
+    fun deleteByClientId(clientId: String): Int
 
     /**
      * Looks up by case_temp_id.
@@ -83,12 +87,12 @@ interface CaseDao {
     /**
      * Clears every case for every account.
      */
-    @Query("delete from `case`")
-    fun deleteAll()
+    @Query("DELETE FROM cases")
+    fun clear()
 
     /**
-     * Replaces only the fields column of the case.
+     * Replaces only the collapsed state of the case's groups.
      */
-    @Query("update `case` set fields=:fields where case_temp_id=:id")
-    fun updateFields(id: Long, fields: LinkedHashMap<String, Any>)
+    @Query("UPDATE cases SET groupsCollapsedState = :groupCollapsedState WHERE serverCaseId = :serverCaseId")
+    fun updateGroupsCollapsedState(serverCaseId: Long, groupCollapsedState: LinkedHashMap<String, Boolean>)
 }
