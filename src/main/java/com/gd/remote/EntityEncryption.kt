@@ -115,6 +115,33 @@ fun Destination.encrypt() {
  * Mirrors encrypt and must run exactly once on an encrypted object; a second pass would decrypt
  * plaintext.
  */
+fun ChatEventDetail.decrypt() {
+    text = text?.decrypt()
+}
+
+fun CustomEventFieldValue.decrypt() {
+    fieldValue = fieldValue?.decrypt()
+}
+
+fun FieldValueEventFieldValue.decrypt() {
+    fieldValue = fieldValue?.decrypt()
+}
+
+fun Destination.decrypt() {
+    deviceId = deviceId?.decrypt()
+    deviceName = deviceName?.decrypt()
+    displayName = displayName?.decrypt()
+    deviceType = deviceType?.decrypt()
+    facilityId = facilityId?.decrypt()
+    facilityName = facilityName?.decrypt()
+    organizationName = organizationName?.decrypt()
+    longitude = longitude?.decrypt()
+    latitude = latitude?.decrypt()
+    arrivedRadiusInFeet = arrivedRadiusInFeet?.decrypt()
+    sipAddress = sipAddress?.decrypt()
+    caseRoles = caseRoles?.decrypt()
+}
+
 fun ActionButton.decrypt() {
     text = text?.decrypt()
     quickMessage.decrypt()

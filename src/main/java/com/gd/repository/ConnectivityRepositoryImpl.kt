@@ -16,7 +16,7 @@ class ConnectivityRepositoryImpl(
     override suspend fun startInterpreterSession(request: StartInterpreterSessionRequest): Resource<StartInterpreterSessionResponse> {
         // Copying this to a local val lets the null check smart-cast it inside the anonymous
         // object below.
-        val apiUrl = appSettings.serverSettings.settings.connectivitySettings?.apiUrl
+        val apiUrl = appSettings.serverSettings.credentials.connectivitySettings?.apiUrl
         if(apiUrl != null){
             return object : NetworkBoundResource<StartInterpreterSessionResponse, StartInterpreterSessionResponse>() {
 

@@ -11,6 +11,8 @@ import com.gd.ebridge.retrofitapi.UserManager
 import com.gd.ebridge.utils.storeAndAssignId
 import com.gd.model.DataStatus
 import com.gd.model.ebridge.Credential
+import com.gd.model.ebridge.DeviceStatus
+import com.gd.model.ebridge.MuteStatus
 import com.gd.model.entity.workflow.AttachmentEventDetail
 import com.gd.model.entity.workflow.ButtonEventDetail
 import com.gd.model.entity.workflow.CaseEvent
@@ -37,10 +39,7 @@ import com.gd.model.workflow.CaseEventTypes
 import com.gd.model.workflow.CaseStatusTypes
 import com.gd.model.workflow.getCaseAttachmentType
 import com.gd.remote.ServiceGenerator
-import com.gd.remote.encryptChatEventDetail
-import com.gd.remote.encryptCustomEventFieldValue
-import com.gd.remote.encryptDestination
-import com.gd.remote.encryptFieldValueEventFieldValue
+import com.gd.remote.decrypt
 import com.gd.utils.InternetConnectivity
 import com.gd.utils.appScope
 import com.gd.utils.createDecryptDirectory
@@ -402,7 +401,7 @@ class CaseServiceApi(
 
     fun sendMuteStatuses(
         retryCount: Int = 0,
-        mutedThreadIds: ArrayList<MuteStatusForThreads>,
+        mutedThreadIds: ArrayList<MuteStatus>,
     ): MuteStatusResult? {
         try {
             when (internetConnectivity.internetAvailable) {
@@ -439,7 +438,7 @@ class CaseServiceApi(
 
     fun sendOnlineStatuses(
         retryCount: Int = 0,
-        foregroundChildren: ArrayList<ForegroundChildren>,
+        foregroundChildren: ArrayList<DeviceStatus>,
     ): DeviceStatusResult? {
         try {
             when (internetConnectivity.internetAvailable) {
@@ -500,7 +499,7 @@ class CaseServiceApi(
             val childDestination = if (eventDetailsId != null && eventDetailsId > 0) {
                 dataManager.database.getDestinationDao()
                     .getByDeviceId(encryptValue(eventDetailsId.toString()))
-                    ?.also { encryptDestination(it) }
+                    ?.also { it.decrypt() }
             } else {
                 null
             }
@@ -508,7 +507,7 @@ class CaseServiceApi(
             // Trace logging is switched on only around the upload call and restored right after,
             // whether the call threw or not.
             serviceGenerator.setTraceLogLevel()
-            var fileResponse: Response<ResponseBody>? = null
+            var fileResponse: Response<ResponseBody?>? = null
             try {
                 logInfo(CaseServiceApi::class.java, "Uploading attachment to server, fileId: $fileId, retryCount: $retryCount")
 
@@ -767,7 +766,7 @@ class CaseServiceApi(
                 return cachedToken!!
             }
 
-            val dataManagerUsername = userManager.getParentUsername()
+            val dataManagerUsername = userManager.parentUsername
             val dataManagerPassword = userManager.parentUser.password ?: ""
             if (dataManagerUsername.isBlank()) {
                 logInfo(CaseServiceApi::class.java, "Username is empty")
@@ -781,7 +780,7 @@ class CaseServiceApi(
 
             // Build and device details are set on the generator before the authentication request
             // is made.
-            serviceGenerator.setBuildVersion(userManager.parentUser.deviceId, userManager.childUser?.deviceId ?: 0, userManager.isParentLoginType())
+            serviceGenerator.setBuildVersion(userManager.parentUser.deviceId, userManager.childUser?.deviceId ?: 0, userManager.isParentLoginType)
 
             logInfo(CaseServiceApi::class.java, "Sending authentication request to CaseService")
             with(serviceGenerator.caseService.authenticate(Credential(dataManagerUsername, dataManagerPassword)).execute()) {
@@ -1043,7 +1042,7 @@ class CaseServiceApi(
                             // JSON is kept as UTF-8 bytes.
                             content.revision = caseTemplateJson.getAsJsonObject("caseTemplate").get("revision").asString
                             content.json = caseTemplateJson.toString().toByteArray(Charsets.UTF_8)
-                            storeAndAssignId(content, dataManager)
+                            content.storeAndAssignId(dataManager)
 
                             logInfo(CaseServiceApi::class.java, "Returning case template id")
                             return content.id
@@ -1062,7 +1061,7 @@ class CaseServiceApi(
         return -1
     }
 
-    fun getMuteStatuses(retryCount: Int = 0, mutedThreadIds: ArrayList<MuteStatusForThreads>): MuteStatusResult? {
+    fun getMuteStatuses(retryCount: Int = 0, mutedThreadIds: ArrayList<MuteStatus>): MuteStatusResult? {
         try {
             when (internetConnectivity.internetAvailable) {
                 false -> {
@@ -1239,7 +1238,7 @@ class CaseServiceApi(
                         it.id = fieldValueId
                     }
 
-                    encryptFieldValueEventFieldValue(it)
+                    it.decrypt()
                 }
             }
 
@@ -1280,7 +1279,7 @@ class CaseServiceApi(
                     details.id = detailId
                 }
 
-                encryptChatEventDetail(details)
+                details.decrypt()
 
                 details.destinations.forEach {
                     it.chatEventDetailId = detailId
@@ -1338,7 +1337,7 @@ class CaseServiceApi(
                         if (!isCache) {
                             it.id = fieldValueId
                         }
-                        encryptCustomEventFieldValue(it)
+                        it.decrypt()
                     }
                 }
             }
@@ -1372,8 +1371,8 @@ class CaseServiceApi(
                     val caseId = event.caseId ?: return
 
                     val acknowledgeDatabase = notificationAcknowledgeService.database
-                    val request = acknowledgeDatabase.notificationAcknowledgeRequestDao()
-                        .getRequest(caseId, acknowledgeRequestName) ?: return
+                    val request = acknowledgeDatabase.getNotificationAcknowledgeRequestDao()
+                        .getByEventAndReference(caseId, acknowledgeRequestName) ?: return
 
                     // A request JSON that fails to parse is ignored, and processing continues with
                     // the stored device list.
@@ -1407,14 +1406,14 @@ class CaseServiceApi(
 
                     if (remainingDeviceIds.isNotEmpty()) {
                         request.requestedDeviceIds = remainingDeviceIds.joinToString()
-                        acknowledgeDatabase.notificationAcknowledgeRequestDao().update(request)
+                        acknowledgeDatabase.getNotificationAcknowledgeRequestDao().update(request)
                         return
                     }
 
                     // With no devices left, the request is deleted and its scheduled worker
                     // cancelled. An invalid UUID string is swallowed by runCatching.
                     logInfo(NotificationAcknowledgeRequestService::class.java, "Removing acknowledge request for: ${request.name}")
-                    acknowledgeDatabase.notificationAcknowledgeRequestDao().delete(request)
+                    acknowledgeDatabase.getNotificationAcknowledgeRequestDao().delete(request)
                     val workerUuid = request.workerUuid
                     if (!workerUuid.isNullOrBlank()) {
                         runCatching {
@@ -1447,9 +1446,9 @@ class CaseServiceApi(
         isCache: Boolean = false,
     ) {
         logInfo(CaseServiceApi::class.java, "Saving events for case $childCaseId to database")
-        // Events are inserted in eventTime order. A failure in one event is logged and does not
+        // Events are inserted in createdTime order. A failure in one event is logged and does not
         // stop the rest.
-        events.sortedBy { e -> e.eventTime }.forEach {
+        events.sortedBy { e -> e.createdTime }.forEach {
             runCatching {
                 with(it) {
                     this.localCaseId = localCaseId
@@ -1480,7 +1479,7 @@ class CaseServiceApi(
                 it.id = dataManager.database.getCaseEventDao().insert(it)
                 // Chat events created by this device are saved as already viewed.
                 if (it.createdByDeviceId == dataManager.getDeviceId().toLongOrNull()) {
-                    (it.details as? ChatEventDetail)?.viewed = 1
+                    (it.details as? ChatEventDetail)?.isViewed = 1
                 }
                 // saveCaseEvents passes its isNew flag as isCache here. So for events queued for
                 // upload, generated ids are not written back to the detail objects, and the

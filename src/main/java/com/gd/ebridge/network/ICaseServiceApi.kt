@@ -1,5 +1,6 @@
 package com.gd.ebridge.network
 
+import com.gd.model.entity.workflow.CaseInfo
 import com.gd.model.entity.workflow.WorkflowCase
 
 /**
@@ -23,7 +24,7 @@ interface ICaseServiceApi {
         filter: String = "",
         caseId: Long? = null,
         networkCall: Boolean = false
-    ): List<WorkflowCase>
+    ): List<CaseInfo>
 
     /**
      * Fetch one case

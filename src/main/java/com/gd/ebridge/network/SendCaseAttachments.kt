@@ -10,7 +10,8 @@ private suspend fun CaseServiceApi.sendCaseAttachments(
     caseResult: CaseResult,
     workflowCase: WorkflowCase
 ) {
-    uploadAttachments(
+    CaseServiceApi.uploadAttachments(
+        this,
         workflowCase.events,
         caseResult.eventResults,
         caseResult.serverCaseId

@@ -11,7 +11,8 @@ private suspend fun CaseServiceApi.sendEventAttachments(
     eventResults: List<CaseEventResult>,
     caseServerId: Long
 ) {
-    uploadAttachments(
+    CaseServiceApi.uploadAttachments(
+        this,
         events,
         eventResults,
         caseServerId

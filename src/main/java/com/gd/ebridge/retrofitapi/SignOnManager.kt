@@ -349,7 +349,7 @@ internal class SignOnManager(
 
                         restartAppServices(this@SignOnManager)
 
-                        dataManager.caseServiceApi.onSignOnSuccess()
+                        dataManager.caseServiceApi.getAuthToken()
                         dataManager.checkServerForNewFormTemplates()
                         getLinkedAccounts()
 
@@ -384,14 +384,14 @@ internal class SignOnManager(
 
     suspend fun getLinkedAccounts() {
         // A blank key means linked accounts are not fetched, and fetch errors are swallowed.
-        if (appSettings.securitySettings.linkedAccountsKey.isBlank()) {
+        if (appSettings.securitySettings.accountsKey.isBlank()) {
             return
         }
 
         logDebug(SignOnManager::class.java, "Get linked accounts.")
 
         runCatching {
-            ebridgeHelper.getAccountList()
+            EbridgeHelper.getAccountList(ebridgeHelper)
         }
     }
 
@@ -444,7 +444,7 @@ internal class SignOnManager(
         }
 
         appSettings.liveStreaming.apply {
-            liveStreamingEnabled = authenticateResponse.isLiveStreamingEnabled
+            enabled = authenticateResponse.isLiveStreamingEnabled
             save()
         }
 
@@ -546,7 +546,7 @@ internal class SignOnManager(
             // cleared.
             updateDeviceInfo(null)
 
-            val destinationHelper = userManager.getDestinationHelper()
+            val destinationHelper = userManager.destinationHelper
 
             destinationHelper.removeDestinationObserver()
             destinationHelper.cachedUserId = 0
@@ -591,7 +591,7 @@ internal class SignOnManager(
             }
 
             (signOnManager.context.applicationContext as? MainApplication)?.syncCachedItems()
-            (signOnManager.context.applicationContext as? MainApplication)?.fetchListOfPendingMessages()
+            (signOnManager.context.applicationContext as? MainApplication)?.getListOfPendingMessages()
         }
 
         suspend fun updateCacheDataFromEbridgeService(signOnManager: SignOnManager) {
@@ -605,7 +605,7 @@ internal class SignOnManager(
             logDebug(SignOnManager::class.java, "Ebridge Service authenticated")
 
             runCatching {
-                signOnManager.ebridgeHelper.fetchDestinationList(null)
+                signOnManager.ebridgeHelper.getDestinationList(null)
             }
 
             logInfo(SignOnManager::class.java, "Getting SDK credentials from server.")
@@ -614,7 +614,7 @@ internal class SignOnManager(
                 .data as SdkCredentials?
 
             if (!sdkCredentials?.mapBoxSettings?.accessToken.isNullOrBlank()) {
-                SignalrServiceHub.mapBoxAccessToken =
+                SignalrServiceHub.mapboxToken =
                     sdkCredentials?.mapBoxSettings?.accessToken.toString()
             }
 
@@ -656,7 +656,7 @@ internal class SignOnManager(
             logDebug(
                 javaClass,
                 "Failed to update device info on server.",
-                error = responseLayer.error
+                responseLayer.error
             )
         }
     }

@@ -67,6 +67,9 @@ class UserManager(
     var hasChildCaseRoles: Boolean = false
     var cachedDisplayName: String? = null
 
+    /** The case service token of the parent, reused until it expires. */
+    var caseToken: String? = null
+
     fun clearSession(clearDatabase: Boolean): Boolean {
         var loggedOut = false
         if (childUser == null) {

@@ -16,7 +16,7 @@ interface DestinationDao {
      * One destination with this device id; null when none.
      */
     @Query("SELECT * FROM destinations WHERE deviceId = :deviceId LIMIT 1")
-    fun getByDeviceId(deviceId: String): Destination?
+    fun getByDeviceId(deviceId: String?): Destination?
 
     /**
      * Every destination stored for the user's device.

@@ -74,7 +74,7 @@ interface EbridgeMessageDao {
     fun findSentOlderThan(epochSeconds: Long): ArrayList<EbridgeMessage>
 
     @Query("DELETE FROM eBridgeMessages WHERE transactionId = :transactionId")
-    fun deleteByTransactionId(transactionId: String)
+    fun deleteByTransactionId(transactionId: String?)
 
     /**
      * A null status marks a message that has not been sent.

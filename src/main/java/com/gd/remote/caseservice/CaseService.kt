@@ -49,7 +49,7 @@ interface CaseService {
     @Path("deviceId") deviceId: Int,
     @Path("includeClosed") includeClosed: Boolean,
     @Path("startTime") startTime: String
-  ): Call<List<CaseInfo?>?>
+  ): Call<MutableList<CaseInfo>?>
 
   @PUT("/api/v1/device-status")
   fun sendOnlineStatus(@Body deviceStatus: List<DeviceStatus?>): Call<DeviceStatusResult?>
@@ -123,5 +123,5 @@ interface CaseService {
   fun sendCase(@Body workflowCase: WorkflowCase): Call<CaseResult?>
 
   @POST("/api/v1/case-events")
-  fun sendEvents(@Body caseEvents: List<CaseEvent?>): Call<List<CaseEventResult?>?>
+  fun sendEvents(@Body caseEvents: List<CaseEvent?>): Call<List<CaseEventResult>?>
 }

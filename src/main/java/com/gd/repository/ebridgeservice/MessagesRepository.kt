@@ -1,14 +1,12 @@
 package com.gd.repository.ebridgeservice
 
-import androidx.lifecycle.LiveData
 import com.gd.model.ebridge.request.StopUnopenedMessageReminderRequest
 import com.gd.model.ebridge.response.StopUnopenedMessageReminderResponse
 import com.gd.repository.utils.Resource
 
 interface MessagesRepository {
     /**
-     * The outcome is delivered as a Resource through LiveData.
+     * The outcome is delivered as a Resource.
      */
     suspend fun stopUnopenedMessageReminder(request: StopUnopenedMessageReminderRequest): Resource<StopUnopenedMessageReminderResponse>
-            : LiveData<Resource<StopUnopenedMessageReminderResponse>>
 }

@@ -111,7 +111,7 @@ class EbridgeHelper(
             // An empty list counts as a failure. Stored destinations are then left untouched.
             if (resource.status == Resource.Status.SUCCESS && !responseList.isNullOrEmpty()) {
                 runCatching {
-                    updateDestinations(responseList)
+                    updateDestinations(responseList.toMutableList())
                 }.logFailure(EbridgeHelper::class.java)
                 // Set even when updateDestinations throws. That exception is only logged, so no
                 // "failed" message follows.

@@ -19,8 +19,8 @@ import com.gd.model.ebridge.response.toEbridgeMessage
 import com.gd.model.entity.Attachment
 import com.gd.model.entity.EbridgeMessage
 import com.gd.remote.ServiceGenerator
-import com.gd.remote.decryptEbridgeMessage
-import com.gd.remote.encryptEbridgeMessage
+import com.gd.remote.decrypt
+import com.gd.remote.encrypt
 import com.gd.utils.formatEpochTime
 import com.gd.utils.logDebug
 import com.gd.utils.logError
@@ -97,8 +97,9 @@ class EbridgeMessageDownloadHelper(private val context: Context,
         val response = try {
             logInfo(EbridgeMessageDownloadHelper::class.java, "Getting unopened messages.")
             val dt =
-                if (appSettings.messagesSettings.lastFetchTime != 0L)
-                    (Date().time - appSettings.messagesSettings.lastFetchTime).formatEpochTime(
+                if (appSettings.messagesSettings.maxMessageToDownloadAge != 0L)
+                    formatEpochTime(
+                        Date().time - appSettings.messagesSettings.maxMessageToDownloadAge,
                         "yyyy-MM-dd'T'HH:mm:ss'Z'",
                         utcTimeZone
                     ) else null
@@ -147,7 +148,7 @@ class EbridgeMessageDownloadHelper(private val context: Context,
                 "Delete message with same transactionId if it exists"
             )
             database.getEbridgeMessageDao().deleteByTransactionId(message.transactionId)
-            message.decryptEbridgeMessage()
+            message.encrypt()
             message.id = database.getEbridgeMessageDao().insert(message)
 
             val id = message.id
@@ -155,12 +156,12 @@ class EbridgeMessageDownloadHelper(private val context: Context,
                 EbridgeMessageDownloadHelper::class.java,
                 "Added message to local database ${message.transactionId}: $id"
             )
-            message.encryptEbridgeMessage()
+            message.decrypt()
 
             if (message.id == -1L) {
                 logError(
                     EbridgeMessageDownloadHelper::class.java,
-                    errorMessage = "Failed to add the message into the database."
+                    "Failed to add the message into the database."
                 )
             }
             lastTransactionId = "${message.transactionId}"
@@ -206,8 +207,8 @@ class EbridgeMessageDownloadHelper(private val context: Context,
         val errorTitle = "Failed to get attachment for message."
         val details = "Failed to get attachment for message. transactionId: ${message.transactionId}"
         val request = DownloadAttachmentRequest(
-            transactionId = message.transactionId.orEmpty(),
-            fileId = FileId(
+            id = message.transactionId.orEmpty(),
+            attachment = FileId(
                 fileId = fileId
             )
         )
@@ -252,7 +253,7 @@ class EbridgeMessageDownloadHelper(private val context: Context,
         } catch (e: Exception) {
             logError(
                 EbridgeMessageDownloadHelper::class.java,
-                errorMessage = "Fail to save attachment file."
+                "Fail to save attachment file."
             )
             logDebug(
                 EbridgeMessageDownloadHelper::class.java,
@@ -319,7 +320,7 @@ class EbridgeMessageDownloadHelper(private val context: Context,
         if (attachment.id == -1L) {
             logError(
                 EbridgeMessageDownloadHelper::class.java,
-                errorMessage = "Fail to save attachment to database."
+                "Fail to save attachment to database."
             )
             logDebug(
                 EbridgeMessageDownloadHelper::class.java,
@@ -333,7 +334,7 @@ class EbridgeMessageDownloadHelper(private val context: Context,
         if (!result) {
             logError(
                 EbridgeMessageDownloadHelper::class.java,
-                errorMessage = "Fail to send received status to server for attachment."
+                "Fail to send received status to server for attachment."
             )
             logDebug(
                 EbridgeMessageDownloadHelper::class.java,
@@ -356,8 +357,8 @@ class EbridgeMessageDownloadHelper(private val context: Context,
                 ", transactionId: $transactionId."
         val request =
             UpdateMessageStatusRequest.createAttachmentStatusRequest(
-                transactionId = transactionId.orEmpty(),
-                fileId = fileId ?: 0, true
+                id = transactionId.orEmpty(),
+                fileId = fileId ?: 0, isReceived = true
             )
         val response = try {
             logInfo(
@@ -396,8 +397,8 @@ class EbridgeMessageDownloadHelper(private val context: Context,
             "Failed to send received status for message body to server. transactionId: $transactionId"
 
         val request = UpdateMessageStatusRequest.createBodyStatusRequest(
-            transactionId = transactionId.orEmpty()
-            , true
+            id = transactionId.orEmpty()
+            , isReceived = true
         )
         val response = try {
             logInfo(
@@ -435,7 +436,7 @@ class EbridgeMessageDownloadHelper(private val context: Context,
 
     private fun logMessage(errorMessage: String? = null, message: String? = null) {
         if (!errorMessage.isNullOrBlank()) {
-            logError(EbridgeMessageDownloadHelper::class.java, errorMessage = errorMessage)
+            logError(EbridgeMessageDownloadHelper::class.java, errorMessage)
         }
 
         if (!message.isNullOrBlank()) {
@@ -448,7 +449,7 @@ class EbridgeMessageDownloadHelper(private val context: Context,
         errorMessage: String? = null,
         logMessage: String? = null
     ) {
-        logError(EbridgeMessageDownloadHelper::class.java, errorMessage = errorMessage)
+        logError(EbridgeMessageDownloadHelper::class.java, errorMessage)
 
         if (ex is SocketTimeoutException
             || ex is UnknownHostException

@@ -19,8 +19,8 @@ import com.gd.model.ebridge.response.UploadAttachmentResponse
 import com.gd.model.entity.Destination
 import com.gd.model.entity.EbridgeMessage
 import com.gd.remote.ServiceGenerator
-import com.gd.remote.decryptEbridgeMessage
-import com.gd.remote.encryptEbridgeMessage
+import com.gd.remote.decrypt
+import com.gd.remote.encrypt
 import com.gd.utils.applicationScope
 import com.gd.utils.logErrorWithDefaults
 import com.gd.utils.logInfo
@@ -75,7 +75,7 @@ class EbridgeMessageSendHelper(
         // "a;b" gives ["a", "b"]. An empty string gives [""].
         val receiverDeviceIds = message.selectedDestinationIds.split(";")
         val currentUser = userManager.parentUser
-        val senderDestination = destinationHelper.findDestinationByIntId(currentUser.userId)
+        val senderDestination = destinationHelper.findDestinationByIntId(currentUser.deviceId)
         val receiverDestinationList = destinationHelper.getDestinationsByStringIds(receiverDeviceIds)
 
         var trackingTrip: TrackingTrip? = null
@@ -124,12 +124,12 @@ class EbridgeMessageSendHelper(
             // receiver's row gets 0.
             message.enableTracking =
                 if (hasTracking && receiverDestination.deviceId == trackingDestination?.deviceId) 1 else 0
-            // The row is stored with the decrypted form, and the object is encrypted again right
+            // The row is stored with the encrypted form, and the object is decrypted again right
             // after. The next receiver's insert and the later send request then see the same state
             // as before this iteration.
-            decryptEbridgeMessage(message)
+            message.encrypt()
             val msgId = database.getEbridgeMessageDao().insert(message)
-            encryptEbridgeMessage(message)
+            message.decrypt()
             if (msgId > 0) {
                 // Keyed by device id, so a duplicate receiver keeps only its last row id. Only
                 // receivers whose insert returned an id > 0 are sent to, because the keys become
@@ -196,7 +196,7 @@ class EbridgeMessageSendHelper(
                 val failedMessages = database.getEbridgeMessageDao().getFailedMessages()
                 for (message in failedMessages) {
                     // Rows older than the retry timeout are skipped and left unchanged.
-                    if (isTimestampStale(appSettings.messagesSettings.retryTimeout, message.createdTime)) {
+                    if (isTimestampStale(appSettings.messagesSettings.retryUnsentMessagesTime, message.createdTime)) {
                         javaClass.logInfo(
                             "Retry time expired, not retrying failed message, localId: ${message.id}.",
                             null
@@ -208,11 +208,11 @@ class EbridgeMessageSendHelper(
                         null
                     )
 
-                    // Rows from the database are in decrypted form. They are encrypted for sending
-                    // and decrypted again before the row update.
-                    encryptEbridgeMessage(message)
+                    // Rows from the database are in encrypted form. They are decrypted for sending
+                    // and encrypted again before the row update.
+                    message.decrypt()
                     message.attachments =
-                        database.getAttachmentDao().getAllByMessageId(message.id).toMutableList()
+                        database.getAttachmentDao().findByMessageId(message.id).toMutableList()
 
                     // Rows in any other status are not resent. They only get their statuses
                     // refreshed and are written back.
@@ -222,8 +222,8 @@ class EbridgeMessageSendHelper(
                         "text_sent" -> retryUploadMessageAttachments(message)
                     }
 
-                    ebridgeHelper.updateMessageStatuses(arrayListOf(message))
-                    decryptEbridgeMessage(message)
+                    ebridgeHelper.getMessageStatuses(arrayListOf(message))
+                    message.encrypt()
                     database.getEbridgeMessageDao().update(message)
                     AppStatus.broadcastMessageLog(broadcastManager, "refreshMessage")
                 }
@@ -372,7 +372,7 @@ class EbridgeMessageSendHelper(
             // Attachments are reloaded by local row id, so the transaction and file ids are
             // written to the stored attachment rows.
             message.attachments =
-                database.getAttachmentDao().getAllByMessageId(message.id).toMutableList()
+                database.getAttachmentDao().findByMessageId(message.id).toMutableList()
 
             for (attachment in message.attachments) {
                 attachment.transactionId = message.transactionId
@@ -380,7 +380,7 @@ class EbridgeMessageSendHelper(
                     response.attachments.firstOrNull { it.fileName == attachment.fileName }
                 attachment.fileId = fileResponse?.fileId
             }
-            database.getAttachmentDao().updateAll(message.attachments)
+            database.getAttachmentDao().updateAll(ArrayList(message.attachments))
 
             if (allFilesSuccess) {
                 message.status = "done"
@@ -389,7 +389,7 @@ class EbridgeMessageSendHelper(
                 message.status = "text_sent"
             }
         }
-        ebridgeHelper.updateMessageStatuses(arrayListOf(message))
+        ebridgeHelper.getMessageStatuses(arrayListOf(message))
         database.getEbridgeMessageDao().update(message)
 
         return success

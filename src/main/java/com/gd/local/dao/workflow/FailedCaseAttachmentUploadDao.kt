@@ -29,8 +29,8 @@ interface FailedCaseAttachmentUploadDao {
     fun deleteAll()
 
     /**
-     * Matches attachment_id, not the row id.
+     * Matches the file id, not the row id.
      */
-    @Query("delete from failed_case_attachment_upload where attachment_id=:id")
-    fun deleteById(id: Long)
+    @Query("DELETE FROM failedCaseAttachmentUpload WHERE fileId = :fileId")
+    fun deleteByFileId(fileId: Long)
 }
