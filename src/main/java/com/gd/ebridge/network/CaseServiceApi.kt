@@ -1254,13 +1254,13 @@ class CaseServiceApi(
                     }
 
                     // A Remove event deletes the local copy of the attachment file.
-                    CaseEventSubTypes.Remove.mask -> details.fileId.removeCaseAttachment()
+                    CaseEventSubTypes.Remove.mask -> removeCaseAttachment(details.fileId)
                 }
 
                 details.caseEventId = event.id
                 when (details.typeId) {
                     // When typeId is absent, it is derived from the attachment type.
-                    null -> details.typeId = details.type.getCaseAttachmentType().mask.toLong()
+                    null -> details.typeId = getCaseAttachmentType(details.type).mask.toLong()
                 }
 
                 val id = dataManager.database.getAttachmentEventDetailDao().insert(details)

@@ -1,6 +1,6 @@
 package com.gd.ebridge.retrofitapi.soap.model.request;
 
-import app.common.crypto.FieldDecryptor;
+import com.gd.utils.EncryptionKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -28,7 +28,7 @@ public final class RequestGetDestinationListById {
         this.destinationRequest = new Request();
         // Only the encrypted form of deviceId is stored; the plain value is not kept on the
         // object.
-        this.destinationRequest.setEncryptedDeviceId(FieldDecryptor.encrypt(deviceId));
+        this.destinationRequest.setEncryptedDeviceId(EncryptionKt.encryptString(deviceId));
         // The primitive argument is boxed, so b is always present after construction. Passing null
         // to the setter later leaves b out.
         this.destinationRequest.setIncludeHiddenAndAllFromLinkedOrganizations(includeHidden);

@@ -1,6 +1,6 @@
 package com.gd.ebridge.retrofitapi.soap.model.request;
 
-import app.common.crypto.FieldDecryptor;
+import com.gd.utils.EncryptionKt;
 
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Namespace;
@@ -23,9 +23,9 @@ public final class RequestGetFileTransaction {
         this.statusRequest = new StatusRequest();
         // rowId is sent exactly as given, without encryption.
         this.statusRequest.setRowId(rowId);
-        // A null transactionId is never passed to FieldDecryptor.encrypt. It stays null, and
+        // A null transactionId is never passed to encryptString. It stays null, and
         // element b is left out.
-        this.statusRequest.setEncryptedTransactionId(transactionId != null ? FieldDecryptor.encrypt(transactionId) : null);
+        this.statusRequest.setEncryptedTransactionId(transactionId != null ? EncryptionKt.encryptString(transactionId) : null);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.gd.ebridge.retrofitapi.soap.model.request;
 
-import app.common.crypto.FieldDecryptor;
+import com.gd.utils.EncryptionKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -34,7 +34,7 @@ public final class RequestGetPendingTransactions {
         this.statusRequest = new StatusRequest();
         // A null deviceId is never passed to encrypt. It stays null, and element a is left out of
         // the request.
-        this.statusRequest.setEncryptedDeviceId(deviceId != null ? FieldDecryptor.encrypt(deviceId) : null);
+        this.statusRequest.setEncryptedDeviceId(deviceId != null ? EncryptionKt.encryptString(deviceId) : null);
         // Every request built by this constructor asks for status R. To change it afterwards, call
         // setStatusType on getStatusRequest().
         this.statusRequest.setStatusType(STATUS_TYPE_TRANSACTION_REQUEST_RECEIVED);

@@ -1,6 +1,6 @@
 package com.gd.ebridge.retrofitapi.soap.model.request;
 
-import app.security.crypto.FieldDecryptor;
+import com.gd.utils.EncryptionKt;
 
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Namespace;
@@ -19,12 +19,12 @@ public final class RequestGetTextTransactionById {
     public StatusRequest statusRequest;
 
     /**
-     * A null transactionId is not passed to FieldDecryptor.encrypt and stays null. Because element
+     * A null transactionId is not passed to encryptString and stays null. Because element
      * b is not required, the envelope is still written.
      */
     public RequestGetTextTransactionById(String transactionId) {
         statusRequest = new StatusRequest();
-        statusRequest.setEncryptedTransactionId(transactionId != null ? FieldDecryptor.encrypt(transactionId) : null);
+        statusRequest.setEncryptedTransactionId(transactionId != null ? EncryptionKt.encryptString(transactionId) : null);
     }
 
     /**

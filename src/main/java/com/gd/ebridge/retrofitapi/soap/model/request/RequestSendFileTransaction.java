@@ -5,7 +5,7 @@ import android.util.Base64;
 import com.gd.model.entity.EbridgeMessage;
 
 import app.core.storage.paths.StoragePaths;
-import app.security.crypto.FieldDecryptor;
+import com.gd.utils.EncryptionKt;
 
 import java.io.File;
 
@@ -42,7 +42,7 @@ public final class RequestSendFileTransaction {
         // Base64.DEFAULT wraps lines, so the encoded content contains line breaks.
         String base64 = Base64.encodeToString(FilesKt.readBytes(file), Base64.DEFAULT);
         request.setFileContent(base64);
-        String encryptedFileName = FieldDecryptor.encrypt(file.getName());
+        String encryptedFileName = EncryptionKt.encryptString(file.getName());
         request.setEncryptedFileName(encryptedFileName);
         // This is the raw byte length, not the encoded length. A 300-byte file sends "300" while
         // its Base64 text is about 400 characters.
@@ -54,17 +54,17 @@ public final class RequestSendFileTransaction {
 
         String encryptedNumberOfRows = null;
         // When total rows is null, element f is left empty instead of encrypting the text "null".
-        if (ebridgeMessage.getTotalRows() != null) encryptedNumberOfRows = FieldDecryptor.encrypt(String.valueOf(ebridgeMessage.getTotalRows()));
+        if (ebridgeMessage.getTotalRows() != null) encryptedNumberOfRows = EncryptionKt.encryptString(String.valueOf(ebridgeMessage.getTotalRows()));
         request.setEncryptedTotalRows(encryptedNumberOfRows);
         // A stored priority of 0 goes out as "1" and 2 goes out as "3". A null priority stays
         // null.
         String priority = ebridgeMessage.getPriority() != null ? String.valueOf(ebridgeMessage.getPriority() + 1) : null; //priority is sent one higher than stored
         request.setPriority(priority);
-        String encryptedTargetDeviceId = ebridgeMessage.getReceiverDeviceId() != null ? FieldDecryptor.encrypt(ebridgeMessage.getReceiverDeviceId()) : null;
+        String encryptedTargetDeviceId = ebridgeMessage.getReceiverDeviceId() != null ? EncryptionKt.encryptString(ebridgeMessage.getReceiverDeviceId()) : null;
         request.setEncryptedReceiverDeviceId(encryptedTargetDeviceId);
         // Unlike the other identifiers, the row number is sent as given, without encryption.
         request.setRowId(rowNumber);
-        String encryptedTransactionId = ebridgeMessage.getTransactionId() != null ? FieldDecryptor.encrypt(ebridgeMessage.getTransactionId()) : null;
+        String encryptedTransactionId = ebridgeMessage.getTransactionId() != null ? EncryptionKt.encryptString(ebridgeMessage.getTransactionId()) : null;
         request.setEncryptedTransactionId(encryptedTransactionId);
         // This repeats the field's initial value, so element k is "FFF" either way.
         request.setTransactionType("FFF");

@@ -1,6 +1,6 @@
 package com.gd.ebridge.retrofitapi.soap.model.request;
 
-import app.security.crypto.FieldDecryptor;
+import com.gd.utils.EncryptionKt;
 
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Namespace;
@@ -23,8 +23,8 @@ public final class RequestSendMessageReceivedStatusById {
      */
     public RequestSendMessageReceivedStatusById(String rowId, String transactionId) {
         statusRequest = new StatusRequest();
-        statusRequest.setEncryptedRowId(rowId != null ? FieldDecryptor.encrypt(rowId) : null);
-        statusRequest.setEncryptedTransactionId(transactionId != null ? FieldDecryptor.encrypt(transactionId) : null);
+        statusRequest.setEncryptedRowId(rowId != null ? EncryptionKt.encryptString(rowId) : null);
+        statusRequest.setEncryptedTransactionId(transactionId != null ? EncryptionKt.encryptString(transactionId) : null);
     }
 
     /**

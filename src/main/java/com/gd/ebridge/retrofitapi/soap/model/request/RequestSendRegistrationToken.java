@@ -1,6 +1,6 @@
 package com.gd.ebridge.retrofitapi.soap.model.request;
 
-import app.security.crypto.FieldDecryptor;
+import com.gd.utils.EncryptionKt;
 
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Namespace;
@@ -19,13 +19,13 @@ public final class RequestSendRegistrationToken {
     public RegistrationTokenRequest registrationTokenRequest;
 
     /**
-     * deviceId is sent as given. Only the token goes through FieldDecryptor.encrypt, and a null
+     * deviceId is sent as given. Only the token goes through encryptString, and a null
      * token stays null.
      */
     public RequestSendRegistrationToken(String deviceId, String firebaseToken) {
         registrationTokenRequest = new RegistrationTokenRequest();
         registrationTokenRequest.setDeviceId(deviceId);
-        registrationTokenRequest.setEncryptedToken(firebaseToken != null ? FieldDecryptor.encrypt(firebaseToken) : null);
+        registrationTokenRequest.setEncryptedToken(firebaseToken != null ? EncryptionKt.encryptString(firebaseToken) : null);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.gd.ebridge.retrofitapi.soap.model.request;
 
-import app.security.crypto.FieldDecryptor;
+import com.gd.utils.EncryptionKt;
 
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Namespace;
@@ -24,7 +24,7 @@ public final class RequestSendRemoveRegistrationToken {
     public RequestSendRemoveRegistrationToken(String deviceId, String firebaseToken) {
         removeTokenRequest = new RemoveTokenRequest();
         removeTokenRequest.setDeviceId(deviceId);
-        removeTokenRequest.setEncryptedToken(firebaseToken != null ? FieldDecryptor.encrypt(firebaseToken) : null);
+        removeTokenRequest.setEncryptedToken(firebaseToken != null ? EncryptionKt.encryptString(firebaseToken) : null);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.gd.ebridge.retrofitapi.soap.model.request;
 
 import com.gd.model.entity.EbridgeMessage;
 
-import app.util.crypto.FieldDecryptor;
+import com.gd.utils.EncryptionKt;
 
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Namespace;
@@ -41,11 +41,11 @@ public final class RequestSendTextTransaction {
     this.request = new Request();
 
     String body = ebridgeMessage.getBody();
-    this.request.setEncryptedMessageDetails(body != null ? FieldDecryptor.encrypt(body) : null);
+    this.request.setEncryptedMessageDetails(body != null ? EncryptionKt.encryptString(body) : null);
 
     Integer totalRows = ebridgeMessage.getTotalRows();
     this.request.setEncryptedTotalRows(
-        totalRows != null ? FieldDecryptor.encrypt(String.valueOf(totalRows.intValue())) : null);
+        totalRows != null ? EncryptionKt.encryptString(String.valueOf(totalRows.intValue())) : null);
 
     // priority is sent incremented by one
     Integer priority = ebridgeMessage.getPriority();
@@ -55,7 +55,7 @@ public final class RequestSendTextTransaction {
 
     String receiverDeviceId = ebridgeMessage.getReceiverDeviceId();
     this.request.setEncryptedReceiverDeviceId(
-        receiverDeviceId != null ? FieldDecryptor.encrypt(receiverDeviceId) : null);
+        receiverDeviceId != null ? EncryptionKt.encryptString(receiverDeviceId) : null);
 
     // Row id and transaction type are the same for every message built here. The constructor sets
     // them again over the field defaults.
@@ -64,7 +64,7 @@ public final class RequestSendTextTransaction {
 
     String transactionId = ebridgeMessage.getTransactionId();
     this.request.setEncryptedTransactionId(
-        transactionId != null ? FieldDecryptor.encrypt(transactionId) : null);
+        transactionId != null ? EncryptionKt.encryptString(transactionId) : null);
   }
 
   @Order(elements = {"a", "b", "c", "d", "e", "f", "g"})

@@ -2,7 +2,7 @@ package com.gd.ebridge.retrofitapi.soap.model.request;
 
 import com.gd.model.entity.EbridgeMessage;
 
-import app.util.crypto.FieldDecryptor;
+import com.gd.utils.EncryptionKt;
 
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Namespace;
@@ -45,12 +45,12 @@ public final class RequestStartTransaction {
 
     String senderDeviceId = ebridgeMessage.getSenderDeviceId();
     this.request.setEncryptedSenderDeviceId(
-        senderDeviceId != null ? FieldDecryptor.encrypt(senderDeviceId) : null);
+        senderDeviceId != null ? EncryptionKt.encryptString(senderDeviceId) : null);
 
     // The record number carries the message's total row count. For example, 5 rows are encrypted
     // from the text "5".
     this.request.setEncryptedRecordNumber(
-        FieldDecryptor.encrypt(String.valueOf(ebridgeMessage.getTotalRows())));
+        EncryptionKt.encryptString(String.valueOf(ebridgeMessage.getTotalRows())));
 
     Integer requestAcknowledge = ebridgeMessage.getRequestAcknowledge();
     // Only an exact 1 requests acknowledgement; null, 0 and 2 all give false. Because the field is
@@ -59,7 +59,7 @@ public final class RequestStartTransaction {
         requestAcknowledge != null && requestAcknowledge.intValue() == 1);
 
     String subject = ebridgeMessage.getSubject();
-    this.request.setEncryptedSubject(subject != null ? FieldDecryptor.encrypt(subject) : null);
+    this.request.setEncryptedSubject(subject != null ? EncryptionKt.encryptString(subject) : null);
   }
 
   @Order(elements = {"a", "b", "c", "d", "e"})

@@ -3,8 +3,7 @@ package com.gd.ebridge.retrofitapi.soap.model.response;
 import com.gd.model.entity.Role;
 
 import app.core.base.data.remote.model.ChildDevice;
-import app.core.base.util.StringCrypto;
-import app.extension.crypto.FieldDecryptor;
+import com.gd.utils.EncryptionKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -65,7 +64,7 @@ public final class AuthenticateResponseBody {
      * already-decrypted text. secureMessengerToken and the four booleans are left as parsed.
      */
     public final void decryptAllFields() {
-        String decrypted = StringCrypto.decryptString(deviceId);
+        String decrypted = EncryptionKt.decryptString(deviceId);
         deviceId = decrypted;
 
         Iterator roleIterator = this.roles.iterator();
@@ -80,20 +79,20 @@ public final class AuthenticateResponseBody {
         while(childDeviceIterator.hasNext()) {
             ChildDevice childDevice = (ChildDevice)childDeviceIterator.next();
             // Only deviceId and deviceName of each child device are decrypted here.
-            childDevice.deviceId = StringCrypto.decryptString(childDevice.deviceId);
-            childDevice.deviceName = StringCrypto.decryptString(childDevice.deviceName);
+            childDevice.deviceId = EncryptionKt.decryptString(childDevice.deviceId);
+            childDevice.deviceName = EncryptionKt.decryptString(childDevice.deviceName);
         }
 
         // loginType goes to decryptString without a null check, unlike the three optional fields
         // that follow.
-        loginType = StringCrypto.decryptString(loginType);
+        loginType = EncryptionKt.decryptString(loginType);
         // The local is reused as a temporary for each optional field below
         String passwordRuleErrorMessage;
         String encryptedMessage;
         // A missing field stays null, because decryptField is only called on non-null values.
         if (this.passwordRuleErrorMessage != null) {
             encryptedMessage = this.passwordRuleErrorMessage;
-            passwordRuleErrorMessage = FieldDecryptor.decryptField(encryptedMessage);
+            passwordRuleErrorMessage = EncryptionKt.decryptString(encryptedMessage);
         } else {
             passwordRuleErrorMessage = null;
         }
@@ -103,14 +102,14 @@ public final class AuthenticateResponseBody {
     	// in passwordRuleErrorAction.
     	if (this.passwordRuleErrorAction != null) {
             encryptedValue = this.passwordRuleErrorAction;
-            passwordRuleErrorMessage = FieldDecryptor.decryptField(encryptedValue);
+            passwordRuleErrorMessage = EncryptionKt.decryptString(encryptedValue);
         } else {
             passwordRuleErrorMessage = null;
         }
         this.passwordRuleErrorAction = passwordRuleErrorMessage;
         if (this.timeToPasswordExpirationInSeconds != null) {
             encryptedValue = this.timeToPasswordExpirationInSeconds;
-            passwordRuleErrorMessage = FieldDecryptor.decryptField(encryptedValue);
+            passwordRuleErrorMessage = EncryptionKt.decryptString(encryptedValue);
         } else {
             passwordRuleErrorMessage = null;
         }

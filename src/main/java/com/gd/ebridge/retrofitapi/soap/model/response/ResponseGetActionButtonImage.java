@@ -1,6 +1,6 @@
 package com.gd.ebridge.retrofitapi.soap.model.response;
 
-import app.core.base.util.StringCrypto;
+import com.gd.utils.EncryptionKt;
 
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Path;
@@ -72,8 +72,8 @@ public final class ResponseGetActionButtonImage {
      * Overwrites in place, so call it once per parsed response.
      */
     public final void decryptAllFields() {
-        this.imageId = StringCrypto.decryptString(this.imageId);
+        this.imageId = EncryptionKt.decryptString(this.imageId);
 
-        this.imageName = StringCrypto.decryptString(this.imageName);
+        this.imageName = EncryptionKt.decryptString(this.imageName);
     }
 }

@@ -4,8 +4,8 @@ import com.gd.model.entity.ActionButton;
 import com.gd.model.entity.Config;
 import com.gd.model.entity.QuickMessage;
 
-import app.core.base.util.StringCrypto;
-import app.extension.crypto.FieldDecryptor;
+import com.gd.remote.EntityEncryptionKt;
+import com.gd.utils.EncryptionKt;
 
 import java.util.Iterator;
 
@@ -29,14 +29,14 @@ public final class ResponseGetConfig {
     }
 
     private final void decryptQuickMessage(QuickMessage message) {
-        message.setEnableTracking(StringCrypto.decryptString(message.getEnableTracking()));
-        message.setPriority(StringCrypto.decryptString(message.getPriority()));
-        message.setRequestAcknowledge(StringCrypto.decryptString(message.getRequestAcknowledge()));
+        message.setEnableTracking(EncryptionKt.decryptString(message.getEnableTracking()));
+        message.setPriority(EncryptionKt.decryptString(message.getPriority()));
+        message.setRequestAcknowledge(EncryptionKt.decryptString(message.getRequestAcknowledge()));
     }
 
     private final void decryptActionButton(ActionButton button) {
-        button.setBackgroundColor(StringCrypto.decryptString(button.getBackgroundColor()));
-        button.setImageId(StringCrypto.decryptString(button.getImageId()));
+        button.setBackgroundColor(EncryptionKt.decryptString(button.getBackgroundColor()));
+        button.setImageId(EncryptionKt.decryptString(button.getImageId()));
         // getQuickMessage is not null-checked, so a button without a quick message throws in
         // decryptQuickMessage.
         decryptQuickMessage(button.getQuickMessage());
@@ -47,7 +47,7 @@ public final class ResponseGetConfig {
      * getActionButtons must not return null.
      */
     private final void decryptConfig(Config config) {
-        FieldDecryptor.decryptConfigFields(config);
+        EntityEncryptionKt.decrypt(config);
         Iterator buttonIterator = config.getActionButtons().iterator();
 
         while(buttonIterator.hasNext()) {
@@ -57,7 +57,7 @@ public final class ResponseGetConfig {
     }
 
     public final void decryptAllFields() {
-        String decrypted = FieldDecryptor.decryptField(this.wasConfigUpdated);
+        String decrypted = EncryptionKt.decryptString(this.wasConfigUpdated);
         String lowerCased;
         // A value that cannot be decrypted counts as "false"
         if (decrypted != null) {

@@ -3,7 +3,8 @@ package com.gd.ebridge.retrofitapi.soap.model.response;
 import com.gd.model.entity.Destination;
 import com.gd.model.entity.Role;
 
-import app.extension.crypto.FieldDecryptor;
+import com.gd.remote.EntityEncryptionKt;
+import com.gd.utils.EncryptionKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -41,11 +42,11 @@ public final class ResponseGetDestinationListById {
 
             // General destination fields are decrypted first. The fields below then use
             // decryptDestinationField one at a time.
-            FieldDecryptor.decryptDestinationFields(destination);
+            EntityEncryptionKt.decrypt(destination);
             String organizationId;
             if (destination.getOrganizationIdString() != null) {
                 organizationId = destination.getOrganizationIdString();
-                organizationId = FieldDecryptor.decryptDestinationField(organizationId);
+                organizationId = EncryptionKt.decryptString(organizationId);
             } else {
                 organizationId = null;
             }
@@ -58,7 +59,7 @@ public final class ResponseGetDestinationListById {
             // Video calls are enabled (1) only when live streaming decrypts to "true"
             if (value != null) {
                 
-                value = FieldDecryptor.decryptDestinationField(value);
+                value = EncryptionKt.decryptString(value);
                 
                 // parseBoolean ignores case, so "True" gives 1, while "yes" or "1" gives 0.
                 if (value != null && Boolean.parseBoolean(value)) {
@@ -76,7 +77,7 @@ public final class ResponseGetDestinationListById {
             
             if (destination.getLoginTypeString() != null) {
                 value = destination.getLoginTypeString();
-                value = FieldDecryptor.decryptDestinationField(value);
+                value = EncryptionKt.decryptString(value);
             } else {
                 value = null;
             }

@@ -2,7 +2,7 @@ package com.gd.ebridge.retrofitapi.soap.model.response;
 
 import com.gd.model.entity.EbridgeMessage;
 
-import app.extension.crypto.FieldDecryptor;
+import com.gd.utils.EncryptionKt;
 
 import kotlin.text.StringsKt;
 
@@ -59,7 +59,7 @@ public final class ResponseGetFileTransaction {
         	
         	if (fileTransaction != null && fileTransaction.getTransactionId() != null) {
                 String encrypted = fileTransaction.getTransactionId();
-                decrypted = FieldDecryptor.decryptField(encrypted);
+                decrypted = EncryptionKt.decryptString(encrypted);
             } else {
                 decrypted = null;
             }
@@ -74,7 +74,7 @@ public final class ResponseGetFileTransaction {
         	// currentSentRow stays text and, unlike totalRows, is not parsed to a number.
         	if (fileTransaction != null && fileTransaction.getCurrentSentRow() != null) {
                 String encrypted = fileTransaction.getCurrentSentRow();
-                decrypted = FieldDecryptor.decryptField(encrypted);
+                decrypted = EncryptionKt.decryptString(encrypted);
             } else {
                 decrypted = null;
             }
@@ -88,7 +88,7 @@ public final class ResponseGetFileTransaction {
         	
         	if (fileTransaction != null && fileTransaction.getTransactionType() != null) {
                 String encrypted = fileTransaction.getTransactionType();
-                decrypted = FieldDecryptor.decryptField(encrypted);
+                decrypted = EncryptionKt.decryptString(encrypted);
             } else {
                 decrypted = null;
             }
@@ -103,7 +103,7 @@ public final class ResponseGetFileTransaction {
         	
         	if (fileTransaction != null && fileTransaction.getPriorityString() != null) {
                 String value = fileTransaction.getPriorityString();
-                value = FieldDecryptor.decryptField(value);
+                value = EncryptionKt.decryptString(value);
                 
                 // Non-numeric values become null
                 if (value != null) {
@@ -128,7 +128,7 @@ public final class ResponseGetFileTransaction {
         	
         	if (fileTransaction != null && fileTransaction.getTotalRowsString() != null) {
                 String value = fileTransaction.getTotalRowsString();
-                value = FieldDecryptor.decryptField(value);
+                value = EncryptionKt.decryptString(value);
                 
                 if (value != null) {
                     parsed = StringsKt.toIntOrNull(value);
@@ -151,7 +151,7 @@ public final class ResponseGetFileTransaction {
         	
         	if (fileTransaction != null && fileTransaction.getSenderDeviceId() != null) {
                 String encrypted = fileTransaction.getSenderDeviceId();
-                decrypted = FieldDecryptor.decryptField(encrypted);
+                decrypted = EncryptionKt.decryptString(encrypted);
             } else {
                 decrypted = null;
             }
@@ -165,7 +165,7 @@ public final class ResponseGetFileTransaction {
         	
         	if (fileTransaction != null && fileTransaction.getSubject() != null) {
                 String encrypted = fileTransaction.getSubject();
-                decrypted = FieldDecryptor.decryptField(encrypted);
+                decrypted = EncryptionKt.decryptString(encrypted);
             } else {
                 decrypted = null;
             }
@@ -179,7 +179,7 @@ public final class ResponseGetFileTransaction {
         	
         	if (fileTransaction != null && fileTransaction.getFileName() != null) {
                 String encrypted = fileTransaction.getFileName();
-                decrypted = FieldDecryptor.decryptField(encrypted);
+                decrypted = EncryptionKt.decryptString(encrypted);
             } else {
                 decrypted = null;
             }
@@ -193,7 +193,7 @@ public final class ResponseGetFileTransaction {
         	
         	if (fileTransaction != null && fileTransaction.getFileExtension() != null) {
                 String encrypted = fileTransaction.getFileExtension();
-                decrypted = FieldDecryptor.decryptField(encrypted);
+                decrypted = EncryptionKt.decryptString(encrypted);
             } else {
                 decrypted = null;
             }

@@ -3,7 +3,7 @@ package com.gd.ebridge.retrofitapi.soap.model.response;
 import com.gd.model.entity.EbridgeMessage;
 
 import app.base.core.util.DateUtils;
-import app.security.crypto.FieldDecryptor;
+import com.gd.utils.EncryptionKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,17 +36,17 @@ public final class ResponseGetPendingTransactions {
             String transactionId = message.getTransactionId();
             String decryptedSubject = null;
             // A null field stays null and is never passed to the decryptor.
-            message.setTransactionId(transactionId != null ? FieldDecryptor.decrypt(transactionId) : null);
+            message.setTransactionId(transactionId != null ? EncryptionKt.decryptString(transactionId) : null);
             String currentSentRow = message.getCurrentSentRow();
-            message.setCurrentSentRow(currentSentRow != null ? FieldDecryptor.decrypt(currentSentRow) : null);
+            message.setCurrentSentRow(currentSentRow != null ? EncryptionKt.decryptString(currentSentRow) : null);
             String transactionType = message.getTransactionType();
-            message.setTransactionType(transactionType != null ? FieldDecryptor.decrypt(transactionType) : null);
+            message.setTransactionType(transactionType != null ? EncryptionKt.decryptString(transactionType) : null);
             String priorityString = message.getPriorityString();
             String decryptedPriority;
             Integer priority;
             // Priority and total rows arrive as encrypted text. A missing, undecryptable or
             // non-numeric value becomes null. For example, "3" gives 3 and "x" gives null.
-            if (priorityString != null && (decryptedPriority = FieldDecryptor.decrypt(priorityString)) != null) {
+            if (priorityString != null && (decryptedPriority = EncryptionKt.decryptString(priorityString)) != null) {
                 priority = StringsKt.toIntOrNull(decryptedPriority);
             } else {
                 priority = null;
@@ -55,17 +55,17 @@ public final class ResponseGetPendingTransactions {
             String totalRowsString = message.getTotalRowsString();
             String decryptedTotalRows;
             Integer totalRows;
-            if (totalRowsString != null && (decryptedTotalRows = FieldDecryptor.decrypt(totalRowsString)) != null) {
+            if (totalRowsString != null && (decryptedTotalRows = EncryptionKt.decryptString(totalRowsString)) != null) {
                 totalRows = StringsKt.toIntOrNull(decryptedTotalRows);
             } else {
                 totalRows = null;
             }
             message.setTotalRows(totalRows);
             String senderDeviceId = message.getSenderDeviceId();
-            message.setSenderDeviceId(senderDeviceId != null ? FieldDecryptor.decrypt(senderDeviceId) : null);
+            message.setSenderDeviceId(senderDeviceId != null ? EncryptionKt.decryptString(senderDeviceId) : null);
             String subject = message.getSubject();
             if (subject != null) {
-                decryptedSubject = FieldDecryptor.decrypt(subject);
+                decryptedSubject = EncryptionKt.decryptString(subject);
             }
             message.setSubject(decryptedSubject);
             String requestAcknowledgeString = message.getRequestAcknowledgeString();

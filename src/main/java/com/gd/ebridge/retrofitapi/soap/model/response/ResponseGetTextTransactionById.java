@@ -2,7 +2,7 @@ package com.gd.ebridge.retrofitapi.soap.model.response;
 
 import com.gd.model.entity.EbridgeMessage;
 
-import app.security.crypto.FieldDecryptor;
+import com.gd.utils.EncryptionKt;
 
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Path;
@@ -41,12 +41,12 @@ public final class ResponseGetTextTransactionById {
         // Only subject, sender device name, body and the acknowledge flag are copied. Other fields
         // of the target keep their values. The target must be non-null whenever a response exists.
         String subject = responseMessage.getSubject();
-        ebridgeMessage.setSubject(subject != null ? FieldDecryptor.decrypt(subject) : null);
+        ebridgeMessage.setSubject(subject != null ? EncryptionKt.decryptString(subject) : null);
         String senderDeviceName = responseMessage.getSenderDeviceName();
-        ebridgeMessage.setSenderDeviceName(senderDeviceName != null ? FieldDecryptor.decrypt(senderDeviceName) : null);
+        ebridgeMessage.setSenderDeviceName(senderDeviceName != null ? EncryptionKt.decryptString(senderDeviceName) : null);
         String body = responseMessage.getBody();
         if (body != null) {
-            decryptedBody = FieldDecryptor.decrypt(body);
+            decryptedBody = EncryptionKt.decryptString(body);
         }
         ebridgeMessage.setBody(decryptedBody);
         String requestAcknowledgeString = responseMessage.getRequestAcknowledgeString();

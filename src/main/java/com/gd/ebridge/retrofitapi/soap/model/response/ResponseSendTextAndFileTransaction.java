@@ -1,6 +1,6 @@
 package com.gd.ebridge.retrofitapi.soap.model.response;
 
-import app.security.crypto.FieldDecryptor;
+import com.gd.utils.EncryptionKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,10 +30,10 @@ public final class ResponseSendTextAndFileTransaction {
             // A null id stays null and is never passed to the decryptor. Each Response starts with
             // an empty header, so an entry without mstafttdria still has a header, just with null
             // ids.
-            responseHeader.setReceivingDeviceId(item.getResponseHeader().getReceivingDeviceId() != null ? FieldDecryptor.decrypt(item.getResponseHeader().getReceivingDeviceId()) : null);
+            responseHeader.setReceivingDeviceId(item.getResponseHeader().getReceivingDeviceId() != null ? EncryptionKt.decryptString(item.getResponseHeader().getReceivingDeviceId()) : null);
             ResponseHeader transactionHeader = item.getResponseHeader();
             if (item.getResponseHeader().getTransactionId() != null) {
-                decryptedTransactionId = FieldDecryptor.decrypt(item.getResponseHeader().getTransactionId());
+                decryptedTransactionId = EncryptionKt.decryptString(item.getResponseHeader().getTransactionId());
             }
             transactionHeader.setTransactionId(decryptedTransactionId);
         }
