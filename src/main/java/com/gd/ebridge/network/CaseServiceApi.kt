@@ -104,23 +104,23 @@ class CaseServiceApi(
                 caseNotificationBroadcast.putExtra("cacheCaseId", cacheCaseId)
                 val events = caseBeingSent.events
                 val caseId = caseBeingSent.serverCaseId
-                val template = api.dataManager.getCaseTemplate(caseId)
+                val template = api.dataManager.getCaseTemplate2(caseId)
                 if (!template.guid.isNullOrBlank()) {
                     api.notificationAcknowledgeService.insertNotificationAcknowledgeRequests(events, caseId, template)
                 }
                 LocalBroadcastManager.getInstance(api.dataManager.context).sendBroadcast(caseNotificationBroadcast)
 
-                val preferencesHelper = api.dataManager.sharedPreferencesHelper
-                val trackingLocalCaseId = preferencesHelper.sharedPreferences
+                val preferencesHelper = api.dataManager.preferencesHelper
+                val trackingLocalCaseId = preferencesHelper
                     .getString("SHARED_PREFERENCES_PREPARING_TRACKING_LOCAL_CASE_ID", "")
                 // The preparing-tracking entry stores the encrypted local case id. When it matches
                 // this case, the newly assigned server id is stored, encrypted, as the tracking
                 // trip id before active tracking starts.
-                if (GdUtils.decrypt(trackingLocalCaseId ?: "") == caseBeingSent.id.toString()) {
+                if (GdUtils.decryptText(trackingLocalCaseId) == caseBeingSent.id.toString()) {
                     logInfo(api.javaClass, "Case has preparing tracking, starting active tracking.")
                     logInfo(DataManager::class.java, "Starting active case tracking after preparing.")
                     val trackingTripId = caseResult.serverCaseId.toString()
-                    preferencesHelper.saveString("TRACKING_TRIP_ID", GdUtils.encrypt(trackingTripId))
+                    preferencesHelper.putString("TRACKING_TRIP_ID", GdUtils.encryptText(trackingTripId))
                     val startTrackingIntent = Intent()
                     startTrackingIntent.action = "com.garvira.android.app.eNetMessenger.start_active_tracking"
                     // This uses a system-wide broadcast, unlike the local broadcast for the case
@@ -477,7 +477,7 @@ class CaseServiceApi(
             // Pending cases are sent one at a time under sendMutex. The callback runs on the IO
             // thread after the lock is released, whether or not any send succeeded.
             sendMutex.withLock {
-                dataManager.getPendingCases().forEach { pendingCase ->
+                dataManager.getPendingUploadCases().forEach { pendingCase ->
                     syncCaseWithServer(this@CaseServiceApi, pendingCase, pendingCase.id)
                 }
             }
@@ -970,7 +970,7 @@ class CaseServiceApi(
     fun getCaseDataForCaseInfos(cases: List<CaseInfo>, isCache: Boolean) {
         // Cases are processed newest first, by descending caseId.
         cases.sortedByDescending { it.caseId }.forEach {
-            val workflowCase = dataManager.getWorkflowCase(it.caseId)
+            val workflowCase = dataManager.database.getCaseDao().getCase(it.caseId)?.let { local -> dataManager.getCaseById(local.id) }
             when {
                 workflowCase == null -> {
                     // A case not stored locally is fetched in full and saved as non-cache data.
@@ -989,7 +989,7 @@ class CaseServiceApi(
                         saveCaseEvents(updatedEvents, workflowCase.serverCaseId, workflowCase.id, isCache = isCache)
                     }
 
-                    it.workflowCase = dataManager.getWorkflowCase(it.caseId)
+                    it.workflowCase = dataManager.database.getCaseDao().getCase(it.caseId)?.let { local -> dataManager.getCaseById(local.id) }
                     // Cached refreshes are marked Opened. Others are marked NewData, so new events
                     // show as unread.
                     it.workflowCase?.caseStatus = when (isCache) {
@@ -1151,13 +1151,13 @@ class CaseServiceApi(
                     caseCreatedByDeviceId == null || caseCreatedByDeviceId == 0L -> {
                         // Any missing lookup returns from the whole method, so later events keep
                         // their current creator fields.
-                        val parent = destinationHelper.getDestination(parentUser.deviceId) ?: return
+                        val parent = destinationHelper.findDestinationByIntId(parentUser.deviceId) ?: return
                         workflowCase.createdByDeviceId = parent.deviceId?.toLongOrNull() ?: return
                         workflowCase.createdBy = parent.displayName ?: return
                     }
 
                     workflowCase.createdBy.isNullOrBlank() ->
-                        workflowCase.createdBy = destinationHelper.getDestinationByDeviceId(workflowCase.createdByDeviceId)?.displayName ?: return
+                        workflowCase.createdBy = destinationHelper.findDestinationById(workflowCase.createdByDeviceId)?.displayName ?: return
                 }
             }
 
@@ -1165,13 +1165,13 @@ class CaseServiceApi(
                 val eventCreatedByDeviceId = event.createdByDeviceId
                 when {
                     eventCreatedByDeviceId == null || eventCreatedByDeviceId == 0L -> {
-                        val parent = destinationHelper.getDestination(parentUser.deviceId) ?: return
+                        val parent = destinationHelper.findDestinationByIntId(parentUser.deviceId) ?: return
                         event.createdByDeviceId = parent.deviceId?.toLongOrNull() ?: return
                         event.createdBy = parent.displayName ?: return
                     }
 
                     event.createdBy.isNullOrBlank() ->
-                        event.createdBy = destinationHelper.getDestinationByDeviceId(event.createdByDeviceId)?.displayName ?: return
+                        event.createdBy = destinationHelper.findDestinationById(event.createdByDeviceId)?.displayName ?: return
                 }
             }
         }

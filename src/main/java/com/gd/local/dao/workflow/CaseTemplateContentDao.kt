@@ -18,12 +18,12 @@ interface CaseTemplateContentDao {
     /**
      * Looks up by primary key.
      */
-    @Query("select * from case_template_content where id=:id")
-    fun getById(id: Long): CaseTemplateContent
+    @Query("SELECT * FROM caseTemplateContents WHERE id = :templateId")
+    fun getByTemplateId(templateId: Long): CaseTemplateContent?
 
     /**
-     * Type and name must both match; null when none does.
+     * Guid and revision must both match; null when none does.
      */
-    @Query("select * from case_template_content where type=:type and name=:name limit 1")
-    fun getByKey(type: Int, name: String): CaseTemplateContent?
+    @Query("SELECT * FROM caseTemplateContents WHERE guid = :guid AND revision = :revision")
+    fun getByIdAndGuid(revision: Int, guid: String): CaseTemplateContent?
 }

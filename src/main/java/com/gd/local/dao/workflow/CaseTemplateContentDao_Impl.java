@@ -66,7 +66,7 @@ public final class CaseTemplateContentDao_Impl implements CaseTemplateContentDao
    * Lookup by the row id; returns null when no row matches.
    */
   @Override
-  public CaseTemplateContent getById(final long caseTemplateContentId) {
+  public CaseTemplateContent getByTemplateId(final long caseTemplateContentId) {
     final ISpan __sentry_tracingSpan = Sentry.getSpan();
     final ISpan __sentry_tracing_CaseTemplateContentDao = __sentry_tracingSpan != null ? __sentry_tracingSpan.startChild("db", "com.gd.local.dao.workflow.CaseTemplateContentDao") : null;
     // touches RoomSQLiteQuery's shared query pool before acquiring
@@ -141,7 +141,7 @@ public final class CaseTemplateContentDao_Impl implements CaseTemplateContentDao
    * returned.
    */
   @Override
-  public CaseTemplateContent getByKey(final int revision, final String guid) {
+  public CaseTemplateContent getByIdAndGuid(final int revision, final String guid) {
     final ISpan __sentry_tracingSpan = Sentry.getSpan();
     final ISpan __sentry_tracing_CaseTemplateContentDao = __sentry_tracingSpan != null ? __sentry_tracingSpan.startChild("db", "com.gd.local.dao.workflow.CaseTemplateContentDao") : null;
     // touches RoomSQLiteQuery's shared query pool before acquiring

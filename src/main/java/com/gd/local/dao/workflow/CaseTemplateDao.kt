@@ -9,10 +9,10 @@ import com.gd.model.entity.workflow.CaseTemplateEntity
 @Dao
 interface CaseTemplateDao {
     /**
-     * Looks up by primary key.
+     * The template of an action button; null when it has none.
      */
-    @Query("select * from case_template where id=:id")
-    fun getById(id: Long): CaseTemplateEntity
+    @Query("SELECT * FROM caseTemplates WHERE actionButtonId = :actionButtonId")
+    fun getByActionButtonId(actionButtonId: Long): CaseTemplateEntity?
 
     /**
      * Returns the new row id.
@@ -23,6 +23,6 @@ interface CaseTemplateDao {
     /**
      * Clears every template.
      */
-    @Query("delete from case_template")
-    fun deleteAll()
+    @Query("DELETE FROM caseTemplates")
+    fun clear()
 }

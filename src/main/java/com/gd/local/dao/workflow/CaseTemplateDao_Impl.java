@@ -72,7 +72,7 @@ public final class CaseTemplateDao_Impl implements CaseTemplateDao {
    * Removes every row in caseTemplates; no filter is applied.
    */
   @Override
-  public void deleteAll() {
+  public void clear() {
     final ISpan __sentry_tracingSpan = Sentry.getSpan();
     final ISpan __sentry_tracing_CaseTemplateDao = __sentry_tracingSpan != null ? __sentry_tracingSpan.startChild("db", "com.gd.local.dao.workflow.CaseTemplateDao") : null;
     __db.assertNotSuspendingTransaction();
@@ -107,7 +107,7 @@ public final class CaseTemplateDao_Impl implements CaseTemplateDao {
    * match returns null.
    */
   @Override
-  public CaseTemplateEntity getById(final long actionButtonId) {
+  public CaseTemplateEntity getByActionButtonId(final long actionButtonId) {
     final ISpan __sentry_tracingSpan = Sentry.getSpan();
     final ISpan __sentry_tracing_CaseTemplateDao = __sentry_tracingSpan != null ? __sentry_tracingSpan.startChild("db", "com.gd.local.dao.workflow.CaseTemplateDao") : null;
     // touches RoomSQLiteQuery's shared query pool before acquiring

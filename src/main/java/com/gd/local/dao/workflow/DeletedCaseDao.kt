@@ -19,12 +19,12 @@ interface DeletedCaseDao {
     /**
      * Returns the case ids of the account's deleted cases.
      */
-    @Query("SELECT caseId FROM deletedCase WHERE userId = :accountId")
-    fun getAllByAccount(accountId: Long): ArrayList<Long>
+    @Query("SELECT caseId FROM deletedCase WHERE userId = :userId")
+    fun getByUserId(userId: Long): ArrayList<Long>
 
     /**
      * Clears the table for every account.
      */
-    @Query("delete from deleted_case")
-    fun deleteAll()
+    @Query("DELETE FROM deletedCase")
+    fun clear()
 }

@@ -63,7 +63,7 @@ public final class DeletedCaseDao_Impl implements DeletedCaseDao {
     }
 
     @Override
-    public final void deleteAll() {
+    public final void clear() {
         final ISpan span = Sentry.getSpan();
         final ISpan iSpan = span != null ? span.startChild("db",
                 "com.gd.local.dao.workflow.DeletedCaseDao") : null;
@@ -98,7 +98,7 @@ public final class DeletedCaseDao_Impl implements DeletedCaseDao {
      * the account has none.
      */
     @Override
-    public final ArrayList<Long> getAllByAccount(long accountId) {
+    public final ArrayList<Long> getByUserId(long accountId) {
         final ISpan span = Sentry.getSpan();
         final ISpan iSpan = span != null ? span.startChild("db",
                 "com.gd.local.dao.workflow.DeletedCaseDao") : null;

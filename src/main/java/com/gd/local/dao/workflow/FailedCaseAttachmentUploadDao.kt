@@ -25,8 +25,8 @@ interface FailedCaseAttachmentUploadDao {
     /**
      * Clears the table.
      */
-    @Query("delete from failed_case_attachment_upload")
-    fun deleteAll()
+    @Query("DELETE FROM failedCaseAttachmentUpload")
+    fun clear()
 
     /**
      * Matches the file id, not the row id.

@@ -102,7 +102,7 @@ public final class FailedCaseAttachmentUploadDao_Impl implements FailedCaseAttac
     }
 
     @Override // com.gd.local.dao.workflow.FailedCaseAttachmentUploadDao
-    public final void deleteAll() {
+    public final void clear() {
         ISpan _sentry_tracer = Sentry.getSpan();
         ISpan _sentry_child = _sentry_tracer != null ? _sentry_tracer.startChild("db", "com.gd.local.dao.workflow.FailedCaseAttachmentUploadDao") : null;
         this.__db.assertNotSuspendingTransaction();
