@@ -77,4 +77,15 @@ class DatabaseTest {
         val config = database.getConfigDao().findByUserId(userId)
         assertNull(config)
     }
+
+    @Test
+    fun clearCurrentLeavesNoLoggedInUser() {
+        val dao = database.getUserDao()
+        dao.insert(User().apply { username = "user"; enabled = true; isLoggedIn = 1 })
+        assertEquals("user", dao.getCurrent()?.username)
+
+        dao.clearCurrent()
+
+        assertNull(dao.getCurrent())
+    }
 }
