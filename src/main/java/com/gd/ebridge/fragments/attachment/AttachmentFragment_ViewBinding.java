@@ -21,4 +21,8 @@ public final class AttachmentFragment_ViewBinding implements Unbinder {
         fragment.attachmentRecyclerView = Utils.findRequiredViewAsType(view, R.id.rvAttachmentlist, "field 'attachmentRecyclerView'", RecyclerView.class);
         fragment.nextButton = Utils.findRequiredViewAsType(view, R.id.btnAttachmentNext, "field 'nextButton'", Button.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

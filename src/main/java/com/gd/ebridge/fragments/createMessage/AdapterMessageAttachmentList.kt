@@ -54,7 +54,7 @@ class AdapterMessageAttachmentList : RecyclerView.Adapter<AdapterMessageAttachme
         const val VIEW_TYPE = 0
     }
 
-    private var attachments: List<Attachment> = ArrayList()
+    var attachments: List<Attachment> = ArrayList()
     private var readOnly = false
     /**
      * Keyed by the stored attachment path, not the decrypted file. A null value means nothing was

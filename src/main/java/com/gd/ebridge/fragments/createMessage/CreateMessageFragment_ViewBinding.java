@@ -31,4 +31,8 @@ public class CreateMessageFragment_ViewBinding implements Unbinder {
         // class without changing the field.
         fragment.attachmentsView = Utils.findRequiredView(view, R.id.linearLayoutAttachments, "field 'attachmentsView'");
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -36,4 +36,8 @@ public final class FactorySettingsFragment_ViewBinding implements Unbinder {
         fragment.deleteCasesButton = Utils.findRequiredViewAsType(view, R.id.deleteCasesButton, "field 'deleteCasesButton'", AppCompatButton.class);
         fragment.deleteMessagesButton = Utils.findRequiredViewAsType(view, R.id.deleteMessagesButton, "field 'deleteMessagesButton'", AppCompatButton.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

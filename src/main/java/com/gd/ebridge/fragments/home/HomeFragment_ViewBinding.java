@@ -1,6 +1,6 @@
 package com.gd.ebridge.fragments.home;
 
-import a0.b.a;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ProgressBar;
@@ -18,9 +18,13 @@ import com.garvira.android.app.eNetMessenger.R;
 public final class HomeFragment_ViewBinding implements Unbinder {
   @UiThread
   public HomeFragment_ViewBinding(HomeFragment target, View source) {
-    target.progressBar = a.a(source,
+    target.progressBar = Utils.findRequiredViewAsType(source,
         R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.homeSwipeRefreshLayout = a.a(source,
+    target.homeSwipeRefreshLayout = Utils.findRequiredViewAsType(source,
         R.id.home_swipe_container, "field 'homeSwipeRefreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -35,4 +35,8 @@ public class MessageDefaultSettingsFragment_ViewBinding implements Unbinder {
         fragment.trackingLocationStopTimeAfterArrived = Utils.findRequiredViewAsType(view, R.id.trackingLocationStopTimeAfterArrived, "field 'trackingLocationStopTimeAfterArrived'", LinearLayout.class);
         fragment.trackingLocationStopTimeAfterArrivedSecondText = Utils.findRequiredViewAsType(view, R.id.trackingLocationStopTimeAfterArrivedSecondText, "field 'trackingLocationStopTimeAfterArrivedSecondText'", TextView.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

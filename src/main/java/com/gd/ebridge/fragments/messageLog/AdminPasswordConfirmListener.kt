@@ -3,6 +3,7 @@ package com.gd.ebridge.fragments.messageLog
 import android.content.DialogInterface
 import android.widget.Toast
 import com.gd.ebridge.application.MainApplication
+import com.gd.ebridge.fragments.swipeReadMessage.AdminDialogResetTask
 
 import com.garvira.android.app.eNetMessenger.R
 import com.google.android.material.textfield.TextInputEditText
@@ -21,7 +22,7 @@ class AdminPasswordConfirmListener(
     override fun onClick(di: DialogInterface?, which: Int) {
         // The entry must match the stored admin password exactly, case included. A wrong entry
         // only shows a toast and deletes nothing.
-        if (passwordField.editableText.toString() != fragment.appSettings.settings.adminPassword) {
+        if (passwordField.editableText.toString() != fragment.appSettings.securitySettings.adminPassword) {
             Toast.makeText(
                 fragment.context,
                 R.string.incorrect_admin_password,
@@ -29,9 +30,9 @@ class AdminPasswordConfirmListener(
             )
                 .show()
         } else {
-            // Schedules AdminPasswordTimeoutTask for 300000 ms later, then sets the session flag
+            // Schedules AdminDialogResetTask for 300000 ms later, then sets the session flag
             // so further deletes skip the prompt.
-            timer.schedule(AdminPasswordTimeoutTask(fragment), POSTPONE_MS)
+            timer.schedule(AdminDialogResetTask(), POSTPONE_MS)
             MainApplication.sessionFlagT = true
             fragment.handleDelete(position, label, messageId, deleteAll)
         }

@@ -25,11 +25,11 @@ class MessageClickHandler(
                 } else {
                     if (adapter.selectedPositions.contains(holder.absoluteAdapterPosition)) {
                         adapter.selectedPositions.remove(holder.absoluteAdapterPosition)
-                        holder.itemLayout.setBackgroundColor(Color.WHITE)
+                        holder.cardView.setBackgroundColor(Color.WHITE)
                     } else {
                         adapter.selectedPositions.add(holder.absoluteAdapterPosition)
-                        holder.itemLayout.setBackgroundColor(ContextCompat.getColor(
-                            holder.itemLayout.context,
+                        holder.cardView.setBackgroundColor(ContextCompat.getColor(
+                            holder.cardView.context,
                             R.color.GdGold
                         ))
                     }

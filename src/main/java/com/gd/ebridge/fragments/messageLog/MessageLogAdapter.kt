@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.gd.ebridge.custom.CustomViewPager
@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 class MessageLogAdapter(
     var messages: List<EbridgeMessage>,
     val listener: MessageLogListener,
-    private val scope: LifecycleCoroutineScopeImpl,
+    private val scope: LifecycleCoroutineScope,
     private val currentUserDeviceId: String,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -39,7 +39,7 @@ class MessageLogAdapter(
         fun onMessageSelected(message: EbridgeMessage)
         fun onMessageDeleted(position: Int)
         fun onMessageRemoved(position: Int)
-        fun onAttachmentOpened(position: Int, totalRows: Long, subject: String)
+        fun onAttachmentOpened(position: Int, messageId: Long, transactionId: String?)
     }
 
     var openedPager: ViewPager? = null

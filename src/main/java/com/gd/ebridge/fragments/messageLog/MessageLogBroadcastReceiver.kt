@@ -12,7 +12,7 @@ import com.gd.utils.logError
  */
 class MessageLogBroadcastReceiver(private val messageLogFragment: MessageLogFragment) : BroadcastReceiver() {
 
-    companion object
+    companion object {}
 
     override fun onReceive(context: Context, intent: Intent) {
         val extras = intent.extras ?: return

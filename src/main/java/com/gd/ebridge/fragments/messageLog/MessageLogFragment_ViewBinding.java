@@ -1,6 +1,6 @@
 package com.gd.ebridge.fragments.messageLog;
 
-import a0.b.a;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -21,9 +21,13 @@ public class MessageLogFragment_ViewBinding implements Unbinder {
    */
   @UiThread
   public MessageLogFragment_ViewBinding(MessageLogFragment target, View source) {
-    target.swipeToRefreshMessageLogLayout = a.a(source,
+    target.swipeToRefreshMessageLogLayout = Utils.findRequiredViewAsType(source,
         R.id.swipe_container, "field 'swipeToRefreshMessageLogLayout'", SwipeRefreshLayout.class);
-    target.messageLogRecyclerListView = a.a(source,
+    target.messageLogRecyclerListView = Utils.findRequiredViewAsType(source,
         R.id.my_recycler_view, "field 'messageLogRecyclerListView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

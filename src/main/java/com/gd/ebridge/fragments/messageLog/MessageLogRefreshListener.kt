@@ -11,10 +11,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 class MessageLogRefreshListener(private val fragment: MessageLogFragment) :
     SwipeRefreshLayout.OnRefreshListener, SearchView.OnCloseListener {
     override fun onRefresh() {
-        fragment.application.fetchListOfPendingMessages()
+        fragment.application.getListOfPendingMessages()
     }
 
-    override fun g() {
+    override fun onClose(): Boolean {
         fragment.mainActivity!!.toolbarLogo.visibility = View.VISIBLE
+        return false
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.gd.ebridge.data.DataManager
 import com.gd.ebridge.features.messenger.DestinationHelper
 import com.gd.model.entity.EbridgeMessage
-import com.gd.remote.encryptEbridgeMessage
+import com.gd.remote.decrypt
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -58,7 +58,7 @@ class MessageLogViewModel(
                     senderDestination = destinationHelper.findDestinationByDeviceId(senderDeviceId)
                 }
             }
-            encryptEbridgeMessage(message)
+            message.decrypt()
             filled.add(message)
         }
         return filled

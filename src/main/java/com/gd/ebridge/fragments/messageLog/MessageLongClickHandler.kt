@@ -32,8 +32,8 @@ class MessageLongClickHandler(
                     adapter.listener.onForwardRequested()
                     adapter.pagingEnabledFlow.value = false
                     adapter.selectedPositions.add(holder.absoluteAdapterPosition)
-                    holder.itemLayout.setBackgroundColor(ContextCompat.getColor(
-                        holder.itemLayout.context,
+                    holder.cardView.setBackgroundColor(ContextCompat.getColor(
+                        holder.cardView.context,
                         R.color.GdGold
                     ))
                 }
@@ -53,9 +53,9 @@ class MessageLongClickHandler(
                 if (fastAdapter != null) {
                     val adapterPosition = holder.adapterPosition
                     if (adapterPosition != RecyclerView.NO_POSITION) {
-                        val item = FastAdapter.Companion.b<IItem<*>>(holder)
+                        val item = FastAdapter.getHolderAdapterItem<IItem<*>>(holder)
                         if (item != null) {
-                            handled = (eventHook as LongClickEventHook<IItem<*>>).c(
+                            handled = (eventHook as LongClickEventHook<IItem<*>>).onLongClick(
                                 view,
                                 adapterPosition,
                                 fastAdapter,

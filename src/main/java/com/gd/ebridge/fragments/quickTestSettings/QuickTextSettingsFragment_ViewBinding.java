@@ -1,6 +1,6 @@
 package com.gd.ebridge.fragments.quickTestSettings;
 
-import a0.b.a;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -22,7 +22,11 @@ public final class QuickTextSettingsFragment_ViewBinding implements Unbinder {
    */
   @UiThread
   public QuickTextSettingsFragment_ViewBinding(QuickTextSettingsFragment target, View source) {
-    target.quickTextRecyclerListView = a.a(source, R.id.my_recycler_view, "field 'quickTextRecyclerListView'", RecyclerView.class);
-    target.swipeToRefreshQuickTextLayout = a.a(source, R.id.swipe_container, "field 'swipeToRefreshQuickTextLayout'", SwipeRefreshLayout.class);
+    target.quickTextRecyclerListView = Utils.findRequiredViewAsType(source, R.id.my_recycler_view, "field 'quickTextRecyclerListView'", RecyclerView.class);
+    target.swipeToRefreshQuickTextLayout = Utils.findRequiredViewAsType(source, R.id.swipe_container, "field 'swipeToRefreshQuickTextLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

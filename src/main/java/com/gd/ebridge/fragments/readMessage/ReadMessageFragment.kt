@@ -30,15 +30,15 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ReadMessageFragment : AttachmentBaseFragment() {
 
-    private lateinit var binding: FragmentReadMessageNewBinding
+    lateinit var binding: FragmentReadMessageNewBinding
     private val dataManager: DataManager by inject()
 
-    private val readMessageViewModel: ReadMessageViewModel by viewModel()
-    private lateinit var attachmentsAdapter: AdapterMessageAttachmentList
+    val readMessageViewModel: ReadMessageViewModel by viewModel()
+    lateinit var attachmentsAdapter: AdapterMessageAttachmentList
     private val swipeViewModel: SwipeReadMessageViewModel by activityViewModel()
     private val notificationManager: NotificationManager by inject()
     private var openPending = false
-    private val clickListener = ReadMessageClickListener(this, 1)
+    private val clickListener = StatusDetailsClickListener(this)
     override fun getScreenTitle(): String = "READ_MESSAGE"
 
     /**
@@ -54,20 +54,24 @@ class ReadMessageFragment : AttachmentBaseFragment() {
                 val currentMessage = readMessageViewModel.currentMessage
                 readMessageViewModel.sendOpenStatusToServer(currentMessage)
                 lifecycleScope.launch {
-                    // The transaction id doubles as the notification id, so a non-numeric id
-                    // cancels nothing.
-                    readMessageViewModel.currentMessage?.transactionId?.toIntOrNull()?.let { tranId ->
-                        notificationManager.cancel(tranId)
-                    }
-                    // Notification id 0 is cleared only once this device has no pending
-                    // notifications left.
-                    if (dataManager.database.notificationDao().getPendingNotifications(dataManager.deviceId).size <= 0) {
-                        notificationManager.cancel(0)
-                    }
+                    dismissNotification()
                 }
                 // Cleared so a later view rebuild does not send the open status again.
                 openPending = false
             }
+        }
+    }
+
+    suspend fun dismissNotification() {
+        // The transaction id doubles as the notification id, so a non-numeric id
+        // cancels nothing.
+        readMessageViewModel.currentMessage?.transactionId?.toIntOrNull()?.let { tranId ->
+            notificationManager.cancel(tranId)
+        }
+        // Notification id 0 is cleared only once this device has no pending
+        // notifications left.
+        if (dataManager.database.notificationDao().getPendingNotifications(dataManager.getDeviceId()).size <= 0) {
+            notificationManager.cancel(0)
         }
     }
 
@@ -90,7 +94,7 @@ class ReadMessageFragment : AttachmentBaseFragment() {
             FragmentReadMessageNewBinding.inflate(inflater, container, false)
 
         binding.lifecycleOwner = this
-        binding.viewModel = readMessageViewModel
+        binding.setViewModel(readMessageViewModel)
 
         // Assigned before setHeaderColor, which reads the field. That call fails unless the header
         // background is a GradientDrawable.
@@ -124,28 +128,28 @@ class ReadMessageFragment : AttachmentBaseFragment() {
         binding.recyclerView.adapter = attachmentsAdapter
         readMessageViewModel.currentMessage?.let {
             readMessageViewModel.details.value =
-                readMessageViewModel.dataManager.database.messageDao().getMessageById(it.id)
+                readMessageViewModel.dataManager.database.getEbridgeMessageDao().getById(it.id)
         }
 
         readMessageViewModel.setUpBindingData()
 
-        (readMessageViewModel.details)?.observe(
+        readMessageViewModel.attachmentsLiveData.observe(
             viewLifecycleOwner,
-            ReadMessageObserver(this, 0)
+            ReadMessageObserver(this)::invoke
         )
         readMessageViewModel.statusEvent
             .observe(
                 viewLifecycleOwner,
-                ReadMessageObserver(this, 1)
+                ReadMessageStatusObserver(this)::invoke
             )
 
         binding.inputLayout2.setOnClickListener(clickListener)
         binding.inputField4.setOnClickListener(clickListener)
 
-        binding.mTextMore.movementMethod = LinkMovementMethod.getInstance()
+        binding.inputField1.movementMethod = LinkMovementMethod.getInstance()
 
-        Utils.disableViewInteraction(binding.attachmentLayout, true)
-        Utils.disableViewInteraction(binding.mTextMore, true)
+        Utils.disableViewInteraction(binding.rootLayout, true)
+        Utils.disableViewInteraction(binding.inputField1, true)
         // Replays a visibility that arrived before the message was set.
         markMessageOpened(openPending)
         (inflater.context as MainActivity).title = getString(R.string.read_msg_screen)

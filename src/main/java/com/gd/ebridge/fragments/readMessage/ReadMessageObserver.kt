@@ -20,10 +20,7 @@ class ReadMessageObserver(
 
     override fun invoke(attachments: List<Attachment>?) {
         if (attachments != null && attachments.isNotEmpty()) {
-            postValueIfChanged(
-                fragment.readMessageViewModel.progressVisibilityLiveData,
-                View.VISIBLE
-            )
+            fragment.readMessageViewModel.progressVisibilityLiveData.postValueIfChanged(View.VISIBLE)
             val adapter = fragment.attachmentsAdapter
             // The adapter is only refreshed when at least one attachment path is not shown yet
             val isNewAttachments = attachments.any { newAttachment ->
@@ -44,10 +41,7 @@ class ReadMessageObserver(
             }
         } else {
             // Null and empty lists both hide progress but keep the adapter's current items.
-            postValueIfChanged(
-                fragment.readMessageViewModel.progressVisibilityLiveData,
-                View.GONE
-            )
+            fragment.readMessageViewModel.progressVisibilityLiveData.postValueIfChanged(View.GONE)
         }
     }
 }

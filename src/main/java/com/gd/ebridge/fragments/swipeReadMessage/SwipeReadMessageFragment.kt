@@ -74,7 +74,7 @@ class SwipeReadMessageFragment : BaseFragment() {
             val dataManager = viewModel.dataManager
             dataManager.database.ebridgeMessageDao().deleteMessage(currentItem)
             CleanupApp(viewModel.context)
-            viewModel.messages = dataManager.database.ebridgeMessageDao().getMessagesByDeviceId(dataManager.deviceId)
+            viewModel.messages = dataManager.database.ebridgeMessageDao().getMessagesByDeviceId(dataManager.getDeviceId())
         }
 
         if (viewModel.messages.isNotEmpty()) {
@@ -116,7 +116,7 @@ class SwipeReadMessageFragment : BaseFragment() {
         mainActivity.setTitle(R.string.read_msg_screen)
 
         val dataManager = viewModel.dataManager
-        viewModel.messages = dataManager.database.ebridgeMessageDao().getMessagesByDeviceId(dataManager.deviceId)
+        viewModel.messages = dataManager.database.ebridgeMessageDao().getMessagesByDeviceId(dataManager.getDeviceId())
         viewModel.messages.forEach { message ->
             val messageAttachments =
                 dataManager.database.attachmentDao().getAttachmentsByMessageId(message.id)

@@ -1,6 +1,6 @@
 package com.gd.ebridge.features.messenger.destination;
 
-import a0.b.a;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.Button;
@@ -26,17 +26,21 @@ public final class DestinationFragment_ViewBinding implements Unbinder {
    */
   @UiThread
   public DestinationFragment_ViewBinding(DestinationFragment target, View source) {
-    target.coordinatorLayout = a.a(source,
+    target.coordinatorLayout = Utils.findRequiredViewAsType(source,
         R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
-    target.expandableListView = a.a(source,
+    target.expandableListView = Utils.findRequiredViewAsType(source,
         R.id.destinations, "field 'expandableListView'", ExpandableListView.class);
-    target.swipeRefreshLayout = a.a(source,
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source,
         R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.nextButton = a.a(source,
+    target.nextButton = Utils.findRequiredViewAsType(source,
         R.id.nextButton, "field 'nextButton'", Button.class);
-    target.photoView = a.a(source,
+    target.photoView = Utils.findRequiredViewAsType(source,
         R.id.photoView, "field 'photoView'", PhotoView.class);
-    target.progressBar = a.a(source,
+    target.progressBar = Utils.findRequiredViewAsType(source,
         R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

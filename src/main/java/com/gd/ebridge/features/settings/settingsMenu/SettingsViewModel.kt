@@ -54,7 +54,7 @@ class SettingsViewModel(
             logDebug(DataManager::class.java, "Getting online status for current user", null)
             val deviceStatusResponse =
                     dataManager.caseServiceApi.getOnlineStatuses(0,
-                            arrayListOf(dataManager.deviceId.toInt()).toIntArray())
+                            arrayListOf(dataManager.getDeviceId().toInt()).toIntArray())
             onCallState.update {
                 // A missing response, or one with no statuses, shows the user as off call.
                 deviceStatusResponse?.deviceStatuses?.firstOrNull()?.isOnCall ?: false
