@@ -33,8 +33,8 @@ class CallLogsFragment : BaseFragment(), CallLogsMvp.CallLogsView, CoroutineScop
 
     private val destinationHelper by lazy { getKoinScope().get<DestinationHelper>() }
 
-    private val viewModel by viewModel<CallLogsViewModel>()
-    override val screenTitle: String get() = "CALLS_LOG"
+    val viewModel by viewModel<CallLogsViewModel>()
+    override fun getScreenTitle(): String = "CALLS_LOG"
 
     override fun showCallLogActions(callLog: CallLog) {
         // The participant list opens only from the password dialog's callback.

@@ -99,13 +99,13 @@ class LazyActionInvoker(
                 // A PagingSource cannot be reused once it is invalidated, so each call builds a
                 // new one and replaces the stored reference before returning it.
                 accountsSettingsViewModel.pagingSource =
-                    accountsSettingsViewModel.userManager.database.getUserDao().getAllUsersPaged()
+                    accountsSettingsViewModel.userManager.database.getUserDao().getAllPaged()
                 return accountsSettingsViewModel.pagingSource
             }
 
             6 -> {
                 val database = target as Database
-                return database.getQuickTextDao().getAll().a(Dispatchers.b).invoke() as PagingSource<*, *>
+                return database.getQuickTextDao().getAllPaged().asPagingSourceFactory(Dispatchers.IO).invoke()
             }
 
             7 -> {

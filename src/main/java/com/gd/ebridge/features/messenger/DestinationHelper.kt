@@ -32,7 +32,7 @@ class DestinationHelper(val context: Context) {
     val database = application.database
     val userManager = application.userManager
 
-    private var cachedUserId: Long = -1
+    var cachedUserId: Long = -1
     private lateinit var liveDestinations: LiveData<List<Destination>>
     var populated = false
     var initialized = false
@@ -46,12 +46,11 @@ class DestinationHelper(val context: Context) {
     val statusEvent = SingleLiveEvent<Status?>()
 
     private val mutex = Mutex()
-    private val selectedIds: ArrayList<Int> = ArrayList()
-    private val deviceIdsBuilder = StringBuilder()
-    private val namesBuilder = StringBuilder()
+    val selectedIds: ArrayList<Int> = ArrayList()
+    val deviceIdsBuilder = StringBuilder()
+    val namesBuilder = StringBuilder()
 
     var selectedDestinations: List<Destination> = listOf()
-        private set
     var allDestinations: List<Destination> = listOf()
         private set
     var destinationsByGroup: Map<Long, List<Destination>> = mutableMapOf()
@@ -71,12 +70,12 @@ class DestinationHelper(val context: Context) {
     fun getInternalUserDestination(): Destination? {
         // When there is no child user the id falls back to 0, which is looked up as "0".
         val id = userManager.childUser?.deviceId ?: 0
-        return findDestinationById(id.toLong())?.also { it.username = userManager.getUsername2() }
+        return findDestinationById(id.toLong())?.also { it.username = userManager.childUser?.username }
     }
 
     fun getCurrentUserDestination(): Destination? {
         return findDestinationById(getCurrentUserId())?.also {
-            it.username = userManager.getParentUsername()
+            it.username = userManager.parentUsername
         }
     }
 
@@ -96,11 +95,11 @@ class DestinationHelper(val context: Context) {
             }
         }
         return findDestinationById(getCurrentUserId())?.also {
-            it.username = userManager.getParentUsername()
+            it.username = userManager.parentUsername
         }
     }
 
-    fun getCurrentUserId(): Long = userManager.parentUser.deviceId
+    fun getCurrentUserId(): Long = userManager.parentUser.deviceId.toLong()
 
     fun findDestinationByIntId(id: Int?): Destination? {
         return findDestinationByDeviceId(id?.toString())

@@ -27,8 +27,8 @@ class InterpreterFragment : BaseFragment()
 
 	lateinit var binding: FragmentWebViewInterpreterBinding
 
-	override val screenTitle: String
-		get() = "INTERPRETER_SCREEN"
+	override fun getScreenTitle(): String =
+		"INTERPRETER_SCREEN"
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
 	{

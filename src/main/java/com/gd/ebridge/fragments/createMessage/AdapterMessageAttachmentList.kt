@@ -55,7 +55,7 @@ class AdapterMessageAttachmentList : RecyclerView.Adapter<AdapterMessageAttachme
     }
 
     var attachments: List<Attachment> = ArrayList()
-    private var readOnly = false
+    var readOnly = false
     /**
      * Keyed by the stored attachment path, not the decrypted file. A null value means nothing was
      * produced, and it is retried on the next bind.

@@ -67,13 +67,13 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
     View.OnFocusChangeListener,
     View.OnTouchListener, AdapterMessageAttachmentList.AttachmentListener {
 
-    private lateinit var binding: FragmentCreateMessageBinding
+    lateinit var binding: FragmentCreateMessageBinding
     val viewModel: CreateMessageViewModel by viewModel()
     var isExiting = false
     private var attachmentAdapter: AdapterMessageAttachmentList? = null
     private var hasLoadedFormFile = false
 
-    private val mainApplication: MainApplication = KoinJavaComponent.get(MainApplication::class.java)
+    val mainApplication: MainApplication = KoinJavaComponent.get(MainApplication::class.java)
     enum class QuickTextMode { Overwrite, Append, Insert }
 
     override fun onAttachmentClick(position: String) {
@@ -101,8 +101,8 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
         attachmentActivityInterface.removeAttachment(encryptedFilePath)
     }
 
-    override val screenTitle: String
-        get() = "CREATE_MESSAGE"
+    override fun getScreenTitle(): String =
+        "CREATE_MESSAGE"
     private var isRevealClosed = true
     override fun onUserVisibilityChanged(isVisibleToUser: Boolean) {
         val userWantsToSendAcknowledge =

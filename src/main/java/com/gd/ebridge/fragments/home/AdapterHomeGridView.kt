@@ -16,12 +16,12 @@ import com.garvira.android.app.eNetMessenger.R
 /**
  * Adapter for the home grid; draws one cell per entry in config.actionButtons.
  */
-class AdapterHomeGridView(private val homeView: HomeMvp.HomeView, config: Config?) :
+class AdapterHomeGridView(val homeView: HomeMvp.HomeView, config: Config?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Stays as a default Config when null is passed in, so the adapter still has a config to read.
      */
-    private var config: Config = Config()
+    var config: Config = Config()
 
     /**
      * View Holder Class

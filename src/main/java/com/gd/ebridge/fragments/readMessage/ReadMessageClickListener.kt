@@ -2,7 +2,7 @@ package com.gd.ebridge.fragments.readMessage
 
 import android.graphics.Color
 import android.view.View
-import com.gd.ebridge.helpers.showMessageDialog
+import com.gd.ebridge.helpers.showFragmentMessageDialog
 import com.gd.utils.convertGmtToLocalStatus
 import com.gd.utils.scope
 import com.garvira.android.app.eNetMessenger.R
@@ -51,6 +51,6 @@ class StatusDetailsClickListener(private val fragment: ReadMessageFragment) :
             .append("\n\nAcknowledged:\n")
             .append(convertGmtToLocalStatus(message?.acknowledgeTime) ?: "n/a")
             .toString()
-        fragment.showMessageDialog(title, details) {}
+        fragment.showFragmentMessageDialog(title, details, null)
     }
 }

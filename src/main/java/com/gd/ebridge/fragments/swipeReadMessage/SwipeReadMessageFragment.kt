@@ -44,14 +44,14 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
  * which reloads it on attach and after each delete.
  */
 class SwipeReadMessageFragment : BaseFragment() {
-    private val destinationHelper: DestinationHelper by inject()
-    private val zoomHelper: ZoomHelper by inject()
-    private val appSettings: AppSettings by inject()
+    val destinationHelper: DestinationHelper by inject()
+    val zoomHelper: ZoomHelper by inject()
+    val appSettings: AppSettings by inject()
     private val viewModel: SwipeReadMessageViewModel by activityViewModel()
-    override val screenTitle: String
-        get() = "SWIPE_READ_MESSAGE"
+    override fun getScreenTitle(): String =
+        "SWIPE_READ_MESSAGE"
 
-    private var destination: Destination? = null
+    var destination: Destination? = null
 
     private lateinit var binding: FragmentSwipableViewPagerBinding
     private lateinit var readMessageAdapter: ReadMessageAdapter
@@ -66,7 +66,7 @@ class SwipeReadMessageFragment : BaseFragment() {
     private lateinit var mainActivity: MainActivity
 
     // Deletes the currently shown message, then refreshes the pager or leaves the screen when none remain
-    private fun reloadMessages() {
+    fun reloadMessages() {
         // An id with no matching message skips both the delete and the re-query, so the list stays
         // as it was.
         val currentItem = viewModel.messages.find { it.id == currentMessageId }

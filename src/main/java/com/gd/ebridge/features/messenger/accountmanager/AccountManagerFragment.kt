@@ -33,7 +33,7 @@ import com.gd.ebridge.helpers.setupActionBar
 import com.gd.ebridge.helpers.showFragmentMessageDialog
 import com.gd.ebridge.helpers.showMessageInView
 import com.gd.model.entity.User
-import com.gd.remote.encryptUser
+import com.gd.remote.decrypt
 import com.gd.utils.CustomMenuProvider
 import com.gd.utils.logInfo
 import com.gd.utils.sharedpreferences.AppSettings
@@ -56,19 +56,19 @@ class AccountManagerFragment : Fragment(),
     private val drawableHelper: DrawableHelper by inject()
 
     private val accountManagerViewModel: AccountManagerViewModel by viewModel()
-    private val loginViewModel: LoginFragmentViewModel by viewModel()
+    val loginViewModel: LoginFragmentViewModel by viewModel()
     lateinit var accountManagerAdapter: AccountManagerAdapter
     lateinit var binding: FragmentAccountManagerViewBinding
 
     /**
      * Each access creates a new drawable.
      */
-    override val placeholderIcon: VectorDrawableCompat?
-        get() = VectorDrawableCompat.create(
+    override fun getPlaceholderIcon(): VectorDrawableCompat =
+        VectorDrawableCompat.create(
             resources,
             R.drawable.vector_ic_account_circle_disable,
             null
-        )
+        )!!
 
     /**
      * All coroutines launched from this fragment run in scope, on the main dispatcher.
@@ -89,7 +89,7 @@ class AccountManagerFragment : Fragment(),
         // cleared before the selected user is logged in.
         with(loginViewModel.userManager) {
             clearChildUser()
-            with(getDestinationHelper()) {
+            with(destinationHelper) {
                 removeDestinationObserver()
                 cachedUserId = 0
             }
@@ -102,7 +102,7 @@ class AccountManagerFragment : Fragment(),
 
             // The user is marked logged in and saved before authentication runs, on both branches
             // below.
-            user.loggedIn = 1
+            user.isLoggedIn = 1
             accountManagerViewModel.userManager.saveUser(user)
             appSettings.appLocked = false
             appSettings.save()
@@ -118,9 +118,9 @@ class AccountManagerFragment : Fragment(),
                 logInfo(AccountManagerFragment::class.java, "Asking user for password.")
                 Utils.requestPasswordDialog(
                     this@AccountManagerFragment.requireActivity(),
-                    appSettings.securitySettings.passwordPolicy,
-                    password = user.password,
-                    callback = PasswordCallback(this@AccountManagerFragment, user, 1)
+                    appSettings.securitySettings.adminPassword,
+                    presetValue = user.password,
+                    result = PasswordCallback(this@AccountManagerFragment, user, 1)
                 )
             }
         }
@@ -284,33 +284,23 @@ class AccountManagerFragment : Fragment(),
         accountManagerAdapter = AccountManagerAdapter(this, false)
         binding.recyclerView.adapter = accountManagerAdapter
 
-        loginViewModel.statusEvent.observe(viewLifecycleOwner) { event ->
-            when (event.status) {
-                ViewStatus.ToastMessage ->
-                    Toast.makeText(requireContext(), event.message, Toast.LENGTH_SHORT).show()
-                ViewStatus.SnackBarMessage -> event.message?.let { showMessageInView(it) }
-                ViewStatus.HideKeyboard -> activity?.let { hideKeyboard(it) }
-                // Both start events go through the message checks before the activity is launched.
-                ViewStatus.StartChildLoginActivity,
-                ViewStatus.StartMainActivity -> checkPasswordAndStart(event.activityClass)
-                else -> {}
-            }
-        }
+        // Both start events go through the message checks before the activity is launched.
+        loginViewModel.statusEvent.observe(viewLifecycleOwner, StatusCallback(this, 0)::invoke)
 
-        activity?.let { hideKeyboard(it) }
+        activity?.hideKeyboard()
 
         // Runs on every view creation so a pending login-prevented or nag message is shown.
         // Passing Any::class.java means no activity is started.
         checkPasswordAndStart(Any::class.java)
     }
 
-    private fun checkPasswordAndStart(c: Class<*>) {
+    fun checkPasswordAndStart(c: Class<*>) {
 
         // Message that is shown if password was wrong
         val errorMessage = when {
             // The error message is only read while login is prevented. When one is shown, the
             // method returns and nothing is started, even if a nag message is also pending.
-            !loginViewModel.userManager.isLoginPrevented() -> null
+            !loginViewModel.userManager.isLoginPrevented -> null
             else -> loginViewModel.userManager.consumeErrorMessage()
         }
 
@@ -339,7 +329,7 @@ class AccountManagerFragment : Fragment(),
         }
     }
 
-    private fun startActivityAndFinish(c: Class<*>) {
+    fun startActivityAndFinish(c: Class<*>) {
         // Any::class.java is the "start nothing" marker. Callers use it to run the message checks
         // without leaving this screen.
         if (c == Any::class.java) return
@@ -364,7 +354,7 @@ class AccountManagerFragment : Fragment(),
             // Submit the data to the RecyclerView
             accountManagerAdapter.submitData(
                 pagingData.map base@{ user ->
-                    encryptUser(user)
+                    user.decrypt()
                     return@base user
                 }
             )

@@ -7,12 +7,14 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import androidx.paging.PagingSource
 import androidx.paging.cachedIn
+import com.gd.ebridge.features.calls.LazyActionInvoker
 import com.gd.ebridge.retrofitapi.SignOnManager
 import com.gd.ebridge.retrofitapi.UserManager
 import com.gd.local.Database
 import com.gd.model.entity.User
-import com.gd.remote.encryptUser
+import com.gd.remote.decrypt
 
 class AccountManagerViewModel (val signOnManager: SignOnManager,
     val userManager: UserManager, val database: Database
@@ -28,12 +30,11 @@ class AccountManagerViewModel (val signOnManager: SignOnManager,
 
     init {
         with (database) {
-            // Every active user goes through encryptUser, but only users with a null or blank
+            // Every active user is decrypted in place, but only users with a null or blank
             // username are passed to updateAll.
             val allUsers = userDao.getAllActive()
             allUsers.forEach {
-                // Encrypt all stored users.
-                encryptUser(it)
+                it.decrypt()
             }
             userDao.updateAll(allUsers.filter { it.username.isNullOrBlank() })
         }
@@ -49,9 +50,7 @@ class AccountManagerViewModel (val signOnManager: SignOnManager,
             PagingConfig(
                 pageSize = 20,
                 prefetchDistance = 62
-            ), pagingSourceFactory = {
-                database.userDao.getPagedActive(query)
-            }
+            ), pagingSourceFactory = LazyActionInvoker(this, 3) as () -> PagingSource<Int, User>
         ).flow.cachedIn(viewModelScope).asLiveData()
             .also { pagedUsers = it }
     }

@@ -13,10 +13,10 @@ class AuthenticateUserCallback(
      * The display name is updated before the user is saved, and onSuccess runs last.
      */
     override fun onSignOnComplete() {
-        viewModel.userManager.updateDisplayName(user)
+        viewModel.userManager.applyDestinationDisplayName(user)
         viewModel.userManager.saveUser(user)
         onSuccess()
     }
 
-    override fun onSignOnMessage(message: String) = onError(message)
+    override fun onSignOnMessage(message: String?) = onError(message ?: "")
 }

@@ -14,8 +14,8 @@ class StatusCallback(private val fragment: AccountManagerFragment, private val c
                 // Dispatch depends on the ordinal order of viewStatus, so reordering that enum
                 // changes which action runs. Ordinal 0 and ordinals above 5 do nothing.
                 when (viewStatus.ordinal) {
-                    1 -> showMessageInView(fragment, payload)
-                    2 -> showMessageInView(fragment, payload)
+                    1 -> fragment.showMessageInView(payload)
+                    2 -> fragment.showMessageInView(payload)
                     3 -> fragment.activity?.hideKeyboard()
                     4 -> fragment.checkPasswordAndStart(ChildLoginActivity::class.java)
                     5 -> fragment.checkPasswordAndStart(MainActivity::class.java)

@@ -38,7 +38,7 @@ class ChildLoginActivity : AppCompatActivity() {
     private val viewModel by viewModel<ChildLoginViewModel>()
     private lateinit var binding: ActivityChildLoginBinding
     private val drawableHelper: DrawableHelper by inject()
-    private val appSettings: AppSettings by inject()
+    val appSettings: AppSettings by inject()
     private val signOnManager: SignOnManager by inject()
     private val zoomHelper: ZoomHelper by inject()
     private val pubNubHelper: PubNubHelper by inject()

@@ -21,8 +21,8 @@ import kotlin.jvm.internal.Ref
 
 class DestinationAdapter(
     childrenByGroup: LinkedHashMap<Long, List<Destination>>,
-    private val destinationView: DestinationMvp.DestinationView,
-    private val videoMode: Boolean,
+    val destinationView: DestinationMvp.DestinationView,
+    val videoMode: Boolean,
     private val localDeviceId: Long,
 ): BaseExpandableListAdapter() {
     private var groupKeys: List<Long> = ArrayList()
@@ -179,7 +179,7 @@ class DestinationAdapter(
         return newView
     }
 
-    private fun resolveFacilityId(groupPosition: Int, psuedoDestination: Destination?): Long? {
+    fun resolveFacilityId(groupPosition: Int, psuedoDestination: Destination?): Long? {
         val isCustomSupport = groupKeys[groupPosition] == -1L
         val isFavorite = groupKeys[groupPosition] == -2L
 

@@ -48,7 +48,7 @@ class DestinationFragmentViewModel(
     private val encryptedRootKey = encrypt("-1")
 
 
-    private var showAllGroups = true
+    var showAllGroups = true
 
     fun setSelectedDestinations(
         selected: MutableMap<Long, MutableList<Destination>>,

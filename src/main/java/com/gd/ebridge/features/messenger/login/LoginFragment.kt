@@ -67,7 +67,7 @@ class LoginFragment : Fragment(), BaseFragmentInterface {
     ): View {
         val binding = FragmentLoginBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         return binding.root
     }
 
@@ -96,7 +96,7 @@ class LoginFragment : Fragment(), BaseFragmentInterface {
             }
 
             // Bound to the view's lifecycle, so events stop arriving once the view is destroyed.
-            viewModel.statusEvent.observe(viewLifecycleOwner, LoginStatusHandler(this@LoginFragment))
+            viewModel.statusEvent.observe(viewLifecycleOwner, LoginStatusHandler(this@LoginFragment)::invoke)
 
             setupActionBar(getString(R.string.login), R.drawable.gd_logo_with_padding)
         }

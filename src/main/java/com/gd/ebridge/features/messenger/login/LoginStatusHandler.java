@@ -22,30 +22,30 @@ public final class LoginStatusHandler implements Function1<Status, Unit> {
     public final Unit invoke(Status status) {
         // A null status is ignored and still returns Unit.
         if (status != null) {
-            Object data = status.data;
+            Object data = status.getPayload();
             // This branches on enum ordinals, so reordering or inserting Status.state constants
             // changes which action runs. Ordinal 0 and any unlisted value do nothing.
-            switch (status.state.ordinal()) {
+            switch (status.getViewStatus().ordinal()) {
                 case 1:
-                    ExtensionsKt.showMessage(fragment, data);
+                    ExtensionsKt.showMessageInView(fragment, data);
                     break;
                 case 2:
-                    ExtensionsKt.showMessage(fragment, data);
+                    ExtensionsKt.showMessageInView(fragment, data);
                     break;
                 case 3: {
                     FragmentActivity activity = fragment.getActivity();
-                    // getActivity is null while the fragment is detached, and then no notification
-                    // is sent.
+                    // getActivity is null while the fragment is detached, and then the keyboard is
+                    // left as it is.
                     if (activity != null) {
-                        ExtensionsKt.notifyActivity(activity);
+                        ExtensionsKt.hideKeyboard(activity);
                     }
                     break;
                 }
                 case 4:
-                    fragment.openActivity(ChildLoginActivity.class);
+                    fragment.startActivityAfterCheck(ChildLoginActivity.class);
                     break;
                 case 5:
-                    fragment.openActivity(MainActivity.class);
+                    fragment.startActivityAfterCheck(MainActivity.class);
                     break;
                 default:
                     break;

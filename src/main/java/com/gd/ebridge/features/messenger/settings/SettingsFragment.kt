@@ -14,7 +14,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SettingsFragment : Fragment() {
 
-    private val viewModel by viewModel<LoginSettingsViewModel>()
+    val viewModel by viewModel<LoginSettingsViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,

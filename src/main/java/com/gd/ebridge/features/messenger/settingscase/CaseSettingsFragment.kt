@@ -15,7 +15,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CaseSettingsFragment : BaseFragment() {
 
-    private val viewModel by viewModel<CaseSettingsViewModel>()
+    val viewModel by viewModel<CaseSettingsViewModel>()
 
     override fun getScreenTitle(): String {
         return "CASE_SETTINGS_FRAGMENT"

@@ -29,7 +29,7 @@ class FactorySettingsFragment: Fragment(), BaseFragmentInterface {
         defaultIndex = 0
     }
 
-    private val viewModel by viewModel<FactorySettingsViewModel>()
+    val viewModel by viewModel<FactorySettingsViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,

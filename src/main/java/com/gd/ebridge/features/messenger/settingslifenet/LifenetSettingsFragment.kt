@@ -18,8 +18,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * then refreshes its summary label.
  */
 class LifenetSettingsFragment : BaseFragment() {
-    override val screenTitle: String
-        get() = "LIFENET_SETTINGS_FRAGMENT"
+    override fun getScreenTitle(): String =
+        "LIFENET_SETTINGS_FRAGMENT"
     private val viewModel by viewModel<LifenetSettingsViewModel>()
 
     lateinit var binding: FragmentViewModelLifenetSettingsBinding

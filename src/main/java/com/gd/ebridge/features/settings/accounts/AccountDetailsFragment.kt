@@ -36,7 +36,7 @@ class AccountDetailsFragment : BaseFragment() {
 
     val viewModel: AccountDetailsViewModel by viewModel()
 
-    override fun getFragmentTag(): String = "ACCOUNT_DETAILS"
+    override fun getScreenTitle(): String = "ACCOUNT_DETAILS"
 
     private fun closeFragment() {
         try {
@@ -53,7 +53,7 @@ class AccountDetailsFragment : BaseFragment() {
     }
 
     private fun showErrorSnackBar(message: String) {
-        hostActivityInterface.showSnackBar(R.color.snack_bar_offline, message)
+        hostActivityInterface.showError(R.color.snack_bar_offline, message)
     }
 
     /**
@@ -112,7 +112,7 @@ class AccountDetailsFragment : BaseFragment() {
         // Lets the layout's bindings observe view model state for the view's lifetime.
         binding.lifecycleOwner = viewLifecycleOwner
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops when the view leaves RESUMED and restarts on resume.
@@ -126,7 +126,7 @@ class AccountDetailsFragment : BaseFragment() {
                 }
                 launch {
                     viewModel.validityFlow.collect {
-                        it?.let { message -> hostActivityInterface.showSnackBar(R.color.snack_bar_offline, message) }
+                        it?.let { message -> hostActivityInterface.showError(R.color.snack_bar_offline, message) }
                     }
                 }
             }

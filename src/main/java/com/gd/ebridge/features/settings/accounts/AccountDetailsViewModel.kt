@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.gd.ebridge.retrofitapi.SignOnManager
 import com.gd.ebridge.retrofitapi.UserManager
 import com.gd.model.entity.User
-import com.gd.remote.encryptUser
+import com.gd.remote.decrypt
 import com.gd.utils.logInfo
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -34,16 +34,16 @@ class AccountDetailsViewModel(
     private val loaded = MutableStateFlow(false)
     val loadedState = loaded.asStateFlow()
 
-    private val validityEvents = MutableSharedFlow<String>()
+    private val validityEvents = MutableSharedFlow<String?>()
 
-    val validityFlow = validityEvents.asSharedFlow()
+    val validityFlow = validityEvents
 
     init {
         // The fields below are filled only when a "userName" argument is present and a matching
         // user is found; otherwise they keep their defaults and loadedState stays false.
         savedStateHandle.get<String>("userName")?.let {
             userManager.findUserByUsername(it)?.let {
-                it.encryptUser()
+                it.decrypt()
                 user = it
                 loaded.value = true
                 displayName.value = it.displayName ?: ""
@@ -89,10 +89,6 @@ class AccountDetailsViewModel(
     }
 
     fun authenticateUser(onSuccess: () -> Unit, onError: (String) -> Unit) {
-        signOnManager.signOn(
-            callback = AuthenticateUserCallback(this, onSuccess, onError),
-            showAlerts = true,
-            isAddingUser = false
-        )
+        signOnManager.authenticate(AuthenticateUserCallback(this, onSuccess, onError), user)
     }
 }

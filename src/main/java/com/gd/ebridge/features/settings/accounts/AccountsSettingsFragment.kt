@@ -22,7 +22,7 @@ import com.gd.ebridge.databinding.FragmentSwipeRecyclerViewBinding
 import com.gd.ebridge.features.messenger.accountmanager.AccountManagerAdapter
 import com.gd.ebridge.features.messenger.accountmanager.AccountManagerMvp
 import com.gd.model.entity.User
-import com.gd.remote.encryptUser
+import com.gd.remote.decrypt
 import com.gd.utils.logInfo
 import com.garvira.android.app.eNetMessenger.R
 import kotlinx.coroutines.launch
@@ -35,18 +35,18 @@ class AccountsSettingsFragment : BaseFragment(), AccountManagerMvp.AccountManage
     private val viewModel: AccountsSettingsViewModel by viewModel()
 
     private var binding: FragmentSwipeRecyclerViewBinding? = null
-    override val screenTitle = "ACCOUNT_SETTINGS"
-    override val placeholderIcon: VectorDrawableCompat?
-        get() = VectorDrawableCompat.create(resources, R.drawable.vector_ic_account_circle_disable, null)
+    override fun getScreenTitle() = "ACCOUNT_SETTINGS"
+    override fun getPlaceholderIcon(): VectorDrawableCompat =
+        VectorDrawableCompat.create(resources, R.drawable.vector_ic_account_circle_disable, null)!!
 
 
     private lateinit var accountsAdapter: AccountManagerAdapter
 
-    override fun onAccountSelected(account: User?) {
+    override fun onAccountSelected(account: User) {
         openAccountDetails(account)
     }
 
-    override fun onAccountEdit(accountEdit: User?) {
+    override fun onAccountEdit(accountEdit: User) {
         openAccountDetails(accountEdit)
     }
 
@@ -73,7 +73,7 @@ class AccountsSettingsFragment : BaseFragment(), AccountManagerMvp.AccountManage
      * Returning true marks back as handled here, so the host performs the navigation itself.
      */
     override fun onBackPressed(): Boolean {
-        hostActivityInterface.onBackPressed()
+        hostActivityInterface.popBackStack()
         return true
     }
 
@@ -90,7 +90,7 @@ class AccountsSettingsFragment : BaseFragment(), AccountManagerMvp.AccountManage
             recyclerView.layoutManager = linearLayoutManager
             // The fragment is the adapter's AccountManagerView, so row taps, edits and deletes
             // come back to the callbacks above. A new adapter is made for every new view.
-            accountsAdapter = AccountManagerAdapter(this@AccountsSettingsFragment, showFullName = true)
+            accountsAdapter = AccountManagerAdapter(this@AccountsSettingsFragment, showUsername = true)
             recyclerView.adapter = accountsAdapter
 
             refreshLayout.setOnRefreshListener {
@@ -113,9 +113,9 @@ class AccountsSettingsFragment : BaseFragment(), AccountManagerMvp.AccountManage
                     viewModel.pagedUsers
                         .collect { items ->
                                 accountsAdapter.resetPagerState()
-                                // encryptUser is called on each item, and the same item object is
+                                // Each stored item is decrypted in place, and the same item object is
                                 // what the adapter receives.
-                                accountsAdapter.submitData(items.map { it.encryptUser(); it })
+                                accountsAdapter.submitData(items.map { it.decrypt(); it })
                         }
                 }
             }
@@ -154,14 +154,14 @@ class AccountsSettingsFragment : BaseFragment(), AccountManagerMvp.AccountManage
         logInfo(this::class.java, "Opening account detail for ${accountDetails?.displayName ?: "new user"}")
 
         val detailsFragment = AccountDetailsFragment()
-        hostActivityInterface.popFragmentFromBackStack()
+        hostActivityInterface.popBackStack()
         val bundle = Bundle().apply {
             if (accountDetails != null) {
                 putString("userName", accountDetails.username)
             }
         }
         detailsFragment.arguments = bundle
-        hostActivityInterface.openFragment(detailsFragment, true)
+        hostActivityInterface.replaceFragment(detailsFragment, true)
     }
 
     override fun onDestroyView() {

@@ -7,15 +7,16 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.PagingSource
 import androidx.paging.cachedIn
+import com.gd.ebridge.features.calls.LazyActionInvoker
 import com.gd.ebridge.features.messenger.DestinationHelper
 import com.gd.ebridge.retrofitapi.UserManager
 import com.gd.model.entity.User
 import kotlinx.coroutines.flow.Flow
 
-class AccountsSettingsViewModel(private val userManager: UserManager, private val destinationHelper: DestinationHelper)
+class AccountsSettingsViewModel(val userManager: UserManager, private val destinationHelper: DestinationHelper)
         : ViewModel() {
 
-    private var pagingSource: PagingSource<Int, User>? = null
+    var pagingSource: PagingSource<Int, User>? = null
 
     /**
      * With pages of 20, a prefetch distance of 62 starts the next load while about three pages of
@@ -23,10 +24,8 @@ class AccountsSettingsViewModel(private val userManager: UserManager, private va
      */
     val pagedUsers: Flow<PagingData<User>> = Pager(
         config = PagingConfig(pageSize = 20, prefetchDistance = 62),
-        pagingSourceFactory = {
-            // Keeps a reference to the most recently created source
-            userManager.getUsersPagingSource().also { pagingSource = it }
-        }
+        // Keeps a reference to the most recently created source
+        pagingSourceFactory = LazyActionInvoker(this, 5) as () -> PagingSource<Int, User>
     ).flow
         .cachedIn(viewModelScope)
 

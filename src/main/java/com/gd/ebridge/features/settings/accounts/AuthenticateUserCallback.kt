@@ -10,11 +10,11 @@ class AuthenticateUserCallback(
 
     override fun onSignOnComplete() {
         // Both calls use viewModel.user as set in init, not the current flow values.
-        viewModel.userManager.updateDisplayName(viewModel.user)
+        viewModel.userManager.applyDestinationDisplayName(viewModel.user)
         viewModel.userManager.saveUser(viewModel.user)
 
         // Only the parent account restarts sign-on; onSuccess runs either way.
-        val isParentUser = viewModel.userManager.getParentUsername() == viewModel.user.username
+        val isParentUser = viewModel.userManager.parentUsername == viewModel.user.username
         if (isParentUser) {
             viewModel.signOnManager.startSignOnProcess()
         }
@@ -22,7 +22,7 @@ class AuthenticateUserCallback(
         onSuccess()
     }
 
-    override fun onSignOnMessage(message: String) {
-        onError(message)
+    override fun onSignOnMessage(message: String?) {
+        onError(message ?: "")
     }
 }

@@ -16,8 +16,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class CameraSettingsFragment : BaseFragment() {
 
-    override val screenTitle: String
-        get() = "CAMERA_SETTINGS_FRAGMENT"
+    override fun getScreenTitle(): String =
+        "CAMERA_SETTINGS_FRAGMENT"
 
     private lateinit var binding: FragmentViewModelCameraSettingsBinding
     private val viewModel: CameraSettingsViewModel by viewModel()

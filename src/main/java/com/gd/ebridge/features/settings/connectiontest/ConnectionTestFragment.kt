@@ -26,8 +26,8 @@ class ConnectionTestFragment : BaseFragment(), View.OnClickListener {
 
     private val appSettings: AppSettings by inject()
 
-    override val screenTitle: String
-        get() = "CONNECTION_TEST"
+    override fun getScreenTitle(): String =
+        "CONNECTION_TEST"
 
     //region View
     private var wifiCellularView: TextView? = null

@@ -19,8 +19,8 @@ class FactorySettingsFragment : BaseFragment() {
     }
 
     //region Member Variables
-    override val screenTitle get() = "FACTORY_SETTINGS"
-    private val viewModel: FactorySettingsViewModel by viewModel()
+    override fun getScreenTitle(): String = "FACTORY_SETTINGS"
+    val viewModel: FactorySettingsViewModel by viewModel()
     private lateinit var binding: FragmentViewModelFactorySettingsBinding
     //endregion
 

@@ -29,7 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class MessageLogSettingsFragment : BaseFragment() {
 
     private lateinit var binding: FragmentMessageLogSettingsBinding
-    private val viewModel: MessageLogSettingsViewModel by viewModel()
+    val viewModel: MessageLogSettingsViewModel by viewModel()
 
     override fun getScreenTitle(): String = "MESSENGER_MESSAGE_LOG_SETTINGS"
 

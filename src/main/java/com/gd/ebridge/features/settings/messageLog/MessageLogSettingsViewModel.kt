@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.update
  * only the two duration flows are refreshed, through refreshFlows.
  */
 class MessageLogSettingsViewModel(
-    private val settings: AppSettings,
+    val settings: AppSettings,
 ) : ViewModel() {
     val ignoredContacts: String
     val filterText: String

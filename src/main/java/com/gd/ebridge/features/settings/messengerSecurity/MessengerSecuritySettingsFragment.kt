@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * MessengerSecurityClickListener, which tells them apart only by the index passed in.
  */
 class MessengerSecuritySettingsFragment : BaseFragment() {
-    private val viewModel by viewModel<MessengerSecuritySettingsViewModel>()
+    val viewModel by viewModel<MessengerSecuritySettingsViewModel>()
     override fun getScreenTitle(): String {
         return "MESSENGER_SECURITY_SETTINGS"
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
 import app.settings.defaults.SettingsFlagUpdateFunction
 
 class MessengerSecuritySettingsViewModel(
-    private val settings: AppSettings,
+    val settings: AppSettings,
 ) : ViewModel() {
     /**
      * The flows are seeded once from the stored settings. Later changes to the stored settings

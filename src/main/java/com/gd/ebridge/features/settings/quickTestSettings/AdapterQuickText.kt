@@ -27,8 +27,8 @@ class AdapterQuickText(diffCallback: DiffUtil.ItemCallback<QuickText>) :
     /**
      * Adapter position of the row shown open, which starts at 0.
      */
-    private var currentPosition = INITIAL_STATE
-    private var currentPager: ViewPager?=null
+    var currentPosition = INITIAL_STATE
+    var currentPager: ViewPager?=null
 
     interface ClickListener {
         fun onSelect(quickText: QuickText)

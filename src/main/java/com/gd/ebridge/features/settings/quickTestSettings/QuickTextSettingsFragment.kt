@@ -33,9 +33,9 @@ class QuickTextSettingsFragment :
     AdapterQuickText.ClickListener {
     private lateinit var binding: FragmentSwipeRecyclerViewBinding
     private lateinit var quickTextAdapter: AdapterQuickText
-    override val screenTitle = RESOURCE_KEY_QUICK_TEXT
+    override fun getScreenTitle(): String = RESOURCE_KEY_QUICK_TEXT
 
-    private val database: Database by inject()
+    val database: Database by inject()
     private val viewModel: QuickTextSettingsViewModel by viewModel()
 
     // Serializes adapter reloads when new paging data arrives

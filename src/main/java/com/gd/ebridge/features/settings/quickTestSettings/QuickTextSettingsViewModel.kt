@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import androidx.paging.PagingSource
 import androidx.paging.cachedIn
 import androidx.paging.map
 import com.gd.ebridge.features.calls.LazyActionInvoker
@@ -19,7 +20,7 @@ class QuickTextSettingsViewModel(db: Database) : ViewModel() {
 
     val quickTextPagingData: Flow<PagingData<QuickText>> = Pager(
         PagingConfig(pageSize = 20),
-        pagingSourceFactory = LazyActionInvoker(db, 6)
+        pagingSourceFactory = LazyActionInvoker(db, 6) as () -> PagingSource<Int, QuickText>
     ).flow.map { quickText ->
         quickText.map {
             // Decrypts in place on the loaded entity. cachedIn runs after this map, so each loaded

@@ -8,7 +8,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.listeners.DialogDispatchClickListener
 import com.gd.ebridge.base.DrawerItemBaseFragment
+import com.gd.ebridge.custom.ActionLambda
 import com.gd.ebridge.activities.main.MainActivity
 import com.gd.ebridge.databinding.FragmentSettingsBinding
 import com.gd.ebridge.features.messenger.models.ViewStatus
@@ -29,7 +31,7 @@ class SettingsFragment : DrawerItemBaseFragment(), View.OnClickListener {
     private val localBroadcastManager by inject<LocalBroadcastManager>()
     override val analyticsName: String?
         get() = "SETTINGS"
-    private lateinit var binding: FragmentSettingsBinding
+    lateinit var binding: FragmentSettingsBinding
 
     companion object {
         const val NO_STATE = 0
@@ -102,11 +104,8 @@ class SettingsFragment : DrawerItemBaseFragment(), View.OnClickListener {
             binding.label9 -> {
                 val builder = AlertDialog.Builder(requireContext())
                 builder.setTitle(getString(R.string.send_logs_question))
-                // Answering yes only reloads the settings through getSettings(); answering no just
-                // closes the dialog.
-                builder.setPositiveButton(getString(R.string.yes)) { _, _ ->
-                    refreshSettings()
-                }
+                // Answering yes uploads the logs; answering no just closes the dialog.
+                builder.setPositiveButton(getString(R.string.yes), DialogDispatchClickListener(this, 1))
                 builder.setNegativeButton(getString(R.string.no), null)
                 builder.create()
                 builder.show()
@@ -124,10 +123,8 @@ class SettingsFragment : DrawerItemBaseFragment(), View.OnClickListener {
     }
 
     fun confirmToggle(view: View, enable: Boolean) {
-        // Settings are reloaded only when requestPasswordDialog invokes this callback.
-        Utils.requestPasswordDialog(requireActivity(), viewModel.environmentName, enable) {
-            refreshSettings()
-        }
+        // The row's screen opens only when requestPasswordDialog invokes this callback.
+        Utils.requestPasswordDialog(requireActivity(), viewModel.adminPassword, enable, result = ActionLambda(4, this, view))
     }
 
     private fun refreshSettings() {
@@ -142,7 +139,7 @@ class SettingsFragment : DrawerItemBaseFragment(), View.OnClickListener {
         // With a null parent and attachToRoot false, the fragment host attaches the returned root
         // itself, and the root's layout_ attributes are not resolved against a container.
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_settings, null, false)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Binds observation to the view lifecycle, so bound LiveData stops updating after
         // onDestroyView.
         binding.lifecycleOwner = viewLifecycleOwner
@@ -177,7 +174,7 @@ class SettingsFragment : DrawerItemBaseFragment(), View.OnClickListener {
                     // Only Int payloads are shown; a ToastMessage with any other payload type is
                     // dropped.
                     ViewStatus.ToastMessage -> if (it.payload is Int) {
-                        showToast(this@SettingsFragment, it.payload)
+                        showToast(it.payload)
                     }
                     // The refresh spinner is cleared only by this event; refreshSettings() itself
                     // never stops it.

@@ -32,7 +32,7 @@ class SettingsViewModel(
         private val settingsRepository: SettingsRepository,
         private val userManager: UserManager,
         private val signOnManager: SignOnManager,
-        private val sharedPreferences: SharedPreferences?,
+        val sharedPreferences: SharedPreferences?,
         appSettings: AppSettings
 ) : ViewModel() {
 
@@ -47,7 +47,7 @@ class SettingsViewModel(
     val onCallState = MutableStateFlow(false)
     val alertsState = MutableStateFlow(false)
     val lifenetAccountState = MutableStateFlow(false)
-    val environmentName = appSettings.securitySettings.environmentName
+    val adminPassword = appSettings.securitySettings.adminPassword
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
@@ -69,7 +69,7 @@ class SettingsViewModel(
     fun getSettings() {
         viewModelScope.launch(Dispatchers.IO) {
             logInfo(this::class.java, "Getting settings from server.", null)
-            val settings = settingsRepository.getSettings(GetSettingsRequest(userManager.parentUser.userId))
+            val settings = settingsRepository.getSettings(GetSettingsRequest(userManager.parentUser.deviceId))
 
             // Any non-success status, not only errors, shows the failure toast.
             if (settings.status != Resource.Status.SUCCESS) {
@@ -91,7 +91,7 @@ class SettingsViewModel(
                             isOnCall = onCall
                             // The this@run label is needed because inside apply a bare deviceId
                             // would be the new status's own field, assigning it to itself.
-                            deviceId = this@run.deviceId.toInt()
+                            deviceId = this@run.getDeviceId().toInt()
                         }
                 val deviceStatuses = arrayListOf(deviceStatus)
 

@@ -47,7 +47,7 @@ class VideoConfigurationSettingsFragment : BaseFragment(),
 
     override val coroutineContext: CoroutineContext get() = coroutineScope.coroutineContext
 
-    override val screenTitle: String get() = "VIDEO_CONFIGURATION_SETTINGS"
+    override fun getScreenTitle(): String = "VIDEO_CONFIGURATION_SETTINGS"
 
     val viewModel by viewModel<VideoConfigurationSettingsViewModel>()
 
