@@ -36,44 +36,44 @@ class CaseFragmentTask(
                         val helper = builder.controlHelper
 
                         for (view in helper.editBoxControlViews) {
-                            helper.checkOpenedEvents(view, view.controlName, eventHandler)
+                            helper.notifyIfViewVisible(view, view.controlName, eventHandler)
                         }
                         for (view in helper.checkBoxControlViews) {
-                            helper.checkOpenedEvents(view, view.controlName, eventHandler)
+                            helper.notifyIfViewVisible(view, view.controlName, eventHandler)
                         }
                         for (view in helper.radioGroupControlViews) {
-                            helper.checkOpenedEvents(view, view.controlName, eventHandler)
+                            helper.notifyIfViewVisible(view, view.controlName, eventHandler)
                         }
                         for (view in helper.dropdownControlViews) {
-                            helper.checkOpenedEvents(view, view.controlName, eventHandler)
+                            helper.notifyIfViewVisible(view, view.controlName, eventHandler)
                         }
                         for (view in helper.destinationControlViews) {
-                            helper.checkOpenedEvents(view, view.controlName, eventHandler)
+                            helper.notifyIfViewVisible(view, view.controlName, eventHandler)
                         }
                         for (view in helper.attachmentControlViews) {
-                            helper.checkOpenedEvents(view, view.controlName, eventHandler)
+                            helper.notifyIfViewVisible(view, view.controlName, eventHandler)
                         }
                         for (view in helper.dateTimePickerControlViews) {
-                            helper.checkOpenedEvents(view, view.controlName, eventHandler)
+                            helper.notifyIfViewVisible(view, view.controlName, eventHandler)
                         }
                         for (view in helper.scoreControlViews) {
-                            helper.checkOpenedEvents(view, view.controlName, eventHandler)
+                            helper.notifyIfViewVisible(view, view.controlName, eventHandler)
                         }
                         for (view in helper.teamControlViews) {
-                            helper.checkOpenedEvents(view, view.controlName, eventHandler)
+                            helper.notifyIfViewVisible(view, view.controlName, eventHandler)
                         }
                         for (view in helper.metricsControlViews) {
-                            helper.checkOpenedEvents(view, view.controlName, eventHandler)
+                            helper.notifyIfViewVisible(view, view.controlName, eventHandler)
                         }
                         for (view in helper.eventControlViews) {
                             val action = ActionLambda(8, helper, eventHandler)
                             val scrollView = helper.scrollView
 
                             // Highlighted menu entries that are visible on screen count as opened
-                            for (menuView in view.eventMenuViews) {
+                            for (menuView in view.children) {
                                 // Backgrounds that are not a ColorDrawable, or are null, are
                                 // skipped, so such entries never count as opened.
-                                val drawable = menuView.backgroundView?.background as? ColorDrawable
+                                val drawable = menuView.cardView?.background as? ColorDrawable
                                 if (drawable != null &&
                                     drawable.color == ContextCompat.getColor(menuView.context, R.color.lightBlue_20) &&
                                     menuView.isViewVisibleInScrollView(scrollView)
@@ -83,7 +83,7 @@ class CaseFragmentTask(
                             }
                         }
                         for (view in helper.dateOfBirthControlViews) {
-                            helper.checkOpenedEvents(view, view.controlName, eventHandler)
+                            helper.notifyIfViewVisible(view, view.controlName, eventHandler)
                         }
                     }
                 }

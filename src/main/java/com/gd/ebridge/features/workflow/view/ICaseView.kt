@@ -53,7 +53,7 @@ interface ICaseView {
      */
     fun fetchAsync(events: ArrayList<*>) : Deferred<Any>
 
-    fun setListener(listener: SaveEventAction)
+    fun setListener(listener: () -> Unit)
 
     fun displayList(displayEvents: List<*>)
 
@@ -115,7 +115,7 @@ interface ICaseView {
     val caseSummary: String
     val priority: Int?
 
-    val fragmentManager: FragmentManager
+    val dialogHost: FragmentManager
 
     val isReadOnly: Boolean
     val isLoading: Boolean

@@ -34,24 +34,25 @@ import kotlin.math.roundToInt
 
 class RadioGroupControlView : LinearLayout {
 
-    private val radioButtonViews = arrayListOf<android.widget.RadioButton>()
-    private var lastTrackingTime: Long? = null
+    val radioButtonViews = arrayListOf<android.widget.RadioButton>()
+    var lastTrackingTime: Long? = null
     var eventMenuResolver: ((String?) -> EventMenu?)? = null
     /**
      * SupervisorJob keeps one failed launch from cancelling the others. Main lets the launched
      * work touch views.
      */
-    private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+    val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
     
 
-    private var dialog: AlertDialog? = null
+    var dialog: AlertDialog? = null
     private var hasTracking: Boolean = false
     private var trackingDeviceId: Int? = null
 
-    private lateinit var control: RadioButtonGroupControl
-    private lateinit var caseViewInterface: ICaseView
-    private var eventMenuView: EventMenuView? = null
-    private var dataChangeListener: CaseControlHelper.OnDataChangeListener? = null
+    lateinit var control: RadioButtonGroupControl
+
+    lateinit var caseViewInterface: ICaseView
+    var eventMenuView: EventMenuView? = null
+    var dataChangeListener: CaseControlHelper.OnDataChangeListener? = null
 
     constructor(
         context: Context,
@@ -89,7 +90,7 @@ class RadioGroupControlView : LinearLayout {
         while (true) {
             delay(50L)
             timeout -= 50
-            currentLocation = caseViewInterface.getCurrentLocation()
+            currentLocation = caseViewInterface.currentLocation
 
             // The loop ends once either coordinate is positive or the 10 000 ms budget runs out,
             // which is at most 200 polls of 50 ms each.
@@ -243,7 +244,7 @@ class RadioGroupControlView : LinearLayout {
                         }
 
                         eventMenuView?.sendEventData(createReadyEvent = isPreviousValue)
-                        dataChangeListener?.onError(getControlName(), null)
+                        dataChangeListener?.onError(controlName, null)
                     } else {
                         // With no event menu, the value is sent directly as a FieldValue/Set
                         // event. The default flag marks it as a restored value.
@@ -255,7 +256,7 @@ class RadioGroupControlView : LinearLayout {
                             fieldValues.add(option.text ?: "")
                         }
                         caseViewInterface.startSync(listOf(event), showProgress = true)
-                        dataChangeListener?.onError(getControlName(), null)
+                        dataChangeListener?.onError(controlName, null)
                     }
                 }
             }
@@ -459,7 +460,7 @@ class RadioGroupControlView : LinearLayout {
         // Existing events only show the dialog on the device that created them
         if (eventMenuView?.isNewEvent() != true) {
             val existingEventMenu = eventMenuView?.eventMenu ?: return
-            if (existingEventMenu.createdByDeviceId != caseViewInterface.getCount()) {
+            if (existingEventMenu.createdByDeviceId != caseViewInterface.count) {
                 return
             }
         }
@@ -508,7 +509,7 @@ class RadioGroupControlView : LinearLayout {
     }
 
 
-    private fun syncSelectionState() {
+    fun syncSelectionState() {
         // An out-of-range selection, including -1, unchecks every button. Otherwise only the
         // selected button is set checked here.
         if (control.selectedRadioButton < 0
@@ -522,14 +523,14 @@ class RadioGroupControlView : LinearLayout {
 
         // Listeners are told the current value and enabled state is reapplied after every
         // selection sync.
-        dataChangeListener?.onDataChanged(getControlName(), getValue(), null)
+        dataChangeListener?.onDataChanged(controlName, getValue(), null)
         updateEnabledState()
     }
     
-    private fun startTrackingWithConfirm(option: Int, forceEventSend: Boolean = false) {
+    fun startTrackingWithConfirm(option: Int, forceEventSend: Boolean = false) {
         // The returned value is compared as a tracking device id. null means no tracking is
         // running.
-        val existingTrackingDeviceId = caseViewInterface.getSelectedIndex()
+        val existingTrackingDeviceId = caseViewInterface.selectedIndex
 
         if(existingTrackingDeviceId == null){
             logInfo(this::class.java, "No tracking active")
@@ -562,7 +563,7 @@ class RadioGroupControlView : LinearLayout {
         }
     }
     
-    fun getControlName(): String?  {
+    val controlName: String? get() {
         return control.name
     }
     
@@ -583,7 +584,7 @@ class RadioGroupControlView : LinearLayout {
         // The selection is stored before notifying, so getValue returns the new option's text.
         control.selectedRadioButton = position
 
-        dataChangeListener?.onDataChanged(getControlName(), getValue(), null)
+        dataChangeListener?.onDataChanged(controlName, getValue(), null)
         dataChangeListener?.sendNotifications()
 
         sendSaveEvent(control.radioButtons[position], isPreviousValue)

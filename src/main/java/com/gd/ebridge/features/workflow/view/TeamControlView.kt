@@ -42,10 +42,11 @@ class TeamControlView : ConstraintLayout, CoroutineScope {
         fun isMemberSelectionEnabled(): Boolean
     }
 
-    private lateinit var control: TeamControl
+    lateinit var control: TeamControl
+
     private var memberRecyclerView: RecyclerView? = null
-    private lateinit var caseViewInterface: ICaseView
-    private var chatCountBadge: TextView? = null
+    lateinit var caseViewInterface: ICaseView
+    var chatCountBadge: TextView? = null
     private var maxListHeight = 0
     private var addMemberButton: Button? = null
     private var lastLocalId: Long? = null
@@ -148,7 +149,7 @@ class TeamControlView : ConstraintLayout, CoroutineScope {
     }
 
     // Applies the text transformer to the message text and to every attached notification.
-    private fun transformChatText(message: OnSentChatMessage?): String? {
+    fun transformChatText(message: OnSentChatMessage?): String? {
         var text = message?.sendNotification?.text
         textTransformer?.invoke(text)?.let { text = it }
         message?.notifications?.forEach { notification ->
@@ -161,7 +162,7 @@ class TeamControlView : ConstraintLayout, CoroutineScope {
         return text
     }
 
-    private suspend fun updateDefaultValues() {
+    suspend fun updateDefaultValues() {
         if (control.isDefaultUpdated) {
             return
         }
@@ -179,7 +180,7 @@ class TeamControlView : ConstraintLayout, CoroutineScope {
         // selection starts empty.
         control.selectedDestinations = getFilledDestinations?.invoke(control.destinations) ?: ArrayList()
         // View-only cases send no save event and only rebuild the list on the main thread.
-        if (!caseViewInterface.isViewOnly()) {
+        if (!caseViewInterface.isReadOnly) {
             sendSaveEvent(true, selectedDeviceIds)
         } else {
             withContext(Dispatchers.Main) {
@@ -215,14 +216,14 @@ class TeamControlView : ConstraintLayout, CoroutineScope {
         onFieldChanged?.invoke()
     }
 
-    fun getControlName(): String? = control.name
+    val controlName: String? get() = control.name
 
     /**
      * Coroutines launched by this view run in the case view's context, so they share its job and
      * dispatcher.
      */
     override val coroutineContext: CoroutineContext
-        get() = caseViewInterface.getCoroutineScope().coroutineContext
+        get() = caseViewInterface.coroutineScope.coroutineContext
 
     val deviceIds: List<Int>
         get() = control.selectedDestinations.mapNotNull { it.deviceId }
