@@ -23,27 +23,8 @@ import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.listeners.ClickEventHook
 import com.mikepenz.fastadapter.listeners.EventHook
-import com.belrozo.videobox.fragment.settings.ringtone.SettingRingtoneConfigFragment
 import java.util.Calendar
 import java.util.Date
-import us.zoom.prism.menu.ZMPrismMenuAdapter
-import us.zoom.prism.navigationbar.ZMPrismNavigationBar
-import us.zoom.prism.segmentedbuttons.ZMPrismSegmentedButtons
-import us.zoom.prism.tab.ZMPrismTabLayout
-import us.zoom.proguard.mx2
-import us.zoom.proguard.od5
-import us.zoom.proguard.pw1
-import us.zoom.proguard.rs3
-import us.zoom.proguard.v51
-import us.zoom.proguard.yv0
-import us.zoom.uicommon.widget.popwindow.ZMPopupWindow
-import us.zoom.zimmsg.chatlist.MMChatsListFragment
-import us.zoom.zimmsg.chatlist.module.MMCLFilterTool
-import us.zoom.zimmsg.chatlist.panel.MMChatListPanelAdapter
-import us.zoom.zmsg.view.adapter.composeBox.adapter.CustomizeShortcutsAdapter
-import us.zoom.zmsg.view.mm.g_2
-import us.zoom.zmsg.view.mm.message.MessagePMCUnSupportView
-import us.zoom.zmsg.view.mm.message.t_2
 
 // Click listener shared by several views; actionId selects the handler and the two args are its captured values.
 class ClickActionRouter(
@@ -63,7 +44,7 @@ class ClickActionRouter(
                 // A negative position means the holder is no longer bound, for example while it is
                 // being removed, so the click is dropped instead of indexing the adapter with it.
                 val pos = vh.absoluteAdapterPosition
-                val selected = if (pos < 0) null else vh.adapter.getItem(pos) as CallLog?
+                val selected = if (pos < 0) null else adp.peek(pos)
                 selected?.let { picked ->
                     adp.callLogsView.showCallParticipants(picked)
                 }
@@ -87,7 +68,7 @@ class ClickActionRouter(
                         time = it
                     }
                 }
-                dateTimePickerDialog.dateSelectedListener = CaseDispatchFunction(picker, 0)
+                dateTimePickerDialog.dateSelectedListener = { CaseDispatchFunction(picker, 0)(it) }
                 dateTimePickerDialog.show(activity.supportFragmentManager)
             }
 
@@ -142,16 +123,16 @@ class ClickActionRouter(
                 if (actionButton.imageId.isNullOrBlank() && actionButton.text.isNullOrBlank()) {
                     return
                 }
-                adapter.homeView.onActionButtonClicked(actionButton)
+                adapter.homeView.onActionButtonSelected(actionButton)
             }
 
             6 -> {
                 val snackBar = firstArg as Snackbar
                 val clickListener = secondArg as View.OnClickListener
-                // The caller's action runs first, then the dismiss is dispatched, so the action
-                // runs before any dismiss callbacks.
+                // The caller's action runs first, then the bar is dismissed, so the action runs
+                // before any dismiss callbacks.
                 clickListener.onClick(view)
-                snackBar.dispatchDismiss(1)
+                snackBar.dismiss()
             }
 
             7 -> {
@@ -175,7 +156,7 @@ class ClickActionRouter(
                     val adapter = adapterTag
                     val position = viewHolder.adapterPosition
                     if (position != -1) {
-                        val item: IItem<*>? = FastAdapter.b(viewHolder)
+                        val item: IItem<*>? = FastAdapter.getHolderAdapterItem<IItem<*>>(viewHolder)
                         if (item != null) {
                             // This cast is unchecked, so a hook of another EventHook type fails
                             // only here, when the click reaches it.
@@ -186,112 +167,6 @@ class ClickActionRouter(
                 }
             }
 
-            // Cases 9 to 24 and the else branch pass both args plus the view straight to a static
-            // handler. The argument order follows each handler, so in case 21 the holder comes
-            // before the adapter.
-            9 -> {
-                val viewHolder = firstArg as SettingRingtoneConfigFragment.HeaderHolder
-                val adapter = secondArg as us.zoom.uicommon.widget.recyclerview.a_2.d_2
-                SettingRingtoneConfigFragment.HeaderHolder.a(viewHolder, adapter, view)
-            }
-
-            10 -> {
-                val selector = firstArg as us.zoom.feature.videoeffects.ui.avatar.customized.c_2
-                val avatar = secondArg as rs3
-                us.zoom.feature.videoeffects.ui.avatar.customized.c_2.b(selector, avatar, view)
-            }
-
-            11 -> {
-                val viewHolder = firstArg as us.zoom.plist.newplist.adapter.d_2.a_2
-                val category = secondArg as od5
-                us.zoom.plist.newplist.adapter.d_2.a_2.a(viewHolder, category, view)
-            }
-
-            12 -> {
-                val adapter = firstArg as ZMPrismMenuAdapter
-                val item = secondArg as mx2
-                ZMPrismMenuAdapter.a(adapter, item, view)
-            }
-
-            13 -> {
-                val bar = firstArg as ZMPrismNavigationBar
-                val item = secondArg as ZMPrismNavigationBar.b_2
-                ZMPrismNavigationBar.b(bar, item, view)
-            }
-
-            14 -> {
-                val buttons = firstArg as ZMPrismSegmentedButtons
-                val item = secondArg as ZMPrismSegmentedButtons.d_2
-                ZMPrismSegmentedButtons.b(buttons, item, view)
-            }
-
-            15 -> {
-                val tabLayout = firstArg as ZMPrismTabLayout
-                val tab = secondArg as ZMPrismTabLayout.e_2
-                ZMPrismTabLayout.b(tabLayout, tab, view)
-            }
-
-            16 -> {
-                val fragment = firstArg as MMChatsListFragment
-                val window = secondArg as ZMPopupWindow
-                MMChatsListFragment.T6(fragment, window, view)
-            }
-
-            17 -> {
-                val fragment = firstArg as Fragment
-                val tool = secondArg as MMCLFilterTool
-                MMCLFilterTool.d(fragment, tool, view)
-            }
-
-            18 -> {
-                val adapter = firstArg as MMChatListPanelAdapter
-                val item = secondArg as yv0
-                MMChatListPanelAdapter.b(adapter, item, view)
-            }
-
-            19 -> {
-                val viewHolder = firstArg as us.zoom.zimmsg.draft.sentmessage.a_2.e_2
-                val adapter = secondArg as us.zoom.zimmsg.draft.sentmessage.a_2
-                us.zoom.zimmsg.draft.sentmessage.a_2.b(viewHolder, adapter, view)
-            }
-
-            20 -> {
-                val viewHolder = firstArg as us.zoom.zimmsg.reminder.a_2.b_2
-                val item = secondArg as pw1
-                us.zoom.zimmsg.reminder.a_2.c_2.b(viewHolder, item, view)
-            }
-
-            21 -> {
-                val adapter = firstArg as us.zoom.zmsg.reorder.a_2
-                val viewHolder = secondArg as us.zoom.zmsg.reorder.a_2.b_2
-                us.zoom.zmsg.reorder.a_2.c(viewHolder, adapter, view)
-            }
-
-            22 -> {
-                val adapter = firstArg as CustomizeShortcutsAdapter
-                val holder = secondArg as CustomizeShortcutsAdapter.c_2
-                CustomizeShortcutsAdapter.b(adapter, holder, view)
-            }
-
-            23 -> {
-                val viewHolder = firstArg as MessagePMCUnSupportView
-                val messageItem = secondArg as g_2
-                MessagePMCUnSupportView.r(viewHolder, messageItem, view)
-            }
-
-            24 -> {
-                val fragment = firstArg as us.zoom.zmsg.view.mm.message.d_2
-                val memberActions = secondArg as List<*>
-                us.zoom.zmsg.view.mm.message.d_2.u(fragment, memberActions, view)
-            }
-
-            else -> {
-                // Any actionId not matched above, including negative ones, lands here and must
-                // carry these two types.
-                val viewHolder = firstArg as t_2
-                val item = secondArg as v51
-                t_2.r(viewHolder, item, view)
-            }
         }
     }
 }

@@ -17,10 +17,10 @@ import com.gd.ebridge.features.messenger.models.DisplayMessage
 import com.gd.ebridge.features.settings.quickTestSettings.QuickTextSettingsFragment
 import com.gd.ebridge.features.workflow.caselog.CaseLogFragment
 import com.gd.ebridge.features.workflow.helpers.CaseControlHelper
-import com.gd.ebridge.fragments.messageLog.MLMessageModel
 import com.gd.ebridge.fragments.messageLog.MessageLogFragment
 import com.gd.ebridge.helpers.Utils
 import com.gd.ebridge.peripherals.bluetooth.nonin3230.NoninController
+import com.gd.model.entity.EbridgeMessage
 import com.gd.model.entity.QuickText
 import com.gd.model.entity.callhistory.CallLog
 import com.gd.model.entity.workflow.WorkflowCase
@@ -44,7 +44,7 @@ internal class DeferredAction(
             0 -> {
                 val fragment = target as CallLogsFragment
                 val callLog = payload as CallLog
-                fragment.viewModel.value.deleteCallLogByMeetingId(callLog.meetingId)
+                fragment.viewModel.deleteCallLogByMeetingId(callLog.meetingId)
             }
             1 -> {
                 val view = target as View
@@ -92,7 +92,7 @@ internal class DeferredAction(
             5 -> {
                 val fragment = target as QuickTextSettingsFragment
                 val it = payload as QuickText
-                fragment.database.quickTextDao.delete(it)
+                fragment.database.getQuickTextDao().delete(it)
                 logInfo(QuickTextSettingsFragment::class.java, "Deleting quick text id: ${it.id}.", null)
             }
             6 -> {
@@ -103,9 +103,9 @@ internal class DeferredAction(
                 // its callback.
                 Utils.requestPasswordDialog(
                     fragmentActivity,
-                    fragment.appSettings.value.securitySettings.password,
+                    fragment.appSettings.securitySettings.adminPassword,
                     false,
-                ) { fragment.deaDeleteCaseRequest(case) }
+                ) { fragment.onCaseDelete(case) }
             }
             7 -> {
                 val helper = target as CaseControlHelper
@@ -116,7 +116,7 @@ internal class DeferredAction(
             }
             8 -> {
                 val fragment = target as MessageLogFragment
-                val messages = payload as List<MLMessageModel>
+                val messages = payload as List<EbridgeMessage>
                 fragment.deleteMessages(messages)
             }
             9 -> {

@@ -127,7 +127,7 @@ class LazyActionInvoker(
                 val fragment = target as SwipeReadMessageFragment
                 // Without the session flag, an admin password prompt guards the reload. With the
                 // flag set, messages reload at once.
-                if (!MainApplication.sessionFlag) {
+                if (!MainApplication.sessionFlagT) {
                     val viewPasswordAlertBinding = LayoutInflater.from(fragment.getContext())
                         .inflate(R.layout.view_alert_dialog_password, null)
 
@@ -178,7 +178,6 @@ class LazyActionInvoker(
                 activity.finishActivity()
             }
 
-            else -> return us.zoom.zimmsg.search.d_2.M6(target as us.zoom.zimmsg.search.d_2)
         }
         // Side-effect cases fall through to here, so callers receive Unit rather than null.
         return Unit

@@ -8,10 +8,6 @@ import com.gd.model.entity.User
 import com.gd.model.notification.NotificationStatusTypes
 import com.gd.utils.logInfo
 import com.gd.zoom.ZoomHelper
-import com.belrozo.videobox.auto.ZmAutoMeetingServiceV3
-import us.zoom.proguard.fu0
-import us.zoom.zimmsg.search.d_2
-import us.zoom.zimmsg.view.mm.AdvancedPermissionsForCreateGroupFragment
 
 /**
  * One observer class serves several targets; caseIndex decides which target type and value type
@@ -56,21 +52,6 @@ class MultiObserver(private val target: Any, private val caseIndex: Int): Observ
                         }
                     }
                 }
-            }
-            3 -> {
-                val localAutoMeetingCallbackV3 = target as ZmAutoMeetingServiceV3.a_2
-                val localNumber = it as Int?
-                ZmAutoMeetingServiceV3.a_2.a (localAutoMeetingCallbackV3, localNumber)
-            }
-            4 -> {
-                val instance: d_2 = target as d_2
-                val localIt = it as fu0?
-                d_2.L6(instance, localIt)
-            }
-            else -> {
-                val instance: AdvancedPermissionsForCreateGroupFragment = target as AdvancedPermissionsForCreateGroupFragment
-                val localIt = it as Boolean?
-                AdvancedPermissionsForCreateGroupFragment.L6 (instance, localIt)
             }
 
         }

@@ -1,14 +1,12 @@
 package com.gd.ebridge.fragments.messageLog
 
 import android.content.DialogInterface
-import com.belrozo.videobox.view.sip.SipInCallActivity
-import com.belrozo.videobox.view.sip.efax.newfax.PBXFaxNewFaxFragment
 import org.acra.dialog.CrashReportDialog
 
 /**
- * The type of target depends on the action: a () -> Unit for DELETE, the activity or fragment for
- * VIDEO_MODE or CAROUSEL, and otherwise a CrashReportDialog. A mismatched pair throws
- * ClassCastException on dismiss.
+ * The type of target depends on the action: a () -> Unit for DELETE, otherwise a
+ * CrashReportDialog. (The meeting SDK's own dismiss handlers, VIDEO_MODE and CAROUSEL, are not in
+ * the build.) A mismatched pair throws ClassCastException on dismiss.
  */
 class DialogDismissListener(
     private val target: Any,
@@ -19,14 +17,6 @@ class DialogDismissListener(
         when (action) {
             DELETE -> {
                 (target as ()->Unit).invoke()
-            }
-
-            VIDEO_MODE -> {
-                SipInCallActivity.s1(target as SipInCallActivity, di)
-            }
-
-            CAROUSEL -> {
-                PBXFaxNewFaxFragment.Q6(target as PBXFaxNewFaxFragment, di)
             }
 
             else -> {

@@ -48,7 +48,7 @@ class ChildLoginActivity : AppCompatActivity() {
 
         // FLAG_SECURE is set before any content is attached, so this screen never appears in
         // screenshots, recordings or the recents thumbnail.
-        if (appSettings.securitySettings.preventScreenshots) {
+        if (appSettings.securitySettings.enableFlagSecure) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE
@@ -73,10 +73,10 @@ class ChildLoginActivity : AppCompatActivity() {
         binding = ActivityChildLoginBinding.inflate(layoutInflater).apply {
             // Without a lifecycle owner, LiveData bound in the layout would not update the views.
             lifecycleOwner = this@ChildLoginActivity
-            viewModel = this@ChildLoginActivity.viewModel
+            setViewModel(this@ChildLoginActivity.viewModel)
         }
 
-        val destinationHelper = viewModel.userManager.getDestinationHelper()
+        val destinationHelper = viewModel.userManager.destinationHelper
         val parent = viewModel.userManager.parentUser
 
         val parentDevice = destinationHelper.findDestinationByIntId(parent.deviceId)
@@ -122,7 +122,7 @@ class ChildLoginActivity : AppCompatActivity() {
 
             // When the admin password is required, logout is left to the dialog's OK listener.
             // Cancel just dismisses the dialog.
-            if (appSettings.securitySettings.requireAdminPasswordToSwitchAccount) {
+            if (appSettings.securitySettings.requireAdminPasswordToChangeDeviceAccount) {
 
                 logInfo(ChildLoginActivity::class.java, "Asking user for admin password.", null)
 
@@ -156,7 +156,7 @@ class ChildLoginActivity : AppCompatActivity() {
 
         userManager.clearChildUser()
 
-        userManager.getDestinationHelper().let { destH ->
+        userManager.destinationHelper.let { destH ->
             destH.removeDestinationObserver()
             // Resetting the cached id stops destinations from the child user carrying over to the
             // next sign-in.
@@ -172,7 +172,7 @@ class ChildLoginActivity : AppCompatActivity() {
         try {
             logInfo(ChildLoginActivity::class.java, "Starting LoginActivity.", null)
 
-            userManager.getDestinationHelper().let { destH ->
+            userManager.destinationHelper.let { destH ->
                 destH.removeDestinationObserver()
                 destH.cachedUserId = 0L
             }

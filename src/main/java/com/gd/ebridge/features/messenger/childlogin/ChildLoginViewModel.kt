@@ -60,7 +60,7 @@ class ChildLoginViewModel(val signOnManager: SignOnManager
             // Child and session state are dropped without saving, and the parent is reloaded
             // before sign-on, so the sign-on process starts from the stored parent user.
             userManager.clearChildUser()
-            userManager.clearSession(saveToDatabase = false)
+            userManager.clearSession(false)
             userManager.loadParentFromDatabase()
 
             signOnManager.executeSignOnProcess(null)
@@ -124,8 +124,8 @@ class ChildLoginViewModel(val signOnManager: SignOnManager
                     if (loggedIn)
                     {
                         // Load the child user credentials
-                        userManager.username = childUser
-                        userManager.password = childPass
+                        userManager.setUsername(childUser)
+                        userManager.setPassword(childPass)
 
                         // Attempt to sign-on child user
                         signOnManager.authenticate(object : SignOnInterface{
@@ -144,7 +144,7 @@ class ChildLoginViewModel(val signOnManager: SignOnManager
                                     .run { sendStatus(this) }
                             }
 
-                            override fun onSignOnMessage(msg: String)
+                            override fun onSignOnMessage(msg: String?)
                             {
                                 logInfo(javaClass
                                     , "Error logging in child user: $msg", null)

@@ -13,7 +13,7 @@ import com.gd.ebridge.application.MainApplication
 import com.gd.ebridge.features.webview.InterpreterFragment
 import com.gd.ebridge.fragments.createMessage.AdapterMessageAttachmentList
 import com.gd.ebridge.fragments.createMessage.CreateMessageFragment
-import com.gd.ebridge.fragments.swipeReadMessage.DisplayAdminDialogTask
+import com.gd.ebridge.fragments.swipeReadMessage.AdminDialogResetTask
 import com.gd.ebridge.fragments.swipeReadMessage.SwipeReadMessageFragment
 import com.gd.ebridge.helpers.GdUtils
 import com.gd.ebridge.peripherals.gps.GpsTracker
@@ -22,13 +22,6 @@ import com.gd.utils.logInfo
 import com.gd.zoom.customui.CustomMeetingActivity
 import com.garvira.android.app.eNetMessenger.R
 import com.google.android.material.textfield.TextInputEditText
-import com.belrozo.videobox.IMActivity
-import com.belrozo.videobox.ptapp.PhoneProtos
-import com.belrozo.videobox.view.sip.SipDialKeyboardFragment
-import com.belrozo.videobox.view.sip.coverview.PBXVoicemailListCoverView
-import com.belrozo.videobox.view.sip.coverview.PhonePBXListCoverSummaryView
-import com.belrozo.videobox.view.sip.sms.l_2
-import com.belrozo.videobox.view.sip.voicemail.forward.b_2
 
 import java.util.Timer
 
@@ -39,13 +32,6 @@ import kotlinx.coroutines.Job
 import app.settings.security.AttachmentPathFilter
 
 import us.zoom.sdk.InMeetingEventHandler
-import us.zoom.uicommon.activity.ZMActivity
-import us.zoom.uicommon.adapter.ZMMenuAdapter
-import us.zoom.zimmsg.chatlist.MMChatsListFragment
-import us.zoom.zimmsg.filecontent.MMSessionFilesFragment
-import us.zoom.zmsg.deeplink.DeepLinkViewModel
-import us.zoom.zmsg.fragment.MMChatInputFragment
-import us.zoom.zmsg.model.MMZoomFile
 
 class DialogActionListener(
     val caseId: Int,
@@ -62,7 +48,7 @@ class DialogActionListener(
                 val editText = secondary as TextInputEditText
                 val typedPassword: String = editText.text.toString()
                 val dateCode = GdUtils.buildDateCode()
-                val adminPass = activity.appSettings.value.securitySettings.appLockedPin
+                val adminPass = activity.appSettings.securitySettings.adminPassword
 
                 if (typedPassword == dateCode || typedPassword == adminPass) {
                     activity.logout()
@@ -96,7 +82,7 @@ class DialogActionListener(
             3 -> { // AdapterMessageAttachmentList remove attachment dialog
                 val adapter = primary as AdapterMessageAttachmentList
                 val it = secondary as String
-                adapter.attachments.removeAll(AttachmentPathFilter(it, 1))
+                (adapter.attachments as MutableList<*>).removeAll { attachment -> AttachmentPathFilter(it, 1).invoke(attachment) == true }
                 adapter.notifyDataSetChanged()
                 adapter.listener?.onAttachmentClick(it)
                 dialog?.dismiss()
@@ -107,7 +93,7 @@ class DialogActionListener(
 
                 message.enableTracking = 0
                 val messageSendHelper =
-                    createMessageFragment.mainApplication.messageSendHelper.value
+                    createMessageFragment.mainApplication.messageSendHelper
                 messageSendHelper.sendTextAndFilesTransaction(
                     message,
                     null
@@ -120,7 +106,7 @@ class DialogActionListener(
                 val swipeReadMessageFragment = primary as SwipeReadMessageFragment
 
                 val inputPassword = editText.text.toString()
-                val adminPassword = swipeReadMessageFragment.appSettings.value.securitySettings.appLockedPin
+                val adminPassword = swipeReadMessageFragment.appSettings.securitySettings.adminPassword
                 val dateCode = GdUtils.buildDateCode()
 
                 if (inputPassword != adminPassword && inputPassword != dateCode) {
@@ -132,10 +118,10 @@ class DialogActionListener(
                     return
                 }
 
-                val timerTask = DisplayAdminDialogTask()
+                val timerTask = AdminDialogResetTask()
                 val timer = Timer()
                 timer.schedule(timerTask, 5 * 60 * 1000.toLong())
-                MainApplication.adminUnlocked = true
+                MainApplication.sessionFlagT = true
                 swipeReadMessageFragment.reloadMessages()
             }
             6 -> { // GPS settings redirection
@@ -163,78 +149,7 @@ class DialogActionListener(
                 logInfo(CustomMeetingActivity::class.java, "User is still on call.", null)
                 dialogJob.cancel(null)
             }
-            9 -> { // ZOOM IMActivity deep link dialog
-                val imActivity = primary as IMActivity?
-                val request = secondary as DeepLinkViewModel.a_2?
 
-                IMActivity.D1(imActivity, request, dialog, which)
-            }
-            10 -> { // ZOOM SipDialKeyboardFragment dialog
-                val sipDialKeyboardFragment = primary as SipDialKeyboardFragment?
-                val phoneNumber = secondary as String?
-
-                SipDialKeyboardFragment.L6(sipDialKeyboardFragment, phoneNumber, dialog, which)
-            }
-            11 -> { // ZOOM PBXVoicemailListCoverView dialog
-                val pbxVoicemailListCoverView = primary as PBXVoicemailListCoverView?
-                val callControlCmmVoicemailVoicemailMessage = secondary as String?
-
-                PBXVoicemailListCoverView.m(pbxVoicemailListCoverView, callControlCmmVoicemailVoicemailMessage, dialog, which)
-            }
-            12 -> { // ZOOM PBXVoicemailListCoverView voicemail intent dialog
-                val voicemailCallbackHandler = primary as PBXVoicemailListCoverView?
-                val cmmSIPCallItemProto = secondary as PhoneProtos.CmmSIPCallVoicemailIntentProto?
-
-                PBXVoicemailListCoverView.l.c(voicemailCallbackHandler, cmmSIPCallItemProto, dialog, which)
-            }
-            13 -> { // ZOOM PhonePBXListCoverSummaryView dialog
-                val phonePBXListCoverSummaryView = primary as PhonePBXListCoverSummaryView?
-                val zmActivity = secondary as ZMActivity?
-
-                PhonePBXListCoverSummaryView.b(phonePBXListCoverSummaryView, zmActivity, dialog, which)
-            }
-            14 -> { // ZOOM SMS message template dialog
-                val sipSmsFragment = primary as l_2?
-                val faxTemplate = secondary as PhoneProtos.PBXMessageTemplate?
-
-                l_2.f7(sipSmsFragment, faxTemplate, dialog, which)
-            }
-            15 -> { // ZOOM SMS dialog
-                val sipSmsFragment = primary as l_2?
-                val faxTemplate = secondary as Pair<*, *>?
-
-                l_2.g7(sipSmsFragment, faxTemplate, dialog, which)
-            }
-            16 -> { // ZOOM voicemail forward share member dialog
-                val voicemailForwardFragment = primary as b_2?
-                val pbxShareMemberList = secondary as PhoneProtos.CmmPbxShareMemberList?
-
-                b_2.M6(voicemailForwardFragment, pbxShareMemberList, dialog, which)
-            }
-            17 -> { // ZOOM MMChatsListFragment menu dialog
-                val mmChatsListFragment = primary as MMChatsListFragment?
-                val menuAdapter = secondary as ZMMenuAdapter?
-
-                MMChatsListFragment.S6(mmChatsListFragment, menuAdapter, dialog, which)
-            }
-            18 -> { // ZOOM MMSessionFilesFragment dialog
-                val mmSessionFilesFragment = primary as MMSessionFilesFragment?
-                val messageId = secondary as String?
-
-                MMSessionFilesFragment.S6(mmSessionFilesFragment, messageId, dialog, which)
-            }
-            19 -> { // ZOOM MMSessionFilesFragment file dialog
-                val sessionFileActionHandler = primary as MMSessionFilesFragment?
-                val zoomFile = secondary as MMZoomFile?
-
-                MMSessionFilesFragment.i.b(sessionFileActionHandler, zoomFile, dialog, which)
-            }
-            else -> { // ZOOM MMChatInputFragment dialog
-                val mmChatInputFragment = primary as MMChatInputFragment?
-                val zoomMessage = secondary as String?
-
-                MMChatInputFragment.d7(mmChatInputFragment, zoomMessage, dialog, which)
-            }
         }
     }
 }

@@ -28,7 +28,7 @@ class LoginFragment : Fragment(), BaseFragmentInterface {
         val manager = viewModel.userManager
         // The error message is consumed only when login is prevented. If that message is null or
         // blank, the flow falls through to the nag check instead of stopping.
-        val preventMessage = if (manager.isLoginPrevented()) manager.consumeErrorMessage() else null
+        val preventMessage = if (manager.isLoginPrevented) manager.consumeErrorMessage() else null
         if (!preventMessage.isNullOrBlank()) {
             this.showMessageInView(preventMessage)
             return
@@ -77,7 +77,7 @@ class LoginFragment : Fragment(), BaseFragmentInterface {
     ) {
         // Runs blocking on the calling thread until the checks below have completed
         runBlocking {
-            if (viewModel.userManager.isParentLoginType()) {
+            if (viewModel.userManager.isParentLoginType) {
                 startActivityAfterCheck(ChildLoginActivity::class.java)
                 // A parent login type goes straight to ChildLoginActivity and returns, so the
                 // local-user check, status observer and action bar setup never run for it.

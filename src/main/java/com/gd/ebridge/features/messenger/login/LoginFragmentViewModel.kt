@@ -116,7 +116,7 @@ class LoginFragmentViewModel(
                 signOnManager.executeSignOnProcess(object : SignOnInterface {
 
                     override fun onSignOnComplete() {
-                        if (userManager.isParentLoginType()) {
+                        if (userManager.isParentLoginType) {
                             logInfo(this::class.java, "This is parent user, starting ChildLoginActivity.", null)
                             sendViewStatus(Status(ViewStatus.StartChildLoginActivity, null))
                         } else {
@@ -124,11 +124,11 @@ class LoginFragmentViewModel(
                         }
                     }
 
-                    override fun onSignOnMessage(message: String) {
-                        callback?.invoke(message)
-                        if (userManager.isLoginPrevented()) {
+                    override fun onSignOnMessage(message: String?) {
+                        callback?.invoke(message ?: "")
+                        if (userManager.isLoginPrevented) {
                             sendViewStatus(
-                                Status(ViewStatus.SnackBarMessage, DisplayMessage(message))
+                                Status(ViewStatus.SnackBarMessage, DisplayMessage(message ?: ""))
                             )
                         }
                     }
@@ -166,11 +166,11 @@ class LoginFragmentViewModel(
                 // Callbacks may arrive off the main thread. sendViewStatus switches to Main
                 // itself.
                 withContext(Dispatchers.IO) {
-                    signOnManager.authenticateAsync(object : SignOnInterface {
+                    signOnManager.authenticate(object : SignOnInterface {
 
                         override fun onSignOnComplete() {
 
-                            userManager.updateDisplayName(user)
+                            userManager.applyDestinationDisplayName(user)
                             userManager.saveUser(user)
 
                             // The full sign-on is repeated only when the added account is the
@@ -183,8 +183,8 @@ class LoginFragmentViewModel(
                             sendViewStatus(Status(ViewStatus.Authenticated, null))
                         }
 
-                        override fun onSignOnMessage(message: String) {
-                            sendViewStatus(Status(ViewStatus.SnackBarMessage, DisplayMessage(message)))
+                        override fun onSignOnMessage(message: String?) {
+                            sendViewStatus(Status(ViewStatus.SnackBarMessage, DisplayMessage(message ?: "")))
                         }
                     }, user)
                 }

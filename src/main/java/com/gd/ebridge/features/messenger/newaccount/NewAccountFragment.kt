@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.Navigation
+import app.callbacks2.CaseDispatchFunction
 import com.gd.ebridge.databinding.FragmentViewModelNewAccountBinding
 import com.gd.ebridge.features.BaseFragmentInterface
 import com.gd.ebridge.features.messenger.login.LoginFragmentViewModel
@@ -46,14 +47,14 @@ class NewAccountFragment : Fragment(), BaseFragmentInterface {
         // Without a lifecycle owner, LiveData expressions in the layout would never update the
         // views.
         binding.lifecycleOwner  = viewLifecycleOwner
-        binding.viewModel       = accountViewModel
+        binding.setViewModel(accountViewModel)
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Bound to the view lifecycle, so recreating the view does not stack duplicate observers.
-        loginViewModel.statusEvent.observe(viewLifecycleOwner, ::handleStatus)
+        loginViewModel.statusEvent.observe(viewLifecycleOwner, CaseDispatchFunction(this, 2)::invoke)
         // Attached only while the view is at least RESUMED. It is removed on pause or when the
         // view is destroyed.
         requireActivity().addMenuProvider(object : CustomMenuProvider() {
@@ -80,7 +81,7 @@ class NewAccountFragment : Fragment(), BaseFragmentInterface {
                 return false
             }
         }, viewLifecycleOwner, Lifecycle.State.RESUMED)
-        setupActionBar(getString(R.string.add_account), isDisplayHomeAsUpEnabled = true)
+        setupActionBar(getString(R.string.add_account), isHomeIcon = true)
     }
 
     companion object {

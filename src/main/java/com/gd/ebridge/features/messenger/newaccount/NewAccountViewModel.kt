@@ -33,8 +33,8 @@ class NewAccountViewModel : ViewModel() {
             this.username           = this@NewAccountViewModel.     username.value
             this.password           = this@NewAccountViewModel.     password.value
             // Comparing with true turns an unset (null) value into false.
-            this.isRememberPassword = this@NewAccountViewModel.rememberPassword.value == true
-            this.isEnabled          = this@NewAccountViewModel.        enabled.value == true
+            this.rememberPassword   = this@NewAccountViewModel.rememberPassword.value == true
+            this.enabled            = this@NewAccountViewModel.        enabled.value == true
         }
     }
 }

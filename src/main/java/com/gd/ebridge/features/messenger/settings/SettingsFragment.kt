@@ -6,7 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import com.gd.ebridge.custom.ActionLambda
 import com.gd.ebridge.databinding.FragmentViewModelSettingsBinding
+import com.gd.ebridge.features.calls.LazyActionInvoker
+import com.gd.ebridge.helpers.showMessageInView
 import com.gd.ebridge.features.messenger.models.ViewStatus
 import com.gd.ebridge.helpers.setupActionBar
 import com.garvira.android.app.eNetMessenger.R
@@ -29,7 +32,7 @@ class SettingsFragment : Fragment() {
 
         // Without a lifecycle owner, LiveData bound in the layout never updates the views.
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         return binding.root
     }
@@ -42,14 +45,11 @@ class SettingsFragment : Fragment() {
         viewModel.statusEvent.observe(viewLifecycleOwner) { result ->
             result?.let {
                 when (it.viewStatus) {
-                    ViewStatus.SnackBarMessage -> {
-                    }
+                    ViewStatus.SnackBarMessage -> showMessageInView(it.payload)
 
-                    ViewStatus.SendLogs -> {
-                    }
+                    ViewStatus.SendLogs -> LazyActionInvoker(this, 4).invoke()
 
-                    else -> {
-                    }
+                    else -> ActionLambda(3, this, it.viewStatus).invoke(null)
                 }
             }
         }
@@ -62,7 +62,7 @@ class SettingsFragment : Fragment() {
             Lifecycle.State.RESUMED
         )
 
-        setupActionBar(getString(R.string.settings_screen), showBackButton = true)
+        setupActionBar(getString(R.string.settings_screen), isHomeIcon = true)
     }
 
     companion object {

@@ -8,11 +8,11 @@ class SettingsMenuProvider(
     private val fragment: SettingsFragment
 ) : CustomMenuProvider() {
 
-    override fun onItemSelected(item: MenuItem): Boolean {
+    override fun onMenuItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             // With no view there is no nav controller to look up, so the home press is reported as
             // unhandled.
-            android.R.id.home -> fragment.view?.let { Navigation.findNavController(it).p() } ?: false
+            android.R.id.home -> fragment.view?.let { Navigation.findNavController(it).popBackStack() } ?: false
             else -> false
         }
     }

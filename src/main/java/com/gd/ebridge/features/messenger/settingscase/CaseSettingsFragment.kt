@@ -41,7 +41,7 @@ class CaseSettingsFragment : BaseFragment() {
         )
 
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Kept so listeners and addSettingRow can reach the views. Reading it before onCreateView
         // throws, since it is lateinit.
         this.binding = binding
@@ -62,19 +62,19 @@ class CaseSettingsFragment : BaseFragment() {
             val enabled = !binding.caseSwitch.isChecked
             // The setting and the switch are both set from the same computed value, so they stay
             // in step.
-            viewModel.settings.eNetSettings.tracking.isDownloadActive = enabled
+            viewModel.settings.caseSettings.downloadClosedCases = enabled
             binding.caseSwitch.isChecked = enabled
         }
 
         binding.messagesSwitch.setOnClickListener {
             val enabled = !binding.messagesSwitch.isChecked
-            viewModel.settings.eNetSettings.messages.isDownloadMessages = enabled
+            viewModel.settings.caseSettings.caseDebugMode = enabled
             binding.messagesSwitch.isChecked = enabled
         }
 
         // The messages switch is shown only when this flag is set. Otherwise it keeps the
         // visibility from the layout.
-        if (MainApplication.sessionFlag) {
+        if (MainApplication.sessionFlagU) {
             binding.messagesSwitch.visibility = View.VISIBLE
         }
 

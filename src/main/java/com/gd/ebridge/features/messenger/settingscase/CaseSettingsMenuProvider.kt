@@ -7,7 +7,7 @@ class CaseSettingsMenuProvider(
     private val fragment: CaseSettingsFragment
 ) : CustomMenuProvider() {
 
-    override fun onItemSelected(item: MenuItem): Boolean {
+    override fun onMenuItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             // Home goes through the fragment's own back handling and is always reported as
             // handled.

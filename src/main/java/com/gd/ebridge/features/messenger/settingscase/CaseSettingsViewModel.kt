@@ -14,8 +14,8 @@ class CaseSettingsViewModel(
     val events = SingleLiveEvent<Any>()
 
     val trackingText = MutableLiveData<String>()
-    val sentSetting = MutableLiveData<Any>()
-    val unsentSetting = MutableLiveData<Any>()
+    val sentSetting = MutableLiveData<Boolean>()
+    val unsentSetting = MutableLiveData<Boolean>()
     val deleteSentAge: Long
     val deleteUnsentAge: Long
     val retryUnsentInterval: Long
@@ -35,8 +35,8 @@ class CaseSettingsViewModel(
 
         updateTrackingMessage()
 
-        postValueIfChanged(sentSetting, caseSettings.downloadClosedCases)
-        postValueIfChanged(unsentSetting, caseSettings.caseDebugMode)
+        sentSetting.postValueIfChanged(caseSettings.downloadClosedCases)
+        unsentSetting.postValueIfChanged(caseSettings.caseDebugMode)
     }
 
     /**
@@ -45,6 +45,6 @@ class CaseSettingsViewModel(
      */
     fun updateTrackingMessage() {
         val message = "Stop tracking ${formatDurationText(settings.caseSettings.stopTrackingAfterArrivedTime)} after arrival."
-        postValueIfChanged(trackingText, message)
+        trackingText.postValueIfChanged(message)
     }
 }

@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class FactorySettingsFragment: Fragment(), BaseFragmentInterface {
     companion object {
         /**
-         * Index 0 is shared by the log-level spinner listener and the messaging URL observer.
+         * Index 0 is shared by the server spinner listener and the messaging URL observer.
          */
         const val
         defaultIndex = 0
@@ -40,7 +40,7 @@ class FactorySettingsFragment: Fragment(), BaseFragmentInterface {
 
         // Without a lifecycle owner, LiveData bound in the layout would not update the views.
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         viewModel.let {
             // Refresh first, so the live data holds current values when the observers below
             // attach. LiveData delivers its latest value to each new observer.
@@ -54,15 +54,15 @@ class FactorySettingsFragment: Fragment(), BaseFragmentInterface {
                 binding.logLevelSpinner.apply {
                     setAdapter(adapter)
                     onItemClickListener =
-                        FactorySettingsItemClickListener(this@FactorySettingsFragment, defaultIndex)
+                        FactorySettingsItemClickListener(this@FactorySettingsFragment, 1)
                 }
             }
 
             // Observer action indexes: 0 messaging URL, 1 workflow URL, 2 ebridge URL, 3 upload
             // database, 4 legacy camera, 5 material camera.
-            it.messagingUrlLiveData.observe(viewLifecycleOwner, FactorySettingsChangeListener(this, defaultIndex))
-            it.workflowUrlLiveData.observe(viewLifecycleOwner, FactorySettingsChangeListener(this, 1))
-            it.ebridgeUrlLiveData.observe(viewLifecycleOwner, FactorySettingsChangeListener(this, 2))
+            it.messagingUrlLiveData.observe(viewLifecycleOwner, FactorySettingsChangeListener(this, defaultIndex)::invoke)
+            it.workflowUrlLiveData.observe(viewLifecycleOwner, FactorySettingsChangeListener(this, 1)::invoke)
+            it.ebridgeUrlLiveData.observe(viewLifecycleOwner, FactorySettingsChangeListener(this, 2)::invoke)
 
             ArrayAdapter(
                 requireContext(),
@@ -72,12 +72,12 @@ class FactorySettingsFragment: Fragment(), BaseFragmentInterface {
                 binding.serverSpinner.apply {
                     setAdapter(adapter)
                     onItemClickListener =
-                        FactorySettingsItemClickListener(this@FactorySettingsFragment, 1)
+                        FactorySettingsItemClickListener(this@FactorySettingsFragment, defaultIndex)
                 }
             }
-            it.uploadDatabaseLiveData.observe(viewLifecycleOwner, FactorySettingsChangeListener(this, 3))
-            it.forceLegacyCameraLiveData.observe(viewLifecycleOwner, FactorySettingsChangeListener(this, 4))
-            it.materialCameraLiveData.observe(viewLifecycleOwner, FactorySettingsChangeListener(this, 5))
+            it.uploadDatabaseLiveData.observe(viewLifecycleOwner, FactorySettingsChangeListener(this, 3)::invoke)
+            it.forceLegacyCameraLiveData.observe(viewLifecycleOwner, FactorySettingsChangeListener(this, 4)::invoke)
+            it.materialCameraLiveData.observe(viewLifecycleOwner, FactorySettingsChangeListener(this, 5)::invoke)
 
             binding.apply {
                 // Confirm action codes: 0 reset location, 1 delete all messages, 2 delete all
@@ -111,7 +111,7 @@ class FactorySettingsFragment: Fragment(), BaseFragmentInterface {
         }, viewLifecycleOwner, Lifecycle.State.RESUMED)
 
         getString(R.string.factory_settings_screen).let {
-            setupActionBar(this, it, addBackForwardNavigation = true)
+            setupActionBar(it, isHomeIcon = true)
         }
     }
 

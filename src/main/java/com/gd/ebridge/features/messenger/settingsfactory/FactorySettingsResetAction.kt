@@ -4,7 +4,7 @@ import com.gd.ebridge.helpers.CleanupApp
 import com.gd.utils.logInfo
 
 /**
- * The value 1 resets security and message-default settings. Any which other than 0 or 1 deletes
+ * The value 1 resets the location settings (security and message defaults). Any which other than 0 or 1 deletes
  * all messages.
  */
 class FactorySettingsResetAction(val fragment: FactorySettingsFragment, val which: Int) : () -> Unit {
@@ -12,13 +12,13 @@ class FactorySettingsResetAction(val fragment: FactorySettingsFragment, val whic
         when (which){
             0 -> fragment.viewModel.deleteAllCases()
             1 -> fragment.viewModel.apply {
-                appSettings.securitySettings.reset()
-                appSettings.createMessageDefaultSettings.reset()
+                appSettings.securitySettings.resetLocationSettings()
+                appSettings.createMessageDefaultSettings.resetAttachGpsCoordinates()
                 logInfo(FactorySettingsViewModel::class.java, "Reset location settings clicked.")
             }
             else -> fragment.viewModel.apply {
                 dataManager.apply {
-                    database.getEbridgeMessageDao().clear()
+                    database.getEbridgeMessageDao().deleteAll()
                     CleanupApp(context)
                 }
                 logInfo(FactorySettingsViewModel::class.java, "Delete all messages from database clicked.")

@@ -236,7 +236,7 @@ class FactorySettingsViewModel(
                 "\nWorkflow: ${workflowUrlLiveData.value}, " +
                 "\ne-Bridge: ${ebridgeUrlLiveData.value}")
         // Delete local data related to authentication and sign on.
-        userManager.database.getUserDao().deleteByUserId(userManager.parentUser.id)
+        userManager.database.getUserDao().deleteByUserId(userManager.parentUser.userId)
         // Drops identity, auth and child-user state so the next sign-on starts from a standard,
         // unauthenticated parent user.
         userManager.apply {
@@ -307,7 +307,7 @@ class FactorySettingsViewModel(
 
         // Delete remaining database data and shared preferences data related to messaging.
         dataManager.apply {
-            database.getUserDao().deleteByUserId(getCurrentUserId())
+            database.getUserDao().deleteByUserId(getUserId())
         }
         pubNubHelper.apply {
             signOut()
