@@ -11,9 +11,9 @@ class CallLogDeleteItemListener(
      * Returns true only when a call log was found and passed on. An unbound holder, or a null item
      * at that position, returns false.
      */
-    override fun onMenuItemClick(item: MenuItem?): Boolean {
+    override fun onMenuItemClick(item: MenuItem): Boolean {
         val pos = holder.absoluteAdapterPosition
-        val selected = if (pos < 0) null else holder.adapter.getItem(pos) as CallLog?
+        val selected = if (pos < 0) null else logs.peek(pos)
         return selected?.let { picked ->
             logs.callLogsView.showCallLogActions(picked)
             true

@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.gd.ebridge.base.BaseFragment
+import com.gd.ebridge.custom.ActionLambda
 import com.gd.ebridge.custom.SimpleDividerItemDecoration
 import com.gd.ebridge.databinding.FragmentSwipeRecyclerViewBinding
 import com.gd.ebridge.features.messenger.DestinationHelper
@@ -24,23 +25,21 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CallLogsFragment : BaseFragment(), CallLogsMvp.CallLogsView, CoroutineScope {
     private lateinit var binding: FragmentSwipeRecyclerViewBinding
-    private lateinit var adapterCallLogs: AdapterCallLogs
+    lateinit var adapterCallLogs: AdapterCallLogs
 
-    private val destinationHelper by lazy { getKoinScope().get<DestinationHelper>() }
+    private val destinationHelper: DestinationHelper by inject()
 
     val viewModel by viewModel<CallLogsViewModel>()
     override fun getScreenTitle(): String = "CALLS_LOG"
 
     override fun showCallLogActions(callLog: CallLog) {
-        // The participant list opens only from the password dialog's callback.
-        Utils.requestPasswordDialog(requireActivity(), viewModel.settingsValue) {
-            showCallParticipants(callLog)
-        }
+        // The delete confirmation opens only from the password dialog's callback.
+        Utils.requestPasswordDialog(requireActivity(), viewModel.settingsValue, result = ActionLambda(2, this, callLog))
     }
 
     override fun showCallParticipants(callLog: CallLog) {
@@ -73,7 +72,7 @@ class CallLogsFragment : BaseFragment(), CallLogsMvp.CallLogsView, CoroutineScop
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = FragmentSwipeRecyclerViewBinding.inflate(inflater, container, false)
+        binding = FragmentSwipeRecyclerViewBinding.inflate(inflater, container)
         activity?.title = getString(R.string.history)
         binding.refreshLayout.setColorSchemeResources(R.color.color1, R.color.color2, R.color.color3, R.color.color4)
         // The listener reads adapterCallLogs only when a refresh fires, after the assignment

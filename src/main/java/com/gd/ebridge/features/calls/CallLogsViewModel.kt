@@ -31,13 +31,13 @@ class CallLogsViewModel(
       * This is read once when the view model is created, so later setting changes are not seen
       * here.
       */
-     val settingsValue = appSettings.securitySettings.value
+     val settingsValue = appSettings.securitySettings.adminPassword
 
     //region LOADING DYNAMIC DATA FOR ADAPTER
     val callLogs: Flow<PagingData<CallLog>> =
         Pager(
             PagingConfig(20, 62),
-            pagingSourceFactory = database.callLogDao.getCallLogs(destinationHelper.userManager.currentUser.id)
+            pagingSourceFactory = database.callLogDao.getCallLogs(destinationHelper.userManager.parentUser.userId)
                 .asPagingSourceFactory(Dispatchers.IO)
         ).flow
         .map { pagingData ->
@@ -61,7 +61,7 @@ class CallLogsViewModel(
                         if (destination == null) {
                             // Fallback: the first event from any device other than the current
                             // user.
-                            val otherCallLog = item.history.find { it.deviceId != destinationHelper.currentUserId }
+                            val otherCallLog = item.history.find { it.deviceId.toLong() != destinationHelper.getCurrentUserId() }
                             destination = destinationHelper.findDestinationByIntId(otherCallLog?.deviceId)
 
                             if (destination == null) {
@@ -98,7 +98,7 @@ class CallLogsViewModel(
                             val callerJoinedCallLog =
                                 item.history.find {
                                     it.callEventType == CallEventTypes.Join.mask &&
-                                            it.deviceId != destinationHelper.currentUserId
+                                            it.deviceId.toLong() != destinationHelper.getCurrentUserId()
                                 }
 
                             val startTime = callerJoinedCallLog?.createdTime
@@ -156,7 +156,7 @@ class CallLogsViewModel(
             // Rows created before this cutoff, now minus the max age, are removed for the current
             // user only.
             val oldestTimePrior = Date().time - appSettings.liveStreaming.callLogsMaxAge
-            database.callLogDao.deleteOlderThan(oldestTimePrior, destinationHelper.userManager.currentUser.id)
+            database.callLogDao.deleteOlderThan(oldestTimePrior, destinationHelper.userManager.parentUser.userId)
 
             // The callback runs on the main thread, and only after the delete has finished.
             withContext(Dispatchers.Main) {

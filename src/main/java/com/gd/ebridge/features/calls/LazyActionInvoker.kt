@@ -31,6 +31,7 @@ import com.gd.zoom.IncomingCallActivity
 import com.garvira.android.app.eNetMessenger.R
 import com.google.android.material.textfield.TextInputEditText
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 // Deferred action shared by several callers; actionId selects what runs against target.
@@ -51,7 +52,9 @@ class LazyActionInvoker(
                 // The fetch is tied to the fragment's lifecycle and is cancelled when the fragment
                 // is destroyed.
                 callLogsFragment.lifecycleScope.launch {
-                    getLatestCallLogs(callLogsFragment)
+                    callLogsFragment.viewModel.callLogs.collectLatest {
+                        callLogsFragment.adapterCallLogs.submitData(it)
+                    }
                 }
 
             }
@@ -61,7 +64,7 @@ class LazyActionInvoker(
                 helper.sendViewStatus(
                     status = Status(
                         viewStatus = ViewStatus.StopSwipeRefreshing,
-                        viewStatusData = null,
+                        payload = null,
                     )
                 )
             }
@@ -83,7 +86,7 @@ class LazyActionInvoker(
 
             4 -> {
                 val fragment = target as SettingsFragment
-                val viewModel = fragment.viewModel.value as LoginSettingsViewModel
+                val viewModel = fragment.viewModel
                 val uploadLogsData = UploadLogsNotificationData(
                     eNetUniqueId = viewModel.appSettings.device.eNetUniqueId,
                     showResultDialog = true
@@ -91,7 +94,7 @@ class LazyActionInvoker(
                 // Case 3 on the view model receives the upload result. Setting showResultDialog to
                 // true asks for a result dialog.
                 val callback = CaseDispatchFunction(viewModel, 3)
-                viewModel.ebridgeHelper.uploadLogs(uploadLogsData, callback)
+                viewModel.ebridgeHelper.uploadLog(uploadLogsData) { callback(it) }
             }
 
             5 -> {
@@ -119,7 +122,7 @@ class LazyActionInvoker(
                 // selected, so a refresh never clears an active selection.
                 messageLogFragment.adapter?.takeIf { it.selectedPositions.isEmpty() }
                     ?.let {
-                        messageLogFragment.application.fetchListOfPendingMessages()
+                        messageLogFragment.application.getListOfPendingMessages()
                     }
             }
 
@@ -140,17 +143,17 @@ class LazyActionInvoker(
                     val aEditText =
                         viewPasswordAlertBinding.findViewById<TextInputEditText>(R.id.aedtPassword)
                     alertDialog
-                        .g(
+                        .setPositiveButton(
                             "OK",
                             DialogActionListener(
                                 aEditText,
                                 fragment
                             )
                         )
-                    alertDialog.e("Cancel", null)
+                    alertDialog.setNegativeButton("Cancel", null)
 
                     alertDialog.create()
-                    alertDialog.j()
+                    alertDialog.show()
                 } else {
                     fragment.reloadMessages()
                 }

@@ -36,6 +36,8 @@ class DestinationHelper(val context: Context) {
     private lateinit var liveDestinations: LiveData<List<Destination>>
     var populated = false
     var initialized = false
+    var populatedCollapsed = false
+    var initializedCollapsed = false
 
     var destinationFilter: DestinationFilter? = null
     var callInfo: CallInfo? = null

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.about.AboutClickListener
 import com.gd.ebridge.base.DrawerItemBaseFragment
 import com.gd.ebridge.data.DataManager
 import com.gd.ebridge.databinding.FragmentAboutBinding
@@ -37,7 +38,7 @@ class AboutFragment : DrawerItemBaseFragment() {
      * Returning true marks the back press as handled after navigating back.
      */
     override fun onBackPressed(): Boolean {
-        navigator().navigateBack()
+        hostActivityInterface.popBackStack()
         return true
     }
 
@@ -53,20 +54,11 @@ class AboutFragment : DrawerItemBaseFragment() {
         if (!appSettings.liveStreaming.isEnabled) {
             binding?.linearLayoutLiveStreaming?.visibility = View.GONE
         }
-        binding?.linearLayoutLicenses?.setOnClickListener { withThrottlingTolerance {
-                navigator().showLicenses()
-            }
-        }
-        binding?.linearLayoutPrivacyPolicy?.setOnClickListener { withThrottlingTolerance {
-                navigator().showPrivacyPolicy()
-            }
-        }
-        binding?.checkForUpdateButton?.setOnClickListener { withThrottlingTolerance {
-            navigator().checkForUpdate()
-        }
-        }
-        val destination = destinationHelper.currentUserDestination
-        val factoryDestination = destinationHelper.internalUserDestination
+        binding?.linearLayoutLicenses?.setOnClickListener(AboutClickListener(this, 0))
+        binding?.linearLayoutPrivacyPolicy?.setOnClickListener(AboutClickListener(this, 1))
+        binding?.checkForUpdateButton?.setOnClickListener(AboutClickListener(this, 2))
+        val destination = destinationHelper.getCurrentUserDestination()
+        val factoryDestination = destinationHelper.getInternalUserDestination()
         // The binding was set a few lines up, so the non-null assertion holds here.
         binding!!.apply {
             val context = dataManager.context
@@ -93,10 +85,10 @@ class AboutFragment : DrawerItemBaseFragment() {
                 versionName,
                 versionCode
             )
-            txtViewUsername.text = dataManager.userManager.currentUser
-            txtViewServer.text = appSettings.factorySettings.facility
+            txtViewUsername.text = dataManager.userManager.parentUsername
+            txtViewServer.text = appSettings.factorySettings.ebridgeServerAddress
             // The Zoom user name is shown without its domain part
-            textViewUserNameLiveStreaming.text = appSettings.serverSettings.zoomSettings.zoomUsername?.replace("@vendor.example", "", true)
+            textViewUserNameLiveStreaming.text = appSettings.serverSettings.zoomUserTokens.zoomUsername?.replace("@vendor.example", "", true)
             textViewDomain.text = appSettings.liveStreaming.youTubeUsername
             textViewSipServer.text = appSettings.liveStreaming.liveStreamingKey
             // With no current destination, the device and facility texts are left as the layout
@@ -112,10 +104,10 @@ class AboutFragment : DrawerItemBaseFragment() {
                 linearLayoutChildDevice.visibility = View.VISIBLE
                 dividerChildUsername.visibility = View.VISIBLE
                 dividerChildDevice.visibility = View.VISIBLE
-                textViewChildUsername.text = dataManager.userManager.factoryUsername
+                textViewChildUsername.text = dataManager.userManager.childUser?.username
                 textViewChildDevice.text = "$displayName ($deviceId)"
             }
-            txtViewConfigVersion.text = dataManager.userManager.userResponse?.version
+            txtViewConfigVersion.text = dataManager.userManager.config?.version
             textViewSDK.text = zoomHelper.getZoomSdk().getVersion(zoomHelper.context)
         }
 

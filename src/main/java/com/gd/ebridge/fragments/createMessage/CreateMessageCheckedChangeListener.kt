@@ -27,19 +27,18 @@ class CreateMessageCheckedChangeListener(val fragment: CreateMessageFragment,
                     else {
                         if (!fragment.viewModel.appSettings.securitySettings.trackingEnabled) {
                             fragment.logInfo("Tracking feature is disabled in Security settings.")
-                            showMessageOnActivity(
+                            fragment.requireActivity().showMessageOnActivity(
                                     Toast.LENGTH_LONG,
-                                    fragment.requireActivity(),
                                     fragment.getString(R.string.location_tracking_is_disabled))
 
                             // Reverts the switch so it cannot stay checked while tracking is
                             // disabled in security settings.
-                            fragment.binding.enableTrackingSwitch.isChecked = false
+                            fragment.binding.switchCompatEnableTracking.isChecked = false
                         }
                         else {
-                            // Action 1 calls applyTrackingSetting and action 2 unchecks the
+                            // Action 1 calls refreshTrackingState and action 2 unchecks the
                             // tracking switch.
-                            fragment.mainActivityInterface.requestLocationPermission(true, false,
+                            fragment.mainActivityInterface.requestGpsLocation(true, false,
                                     CreateMessageFragmentAction(fragment, 1),
                                     CreateMessageFragmentAction(fragment, 2))
                         }

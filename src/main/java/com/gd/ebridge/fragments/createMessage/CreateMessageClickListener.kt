@@ -17,7 +17,7 @@ class CreateMessageClickListener(val fragment: CreateMessageFragment,
 
             0 -> {
                 fragment.logInfo("Navigating to DestinationFragment.")
-                fragment.hostActivityInterface.navigateTo(DestinationFragment(), true)
+                fragment.hostActivityInterface.replaceFragment(DestinationFragment(), true)
             }
 
             1 -> {
@@ -26,7 +26,7 @@ class CreateMessageClickListener(val fragment: CreateMessageFragment,
                 // isExiting is set before navigating back on both the save and discard paths.
                 fragment.isExiting = true
                 fragment.viewModel.saveDraft()
-                fragment.hostActivityInterface.navigateBack()
+                fragment.hostActivityInterface.popBackStack()
                 // saveDraft must run before this reset, which happens only after the save and the
                 // back navigation are issued.
                 fragment.viewModel.draftMessage.reset()
@@ -44,7 +44,7 @@ class CreateMessageClickListener(val fragment: CreateMessageFragment,
                     CleanupApp(fragment.mainApplication.applicationContext)
                 }
 
-                fragment.hostActivityInterface.navigateBack()
+                fragment.hostActivityInterface.popBackStack()
             }
         }
     }

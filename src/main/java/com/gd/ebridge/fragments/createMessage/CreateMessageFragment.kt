@@ -92,7 +92,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
             }
 
             attachmentsFlow.value = updatedList
-            originalAttachmentPaths = CreateMessageViewModel.joinAttachmentPaths(attachmentsFlow.value)
+            originalAttachmentPaths = with(CreateMessageViewModel) { attachmentsFlow.value.joinAttachmentPaths() }
             draftMessage.setAttachments(attachmentsFlow.value)
         }
     }
@@ -110,11 +110,11 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
         // Tracking is enabled only when the switch is on and the screen is visible. isGpsEnabled
         // is not called otherwise.
         val action: Boolean = if (userWantsToSendAcknowledge) {
-            gpsInterface.isGpsEnabled(true)
+            mainActivityInterface.isGpsEnabled(true)
         } else {
             false
         }
-        viewModel.setEnableTracking(action)
+        viewModel.setTrackingEnabled(action)
     }
 
     override fun onAttachmentSetup() {
@@ -123,7 +123,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
         }
     }
 
-    override fun animateAttachmentRevealView() {
+    override fun loadAttachments() {
         val attachmentsRevealView =
             requireActivity().findViewById<CardView>(R.id.attachmentsRevealView)
         val toolbar = requireActivity().findViewById<Toolbar>(R.id.toolbar)
@@ -205,8 +205,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
         }
     }
 
-    override val loadProgress: Float
-        get() {
+    override fun getLoadProgress(): Float {
             var oldLoadProgress = 0L
 
             viewModel.apply {
@@ -225,7 +224,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
     override fun refreshView2() {
         viewModel.apply {
             attachmentsFlow.value = draftMessage.getAttachments()
-            originalAttachmentPaths = CreateMessageViewModel.joinAttachmentPaths(attachmentsFlow.value)
+            originalAttachmentPaths = with(CreateMessageViewModel) { attachmentsFlow.value.joinAttachmentPaths() }
         }
     }
 
@@ -233,8 +232,8 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
      * Enables tracking only when GPS is available and updates the switch accordingly
      */
     fun refreshTrackingState() {
-        val isGpsEnabled = gpsInterface.isGpsEnabled(true)
-        viewModel.setEnableTracking(isGpsEnabled)
+        val isGpsEnabled = mainActivityInterface.isGpsEnabled(true)
+        viewModel.setTrackingEnabled(isGpsEnabled)
         binding.switchCompatEnableTracking.isChecked = isGpsEnabled
     }
 
@@ -259,11 +258,11 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
         binding.attachmentsRecycler.layoutManager = layoutManager
 
         binding.switchCompatEnableTracking.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.setEnableTracking(isChecked)
+            viewModel.setTrackingEnabled(isChecked)
         }
 
         binding.switchRequestAcknowledge.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.setRequestAcknowledge(isChecked)
+            viewModel.requestAcknowledgeFlow.value = isChecked
         }
 
         binding.cmSpinnerPriority.addTextChangedListener(object : TextWatcher {
@@ -375,11 +374,11 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
 
                         // Sending is allowed when either the current selection or
                         // originalDestinationIds is non-empty. Otherwise only a toast is shown.
-                        if (userSelectedDestinationIds != 0 || (viewModel.originalDestinationIds.length != 0)) {
+                        if (userSelectedDestinationIds != 0 || (viewModel.destinationIds.orEmpty().length != 0)) {
 
                             // Initialize message instance
                             val selectedLocationStatus =
-                                gpsInterface.getLocationStatus(viewModel.enableTrackingFlow.value)
+                                mainActivityInterface.getLocationStatus(viewModel.enableTrackingFlow.value)
                             logInfo(CreateMessageViewModel::class.java, "Creating EbridgeMessage for sending.")
                             val originalBody = GdUtils.decryptText(
                                 viewModel.draftMessage.sharedPreferences!!
@@ -449,7 +448,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
                                 // Tracking was asked for, but no tracking destination exists. The
                                 // built message goes to the confirm dialog's listener instead of
                                 // being sent here.
-                                gpsInterface.showConfirmDialog(
+                                mainActivityInterface.showConfirmDialog(
                                     DialogActionListener(4, message, this@CreateMessageFragment),
                                     CreateMessageClickListener(this@CreateMessageFragment, 0)
                                 )
@@ -474,7 +473,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
                                 // empty, for example when tracking is off.
                                 val selectedDestination = trackingDestinations.firstOrNull()
 
-                                mainApplication.messageSendHelper.value
+                                mainApplication.messageSendHelper
                                     .sendTextAndFilesTransaction(
                                         message,
                                         selectedDestination
@@ -594,7 +593,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
                             """${"\n"}----------------------------------------${"\n"}"""
                         val body = GdUtils.stripAttachmentPlaceholders(premessage.plus(message.body))
                         val currentDeviceId =
-                            userManager.currentUser.deviceId.toString()
+                            userManager.parentUser.deviceId.toString()
                         val messageSenderDeviceId = message.senderDeviceId
                         val isMessageSentByThisDevice = messageSenderDeviceId == currentDeviceId
                         // A reply goes to the receiver when this device sent the original message,
@@ -624,7 +623,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
                                 priority = message.priority ?: 0,
                                 requestAcknowledge = appSettings.createMessageDefaultSettings.acknowledgeByDefault,
                                 attachments = null,
-                                isTrackingEnabled = false
+                                enableTracking = false
                             )
                         }
                     }
@@ -659,7 +658,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
                                     path = it.path
                                 }
                             },
-                            isTrackingEnabled = false
+                            enableTracking = false
                         )
                     }
                 } else if (draftMessage.sharedPreferences!!
@@ -731,7 +730,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
             if (priorityValue < 0 || priorityValue > 2) {
                 priorityValue = sharedPreferences.getInt("DefaultPriority", 1)
             }
-            priorityFlow.value = when (priorityValue) {
+            tagFlow.value = when (priorityValue) {
                 0 -> "Low"
                 2 -> "High"
                 else -> "Medium"
@@ -741,11 +740,11 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
                 draftMessage.isReqAck()
             // Tracking is restored only when the background location permission is also held.
             enableTrackingFlow.value =
-                draftMessage.isTracking() && applicationContext.hasBackgroundLocationPermission()
+                draftMessage.isTracking() && appContext.hasBackgroundLocationPermission()
             subjectFlow.value = draftMessage.getSubject()
             bodyFlow.value = draftMessage.getBody()
             if (trackingEnabledByDefault) {
-                gpsInterface.requestGpsLocation(false, CreateMessageFragmentAction(this@CreateMessageFragment, 0))
+                mainActivityInterface.requestGpsLocation(false, onGranted = CreateMessageFragmentAction(this@CreateMessageFragment, 0))
             }
         }
     }
@@ -962,7 +961,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
         saveSelectionToDraft()
 
         // GPS updates stop on every pause and are not restarted here.
-        gpsInterface.stopGpsUpdates()
+        mainActivityInterface.stopGpsUpdates()
 
         super.onPause()
     }
@@ -977,14 +976,14 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
         try {
             // Any exception from the GPS dialog is ignored so that the rest of the resume still
             // runs.
-            gpsInterface.showGpsDialog()
+            mainActivityInterface.showGpsDialog()
 
         } catch (ignored: Exception) {
         }
         viewModel.refreshSelectedDestinations()
         viewModel.apply {
             attachmentsFlow.value = draftMessage.getAttachments()
-            originalAttachmentPaths = CreateMessageViewModel.joinAttachmentPaths(attachmentsFlow.value)
+            originalAttachmentPaths = with(CreateMessageViewModel) { attachmentsFlow.value.joinAttachmentPaths() }
 
             val bundle = arguments
 

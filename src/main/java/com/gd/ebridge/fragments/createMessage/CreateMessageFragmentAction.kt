@@ -10,10 +10,10 @@ class CreateMessageFragmentAction(val fragment: CreateMessageFragment, val id: I
                 fragment.mainActivityInterface.setProgressVisible(false)
             }
             1 -> {
-                fragment.applyTrackingSetting()
+                fragment.refreshTrackingState()
             }
             else -> {
-                fragment.binding.enableTrackingSwitch.isChecked = false
+                fragment.binding.switchCompatEnableTracking.isChecked = false
             }
         }
     }

@@ -41,7 +41,7 @@ class CreateMessageViewModel(val appSettings: AppSettings,
     val bodyFlow = MutableStateFlow("")
     val tagFlow = MutableStateFlow("")
 
-    val trackingEnabledByDefault = appSettings.createMessageDefaultSettings.tracking
+    val trackingEnabledByDefault = appSettings.createMessageDefaultSettings.trackingEnabled
 
     var entireBodyMode = false
     var deviceIds = ""
@@ -258,8 +258,8 @@ class CreateMessageViewModel(val appSettings: AppSettings,
                 return true
             }
 
-            if (savedPriority != appSettings.createMessageDefaultSettings.priority ||
-                requestAcknowledgeFlow.value != appSettings.createMessageDefaultSettings.requestAcknowledge ||
+            if (savedPriority != appSettings.createMessageDefaultSettings.defaultPriority ||
+                requestAcknowledgeFlow.value != appSettings.createMessageDefaultSettings.acknowledgeByDefault ||
                 enableTrackingFlow.value) {
                 return true
             }

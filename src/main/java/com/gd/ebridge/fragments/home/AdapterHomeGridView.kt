@@ -112,8 +112,8 @@ class AdapterHomeGridView(val homeView: HomeMvp.HomeView, config: Config?) :
             // Sets both sides of the current layout params to the same pixel size; for example, 65
             // is converted from dp to pixels with the view's resources.
             val params = view.layoutParams
-            params.height = size.dpToPx(view.resources)
-            view.layoutParams.width = size.dpToPx(view.resources)
+            params.height = dpToPx(size, view.resources)
+            view.layoutParams.width = dpToPx(size, view.resources)
         }
     }
 }

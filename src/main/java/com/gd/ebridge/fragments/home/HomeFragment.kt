@@ -20,7 +20,7 @@ import com.gd.ebridge.retrofitapi.UserManager
 import com.gd.ebridge.retrofitapi.ebridge.EbridgeHelper
 import com.gd.model.entity.ActionButton
 import com.gd.model.entity.Config
-import com.gd.remote.encryptConfig
+import com.gd.remote.decrypt
 import com.gd.repository.ebridgeservice.SettingsRepository
 import com.gd.utils.sharedpreferences.AppSettings
 import com.garvira.android.app.eNetMessenger.R
@@ -71,16 +71,16 @@ class HomeFragment : BottomNavigationBaseFragment(), HomeMvp.HomeView {
 
     }
 
-    override fun getScreenTitle(): String? {
+    override fun getScreenTitle(): String {
         return "HOME_SCREEN"
     }
 
-    override fun onActionButtonSelected(button: ActionButton?) {
+    override fun onActionButtonSelected(button: ActionButton) {
         // While a refresh is running, presses are rejected with a toast rather than queued.
         if(isPolling){
             Toast.makeText(requireContext(), "Refreshing config. Please try again in few seconds",
                 Toast.LENGTH_SHORT).show()
-        }else getMainActivityInterface().onActionButtonSelected(button)
+        }else mainActivityInterface.onActionButtonSelected(button)
     }
 
     override fun onCreateView(
@@ -109,13 +109,13 @@ class HomeFragment : BottomNavigationBaseFragment(), HomeMvp.HomeView {
         val recyclerView = binding.recyclerView
         lifecycleScope.launch{
             val database = dataManager.database
-            val config = database.configDao().findByUserId(dataManager.currentUserId())
+            val config = database.configDao().findByUserId(dataManager.getUserId())
 
             config?.also {
                 // Action buttons are loaded separately and attached to the config by its id.
                 it.actionButtons = database.actionButtonDao().findByConfigId(it.id)
                 dataManager.saveActionButtons(it.id, it.actionButtons)
-                it.encryptConfig()
+                it.decrypt()
             }
 
             userManager.config = config
@@ -138,7 +138,7 @@ class HomeFragment : BottomNavigationBaseFragment(), HomeMvp.HomeView {
 
     private suspend fun requestConfig(forceRefresh: Boolean) {
 
-        ebridgeHelper.fetchConfig()
+        ebridgeHelper.getConfig()
 
         userManager.config.let {
             // Save and reload happen only for users with child case roles and a non-null config.
@@ -168,7 +168,7 @@ class HomeFragment : BottomNavigationBaseFragment(), HomeMvp.HomeView {
         }
     }
 
-    override fun showImage(imageView: ImageView, imageKey: String?) {
+    override fun showImage(imageView: ImageView, imageKey: String) {
 
         lifecycleScope.launch {
             // show interpreter button image

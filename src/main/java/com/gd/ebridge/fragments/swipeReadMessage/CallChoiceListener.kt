@@ -8,7 +8,7 @@ import com.gd.utils.encodeZeroWidth
  */
 class CallChoiceListener(private val fragment: SwipeReadMessageFragment, private val useLegacyCall: Boolean) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        val userDest = fragment.destinationHelper.value.getCurrentUserDestination()
+        val userDest = fragment.destinationHelper.getCurrentUserDestination()
         val userName = userDest?.displayName
 
         val dest = fragment.destination
@@ -18,7 +18,7 @@ class CallChoiceListener(private val fragment: SwipeReadMessageFragment, private
             val numericId = dest.deviceId?.toIntOrNull()
             if (numericId != null) {
                 val name = fragment.destination?.displayName ?: "Conference"
-                val currentDest = fragment.destinationHelper.value.getCurrentUserDestination()
+                val currentDest = fragment.destinationHelper.getCurrentUserDestination()
                 // The caller's display name is followed by its own device id passed through
                 // encodeZeroWidth.
                 val from = "$userName${encodeZeroWidth(currentDest?.deviceId)}"

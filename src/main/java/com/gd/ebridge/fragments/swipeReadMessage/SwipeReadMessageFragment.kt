@@ -23,6 +23,7 @@ import com.gd.ebridge.activities.main.MainActivity
 import com.gd.ebridge.base.BaseFragment
 import com.gd.ebridge.custom.FragmentStatePagerAdapter
 import com.gd.ebridge.databinding.FragmentSwipableViewPagerBinding
+import com.gd.ebridge.features.calls.LazyActionInvoker
 import com.gd.ebridge.features.messenger.DestinationHelper
 import com.gd.ebridge.fragments.createMessage.CreateMessageFragment
 import com.gd.ebridge.fragments.readMessage.ReadMessageFragment
@@ -101,7 +102,7 @@ class SwipeReadMessageFragment : BaseFragment() {
     private fun updateCurrentDestination() {
         val message = viewModel.messages.getOrNull(binding.viewPager.currentItem) ?: return
         val conversationDeviceId =
-            if (message.isIncoming) message.senderDeviceId else message.receiverDeviceId
+            if (message.isIncoming()) message.senderDeviceId else message.receiverDeviceId
         destination = destinationHelper.findDestinationByDeviceId(conversationDeviceId)
         currentMessageId = message.id
     }
@@ -160,12 +161,12 @@ class SwipeReadMessageFragment : BaseFragment() {
                 // invalidates the menu on every page change.
                 updateCurrentDestination()
 
-                if (appSettings.isLiveStreamingEnabled.value) {
+                if (appSettings.liveStreaming.isEnabled) {
                     // The call button needs video calls enabled and a destination that is not the
                     // current user. A non-numeric deviceId gives null and counts as another user.
                     val videoCallsEnabled = destination?.videoCallsEnabled == 1
                     val currentUserDeviceId = destination?.deviceId?.toLongOrNull()
-                    val currentUserId = destinationHelper.currentUserId
+                    val currentUserId = destinationHelper.getCurrentUserId()
                     menu.findItem(R.id.call_button).isVisible =
                         videoCallsEnabled && (currentUserDeviceId == null || currentUserDeviceId != currentUserId)
                 } else {
@@ -190,7 +191,7 @@ class SwipeReadMessageFragment : BaseFragment() {
                             // missing file blocks forwarding.
                             val attachmentFileExists = filePath?.exists() ?: true
                             if (!attachmentFileExists) {
-                                showMessageDialog(requireContext(), getString(R.string.error), getString(R.string.file_not_found), null)
+                                requireContext().showMessageDialog(getString(R.string.error), getString(R.string.file_not_found)) {}
                                 return false
                             }
                         }
@@ -225,8 +226,8 @@ class SwipeReadMessageFragment : BaseFragment() {
                             .setItems(
                                 callTypes,
                                 DialogInterface.OnClickListener { dialogInterface, selectedOptionIndex ->
-                                    val callChoiceListener = CallChoiceListener(this@SwipeReadMessageFragment)
-                                    val callChoiceListenerConference = CallChoiceListener(this@SwipeReadMessageFragment)
+                                    val callChoiceListener = CallChoiceListener(this@SwipeReadMessageFragment, false)
+                                    val callChoiceListenerConference = CallChoiceListener(this@SwipeReadMessageFragment, true)
                                     if (conferenceConnected) {
 
                                         // Contacts are reloaded first, and the choice is handled
@@ -248,12 +249,12 @@ class SwipeReadMessageFragment : BaseFragment() {
                             ).show()
                         return true
                     }R.id.delete_button -> {
-                    // The delete runs only after confirmation and removes whatever
-                    // currentMessageId names at that moment.
+                    // The delete runs only after confirmation (and the admin password unless admin
+                    // access is open) and removes whatever currentMessageId names at that moment.
                     showFragmentConfirmDialog(this@SwipeReadMessageFragment,
                         "Delete Message?",
                         null
-                    ) { reloadMessages() }
+                    ) { LazyActionInvoker(this@SwipeReadMessageFragment, 9).invoke() }
                     return true
                 }
                 }

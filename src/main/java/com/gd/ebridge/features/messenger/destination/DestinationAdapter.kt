@@ -158,14 +158,14 @@ class DestinationAdapter(
         // The white branch always resets the colour, so a recycled row never keeps the gold
         // highlight of another destination.
         if (videoMode && destinationView.isConferenceActive()) {
-            newView?.setBackgroundColor(ContextCompat.getColor(newView.context, if (psuedoDestination?.isDestinationChecked() == 1) R.color.GdGold else R.color.white))
+            newView?.setBackgroundColor(ContextCompat.getColor(newView.context, if (psuedoDestination?.isDestinationChecked == 1) R.color.GdGold else R.color.white))
         } else {
             newView?.setBackgroundColor(ContextCompat.getColor(newView.context, R.color.white))
         }
 
-        if (videoMode) userView?.setImageResource(if (psuedoDestination?.isVideoContactFavorite() == 1) R.drawable.ic_user_favorite_cutout_blue else R.drawable.ic_user_blue)
+        if (videoMode) userView?.setImageResource(if (psuedoDestination?.isVideoContactFavorite == 1) R.drawable.ic_user_favorite_cutout_blue else R.drawable.ic_user_blue)
 
-        checkboxView?.let { it.isChecked = psuedoDestination?.isDestinationChecked() == 1 }
+        checkboxView?.let { it.isChecked = psuedoDestination?.isDestinationChecked == 1 }
         // The listener gets the whole row rather than the more button, so the action it starts can
         // recolour the row.
         moreView?.setOnClickListener(DestinationCheckClickListener(psuedoDestination, this, facilityId, Ref.ObjectRef<View?>().also { it.element = newView }))
@@ -192,8 +192,8 @@ class DestinationAdapter(
 
     fun toggleDestination(destination: Destination, facilityId: Long?, view: View, inConference: Boolean) {
         // Any value other than 1 becomes 1, and 1 becomes 0.
-        destination.setDestinationChecked(if (destination.isDestinationChecked() != 1) 1 else 0)
-        val selected = destination.isDestinationChecked() == 1
+        destination.setIsDestinationChecked(if (destination.isDestinationChecked != 1) 1 else 0)
+        val selected = destination.isDestinationChecked == 1
         val deviceId = destination.deviceId
 
         destinationView.onDestinationChecked(selected, facilityId, deviceId)
@@ -201,7 +201,7 @@ class DestinationAdapter(
         // While a conference is active only the row colour and selectability change here.
         // Otherwise the selection is handed to the view together with inConference.
         if (destinationView.isConferenceActive()) {
-            view.setBackgroundColor(ContextCompat.getColor(view.context, if (destination.isDestinationChecked() == 1) R.color.GdGold else R.color.white))
+            view.setBackgroundColor(ContextCompat.getColor(view.context, if (destination.isDestinationChecked == 1) R.color.GdGold else R.color.white))
             destinationView.isDestinationSelectable(destination)
         } else {
             destinationView.setDestinationSelected(destination, inConference)
@@ -223,9 +223,9 @@ class DestinationAdapter(
             return false
         }
 
-        destination.setDestinationChecked(if (destination.isDestinationChecked() != 1) 1 else 0)
-        view.setBackgroundColor(ContextCompat.getColor(view.context, if (destination.isDestinationChecked() == 1) R.color.GdGold else R.color.white))
-        destinationView.onDestinationChecked(destination.isDestinationChecked() == 1, facilityId, destination.deviceId)
+        destination.setIsDestinationChecked(if (destination.isDestinationChecked != 1) 1 else 0)
+        view.setBackgroundColor(ContextCompat.getColor(view.context, if (destination.isDestinationChecked == 1) R.color.GdGold else R.color.white))
+        destinationView.onDestinationChecked(destination.isDestinationChecked == 1, facilityId, destination.deviceId)
         destinationView.isDestinationSelectable(destination)
         // The whole list is redrawn after the toggle so other rows see the new selection.
         destinationView.refreshList()
@@ -241,7 +241,7 @@ class DestinationAdapter(
 
         // Video mode reads a separate favorite flag, so the two modes keep separate favorite
         // lists.
-        val inFavorite = if (videoMode) destination.isVideoContactFavorite() == 1 else destination.isDestinationFavorite() == 1
+        val inFavorite = if (videoMode) destination.isVideoContactFavorite == 1 else destination.isDestinationFavorite == 1
         // Adding or removing a favorite is offered only while in a conference, and at most one of
         // the two items is shown.
         popupMenu.menu.findItem(R.id.favorite_button)?.isVisible = !inFavorite && inConference
@@ -259,8 +259,8 @@ class DestinationAdapter(
                     (callType == LiveStreaming.DefaultCallType.Audio || callType == LiveStreaming.DefaultCallType.Ask)
         }
         // Select and unselect are mutually exclusive and only appear in video mode.
-        popupMenu.menu.findItem(R.id.select_for_conference_button)?.isVisible = videoMode && destination.isDestinationChecked() != 1
-        popupMenu.menu.findItem(R.id.un_select_for_conference_button)?.isVisible = videoMode && destination.isDestinationChecked() == 1
+        popupMenu.menu.findItem(R.id.select_for_conference_button)?.isVisible = videoMode && destination.isDestinationChecked != 1
+        popupMenu.menu.findItem(R.id.un_select_for_conference_button)?.isVisible = videoMode && destination.isDestinationChecked == 1
         popupMenu.show()
     }
 }

@@ -17,30 +17,18 @@ class DestinationDialogClickListener : DialogInterface.OnClickListener {
     }
 
     /**
-     * Both modes pass false for the first and third flags. Mode 0 sets the second flag with code
-     * 5, and any other mode clears it with code 7. The pressed button is not consulted.
+     * Both modes keep the defaults for the first and third flags. Mode 0 sets the second flag
+     * (keep the team), and any other mode leaves it off. The pressed button is not consulted.
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (mode) {
 
             0 -> {
-                DestinationFragment.applyDestinationSelection(
-                    fragment,
-                    false,
-                    true,
-                    false,
-                    5
-                )
+                fragment.applyDestinationSelection(includeTeam = true)
             }
 
             else -> {
-                DestinationFragment.applyDestinationSelection(
-                    fragment,
-                    false,
-                    false,
-                    false,
-                    7
-                )
+                fragment.applyDestinationSelection()
             }
         }
     }

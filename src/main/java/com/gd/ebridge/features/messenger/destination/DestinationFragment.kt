@@ -229,17 +229,17 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
                 // Only checked entries are kept, then anyone already in the meeting is filtered
                 // out. For example, pending [A checked, B unchecked, C checked and in meeting]
                 // gives destinations [A].
-                viewModel.pendingDestinations.removeAll { it.destinationChecked != 1 }
+                viewModel.pendingDestinations.removeAll { it.isDestinationChecked != 1 }
 
                 val currentHostDestination: Destination? = destinationHelper.getCurrentUserDestination()
                 val destinations: List<Destination> = zoomHelper.filterDestinationsNotInMeeting(viewModel.pendingDestinations)
 
-                viewModel.pendingDestinations.forEach { it.destinationChecked = 0 }
+                viewModel.pendingDestinations.forEach { it.isDestinationChecked = 0 }
                 viewModel.pendingDestinations.clear()
                 destinationHelper.selectedDestinations = emptyList()
                 viewModel.apply {
                     searchText = ""
-                    filterDestinations()
+                    filterDestinations(this)
                     sendViewStatus(Status(ViewStatus.UpdateAdapter, null))
                 }
                 searchQuery = ""
@@ -352,7 +352,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
                 destinationHelper.populatedCollapsed = true
             }
         }
-        viewModel.setGroupCollapse(isCollapsed = true, facilityId)
+        viewModel.setGroupCollapse(viewModel, true, facilityId)
         return binding.expandableListView.collapseGroup(groupPosition)
     }
 
@@ -407,7 +407,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
                 destinationHelper.populatedCollapsed = false
             }
         }
-        viewModel.setGroupCollapse(isCollapsed = false, facilityId)
+        viewModel.setGroupCollapse(viewModel, false, facilityId)
         return binding.expandableListView.expandGroup(groupPosition, true)
     }
 
@@ -416,7 +416,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
         if (deviceId == null) {
             return
         }
-        viewModel.setFavorite(deviceId, isFavorite)
+        viewModel.setFavorite(deviceId, viewModel, isFavorite)
     }
 
     /**
@@ -486,7 +486,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
             }
         }
 
-        selected.removeAll { it.destinationChecked == 0 }
+        selected.removeAll { it.isDestinationChecked == 0 }
         return false
     }
 
@@ -501,7 +501,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
 
         if (facilityId != null && deviceId != null) {
             viewModel.filteredDestinationsByGroup[facilityId]
-                ?.find { it.deviceId == deviceId }?.destinationChecked = if (isChecked) 1 else 0
+                ?.find { it.deviceId == deviceId }?.isDestinationChecked = if (isChecked) 1 else 0
             viewModel.sendViewStatus(Status(ViewStatus.UpdateAdapter, null))
         }
     }
@@ -513,7 +513,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
         }
     }
 
-    override fun isDestinationFavorite(name: String): Boolean {
+    override fun isDestinationFavorite(name: String?): Boolean {
         return zoomHelper.isUserInMeeting(name)
     }
 
@@ -563,7 +563,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
 
         val savedIds = destinationHelper.selectedIds
 
-        viewModel.setSelectedDestinations(map, savedIds)
+        viewModel.setSelectedDestinations(map.mapValues { it.value.toMutableList() }.toMutableMap(), viewModel, savedIds)
     }
 
     override fun hasConferenceSelection(): Boolean = zoomHelper.isMeetingConnected()
@@ -605,8 +605,8 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
     override fun isTargetSelected(facilityId: Long?): Boolean {
         if (facilityId == null) return false
         val members = viewModel.filteredDestinationsByGroup[facilityId] ?: return false
-        val currentUserId = viewModel.userManager.currentUser.userId.toString()
-        return members.all { it.destinationChecked == 1 || it.deviceId == currentUserId } &&
+        val currentUserId = viewModel.userManager.parentUser.deviceId.toString()
+        return members.all { it.isDestinationChecked == 1 || it.deviceId == currentUserId } &&
             !(members.size == 1 && members.first().deviceId == currentUserId)
     }
 
@@ -720,7 +720,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
                             override fun onQueryTextChange(newText: String?): Boolean {
                                 searchQuery = newText.toString()
                                 viewModel.searchText = newText
-                                viewModel.filterDestinations()
+                                viewModel.filterDestinations(viewModel)
                                 viewModel.sendViewStatus(Status(ViewStatus.UpdateAdapter, null))
                                 return true
                             }
@@ -733,7 +733,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
                         updateMenuItems(menu, false)
                         // Conference buttons appear only while a checked destination is pending,
                         // filtered by the call type. Ask shows both.
-                        val hasSelection = viewModel.pendingDestinations.any { it.destinationChecked == 1 }
+                        val hasSelection = viewModel.pendingDestinations.any { it.isDestinationChecked == 1 }
                         var callType = appSettings.liveStreaming.defaultCallType
                         if (viewModel.callInfo != null) {
                             callType = getDefaultCallType()
@@ -813,7 +813,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
                                 if (viewModel.isFiltered && (key == -2L || key == -1L)) {
                                     continue
                                 }
-                                viewModel.setGroupChecked(key, checked = viewModel.isFiltered, notify = true)
+                                viewModel.setGroupChecked(key, viewModel.isFiltered, true)
                             }
                             viewModel.sendViewStatus(Status(ViewStatus.UpdateAdapter, null))
                             if (viewModel.isFiltered) {
@@ -869,12 +869,12 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
         // Both observers use the same handler type and are told apart by the index.
         destinationHelper.statusEvent.observe(
             viewLifecycleOwner,
-            DestinationStatusFunction(this, 0)
+            DestinationStatusFunction(this, 0)::invoke
         )
 
         viewModel.statusEvent.observe(
             viewLifecycleOwner,
-            DestinationStatusFunction(this, 1)
+            DestinationStatusFunction(this, 1)::invoke
         )
 
         // Destinations from call info are selected once, and the ids are cleared so a recreated
@@ -887,7 +887,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
             val hostId = destinationHelper.getCurrentUserId()
             viewModel.callInfo?.deviceIdsToCall?.clear()
             for (destination in destinationHelper.selectedDestinations.orEmpty()) {
-                destination.destinationChecked = 1
+                destination.isDestinationChecked = 1
                 if (destination.deviceId?.toLongOrNull() == hostId || toggleDestination(destination)) {
                     continue
                 }

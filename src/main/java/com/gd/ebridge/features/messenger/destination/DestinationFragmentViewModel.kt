@@ -49,6 +49,7 @@ class DestinationFragmentViewModel(
 
 
     var showAllGroups = true
+    var currentFilter: String? = null
 
     fun setSelectedDestinations(
         selected: MutableMap<Long, MutableList<Destination>>,
@@ -86,12 +87,12 @@ class DestinationFragmentViewModel(
                                 deviceId != null &&
                                 viewModel.preselectedIds.contains(deviceId)
                             ) {
-                                dest.destinationChecked = 1
+                                dest.isDestinationChecked = 1
                             } else {
-                                dest.destinationChecked =
+                                dest.isDestinationChecked =
                                     existingGroup?.firstOrNull {
                                         it.deviceId == dest.deviceId
-                                    }?.destinationChecked
+                                    }?.isDestinationChecked
                             }
                         }
 
@@ -101,12 +102,12 @@ class DestinationFragmentViewModel(
                                 deviceId != null &&
                                 selectedIds.contains(deviceId)
                             ) {
-                                dest.destinationChecked = 1
+                                dest.isDestinationChecked = 1
                             } else {
-                                dest.destinationChecked =
+                                dest.isDestinationChecked =
                                     existingGroup?.firstOrNull {
                                         it.deviceId == dest.deviceId
-                                    }?.destinationChecked
+                                    }?.isDestinationChecked
                             }
                         }
                     }
@@ -189,7 +190,7 @@ class DestinationFragmentViewModel(
                                 // they are also marked checked.
                                 val isDestinationChecked = viewModel.selectedIds.any { it == destination.deviceId?.toIntOrNull() }
 
-                                if (!viewModel.selectionApplied && isDestinationChecked) destination.destinationChecked = 1
+                                if (!viewModel.selectionApplied && isDestinationChecked) destination.isDestinationChecked = 1
 
                                 if (!isDestinationChecked) return@filter false
 
@@ -241,9 +242,9 @@ class DestinationFragmentViewModel(
         val destinations = filteredDestinationsByGroup[groupId] ?: return
 
         destinations.forEach { destination ->
-            destination.destinationChecked = if (checked) 1 else 0
+            destination.isDestinationChecked = if (checked) 1 else 0
             // The parent user's own device stays unchecked even when the whole group is checked.
-            if (destination.deviceId == userManager.parentUser.deviceId.toString()) destination.destinationChecked = 0
+            if (destination.deviceId == userManager.parentUser.deviceId.toString()) destination.isDestinationChecked = 0
         }
 
         // During a search no adapter refresh is sent from here.
@@ -257,7 +258,7 @@ class DestinationFragmentViewModel(
         val allDestinations = destinationsByGroup
             .filterKeys { it != -2L }
             .flatMap { (_, list) ->
-                list.filter { it.destinationChecked == 1 }
+                list.filter { it.isDestinationChecked == 1 }
             }
             .toCollection(ArrayList())
 
