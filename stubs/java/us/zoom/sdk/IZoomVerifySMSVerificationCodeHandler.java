@@ -1,0 +1,7 @@
+// Stand-in for the video-meeting SDK (no registry serves it): a plain in-process version with
+// only the members the program calls, so its code runs. Written from the program's calls.
+package us.zoom.sdk;
+
+public interface IZoomVerifySMSVerificationCodeHandler {
+    boolean verify(String countryCode, String phoneNumber, String code);
+}

@@ -1,0 +1,17 @@
+// Stand-in for the video-meeting SDK (no registry serves it): a plain in-process version with
+// only the members the program calls, so its code runs. Written from the program's calls.
+package us.zoom.sdk;
+
+public class InMeetingWebinarController {
+    private boolean panelistStartVideo = true;
+
+    public MobileRTCSDKError allowPanelistStartVideo() {
+        panelistStartVideo = true;
+        return MobileRTCSDKError.SDKERR_SUCCESS;
+    }
+
+    public MobileRTCSDKError disallowPanelistStartVideo() {
+        panelistStartVideo = false;
+        return MobileRTCSDKError.SDKERR_SUCCESS;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the video-meeting SDK (no registry serves it): a plain in-process version with
+// only the members the program calls, so its code runs. Written from the program's calls.
+package us.zoom.sdk;
+
+public class RoomSystemDevice {
+    public String name;
+    public String ip;
+    public String e164num;
+    public int deviceType;
+    public int encrypt;
+}
