@@ -16,8 +16,8 @@ class HangupReceiver(private val helper: ZoomHelper) : BroadcastReceiver() {
                 )
                 helper.leaveMeeting(true)
                 // Cleanup runs here without waiting for the IDLE status. The IDLE handler also
-                // calls cleanupAfterHangup(false).
-                helper.cleanupAfterHangup(false)
+                // calls cleanupOnHangup(false).
+                helper.cleanupOnHangup(false)
             }
 
             "com.garvira.android.app.eNetMessenger.live_streaming_reject" -> {

@@ -23,7 +23,7 @@ class IncomingCallActionListener(val activity: IncomingCallActivity, val notific
 
             1 -> {
                 logInfo(IncomingCallActivity::class.java, "Reject button clicked.")
-                activity.handleCallAction(data)
+                activity.endCall(data)
                 activity.finishActivity()
             }
 
@@ -46,10 +46,10 @@ class IncomingCallActionListener(val activity: IncomingCallActivity, val notific
                                 // dropped, and the result is null when the user list is
                                 // unavailable.
                                 val sourceUserNames =
-                                    zoomSdk.inMeetingService?.inMeetingUserList?.mapNotNull { id ->
+                                    zoomSdk().inMeetingService?.inMeetingUserList?.mapNotNull { id ->
                                         ZmDefaultConfInst.getBaseDefaultConfInst().getUserById(id)?.screenName
                                     }?.joinToString("\n")
-                                pubNubHelper.sendJoinNotification(
+                                pubNubHelper.sendJoinZoomMeetingMessage(
                                     sourceUserNames,
                                     listOf(deviceId),
                                     sourceMeetingId,

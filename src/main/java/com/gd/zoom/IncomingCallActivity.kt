@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import com.garvira.android.app.eNetMessenger.R
-import com.gd.ebridge.features.calls.LazyActionInvoker
 import com.gd.ebridge.fcm.NotificationChannels
 import com.gd.model.ebridge.zoom.ZoomNotificationData
 import com.gd.utils.Ring
@@ -44,7 +43,7 @@ class IncomingCallActivity : AppCompatActivity() {
 
     lateinit var callStatusObserver: RejectCallObserver
 
-    private val zoomHelper: ZoomHelper by inject()
+    val zoomHelper: ZoomHelper by inject()
     private val appSettings: AppSettings by inject()
 
     var callEnded: Boolean = false
@@ -72,7 +71,7 @@ class IncomingCallActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // Disable screen shots if requested for this platform
-        if (appSettings.securitySettings.secureWindow) {
+        if (appSettings.securitySettings.enableFlagSecure) {
             window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
         }
 
@@ -145,19 +144,19 @@ class IncomingCallActivity : AppCompatActivity() {
         callStatusObserver = RejectCallObserver(callData, this)
 
         // With no call data the screen shows a video call.
-        if (callData?.isAudioCall() == true) {
+        if (callData?.isAudioCall == true) {
             callTypeText?.text = "e-Bridge Audio call" // TODO Translation
         } else {
             callTypeText?.text = "e-Bridge Video call" // TODO Translation
         }
 
-        callerNameText?.text = callData?.getFromDisplayName()
+        callerNameText?.text = callData?.fromDisplayName
 
         callDirectionText?.text = if (isJoinType) "Invite to join conference" else "Incoming"
 
         // An invite to join always shows the normal answer and hang-up buttons, even during a
         // meeting.
-        if (zoomHelper.isMeetingConnected() && !isJoinType) {
+        if (zoomHelper.isMeetingConnected && !isJoinType) {
             // Only show when not trying to invite user onto conference
             callActionsLayout?.visibility = View.GONE
             inCallActionsLayout?.visibility = View.VISIBLE
@@ -179,9 +178,9 @@ class IncomingCallActivity : AppCompatActivity() {
         zoomHelper.callStateEvent.observe(this, callStatusObserver)
 
         zoomHelper.startHangupWaitTimer(
-            LazyActionInvoker {
+            {
                 // Check if connected before ending the call!!
-                if (!zoomHelper.isMeetingConnected()) {
+                if (!zoomHelper.isMeetingConnected) {
                     endCall()
                     finishActivity()
                 }
@@ -225,9 +224,9 @@ class IncomingCallActivity : AppCompatActivity() {
         }
 
         if (endAndJoin) {
-            zoomHelper.endExistingAndJoin(data)
+            zoomHelper.endExistingAndJoinNewMeeting(data)
         } else {
-            zoomHelper.stopMeetingDefaults(data, finishActivity = true)
+            zoomHelper.stopMeetingDefaults(data, didRejectCall = true)
         }
     }
 

@@ -40,9 +40,9 @@ class IncomingCallOnClickListener : View.OnClickListener
                 val data = payload as ZoomNotificationData?
                 logInfo(IncomingCallActivity::class.java, "Hang up button clicked.")
                 if (alternate)
-                    activity.handleCallAction()
+                    activity.endCall()
                 else
-                    activity.handleCallAction(data)
+                    activity.endCall(data)
             }
 
             1 -> {

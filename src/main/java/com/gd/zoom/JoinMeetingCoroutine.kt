@@ -16,16 +16,16 @@ internal suspend fun ZoomHelper.joinMeetingCoroutine(
     scope: CoroutineScope,
     data: ZoomNotificationData?,
 ) {
-    if (!isJoining) {
-        isJoining = true
+    if (!isCallAnswered) {
+        isCallAnswered = true
     }
-    isHostAction = data?.isAudioCall() ?: false
+    isHostAction = data?.isAudioCall ?: false
     isOutgoingCall = false
 
     // The SDK check is made while holding sdkMutex, so it does not interleave with other holders
     // of that lock. Returning inside withLock releases the lock.
     sdkMutex.withLock {
-        if (!getZoomSdk().isInitialized) {
+        if (!zoomSdk().isInitialized) {
             logInfo(
                 scope.javaClass,
                 "Trying to join incoming call but sdk is not initialized"
@@ -35,7 +35,7 @@ internal suspend fun ZoomHelper.joinMeetingCoroutine(
         }
     }
 
-    val meetingService = getZoomSdk().meetingService
+    val meetingService = zoomSdk().meetingService
     val meetingId = data?.meetingId
 
     if (meetingService == null || data == null || meetingId == null) {
@@ -59,7 +59,7 @@ internal suspend fun ZoomHelper.joinMeetingCoroutine(
     opts.no_dial_out_to_phone = true
     opts.no_disconnect_audio = false
     opts.no_share = true
-    opts.no_video = data.isAudioCall()
+    opts.no_video = data.isAudioCall
     opts.meeting_views_options = 124
     opts.invite_options = 0
     val meetingPassword = data.meetingPassword
@@ -68,7 +68,7 @@ internal suspend fun ZoomHelper.joinMeetingCoroutine(
     }
 
     val params = JoinMeetingParams().also {
-        it.displayName = buildCallTitle()
+        it.displayName = getMeetingTopic()
         it.password = meetingPassword
         it.meetingNo = "$meetingId"
     }

@@ -16,6 +16,6 @@ internal suspend fun ZoomHelper.leaveMeetingAndStartNew(
         status == ZoomStatusTypes.CallEnded
     }
     if (isCallEnded != null) {
-        startCall(meetingKey = meetingKey, type = arrayListOf(notificationType))
+        startMeeting(displayName = meetingKey, deviceIds = arrayListOf(notificationType))
     }
 }

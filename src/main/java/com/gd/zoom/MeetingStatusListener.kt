@@ -35,12 +35,12 @@ class MeetingStatusListener(private val helper: ZoomHelper) : MeetingServiceList
 
         if (status == MeetingStatus.MEETING_STATUS_IDLE) {
             // Meeting is over: run pending callbacks and report the call as ended.
-            helper.runAndClearPendingCallback()
+            helper.invokePendingCallback()
             helper.meetingStatusCallback?.invoke()
             // The callback is cleared after one call, so it fires once, on whichever of IDLE or
             // INMEETING comes first.
             helper.meetingStatusCallback = null
-            helper.cleanupAfterHangup(false)
+            helper.cleanupOnHangup(false)
             // Emitted in a coroutine because this listener is not suspending.
             // leaveMeetingAndStartNew waits for this value.
             helper.launch {
@@ -49,10 +49,10 @@ class MeetingStatusListener(private val helper: ZoomHelper) : MeetingServiceList
         }
 
         if (status == MeetingStatus.MEETING_STATUS_INMEETING) {
-            helper.getZoomSdk().inMeetingService.inMeetingAudioController.setLoudSpeakerStatus(
+            helper.zoomSdk().inMeetingService.inMeetingAudioController.setLoudSpeakerStatus(
                 true
             )
-            helper.getCurrentMeetingId()?.let { helper.callJoinMeetingApi(it) }
+            helper.getCurrentMeetingId()?.let { helper.launch { callJoinMeetingApi(it, helper) } }
 
 
             // Only the calling side notifies the callees, and only when both deviceIds and
@@ -62,31 +62,31 @@ class MeetingStatusListener(private val helper: ZoomHelper) : MeetingServiceList
 
                 helper.currentNotificationData?.deviceIds?.let {
                     helper.currentNotificationData?.meetingId?.let { meetingId ->
-                        helper.startHangupTimerForOutgoingCall()
-                        helper.pubNubHelper.sendNotification(
-                            fromDisplayName = helper.currentNotificationData?.fromDisplayName,
-                            toDeviceIds = it,
+                        helper.launch { helper.awaitOutgoingCallTimeout(this) }
+                        helper.pubNubHelper.sendStartZoomMeetingMessage(
+                            callerName = helper.currentNotificationData?.fromDisplayName,
+                            deviceIds = it,
                             meetingId = meetingId,
                             meetingPassword = helper.currentNotificationData?.meetingPassword,
-                            shouldUseHuddles = helper.isHostAction,
+                            isAudioCall = helper.isHostAction,
                         )
                     }
                 }
             }
 
-            helper.getZoomSdk().inMeetingService.let {
+            helper.zoomSdk().inMeetingService.let {
                 val userId = ZmDefaultConfInst.getBaseDefaultConfInst().getUserById(it.myUserID)
                 // The screen name is passed through decodeZeroWidth and must parse as an Int.
                 // Otherwise audioOnlyCall is not invoked.
                 val eNetId = decodeZeroWidth(userId?.screenName)?.toIntOrNull()
                 val meetingId = helper.getCurrentMeetingId()
                 if (eNetId != null && meetingId != null) {
-                    helper.audioOnlyCall?.invoke(helper.isHostAction, "Join", meetingId.toString(), arrayListOf(eNetId))
+                    helper.meetingEventCallback?.invoke(helper.isHostAction, "Join", meetingId.toString(), arrayListOf(eNetId))
                 }
             }
 
             // Remove invisible characters from the Zoom user name.
-            helper.getZoomSdk().inMeetingService.let {
+            helper.zoomSdk().inMeetingService.let {
                 val myUserInfo = it.myUserInfo
                 val myName = myUserInfo.userName
                 val formattedName = myName.replace(Regex(pattern = "\\p{C}"), "")
@@ -97,7 +97,7 @@ class MeetingStatusListener(private val helper: ZoomHelper) : MeetingServiceList
             helper.meetingStatusCallback = null
         } else if (status == MeetingStatus.MEETING_STATUS_CONNECTING) {
             // The custom meeting screen opens at CONNECTING, before the meeting is joined.
-            helper.openCustomMeetingActivity()
+            helper.openMeetingActivity()
         }
     }
 

@@ -28,7 +28,7 @@ internal suspend fun ZoomHelper.awaitOutgoingCallTimeout(scope: CoroutineScope) 
             // A return inside run exits the whole function, so the hang-up below runs only if the
             // timeout passes with exactly one user and no answer.
             scope.run {
-                val count = getInMeetingUserCount2()
+                val count = getMeetingUserCount()
 
                 // If count is zero then no need to do anything
                 // If the call is no longer outgoing then no need to do anything
@@ -45,6 +45,6 @@ internal suspend fun ZoomHelper.awaitOutgoingCallTimeout(scope: CoroutineScope) 
     logTimeoutCall(callData, true)
     stopMeetingDefaults(
         notificationData = callData,
-        isUpdateZoomStats = true
+        isTimeout = true
     )
 }

@@ -14,8 +14,9 @@ class RejectCallObserver(val notification: ZoomNotificationData?, val activity: 
                 val data = (status.data as? ZoomNotificationData)
                 // Acts only when the rejected meeting differs from the one this screen shows.
                 if (data?.meetingId != notification?.meetingId)
-                    activity.handleCallAction(notification)
+                    activity.endCall(notification)
             }
+            else -> Unit
         }
     }
 

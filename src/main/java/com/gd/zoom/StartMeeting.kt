@@ -17,13 +17,14 @@ import us.zoom.sdk.StartMeetingParamsWithoutLogin
 internal suspend fun ZoomHelper.runStartMeeting(
     scope: CoroutineScope,
     onStartedCallback: (() -> Unit)?,
-    resultCallback: ((Boolean, String, String?, List<Int>) -> Unit)?,
+    resultCallback: ((Boolean, String, String, ArrayList<Int>) -> Unit)?,
     isAudio: Boolean,
     type: String?,
     deviceIds: List<Int>,
     smsNumbers: List<String>?,
     emails: List<String>?,
-    name: String?
+    name: String?,
+    onStartMeetingFailed: (() -> Unit)?
 ) = meetingMutex.withLock {
 
     // The mutex together with this flag allows only one outgoing call at a time. The flag is set
@@ -43,12 +44,12 @@ internal suspend fun ZoomHelper.runStartMeeting(
 
     logInfo(scope.javaClass, "Starting zoom meeting", null)
 
-    if (!zoomSdk.isInitialized) return@withLock
+    if (!zoomSdk().isInitialized) return@withLock
 
     // At least one recipient of any kind is required.
     if (deviceIds.isEmpty() && smsNumbers.isNullOrEmpty() && emails.isNullOrEmpty()) return@withLock
 
-    val meetingService = zoomSdk.meetingService ?: return@withLock
+    val meetingService = zoomSdk().meetingService ?: return@withLock
 
     // Get meeting id and password from server
     var meetingId: Long? = null
@@ -57,13 +58,13 @@ internal suspend fun ZoomHelper.runStartMeeting(
     logDebug(scope.javaClass, "Getting meeting id from server", null)
     // The caller's own device is sent as a null id.
     val userInfo = deviceIds.map { MeetingUserInfo(if (it == getDeviceIdInt()) null else it) }
-    val smsInfo = smsNumbers?.map { MeetingUserInfo(phoneNumber = it) } ?: listOf()
+    val smsInfo = smsNumbers?.map { MeetingUserInfo(sms = it) } ?: listOf()
     val emailInfo = emails?.map { MeetingUserInfo(email = it) } ?: listOf()
     val resource = zoomRepository.createMeeting(
         true,
         CreateMeeting(
-            users = userInfo + smsInfo + emailInfo,
-            audioCall = isAudio
+            userInfos = userInfo + smsInfo + emailInfo,
+            isAudioOnly = isAudio
         )
     )
     val meeting = resource.data as Meeting?
@@ -89,7 +90,7 @@ internal suspend fun ZoomHelper.runStartMeeting(
                 Toast.LENGTH_LONG
             ).show()
 
-            onStartMeetingFailed()
+            onStartMeetingFailed?.invoke()
 
             interpreterCallback?.invoke()
             interpreterCallback = null
@@ -104,13 +105,13 @@ internal suspend fun ZoomHelper.runStartMeeting(
     meetingPassword = meeting?.password
     logDebug(scope.javaClass, "Meeting number is valid", null)
 
-    if (areTokensInvalid()) return@withLock
+    if (areZoomTokensInvalid()) return@withLock
 
     isOutgoingCall = true
     logDebug(scope.javaClass, "Zoom username, user and ZAK token are non null", null)
 
     val opts = StartMeetingOptions().apply {
-        ZoomMeetingUISettings.applyDefaultOptions(this)
+        ZoomMeetingUISettings.applyTo(this)
         no_driving_mode = true
         no_invite = false
         no_meeting_end_message = false
@@ -143,7 +144,7 @@ internal suspend fun ZoomHelper.runStartMeeting(
     )
 
     // The callback and the start log run whatever status the SDK returned.
-    meetingEventCallback?.invoke(isHostAction, "Start", meetingId.toString(), deviceIds)
+    meetingEventCallback?.invoke(isHostAction, "Start", meetingId.toString(), ArrayList(deviceIds))
     logStartCall(deviceIds, meetingId)
     logDebug(scope.javaClass, "Zoom response code: $startMeetingStatus", null)
 
@@ -155,7 +156,7 @@ internal suspend fun ZoomHelper.runStartMeeting(
     // set.
     if (startMeetingStatus != 0) {
         // Start meeting failed
-        onStartMeetingFailed()
+        onStartMeetingFailed?.invoke()
         interpreterCallback?.invoke()
         interpreterCallback = null
     }
@@ -166,11 +167,11 @@ internal suspend fun ZoomHelper.runStartMeeting(
     // 10-minute limit.
     currentNotificationData = ZoomNotificationData().apply {
         fromDisplayName = name
-        this.deviceIds.addAll(deviceIds)
+        this.deviceIds = deviceIds
         this.meetingId = meetingId
         this.smsNumber = smsNumbers?.firstOrNull()
         this.email = emails?.firstOrNull()
         this.meetingPassword = meetingPassword
-        this.audioCall = isAudio
+        this.isAudioCall = isAudio
     }
 }

@@ -22,9 +22,11 @@ import com.gd.model.ebridge.callHistory.CallEventTypes
 import com.gd.model.ebridge.callHistory.CallTypes
 import com.gd.model.ebridge.zoom.ZoomNotificationData
 import com.gd.model.ebridge.zoom.ZoomSettings
+import com.gd.model.ebridge.zoom.ZoomStatus
 import com.gd.model.ebridge.zoom.ZoomUserTokens
 import com.gd.model.entity.Destination
 import com.gd.model.entity.callhistory.CallLog
+import com.gd.ebridge.features.messenger.MultiObserver
 import com.gd.pubnub.PubNubHelper
 import com.gd.repository.ebridgeservice.SettingsRepository
 import com.gd.repository.ebridgeservice.ZoomRepository
@@ -80,13 +82,13 @@ import us.zoom.sdk.ZoomSDKInitParams
 import us.zoom.sdk.ZoomSDKInitializeListener
 
 class ZoomHelper(
-    private val appContext: Context,
+    internal val appContext: Context,
     private val settingsRepository: SettingsRepository,
-    private val zoomRepository: ZoomRepository,
-    private val pubNubHelper: PubNubHelper,
-    private val appSettings: AppSettings,
-    private val notificationManager: NotificationManager,
-    private val database: Database
+    internal val zoomRepository: ZoomRepository,
+    internal val pubNubHelper: PubNubHelper,
+    internal val appSettings: AppSettings,
+    internal val notificationManager: NotificationManager,
+    internal val database: Database
 ) : CoroutineScope {
 
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob() + CoroutineName("ZoomHelper"))
@@ -99,83 +101,45 @@ class ZoomHelper(
     var zoomUserTokens: ZoomUserTokens? = null
 
     var isJoiningNewMeeting = false
-        private set
     var isOutgoingCall = false
-        private set
     var isStopping = false
-        private set
     var isHostAction = false
-        private set
     var isSigningOut = false
-        private set
     var isIncomingCallShown = false
-        private set
 
     var pendingCallback: (() -> Unit)? = null
     var interpreterCallback: (() -> Unit)? = null
-        private set
     var meetingEventCallback: ((Boolean, String, String, ArrayList<Int>) -> Unit)? = null
 
     val pendingDeviceIds = LinkedHashSet<Int>()
-    val callStateEvent = SingleLiveEvent<Any>()
+    val callStateEvent = SingleLiveEvent<ZoomStatus?>()
 
-    private val eventFlowImpl = MutableSharedFlow<Any>()
+    internal val eventFlowImpl = MutableSharedFlow<Any>()
     val eventFlow: SharedFlow<Any> = eventFlowImpl.asSharedFlow()
 
-    val messengerObserver = Observer<Any?> { }
+    val messengerObserver = MultiObserver(this, 2)
 
     private val zoomSdkLazy = lazy { ZoomSDK.getInstance() }
-    private val sdkMutex = Mutex()
-    private val meetingMutex = Mutex()
-    private val callMutex = Mutex()
+    internal val sdkMutex = Mutex()
+    internal val meetingMutex = Mutex()
+    internal val callMutex = Mutex()
 
-    var defaultRecipientName = "Conference"
+    var defaultRecipientName: String? = "Conference"
+    var isCallAnswered = false
+    var isJoinRequested = false
+    var meetingStatusCallback: (() -> Unit)? = null
 
-    private val meetingUserNames = HashMap<Long, String>()
+    internal val meetingUserNames = HashMap<Long, String>()
 
-    private val zoomSkdInitListener = object : ZoomSDKInitializeListener {
-        override fun onZoomSDKInitializeResult(errorCode: Int, internalErrorCode: Int) {
-            if (errorCode != ZoomError.ZOOM_ERROR_SUCCESS) {
-                logError(
-                    ZoomHelper::class.java,
-                    "ZoomSdkInitializeListener.onZoomSDKInitializeResult ($errorCode) $internalErrorCode",
-                    null
-                )
-                return
-            }
-            zoomSdk().meetingService?.addListener(meetingStatusListener)
-            zoomSdk().inMeetingService?.addListener(inMeetingServiceListener)
-        }
+    private val zoomSkdInitListener = ZoomSdkInitListener(this)
 
-        override fun onZoomAuthIdentityExpired() {}
-    }
+    internal val meetingStatusListener = MeetingStatusListener(this)
 
-    private val meetingStatusListener = object : MeetingServiceListener {
-        override fun onMeetingStatusChanged(meetingStatus: MeetingStatus?, errorCode: Int, internalErrorCode: Int) {
-            when (meetingStatus) {
-                MeetingStatus.MEETING_STATUS_INMEETING -> {
-                    showActiveCallNotification()
-                    openMeetingActivity()
-                }
+    private val receiver = HangupReceiver(this)
 
-                MeetingStatus.MEETING_STATUS_IDLE -> cleanupOnHangup(false)
-                else -> Unit
-            }
-        }
+    internal val inMeetingServiceListener = ParticipantListener()
 
-        override fun onMeetingParameterNotification(meetingParameter: MeetingParameter?) {}
-    }
-
-    private val receiver = object : BroadcastReceiver() {
-        override fun onReceive(context: Context?, intent: Intent?) {
-            when (intent?.action) {
-                "com.garvira.android.app.eNetMessenger.live_streaming_hangup" -> hangup(true)
-                "com.garvira.android.app.eNetMessenger.live_streaming_reject" -> hangup(false)
-            }
-        }
-    }
-
-    private val inMeetingServiceListener = object : SimpleInMeetingListener() {
+    internal inner class ParticipantListener : SimpleInMeetingListener() {
         var lastUserId = -1L
         val participantNames = HashMap<Long, String>()
         var meetingId: String? = null
@@ -223,7 +187,7 @@ class ZoomHelper(
         }
     }
 
-    private fun logJoinCall(meetingId: Long?, deviceId: Int) {
+    internal fun logJoinCall(meetingId: Long?, deviceId: Int) {
         meetingId ?: return
         val log = CallLog().apply {
             this.meetingId = meetingId
@@ -239,7 +203,7 @@ class ZoomHelper(
         database.callLogDao().insert(log)
     }
 
-    private fun logStartCall(deviceIds: List<Int>, meetingId: Long) {
+    internal fun logStartCall(deviceIds: List<Int>, meetingId: Long) {
         if (meetingId <= 0L) return
         CallLog().apply {
             this.meetingId = meetingId
@@ -271,7 +235,7 @@ class ZoomHelper(
         }
     }
 
-    private fun logTimeoutCall(notificationData: ZoomNotificationData?, isOutgoing: Boolean) {
+    internal fun logTimeoutCall(notificationData: ZoomNotificationData?, isOutgoing: Boolean) {
         notificationData ?: return
         val log = CallLog().apply {
             meetingId = notificationData.meetingId ?: return
@@ -290,7 +254,7 @@ class ZoomHelper(
         }
     }
 
-    private suspend fun areZoomTokensInvalid(): Boolean {
+    internal suspend fun areZoomTokensInvalid(): Boolean {
         if (isAnyTokenMissing()) fetchZoomUserTokens()
 
         return when {
@@ -308,7 +272,7 @@ class ZoomHelper(
         }
     }
 
-    private fun showActiveCallNotification() {
+    internal fun showActiveCallNotification() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) return
 
         logInfo(ZoomHelper::class.java, "Displaying Active Call notification.", null)
@@ -434,7 +398,7 @@ class ZoomHelper(
         }
     }
 
-    private fun getMeetingTopic(): String {
+    internal fun getMeetingTopic(): String {
         val displayName = pubNubHelper.destination?.displayName
         val deviceId = pubNubHelper.destination?.deviceId
         return if (displayName != null && deviceId != null) displayName + encodeZeroWidth(deviceId)
@@ -475,8 +439,8 @@ class ZoomHelper(
 
                 val settings = zoomSettings ?: return@withLock
                 val jwtToken = generateJwtToken(
-                    settings.id ?: return@withLock,
-                    settings.key ?: return@withLock
+                    settings.sdkKey ?: return@withLock,
+                    settings.sdkSecret ?: return@withLock
                 ) ?: return@withLock
 
                 val initParams = ZoomSDKInitParams().apply {
@@ -489,30 +453,24 @@ class ZoomHelper(
         }
     }
 
+    /**
+     * Listens again for call messages from PubNub, which signOut stopped.
+     */
+    fun resetState() = launch {
+        pubNubHelper.zoomNotifications.removeObserver(messengerObserver)
+        pubNubHelper.zoomNotifications.observeForever(messengerObserver)
+    }
+
     fun invokePendingCallback() {
         pendingCallback?.invoke()
         pendingCallback = null
     }
 
-    fun joinMeeting(notificationData: ZoomNotificationData) {
+    fun joinMeeting(notificationData: ZoomNotificationData?) {
         launch {
-            meetingMutex.withLock {
-                makeSureSdkIsInitialized()
-                val meetingId = notificationData.meetingId ?: return@withLock
-
-                isHostAction = false
-                currentNotificationData = notificationData
-
-                val params = JoinMeetingParams().apply {
-                    meetingNo = meetingId.toString()
-                    displayName = getMeetingTopic()
-                }
-                zoomSdk().meetingService?.joinMeetingWithParams(appContext, params, JoinMeetingOptions())
-
-                withContext(Dispatchers.IO) {
-                    logJoinCall(meetingId, getDeviceIdInt() ?: return@withContext)
-                }
-            }
+            meetingMutex.withLock { makeSureSdkIsInitialized() }
+            currentNotificationData = notificationData
+            joinMeetingCoroutine(this, notificationData)
         }
     }
 
@@ -620,7 +578,7 @@ class ZoomHelper(
             }
             val meetingId = getCurrentMeetingId() ?: return
             val screenName = ZmDefaultConfInst.getBaseDefaultConfInst().myself?.screenName
-            pubNubHelper.sendCallNotification(screenName, deviceIds, meetingId, meetingUserNames[meetingId], isHostAction)
+            pubNubHelper.sendStartZoomMeetingMessage(screenName, deviceIds, meetingId, meetingUserNames[meetingId], isHostAction)
             return
         }
         logTrace(ZoomHelper::class.java, "Meeting is not connected: $ids", null)
@@ -637,8 +595,8 @@ class ZoomHelper(
 
         try {
             messengerObserver.onChanged(null)
-            pubNubHelper.destinationLiveData.removeObserver(messengerObserver)
-            pubNubHelper.destinationLiveData.postValue(null)
+            pubNubHelper.zoomNotifications.removeObserver(messengerObserver)
+            pubNubHelper.zoomNotifications.postValue(null)
         } catch (_: Throwable) {
         }
 
@@ -650,10 +608,7 @@ class ZoomHelper(
         scope.coroutineContext.cancelChildren()
     }
 
-    fun startHangupWaitTimer(onTimeout: () -> Unit): Job = launch(Dispatchers.IO) {
-        delay(HANGUP_WAIT_TIME_MS)
-        if (pendingDeviceIds.isNotEmpty()) withContext(Dispatchers.Main) { onTimeout() }
-    }
+    fun startHangupWaitTimer(onTimeout: (() -> Unit)?): Job = launch { awaitCallAnswer(this, onTimeout) }
 
     fun startInterpreterMeeting(destination: Destination?, callback: () -> Unit) {
         destination?.run {
@@ -681,29 +636,13 @@ class ZoomHelper(
 
                 if (!zoomSdk().isInitialized || areZoomTokensInvalid()) {
                     onFailure?.invoke()
-                    return@withLock
+                    return@launch
                 }
-
-                this@ZoomHelper.defaultRecipientName = defaultRecipientName
-                isOutgoingCall = true
-                isHostAction = true
-                meetingEventCallback = meetingCallback
-                pendingDeviceIds.addAll(deviceIds)
-
-                val tokens = zoomUserTokens ?: return@withLock
-                val startParams = StartMeetingParamsWithoutLogin().apply {
-                    userType = MeetingService.USER_TYPE_API_USER
-                    this.displayName = displayName ?: getMeetingTopic()
-                    zoomAccessToken = tokens.zakToken
-                    userId = tokens.zoomUsername
-                }
-
-                val options = StartMeetingOptions().apply {
-                    no_video = !isEnableVideo
-                }
-
-                zoomSdk().meetingService?.startMeetingWithParams(appContext, startParams, options)
             }
+            runStartMeeting(
+                this, pendingCallback, meetingCallback, !isEnableVideo, defaultRecipientName,
+                deviceIds, smsNumbers, email, displayName, onFailure
+            )
         }
     }
 
@@ -809,7 +748,7 @@ class ZoomHelper(
         return false
     }
 
-    private fun createNotificationChannels() {
+    internal fun createNotificationChannels() {
         val buildSdk = Build.VERSION.SDK_INT
         val manager = notificationManager
 
@@ -885,10 +824,8 @@ class ZoomHelper(
 
     fun endMeeting(meetingId: Long, isHost: Boolean) {
         launch(Dispatchers.IO) {
-            callMutex.withLock {
-                logHangupCall(meetingId)
-                if (isHost) pendingDeviceIds.clear()
-            }
+            callMutex.withLock { if (isHost) pendingDeviceIds.clear() }
+            endMeeting(meetingId, isHost, this@ZoomHelper)
         }
     }
 

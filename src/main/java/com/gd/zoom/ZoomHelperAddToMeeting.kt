@@ -15,7 +15,7 @@ suspend fun CoroutineScope.addToMeeting(
     helper: ZoomHelper
 ) {
     // The meeting service is read on the main thread. A null service counts as not connected.
-    val inMeetingService = withContext(Dispatchers.Main) { helper.zoomSdk.inMeetingService }
+    val inMeetingService = withContext(Dispatchers.Main) { helper.zoomSdk().inMeetingService }
     // Nothing is sent to the server unless the SDK reports a connected meeting.
     if (inMeetingService == null || !inMeetingService.isMeetingConnected) {
         logDebug(
@@ -25,7 +25,7 @@ suspend fun CoroutineScope.addToMeeting(
         )
         return
     }
-    val currentMeetingId = withContext(Dispatchers.Main) { helper.currentMeetingId }
+    val currentMeetingId = withContext(Dispatchers.Main) { helper.getCurrentMeetingId() }
     logInfo(
         this@addToMeeting.javaClass,
         "Sending add to meeting request to server, meetingId: $currentMeetingId."
@@ -39,7 +39,7 @@ suspend fun CoroutineScope.addToMeeting(
             helper.zoomRepository.addToMeeting(
                 true,
                 AddToMeeting(
-                    phoneNumbers.map { MeetingUserInfo(phoneNumber = it) },
+                    phoneNumbers.map { MeetingUserInfo(sms = it) },
                     currentMeetingId
                 )
             )

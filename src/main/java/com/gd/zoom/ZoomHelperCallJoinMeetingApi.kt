@@ -7,10 +7,9 @@ import com.gd.utils.logInfo
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * A null meetingId is passed into the request unchanged. Only success is logged, and failures are
- * silent.
+ * Only success is logged, and failures are silent.
  */
-suspend fun CoroutineScope.callJoinMeetingApi(meetingId: Long?, helper: ZoomHelper) {
+suspend fun CoroutineScope.callJoinMeetingApi(meetingId: Long, helper: ZoomHelper) {
     logInfo(this@callJoinMeetingApi.javaClass, "Send join meeting request, meetingId: $meetingId.")
     val joinMeetingResponse = helper.zoomRepository.joinMeeting(JoinMeeting(meetingId))
     if (joinMeetingResponse.status == Resource.Status.SUCCESS) {

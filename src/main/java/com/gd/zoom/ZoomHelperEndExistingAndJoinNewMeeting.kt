@@ -9,7 +9,7 @@ import us.zoom.sdk.MeetingStatus
 suspend fun endExistingAndJoinNewMeeting(helper: ZoomHelper, data: ZoomNotificationData) {
     // Wait until the current meeting has become idle before joining the new one.
     while (withContext(Dispatchers.Main) {
-            helper.zoomSdk.meetingService.meetingStatus
+            helper.zoomSdk().meetingService.meetingStatus
         } != MeetingStatus.MEETING_STATUS_IDLE) {
         delay(100L)
     }

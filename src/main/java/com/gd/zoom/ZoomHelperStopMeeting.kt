@@ -10,6 +10,20 @@ import com.gd.model.notification.NotificationStatusTypes
 import com.gd.utils.logInfo
 import com.gd.utils.logDebug
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Stops the call of [notificationData] on the main thread: the other side rejected it or is busy,
+ * it timed out, or this user rejected it, which tells the other devices.
+ */
+fun ZoomHelper.stopMeetingDefaults(
+    notificationData: ZoomNotificationData?,
+    isReject: Boolean = false,
+    isBusy: Boolean = false,
+    isTimeout: Boolean = false,
+    didRejectCall: Boolean = false
+) = launch(Dispatchers.Main) { stopMeeting(this, isBusy, isReject, isTimeout, notificationData, didRejectCall) }
 
 /**
  * Ends the call as host only once every invited device has answered busy or reject, or on timeout.
@@ -22,21 +36,21 @@ private fun ZoomHelper.stopMeeting(scope: CoroutineScope, displayBusyToast: Bool
     logInfo(scope.javaClass, "DisplayBusyToast $displayBusyToast, displayRejectToast $displayRejectToast, timeout $timeout")
     logDebug(scope.javaClass, "CurrentMeetingNumber: ${getCurrentMeetingId()}")
     logDebug(scope.javaClass, "NotificationMeetingId: ${notification?.meetingId}")
-    logInfo(scope.javaClass, "IsHost: ${zoomSdk.meetingService?.isCurrentMeetingHost}, InMeetingUserCount: ${inMeetingUserCount2}")
+    logInfo(scope.javaClass, "IsHost: ${zoomSdk().meetingService?.isCurrentMeetingHost}, InMeetingUserCount: ${getMeetingUserCount()}")
     if (notifyDevices)
         try {
             // Adds the sender to the notification's own deviceIds list, so it also receives the
             // stop notification.
-            notification?.fromDeviceId?.let(notification.deviceIds::add)
+            notification?.fromDeviceId?.let { notification.deviceIds += it }
             // Any failure here is swallowed, so the local hang-up below still runs.
-            pubNubHelper.sendStopMeetingNotification(notification?.meetingId, notification?.deviceIds, false)
+            pubNubHelper.sendBusyOrRejectZoomMeetingNotification(notification?.meetingId, notification?.deviceIds, false)
         }
         catch (exception: Throwable) {
             // Failing to notify the other devices does not stop the meeting from ending.
         }
 
 
-    if (zoomSdk.meetingService?.isCurrentMeetingHost == true) {
+    if (zoomSdk().meetingService?.isCurrentMeetingHost == true) {
 
         if (displayBusyToast || displayRejectToast) {
             val meetingId = notification?.meetingId
@@ -84,7 +98,7 @@ private fun ZoomHelper.stopMeeting(scope: CoroutineScope, displayBusyToast: Bool
                 pendingDeviceIds.clear()
 
                 meetingUserNames.remove(notification?.meetingId)
-                cleanupAfterHangup(true)
+                cleanupOnHangup(true)
 
                 if (displayRejectToast)
                     Toast.makeText(appContext, "Call Rejected", Toast.LENGTH_LONG).show()
@@ -95,7 +109,7 @@ private fun ZoomHelper.stopMeeting(scope: CoroutineScope, displayBusyToast: Bool
     }
     else {
         meetingUserNames.remove(notification?.meetingId)
-        cleanupAfterHangup(false)
+        cleanupOnHangup(false)
     }
 
     val callStateLiveEvent = callStateEvent

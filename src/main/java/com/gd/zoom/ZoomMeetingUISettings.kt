@@ -13,7 +13,7 @@ class ZoomMeetingUISettings {
         /**
          * Built once and never changed here, so every call copies identical values.
          */
-        private val defaultOptions = StartMeetingOptions()
+        internal val defaultOptions = StartMeetingOptions()
 
         fun applyTo(options: MeetingOptions) {
             options.no_driving_mode = defaultOptions.no_driving_mode

@@ -24,7 +24,7 @@ class ZoomSdkInitListener(val helper: ZoomHelper) : ZoomSDKInitializeListener {
             // one.
             createNotificationChannels()
 
-            val meetingSettingsHelper = zoomSdk.meetingSettingsHelper
+            val meetingSettingsHelper = zoomSdk().meetingSettingsHelper
             meetingSettingsHelper.enableForceAutoStartMyVideoWhenJoinMeeting(meetingSettingsHelper.isTurnOffMyVideoWhenJoinMeetingEnabled)
             meetingSettingsHelper.setAutoConnectVoIPWhenJoinMeeting(true)
             meetingSettingsHelper.setNoLeaveMeetingButtonForHostEnabled(true)
@@ -45,7 +45,8 @@ class ZoomSdkInitListener(val helper: ZoomHelper) : ZoomSDKInitializeListener {
             // Clears the flag set by onZoomAuthIdentityExpired once reinitialising succeeds.
             isStopping = false
             logInfo(ZoomSdkInitListener::class.java, "Initialized Zoom SDK successfully: ${zoomUserTokens?.zoomUsername}.")
-            zoomSdk.meetingService?.addListener(meetingStatusListener)
+            zoomSdk().meetingService?.addListener(meetingStatusListener)
+            zoomSdk().inMeetingService?.addListener(inMeetingServiceListener)
         }
     }
 

@@ -15,7 +15,7 @@ class BroadcastManager : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         // When the SDK is not yet initialized, it is set up first, so every broadcast, including
         // dismiss, reaches an initialized SDK.
-        if (!helper.zoomHelper.value.zoomSdk.isInitialized) {
+        if (!helper.zoomHelper.value.zoomSdk().isInitialized) {
             logDebug(BroadcastManager::class.java, "ZoomHelper is not initialized initializing")
             helper.zoomHelper.value.initializeSdk()
         }
@@ -26,7 +26,7 @@ class BroadcastManager : BroadcastReceiver() {
             val zoomHelper = helper.zoomHelper.value
             logInfo(ZoomHelper::class.java, "User click dismiss from notification")
             zoomHelper.removeMissedNotifications(
-                deviceId = intent.getIntExtra("deviceId", 0), removeAction = false
+                deviceId = intent.getIntExtra("deviceId", 0), closeSystemDialogs = false
             )
         }
     }
