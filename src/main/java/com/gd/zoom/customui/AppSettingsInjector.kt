@@ -30,7 +30,7 @@ class AppSettingsInjector(private val callbacks: ComponentCallbacks) : () -> App
 
 
 
-        return scope.b(this.parameters, AppSettings::class, this.qualifier) as AppSettings
+        return scope.get(AppSettings::class, this.qualifier, this.parameters)
 
 
     }

@@ -70,7 +70,7 @@ import com.gd.zoom.customui.view.dialog.LeaveAlertDialog
 import com.gd.zoom.customui.view.share.AnnotateToolbar
 import com.gd.zoom.customui.view.share.CustomShareView
 import com.garvira.android.app.eNetMessenger.R
-import com.garvira.android.app.eNetMessenger.databinding.ViewSpinnerBinding
+import com.gd.zoom.databinding.ViewSpinnerBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 import java.util.Timer
@@ -111,7 +111,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
 
     private lateinit var meetingOptionBarContainer: MeetingOptionBar
     private lateinit var meetingService: MeetingService
-    private lateinit var inMeetingService: InMeetingService
+    internal lateinit var inMeetingService: InMeetingService
     private lateinit var gestureDetector: GestureDetector
     private var videoViewManager: MobileRTCVideoViewManager? = null
     private var idleCallTimer: Timer? = null
@@ -368,7 +368,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
 
         // FLAG_SECURE keeps the meeting out of screenshots and screen recordings when the setting
         // is on.
-        if (appSettingsLazy.value.securitySettings.preventScreenshots) {
+        if (appSettingsLazy.value.securitySettings.enableFlagSecure) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE
@@ -453,11 +453,11 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
         if (::remoteControlHelper.isInitialized) {
             remoteControlHelper.remoteController.removeListener(remoteControlHelper)
         }
-        runCatching { MeetingAudioCallback.registry.listeners.remove(this) }
-        runCatching { MeetingVideoCallback.registry.listeners.remove(this) }
-        runCatching { MeetingShareCallback.registry.listeners.remove(this) }
-        runCatching { MeetingUserCallback.registry.listeners.remove(this) }
-        runCatching { MeetingCommonCallback.registry.listeners.remove(this) }
+        runCatching { MeetingAudioCallback.registry.events.remove(this) }
+        runCatching { MeetingVideoCallback.registry.events.remove(this) }
+        runCatching { MeetingShareCallback.registry.events.remove(this) }
+        runCatching { MeetingUserCallback.registry.events.remove(this) }
+        runCatching { MeetingCommonCallback.registry.events.remove(this) }
         runCatching { ZoomSDK.getInstance().smsService.removeListener(this) }
         logInfo(javaClass, "Cancelling idleCallTimeoutTimer.")
         // The timer runs on its own thread and would otherwise keep calling leaveMeeting after the
@@ -536,7 +536,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
         // Answers only when a user name is stored for this meeting number. Otherwise the handler
         // is left unanswered.
         zoomHelperLazy.value.meetingUserNames[id]?.let {
-            handler.setMeetingNamePassword(it, zoomHelperLazy.value.buildCallTitle(), false)
+            handler.setMeetingNamePassword(it, zoomHelperLazy.value.getMeetingTopic(), false)
         }
     }
 
@@ -744,10 +744,10 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
         // and the API end are sent. With three or more, only this user leaves. For example, 2
         // users end the call and 3 users only leave it.
         if (inMeetingService.inMeetingUserCount <= 2) {
-            zoomHelperLazy.value.mobileRTCSendLeftCall(inMeetingService.isMeetingHost)
+            zoomHelperLazy.value.sendLeaveEvents(inMeetingService.isMeetingHost)
             inMeetingService.leaveCurrentMeeting(true)
             val meetingNumber = getCurrentMeetingNumber()
-            zoomHelperLazy.value.apiEndMeeting(meetingNumber, inMeetingService.isMeetingHost)
+            zoomHelperLazy.value.endMeeting(meetingNumber, inMeetingService.isMeetingHost)
         } else {
             inMeetingService.leaveCurrentMeeting(false)
         }
@@ -1057,8 +1057,8 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
         val rootView = findViewById<View?>(R.id.root_view)
         if (rootView != null) {
             val insetsController = WindowInsetsControllerCompat(window, rootView)
-            insetsController.e()
-            insetsController.a(15)
+            insetsController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+            insetsController.hide(15)
         }
     }
     private fun showVideoList() {
@@ -1079,7 +1079,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
             startActivity(intent)
         }.logFailure(javaClass, "Failed to show main activity")
     }
-    private fun enterPipOrLeave() {
+    internal fun enterPipOrLeave() {
         if (meetingService.meetingStatus == MeetingStatus.MEETING_STATUS_INMEETING) {
             // The share unit is removed before picture-in-picture. Resetting to -1 forces the next
             // updateLayout to rebuild the layout.

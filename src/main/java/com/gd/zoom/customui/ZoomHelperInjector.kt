@@ -30,7 +30,7 @@ class ZoomHelperInjector(private val callbacks: ComponentCallbacks) : () -> Zoom
 
 
 
-        return scope.b(this.parameters, ZoomHelper::class, this.qualifier) as ZoomHelper
+        return scope.get(ZoomHelper::class, this.qualifier, this.parameters)
 
 
     }

@@ -1,0 +1,76 @@
+package com.gd.zoom.customui.view.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.garvira.android.app.eNetMessenger.R
+import us.zoom.sdk.InMeetingService
+import us.zoom.sdk.MobileRTCVideoUnitRenderInfo
+import us.zoom.sdk.MobileRTCVideoView
+
+/**
+ * The row of participant tiles: each shows the user's video and name and whether the user is
+ * muted. A tap selects the tile and tells [listener].
+ */
+class AttenderVideoAdapter(
+    private val context: Context,
+    screenWidth: Int,
+    private val listener: ItemClickListener,
+    private val inMeetingService: InMeetingService
+) : RecyclerView.Adapter<AttenderVideoAdapter.ViewHold>() {
+
+    interface ItemClickListener {
+        fun onItemClick(userId: Long)
+    }
+
+    class ViewHold(view: View) : RecyclerView.ViewHolder(view) {
+        val videoView: MobileRTCVideoView = view.findViewById(R.id.item_videoView)
+        val nameText: TextView = view.findViewById(R.id.item_name)
+    }
+
+    val userIds = ArrayList<Long>()
+    var selectedPosition = 0
+
+    /** Four tiles fit across the screen. */
+    private val itemSize = screenWidth / 4
+
+    fun setUsers(users: List<Long>?) {
+        userIds.clear()
+        if (users != null) userIds.addAll(users)
+        selectedPosition = 0
+    }
+
+    fun firstUserId(): Long? = userIds.firstOrNull()
+
+    override fun getItemCount() = userIds.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHold {
+        val view = LayoutInflater.from(context).inflate(R.layout.item_attend, parent, false)
+        if (itemSize > 0) view.layoutParams = view.layoutParams.apply { width = itemSize; height = itemSize }
+        return ViewHold(view)
+    }
+
+    override fun onBindViewHolder(holder: ViewHold, position: Int) {
+        val userId = userIds[position]
+        bindVideo(holder, userId)
+        holder.itemView.isSelected = position == selectedPosition
+        holder.itemView.setOnClickListener {
+            val previous = selectedPosition
+            selectedPosition = holder.bindingAdapterPosition
+            notifyItemChanged(previous)
+            notifyItemChanged(selectedPosition)
+            listener.onItemClick(userId)
+        }
+    }
+
+    fun bindVideo(holder: ViewHold, userId: Long) {
+        val user = inMeetingService.getUserInfoById(userId)
+        val name = user?.userName.orEmpty()
+        holder.nameText.text = if (user?.isAudioMuted == true) "$name (muted)" else name
+        holder.videoView.videoViewManager.removeAllVideoUnits()
+        holder.videoView.videoViewManager.addAttendeeVideoUnit(userId, MobileRTCVideoUnitRenderInfo(0, 0, 100, 100))
+    }
+}
