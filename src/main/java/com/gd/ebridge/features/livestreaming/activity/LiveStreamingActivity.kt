@@ -5,7 +5,6 @@ import android.content.IntentFilter
 import android.graphics.drawable.Drawable
 import android.media.AudioManager
 import android.os.Bundle
-import android.preference.PreferenceManager
 import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
@@ -17,24 +16,26 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.lifecycleScope
 
 import butterknife.BindView
 import butterknife.ButterKnife
 
-import com.gd.core.coroutines.CoroutineLauncher
 import com.gd.ebridge.application.MainApplication
 import com.gd.ebridge.features.livestreaming.utils.CallHistory
 import com.gd.ebridge.features.livestreaming.utils.CallManager
 import com.gd.ebridge.features.livestreaming.utils.CallSession
 import com.gd.ebridge.features.livestreaming.utils.CallSession.CallState
+import com.gd.ebridge.features.livestreaming.utils.getSdk
 import com.gd.ebridge.helpers.DrawableHelper
-import com.gd.ebridge.helpers.ResourceUtils
-import com.gd.ebridge.preferences.isSecureScreenEnabled
+import com.gd.utils.sharedpreferences.AppSettings
 import com.garvira.android.app.eNetMessenger.R
 import com.portsip.PortSIPVideoRenderer
 import com.portsip.PortSipEnumDefine
 
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 import org.koin.android.ext.android.inject
 
@@ -101,6 +102,7 @@ class LiveStreamingActivity : AppCompatActivity(), LiveStreamingReceiver.IntentL
     private var sessionId: Long = 0
     private val application: MainApplication by inject()
     private val drawableHelper: DrawableHelper by inject()
+    private val appSettings: AppSettings by inject()
     private val callManager: CallManager by inject()
 
 
@@ -129,10 +131,10 @@ class LiveStreamingActivity : AppCompatActivity(), LiveStreamingReceiver.IntentL
      */
     private fun createTintedDrawable(r: Int, c: Int): Drawable {
         val helper = drawableHelper
-        helper.iconDrawable = ResourceUtils.getDrawable(r, resources)
-        helper.tintColor = ContextCompat.getColor(helper.context, c)
+        helper.sourceDrawable = ResourcesCompat.getDrawable(resources, r, theme)
+        helper.tintColor = ContextCompat.getColor(this, c)
         helper.applyTint()
-        return helper.build()
+        return helper.getTintedDrawable()
     }
 
     private fun toggleLocalVideo() {
@@ -212,7 +214,7 @@ class LiveStreamingActivity : AppCompatActivity(), LiveStreamingReceiver.IntentL
     override fun onCreate(savedInstanceState: Bundle?) {
         // The secure flag is set before the layout is shown, so screenshots and screen recording
         // are blocked from the first frame.
-        if (PreferenceManager.getDefaultSharedPreferences(this).isSecureScreenEnabled()) {
+        if (appSettings.securitySettings.enableFlagSecure) {
             window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
         }
         super.onCreate(savedInstanceState)
@@ -372,7 +374,7 @@ class LiveStreamingActivity : AppCompatActivity(), LiveStreamingReceiver.IntentL
         portSipVideoRendererLocal.visibility = View.VISIBLE
         // The camera and audio route are set 300 ms after the layout switch, in a coroutine, so
         // this method returns without waiting.
-        CoroutineLauncher.launch(CoroutineLauncher.context()) {
+        lifecycleScope.launch {
             delay(300)
             application.getSdk()?.setVideoDeviceId(1)
             updateAudioRoute(connectedSession)
