@@ -27,6 +27,7 @@ public interface InMeetingServiceListener {
     void onInMeetingUserAvatarPathUpdated(long userId);
     void onMeetingHostChanged(long userId);
     void onMeetingCoHostChange(long userId, boolean isCoHost);
+    void onMeetingActiveVideo(long userId);
     void onActiveVideoUserChanged(long userId);
     void onActiveSpeakerVideoUserChanged(long userId);
     void onHostVideoOrderUpdated(List<Long> orderList);

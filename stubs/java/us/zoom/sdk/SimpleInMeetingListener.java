@@ -20,6 +20,7 @@ public abstract class SimpleInMeetingListener implements InMeetingServiceListene
     @Override public void onInMeetingUserAvatarPathUpdated(long userId) {}
     @Override public void onMeetingHostChanged(long userId) {}
     @Override public void onMeetingCoHostChange(long userId, boolean isCoHost) {}
+    @Override public void onMeetingActiveVideo(long userId) {}
     @Override public void onActiveVideoUserChanged(long userId) {}
     @Override public void onActiveSpeakerVideoUserChanged(long userId) {}
     @Override public void onHostVideoOrderUpdated(List<Long> orderList) {}

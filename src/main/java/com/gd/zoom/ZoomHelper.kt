@@ -899,9 +899,7 @@ class ZoomHelper(
 
                 if (isGroup) {
                     setGroupSummary(true)
-                    setStyle(NotificationCompat.InboxStyle().apply {
-                        setBigContentTitle("e-Bridge")
-                    })
+                    setStyle(NotificationCompat.InboxStyle().setBigContentTitle("e-Bridge"))
                 }
 
                 val callbackIntent = runCatching { Intent(currentContext, MainActivity::class.java) }.getOrNull()

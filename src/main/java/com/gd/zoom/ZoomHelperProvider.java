@@ -2,17 +2,21 @@ package com.gd.zoom;
 
 import android.content.ComponentCallbacks;
 
-import w.p.b.a;
-import w.p.c.j;
-import w.p.c.w_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.qualifier.Qualifier;
 
 // Resolves the ZoomHelper from the component's dependency container for the lazy delegate.
-public final class ZoomHelperProvider extends j implements a {
+public final class ZoomHelperProvider extends Lambda<Object> implements Function0<Object> {
     public final ComponentCallbacks context;
-    public final y.b.c.l.a qualifier;
-    public final a parameters;
+    public final Qualifier qualifier;
+    public final Function0<ParametersHolder> parameters;
 
-    public ZoomHelperProvider(ComponentCallbacks context, y.b.c.l.a qualifier, a parameters) {
+    public ZoomHelperProvider(ComponentCallbacks context, Qualifier qualifier, Function0<ParametersHolder> parameters) {
         super(0);
         this.context = context;
         this.qualifier = qualifier;
@@ -22,10 +26,10 @@ public final class ZoomHelperProvider extends j implements a {
     @Override
     public final Object invoke() {
         ComponentCallbacks callbacks = this.context;
-        y.b.c.l.a qualifier = this.qualifier;
-        a parameters = this.parameters;
+        Qualifier qualifier = this.qualifier;
+        Function0<ParametersHolder> parameters = this.parameters;
         // Resolves ZoomHelper by class with the stored qualifier and parameters; MeetingActivity
         // passes null for both.
-        return d.b.a.j.a(callbacks).b.a(w_2.a(ZoomHelper.class), qualifier, parameters);
+        return ComponentCallbackExtKt.getKoin(callbacks).get(Reflection.getOrCreateKotlinClass(ZoomHelper.class), qualifier, parameters);
     }
 }

@@ -788,7 +788,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
         // dialog stop in onMeetingUserJoin or onMeetingFail.
         if (meetingService.meetingStatus == MeetingStatus.MEETING_STATUS_INMEETING &&
             inMeetingService.inMeetingUserCount == 1) {
-            Ring.getInstance().play(this, Uri.parse("android.resource://$packageName/raw/phone_ring_6"), null)
+            Ring.getInstance().play(this, Uri.parse("android.resource://$packageName/raw/phone_ring_6"), audioAttributes = null)
             callingTextView.isVisible = true
             val binding = ViewSpinnerBinding.inflate(layoutInflater)
             binding.content.text = recipientName ?: "Conference"

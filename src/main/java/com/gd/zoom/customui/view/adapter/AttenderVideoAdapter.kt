@@ -18,7 +18,7 @@ import us.zoom.sdk.MobileRTCVideoView
 class AttenderVideoAdapter(
     private val context: Context,
     screenWidth: Int,
-    private val listener: ItemClickListener,
+    val listener: ItemClickListener,
     private val inMeetingService: InMeetingService
 ) : RecyclerView.Adapter<AttenderVideoAdapter.ViewHold>() {
 
@@ -33,6 +33,7 @@ class AttenderVideoAdapter(
 
     val userIds = ArrayList<Long>()
     var selectedPosition = 0
+    var selectedView: View? = null
 
     /** Four tiles fit across the screen. */
     private val itemSize = screenWidth / 4
@@ -41,9 +42,13 @@ class AttenderVideoAdapter(
         userIds.clear()
         if (users != null) userIds.addAll(users)
         selectedPosition = 0
+        selectedView = null
     }
 
     fun firstUserId(): Long? = userIds.firstOrNull()
+
+    /** The user of the selected tile, -1 when there is none. */
+    fun getActiveUserId(): Long = userIds.getOrNull(selectedPosition) ?: -1L
 
     override fun getItemCount() = userIds.size
 
@@ -56,13 +61,21 @@ class AttenderVideoAdapter(
     override fun onBindViewHolder(holder: ViewHold, position: Int) {
         val userId = userIds[position]
         bindVideo(holder, userId)
-        holder.itemView.isSelected = position == selectedPosition
-        holder.itemView.setOnClickListener {
-            val previous = selectedPosition
-            selectedPosition = holder.bindingAdapterPosition
-            notifyItemChanged(previous)
-            notifyItemChanged(selectedPosition)
+        holder.itemView.tag = userId
+        if (position == selectedPosition) {
+            selectedView = holder.itemView
+            holder.itemView.setBackgroundResource(R.drawable.video_bg)
+        } else {
+            holder.itemView.setBackgroundResource(0)
+        }
+        holder.itemView.setOnClickListener { view ->
+            // Tapping the tile already selected does nothing; the highlight moves to the new one.
+            if (userId == getActiveUserId()) return@setOnClickListener
             listener.onItemClick(userId)
+            selectedView?.setBackgroundResource(0)
+            view.setBackgroundResource(R.drawable.video_bg)
+            selectedView = view
+            selectedPosition = userIds.indexOf(userId)
         }
     }
 
