@@ -229,7 +229,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
                         adapter.items.add(item)
                     }
                     val popupView = LayoutInflater.from(context).inflate(R.layout.popupwindow, null)
-                    val actionListView = popupView.findViewById<ListView>(R.id.actionListView)
+                    val actionListView = popupView.findViewById<ListView>(R.id.actionListView)!!
                     // -2 is WRAP_CONTENT for both width and height.
                     val window = PopupWindow(popupView, -2, -2)
                     window.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_transparent))
@@ -316,7 +316,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
                 items.add(SimpleMenuItem(2, "Web url"))
                 items.add(SimpleMenuItem(3, "WhiteBoard"))
                 val popupView = LayoutInflater.from(activity).inflate(R.layout.popupwindow, null)
-                val actionListView = popupView.findViewById<ListView>(R.id.actionListView)
+                val actionListView = popupView.findViewById<ListView>(R.id.actionListView)!!
                 val window = PopupWindow(popupView, -2, -2)
                 window.setBackgroundDrawable(ContextCompat.getDrawable(activity, R.drawable.bg_transparent))
                 actionListView.adapter = adapter
@@ -411,25 +411,25 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
         // The content view must be set before any findViewById below.
         setContentView(R.layout.activity_meeting)
         gestureDetector = GestureDetector(this, GestureDetectorListener())
-        meetingOptionBarContainer = findViewById(R.id.meetingOptionContainer)
+        meetingOptionBarContainer = findViewById(R.id.meetingOptionContainer)!!
         meetingOptionBarContainer.setMeetingOptionBarCallBack(meetingOptionBarCallBack)
         meetingOptionBarContainer.setAppSettings(appSettingsLazy.value)
-        meetingVideoView = findViewById(R.id.meetingVideoView)
-        shareView = findViewById(R.id.sharingView)
-        drawingView = findViewById(R.id.drawingView)
-        waitJoinView = findViewById(R.id.waitJoinView)
-        waitRoomView = findViewById(R.id.waitingRoom)
-        connectingTextView = findViewById(R.id.connectingText)
-        callingTextView = findViewById(R.id.callingText)
-        videoListLayout = findViewById(R.id.videoListLayout)
+        meetingVideoView = findViewById(R.id.meetingVideoView)!!
+        shareView = findViewById(R.id.sharingView)!!
+        drawingView = findViewById(R.id.drawingView)!!
+        waitJoinView = findViewById(R.id.waitJoinView)!!
+        waitRoomView = findViewById(R.id.waitingRoom)!!
+        connectingTextView = findViewById(R.id.connectingText)!!
+        callingTextView = findViewById(R.id.callingText)!!
+        videoListLayout = findViewById(R.id.videoListLayout)!!
         // Inflated without a parent, then attached below with -1 (MATCH_PARENT) so it fills
         // meetingVideoView.
         normalSceneView = layoutInflater.inflate(R.layout.layout_meeting_content_normal, null)
-        defaultVideoView = normalSceneView.findViewById(R.id.videoView)
-        customShareView = normalSceneView.findViewById(R.id.custom_share_view)
+        defaultVideoView = normalSceneView.findViewById(R.id.videoView)!!
+        customShareView = normalSceneView.findViewById(R.id.custom_share_view)!!
         remoteControlHelper = MeetingRemoteControlHelper(customShareView)
         meetingVideoView.addView(normalSceneView, FrameLayout.LayoutParams(-1, -1))
-        videoRecyclerView = findViewById(R.id.videoList)
+        videoRecyclerView = findViewById(R.id.videoList)!!
         videoRecyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         // The screen width is passed to size the tiles. 0 is used when the size is unknown.
         attenderVideoAdapter = AttenderVideoAdapter(this, getScreenSize()?.x ?: 0, videoAdapterItemClickListener, inMeetingService)

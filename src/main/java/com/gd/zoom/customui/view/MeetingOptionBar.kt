@@ -71,17 +71,17 @@ class MeetingOptionBar @JvmOverloads constructor(context: Context, attrs: Attrib
 
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_meeting_option, this, true)
-        topBar = findViewById(R.id.topBar)
-        bottomBar = findViewById(R.id.bottomBar)
-        audioButton = findViewById(R.id.btnAudio)
-        videoButton = findViewById(R.id.btnVideo)
-        switchCameraView = findViewById(R.id.btnSwitchCamera)
-        shareButton = findViewById(R.id.btnShare)
-        chatButton = findViewById(R.id.btnChats)
-        moreButton = findViewById(R.id.btnMore)
-        leaveMeetingButton = findViewById(R.id.btnLeave)
-        meetingNumberText = findViewById(R.id.meetingNumberText)
-        findViewById<View>(R.id.btnBack).setOnClickListener { callBack?.onBackClicked() }
+        topBar = findViewById(R.id.topBar)!!
+        bottomBar = findViewById(R.id.bottomBar)!!
+        audioButton = findViewById(R.id.btnAudio)!!
+        videoButton = findViewById(R.id.btnVideo)!!
+        switchCameraView = findViewById(R.id.btnSwitchCamera)!!
+        shareButton = findViewById(R.id.btnShare)!!
+        chatButton = findViewById(R.id.btnChats)!!
+        moreButton = findViewById(R.id.btnMore)!!
+        leaveMeetingButton = findViewById(R.id.btnLeave)!!
+        meetingNumberText = findViewById(R.id.meetingNumberText)!!
+        findViewById<View>(R.id.btnBack)!!.setOnClickListener { callBack?.onBackClicked() }
         switchCameraView.setOnClickListener { callBack?.onSwitchCameraClicked() }
         audioButton.setOnClickListener { callBack?.onAudioClicked() }
         videoButton.setOnClickListener { callBack?.onVideoClicked() }
@@ -138,7 +138,7 @@ class MeetingOptionBar @JvmOverloads constructor(context: Context, attrs: Attrib
         adapter.items.add(SimpleMenuItem(1, "Disconnect audio"))
         val popupView = LayoutInflater.from(context).inflate(R.layout.popupwindow, null)
         val window = PopupWindow(popupView, -2, -2)
-        popupView.findViewById<ListView>(R.id.actionListView).apply {
+        popupView.findViewById<ListView>(R.id.actionListView)!!.apply {
             this.adapter = adapter
             setOnItemClickListener { _, _, position, _ ->
                 window.dismiss()

@@ -20,12 +20,12 @@ class RealNameAuthDialog(activity: Activity) : Dialog(activity) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_verify_phone)
         setCancelable(false)
-        val number = findViewById<EditText>(R.id.editInteger)
-        findViewById<Button>(R.id.sendButton).setOnClickListener {
+        val number = findViewById<EditText>(R.id.editInteger)!!
+        findViewById<Button>(R.id.sendButton)!!.setOnClickListener {
             verificationHandler?.retrieve("", number.text.toString())
             dismiss()
         }
-        findViewById<Button>(R.id.cancel_button).setOnClickListener {
+        findViewById<Button>(R.id.cancel_button)!!.setOnClickListener {
             verificationHandler?.cancelAndLeaveMeeting()
             dismiss()
         }

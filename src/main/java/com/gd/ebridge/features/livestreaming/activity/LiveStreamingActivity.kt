@@ -256,9 +256,9 @@ class LiveStreamingActivity : AppCompatActivity(), LiveStreamingReceiver.IntentL
             textViewCallType.text = getString(R.string.e_bridge_audio_call)
         }
         updateAnswerVideoVisibility(session)
-        findViewById<View>(R.id.imageViewHangup).setOnClickListener(this)
-        findViewById<View>(R.id.imageViewOptionHangup).setOnClickListener(this)
-        findViewById<View>(R.id.imageViewAnswerAudio).setOnClickListener(this)
+        findViewById<View>(R.id.imageViewHangup)!!.setOnClickListener(this)
+        findViewById<View>(R.id.imageViewOptionHangup)!!.setOnClickListener(this)
+        findViewById<View>(R.id.imageViewAnswerAudio)!!.setOnClickListener(this)
         imageViewAnswerVideo.setOnClickListener(this)
         imageViewAudio.setOnClickListener {
             updateAudioRoute(callManager.activeSession())

@@ -27,8 +27,8 @@ class AttenderVideoAdapter(
     }
 
     class ViewHold(view: View) : RecyclerView.ViewHolder(view) {
-        val videoView: MobileRTCVideoView = view.findViewById(R.id.item_videoView)
-        val nameText: TextView = view.findViewById(R.id.item_name)
+        val videoView: MobileRTCVideoView = view.findViewById(R.id.item_videoView)!!
+        val nameText: TextView = view.findViewById(R.id.item_name)!!
     }
 
     val userIds = ArrayList<Long>()

@@ -23,7 +23,7 @@ class SimpleMenuAdapter(private val context: Context) : BaseAdapter() {
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         val view = convertView ?: LayoutInflater.from(context).inflate(R.layout.menu_item, parent, false)
-        view.findViewById<TextView>(R.id.menuText).text = items[position].text
+        view.findViewById<TextView>(R.id.menuText)!!.text = items[position].text
         return view
     }
 }
