@@ -19,7 +19,7 @@ import java.util.Locale
 
 internal class LogBack() {
 
-    private var maxFileSize: FileSize? = null
+    var maxFileSize: FileSize? = null
 
     companion object {
 

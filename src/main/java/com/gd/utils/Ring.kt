@@ -100,6 +100,12 @@ class Ring private constructor() {
         player?.start()
     }
 
+    /** Plays in a loop for the notification repeatId until that notification is dismissed. */
+    internal fun repeat(context: Context, uri: Uri?, repeatId: Int, audioAttributes: AudioAttributes?) {
+        repeatIndex = repeatId
+        play(context, uri, audioAttributes = audioAttributes)
+    }
+
     internal fun stop() {
         // Failures are swallowed. player is only cleared if both calls before it succeed.
         try {

@@ -60,21 +60,21 @@ import com.gd.remote.decrypt
 import com.gd.remote.encrypt
 import com.gd.utils.InternetConnectivity
 import com.gd.utils.appScope
-import com.gd.utils.clearFolder
-import com.gd.utils.convertDateTime
+import com.gd.utils.cacheDirectory
+import com.gd.utils.clearDirectory
 import com.gd.utils.decryptText
-import com.gd.utils.defaultDateTimeFormat
+import com.gd.utils.decryptDirectory
 import com.gd.utils.deleteFile
 import com.gd.utils.encryptFile
 import com.gd.utils.encryptText
-import com.gd.utils.formTemplateFolderPath
+import com.gd.utils.getDateTime
 import com.gd.utils.logDebug
 import com.gd.utils.logError
 import com.gd.utils.logInfo
-import com.gd.utils.logOnFailure
-import com.gd.utils.logWarning
+import com.gd.utils.logFailure
+import com.gd.utils.logWarn
 import com.gd.utils.sharedpreferences.AppSettings
-import com.gd.utils.tempFolderPath
+import com.gd.utils.utcTimeZone
 import io.sentry.instrumentation.file.SentryFileOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -124,7 +124,7 @@ class DataManager(
             logDebug(DataManager::class.java, "Saving template content to: ${formTemplateEntity.path}")
             val form = GdForm(formTemplateEntity.path)
             form.appSettings = dataManager.appSettings
-            val saveLocationFolder = "$tempFolderPath/"
+            val saveLocationFolder = "$decryptDirectory/"
             // A result of 0 is treated as a successful parse. Any other value skips saving and
             // reports failure.
             val parseResult = form.parse(true)
@@ -202,11 +202,11 @@ class DataManager(
                     }
 
                     // The plain file in the temp folder is encrypted to "enc_<guid>.gdt" under
-                    // formTemplateFolderPath. The entity's path is updated to that file before the
+                    // the form templates folder. The entity's path is updated to that file before the
                     // upsert.
                     if (saved) {
                         val tempTemplatePath = saveLocationFolder + form.getTemplateGuid() + ".gdt"
-                        val newTemplatePath = formTemplateFolderPath + "/enc_" + form.getTemplateGuid() + ".gdt"
+                        val newTemplatePath = cacheDirectory + "/enc_" + form.getTemplateGuid() + ".gdt"
                         if (encryptFile(tempTemplatePath, newTemplatePath)) {
                             with(formTemplateEntity) {
                                 path = newTemplatePath
@@ -223,7 +223,7 @@ class DataManager(
                                 "Successfully saved form template guid: ${formTemplateEntity.guid}"
                             )
                             File(tempTemplatePath).delete()
-                            clearFolder(tempFolderPath, true)
+                            clearDirectory(decryptDirectory, true)
                             callback?.invoke(null)
                             // The callback gets null on success. Every failure path gets the
                             // message from onFormTemplateDownloadFailed, so it is invoked once per
@@ -231,7 +231,7 @@ class DataManager(
                             return
                         } else {
                             logError(DataManager::class.java, "Failed to encrypt form template")
-                            clearFolder(tempFolderPath, true)
+                            clearDirectory(decryptDirectory, true)
                             return onFormTemplateDownloadFailed(callback)
                         }
                     }
@@ -241,7 +241,7 @@ class DataManager(
             // Reached by every failure before encryption: a parse error, a missing file, a bad
             // extension or an unsuccessful save. The temp folder is cleared on these paths too.
             logError(DataManager::class.java, "Failed to parse and save from template content.")
-            clearFolder(tempFolderPath, true)
+            clearDirectory(decryptDirectory, true)
             return onFormTemplateDownloadFailed(callback)
         }
 
@@ -258,19 +258,19 @@ class DataManager(
                 this.controlName = metricsEventDetail.controlName
                 this.labelText = metricsEventDetail.labelText
                 // A null time leaves the label's field at its default. Non-null times are
-                // converted from the ISO form with a literal 'Z' to defaultDateTimeFormat.
+                // parsed from the ISO form with a literal 'Z' as UTC.
                 if (labelTime != null) {
-                    this.labelTime = convertDateTime(
+                    this.labelTime = getDateTime(
                         labelTime,
                         "yyyy-MM-dd'T'HH:mm:ss'Z'",
-                        defaultDateTimeFormat
+                        utcTimeZone
                     )
                 }
                 if (dateTime != null) {
-                    this.dateTime = convertDateTime(
+                    this.dateTime = getDateTime(
                         dateTime,
                         "yyyy-MM-dd'T'HH:mm:ss'Z'",
-                        defaultDateTimeFormat
+                        utcTimeZone
                     )
                 }
             }
@@ -436,13 +436,14 @@ class DataManager(
         appScope.launch(Dispatchers.Main) {
             // Every tracking preference, including a fresh random trip id, is written before the
             // service is started.
-            preferencesHelper.setPreparingTrackingCaseId(localCaseId, false)
-            preferencesHelper.setTripId(UUID.randomUUID().toString())
-            preferencesHelper.setSenderId(getDeviceId())
-            preferencesHelper.prepareTracking(destination)
-            preferencesHelper.prepareOnArrivedEvent(onArrived)
-            val intent = Intent(context, SignalrServiceHub::class.java)
-            startSignalrService(intent)
+            preferencesHelper.putString("TRACKING_TRIP_ID", GdUtils.encryptText(UUID.randomUUID().toString()))
+            prepareCaseTrackingBody(localCaseId, destination, onArrived, this)
+        }
+    }
+
+    fun startTracking(destination: Destination, tripId: Long, onArrived: OnArrived) {
+        appScope.launch(Dispatchers.Main) {
+            startCaseTrackingBody(tripId, destination, onArrived, this)
         }
     }
 
@@ -458,7 +459,7 @@ class DataManager(
         } catch (e: Throwable) {
             // Start failures, such as background-start restrictions, are logged and not rethrown,
             // so tracking silently does not start.
-            logWarning(DataManager::class.java, "Failed to start SignalrServiceHub.", e)
+            logWarn(DataManager::class.java, "Failed to start SignalrServiceHub.", e)
         }
     }
 
@@ -671,7 +672,7 @@ class DataManager(
             // in use. The downloads started at 526 run asynchronously and may finish after this
             // step.
             deleteUnusedFormTemplates()
-        }.logOnFailure(DataManager::class.java, "Failed to update config")
+        }.logFailure(DataManager::class.java, "Failed to update config")
     }
 
     fun checkServerForNewFormTemplates() {
@@ -809,20 +810,9 @@ class DataManager(
         fullFormTemplateDownload: Boolean,
         callback: ((String?) -> Unit)?
     ): Job {
-        // Runs on the IO dispatcher. The temp file name is derived from the GUID, so two downloads
-        // of the same GUID share one path.
+        // Runs on the IO dispatcher, one download at a time.
         return appScope.launch(Dispatchers.IO) {
-            val formTemplateEntity = FormTemplate().apply {
-                path = "$tempFolderPath/dt_$templateGuid.gdt"
-            }
-            val content = caseServiceApi.downloadFormTemplate(templateGuid, fullFormTemplateDownload)
-            // A failed download reports through the callback and leaves the stored template
-            // unchanged.
-            if (content == null) {
-                onFormTemplateDownloadFailed(callback)
-                return@launch
-            }
-            saveFormTemplate(this@DataManager, formTemplateEntity, content, callback)
+            downloadFormTemplateToFileBody(templateGuid, fullFormTemplateDownload, callback, this)
         }
     }
 
@@ -847,7 +837,7 @@ class DataManager(
                 false
             )
         } catch (e: Throwable) {
-            Result.failure<List<*>>(e).logOnFailure(
+            Result.failure<List<*>>(e).logFailure(
                 DataManager::class.java,
                 "Failed to get case info deviceId: $deviceId, caseId: $localId"
             )
@@ -1375,12 +1365,12 @@ class DataManager(
     fun getTrackingOnArrivedEvent(): OnArrived? {
         val result = runCatching {
             val gson = JsonHelper.caseGson()
-            val json = preferencesHelper.sharedPreferences.getString("TRACKING_ON_ARRIVED_EVENT", "")
+            val json = preferencesHelper.preferences.getString("TRACKING_ON_ARRIVED_EVENT", "")
             // A decrypt or parse failure is logged and null is returned. Gson also returns null
             // for empty input.
             gson.fromJson(GdUtils.decrypt(json ?: ""), OnArrived::class.java)
         }
-        result.logOnFailure(DataManager::class.java, "Fail to get tracking on arrived event from preferences")
+        result.logFailure(DataManager::class.java, "Fail to get tracking on arrived event from preferences")
         return result.getOrNull()
     }
 

@@ -10,15 +10,15 @@ import com.gd.utils.logInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.withLock
 
-private suspend fun DataManager.downloadFormTemplateToFileBody(
+internal suspend fun DataManager.downloadFormTemplateToFileBody(
     guid: String?,
     fullDownload: Boolean,
-    callback: ((Any?) -> Unit)?,
+    callback: ((String?) -> Unit)?,
     scope: CoroutineScope,
 ) {
     // A null guid fails at once, before the mutex is taken.
     if (guid == null) {
-        onFormTemplateDownloadFailed(callback)
+        DataManager.onFormTemplateDownloadFailed(callback)
         scope.logError("Failed to download form invalid form template guid")
         return
     }
@@ -40,15 +40,15 @@ private suspend fun DataManager.downloadFormTemplateToFileBody(
             val deviceId = destinationHelper.getCurrentUserDestination()?.organizationId
             val request =
                 DownloadFormTemplateRequest(
-                    formGuid = formGuid,
-                    fullDownload = !fullDownload,
+                    guid = formGuid,
+                    returnXmlForHigherRevisionsOnly = !fullDownload,
                     revision = revision,
                     organizationId = deviceId,
                 )
             scope.logInfo("Downloading form template from server.")
-            val response = serviceGenerator.ebridgeService.downloadFormTemplate(request)
+            val response = serviceGenerator.ebridgeService?.downloadFormTemplate(request)
             if (response == null) {
-                onFormTemplateDownloadFailed(callback)
+                DataManager.onFormTemplateDownloadFailed(callback)
                 scope.logInfo("Response or template content is null")
                 return
             }
@@ -63,13 +63,13 @@ private suspend fun DataManager.downloadFormTemplateToFileBody(
             val xmlResponse = response.content
             // Any other missing or blank content counts as a failure.
             if (xmlResponse.isNullOrBlank()) {
-                onFormTemplateDownloadFailed(callback)
+                DataManager.onFormTemplateDownloadFailed(callback)
                 scope.logError("From template content was empty in server response.")
             } else {
-                saveFormTemplate(formTemplate, xmlResponse, callback)
+                DataManager.saveFormTemplate(this, formTemplate, xmlResponse, callback)
             }
         } catch (e: Exception) {
-            onFormTemplateDownloadFailed(callback)
+            DataManager.onFormTemplateDownloadFailed(callback)
             scope.logException(exception = e)
         }
     }

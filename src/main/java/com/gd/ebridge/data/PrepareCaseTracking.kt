@@ -8,7 +8,7 @@ import com.gd.model.workflow.OnArrived
 import com.gd.utils.logInfo
 import kotlinx.coroutines.CoroutineScope
 
-private fun DataManager.prepareCaseTrackingBody(
+internal fun DataManager.prepareCaseTrackingBody(
     localCaseId: Long,
     destination: Destination,
     onArrived: OnArrived,

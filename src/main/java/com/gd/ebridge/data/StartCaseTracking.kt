@@ -7,7 +7,7 @@ import com.gd.model.workflow.OnArrived
 import com.gd.utils.logInfo
 import kotlinx.coroutines.CoroutineScope
 
-private fun DataManager.startCaseTrackingBody(
+internal fun DataManager.startCaseTrackingBody(
     tripId: Long,
     destination: Destination,
     onArrived: OnArrived,

@@ -26,7 +26,7 @@ import com.gd.model.notification.UpdateCachedData
 import com.gd.model.notification.UploadLogsNotificationData
 import com.gd.model.workflow.CaseNotificationData
 import com.gd.pubnub.PubNubHelper
-import com.gd.remote.encryptEbridgeMessage
+import com.gd.remote.encrypt
 import com.gd.utils.Ring
 import com.gd.utils.extension.isAppOnForeground
 import com.gd.utils.logDebug
@@ -108,7 +108,7 @@ class FcmFirebaseMessagingService : FirebaseMessagingService(), CoroutineScope {
         caseNotificationData.caseId = caseId.toLong()
         // Three states: key absent gives null, key with a null value gives true, otherwise only
         // "true" (any case) gives true.
-        caseNotificationData.silentNotification = if (messageMap.containsKey("isSilentNotification")) {
+        caseNotificationData.isSilentNotification = if (messageMap.containsKey("isSilentNotification")) {
             messageMap["isSilentNotification"]?.toBoolean() ?: true
         } else {
             null
@@ -119,7 +119,7 @@ class FcmFirebaseMessagingService : FirebaseMessagingService(), CoroutineScope {
         caseNotificationData.templateRevision = messageMap["templateRevision"]
         caseNotificationData.controlName = messageMap["controlName"]
         caseNotificationData.soundName = messageMap["sound"]
-        caseNotificationData.criticalAlert =
+        caseNotificationData.isCriticalAlert =
             messageMap["isCriticalAlert"]?.toBoolean() ?: false
         notificationChannelHelper.broadcastAndGenerateCaseNotification(caseNotificationData, messageId)
         return true
@@ -138,7 +138,7 @@ class FcmFirebaseMessagingService : FirebaseMessagingService(), CoroutineScope {
                 is ZoomNotificationData   -> {
                     logInfo(FcmFirebaseMessagingService::class.java, "Handling Zoom notification")
                     val destinationHelper = destinationHelperLazy.value
-                    notification.loggedInUserDestination = destinationHelper.currentUserDestination
+                    notification.loggedInUserDestination = destinationHelper.getCurrentUserDestination()
                     val fromDestination =
                         destinationHelper.findDestinationByIntId(notification.fromDeviceId)
                     // A push from an unknown device is dropped before the SDK is initialized or
@@ -233,10 +233,9 @@ class FcmFirebaseMessagingService : FirebaseMessagingService(), CoroutineScope {
         notificationManagerCompat.cancel(-160)
         val ring = Ring.getInstance()
         ring.stop()
-        zoomHelper.stopMeetingDefaults(
+        zoomHelper.stopMeeting(
             notificationData = notificationData,
-            isReject = isReject,
-            isBusy = isBusy
+            isRejected = isReject || isBusy
         )
     }
 
@@ -267,7 +266,7 @@ class FcmFirebaseMessagingService : FirebaseMessagingService(), CoroutineScope {
         messageNotification.setDefaults(NotificationCompat.DEFAULT_LIGHTS)
         val prioritySettings = notificationChannelHelper.createPrioritySettings(priority?.toIntOrNull())
         messageNotification.setSound(prioritySettings.sound)
-        messageNotification.priority = prioritySettings.priority
+        messageNotification.priority = prioritySettings.importance
         val intent = Intent(this, MainActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.putExtra("notification", true)
@@ -301,7 +300,7 @@ class FcmFirebaseMessagingService : FirebaseMessagingService(), CoroutineScope {
         val inboxStyle = NotificationCompat.InboxStyle()
         inboxStyle.setBigContentTitle(resources.getString(R.string.app_name))
         val dataManager = mainApplication.dataManager
-        val messages = dataManager.database.ebridgeMessageDao().getUnreadMessages(dataManager.deviceId)
+        val messages = dataManager.database.ebridgeMessageDao().getUnreadMessages(dataManager.getDeviceId())
         val size = messages.size
         // The count shown is the larger of the caller's count and the unread rows in the database.
         // For example, 2 unread rows plus a new message passes 3, and 3 is shown.
@@ -321,7 +320,7 @@ class FcmFirebaseMessagingService : FirebaseMessagingService(), CoroutineScope {
             inboxStyle.addLine(concat)
         }
         for (message in messages) {
-            encryptEbridgeMessage(message)
+            message.encrypt()
             val subjectString = message.subject ?: ""
             val lineString = "${message.senderDeviceName}   $subjectString"
             inboxStyle.addLine(lineString)
@@ -350,7 +349,7 @@ class FcmFirebaseMessagingService : FirebaseMessagingService(), CoroutineScope {
         zoomHelper.currentNotificationData = notificationData
         // While a meeting is connected, the caller gets a busy reply and no incoming-call UI is
         // shown.
-        if (zoomHelper.isMeetingConnected()) {
+        if (zoomHelper.isMeetingConnected) {
             val fromDeviceId = notificationData.fromDeviceId
             // A null sender id sends the reply to an empty list.
             val fromDeviceIdList = if (fromDeviceId == null) {
@@ -366,7 +365,7 @@ class FcmFirebaseMessagingService : FirebaseMessagingService(), CoroutineScope {
             return
         }
         zoomHelper.isIncomingCallShown = true
-        if (zoomHelper.isMeetingConnected() &&
+        if (zoomHelper.isMeetingConnected &&
             zoomHelper.showIncomingCall(notificationData, isJoin)
         ) {
             return
@@ -481,7 +480,7 @@ class FcmFirebaseMessagingService : FirebaseMessagingService(), CoroutineScope {
         // handleZoomStop undoes the notification and the ringtone.
         val ring = Ring.getInstance()
         ring.play(this)
-        zoomHelper.startHangupWaitTimer(null)
+        zoomHelper.startHangupWaitTimer {}
         zoomHelper.logIncomingCall(notificationData)
     }
 
@@ -597,7 +596,7 @@ class FcmFirebaseMessagingService : FirebaseMessagingService(), CoroutineScope {
                 .getMessageByTransactionId(decryptedTransactionId)
             var unReadMessagesCount: Int =
                 mainApplication.dataManager.database.ebridgeMessageDao()
-                    .getUnreadMessages(mainApplication.dataManager.deviceId).size
+                    .getUnreadMessages(mainApplication.dataManager.getDeviceId()).size
             // A stored row with a positive id means this transaction is already counted among the
             // unread messages; only a new one adds 1 to the count.
             if (existingMessage != null && existingMessage.id > 0) {

@@ -39,7 +39,7 @@ internal class NotificationChannelHelper(
      */
     val application = (context.applicationContext as MainApplication)
 
-    private val packageName = context.packageName
+    val packageName: String = context.packageName
 
     /**
      * Broadcasts case data to the app and, unless the case is hidden, posts the case notification
@@ -72,7 +72,7 @@ internal class NotificationChannelHelper(
             broadcastManager.sendBroadcastSync(intent)
 
             // Hidden cases end here: no notification, no summary and no repeating alarm sound.
-            if (data.isHidden) {
+            if (data.isHidden()) {
                 return@withContext
             }
 
@@ -240,15 +240,16 @@ internal class NotificationChannelHelper(
      * and the old ID must be added to deleteObsoleteChannels.
      */
     fun createNotificationChannel(settings: NotificationSettings) {
-        com.fasterxml.jackson.databind.ext.a_2.h()
+        NotificationChannels.noOpFirst()
         lateinit var notificationChannel: NotificationChannel
-        notificationChannel = com.fasterxml.jackson.databind.ext.a_2.c(
+        notificationChannel = NotificationChannel(
             settings.channelId,
             settings.channelName,
+            NotificationManager.IMPORTANCE_HIGH,
         )
 
         notificationChannel.enableVibration(settings.vibrationEnabled)
-        com.fasterxml.jackson.databind.ext.a_2.r(notificationChannel)
+        notificationChannel.enableLights(true)
 
         // The group is left unset below Android P, matching createNotificationChannelGroups, which
         // only runs on P and later.
@@ -258,7 +259,7 @@ internal class NotificationChannelHelper(
 
         @Suppress("MagicNumber")
         notificationChannel.vibrationPattern = longArrayOf(0, settings.vibrationDuration)
-        com.fasterxml.jackson.databind.ext.a_2.v(notificationChannel)
+        notificationChannel.setShowBadge(true)
         // FLAG_AUDIBILITY_ENFORCED asks the system to play the sound even where it would otherwise
         // be muted.
         notificationChannel.setSound(
@@ -284,23 +285,23 @@ internal class NotificationChannelHelper(
         }
         // Each lookup below returns the existing channel, or null when it has not been created yet.
         // If there is no default channel, the create the default channel.
-        if (com.fasterxml.jackson.databind.ext.a_2.q(notificationManager) == null) {
+        if (notificationManager.getNotificationChannel("com.garvira.android.app.eNetMessenger.NOTIFICATION_0001_DEFAULT_2") == null) {
             createNotificationChannel(NotificationSettings())
         }
 
-        if (com.fasterxml.jackson.databind.ext.a_2.u(notificationManager) == null) {
+        if (notificationManager.getNotificationChannel("com.garvira.android.app.eNetMessenger.NOTIFICATION_0001_LOW_2") == null) {
             createNotificationChannel(createPrioritySettings(1))
         }
 
-        if (com.fasterxml.jackson.databind.ext.a_2.w(notificationManager) == null) {
+        if (notificationManager.getNotificationChannel("com.garvira.android.app.eNetMessenger.NOTIFICATION_0002_MEDIUM_2") == null) {
             createNotificationChannel(createPrioritySettings(2))
         }
 
-        if (com.fasterxml.jackson.databind.ext.a_2.y(notificationManager) == null) {
+        if (notificationManager.getNotificationChannel("com.garvira.android.app.eNetMessenger.NOTIFICATION_0003_HIGH_2") == null) {
             createNotificationChannel(createPrioritySettings(3))
         }
 
-        if (com.fasterxml.jackson.databind.ext.a_2.z(notificationManager) == null) {
+        if (notificationManager.getNotificationChannel("com.garvira.android.app.eNetMessenger.NOTIFICATION_0001_CASE_DEFAULT_2") == null) {
             // The sound for each case channel must match the resource getSoundUri returns for the
             // same prefix, since those URIs drive the sound below Android O and the Ring repeat.
             val soundUri: Uri = "android.resource://$packageName/raw/case_notification".toUri()
@@ -315,7 +316,7 @@ internal class NotificationChannelHelper(
             )
         }
 
-        if (com.fasterxml.jackson.databind.ext.a_2.A(notificationManager) == null) {
+        if (notificationManager.getNotificationChannel("com.garvira.android.app.eNetMessenger.NOTIFICATION_0002_CASE_END_2") == null) {
             val soundUri: Uri = "android.resource://$packageName/raw/end_case".toUri()
             createNotificationChannel(
                 NotificationSettings(
@@ -328,7 +329,7 @@ internal class NotificationChannelHelper(
             )
         }
 
-        if (com.fasterxml.jackson.databind.ext.a_2.B(notificationManager) == null) {
+        if (notificationManager.getNotificationChannel("com.garvira.android.app.eNetMessenger.NOTIFICATION_0003_CASE_HIGH_LOW_2") == null) {
             val soundUri: Uri = "android.resource://$packageName/raw/high_low".toUri()
             createNotificationChannel(
                 NotificationSettings(
@@ -341,7 +342,7 @@ internal class NotificationChannelHelper(
             )
         }
 
-        if (com.fasterxml.jackson.databind.ext.a_2.C(notificationManager) == null) {
+        if (notificationManager.getNotificationChannel("com.garvira.android.app.eNetMessenger.NOTIFICATION_0006_CASE_MAX_1") == null) {
             val soundUri: Uri = "android.resource://$packageName/raw/raw_alert_max".toUri()
             createNotificationChannel(
                 NotificationSettings(
@@ -354,7 +355,7 @@ internal class NotificationChannelHelper(
             )
         }
 
-        if (com.fasterxml.jackson.databind.ext.a_2.D(notificationManager) == null) {
+        if (notificationManager.getNotificationChannel("com.garvira.android.app.eNetMessenger.NOTIFICATION_0004_CASE_ERROR_HIGH_2") == null) {
             val soundUri: Uri = "android.resource://$packageName/raw/error_high".toUri()
             createNotificationChannel(
                 NotificationSettings(
@@ -367,7 +368,7 @@ internal class NotificationChannelHelper(
             )
         }
 
-        if (com.fasterxml.jackson.databind.ext.a_2.s(notificationManager) == null) {
+        if (notificationManager.getNotificationChannel("com.garvira.android.app.eNetMessenger.NOTIFICATION_0005_CASE_ACKNOWLEDGE_SUCCESS_1") == null) {
             val soundUri: Uri = "android.resource://$packageName/raw/acknowledge_success_loud".toUri()
             createNotificationChannel(
                 NotificationSettings(
@@ -380,7 +381,7 @@ internal class NotificationChannelHelper(
             )
         }
 
-        if (com.fasterxml.jackson.databind.ext.a_2.t(notificationManager) == null) {
+        if (notificationManager.getNotificationChannel("com.garvira.android.app.eNetMessenger.NOTIFICATION_0007_CASE_CRITICAL_ALERT_1") == null) {
             // No sound is passed for this channel and vibration is off. Its audible alert comes
             // from the Ring repeat in broadcastAndGenerateCaseNotification.
             createNotificationChannel(
@@ -401,18 +402,18 @@ internal class NotificationChannelHelper(
     }
 
     fun createNotificationChannelGroups() {
-        if (com.bumptech.glide.load.resource.a_2.e(notificationManager) == null) {
-            NotificationChannels.prepareGroup()
+        if (notificationManager.getNotificationChannelGroup("com.garvira.android.app.eNetMessenger.NOTIFICATION_0001_GROUP_MESSENGER_2") == null) {
+            NotificationChannels.noOpSecond()
             notificationManager.createNotificationChannelGroup(NotificationChannels.createMessengerGroup())
         }
 
-        if (com.bumptech.glide.load.resource.a_2.z(notificationManager) == null) {
-            NotificationChannels.prepareGroup()
+        if (notificationManager.getNotificationChannelGroup("com.garvira.android.app.eNetMessenger.NOTIFICATION_0002_GROUP_CASE_2") == null) {
+            NotificationChannels.noOpSecond()
             notificationManager.createNotificationChannelGroup(NotificationChannels.createCaseGroup())
         }
 
-        if (com.bumptech.glide.load.resource.a_2.C(notificationManager) == null) {
-            NotificationChannels.prepareGroup()
+        if (notificationManager.getNotificationChannelGroup("com.garvira.android.app.eNetMessenger.NOTIFICATION_0003_GROUP_TRACKING_2") == null) {
+            NotificationChannels.noOpSecond()
             notificationManager.createNotificationChannelGroup(NotificationChannels.createTrackingGroup())
         }
     }
@@ -421,19 +422,24 @@ internal class NotificationChannelHelper(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             createNotificationChannelGroups()
         }
-        if (com.fasterxml.jackson.databind.ext.a_2.b(notificationManager) == null) {
-            com.fasterxml.jackson.databind.ext.a_2.h()
+        if (notificationManager.getNotificationChannel("com.garvira.android.app.eNetMessenger.NOTIFICATION_0001_TRACKING_2") == null) {
+            NotificationChannels.noOpFirst()
             var notificationChannel: NotificationChannel
-            notificationChannel = com.fasterxml.jackson.databind.ext.a_2.a()
-            com.fasterxml.jackson.databind.ext.a_2.i(notificationChannel)
-            com.fasterxml.jackson.databind.ext.a_2.r(notificationChannel)
-            com.fasterxml.jackson.databind.ext.a_2.v(notificationChannel)
+            notificationChannel = NotificationChannel(
+                "com.garvira.android.app.eNetMessenger.NOTIFICATION_0001_TRACKING_2",
+                "Tracking",
+                NotificationManager.IMPORTANCE_MIN,
+            )
+            notificationChannel.enableVibration(false)
+            notificationChannel.enableLights(true)
+            notificationChannel.setShowBadge(true)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                com.fasterxml.jackson.databind.ext.a_2.x(notificationChannel)
+                notificationChannel.group = "com.garvira.android.app.eNetMessenger.NOTIFICATION_0003_GROUP_TRACKING_2"
             }
 
-            com.fasterxml.jackson.databind.ext.a_2.j(
-                notificationChannel,
+            // A null sound makes the channel silent.
+            notificationChannel.setSound(
+                null,
                 AudioAttributes
                     .Builder()
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
@@ -552,7 +558,7 @@ internal class NotificationChannelHelper(
      * vibrates 1000 ms and medium 1500 ms. High keeps the vibrationDuration that
      * NotificationSettings starts with.
      */
-    private fun createPrioritySettings(priority: Int?): NotificationSettings {
+    fun createPrioritySettings(priority: Int?): NotificationSettings {
         val notificationSettings = NotificationSettings().apply {
             importance = NotificationManager.IMPORTANCE_HIGH
             groupId = "com.garvira.android.app.eNetMessenger.NOTIFICATION_0001_GROUP_MESSENGER_2"

@@ -46,9 +46,9 @@ class AdminPasswordDialogListener(
                 val pathname: String? = input?.text.toString()
                 when {
                     ((!pathname.isNullOrBlank()) && pathname == urlsep) -> {
-                        MainApplication.isAdminModeEnabled = true
+                        MainApplication.sessionFlagT = true
                         // Admin mode clears itself after 300000 ms, i.e. 5 minutes.
-                        Timer().schedule(timerTask { MainApplication.isAdminModeEnabled = false }, 300000)
+                        Timer().schedule(timerTask { MainApplication.sessionFlagT = false }, 300000)
 
                         patchAndSanitize.invoke(null)
                     }
@@ -56,8 +56,8 @@ class AdminPasswordDialogListener(
                     ((!pathname.isNullOrBlank()) && pathname == GdUtils.buildDateCode()) -> {
                         // Factory mode is granted when the text equals GdUtils.buildDateCode(),
                         // with the same 5-minute limit.
-                        MainApplication.isFactoryModeEnabled = true
-                        Timer().schedule(timerTask { MainApplication.isFactoryModeEnabled = false }, 300000)
+                        MainApplication.sessionFlagU = true
+                        Timer().schedule(timerTask { MainApplication.sessionFlagU = false }, 300000)
 
                         patchAndSanitize.invoke(null)
                     }

@@ -9,8 +9,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.preference.PreferenceManager
 import ch.qos.logback.core.util.FileSize
 import com.gd.ebridge.application.MainApplication
-import com.gd.remote.decryptEbridgeMessage
-import com.gd.remote.encryptEbridgeMessage
+import com.gd.remote.decrypt
+import com.gd.remote.encrypt
 import com.gd.utils.LogBack
 import com.gd.utils.applicationScope
 import com.gd.utils.clearDirectory
@@ -18,13 +18,13 @@ import com.gd.utils.convertGmtToLocalStatus
 import com.gd.utils.decryptText
 import com.gd.utils.exportDirectory
 import com.gd.utils.getGmtFromLocalStatus
+import com.gd.utils.getDataFolderPath
 import com.gd.utils.getStoragePath
 import com.gd.utils.extension.hasAudioPermission
 import com.gd.utils.extension.hasBluetoothPermissions
 import com.gd.utils.extension.hasCameraPermission
 import com.gd.utils.extension.hasLocationAccess
 import com.gd.utils.extension.hasPermissions
-import com.gd.utils.initStorageDirectories
 import com.gd.utils.logInfo
 import com.gd.utils.extension.notificationPermissions
 import com.gd.utils.extension.permissionStatusText
@@ -136,15 +136,15 @@ class AppStatus {
             val appSettings = (context as MainApplication).appSettings
             // Migrate existing users without setting boolean migrateToInternalStorage
             if (!appSettings.migrateToInternalStorage) {
-                val oldFilesDirectory = File(getStoragePath(context, false) + "/files")
-                val oldLogsDirectory = File(getStoragePath(context, false) + "/logs")
+                val oldFilesDirectory = File(getDataFolderPath(context, false) + "/files")
+                val oldLogsDirectory = File(getDataFolderPath(context, false) + "/logs")
                 // listFiles() is null when the path is not a directory, so only a non-empty old
                 // directory is copied.
                 if (oldFilesDirectory.exists() && !oldFilesDirectory.listFiles().isNullOrEmpty()) {
 
                     // Copy the old files and logs to the new storage location, creating the directories if needed
-                    val appFilesDirectory = File(getStoragePath(context, true) + "/files")
-                    val appLogsDirectory = File(getStoragePath(context, true) + "/logs")
+                    val appFilesDirectory = File(getDataFolderPath(context, true) + "/files")
+                    val appLogsDirectory = File(getDataFolderPath(context, true) + "/logs")
                     // A directory that cannot be created is skipped. copyRecursively without
                     // overwrite throws if a target file already exists.
                     if (appFilesDirectory.exists() || appFilesDirectory.mkdirs()) {
@@ -199,27 +199,27 @@ class AppStatus {
             // The remaining work runs in a coroutine, so this method returns before directories,
             // logs and message fixes are done.
             applicationScope.launch {
-                initStorageDirectories(context)
+                getStoragePath(context)
                 AppStatus.configureLogs(context)
 
                 // For troubleshooting
                 appStartLog()
 
-                val foregroundLocationStatus = permissionStatusText(context.hasLocationAccess(false))
-                val backgroundLocationStatus = permissionStatusText(context.hasLocationAccess(true))
-                val cameraStatus = permissionStatusText(context.hasCameraPermission())
-                val contactStatus = permissionStatusText(context.hasPermissions(Manifest.permission.GET_ACCOUNTS))
-                val audioStatus = permissionStatusText(context.hasAudioPermission())
-                val bluetoothStatus = permissionStatusText(context.hasBluetoothPermissions())
-                val notificationStatus = permissionStatusText(
+                val foregroundLocationStatus = context.hasLocationAccess(false).permissionStatusText()
+                val backgroundLocationStatus = context.hasLocationAccess(true).permissionStatusText()
+                val cameraStatus = context.hasCameraPermission().permissionStatusText()
+                val contactStatus = context.hasPermissions(Manifest.permission.GET_ACCOUNTS).permissionStatusText()
+                val audioStatus = context.hasAudioPermission().permissionStatusText()
+                val bluetoothStatus = context.hasBluetoothPermissions().permissionStatusText()
+                val notificationStatus = (
                         if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                             true
                         } else {
                             context.hasPermissions(*notificationPermissions)
                         }
-                    )
-                val phoneStatus = permissionStatusText(context.hasPermissions(Manifest.permission.CALL_PHONE))
-                val storageStatus = permissionStatusText(context.hasPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                    ).permissionStatusText()
+                val phoneStatus = context.hasPermissions(Manifest.permission.CALL_PHONE).permissionStatusText()
+                val storageStatus = context.hasPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).permissionStatusText()
                 logInfo(
                     context.javaClass,
                     "Status of permissions: \nLocation: foreground: $foregroundLocationStatus \nLocation background: $backgroundLocationStatus \nCamera: $cameraStatus \nContacts: $contactStatus \nAudio: $audioStatus \nBluetooth: $bluetoothStatus \nNotifications: $notificationStatus \nPhone: $phoneStatus \nStorage: $storageStatus",
@@ -237,14 +237,14 @@ class AppStatus {
                 if (!dataManager.preferencesHelper.preferences.getBoolean("FIX_MESSAGE_TIMESTAMP", false)) {
                     val messageList = dataManager.database.ebridgeMessageDao.all
                     messageList.forEach { message ->
-                        message.encryptEbridgeMessage()
+                        message.encrypt()
 
                         message.sentTime = getGmtFromLocalStatus(convertGmtToLocalStatus(message.sentTime))
                         message.deliveredTime = getGmtFromLocalStatus(convertGmtToLocalStatus(message.deliveredTime))
                         message.openedTime = getGmtFromLocalStatus(convertGmtToLocalStatus(message.openedTime))
                         message.acknowledgeTime = getGmtFromLocalStatus(convertGmtToLocalStatus(message.acknowledgeTime))
 
-                        message.decryptEbridgeMessage()
+                        message.decrypt()
                     }
                     dataManager.database.ebridgeMessageDao.updateAll(messageList)
                     dataManager.preferencesHelper.preferences.edit().putBoolean("FIX_MESSAGE_TIMESTAMP", true).apply()
@@ -287,7 +287,7 @@ class AppStatus {
             //cancel countdown timer in progress
             app.countDownTimer?.cancel()
             //check timeout period
-            val timeoutStr = app.appSettings.securitySettings.idleTimeoutMillis
+            val timeoutStr = app.appSettings.securitySettings.idleSignOutTime
             if (timeoutStr > 0L) {
                 if (!app.appSettings.appLocked) {
                     // The interval equals the timeout, so onFinish fires after idleTimeoutMillis

@@ -107,6 +107,13 @@ fun Activity.showMessageOnActivity(messageStyle: Int, message: String?) {
  * Always posts, even from the main thread, so the callback runs after the current work rather than
  * inline.
  */
+private fun showSnackBarWithDisplayMessage(view: View, message: DisplayMessage) {
+    Snackbar.make(view, message.text, Snackbar.LENGTH_LONG).show()
+}
+
+private fun showSnackBarWithDisplayMessage(activity: Activity, message: DisplayMessage) =
+    showSnackBarWithDisplayMessage(activity.window.decorView.findViewById<View>(android.R.id.content), message)
+
 fun runOnMainThread(callback: () -> Unit) {
     Handler(Looper.getMainLooper()).post {
         callback.invoke()
@@ -121,9 +128,13 @@ fun Context.listDialog(items: ArrayList<String>, callback: ((Int) -> Unit)) {
         }.show()
 }
 
-fun Fragment.showMessageDialog(title: String, message: String?, callback: () -> Unit) {
-    requireContext().showMessageDialog(title, message, callback)
+fun Fragment.showFragmentMessageDialog(title: String, message: String?, callback: (() -> Unit)?) {
+    requireContext().showMessageDialog(title, message) { callback?.invoke() }
 }
+
+@JvmName("showFragmentMessageDialogOf")
+fun showFragmentMessageDialog(fragment: Fragment, title: String, message: String?, callback: (() -> Unit)?) =
+    fragment.showFragmentMessageDialog(title, message, callback)
 
 /**
  * A null or blank message is left out, so only the title shows.
@@ -139,9 +150,13 @@ fun Context.showMessageDialog(title: String, message: String?, callback: () -> U
         .show()
 }
 
-fun Fragment.showConfirmDialog(title: String, message: String?, callback: () -> Unit) {
-    requireContext().showConfirmDialog(title, message, callback)
+fun Fragment.showFragmentConfirmDialog(title: String, message: String?, yesButtonAction: (() -> Unit)?) {
+    requireContext().showConfirmDialog(title, message) { yesButtonAction?.invoke() }
 }
+
+@JvmName("showFragmentConfirmDialogOf")
+fun showFragmentConfirmDialog(fragment: Fragment, title: String, message: String?, yesButtonAction: (() -> Unit)?) =
+    fragment.showFragmentConfirmDialog(title, message, yesButtonAction)
 
 /**
  * The negative button only closes the dialog; the callback runs only on the positive button.
@@ -284,6 +299,9 @@ fun Fragment.showDurationPickerDialog(title: String, units: List<DurationCharact
             .show()
     }
 }
+
+fun showSpinnerPopup(fragment: BaseFragment, spinnerItems: ArrayList<String>, view: View, callback: (Int) -> Unit) =
+    fragment.showSpinnerItemsDialog(spinnerItems, view, callback)
 
 fun BaseFragment.showSpinnerItemsDialog(spinnerItems: ArrayList<String>, view: View, callback: (Int) -> Unit) {
     val listView = ListView(requireContext())

@@ -52,7 +52,7 @@ class Utils {
 
             // A factory unlock skips every prompt, while an admin unlock skips only non-factory
             // prompts. result gets null when the prompt is skipped.
-            if (MainApplication.isFactoryUnlocked || (MainApplication.isAdminUnlocked && !isFactory)) {
+            if (MainApplication.sessionFlagU || (MainApplication.sessionFlagT && !isFactory)) {
                 // bypass the prompt, access already granted.
                 result(null)
                 return
@@ -75,11 +75,11 @@ class Utils {
                 .inflate(R.layout.view_alert_dialog_password, null)
 
             MaterialAlertDialogBuilder(activity)
-                .u(message)
-                .w(dialogLayout)
-                .r(R.string.ok, AdminPasswordDialogListener(dialogLayout, presetValue, result, adminPassword, isFactory, activity))
-                .p(R.string.cancel, DialogActionClickListener(7))
-                .j()
+                .setTitle(message)
+                .setView(dialogLayout)
+                .setPositiveButton(R.string.ok, AdminPasswordDialogListener(dialogLayout, presetValue, result, adminPassword, isFactory, activity))
+                .setNegativeButton(R.string.cancel, DialogActionClickListener(7))
+                .show()
         }
 
         fun dpToPx(dp: Int, context: Context): Int {

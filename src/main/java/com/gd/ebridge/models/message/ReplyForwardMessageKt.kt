@@ -7,8 +7,8 @@ import com.gd.utils.decryptText
  * Decrypts subject and body. Attachments keep only their type and path.
  */
 fun EbridgeMessage.toReplyForwardMessage() = ReplyForwardMessage(
-    subject.decryptText(),
-    body.decryptText(),
+    decryptText(subject),
+    decryptText(body),
     senderDeviceId,
     receiverDeviceId,
     priority,
