@@ -64,7 +64,7 @@ abstract class FragmentStatePagerAdapter(
 
         fragment.apply {
             // New pages start hidden; setPrimaryItem shows the current one.
-            menuVisibility = false
+            setMenuVisibility(false)
             userVisibleHint = false
         }.also {
             fragments[position] = it
@@ -106,11 +106,11 @@ abstract class FragmentStatePagerAdapter(
         // shown.
         if (fragment != currentPrimaryItem) {
             currentPrimaryItem?.let {
-                it.menuVisibility = false
+                it.setMenuVisibility(false)
                 it.userVisibleHint = false
             }
             fragment.apply {
-                menuVisibility = true
+                setMenuVisibility(true)
                 userVisibleHint = true
             }
             currentPrimaryItem = fragment
@@ -183,7 +183,7 @@ abstract class FragmentStatePagerAdapter(
                         var index = it.substring(1).toInt()
                         fragmentManager?.getFragment(bundle,it)?.let {
                             while (fragments.size <= index) fragments.add(null)
-                            it.menuVisibility = false
+                            it.setMenuVisibility(false)
                             fragments[index] = it
                         }?: run{
                             this.javaClass.logWarn("Bad fragment at key $it")

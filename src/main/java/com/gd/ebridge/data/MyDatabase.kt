@@ -12,7 +12,7 @@ class MyDatabase(context: Context) : SupportSQLiteOpenHelper {
     /**
      * The context must be the MainApplication itself, or this cast throws.
      */
-    private val database: Database = (context as MainApplication).database
+    val database: Database = (context as MainApplication).database
 
     /**
      * Nulls in name and fileName become ""; path is copied as is.
@@ -30,13 +30,14 @@ class MyDatabase(context: Context) : SupportSQLiteOpenHelper {
         return formTemplateList
     }
 
-    override fun w1(): SupportSQLiteDatabase {
-        return database.openHelper.w1()
-    }
+    override val writableDatabase: SupportSQLiteDatabase
+        get() = database.openHelper.writableDatabase
 
-    override fun getDatabaseName(): String? = database.openHelper.databaseName
+    override val databaseName: String?
+        get() = database.openHelper.databaseName
 
-    override fun l0(): SupportSQLiteDatabase = database.openHelper.l0()
+    override val readableDatabase: SupportSQLiteDatabase
+        get() = database.openHelper.readableDatabase
 
     override fun setWriteAheadLoggingEnabled(enabled: Boolean) {
         database.openHelper.setWriteAheadLoggingEnabled(enabled)

@@ -54,7 +54,7 @@ class DeleteOldMessagesFromDatabase(private val context: Context) {
         if (
             appSettings.messagesSettings.stopTrackingWhenMessageDeleted &&
             trackingSentMessageDeleted &&
-            isServiceRunning(context)
+            context.isServiceRunning()
         ) {
             // Searched again only to log the transaction id.
             val transactionId = outdatedMessages.firstOrNull { SignalrServiceHub.trackingTransactionId == it.transactionId }?.transactionId

@@ -130,7 +130,7 @@ object GdUtils {
     }
 
     @JvmStatic
-    fun showInfoDialog(context: Context?, title: String, message: String?) {
+    fun showInfoDialog(context: Context, title: String, message: String?) {
         // If the dialog has no window, nothing is shown.
         val dialog = Dialog(context)
         if (dialog.window == null) {

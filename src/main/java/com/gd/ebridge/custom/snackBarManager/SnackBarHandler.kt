@@ -136,7 +136,7 @@ internal class SnackBarHandler(
         if (snack != null) {
             dismissRelated(bar.message)
             if (snack.duration == Snackbar.LENGTH_INDEFINITE) {
-                snack.dispatchDismiss(BaseCallback.DISMISS_EVENT_MANUAL)
+                snack.dismiss()
             }
         }
     }
