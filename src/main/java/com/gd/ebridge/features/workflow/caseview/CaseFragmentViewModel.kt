@@ -67,18 +67,18 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 
 class CaseFragmentViewModel(
-    private val dataManager: DataManager,
+    val dataManager: DataManager,
     private val userManager: UserManager,
-    private val destinationHelper: DestinationHelper,
+    val destinationHelper: DestinationHelper,
     private val notificationChannelHelper: NotificationChannelHelper,
     private val acknowledgeRequestService : NotificationAcknowledgeRequestService,
-    private val epcrRepository: EpcrRepository,
+    val epcrRepository: EpcrRepository,
     appSettings: AppSettings,
     private val pubNubHelper: PubNubHelper
 ): ViewModel() {
     var caseInitialized = false
 
-    private val appSettings: AppSettings
+    val appSettings: AppSettings
     var caseId: Long = 0
     var templateId: Long = 0
     var serverCaseId: Long = 0
@@ -101,9 +101,22 @@ class CaseFragmentViewModel(
     var caseTemplate: CaseTemplate = CaseTemplate()
 
     // Live data with the case view status
-    private val statusLiveData: Lazy<LiveData<CaseStatus>> = lazy {
+    val statusLiveData: LiveData<CaseStatus> by lazy {
         statusEvent
     }
+
+    /** The events of the case in the local database. */
+    val caseEvents: LiveData<List<CaseEvent>> by lazy {
+        @Suppress("UNCHECKED_CAST")
+        (CaseFlagCallback(this, 2).invoke() as LiveData<List<CaseEvent>>)
+    }
+
+    /** A control to scroll to once the case view is built. */
+    var controlWithMessage: String? = null
+    var isCaseMuted = false
+
+    /** The cache id of a case saved here but not yet numbered by the server. */
+    val cachedCaseId: Long get() = workflowCase.cacheId
 
     val statusEvent = SingleLiveEvent<CaseStatus>()
 
@@ -372,7 +385,7 @@ class CaseFragmentViewModel(
         }
     }
 
-    private suspend fun handleCaseOpenEvent(events: List<CaseEvent>) {
+    suspend fun handleCaseOpenEvent(events: List<CaseEvent>) {
 
         // if case status of open event occurs then save the case
         val hasOpenEvent = events.firstOrNull { caseEvent -> caseEvent.typeName == "CaseStatus" && caseEvent.subTypeName == "Open"}
@@ -465,7 +478,7 @@ class CaseFragmentViewModel(
      * after about 1000 seconds (roughly 16.7 minutes) even if the case never gets an id. Callers
      * continue either way and must not assume the id exists afterwards.
      */
-    private suspend fun waitForCaseToOpen() {
+    suspend fun waitForCaseToOpen() {
         var retryCount = 10000
 
         while (!hasCaseId() && retryCount > 0) {
@@ -479,7 +492,7 @@ class CaseFragmentViewModel(
      * arrived meanwhile, or another pass is already sending, this call returns and leaves the work
      * to a later call.
      */
-    private suspend fun handleEventsForOpenedCase(sendLegacyUpdate: Boolean) {
+    suspend fun handleEventsForOpenedCase(sendLegacyUpdate: Boolean) {
         val count = pendingEvents.size
         delay(1500)
 
@@ -516,7 +529,7 @@ class CaseFragmentViewModel(
     /**
      * handle case events
      */
-    private fun handleCaseEvent(event: CaseEvent, isObserverEvent: Boolean) {
+    fun handleCaseEvent(event: CaseEvent, isObserverEvent: Boolean) {
         val details = event.details
         val eventCreatedByDeviceId = event.createdByDeviceId ?: 0
 
@@ -726,7 +739,12 @@ class CaseFragmentViewModel(
      * Get the status live data
      */
     fun getStatusLiveData(): LiveData<CaseStatus> {
-        return statusLiveData.value
+        return statusLiveData
+    }
+
+    /** Reloads the case from the local database. */
+    suspend fun updateCaseAsync(caseId: Long): Boolean = withContext(Dispatchers.IO) {
+        CaseUpdater(this@CaseFragmentViewModel, caseId)()
     }
 
     fun removeMatchingEvents(list: List<String>?, eventTypeName: String, key: String,
