@@ -2,7 +2,6 @@ package com.gd.ebridge.custom
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.fragment.app.Fragment
@@ -39,6 +38,7 @@ import com.gd.model.workflow.Epcr
 import com.gd.utils.logInfo
 import com.gd.zoom.customui.share.MeetingShareHelper
 import com.google.android.material.timepicker.MaterialTimePicker
+import com.google.android.material.timepicker.TimeFormat
 import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.barcode.common.Barcode
 import java.util.Calendar
@@ -73,26 +73,17 @@ class ActionLambda(val id: Int, val first: Any?, val second: Any?) : (Any?) -> U
                 utcCalendar.set(Calendar.DAY_OF_MONTH, selectedDate[Calendar.DAY_OF_MONTH])
                 // Open Time picker
                 val builder = MaterialTimePicker.Builder().apply {
-                    c()
-                    // With no earlier selection, the builder keeps what c() left.
+                    setTimeFormat(TimeFormat.CLOCK_24H)
+                    // With no earlier selection, the builder keeps the time format's default.
                     dialog.selectedDate?.let {
-                        a(it.get(Calendar.HOUR_OF_DAY))
-                        b(it.get(Calendar.MINUTE))
+                        setHour(it.get(Calendar.HOUR_OF_DAY))
+                        setMinute(it.get(Calendar.MINUTE))
                     }
                 }
-                // The picker is created directly, so this bundle is its only configuration. Title,
-                // button text and theme ids are all given as 0.
-                val picker = MaterialTimePicker()
-                picker.arguments = Bundle().apply {
-                    putParcelable("TIME_PICKER_TIME_MODEL", builder.a)
-                    putInt("TIME_PICKER_TITLE_RES", 0)
-                    putInt("TIME_PICKER_POSITIVE_BUTTON_TEXT_RES", 0)
-                    putInt("TIME_PICKER_NEGATIVE_BUTTON_TEXT_RES", 0)
-                    putInt("TIME_PICKER_OVERRIDE_THEME_RES_ID", 0)
-                }
+                val picker = builder.build()
                 // ClickActionListener id 0 writes the chosen time into this same utcCalendar
                 // instance and passes it to the dialog's listener.
-                picker.h3.add(ClickActionListener(utcCalendar, picker, 0, dialog))
+                picker.addOnPositiveButtonClickListener(ClickActionListener(utcCalendar, picker, 0, dialog))
                 picker.show(fragmentManager, "timePicker")
             }
 
@@ -122,7 +113,7 @@ class ActionLambda(val id: Int, val first: Any?, val second: Any?) : (Any?) -> U
                         //go to factory settings.
                         fragment.view?.let {
                             Navigation.findNavController(it)
-                                .m(R.id.action_settingFragment_to_factorySettingFragment)
+                                .navigate(R.id.action_settingFragment_to_factorySettingFragment)
                         }
                     }
 
@@ -204,13 +195,13 @@ class ActionLambda(val id: Int, val first: Any?, val second: Any?) : (Any?) -> U
                 val scanner = first as BarcodeScanner
                 val activity = second as PhotoViewerActivity
                 (value as List<*>).firstOrNull()?.let { result ->
-                    val source = (result as Barcode).a
-                    if (!source.e().isNullOrBlank()) {
-                        // The scanner closes as soon as e() is non-blank, even if c() then gives
-                        // null and no license is set.
+                    val source = result as Barcode
+                    if (!source.rawValue.isNullOrBlank()) {
+                        // The scanner closes as soon as the raw value is non-blank, even if no
+                        // driver license is then found and none is set.
                         scanner.close()
-                        source.c()?.let { license ->
-                            activity.driverLicense = license.toDriverLicense()
+                        source.driverLicense?.let { license ->
+                            activity.driverLicense = toDriverLicense(license)
                             activity.invalidateMenu()
                         }
                     }

@@ -27,10 +27,10 @@ class ClickActionListener(val first: Any?, val second: Any?, val id: Int, val th
                val calendar = first as Calendar
                val picker = second as MaterialTimePicker
                val dialog = third as DateTimePickerDialog
-               calendar[Calendar.HOUR_OF_DAY] = picker.K6()
-               calendar[Calendar.MINUTE] = picker.L6()
+               calendar[Calendar.HOUR_OF_DAY] = picker.hour
+               calendar[Calendar.MINUTE] = picker.minute
                // With no listener set, the time is not reported.
-               dialog.dateSelectedListener?.invoke(calendar.time)
+               dialog.dateSelectedListener?.invoke(calendar)
            }
 
 
@@ -61,7 +61,7 @@ class ClickActionListener(val first: Any?, val second: Any?, val id: Int, val th
                            val builder = AlertDialog.Builder(
                                (third as View).context
                            )
-                           builder.i(com.garvira.android.app.eNetMessenger.R.string.delete_attachment_item)
+                           builder.setMessage(com.garvira.android.app.eNetMessenger.R.string.delete_attachment_item)
                            builder.setPositiveButton(
                                    com.garvira.android.app.eNetMessenger.R.string.delete,
                                    DialogActionListener(3, first, path)
@@ -70,7 +70,7 @@ class ClickActionListener(val first: Any?, val second: Any?, val id: Int, val th
                                    com.garvira.android.app.eNetMessenger.R.string.cancel,
                                    DialogActionClickListener(3)
                                )
-                               .j()
+                               .show()
                        }
                    }
            }

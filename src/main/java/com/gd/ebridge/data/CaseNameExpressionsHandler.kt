@@ -1,6 +1,7 @@
 package com.gd.ebridge.data
 
 import com.gd.ebridge.features.workflow.helpers.SpecialValuesInterface
+import com.gd.model.entity.workflow.CaseEvent
 import com.gd.model.entity.workflow.WorkflowCase
 
 /**
@@ -10,7 +11,7 @@ import com.gd.model.entity.workflow.WorkflowCase
 class CaseNameExpressionsHandler(
     private val manager: DataManager,
     private val workflowCase: WorkflowCase,
-    private val recipients: List<Any>
+    private val recipients: List<CaseEvent>
 ) : SpecialValuesInterface {
 
     override fun getParentDisplayName(): String? {
@@ -30,7 +31,7 @@ class CaseNameExpressionsHandler(
         return manager.destinationHelper.findDestinationById(workflowCase.createdByDeviceId ?: 0L)?.organizationName
     }
 
-    override fun getCaseEvents(): List<Any> {
+    override fun getCaseEvents(): List<CaseEvent> {
         return recipients
     }
 

@@ -213,7 +213,7 @@ class DataManager(
                                 fileName = form.getTemplateName()
                                 name = form.getTemplateName()
                                 guid = form.getTemplateGuid()
-                                revision = form.getTemplateRevision()
+                                revision = form.templateRevision
                             }
 
                             dataManager.database.formTemplateDao().upsert(formTemplateEntity)
@@ -890,40 +890,9 @@ class DataManager(
                     }
                 }
 
-                // The callback does nothing until expansion reports finished.
+                // Special values of the name pattern are answered for this case and its events.
                 val expressionsHandler =
-                    ExpressionsHandler(callback = { expression, fields, finished ->
-                        if (!finished) {
-                            return@ExpressionsHandler
-                        }
-
-                        val can = caseEvents
-                        if (expression?.isNotEmpty() == true) {
-                            val field = can.firstNotNullOfOrNull { caseEvent ->
-                                when (caseEvent.typeName) {
-                                    CaseEventTypes.FieldValue.name -> {
-                                        (caseEvent.details as? FieldValueEventDetail)?.fieldName
-                                    }
-
-                                    CaseEventTypes.Custom.name -> {
-                                        (caseEvent.details as? CustomEventDetail)?.fields?.firstNotNullOfOrNull { field ->
-                                            if (field.fieldName == expression) {
-                                                return@firstNotNullOfOrNull field.fieldName
-                                            } else {
-                                                return@firstNotNullOfOrNull null
-                                            }
-                                        }
-                                    }
-
-                                    else -> {
-                                        null
-                                    }
-                                }
-                            }
-
-                            fields?.add(field)
-                        }
-                    })
+                    ExpressionsHandler(CaseNameExpressionsHandler(this, case, caseEvents))
                 name = expressionsHandler.expandPattern(
                     null,
                     caseTemplate.caseNamePattern ?: "",
@@ -1358,7 +1327,7 @@ class DataManager(
         // parseBoolean is true only for "true", ignoring case. The default is an encrypted
         // "false", so an unset key reads as false.
         return java.lang.Boolean.parseBoolean(
-            GdUtils.decrypt(preferencesHelper.getString("TRACKING_IS_CASE_TRIP", GdUtils.encrypt("false")))
+            GdUtils.decryptText(preferencesHelper.getString("TRACKING_IS_CASE_TRIP", GdUtils.encryptText("false")))
         )
     }
 
@@ -1368,13 +1337,13 @@ class DataManager(
             val json = preferencesHelper.preferences.getString("TRACKING_ON_ARRIVED_EVENT", "")
             // A decrypt or parse failure is logged and null is returned. Gson also returns null
             // for empty input.
-            gson.fromJson(GdUtils.decrypt(json ?: ""), OnArrived::class.java)
+            gson.fromJson(GdUtils.decryptText(json ?: ""), OnArrived::class.java)
         }
         result.logFailure(DataManager::class.java, "Fail to get tracking on arrived event from preferences")
         return result.getOrNull()
     }
 
     fun getTrackingTripId(): String {
-        return GdUtils.decrypt(preferencesHelper.getString("TRACKING_TRIP_ID", ""))
+        return GdUtils.decryptText(preferencesHelper.getString("TRACKING_TRIP_ID", ""))
     }
 }

@@ -103,17 +103,18 @@ fun Activity.showMessageOnActivity(messageStyle: Int, message: String?) {
     }
 }
 
-/**
- * Always posts, even from the main thread, so the callback runs after the current work rather than
- * inline.
- */
 private fun showSnackBarWithDisplayMessage(view: View, message: DisplayMessage) {
     Snackbar.make(view, message.text, Snackbar.LENGTH_LONG).show()
 }
 
-private fun showSnackBarWithDisplayMessage(activity: Activity, message: DisplayMessage) =
-    showSnackBarWithDisplayMessage(activity.window.decorView.findViewById<View>(android.R.id.content), message)
+private fun showSnackBarWithDisplayMessage(activity: Activity, message: DisplayMessage) {
+    activity.findViewById<View>(android.R.id.content)?.let { showSnackBarWithDisplayMessage(it, message) }
+}
 
+/**
+ * Always posts, even from the main thread, so the callback runs after the current work rather than
+ * inline.
+ */
 fun runOnMainThread(callback: () -> Unit) {
     Handler(Looper.getMainLooper()).post {
         callback.invoke()
