@@ -12,7 +12,7 @@ import com.gd.repository.ebridgeservice.ZoomRepository
 import com.gd.repository.ebridgeservice.ZoomRepositoryImpl
 import com.gd.utils.sharedpreferences.AppSettings
 import com.gd.zoom.ZoomHelper
-import org.koin.android.ext.koin.b
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -37,7 +37,7 @@ class KoinDefinitionFunction(private val action: Int) : Function2<Scope, Paramet
       2 -> EpcrRepositoryImpl(scope.get<ServiceGenerator>())
       3 -> ConfigRepositoryImpl(scope.get<ServiceGenerator>())
       else -> ZoomHelper(
-        scope.b(), scope.get<SettingsRepository>(), scope.get<ZoomRepository>(),
+        scope.androidContext(), scope.get<SettingsRepository>(), scope.get<ZoomRepository>(),
         scope.get<PubNubHelper>(), scope.get<AppSettings>(), scope.get<NotificationManager>(),
         scope.get<Database>()
       )

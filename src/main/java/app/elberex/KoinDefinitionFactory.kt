@@ -71,25 +71,25 @@ class KoinDefinitionFactory(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
             }
             1 -> {
                 val scope = p1 as Scope
-                SharedPreferencesHelper(scope.b<SharedPreferences>(null, SharedPreferences::class, null))
+                SharedPreferencesHelper(scope.get<SharedPreferences>(SharedPreferences::class, null, null))
             }
             2 -> {
                 val scope = p1 as Scope
                 UserManager(
-                    scope.b<Database>(null, Database::class, null),
-                    scope.b<SharedPreferencesHelper>(null, SharedPreferencesHelper::class, null),
+                    scope.get<Database>(Database::class, null, null),
+                    scope.get<SharedPreferencesHelper>(SharedPreferencesHelper::class, null, null),
                     scope.androidContext(),
-                    scope.b<AppSettings>(null, AppSettings::class, null)
+                    scope.get<AppSettings>(AppSettings::class, null, null)
                 )
             }
             3 -> {
                 val scope = p1 as Scope
-                AppSettings(scope.b<SharedPreferences>(null, SharedPreferences::class, null))
+                AppSettings(scope.get<SharedPreferences>(SharedPreferences::class, null, null))
             }
 
             4 -> {
                 val scope = p1 as Scope
-                val appSettings = scope.b<AppSettings>(null, AppSettings::class, null)
+                val appSettings = scope.get<AppSettings>(AppSettings::class, null, null)
                 val ebridgeServerAddress =
                     appSettings.factorySettings.ebridgeServerAddress
                 val caseServerAddress =
@@ -153,64 +153,60 @@ class KoinDefinitionFactory(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
             5 -> {
                 val scope = p1 as Scope
                 DataManager(
-                    scope.b<SharedPreferencesHelper>(null, SharedPreferencesHelper::class, null),
-                    scope.b<Database>(null, Database::class, null),
+                    scope.get<SharedPreferencesHelper>(SharedPreferencesHelper::class, null, null),
+                    scope.get<Database>(Database::class, null, null),
                     scope.androidContext(),
-                    scope.b<UserManager>(null, UserManager::class, null),
-                    scope.b<ServiceGenerator>(null, ServiceGenerator::class, null),
-                    scope.b<LocalBroadcastManager>(null, LocalBroadcastManager::class, null),
-                    scope.b<DestinationHelper>(null, DestinationHelper::class, null),
-                    scope.b<NotificationAcknowledgeRequestService>(
-                        null,
-                        NotificationAcknowledgeRequestService::class,
-                        null
-                    ),
-                    scope.b<InternetConnectivity>(null, InternetConnectivity::class, null),
-                    scope.b<AppSettings>(null, AppSettings::class, null)
+                    scope.get<UserManager>(UserManager::class, null, null),
+                    scope.get<ServiceGenerator>(ServiceGenerator::class, null, null),
+                    scope.get<LocalBroadcastManager>(LocalBroadcastManager::class, null, null),
+                    scope.get<DestinationHelper>(DestinationHelper::class, null, null),
+                    scope.get<NotificationAcknowledgeRequestService>(NotificationAcknowledgeRequestService::class, null, null),
+                    scope.get<InternetConnectivity>(InternetConnectivity::class, null, null),
+                    scope.get<AppSettings>(AppSettings::class, null, null)
                 )
             }
             6 -> DestinationHelper((p1 as Scope).androidContext())
             7 -> {
                 val scope = p1 as Scope
                 EbridgeHelper(
-                    scope.b<ServiceGenerator>(null, ServiceGenerator::class, null),
-                    scope.b<UserManager>(null, UserManager::class, null),
-                    scope.b<AppSettings>(null, AppSettings::class, null),
+                    scope.get<ServiceGenerator>(ServiceGenerator::class, null, null),
+                    scope.get<UserManager>(UserManager::class, null, null),
+                    scope.get<AppSettings>(AppSettings::class, null, null),
                     scope.androidContext(),
-                    scope.b<Database>(null, Database::class, null),
-                    scope.b<DestinationHelper>(null, DestinationHelper::class, null),
-                    scope.b<DeviceRepository>(null, DeviceRepository::class, null),
-                    scope.b<AccountsRepository>(null, AccountsRepository::class, null),
-                    scope.b<ConfigRepository>(null, ConfigRepository::class, null)
+                    scope.get<Database>(Database::class, null, null),
+                    scope.get<DestinationHelper>(DestinationHelper::class, null, null),
+                    scope.get<DeviceRepository>(DeviceRepository::class, null, null),
+                    scope.get<AccountsRepository>(AccountsRepository::class, null, null),
+                    scope.get<ConfigRepository>(ConfigRepository::class, null, null)
                 )
             }
             8 -> {
                 val scope = p1 as Scope
                 NotificationAcknowledgeRequestService(
-                    scope.b<Database>(null, Database::class, null),
-                    scope.b<DestinationHelper>(null, DestinationHelper::class, null),
+                    scope.get<Database>(Database::class, null, null),
+                    scope.get<DestinationHelper>(DestinationHelper::class, null, null),
                     scope.androidContext()
                 )
             }
             9 -> {
                 val scope = p1 as Scope
                 CaseEventGenerator(
-                    scope.b<DataManager>(null, DataManager::class, null),
-                    scope.b<DestinationHelper>(null, DestinationHelper::class, null)
+                    scope.get<DataManager>(DataManager::class, null, null),
+                    scope.get<DestinationHelper>(DestinationHelper::class, null, null)
                 )
             }
             10 -> {
                 val scope = p1 as Scope
                 SignOnManager(
-                    scope.b<EbridgeHelper>(null, EbridgeHelper::class, null),
-                    scope.b<UserManager>(null, UserManager::class, null),
+                    scope.get<EbridgeHelper>(EbridgeHelper::class, null, null),
+                    scope.get<UserManager>(UserManager::class, null, null),
                     scope.androidContext(),
-                    scope.b<DataManager>(null, DataManager::class, null),
-                    scope.b<Database>(null, Database::class, null),
-                    scope.b<ServiceGenerator>(null, ServiceGenerator::class, null),
-                    scope.b<SettingsRepository>(null, SettingsRepository::class, null),
-                    scope.b<DeviceRepository>(null, DeviceRepository::class, null),
-                    scope.b<AppSettings>(null, AppSettings::class, null)
+                    scope.get<DataManager>(DataManager::class, null, null),
+                    scope.get<Database>(Database::class, null, null),
+                    scope.get<ServiceGenerator>(ServiceGenerator::class, null, null),
+                    scope.get<SettingsRepository>(SettingsRepository::class, null, null),
+                    scope.get<DeviceRepository>(DeviceRepository::class, null, null),
+                    scope.get<AppSettings>(AppSettings::class, null, null)
                 )
             }
             // The system service is cast to ConnectivityManager. It is then injected into
@@ -221,27 +217,27 @@ class KoinDefinitionFactory(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                 val scope = p1 as Scope
                 EbridgeMessageDownloadHelper(
                     scope.androidContext(),
-                    scope.b<ServiceGenerator>(null, ServiceGenerator::class, null),
-                    scope.b<Database>(null, Database::class, null),
-                    scope.b<UserManager>(null, UserManager::class, null),
-                    scope.b<AppSettings>(null, AppSettings::class, null)
+                    scope.get<ServiceGenerator>(ServiceGenerator::class, null, null),
+                    scope.get<Database>(Database::class, null, null),
+                    scope.get<UserManager>(UserManager::class, null, null),
+                    scope.get<AppSettings>(AppSettings::class, null, null)
                 )
             }
             13 -> {
                 val scope = p1 as Scope
                 EbridgeMessageSendHelper(
                     scope.androidContext(),
-                    scope.b<Database>(null, Database::class, null),
-                    scope.b<UserManager>(null, UserManager::class, null),
-                    scope.b<ServiceGenerator>(null, ServiceGenerator::class, null),
-                    scope.b<EbridgeHelper>(null, EbridgeHelper::class, null),
-                    scope.b<DestinationHelper>(null, DestinationHelper::class, null),
-                    scope.b<AppSettings>(null, AppSettings::class, null)
+                    scope.get<Database>(Database::class, null, null),
+                    scope.get<UserManager>(UserManager::class, null, null),
+                    scope.get<ServiceGenerator>(ServiceGenerator::class, null, null),
+                    scope.get<EbridgeHelper>(EbridgeHelper::class, null, null),
+                    scope.get<DestinationHelper>(DestinationHelper::class, null, null),
+                    scope.get<AppSettings>(AppSettings::class, null, null)
                 )
             }
             14 -> {
                 val scope = p1 as Scope
-                InternetConnectivity(scope.b<ConnectivityManager>(null, ConnectivityManager::class, null))
+                InternetConnectivity(scope.get<ConnectivityManager>(ConnectivityManager::class, null, null))
             }
             15 -> DraftMsg.getInstance((p1 as Scope).androidContext())
             // This throws ClassCastException if the running Application is not a MainApplication.
@@ -253,9 +249,9 @@ class KoinDefinitionFactory(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
             20 -> {
                 val scope = p1 as Scope
                 NotificationChannelHelper(
-                    scope.b<NotificationManager>(null, NotificationManager::class, null),
+                    scope.get<NotificationManager>(NotificationManager::class, null, null),
                     scope.androidContext(),
-                    scope.b<LocalBroadcastManager>(null, LocalBroadcastManager::class, null)
+                    scope.get<LocalBroadcastManager>(LocalBroadcastManager::class, null, null)
                 )
             }
             // These default preferences are the SharedPreferences that cases 1 and 3 receive.
@@ -426,25 +422,25 @@ class KoinDefinitionFactory(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
             24 -> {
                 val scope = p1 as Scope
                 PubNubHelper(
-                    scope.b<SettingsRepository>(null, SettingsRepository::class, null),
-                    scope.b<AppSettings>(null, AppSettings::class, null),
+                    scope.get<SettingsRepository>(SettingsRepository::class, null, null),
+                    scope.get<AppSettings>(AppSettings::class, null, null),
                     scope.androidContext()
                 )
             }
 
-            25 -> DeviceRepositoryImpl((p1 as Scope).b<ServiceGenerator>(null, ServiceGenerator::class, null))
+            25 -> DeviceRepositoryImpl((p1 as Scope).get<ServiceGenerator>(ServiceGenerator::class, null, null))
 
-            26 -> AccountsRepositoryImpl((p1 as Scope).b<ServiceGenerator>(null, ServiceGenerator::class, null))
+            26 -> AccountsRepositoryImpl((p1 as Scope).get<ServiceGenerator>(ServiceGenerator::class, null, null))
 
-            27 -> LifenetRepositoryImpl((p1 as Scope).b<ServiceGenerator>(null, ServiceGenerator::class, null))
+            27 -> LifenetRepositoryImpl((p1 as Scope).get<ServiceGenerator>(ServiceGenerator::class, null, null))
 
-            28 -> MessagesRepositoryImpl((p1 as Scope).b<ServiceGenerator>(null, ServiceGenerator::class, null))
+            28 -> MessagesRepositoryImpl((p1 as Scope).get<ServiceGenerator>(ServiceGenerator::class, null, null))
 
             else -> {
                 val scope = p1 as Scope
                 SettingsRepositoryImpl(
-                    scope.b<ServiceGenerator>(null, ServiceGenerator::class, null),
-                    scope.b<AppSettings>(null, AppSettings::class, null)
+                    scope.get<ServiceGenerator>(ServiceGenerator::class, null, null),
+                    scope.get<AppSettings>(AppSettings::class, null, null)
                 )
             }
         }

@@ -138,7 +138,7 @@ class ApplicationActions(private val application: MainApplication, private val s
                 AppStatus.broadcastSignOn(
                     LocalBroadcastManager.getInstance(application.applicationContext),
                     "No internet connection")
-            } else if (!application.userManager.isUserLogin()) {
+            } else if (!application.userManager.isParentLoggedIn()) {
                 AppStatus.status = "Secure Messaging connecting..."
                 AppStatus.broadcastSignOn(
                     LocalBroadcastManager.getInstance(
@@ -147,7 +147,7 @@ class ApplicationActions(private val application: MainApplication, private val s
                 )
                 // The connection runs in applicationScope, so invoke returns without waiting for
                 // it to finish.
-                applicationScope.launch { application.connectSecureMessaging() }
+                applicationScope.launch { application.signOnManager.executeSignOnProcess(null) }
             } else {
                 AppStatus.status = "Secure Messaging online"
             }

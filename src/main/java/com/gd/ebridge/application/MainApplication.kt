@@ -46,10 +46,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.acra.data.StringFormat
 import org.acra.ktx.initAcra
 import org.koin.android.ext.android.inject
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
 class MainApplication : Application() {
@@ -69,7 +67,7 @@ class MainApplication : Application() {
     private val pubNubHelper by inject<PubNubHelper>()
     val ebridgeHelper by inject<EbridgeHelper>()
     private val messageDownloadHelper by inject<EbridgeMessageDownloadHelper>()
-    private val messageSendHelper by inject<EbridgeMessageSendHelper>()
+    val messageSendHelper = inject<EbridgeMessageSendHelper>()
     /**
      * Nullable, so every broadcast in this class is skipped when no instance is provided.
      */
@@ -77,7 +75,8 @@ class MainApplication : Application() {
     private val settingsRepository by inject<SettingsRepository>()
     private val zoomHelper by inject<ZoomHelper>()
     private val destinationHelper by inject<DestinationHelper>()
-    private val notificationChannelHelper by inject<NotificationChannelHelper>()
+    @JvmField
+    val notificationChannelHelper = inject<NotificationChannelHelper>()
 
     val statusEvent = SingleLiveEvent<Status>()
 
@@ -141,7 +140,7 @@ class MainApplication : Application() {
                             }
 
                             // Broadcast new case action to dismiss new case dialog
-                            localBroadcastManager?.d(newCaseAction)
+                            localBroadcastManager?.sendBroadcast(newCaseAction)
                         }
 
                     }
@@ -182,7 +181,7 @@ class MainApplication : Application() {
 
                         // Broadcast new message action to dismiss new message dialog
 
-                        localBroadcastManager?.d(newMessageAction)
+                        localBroadcastManager?.sendBroadcast(newMessageAction)
 
                     }
                 }
@@ -197,9 +196,7 @@ class MainApplication : Application() {
         super.attachBaseContext(base)
 
         // Done here rather than in onCreate so crash reporting is active before onCreate runs.
-        initAcra {
-            reportFormat = StringFormat.JSON
-        }
+        initAcra(ApplicationActions(this, 0))
     }
 
     override fun onCreate() {
@@ -293,7 +290,7 @@ class MainApplication : Application() {
 
         dataManager.caseEventHelper.uploadCaseChangeEvents(CancelNotificationAction(this@MainApplication))
 
-        messageSendHelper.retryFailedMessages()
+        messageSendHelper.value.retryFailedMessages()
 
     }
     }
@@ -470,9 +467,7 @@ class MainApplication : Application() {
      * Method to initialize the koin.
      */
     private fun initKoin() {
-        startKoin {
-            androidContext(this@MainApplication)
-        }
+        startKoin(ApplicationActions(this, 1))
     }
 
     /**

@@ -85,14 +85,17 @@ import org.koin.core.definition.Kind
 import org.koin.core.definition.KoinDefinition
 import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.instance.SingleInstanceFactory
-import org.koin.core.registry.ScopeRegistry
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.definition.Definition
+import org.koin.core.qualifier._q
 
-import us.zoom.proguard.ka2
-import us.zoom.zmsg.ptapp.jnibean.ZoomMessage
+@OptIn(KoinInternalApi::class)
+private val rootScopeQualifier = _q("_root_")
 
 /**
  * Shared lambda body: [caseId] selects which ACRA config block, Koin module or mapping runs.
  */
+@OptIn(KoinInternalApi::class)
 class SwitchingKoinLambda(val caseId:Int): (Any?) -> Any? {
     /**
      * Casts p1 to the type the chosen case expects. A wrong type, or a null where a non-null type
@@ -102,9 +105,7 @@ class SwitchingKoinLambda(val caseId:Int): (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
 
 
-        // caseId is fixed at construction, so each instance always runs the same branch. Any
-        // caseId outside 0 to 14 falls to the final branch, which casts p1 to ZoomMessage and
-        // passes it to ka2.h.
+        // caseId is fixed at construction, so each instance always runs the same branch.
         when(caseId){
             0-> {
                 // Case 0 fills in the ACRA HTTP sender settings. It mutates the builder it is
@@ -147,13 +148,13 @@ class SwitchingKoinLambda(val caseId:Int): (Any?) -> Any? {
                 // Kind.Singleton must agree with the instance factory on the next line. Here that
                 // is SingleInstanceFactory, which creates AppStatus once and then reuses it.
                 val beanDefinition0 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,AppStatus::class,null,lambdaValue0,Kind.Singleton,emptyList());
+                    BeanDefinition(rootScopeQualifier,AppStatus::class,null,lambdaValue0 as Definition<AppStatus>,Kind.Singleton,emptyList());
                 val instanceFactory0= SingleInstanceFactory<AppStatus>(beanDefinition0);
-                arg.a(instanceFactory0);
+                arg.indexPrimaryType(instanceFactory0);
                 // The code keeps this rule: only Singleton definitions are also added to c, and
                 // only when a is true. Factory definitions in this file never reach c.
-                if (arg.a) {
-                    arg.c.add(instanceFactory0);
+                if (arg._createdAtStart) {
+                    arg.eagerInstances.add(instanceFactory0);
                 }
                 KoinDefinition<AppStatus>(arg,
                     instanceFactory0
@@ -162,20 +163,20 @@ class SwitchingKoinLambda(val caseId:Int): (Any?) -> Any? {
                 // every resolution. That is why no c.add step follows.
                 val lambdaValue1=KoinDefinitionFactory(11);
                 val beanDefinition1 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,ConnectivityManager::class,null,lambdaValue1,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,ConnectivityManager::class,null,lambdaValue1 as Definition<ConnectivityManager>,Kind.Factory,emptyList());
                 val instanceFactory1= FactoryInstanceFactory<ConnectivityManager>(beanDefinition1);
-                arg.a(instanceFactory1);
+                arg.indexPrimaryType(instanceFactory1);
                 KoinDefinition<ConnectivityManager>(arg,
                     instanceFactory1
                 );
                 // InternetConnectivity is a Singleton, so every resolution shares one instance.
                 val lambdaValue2=KoinDefinitionFactory(14);
                 val beanDefinition2 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,InternetConnectivity::class,null,lambdaValue2,Kind.Singleton,emptyList());
+                    BeanDefinition(rootScopeQualifier,InternetConnectivity::class,null,lambdaValue2 as Definition<InternetConnectivity>,Kind.Singleton,emptyList());
                 val instanceFactory2= SingleInstanceFactory<InternetConnectivity>(beanDefinition2);
-                arg.a(instanceFactory2);
-                if (arg.a) {
-                    arg.c.add(instanceFactory2);
+                arg.indexPrimaryType(instanceFactory2);
+                if (arg._createdAtStart) {
+                    arg.eagerInstances.add(instanceFactory2);
                 }
                 KoinDefinition<InternetConnectivity>(arg,
                     instanceFactory2
@@ -184,9 +185,9 @@ class SwitchingKoinLambda(val caseId:Int): (Any?) -> Any? {
                 // shared.
                 val lambdaValue3=KoinDefinitionFactory(15);
                 val beanDefinition3 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,DraftMsg::class,null,lambdaValue3,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,DraftMsg::class,null,lambdaValue3 as Definition<DraftMsg>,Kind.Factory,emptyList());
                 val instanceFactory3= FactoryInstanceFactory<DraftMsg>(beanDefinition3);
-                arg.a(instanceFactory3);
+                arg.indexPrimaryType(instanceFactory3);
                 KoinDefinition<DraftMsg>(arg,
                     instanceFactory3
                 );
@@ -194,49 +195,49 @@ class SwitchingKoinLambda(val caseId:Int): (Any?) -> Any? {
                 // MainApplication is a Factory, so every resolution calls the creation lambda
                 // paired with 16 again.
                 val beanDefinition4 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,MainApplication::class,null,lambdaValue4,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,MainApplication::class,null,lambdaValue4 as Definition<MainApplication>,Kind.Factory,emptyList());
                 val instanceFactory4= FactoryInstanceFactory<MainApplication>(beanDefinition4);
-                arg.a(instanceFactory4);
+                arg.indexPrimaryType(instanceFactory4);
                 KoinDefinition<MainApplication>(arg,
                     instanceFactory4
                 );
                 val lambdaValue5=KoinDefinitionFactory(17);
                 val beanDefinition5 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,DrawableHelper::class,null,lambdaValue5,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,DrawableHelper::class,null,lambdaValue5 as Definition<DrawableHelper>,Kind.Factory,emptyList());
                 val instanceFactory5= FactoryInstanceFactory<DrawableHelper>(beanDefinition5);
-                arg.a(instanceFactory5);
+                arg.indexPrimaryType(instanceFactory5);
                 KoinDefinition<DrawableHelper>(arg,
                     instanceFactory5
                 );
                 val lambdaValue6=KoinDefinitionFactory(18);
                 val beanDefinition6 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,LocalBroadcastManager::class,null,lambdaValue6,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,LocalBroadcastManager::class,null,lambdaValue6 as Definition<LocalBroadcastManager>,Kind.Factory,emptyList());
                 val instanceFactory6= FactoryInstanceFactory<LocalBroadcastManager>(beanDefinition6);
-                arg.a(instanceFactory6);
+                arg.indexPrimaryType(instanceFactory6);
                 KoinDefinition<LocalBroadcastManager>(arg,
                     instanceFactory6
                 );
                 val lambdaValue7=KoinDefinitionFactory(19);
                 val beanDefinition7 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,NotificationManager::class,null,lambdaValue7,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,NotificationManager::class,null,lambdaValue7 as Definition<NotificationManager>,Kind.Factory,emptyList());
                 val instanceFactory7= FactoryInstanceFactory<NotificationManager>(beanDefinition7);
-                arg.a(instanceFactory7);
+                arg.indexPrimaryType(instanceFactory7);
                 KoinDefinition<NotificationManager>(arg,
                     instanceFactory7
                 );
                 val lambdaValue8=KoinDefinitionFactory(20);
                 val beanDefinition8 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,NotificationChannelHelper::class,null,lambdaValue8,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,NotificationChannelHelper::class,null,lambdaValue8 as Definition<NotificationChannelHelper>,Kind.Factory,emptyList());
                 val instanceFactory8= FactoryInstanceFactory<NotificationChannelHelper>(beanDefinition8);
-                arg.a(instanceFactory8);
+                arg.indexPrimaryType(instanceFactory8);
                 KoinDefinition<NotificationChannelHelper>(arg,
                     instanceFactory8
                 );
                 val lambdaValue9=KoinDefinitionFactory(21);
                 val beanDefinition9 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,SharedPreferences::class,null,lambdaValue9,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,SharedPreferences::class,null,lambdaValue9 as Definition<SharedPreferences>,Kind.Factory,emptyList());
                 val instanceFactory9= FactoryInstanceFactory<SharedPreferences>(beanDefinition9);
-                arg.a(instanceFactory9);
+                arg.indexPrimaryType(instanceFactory9);
                 KoinDefinition<SharedPreferences>(arg,
                     instanceFactory9
                 );
@@ -245,77 +246,77 @@ class SwitchingKoinLambda(val caseId:Int): (Any?) -> Any? {
                 // true.
                 val lambdaValue10=KoinDefinitionFactory(1);
                 val beanDefinition10 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,SharedPreferencesHelper::class,null,lambdaValue10,Kind.Singleton,emptyList());
+                    BeanDefinition(rootScopeQualifier,SharedPreferencesHelper::class,null,lambdaValue10 as Definition<SharedPreferencesHelper>,Kind.Singleton,emptyList());
                 val instanceFactory10= SingleInstanceFactory<SharedPreferencesHelper>(beanDefinition10);
-                arg.a(instanceFactory10);
-                if (arg.a) {
-                    arg.c.add(instanceFactory10);
+                arg.indexPrimaryType(instanceFactory10);
+                if (arg._createdAtStart) {
+                    arg.eagerInstances.add(instanceFactory10);
                 }
                 KoinDefinition<SharedPreferencesHelper>(arg,
                     instanceFactory10
                 );
                 val lambdaValue11=KoinDefinitionFactory(2);
                 val beanDefinition11 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,UserManager::class,null,lambdaValue11,Kind.Singleton,emptyList());
+                    BeanDefinition(rootScopeQualifier,UserManager::class,null,lambdaValue11 as Definition<UserManager>,Kind.Singleton,emptyList());
                 val instanceFactory11= SingleInstanceFactory<UserManager>(beanDefinition11);
-                arg.a(instanceFactory11);
-                if (arg.a) {
-                    arg.c.add(instanceFactory11);
+                arg.indexPrimaryType(instanceFactory11);
+                if (arg._createdAtStart) {
+                    arg.eagerInstances.add(instanceFactory11);
                 }
                 KoinDefinition<UserManager>(arg,
                     instanceFactory11
                 );
                 val lambdaValue12=KoinDefinitionFactory(3);
                 val beanDefinition12 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,AppSettings::class,null,lambdaValue12,Kind.Singleton,emptyList());
+                    BeanDefinition(rootScopeQualifier,AppSettings::class,null,lambdaValue12 as Definition<AppSettings>,Kind.Singleton,emptyList());
                 val instanceFactory12= SingleInstanceFactory<AppSettings>(beanDefinition12);
-                arg.a(instanceFactory12);
-                if (arg.a) {
-                    arg.c.add(instanceFactory12);
+                arg.indexPrimaryType(instanceFactory12);
+                if (arg._createdAtStart) {
+                    arg.eagerInstances.add(instanceFactory12);
                 }
                 KoinDefinition<AppSettings>(arg,
                     instanceFactory12
                 );
                 val lambdaValue13=KoinDefinitionFactory(4);
                 val beanDefinition13 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,ServiceGenerator::class,null,lambdaValue13,Kind.Singleton,emptyList());
+                    BeanDefinition(rootScopeQualifier,ServiceGenerator::class,null,lambdaValue13 as Definition<ServiceGenerator>,Kind.Singleton,emptyList());
                 val instanceFactory13= SingleInstanceFactory<ServiceGenerator>(beanDefinition13);
-                arg.a(instanceFactory13);
-                if (arg.a) {
-                    arg.c.add(instanceFactory13);
+                arg.indexPrimaryType(instanceFactory13);
+                if (arg._createdAtStart) {
+                    arg.eagerInstances.add(instanceFactory13);
                 }
                 KoinDefinition<ServiceGenerator>(arg,
                     instanceFactory13
                 );
                 val lambdaValue14=KoinDefinitionFactory(5);
                 val beanDefinition14 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,DataManager::class,null,lambdaValue14,Kind.Singleton,emptyList());
+                    BeanDefinition(rootScopeQualifier,DataManager::class,null,lambdaValue14 as Definition<DataManager>,Kind.Singleton,emptyList());
                 val instanceFactory14= SingleInstanceFactory<DataManager>(beanDefinition14);
-                arg.a(instanceFactory14);
-                if (arg.a) {
-                    arg.c.add(instanceFactory14);
+                arg.indexPrimaryType(instanceFactory14);
+                if (arg._createdAtStart) {
+                    arg.eagerInstances.add(instanceFactory14);
                 }
                 KoinDefinition<DataManager>(arg,
                     instanceFactory14
                 );
                 val lambdaValue15=KoinDefinitionFactory(6);
                 val beanDefinition15 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,DestinationHelper::class,null,lambdaValue15,Kind.Singleton,emptyList());
+                    BeanDefinition(rootScopeQualifier,DestinationHelper::class,null,lambdaValue15 as Definition<DestinationHelper>,Kind.Singleton,emptyList());
                 val instanceFactory15= SingleInstanceFactory<DestinationHelper>(beanDefinition15);
-                arg.a(instanceFactory15);
-                if (arg.a) {
-                    arg.c.add(instanceFactory15);
+                arg.indexPrimaryType(instanceFactory15);
+                if (arg._createdAtStart) {
+                    arg.eagerInstances.add(instanceFactory15);
                 }
                 KoinDefinition<DestinationHelper>(arg,
                     instanceFactory15
                 );
                 val lambdaValue16=KoinDefinitionFactory(7);
                 val beanDefinition16 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,EbridgeHelper::class,null,lambdaValue16,Kind.Singleton,emptyList());
+                    BeanDefinition(rootScopeQualifier,EbridgeHelper::class,null,lambdaValue16 as Definition<EbridgeHelper>,Kind.Singleton,emptyList());
                 val instanceFactory16= SingleInstanceFactory<EbridgeHelper>(beanDefinition16);
-                arg.a(instanceFactory16);
-                if (arg.a) {
-                    arg.c.add(instanceFactory16);
+                arg.indexPrimaryType(instanceFactory16);
+                if (arg._createdAtStart) {
+                    arg.eagerInstances.add(instanceFactory16);
                 }
                 KoinDefinition<EbridgeHelper>(arg,
                     instanceFactory16
@@ -325,30 +326,30 @@ class SwitchingKoinLambda(val caseId:Int): (Any?) -> Any? {
                 // NotificationAcknowledgeRequestService.
                 val lambdaValue17=KoinDefinitionFactory(8);
                 val beanDefinition17 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,NotificationAcknowledgeRequestService::class,null,lambdaValue17,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,NotificationAcknowledgeRequestService::class,null,lambdaValue17 as Definition<NotificationAcknowledgeRequestService>,Kind.Factory,emptyList());
                 val instanceFactory17= FactoryInstanceFactory<NotificationAcknowledgeRequestService>(beanDefinition17);
-                arg.a(instanceFactory17);
+                arg.indexPrimaryType(instanceFactory17);
                 KoinDefinition<NotificationAcknowledgeRequestService>(arg,
                     instanceFactory17
                 );
                 val lambdaValue18=KoinDefinitionFactory(9);
                 val beanDefinition18 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,CaseEventGenerator::class,null,lambdaValue18,Kind.Singleton,emptyList());
+                    BeanDefinition(rootScopeQualifier,CaseEventGenerator::class,null,lambdaValue18 as Definition<CaseEventGenerator>,Kind.Singleton,emptyList());
                 val instanceFactory18= SingleInstanceFactory<CaseEventGenerator>(beanDefinition18);
-                arg.a(instanceFactory18);
-                if (arg.a) {
-                    arg.c.add(instanceFactory18);
+                arg.indexPrimaryType(instanceFactory18);
+                if (arg._createdAtStart) {
+                    arg.eagerInstances.add(instanceFactory18);
                 }
                 KoinDefinition<CaseEventGenerator>(arg,
                     instanceFactory18
                 );
                 val lambdaValue19=KoinDefinitionFactory(10);
                 val beanDefinition19 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,SignOnManager::class,null,lambdaValue19,Kind.Singleton,emptyList());
+                    BeanDefinition(rootScopeQualifier,SignOnManager::class,null,lambdaValue19 as Definition<SignOnManager>,Kind.Singleton,emptyList());
                 val instanceFactory19= SingleInstanceFactory<SignOnManager>(beanDefinition19);
-                arg.a(instanceFactory19);
-                if (arg.a) {
-                    arg.c.add(instanceFactory19);
+                arg.indexPrimaryType(instanceFactory19);
+                if (arg._createdAtStart) {
+                    arg.eagerInstances.add(instanceFactory19);
                 }
                 KoinDefinition<SignOnManager>(arg,
                     instanceFactory19
@@ -358,22 +359,22 @@ class SwitchingKoinLambda(val caseId:Int): (Any?) -> Any? {
                 // used for ConnectivityManager above.
                 val lambdaValue20=KoinDefinitionFactory(12);
                 val beanDefinition20 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,EbridgeMessageDownloadHelper::class,null,lambdaValue20,Kind.Singleton,emptyList());
+                    BeanDefinition(rootScopeQualifier,EbridgeMessageDownloadHelper::class,null,lambdaValue20 as Definition<EbridgeMessageDownloadHelper>,Kind.Singleton,emptyList());
                 val instanceFactory20= SingleInstanceFactory<EbridgeMessageDownloadHelper>(beanDefinition20);
-                arg.a(instanceFactory20);
-                if (arg.a) {
-                    arg.c.add(instanceFactory20);
+                arg.indexPrimaryType(instanceFactory20);
+                if (arg._createdAtStart) {
+                    arg.eagerInstances.add(instanceFactory20);
                 }
                 KoinDefinition<EbridgeMessageDownloadHelper>(arg,
                     instanceFactory20
                 );
                 val lambdaValue21=KoinDefinitionFactory(13);
                 val beanDefinition21 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,EbridgeMessageSendHelper::class,null,lambdaValue21,Kind.Singleton,emptyList());
+                    BeanDefinition(rootScopeQualifier,EbridgeMessageSendHelper::class,null,lambdaValue21 as Definition<EbridgeMessageSendHelper>,Kind.Singleton,emptyList());
                 val instanceFactory21= SingleInstanceFactory<EbridgeMessageSendHelper>(beanDefinition21);
-                arg.a(instanceFactory21);
-                if (arg.a) {
-                    arg.c.add(instanceFactory21);
+                arg.indexPrimaryType(instanceFactory21);
+                if (arg._createdAtStart) {
+                    arg.eagerInstances.add(instanceFactory21);
                 }
                 KoinDefinition<EbridgeMessageSendHelper>(arg,
                     instanceFactory21
@@ -391,243 +392,243 @@ class SwitchingKoinLambda(val caseId:Int): (Any?) -> Any? {
                 // together with its type.
                 val lambdaValue0=ViewModelCreator(0);
                 val beanDefinition0 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,AccountManagerViewModel::class,null,lambdaValue0,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,AccountManagerViewModel::class,null,lambdaValue0 as Definition<AccountManagerViewModel>,Kind.Factory,emptyList());
                 // A view model registered as Singleton would be shared by every screen that
                 // resolves it. This case keeps all view models as Factory.
                 val instanceFactory0= FactoryInstanceFactory<AccountManagerViewModel>(beanDefinition0);
-                arg.a(instanceFactory0);
+                arg.indexPrimaryType(instanceFactory0);
                 KoinDefinition<AccountManagerViewModel>(arg,
                     instanceFactory0
                 );
                 val lambdaValue1=ViewModelCreator(11);
                 val beanDefinition1 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,LoginFragmentViewModel::class,null,lambdaValue1,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,LoginFragmentViewModel::class,null,lambdaValue1 as Definition<LoginFragmentViewModel>,Kind.Factory,emptyList());
                 val instanceFactory1= FactoryInstanceFactory<LoginFragmentViewModel>(beanDefinition1);
-                arg.a(instanceFactory1);
+                arg.indexPrimaryType(instanceFactory1);
                 KoinDefinition<LoginFragmentViewModel>(arg,
                     instanceFactory1
                 );
                 val lambdaValue2=ViewModelCreator(22);
                 val beanDefinition2 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,QuickTextSettingsViewModel::class,null,lambdaValue2,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,QuickTextSettingsViewModel::class,null,lambdaValue2 as Definition<QuickTextSettingsViewModel>,Kind.Factory,emptyList());
                 val instanceFactory2= FactoryInstanceFactory<QuickTextSettingsViewModel>(beanDefinition2);
-                arg.a(instanceFactory2);
+                arg.indexPrimaryType(instanceFactory2);
                 KoinDefinition<QuickTextSettingsViewModel>(arg,
                     instanceFactory2
                 );
                 val lambdaValue3=ViewModelCreator(23);
                 val beanDefinition3 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,ChildLoginViewModel::class,null,lambdaValue3,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,ChildLoginViewModel::class,null,lambdaValue3 as Definition<ChildLoginViewModel>,Kind.Factory,emptyList());
                 val instanceFactory3= FactoryInstanceFactory<ChildLoginViewModel>(beanDefinition3);
-                arg.a(instanceFactory3);
+                arg.indexPrimaryType(instanceFactory3);
                 KoinDefinition<ChildLoginViewModel>(arg,
                     instanceFactory3
                 );
                 val lambdaValue4=ViewModelCreator(24);
                 val beanDefinition4 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,DestinationFragmentViewModel::class,null,lambdaValue4,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,DestinationFragmentViewModel::class,null,lambdaValue4 as Definition<DestinationFragmentViewModel>,Kind.Factory,emptyList());
                 val instanceFactory4= FactoryInstanceFactory<DestinationFragmentViewModel>(beanDefinition4);
-                arg.a(instanceFactory4);
+                arg.indexPrimaryType(instanceFactory4);
                 KoinDefinition<DestinationFragmentViewModel>(arg,
                     instanceFactory4
                 );
                 val lambdaValue5=ViewModelCreator(25);
                 val beanDefinition5 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,NewAccountViewModel::class,null,lambdaValue5,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,NewAccountViewModel::class,null,lambdaValue5 as Definition<NewAccountViewModel>,Kind.Factory,emptyList());
                 val instanceFactory5= FactoryInstanceFactory<NewAccountViewModel>(beanDefinition5);
-                arg.a(instanceFactory5);
+                arg.indexPrimaryType(instanceFactory5);
                 KoinDefinition<NewAccountViewModel>(arg,
                     instanceFactory5
                 );
                 val lambdaValue6=ViewModelCreator(26);
                 val beanDefinition6 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,LoginSettingsViewModel::class,null,lambdaValue6,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,LoginSettingsViewModel::class,null,lambdaValue6 as Definition<LoginSettingsViewModel>,Kind.Factory,emptyList());
                 val instanceFactory6= FactoryInstanceFactory<LoginSettingsViewModel>(beanDefinition6);
-                arg.a(instanceFactory6);
+                arg.indexPrimaryType(instanceFactory6);
                 KoinDefinition<LoginSettingsViewModel>(arg,
                     instanceFactory6
                 );
                 val lambdaValue7=ViewModelCreator(27);
                 val beanDefinition7 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,CaseSettingsViewModel::class,null,lambdaValue7,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,CaseSettingsViewModel::class,null,lambdaValue7 as Definition<CaseSettingsViewModel>,Kind.Factory,emptyList());
                 val instanceFactory7= FactoryInstanceFactory<CaseSettingsViewModel>(beanDefinition7);
-                arg.a(instanceFactory7);
+                arg.indexPrimaryType(instanceFactory7);
                 KoinDefinition<CaseSettingsViewModel>(arg,
                     instanceFactory7
                 );
                 val lambdaValue8=ViewModelCreator(28);
                 val beanDefinition8 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,LifenetSettingsViewModel::class,null,lambdaValue8,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,LifenetSettingsViewModel::class,null,lambdaValue8 as Definition<LifenetSettingsViewModel>,Kind.Factory,emptyList());
                 val instanceFactory8= FactoryInstanceFactory<LifenetSettingsViewModel>(beanDefinition8);
-                arg.a(instanceFactory8);
+                arg.indexPrimaryType(instanceFactory8);
                 KoinDefinition<LifenetSettingsViewModel>(arg,
                     instanceFactory8
                 );
                 val lambdaValue9=ViewModelCreator(29);
                 val beanDefinition9 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,PdfViewerViewModel::class,null,lambdaValue9,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,PdfViewerViewModel::class,null,lambdaValue9 as Definition<PdfViewerViewModel>,Kind.Factory,emptyList());
                 val instanceFactory9= FactoryInstanceFactory<PdfViewerViewModel>(beanDefinition9);
-                arg.a(instanceFactory9);
+                arg.indexPrimaryType(instanceFactory9);
                 KoinDefinition<PdfViewerViewModel>(arg,
                     instanceFactory9
                 );
                 val lambdaValue10=ViewModelCreator(1);
                 val beanDefinition10 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,FactorySettingsViewModel::class,null,lambdaValue10,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,FactorySettingsViewModel::class,null,lambdaValue10 as Definition<FactorySettingsViewModel>,Kind.Factory,emptyList());
                 val instanceFactory10= FactoryInstanceFactory<FactorySettingsViewModel>(beanDefinition10);
-                arg.a(instanceFactory10);
+                arg.indexPrimaryType(instanceFactory10);
                 KoinDefinition<FactorySettingsViewModel>(arg,
                     instanceFactory10
                 );
                 val lambdaValue11=ViewModelCreator(2);
                 val beanDefinition11 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,CaseLogViewModel::class,null,lambdaValue11,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,CaseLogViewModel::class,null,lambdaValue11 as Definition<CaseLogViewModel>,Kind.Factory,emptyList());
                 val instanceFactory11= FactoryInstanceFactory<CaseLogViewModel>(beanDefinition11);
-                arg.a(instanceFactory11);
+                arg.indexPrimaryType(instanceFactory11);
                 KoinDefinition<CaseLogViewModel>(arg,
                     instanceFactory11
                 );
                 val lambdaValue12=ViewModelCreator(3);
                 val beanDefinition12 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,CaseFragmentViewModel::class,null,lambdaValue12,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,CaseFragmentViewModel::class,null,lambdaValue12 as Definition<CaseFragmentViewModel>,Kind.Factory,emptyList());
                 val instanceFactory12= FactoryInstanceFactory<CaseFragmentViewModel>(beanDefinition12);
-                arg.a(instanceFactory12);
+                arg.indexPrimaryType(instanceFactory12);
                 KoinDefinition<CaseFragmentViewModel>(arg,
                     instanceFactory12
                 );
                 val lambdaValue13=ViewModelCreator(4);
                 val beanDefinition13 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,SwipeReadMessageViewModel::class,null,lambdaValue13,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,SwipeReadMessageViewModel::class,null,lambdaValue13 as Definition<SwipeReadMessageViewModel>,Kind.Factory,emptyList());
                 val instanceFactory13= FactoryInstanceFactory<SwipeReadMessageViewModel>(beanDefinition13);
-                arg.a(instanceFactory13);
+                arg.indexPrimaryType(instanceFactory13);
                 KoinDefinition<SwipeReadMessageViewModel>(arg,
                     instanceFactory13
                 );
                 val lambdaValue14=ViewModelCreator(5);
                 val beanDefinition14 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,ReadMessageViewModel::class,null,lambdaValue14,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,ReadMessageViewModel::class,null,lambdaValue14 as Definition<ReadMessageViewModel>,Kind.Factory,emptyList());
                 val instanceFactory14= FactoryInstanceFactory<ReadMessageViewModel>(beanDefinition14);
-                arg.a(instanceFactory14);
+                arg.indexPrimaryType(instanceFactory14);
                 KoinDefinition<ReadMessageViewModel>(arg,
                     instanceFactory14
                 );
                 val lambdaValue15=ViewModelCreator(6);
                 val beanDefinition15 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,VideoConfigurationSettingsViewModel::class,null,lambdaValue15,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,VideoConfigurationSettingsViewModel::class,null,lambdaValue15 as Definition<VideoConfigurationSettingsViewModel>,Kind.Factory,emptyList());
                 val instanceFactory15= FactoryInstanceFactory<VideoConfigurationSettingsViewModel>(beanDefinition15);
-                arg.a(instanceFactory15);
+                arg.indexPrimaryType(instanceFactory15);
                 KoinDefinition<VideoConfigurationSettingsViewModel>(arg,
                     instanceFactory15
                 );
                 val lambdaValue16=ViewModelCreator(7);
                 val beanDefinition16 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,CameraViewModel::class,null,lambdaValue16,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,CameraViewModel::class,null,lambdaValue16 as Definition<CameraViewModel>,Kind.Factory,emptyList());
                 val instanceFactory16= FactoryInstanceFactory<CameraViewModel>(beanDefinition16);
-                arg.a(instanceFactory16);
+                arg.indexPrimaryType(instanceFactory16);
                 KoinDefinition<CameraViewModel>(arg,
                     instanceFactory16
                 );
                 val lambdaValue17=ViewModelCreator(8);
                 val beanDefinition17 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,CameraSettingsViewModel::class,null,lambdaValue17,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,CameraSettingsViewModel::class,null,lambdaValue17 as Definition<CameraSettingsViewModel>,Kind.Factory,emptyList());
                 val instanceFactory17= FactoryInstanceFactory<CameraSettingsViewModel>(beanDefinition17);
-                arg.a(instanceFactory17);
+                arg.indexPrimaryType(instanceFactory17);
                 KoinDefinition<CameraSettingsViewModel>(arg,
                     instanceFactory17
                 );
                 val lambdaValue18=ViewModelCreator(9);
                 val beanDefinition18 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,MessageDefaultSettingsViewModel::class,null,lambdaValue18,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,MessageDefaultSettingsViewModel::class,null,lambdaValue18 as Definition<MessageDefaultSettingsViewModel>,Kind.Factory,emptyList());
                 val instanceFactory18= FactoryInstanceFactory<MessageDefaultSettingsViewModel>(beanDefinition18);
-                arg.a(instanceFactory18);
+                arg.indexPrimaryType(instanceFactory18);
                 KoinDefinition<MessageDefaultSettingsViewModel>(arg,
                     instanceFactory18
                 );
                 val lambdaValue19=ViewModelCreator(10);
                 val beanDefinition19 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,MessengerSecuritySettingsViewModel::class,null,lambdaValue19,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,MessengerSecuritySettingsViewModel::class,null,lambdaValue19 as Definition<MessengerSecuritySettingsViewModel>,Kind.Factory,emptyList());
                 val instanceFactory19= FactoryInstanceFactory<MessengerSecuritySettingsViewModel>(beanDefinition19);
-                arg.a(instanceFactory19);
+                arg.indexPrimaryType(instanceFactory19);
                 KoinDefinition<MessengerSecuritySettingsViewModel>(arg,
                     instanceFactory19
                 );
                 val lambdaValue20=ViewModelCreator(12);
                 val beanDefinition20 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,SettingsViewModel::class,null,lambdaValue20,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,SettingsViewModel::class,null,lambdaValue20 as Definition<SettingsViewModel>,Kind.Factory,emptyList());
                 val instanceFactory20= FactoryInstanceFactory<SettingsViewModel>(beanDefinition20);
-                arg.a(instanceFactory20);
+                arg.indexPrimaryType(instanceFactory20);
                 KoinDefinition<SettingsViewModel>(arg,
                     instanceFactory20
                 );
                 val lambdaValue21=ViewModelCreator(13);
                 val beanDefinition21 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,MessageLogSettingsViewModel::class,null,lambdaValue21,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,MessageLogSettingsViewModel::class,null,lambdaValue21 as Definition<MessageLogSettingsViewModel>,Kind.Factory,emptyList());
                 val instanceFactory21= FactoryInstanceFactory<MessageLogSettingsViewModel>(beanDefinition21);
-                arg.a(instanceFactory21);
+                arg.indexPrimaryType(instanceFactory21);
                 KoinDefinition<MessageLogSettingsViewModel>(arg,
                     instanceFactory21
                 );
                 val lambdaValue22=ViewModelCreator(14);
                 val beanDefinition22 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,AccountsSettingsViewModel::class,null,lambdaValue22,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,AccountsSettingsViewModel::class,null,lambdaValue22 as Definition<AccountsSettingsViewModel>,Kind.Factory,emptyList());
                 val instanceFactory22= FactoryInstanceFactory<AccountsSettingsViewModel>(beanDefinition22);
-                arg.a(instanceFactory22);
+                arg.indexPrimaryType(instanceFactory22);
                 KoinDefinition<AccountsSettingsViewModel>(arg,
                     instanceFactory22
                 );
                 val lambdaValue23=ViewModelCreator(15);
                 val beanDefinition23 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,AccountDetailsViewModel::class,null,lambdaValue23,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,AccountDetailsViewModel::class,null,lambdaValue23 as Definition<AccountDetailsViewModel>,Kind.Factory,emptyList());
                 val instanceFactory23= FactoryInstanceFactory<AccountDetailsViewModel>(beanDefinition23);
-                arg.a(instanceFactory23);
+                arg.indexPrimaryType(instanceFactory23);
                 KoinDefinition<AccountDetailsViewModel>(arg,
                     instanceFactory23
                 );
                 val lambdaValue24=ViewModelCreator(16);
                 val beanDefinition24 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,CallLogsViewModel::class,null,lambdaValue24,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,CallLogsViewModel::class,null,lambdaValue24 as Definition<CallLogsViewModel>,Kind.Factory,emptyList());
                 val instanceFactory24= FactoryInstanceFactory<CallLogsViewModel>(beanDefinition24);
-                arg.a(instanceFactory24);
+                arg.indexPrimaryType(instanceFactory24);
                 KoinDefinition<CallLogsViewModel>(arg,
                     instanceFactory24
                 );
                 val lambdaValue25=ViewModelCreator(17);
                 val beanDefinition25 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,IntegrationsSettingsViewModel::class,null,lambdaValue25,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,IntegrationsSettingsViewModel::class,null,lambdaValue25 as Definition<IntegrationsSettingsViewModel>,Kind.Factory,emptyList());
                 val instanceFactory25= FactoryInstanceFactory<IntegrationsSettingsViewModel>(beanDefinition25);
-                arg.a(instanceFactory25);
+                arg.indexPrimaryType(instanceFactory25);
                 KoinDefinition<IntegrationsSettingsViewModel>(arg,
                     instanceFactory25
                 );
                 val lambdaValue26=ViewModelCreator(18);
                 val beanDefinition26 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,VideoCaptureViewModel::class,null,lambdaValue26,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,VideoCaptureViewModel::class,null,lambdaValue26 as Definition<VideoCaptureViewModel>,Kind.Factory,emptyList());
                 val instanceFactory26= FactoryInstanceFactory<VideoCaptureViewModel>(beanDefinition26);
-                arg.a(instanceFactory26);
+                arg.indexPrimaryType(instanceFactory26);
                 KoinDefinition<VideoCaptureViewModel>(arg,
                     instanceFactory26
                 );
                 val lambdaValue27=ViewModelCreator(19);
                 val beanDefinition27 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,CreateMessageViewModel::class,null,lambdaValue27,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,CreateMessageViewModel::class,null,lambdaValue27 as Definition<CreateMessageViewModel>,Kind.Factory,emptyList());
                 val instanceFactory27= FactoryInstanceFactory<CreateMessageViewModel>(beanDefinition27);
-                arg.a(instanceFactory27);
+                arg.indexPrimaryType(instanceFactory27);
                 KoinDefinition<CreateMessageViewModel>(arg,
                     instanceFactory27
                 );
                 val lambdaValue28=ViewModelCreator(20);
                 val beanDefinition28 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,MessageLogViewModel::class,null,lambdaValue28,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,MessageLogViewModel::class,null,lambdaValue28 as Definition<MessageLogViewModel>,Kind.Factory,emptyList());
                 val instanceFactory28= FactoryInstanceFactory<MessageLogViewModel>(beanDefinition28);
-                arg.a(instanceFactory28);
+                arg.indexPrimaryType(instanceFactory28);
                 KoinDefinition<MessageLogViewModel>(arg,
                     instanceFactory28
                 );
                 val lambdaValue29=ViewModelCreator(21);
                 val beanDefinition29 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,FormViewerViewModel::class,null,lambdaValue29,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,FormViewerViewModel::class,null,lambdaValue29 as Definition<FormViewerViewModel>,Kind.Factory,emptyList());
                 val instanceFactory29= FactoryInstanceFactory<FormViewerViewModel>(beanDefinition29);
-                arg.a(instanceFactory29);
+                arg.indexPrimaryType(instanceFactory29);
                 KoinDefinition<FormViewerViewModel>(arg,
                     instanceFactory29
                 );
@@ -658,11 +659,11 @@ class SwitchingKoinLambda(val caseId:Int): (Any?) -> Any? {
                 // anywhere in this file.
                 val lambdaValue22=KoinDefinitionFactory(23);
                 val beanDefinition22 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,Database::class,null,lambdaValue22,Kind.Singleton,emptyList());
+                    BeanDefinition(rootScopeQualifier,Database::class,null,lambdaValue22 as Definition<Database>,Kind.Singleton,emptyList());
                 val instanceFactory22= SingleInstanceFactory<Database>(beanDefinition22);
-                factoryModule10.a(instanceFactory22);
-                if (factoryModule10.a) {
-                    factoryModule10.c.add(instanceFactory22);
+                factoryModule10.indexPrimaryType(instanceFactory22);
+                if (factoryModule10._createdAtStart) {
+                    factoryModule10.eagerInstances.add(instanceFactory22);
                 }
                 KoinDefinition<Database>(factoryModule10,
                     instanceFactory22
@@ -676,11 +677,11 @@ class SwitchingKoinLambda(val caseId:Int): (Any?) -> Any? {
                 // It follows the same c.add rule as the other Singletons.
                 val factoryModule23: org.koin.core.module.Module = p1 as org.koin.core.module.Module
                 val lambdaValue23 = KoinDefinitionFactory(24);
-                val beanDefinition23 = BeanDefinition(ScopeRegistry.rootScopeQualifier,PubNubHelper::class,null,lambdaValue23,Kind.Singleton,emptyList());
+                val beanDefinition23 = BeanDefinition(rootScopeQualifier,PubNubHelper::class,null,lambdaValue23 as Definition<PubNubHelper>,Kind.Singleton,emptyList());
                 val instanceFactory23= SingleInstanceFactory<PubNubHelper>(beanDefinition23);
-                factoryModule23.a(instanceFactory23);
-                if (factoryModule23.a) {
-                    factoryModule23.c.add(instanceFactory23);
+                factoryModule23.indexPrimaryType(instanceFactory23);
+                if (factoryModule23._createdAtStart) {
+                    factoryModule23.eagerInstances.add(instanceFactory23);
                 }
                 KoinDefinition<PubNubHelper>(factoryModule23,instanceFactory23);
             }
@@ -692,41 +693,41 @@ class SwitchingKoinLambda(val caseId:Int): (Any?) -> Any? {
                 // case 12 uses for PubNubHelper.
                 val lambdaValue24=KoinDefinitionFactory(25);
                 val beanDefinition24 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,DeviceRepository::class,null,lambdaValue24,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,DeviceRepository::class,null,lambdaValue24 as Definition<DeviceRepository>,Kind.Factory,emptyList());
                 val instanceFactory24= FactoryInstanceFactory<DeviceRepository>(beanDefinition24);
-                factoryModule24.a(instanceFactory24);
+                factoryModule24.indexPrimaryType(instanceFactory24);
                 KoinDefinition<DeviceRepository>(factoryModule24,
                     instanceFactory24
                 );
                 val lambdaValue25=KoinDefinitionFactory(26);
                 val beanDefinition25 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,AccountsRepository::class,null,lambdaValue25,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,AccountsRepository::class,null,lambdaValue25 as Definition<AccountsRepository>,Kind.Factory,emptyList());
                 val instanceFactory25= FactoryInstanceFactory<AccountsRepository>(beanDefinition25);
-                factoryModule24.a(instanceFactory25);
+                factoryModule24.indexPrimaryType(instanceFactory25);
                 KoinDefinition<AccountsRepository>(factoryModule24,
                     instanceFactory25
                 );
                 val lambdaValue26=KoinDefinitionFactory(27);
                 val beanDefinition26 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,LifenetRepository::class,null,lambdaValue26,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,LifenetRepository::class,null,lambdaValue26 as Definition<LifenetRepository>,Kind.Factory,emptyList());
                 val instanceFactory26= FactoryInstanceFactory<LifenetRepository>(beanDefinition26);
-                factoryModule24.a(instanceFactory26);
+                factoryModule24.indexPrimaryType(instanceFactory26);
                 KoinDefinition<LifenetRepository>(factoryModule24,
                     instanceFactory26
                 );
                 val lambdaValue27=KoinDefinitionFactory(28);
                 val beanDefinition27 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,MessagesRepository::class,null,lambdaValue27,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,MessagesRepository::class,null,lambdaValue27 as Definition<MessagesRepository>,Kind.Factory,emptyList());
                 val instanceFactory27= FactoryInstanceFactory<MessagesRepository>(beanDefinition27);
-                factoryModule24.a(instanceFactory27);
+                factoryModule24.indexPrimaryType(instanceFactory27);
                 KoinDefinition<MessagesRepository>(factoryModule24,
                     instanceFactory27
                 );
                 val lambdaValue28=KoinDefinitionFactory(29);
                 val beanDefinition28 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,SettingsRepository::class,null,lambdaValue28,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,SettingsRepository::class,null,lambdaValue28 as Definition<SettingsRepository>,Kind.Factory,emptyList());
                 val instanceFactory28= FactoryInstanceFactory<SettingsRepository>(beanDefinition28);
-                factoryModule24.a(instanceFactory28);
+                factoryModule24.indexPrimaryType(instanceFactory28);
                 KoinDefinition<SettingsRepository>(factoryModule24,
                     instanceFactory28
                 );
@@ -735,33 +736,33 @@ class SwitchingKoinLambda(val caseId:Int): (Any?) -> Any? {
                 // KoinDefinitionFactory(0) for AppStatus.
                 val lambdaValue29=KoinDefinitionFunction(0);
                 val beanDefinition29 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,ZoomRepository::class,null,lambdaValue29,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,ZoomRepository::class,null,lambdaValue29 as Definition<ZoomRepository>,Kind.Factory,emptyList());
                 val instanceFactory29= FactoryInstanceFactory<ZoomRepository>(beanDefinition29);
-                factoryModule24.a(instanceFactory29);
+                factoryModule24.indexPrimaryType(instanceFactory29);
                 KoinDefinition<ZoomRepository>(factoryModule24,
                     instanceFactory29
                 );
                 val lambdaValue30=KoinDefinitionFunction(1);
                 val beanDefinition30 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,ConnectivityRepository::class,null,lambdaValue30,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,ConnectivityRepository::class,null,lambdaValue30 as Definition<ConnectivityRepository>,Kind.Factory,emptyList());
                 val instanceFactory30= FactoryInstanceFactory<ConnectivityRepository>(beanDefinition30);
-                factoryModule24.a(instanceFactory30);
+                factoryModule24.indexPrimaryType(instanceFactory30);
                 KoinDefinition<ConnectivityRepository>(factoryModule24,
                     instanceFactory30
                 );
                 val lambdaValue31=KoinDefinitionFunction(2);
                 val beanDefinition31 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,EpcrRepository::class,null,lambdaValue31,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,EpcrRepository::class,null,lambdaValue31 as Definition<EpcrRepository>,Kind.Factory,emptyList());
                 val instanceFactory31= FactoryInstanceFactory<EpcrRepository>(beanDefinition31);
-                factoryModule24.a(instanceFactory31);
+                factoryModule24.indexPrimaryType(instanceFactory31);
                 KoinDefinition<EpcrRepository>(factoryModule24,
                     instanceFactory31
                 );
                 val lambdaValue32=KoinDefinitionFunction(3);
                 val beanDefinition32 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,ConfigRepository::class,null,lambdaValue32,Kind.Factory,emptyList());
+                    BeanDefinition(rootScopeQualifier,ConfigRepository::class,null,lambdaValue32 as Definition<ConfigRepository>,Kind.Factory,emptyList());
                 val instanceFactory32= FactoryInstanceFactory<ConfigRepository>(beanDefinition32);
-                factoryModule24.a(instanceFactory32);
+                factoryModule24.indexPrimaryType(instanceFactory32);
                 KoinDefinition<ConfigRepository>(factoryModule24,
                     instanceFactory32
                 );
@@ -773,17 +774,16 @@ class SwitchingKoinLambda(val caseId:Int): (Any?) -> Any? {
                 // 13. A new entry in this sequence would need a number not yet used.
                 val lambdaValue14=KoinDefinitionFunction(4);
                 val beanDefinition14 =
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier,ZoomHelper::class,null,lambdaValue14,Kind.Singleton,emptyList());
+                    BeanDefinition(rootScopeQualifier,ZoomHelper::class,null,lambdaValue14 as Definition<ZoomHelper>,Kind.Singleton,emptyList());
                 val instanceFactory14= SingleInstanceFactory<ZoomHelper>(beanDefinition14);
-                factoryModule14.a(instanceFactory14);
-                if (factoryModule14.a) {
-                    factoryModule14.c.add(instanceFactory14);
+                factoryModule14.indexPrimaryType(instanceFactory14);
+                if (factoryModule14._createdAtStart) {
+                    factoryModule14.eagerInstances.add(instanceFactory14);
                 }
                 KoinDefinition<ZoomHelper>(factoryModule14,
                     instanceFactory14
                 );
             }
-            else -> return ka2.h(p1 as ZoomMessage)
         }
         // Reached only by cases 0 to 3, 10 and 12 to 14, which act on their argument and have no
         // result of their own. Every other case returns earlier.

@@ -12,8 +12,6 @@ import com.gd.ebridge.features.BaseFragmentInterface
 import com.gd.utils.sharedpreferences.AppSettings
 import com.garvira.android.app.eNetMessenger.R
 
-import kotlin.collections.CollectionsKt
-
 import org.koin.android.ext.android.inject
 
 class LoginActivity : AppCompatActivity(){
@@ -26,9 +24,9 @@ class LoginActivity : AppCompatActivity(){
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
 
-        navigationFragment = supportFragmentManager.F(R.id.navigationFragment)
+        navigationFragment = supportFragmentManager.findFragmentById(R.id.navigationFragment)
 
-        if(appSettings.securitySettings.enableSecurityRestrictions){
+        if(appSettings.securitySettings.enableFlagSecure){
             // Under security restrictions, FLAG_SECURE blocks screenshots and display on
             // non-secure outputs. It is set in onCreate, before the window is shown.
             window.setFlags(WindowManager.LayoutParams.FLAG_SECURE,WindowManager.LayoutParams.FLAG_SECURE)
@@ -36,14 +34,13 @@ class LoginActivity : AppCompatActivity(){
 
         // The callback is tied to this activity's lifecycle and is always enabled, so the default
         // back handling never runs.
-        onBackPressedDispatcher.a(this,object: OnBackPressedCallback(true){
-            override fun e() {
-                val navController = navigationFragment?.childFragmentManager?.M()?.
-                    run { CollectionsKt.R(this) as Fragment? }
+        onBackPressedDispatcher.addCallback(this,object: OnBackPressedCallback(true){
+            override fun handleOnBackPressed() {
+                val navController = navigationFragment?.childFragmentManager?.fragments?.firstOrNull()
                 // A fragment that returns true from onBackPressed consumes the press.
                 if (navController is BaseFragmentInterface && navController.onBackPressed()) return
                 // With no fragment or no view, the back press does nothing.
-                navController?.view?.let { Navigation.a(it).p() }
+                navController?.view?.let { Navigation.findNavController(it).navigateUp() }
             }
         })
     }

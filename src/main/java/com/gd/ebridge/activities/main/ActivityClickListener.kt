@@ -22,15 +22,15 @@ internal class ActivityClickListener(private val activity: MainActivity, private
                 activity.updateOngoingCallVisibility()
                 // Visibility is updated on every click, but the meeting screen opens only while a
                 // meeting is connected.
-                if (activity.zoomHelper.isMeetingConnected()) {
-                    activity.zoomHelper.openCustomMeetingActivity()
+                if (activity.zoomHelper.isMeetingConnected) {
+                    activity.zoomHelper.openMeetingActivity()
                 }
             }
             4 -> {
                 activity.commitFragment(SettingsFragment(), true, false)
             }
             else -> {
-                activity.appUpdateManager.b()
+                activity.appUpdateManager.completeUpdate()
             }
         }
     }

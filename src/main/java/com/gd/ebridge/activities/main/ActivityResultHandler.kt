@@ -67,7 +67,7 @@ internal class ActivityResultHandler(private val target: Any, private val kind: 
                         context.pubNubHelper.value.clearEvents.postValue(it)
                     }
                     context.launch {
-                        onCaseDataReceived(context, it)
+                        notifyCaseData(context, it)
                     }
                 }
             }

@@ -1,6 +1,5 @@
 package com.gd.ebridge.activities.main
 
-import android.content.Context
 import android.content.DialogInterface
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
@@ -14,16 +13,10 @@ import com.gd.model.entity.Destination
 import com.gd.model.entity.EbridgeMessage
 import com.gd.model.entity.User
 import com.gd.utils.logErrorWithDefaults
+import com.gd.utils.logInfo
 import com.garvira.android.app.eNetMessenger.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.belrozo.videobox.sip.server.ISIPCallConfigration
-import com.belrozo.videobox.view.sip.SipInCallActivity
 import kotlin.jvm.internal.Ref
-import us.zoom.uicommon.adapter.ZMMenuAdapter
-import us.zoom.zimmsg.filecontent.MMSessionFilesFragment
-import us.zoom.zimmsg.reminder.MMRemindersFragment
-import us.zoom.zmsg.message.handler.impl.base.CommClickMessageHandler
-import us.zoom.zmsg.model.MMZoomFile
 
 /**
  * Shared dialog click listener. caseIndex picks the branch and fixes the expected types of owner,
@@ -73,21 +66,9 @@ class DialogClickListener(
                     // reload without the deleted account.
                     fragment.viewModel.pagingSource?.invalidate()
                     fragment.accountsAdapter.resetPagerState()
-                    androidx.window.layout.a_2.A(
-                        "Account ",
-                        user.displayName,
-                        " deleted successfully.",
-                        builder.javaClass,
-                        null
-                    )
+                    logInfo(builder.javaClass, "Account " + user.displayName + " deleted successfully.", null)
                 } else {
-                    androidx.window.layout.a_2.A(
-                        "Failed to delete account ",
-                        user.displayName,
-                        ".",
-                        builder.javaClass,
-                        null
-                    )
+                    logInfo(builder.javaClass, "Failed to delete account " + user.displayName + ".", null)
                     Toast.makeText(
                         fragment.requireContext(),
                         fragment.getString(R.string.failed_to_delete_account),
@@ -157,80 +138,6 @@ class DialogClickListener(
                     action.invoke(quantity, unit)
                 }
             }
-
-            // From case 5 on, the cast values, dialog and which are passed straight through, so
-            // each case's types must match the called method's parameters.
-            5 -> SipInCallActivity.t1(
-                owner as SipInCallActivity,
-                target as ISIPCallConfigration,
-                payload as String,
-                dialog,
-                which
-            )
-
-            6 -> MMSessionFilesFragment.T6(
-                owner as ZMMenuAdapter,
-                target as MMSessionFilesFragment,
-                payload as MMZoomFile,
-                dialog,
-                which
-            )
-
-            7 -> MMRemindersFragment.M6(
-                owner as MMRemindersFragment,
-                target as us.zoom.zmsg.view.mm.g_2,
-                payload as Context,
-                dialog,
-                which
-            )
-
-            8 -> CommClickMessageHandler.c(
-                owner as CommClickMessageHandler,
-                target as us.zoom.zmsg.view.mm.g_2,
-                payload as Context,
-                dialog,
-                which
-            )
-
-            9 -> us.zoom.zmsg.util.a_2.d(
-                owner as us.zoom.zmsg.util.a_2,
-                target as us.zoom.zmsg.view.mm.g_2,
-                payload as Context,
-                dialog,
-                which
-            )
-
-            10 -> us.zoom.zmsg.util.a_2.h(
-                owner as us.zoom.zmsg.util.a_2,
-                target as ArrayList<*>,
-                payload as us.zoom.zmsg.view.mm.g_2,
-                dialog,
-                which
-            )
-
-            11 -> us.zoom.zmsg.view.mm.f.L6(
-                owner as us.zoom.zmsg.view.mm.f,
-                target as ArrayList<*>,
-                payload as us.zoom.zmsg.view.mm.g_2,
-                dialog,
-                which
-            )
-
-            12 -> us.zoom.zmsg.view.mm.f.D7(
-                owner as us.zoom.zmsg.view.mm.f,
-                target as String,
-                payload as String,
-                dialog,
-                which
-            )
-
-            else -> us.zoom.zmsg.view.mm.f.e7(
-                owner as us.zoom.zmsg.view.mm.f,
-                target as ZMMenuAdapter,
-                payload as String,
-                dialog,
-                which
-            )
         }
     }
 }

@@ -25,7 +25,7 @@ internal class DialogClickListener2(
                 // is passed as the callback, so the attachment menu closes.
                 activity.dismissDialogs()
                 activity.zoomHelper.startMeeting(deviceName, listOf(deviceId),
-                    callback = PermissionActions(activity, 5))
+                    onFailure = PermissionActions(activity, 5))
             }
             1 -> {
                 logInfo(
@@ -35,7 +35,7 @@ internal class DialogClickListener2(
                 )
                 // Only the invite notification is sent here. The toast just asks the user to wait,
                 // using the device name.
-                activity.zoomHelper.sendPubNubNotification(listOf(deviceId))
+                activity.zoomHelper.sendCallNotification(listOf(deviceId))
                 Toast.makeText(
                     activity,
                     activity.getString(R.string.wait_while_we_invite_username, deviceName),

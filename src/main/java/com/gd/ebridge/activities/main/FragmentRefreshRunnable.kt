@@ -17,6 +17,6 @@ class FragmentRefreshRunnable(
         }
 
         // When skipAddedCheck is true and the fragment is null, this does nothing.
-        activity.attachmentFragment?.refreshAttachmentView()
+        activity.attachmentFragment?.refreshView2()
     }
 }

@@ -21,17 +21,17 @@ internal suspend fun CoroutineScope.getConnectivityInterpreterSession(activity: 
     progressBar.visibility = View.VISIBLE
 
     // Make sure that they have an API key.
-    val apiKey = activity.getAppSettings().serverSettings.connectivity.connectivitySettings?.apiKey
+    val apiKey = activity.appSettings.serverSettings.credentials.connectivitySettings?.apiKey
 
     // A null key and a blank key both take the failure path below.
     if (apiKey?.isNotBlank() == true) {
-        val destination = activity.getDestinationHelper().getCurrentUserDestination()
+        val destination = activity.destinationHelper.getCurrentUserDestination()
         // With Zoom enabled the request goes out at once. Otherwise a session is requested first
         // and the action carries the request.
-        if (activity.getZoomHelper().isZoomEnabled())
-            activity.sendInterpreterSessionRequest(progressBar, apiKey, sessionTag, destination)
+        if (activity.zoomHelper.isMeetingConnected)
+            sendInterpreterSessionRequest(activity, progressBar, apiKey, sessionTag, destination)
         else {
-            activity.getZoomHelper().requestSession(destination,
+            activity.zoomHelper.startInterpreterMeeting(destination,
                 SendInterpreterRequestAction(activity, apiKey, sessionTag, destination, progressBar))
         }
 

@@ -12,14 +12,14 @@ import com.google.android.play.core.install.model.InstallStatus
  * ignored.
  */
 internal class InstallStateListener(private val activity: MainActivity): InstallStateUpdatedListener {
-    override fun a(state: InstallState) {
-        when (state.c()) {
+    override fun onStateUpdate(state: InstallState) {
+        when (state.installStatus()) {
             InstallStatus.FAILED, InstallStatus.CANCELED -> {
                 // The flag is process-wide and is set here but never cleared by this listener.
-                MainApplication.updateFlowFailed = true
+                MainApplication.sessionFlagW = true
                 logErrorWithDefaults(
                     MainActivity::class.java,
-                    "Update flow failed/canceled! state: ${state.c()}"
+                    "Update flow failed/canceled! state: ${state.installStatus()}"
                 )
             }
             InstallStatus.DOWNLOADED -> {

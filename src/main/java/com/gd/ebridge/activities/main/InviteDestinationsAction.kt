@@ -48,7 +48,7 @@ class InviteDestinationsAction(
                         }
                     }
                 }
-                zoomHelper.sendPubNubNotification(numericIds)
+                zoomHelper.sendCallNotification(numericIds)
                 activity.zoomHelper.addToMeeting(userIds, userNames)
                 showMessageOnActivity(1, activity, activity.getString(R.string.wait_while_we_invite_users))
             }
@@ -76,7 +76,7 @@ class InviteDestinationsAction(
                         }
                     }
                 }
-                zoomHelper.sendPubNubNotification(numericIds)
+                zoomHelper.sendCallNotification(numericIds)
                 destinationFragment.zoomHelper.addToMeeting(userIds, userNames)
                 val message = destinationFragment.getString(R.string.wait_while_we_invite_users)
                 destinationFragment.showToast(message)

@@ -17,11 +17,11 @@ class MainActionDialogClickListener(
 
     override fun onClick(di: DialogInterface?, i: Int) {
         when (kind) {
-            0 -> activity.getPresenter().onDialogConfirmed()
+            0 -> activity.mainApplication.syncCachedItems()
             1 -> {
                 val languageCodeArray = activity.resources.getStringArray(R.array.languageLineLanguageCodes)
                 var languageCode = languageCodeArray[i]
-                val customerCode = activity.getAppSettings().general.customerCode
+                val customerCode = activity.appSettings.integrationsSettings.languageLineAuthCode
                 // With no customer code, the session still starts, using the unmodified language
                 // code.
                 if (customerCode.isNullOrBlank()) {
@@ -41,7 +41,7 @@ class MainActionDialogClickListener(
                 }
             }
 
-            else -> activity.getZoomHelper().leaveMeeting()
+            else -> activity.zoomHelper.leaveMeeting(false)
         }
     }
 

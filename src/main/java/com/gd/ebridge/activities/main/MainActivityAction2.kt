@@ -16,8 +16,8 @@ class MainActivityAction2(
 
                 // The preference is turned off and saved before the permission request starts, so
                 // it stays off even if that request never reports back.
-                activity.appSettings.preferences.enabled = false
-                activity.appSettings.preferences.save()
+                activity.appSettings.securitySettings.displayDisclaimerLocationDialog = false
+                activity.appSettings.securitySettings.save()
 
                 activity.requestLocationPermission(
                     requestBackgroundPermission = true,
@@ -52,7 +52,7 @@ class MainActivityAction2(
                     deviceType = 2
                     encrypt = 2
                 }
-                zoomHelper.zoomSdk.meetingService.inviteRoomSystemHelper.callOutRoomSystem(system)
+                zoomHelper.zoomSdk().meetingService.inviteRoomSystemHelper.callOutRoomSystem(system)
             }
         }
     }

@@ -24,7 +24,7 @@ internal fun MainActivity.displayMonitorDataInfosAlertDialog1(
     dialogBuilder.setOnDismissListener(MonitorDialogDismissListener(coroutineScope, delayAutoCloseDialogInSeconds))
 
     // Add a 'Cancel' button to the dialog
-    dialogBuilder.setNegativeButton(R.string.cancel, DeleteEventClickListener(0, coroutineScope, delayAutoCloseDialogInSeconds))
+    dialogBuilder.setNegativeButton(R.string.cancel, MainDialogClickListener(0, coroutineScope, delayAutoCloseDialogInSeconds))
 
     // Create the alert dialog
     return dialogBuilder.create()

@@ -3,7 +3,7 @@ package com.gd.ebridge.activities.main
 /**
  * Passes the callback through to displayMonitorData unchanged.
  */
-private suspend fun getMonitorData(
+internal suspend fun getMonitorData(
     activity: MainActivity,
     callback: (String?) -> Unit
 ) {

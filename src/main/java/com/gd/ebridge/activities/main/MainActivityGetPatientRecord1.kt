@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 /**
  * The server request runs on the caller's dispatcher, and only UI work switches to Main.
  */
-private suspend fun CoroutineScope.getPatientRecord(activity: MainActivity, it: LifenetRecord, messengerAttachmentFun: ((String) -> Unit)?) {
+internal suspend fun CoroutineScope.getPatientRecord(activity: MainActivity, it: LifenetRecord, messengerAttachmentFun: ((String) -> Unit)?) {
     logInfo(javaClass, "Getting patient record from server.", null)
 
     val response =

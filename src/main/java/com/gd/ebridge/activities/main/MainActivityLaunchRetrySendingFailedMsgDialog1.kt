@@ -4,14 +4,14 @@ import androidx.appcompat.app.AlertDialog
 import com.gd.ebridge.helpers.AppStatus
 import com.garvira.android.app.eNetMessenger.R
 
-private fun MainActivity.launchRetrySendingFailedMsgDialog(titleText: String) {
+internal fun MainActivity.launchRetrySendingFailedMsgDialog(titleText: String) {
     // Builds the retry dialog only when online and currentDialog is empty.
     if (AppStatus.isNetworkConnectionAvailable(applicationContext) && currentDialog == null) {
         showError(R.color.snack_bar_online, titleText)
         val alert = AlertDialog.Builder(this).apply {
             setTitle("Send Error")
             setMessage("Message sending failed!\n\nTap 'Retry' to retry sending now.\nTap 'Send Later' to auto send when internet connectivity returns.")
-            setPositiveButton("Retry", RetrySendingClickListener(this@launchRetrySendingFailedMsgDialog, 0))
+            setPositiveButton("Retry", MainActionDialogClickListener(this@launchRetrySendingFailedMsgDialog, 0))
             // A null listener means the button only closes the dialog.
             setNegativeButton("Send Later", null)
         }.create()

@@ -6,6 +6,6 @@ import com.garvira.android.app.eNetMessenger.R
 /**
  * Always sets the interpreter drawable, replacing any image already shown.
  */
-private fun loadImageIntoView(imageView: ImageView) {
+internal fun setInterpreterImage(imageView: ImageView) {
     imageView.setImageResource(R.drawable.ic_interpreter)
 }

@@ -23,11 +23,16 @@ interface MainMvp {
         AttachmentActivityInterface, GpsInterface, AppUpdateInterface {
         fun closeAttachmentMenu()
         fun refreshMessageList()
-        fun setNavigationItems(actionButtons: ArrayList<ActionButton>, bottomNavigationItems: ArrayList<*>, drawerNavigationItems: ArrayList<*>)
-        // activeMessageCount defaults to null, so callers may pass only the navigation items.
-        fun updateBadgeCounts(bottomNavigationItems: ArrayList<*>,activeMessageCount:Int?=null)
-        fun showAttachmentDialog(actionButtons: ArrayList<ActionButton>, resultHandler: ActivityResultHandler)
-        fun forwardMessage(message: EbridgeMessage, destination: Destination)
+        fun setNavigationItems(destinations: List<Destination>, phoneNumbers: List<String>, emails: List<String>)
+        // callType defaults to null, so callers may pass only the destinations.
+        fun updateBadgeCounts(destinations: List<Destination>, callType: Int? = null)
+        fun showAttachmentDialog(items: List<Destination>, callback: (Any?) -> Unit)
+        fun forwardMessage(message: EbridgeMessage, destination: Destination?)
+        fun recordAudio()
+        fun recordVideo()
+        fun openGallery()
+        fun pickFile()
+        fun openForm(formTemplateGuid: String?, isLongPress: Boolean, isAttachmentFragment: Boolean)
         fun dismissDialogs()
         fun addActionButton(actionButton: ActionButton)
         fun removeActionButton(actionButton: ActionButton)
@@ -63,8 +68,12 @@ interface MainMvp {
         fun isGpsEnabled(requestActiveLocation: Boolean): Boolean
     }
 
-    /**
-     * Declares no members of its own.
-     */
-    interface MainPresenter
+    interface MainPresenter {
+        fun onActionButtonClick(button: ActionButton)
+        fun isLastScreen(): Boolean
+        fun navigateToNextScreen()
+        fun saveScannedBarcode(text: String)
+        fun saveSelectedDestinations()
+        fun sendDraftMessage(category: Destination?)
+    }
 }

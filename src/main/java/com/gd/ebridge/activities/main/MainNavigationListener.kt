@@ -15,8 +15,8 @@ class MainNavigationListener(
 
     override fun onComplete(task: Task<Any?>) {
         // A failed task yields 0. That is not -1, so it is treated as a failed update flow.
-        val resultCode = if (task.o()) {
-            task.k() as Int?
+        val resultCode = if (task.isSuccessful) {
+            task.result as Int?
         } else {
             0
         }
@@ -30,7 +30,7 @@ class MainNavigationListener(
         // Only -1 counts as success. Any other code, including the 0 from a failed task, sets
         // updateFlowFailed.
         if (resultCode!! != -1) {
-            MainApplication.updateFlowFailed = true
+            MainApplication.sessionFlagW = true
             logErrorWithDefaults(
                 MainActivity::class.java,
                 "Update flow failed! Result code:$resultCode"
@@ -47,7 +47,7 @@ class MainNavigationListener(
         // whether to switch. Otherwise the switch happens at once. Both paths return false, so the
         // bar does not mark the item itself, and selection is left to selectBottomNavItem.
         return if (activeFragment != null) {
-            activeFragment.onTabSelected(
+            activeFragment.onNavigationItemSelected(
                 NavigationSelectionCallback(activity, item),
                 item.itemId
             )

@@ -104,7 +104,7 @@ class MainPresenter(
                     // Navigation resumes from the location callbacks, not from this branch.
                     val onGranted = MainPresenterAction(this, 1)
                     val onDenied = MainPresenterAction(this, 2)
-                    view.requestGpsLocation(true, onGranted, onDenied)
+                    view.requestGpsLocation(true, onGranted = onGranted, onDenied = onDenied)
                     // Navigate to next screen upon response
                 } else {
                     navigateToNextScreen()
@@ -144,7 +144,7 @@ class MainPresenter(
         if (!awaitingLocation) return
         awaitingLocation = false
 
-        if (view.isGpsEnabled(firstRun = true)) {
+        if (view.isGpsEnabled(true)) {
             view.showGpsDialog()
         }
 
@@ -218,7 +218,7 @@ class MainPresenter(
             // is shown on the main looper after this call returns.
             draftMsg.screenIndex++
             Handler(Looper.getMainLooper()).post(
-                androidx.camera.core.processing.c_2(this, screenTypeName, 12, nextScreen)
+                androidx.camera.core.processing.DispatchTask(this, screenTypeName, 12, nextScreen)
             )
             return
         }
@@ -307,7 +307,7 @@ class MainPresenter(
             val currentUser = destinationHelper.getCurrentUserDestination()
             val currentUserName = currentUser?.displayName
             val encodedDisplayName =
-                android.support.v4.media.a_2.D(currentUserName, encodeZeroWidth(currentUser?.deviceId))
+                currentUserName + encodeZeroWidth(currentUser?.deviceId)
             // Organizations and facilities don't count as call participants. Only devices, phone
             // numbers and emails do.
             val destinations = deviceList + phoneNumberList + emailList
@@ -355,12 +355,12 @@ class MainPresenter(
                         "recipientName: $recipientName, " +
                         "audioOnlyCall: $isAudioOnlyCall")
             view.dismissDialogs()
-            zoomHelper.startZoomMeeting(
+            zoomHelper.startMeeting(
                 encodedDisplayName,
                 zoomDestinations.mapNotNull{ it.deviceId?.toIntOrNull() },
                 phoneNumberList,
                 emailList,
-                isAudioOnlyCall,
+                !isAudioOnlyCall,
                 recipientName,
                 MainPresenterAction(this, 0)
             )

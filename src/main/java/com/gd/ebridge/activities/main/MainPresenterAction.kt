@@ -10,7 +10,7 @@ class MainPresenterAction(val presenter: MainPresenter, val kind: Int) : () -> U
                 view.navigateTo("HOME_SCREEN")
                 view.closeAttachmentMenu()
             }
-            1 -> presenter.notifyFragmentStarted()
+            1 -> presenter.onLocationGranted()
             else -> presenter.onLocationDenied()
         }
     }

@@ -56,18 +56,18 @@ internal class OneMinuteTimerTask(private val activity: MainActivity) : TimerTas
             )
 
             // Every refreshMinutes runs, synchronize with server again.
-            if (++runCount == activity.getAppSettings().messagesSettings.refreshMinutes) {
+            if (++runCount == activity.appSettings.messagesSettings.autoRefreshInterval) {
                 // With autoRefresh off no sync happens, but runCount still resets.
-                if (activity.getAppSettings().messagesSettings.autoRefresh) {
+                if (activity.appSettings.messagesSettings.autoRefreshMsgLog) {
                     // If login is no longer allowed, redo the logon.
-                    if (!activity.getUserManager().isLoginAllowed()) {
+                    if (!activity.userManager.isLoginAllowed()) {
                         // Signs on again instead of syncing. Pending messages are not fetched on
                         // this run.
                         activity.signOnManager.value.startSignOnProcess()
                     } else {
-                        activity.getMainApplication().syncCachedItems()
-                        if (activity.getAppSettings().messagesSettings.autoRefresh) {
-                            activity.getMainApplication().fetchListOfPendingMessages()
+                        activity.mainApplication.syncCachedItems()
+                        if (activity.appSettings.messagesSettings.autoRefreshMsgLog) {
+                            activity.mainApplication.getListOfPendingMessages()
                         }
                     }
                 }

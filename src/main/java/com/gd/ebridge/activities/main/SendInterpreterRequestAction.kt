@@ -8,7 +8,7 @@ class SendInterpreterRequestAction(
     val activity: MainActivity,
     val sessionCode: String,
     val sessionName: String,
-    val destination: Destination,
+    val destination: Destination?,
     val progressBar: ProgressBar
 ) : () -> Unit {
 
@@ -16,7 +16,7 @@ class SendInterpreterRequestAction(
         // Invoking only launches the request and returns at once, without waiting for it.
         val bar = progressBar
         activity.launch {
-            activity.sendInterpreterSessionRequest(bar, sessionCode, sessionName, destination)
+            sendInterpreterSessionRequest(activity, bar, sessionCode, sessionName, destination)
         }
     }
 

@@ -31,7 +31,7 @@ internal suspend fun CoroutineScope.sendInterpreterSessionRequest(
 ) {
     // Send request to server to start Interpreter session
     val meetingUrl =
-        activity._zoomHelper.getZoomSdk().meetingService.currentMeetingUrl
+        activity.zoomHelper.zoomSdk().meetingService.currentMeetingUrl
     // Without a current meeting URL there is nothing to send, so no request is made.
     if (meetingUrl.isNullOrBlank()) {
         activity.showInterpreterError(

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  */
 internal fun MainActivity.startInterpreterSession(sessionKey: String) {
     launch {
-        val interpreterService = getAppSettings().integrationsSettings.interpreterService
+        val interpreterService = appSettings.integrationsSettings.interpretationProvider
 
         // A null or blank setting falls back to get-connectivity in the else branch, not to the
         // unsupported-service message.
@@ -19,8 +19,8 @@ internal fun MainActivity.startInterpreterSession(sessionKey: String) {
             // else branch.
             when (interpreterService) {
                 "language-line" -> {
-                    val destination = getDestinationHelper().getCurrentUserDestination()
-                    getZoomHelper().requestSession(destination,
+                    val destination = destinationHelper.getCurrentUserDestination()
+                    zoomHelper.startInterpreterMeeting(destination,
                         MainActivityAction2(this@startInterpreterSession,
                             sessionKey,
                             2))

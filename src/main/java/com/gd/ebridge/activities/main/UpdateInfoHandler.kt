@@ -15,14 +15,14 @@ internal class UpdateInfoHandler(private val activity: MainActivity, private val
     override fun invoke(p1: Any?) {
         val it = p1 as AppUpdateInfo
         logInfo(
-            MainActivity::class.java, "Update info available: " + it.a,
+            MainActivity::class.java, "Update info available: " + it.availableVersionCode(),
             null
         )
-        when (it.b) {
+        when (it.updateAvailability()) {
             UpdateAvailability.UPDATE_AVAILABLE -> {
                 // The flexible flow starts only when this check is non-null. Otherwise an
                 // available update is only logged.
-                if (it.a(AppUpdateOptions.c(AppUpdateType.FLEXIBLE)) != null) {
+                if (it.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))) {
                     activity.startUpdateFlow(it, AppUpdateType.FLEXIBLE)
                 }
             }
@@ -47,7 +47,7 @@ internal class UpdateInfoHandler(private val activity: MainActivity, private val
             else -> {
                 // Among the remaining states, only this one status value shows the downloaded
                 // snack bar.
-                if (it.c == 11) {
+                if (it.installStatus() == 11) {
                     activity.showUpdateDownloadedSnackBar()
                 }
             }

@@ -26,7 +26,7 @@ class MainActivity: AppCompatActivity()
     {
         // FLAG_SECURE is set before super.onCreate so the window is secured before any content
         // exists. It blocks screenshots and non-secure displays.
-        if (appSettings.securitySettings.flagSecure)
+        if (appSettings.securitySettings.enableFlagSecure)
         {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
@@ -48,10 +48,13 @@ class MainActivity: AppCompatActivity()
         else
         {
             // The Play services check runs only when login is allowed and the app is unlocked.
-            if (appSettings.securitySettings.googleApiCheck)
+            if (appSettings.securitySettings.checkPlayService)
             {
                 GoogleApiAvailability.getInstance().makeGooglePlayServicesAvailable(this)
             }
+            // A signed-in user goes on to the main screen, which replaces this gate.
+            startActivity(Intent(this, com.gd.ebridge.activities.main.MainActivity::class.java))
+            finish()
         }
     }
 

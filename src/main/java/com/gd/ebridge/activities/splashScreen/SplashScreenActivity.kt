@@ -7,8 +7,8 @@ import androidx.appcompat.app.AppCompatDelegate
 import app.callbacks.DelayedAction
 import com.gd.ebridge.retrofitapi.SignOnManager
 import com.gd.utils.applicationScope
-import com.gd.utils.logD
-import com.gd.utils.logI
+import com.gd.utils.logDebug
+import com.gd.utils.logInfo
 import com.gd.utils.sharedpreferences.AppSettings
 import com.garvira.android.app.eNetMessenger.R
 import com.google.android.gms.security.ProviderInstaller
@@ -40,14 +40,14 @@ class SplashScreenActivity : AppCompatActivity(), SplashScreenMvp.SplashScreenVi
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate and setContentView so the very first frame is already excluded
         // from screenshots and recent-apps previews.
-        if (appSettings.securitySettings.isScreenSecurityEnabled) {
+        if (appSettings.securitySettings.enableFlagSecure) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE
             )
         }
 
-        AppCompatDelegate.A()
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         super.onCreate(savedInstanceState)
 
         // Launched in applicationScope rather than tied to this activity; any Throwable is
@@ -63,9 +63,9 @@ class SplashScreenActivity : AppCompatActivity(), SplashScreenMvp.SplashScreenVi
     }
 
     override fun onStart() {
-        logD("Start splash screen timer")
+        logDebug(javaClass, "Start splash screen timer", null)
         presenter.apply {
-            logI("Started activity")
+            logInfo(javaClass, "Started activity", null)
             // Each onStart creates a new Timer, so every start schedules another timeout 1500 ms
             // later.
             Timer().schedule(object : TimerTask() {
