@@ -59,14 +59,14 @@ class MainApplication : Application() {
 
     val database by inject<Database>()
     val dataManager by inject<DataManager>()
-    val signOnManager by inject<SignOnManager>()
+    internal val signOnManager by inject<SignOnManager>()
     val userManager by inject<UserManager>()
     val appSettings by inject<AppSettings>()
-    private val caseEventGenerator by inject<CaseEventGenerator>()
-    private val internetConnectivity by inject<InternetConnectivity>()
+    val caseEventGenerator by inject<CaseEventGenerator>()
+    val internetConnectivity = inject<InternetConnectivity>()
     private val pubNubHelper by inject<PubNubHelper>()
     val ebridgeHelper by inject<EbridgeHelper>()
-    private val messageDownloadHelper by inject<EbridgeMessageDownloadHelper>()
+    val messageDownloadHelper by inject<EbridgeMessageDownloadHelper>()
     val messageSendHelper = inject<EbridgeMessageSendHelper>()
     /**
      * Nullable, so every broadcast in this class is skipped when no instance is provided.
@@ -76,7 +76,7 @@ class MainApplication : Application() {
     private val zoomHelper by inject<ZoomHelper>()
     private val destinationHelper by inject<DestinationHelper>()
     @JvmField
-    val notificationChannelHelper = inject<NotificationChannelHelper>()
+    internal val notificationChannelHelper = inject<NotificationChannelHelper>()
 
     val statusEvent = SingleLiveEvent<Status>()
 
@@ -474,7 +474,7 @@ class MainApplication : Application() {
  * Method to initialize the internet connectivity listeners
  */
     private fun initializeInternetConnectivityListeners() {
-        internetConnectivity.internetLiveData.observeForever {
+        internetConnectivity.value.internetLiveData.observeForever {
 
             // Only a switch to connected starts sign-on; losing the connection is ignored.
             // observeForever also delivers any value already held, so sign-on can run at startup.
@@ -484,7 +484,7 @@ class MainApplication : Application() {
         }
 
         // Register the network callback only once
-        val connectivity = internetConnectivity
+        val connectivity = internetConnectivity.value
         // The flag is set before registering, so later calls skip registration entirely.
         if (!connectivity.isCallbackRegistered) {
             connectivity.isCallbackRegistered = true

@@ -3,6 +3,7 @@ package com.gd.ebridge.activities.main
 import android.content.ComponentCallbacks
 import com.gd.repository.ConnectivityRepository
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -10,6 +11,7 @@ import org.koin.core.qualifier.Qualifier
  * Each invoke resolves ConnectivityRepository from the Koin scope of callbacks, with no qualifier
  * or parameters.
  */
+@OptIn(KoinInternalApi::class)
 class InjectConnectivityRepository(private val callbacks: ComponentCallbacks)
     : Function0<ConnectivityRepository> {
     private val qualifier: Qualifier? = null

@@ -3,6 +3,7 @@ package com.gd.ebridge.activities.main
 import android.content.ComponentCallbacks
 import com.gd.ebridge.fcm.NotificationChannelHelper
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -10,7 +11,8 @@ import org.koin.core.qualifier.Qualifier
  * Each invoke resolves NotificationChannelHelper from the Koin scope of callbacks, with no
  * qualifier or parameters.
  */
-class InjectNotificationChannelHelper(private val callbacks: ComponentCallbacks)
+@OptIn(KoinInternalApi::class)
+internal class InjectNotificationChannelHelper(private val callbacks: ComponentCallbacks)
     : Function0<NotificationChannelHelper> {
     private val qualifier: Qualifier? = null
     private val parameters: ParametersDefinition? = null

@@ -134,7 +134,7 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
     val localBroadcastManager: Lazy<LocalBroadcastManager> = lazy(LocalBroadcastManagerInjection(this))
     val formTemplateRepository: Lazy<ConnectivityRepository> = lazy(InjectConnectivityRepository(this))
     val ebridgeHelperLazy: Lazy<EbridgeHelper> = lazy(InjectEbridgeHelper(this))
-    val ebridgeApi: Lazy<NotificationChannelHelper> = lazy(InjectNotificationChannelHelper(this))
+    internal val ebridgeApi: Lazy<NotificationChannelHelper> = lazy(InjectNotificationChannelHelper(this))
     val pubNubHelper: Lazy<PubNubHelper> = lazy(InjectPubNubHelper(this))
     internal val signOnManager: Lazy<SignOnManager> = lazy(InjectSignOnManager(this))
 

@@ -11,12 +11,12 @@ import com.google.android.material.navigation.NavigationBarView
 class MainNavigationListener(
     val activity: MainActivity
 ) : NavigationBarView.OnItemSelectedListener,
-    OnCompleteListener<Any?> {
+    OnCompleteListener<Int> {
 
-    override fun onComplete(task: Task<Any?>) {
+    override fun onComplete(task: Task<Int>) {
         // A failed task yields 0. That is not -1, so it is treated as a failed update flow.
         val resultCode = if (task.isSuccessful) {
-            task.result as Int?
+            task.result
         } else {
             0
         }
