@@ -11,7 +11,7 @@ import com.mikepenz.aboutlibraries.ui.LibsActivity
 
 /**
  * action picks the click's effect: 0 opens the licenses screen, 1 opens the privacy policy page,
- * and any other value calls setOpen(true) on the main activity interface.
+ * and any other value asks the main activity interface to check for an app update.
  */
 class AboutClickListener(
   private val fragment: AboutFragment,
@@ -25,24 +25,24 @@ class AboutClickListener(
       0 -> {
         // Opens the open-source licenses screen
         val builder = LibsBuilder()
-        builder.z = true
-        builder.A = true
-        builder.B = true
-        builder.V = true
-        builder.U = fragment.getString(R.string.open_source_licenses)
+        builder.showLicense = true
+        builder.showVersion = true
+        builder.aboutShowIcon = true
+        builder.searchEnabled = true
+        builder.activityTitle = fragment.getString(R.string.open_source_licenses)
         val context: Context = fragment.requireContext()
         val intent = Intent(context, LibsActivity::class.java)
         intent.putExtra("data", builder)
-        builder.U?.let { intent.putExtra("ABOUT_LIBRARIES_TITLE", it) }
+        builder.activityTitle?.let { intent.putExtra("ABOUT_LIBRARIES_TITLE", it) }
         intent.putExtra("ABOUT_LIBRARIES_EDGE_TO_EDGE", false)
-        // The search extra takes its value from builder.V, so the intent and the builder agree.
-        intent.putExtra("ABOUT_LIBRARIES_SEARCH_ENABLED", builder.V)
+        // The search extra takes its value from builder.searchEnabled, so the intent and the builder agree.
+        intent.putExtra("ABOUT_LIBRARIES_SEARCH_ENABLED", builder.searchEnabled)
         // FLAG_ACTIVITY_NEW_TASK lets startActivity work even when the context is not an activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
       }
       1 -> fragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://company.example/privacy-policy/")))
-      else -> fragment.mainActivityInterface.setOpen(true)
+      else -> fragment.mainActivityInterface.onUpdateChecked(false)
     }
   }
 }

@@ -43,7 +43,6 @@ import com.gd.utils.extension.showToast
 import com.gd.utils.logInfo
 import com.gd.zoom.customui.share.MeetingShareHelper
 import com.google.android.material.snackbar.Snackbar
-import com.belrozo.videobox.view.sip.coverview.PhonePBXListCoverView
 import java.util.Date
 
 /**
@@ -52,8 +51,7 @@ import java.util.Date
 class CaseDispatchFunction(val capturedTarget: Any, val caseIndex: Int) : (Any?) -> Any? {
     /**
      * Each branch casts capturedTarget and value to the types its case expects, so a mismatched
-     * pair throws ClassCastException. Every case returns Unit except the fallback, which returns
-     * its delegate's result.
+     * pair throws ClassCastException. Every case returns Unit; any other caseIndex does nothing.
      */
     override fun invoke(value: Any?): Any? {
         when(caseIndex) {
@@ -137,7 +135,7 @@ class CaseDispatchFunction(val capturedTarget: Any, val caseIndex: Int) : (Any?)
             // Navigation runs only while the fragment still has a view; once the view is gone,
             // Authenticated is ignored.
             ViewStatus.Authenticated -> fragment.view?.let { view ->
-                Navigation.findNavController(view).p()
+                Navigation.findNavController(view).navigateUp()
             }
             else -> {}
         }
@@ -295,11 +293,6 @@ class CaseDispatchFunction(val capturedTarget: Any, val caseIndex: Int) : (Any?)
         }
     } else
         logInfo(MeetingShareHelper::class.java, "Screen share permission denied", null)
-            }
-            else -> {
-    // Any caseIndex above 14 ends up here, and the delegate's return value is passed back instead
-    // of Unit.
-    return PhonePBXListCoverView.m(capturedTarget as PhonePBXListCoverView, value as Int?)
             }
         }
         return Unit

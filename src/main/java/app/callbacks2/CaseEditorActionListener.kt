@@ -7,8 +7,6 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import com.gd.ebridge.features.form.view.EditText
 import com.gd.ebridge.fragments.createMessage.CreateMessageFragment
-import com.belrozo.videobox.view.sip.efax.newfax.PBXFaxNewFaxFragment
-import com.belrozo.videobox.view.sip.voicemail.forward.PBXVoicemailForwardSelectFragment
 
 class CaseEditorActionListener(val capturedTarget: Any, val caseIndex: Int) : TextView.OnEditorActionListener {
     override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
@@ -36,13 +34,8 @@ class CaseEditorActionListener(val capturedTarget: Any, val caseIndex: Int) : Te
         false
 
             }
-            2 -> {
-    PBXFaxNewFaxFragment.M6(capturedTarget as PBXFaxNewFaxFragment, view, actionId, event)
-            }
-            else -> {
-    // Any caseIndex above 2 delegates here.
-    PBXVoicemailForwardSelectFragment.L6(capturedTarget as PBXVoicemailForwardSelectFragment, view, actionId, event)
-            }
+            // Any other caseIndex leaves the action to default handling.
+            else -> false
         }
     }
 }

@@ -3,12 +3,10 @@ package app.callbacks2
 import android.view.View
 import com.gd.ebridge.features.form.view.EditText
 import com.google.android.material.internal.ViewUtils
-import com.belrozo.videobox.view.sip.efax.newfax.PBXFaxNewFaxFragment
-import com.belrozo.videobox.view.sip.livetranscript.PBXLiveTranscriptFragment
 
 class CaseFocusChangeListener(val capturedTarget: Any, val caseIndex: Int) : View.OnFocusChangeListener {
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
-        // Any caseIndex above 2 uses the last branch.
+        // Any other caseIndex does nothing.
         when(caseIndex) {
             0 -> {
     val text = capturedTarget as EditText
@@ -25,13 +23,7 @@ class CaseFocusChangeListener(val capturedTarget: Any, val caseIndex: Int) : Vie
         if (tf.hasFocus())
             return
 
-    ViewUtils.g(view, false)
-            }
-            2 -> {
-    PBXFaxNewFaxFragment.L6(capturedTarget as PBXFaxNewFaxFragment, view, hasFocus)
-            }
-            else -> {
-    PBXLiveTranscriptFragment.N6(capturedTarget as PBXLiveTranscriptFragment, view, hasFocus)
+    ViewUtils.hideKeyboard(view!!, false)
             }
         }
     }

@@ -5,7 +5,6 @@ import android.widget.CompoundButton
 import androidx.appcompat.widget.AppCompatCheckBox
 
 import com.gd.ebridge.features.form.view.CheckBox
-import com.google.android.material.chip.Chip
 
 /**
  * 复选框的OnCheckedChangeListener
@@ -14,9 +13,8 @@ class CheckedChangeListener(val box: AppCompatCheckBox, val clz: Int) : Compound
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         when (clz) {
             // clz decides the cast of box. 0 expects CheckBox and stores the new state in its
-            // attributes. Any other value expects Chip. A mismatch throws ClassCastException.
+            // attributes. Any other value does nothing.
             0 -> (box as CheckBox).attributes.checked = isChecked
-            else -> Chip.a(box as Chip, buttonView, isChecked)
         }
     }
 }

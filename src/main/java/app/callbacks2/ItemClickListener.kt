@@ -5,10 +5,6 @@ import android.widget.AdapterView
 
 import com.gd.ebridge.features.form.parser.ComboBoxChild
 import com.gd.ebridge.features.form.view.ComboBoxView
-import com.belrozo.videobox.view.sip.efax.b_2
-import com.belrozo.videobox.view.sip.efax.newfax.PBXFaxNewFaxFragment
-
-import us.zoom.captions.ui.ZmCaptionSelectLanguageFragment
 
 /**
  * ItemClickListener
@@ -23,8 +19,7 @@ class ItemClickListener(
         position: Int,
         id: Long
     ) {
-        // clz fixes the expected type of obj, and any value besides 0–2 expects
-        // ZmCaptionSelectLanguageFragment.
+        // clz fixes the expected type of obj; any value besides 0 does nothing.
         when (clz) {
             0 -> {
                 val box = obj as ComboBoxView
@@ -42,21 +37,6 @@ class ItemClickListener(
                         null
                     }
                 }
-            }
-
-            1 -> {
-                val box = obj as b_2
-                b_2.B(box, parent, view, position, id)
-            }
-
-            2 -> {
-                val box = obj as PBXFaxNewFaxFragment
-                PBXFaxNewFaxFragment.O6(box, parent, view, position, id)
-            }
-
-            else -> {
-                val box = obj as ZmCaptionSelectLanguageFragment
-                ZmCaptionSelectLanguageFragment.N6(box, parent, view, position, id)
             }
         }
     }

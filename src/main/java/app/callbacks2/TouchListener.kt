@@ -15,10 +15,6 @@ import com.gd.ebridge.features.workflow.chat.CaseChatFragment
 import com.gd.ebridge.peripherals.camera.CameraXPictureCaptureActivity
 import com.gd.utils.sharedpreferences.CameraFocus
 
-import us.zoom.meeting.remotecontrol.view.RemoteControlMouseContainerView
-import us.zoom.presentmode.viewer.fragment.proxy.PresentViewerUiProxy
-import us.zoom.uicommon.widget.recyclerview.ZMSectionRecyclerView
-
 /**
  * TouchListener
  */
@@ -110,20 +106,8 @@ class TouchListener(
                 return true
             }
 
-            7 -> {
-                val box = obj as RemoteControlMouseContainerView
-                RemoteControlMouseContainerView.c(box, v, event)
-            }
-
-            8 -> {
-                val box = obj as PresentViewerUiProxy
-                PresentViewerUiProxy.b(box, v, event)
-            }
-
-            else -> {
-                val box = obj as ZMSectionRecyclerView
-                ZMSectionRecyclerView.b(box, v, event)
-            }
+            // Any other clz leaves the touch unconsumed.
+            else -> false
         }
     }
 }

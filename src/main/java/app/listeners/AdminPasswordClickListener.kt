@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.widget.Toast
 import com.gd.ebridge.application.MainApplication
 import com.gd.ebridge.features.form.fragment.FormViewerFragment
-import com.gd.ebridge.features.form.fragment.AdminDialogTask
+import com.gd.ebridge.features.form.fragment.AdminDialogTimerTask
 
 import com.garvira.android.app.eNetMessenger.R
 import com.google.android.material.textfield.TextInputEditText
@@ -21,14 +21,14 @@ class AdminPasswordClickListener(
     private var callbackIndex: Int,
 ) : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface, i: Int) {
-        val adminPassword = fragment.viewModel.settingsStore.settings.adminPassword
+        val adminPassword = fragment.viewModel.settings.securitySettings.adminPassword
         if (passwordField.text.toString() == adminPassword) {
             val timer = Timer()
-            // AdminDialogTask runs after 300000 ms, which is five minutes. A new Timer is created
+            // AdminDialogTimerTask runs after 300000 ms, which is five minutes. A new Timer is created
             // on every correct entry.
-            timer.schedule(AdminDialogTask(), 300000L)
+            timer.schedule(AdminDialogTimerTask(), 300000L)
             // With the flag set, later deletes in this session skip the password dialog.
-            MainApplication.isAdminSessionActive = true
+            MainApplication.sessionFlagT = true
             fragment.deleteTemplate(callbackIndex,formPath)
 
         } else {

@@ -15,21 +15,10 @@ import com.gd.ebridge.helpers.AppStatus
 import com.gd.ebridge.peripherals.microphone.MediaController
 import com.gd.utils.logInfo
 import com.gd.zoom.customui.CustomMeetingActivity
-import com.belrozo.videobox.view.sip.PhonePBXTabFragment
-import com.belrozo.videobox.view.sip.emergencycall.EmergencyCallNewLocFragment
-import com.belrozo.videobox.view.sip.emergencycall.EmergencyCallSelectLocFragment
-import com.belrozo.videobox.view.sip.livetranscript.PBXLiveTranscriptFragment
-import com.belrozo.videobox.view.sip.p2t.PTTChannelDetailFragment
-import us.zoom.captions.ui.ZmRequestCaptionsDialog
-import us.zoom.feature.pbo.ui.ZmPBOUI
-import us.zoom.zimmsg.draft.MMDraftsFragment
-import us.zoom.zimmsg.filecontent.MMSessionFilesFragment
-import us.zoom.zmeetingmsg.fragment.ZmChatMultitaskingTopbar
 
 /**
  * Dialog button listener that dispatches on kind. The type target must have depends on kind, and
- * any kind above 18 falls through to the else branch. Kinds 0 to 4, 6 and 7 ignore which button
- * was pressed.
+ * any kind above 7 does nothing. Kinds 0 to 4, 6 and 7 ignore which button was pressed.
  */
 class DialogDispatchClickListener(
     private val target: Any,
@@ -97,56 +86,6 @@ class DialogDispatchClickListener(
                 // click.
                 target.finish()
                 target.inMeetingService.leaveCurrentMeeting(true)
-            }
-            8->{
-                val target = target as PhonePBXTabFragment
-                PhonePBXTabFragment.N6(target, di, i)
-            }
-            9->{
-                // This kind passes a two-argument function to the helper, not a fragment.
-                val target = target as Function2<DialogInterface, Int, kotlin.Unit>
-                EmergencyCallNewLocFragment.L6(target, di, i)
-            }
-            10->{
-                val target = target as EmergencyCallSelectLocFragment
-                EmergencyCallSelectLocFragment.L6(target, di, i)
-            }
-            11->{
-                val fragment = target as PBXLiveTranscriptFragment
-                PBXLiveTranscriptFragment.Q6(fragment, di, i)
-            }
-            12->{
-                val fragment = target as PTTChannelDetailFragment
-                PTTChannelDetailFragment.O6(fragment, di, i)
-            }
-            13->{
-                val fragment = target as ZmRequestCaptionsDialog
-                ZmRequestCaptionsDialog.N6(fragment, di, i)
-            }
-            14->{
-                // Any Activity is accepted for this kind.
-                val target = target as Activity
-                us.zoom.captions.ui.a_2.L6(target, di, i)
-            }
-            15->{
-                val target = target as us.zoom.captions.ui.b_2
-                us.zoom.captions.ui.b_2.L6(target, di, i)
-            }
-            16->{
-                val target = target as ZmPBOUI
-                ZmPBOUI.e(target, di, i)
-            }
-            17->{
-                val target = target as MMDraftsFragment
-                MMDraftsFragment.M6(target, di, i)
-            }
-            18->{
-                val target = target as MMSessionFilesFragment.b_2
-                MMSessionFilesFragment.b_2.L6(target, di, i)
-            }
-            else -> {
-                val target = target as ZmChatMultitaskingTopbar
-                ZmChatMultitaskingTopbar.l(target, di, i)
             }
         }
     }

@@ -9,12 +9,10 @@ import com.garvira.android.app.eNetMessenger.R
 import com.google.android.material.textfield.TextInputEditText
 import app.callbacks2.CaseDispatchFunction
 import kotlin.jvm.internal.Ref
-import us.zoom.proguard.be4
-import us.zoom.proguard.t24
-import us.zoom.zmsg.view.mm.g_2
 
 /**
- * owner and callback are typed Any. Their real types, and what index means, depend on kind.
+ * owner and callback are typed Any. Their real types, and what index means, depend on kind; any
+ * kind above 1 does nothing.
  */
 class MultiDialogClickListener(
     private val owner: Any,
@@ -35,7 +33,7 @@ class MultiDialogClickListener(
             0-> {
                 val owner = owner as FormViewerFragment
                 val formPath =callback as String
-                val sessionFlag = MainApplication.isAdminSessionActive
+                val sessionFlag = MainApplication.sessionFlagT
 
                 // With an active admin session the template is deleted at once. Otherwise the
                 // admin password dialog decides whether it is deleted.
@@ -54,11 +52,11 @@ class MultiDialogClickListener(
 
                         // The listener gets the field itself, so it reads the typed text when OK
                         // is pressed, not now.
-                        g(owner.getString(R.string.ok),AdminPasswordClickListener(owner,password,formPath,index))
-                        e(owner.getString(R.string.cancel),null)
+                        setPositiveButton(owner.getString(R.string.ok),AdminPasswordClickListener(owner,password,formPath,index))
+                        setNegativeButton(owner.getString(R.string.cancel),null)
                     }
                     builder.create()
-                    builder.j()
+                    builder.show()
 
                 }
             }
@@ -70,18 +68,6 @@ class MultiDialogClickListener(
                 // The callback fires only when the value has changed. For example, index 2 with
                 // element 2 does nothing, while element 3 calls callback(3).
                 if (newValue != index) callback(newValue)
-            }
-            2 ->{
-                val owner = owner as be4
-                val callback = callback as g_2
-                val index = index
-                be4.g(owner,callback,index,di,i)
-            }
-            else -> {
-                val owner = owner as t24
-                val callback = callback as g_2
-                val index = index
-                t24.f(owner,callback,index,di,i)
             }
         }
     }

@@ -21,9 +21,9 @@ class VitalsClickListener (
       2 -> fragment.showDeviceInfo(VitalsFragment.deviceLabel(fragment.connectedDevice))
       // The current flag goes into toggleCheckbox, and its result is written back to the same
       // flag.
-      3 -> fragment.spo2Enabled = VitalsFragment.toggleCheckbox(fragment.binding.spo2Checkbox, fragment.spo2Enabled)
-      4 -> fragment.nibpEnabled = VitalsFragment.toggleCheckbox(fragment.binding.nibpCheckbox, fragment.nibpEnabled)
-      else -> fragment.scaleEnabled = VitalsFragment.toggleCheckbox(fragment.binding.scaleCheckbox, fragment.scaleEnabled)
+      3 -> fragment.spo2Enabled = fragment.toggleCheckbox(fragment.binding.spo2Checkbox, fragment.spo2Enabled)
+      4 -> fragment.nibpEnabled = fragment.toggleCheckbox(fragment.binding.nibpCheckbox, fragment.nibpEnabled)
+      else -> fragment.scaleEnabled = fragment.toggleCheckbox(fragment.binding.scaleCheckbox, fragment.scaleEnabled)
     }
   }
 }

@@ -3,7 +3,7 @@ package app.settings.defaults
 import android.view.View
 import com.gd.ebridge.features.settings.messageDefaults.MessageDefaultSettingsFragment
 import com.gd.ebridge.features.settings.messageDefaults.MessageDefaultSettingsViewModel
-import com.gd.ebridge.helpers.showSpinnerPopup
+import com.gd.ebridge.helpers.showSpinnerItemsDialog
 import com.gd.utils.logInfo
 import com.garvira.android.app.eNetMessenger.R
 import kotlinx.coroutines.flow.update
@@ -23,11 +23,10 @@ class MessageDefaultsClickListener(
     override fun onClick(view: View?) {
         when (action) {
             0 -> { // Priority selection
-                val options = fragment.getViewModel().priorityOptions
+                val options = fragment.viewModel.priorityOptions
                 // Spinner results go to update action 1 (defaultPriority), not 0; the priority and
                 // video-quality action numbers cross over.
-                showSpinnerPopup(
-                    fragment,
+                fragment.showSpinnerItemsDialog(
                     options,
                     view!!,
                     MessageDefaultsUpdateFunction(fragment, 1)
@@ -35,10 +34,9 @@ class MessageDefaultsClickListener(
             }
 
             1 -> { // Video quality selection
-                val options = fragment.getViewModel().videoQualityOptions
+                val options = fragment.viewModel.videoQualityOptions
                 // Video-quality results go to update action 0 (videoQuality).
-                showSpinnerPopup(
-                    fragment,
+                fragment.showSpinnerItemsDialog(
                     options,
                     view!!,
                     MessageDefaultsUpdateFunction(fragment, 0)
@@ -46,7 +44,7 @@ class MessageDefaultsClickListener(
             }
 
             2 -> { // Default request acknowledge toggle
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 val newValue = fragment.binding.secondSwitch.isChecked
                 logInfo(
                     MessageDefaultSettingsViewModel::class.java,
@@ -67,14 +65,14 @@ class MessageDefaultsClickListener(
                 fragment.showNumberPickerDialog(
                     label,
                     5,
-                    fragment.getViewModel().settings.messageDefaults.trackingLocationUpdateInterval,
+                    fragment.viewModel.settings.messageDefaults.trackingLocationUpdateInterval,
                     arrayOf("seconds"),
                     MessageDefaultsUpdateFunction(fragment, 3)
                 )
             }
 
             4 -> { // Enable message tracking toggle
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 val newValue = fragment.binding.thirdSwitch.isChecked
                 logInfo(
                     MessageDefaultSettingsViewModel::class.java,
@@ -91,7 +89,7 @@ class MessageDefaultsClickListener(
                 // Stored milliseconds are shown as whole minutes. Integer division truncates, so
                 // 90000 ms opens the picker at 1.
                 val currentMinutes =
-                    (fragment.getViewModel().settings.messageDefaults.stopTrackingAfterArrivedTime / 60000).toInt()
+                    (fragment.viewModel.settings.messageDefaults.stopTrackingAfterArrivedTime / 60000).toInt()
                 fragment.showNumberPickerDialog(
                     label,
                     1,

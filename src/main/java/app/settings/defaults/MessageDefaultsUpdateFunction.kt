@@ -28,7 +28,7 @@ class MessageDefaultsUpdateFunction(
         when (action) {
             0 -> {
                 // Video-quality spinner option selected.
-                val defaultsViewModel = fragment.getViewModel()
+                val defaultsViewModel = fragment.viewModel
                 val videoQualityOption = selectedValue
 
                 val defaults = defaultsViewModel.settings.messageDefaults
@@ -45,7 +45,7 @@ class MessageDefaultsUpdateFunction(
 
             1 -> {
                 // Priority spinner option selected.
-                val defaultsViewModel = fragment.getViewModel()
+                val defaultsViewModel = fragment.viewModel
                 val typedValue = selectedValue
 
                 val defaults = defaultsViewModel.settings.messageDefaults
@@ -64,7 +64,7 @@ class MessageDefaultsUpdateFunction(
 
             2 -> {
                 // "Stop tracking after arrived" picker — minutes converted to ms.
-                val defaultsViewModel = fragment.getViewModel()
+                val defaultsViewModel = fragment.viewModel
                 // The value is widened to Long before multiplying so large minute counts cannot
                 // overflow Int; 30 minutes gives 1,800,000 ms.
                 val elapsedMs = selectedValue.toLong() * 60000L
@@ -84,7 +84,7 @@ class MessageDefaultsUpdateFunction(
 
             else -> {
                 // Tracking interval picker — seconds.
-                val defaultsViewModel = fragment.getViewModel()
+                val defaultsViewModel = fragment.viewModel
                 // Any action other than 0–2 lands here, including 3 from the click listener. The
                 // value is stored unchanged as seconds.
                 val seconds = selectedValue

@@ -1,8 +1,6 @@
 package app.settings.security
 
 import com.gd.model.entity.Attachment
-import us.zoom.proguard.ov0
-import us.zoom.zimmsg.chatlist.MMChatListRecyclerView
 
 /**
  * Predicate bound to [filePath]; with action 1 it checks whether an [Attachment] has that path.
@@ -22,10 +20,8 @@ class AttachmentPathFilter(private val filePath: String, private val action: Int
                 val docPath = (p1 as Attachment).path
                 return docPath == filePath
             }
-            else -> {
-                // Any other action passes filePath on unchanged; p1 may be null here.
-                return MMChatListRecyclerView.i(filePath, p1 as ov0?)
-            }
+            // Any other action matches nothing.
+            else -> return false
         }
     }
 }

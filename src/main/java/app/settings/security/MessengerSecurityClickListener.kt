@@ -29,7 +29,7 @@ class MessengerSecurityClickListener(
     override fun onClick(view: View?) {
         when (action) {
             0 -> { // Audit trail switch
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 val newValue = fragment.binding.enableAuditTrailSwitch.isChecked
                 logInfo(
                     MessengerSecuritySettingsViewModel::class.java,
@@ -41,7 +41,7 @@ class MessengerSecurityClickListener(
             }
 
             1 -> { // Disable screenshots switch
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 val newValue = fragment.binding.signOutSwitch.isChecked
                 logInfo(
                     MessengerSecuritySettingsViewModel::class.java,
@@ -65,7 +65,7 @@ class MessengerSecurityClickListener(
             }
 
             2 -> { // Google Play Services check switch
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 val newValue = fragment.binding.adminPasswordSwitch.isChecked
                 logInfo(
                     MessengerSecuritySettingsViewModel::class.java,
@@ -85,7 +85,7 @@ class MessengerSecurityClickListener(
 
             4 -> { // Audit-trail duration picker
                 val label = fragment.getString(R.string.audit_trail_log)
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 // A stored 0 is shown as 1, so the duration picker never opens at zero days.
                 val currentValue = if (viewModel.sendIntervalDays != 0) viewModel.sendIntervalDays else 1
                 val characteristics = DurationCharacteristics(
@@ -104,7 +104,7 @@ class MessengerSecurityClickListener(
             }
 
             5 -> { // App-update check switch
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 val newValue = fragment.binding.auditTrailToggle.isChecked
                 logInfo(
                     MessengerSecuritySettingsViewModel::class.java,
@@ -125,7 +125,7 @@ class MessengerSecurityClickListener(
                         MessengerSecurityToggleCallback(fragment, 1)
                     )
                 } else {
-                    fragment.getViewModel().setTrackingEnabled(false)
+                    fragment.viewModel.setTrackingEnabled(false)
                 }
             }
         }

@@ -20,10 +20,10 @@ class MessengerSecurityToggleCallback(
      */
     override fun invoke() {
         if (action == 0) {
-            fragment.getViewModel().setTrackingEnabled(true)
+            fragment.viewModel.setTrackingEnabled(true)
             fragment.binding.adminPasswordToggle.setChecked(true)
         } else {
-            fragment.getViewModel().setTrackingEnabled(false)
+            fragment.viewModel.setTrackingEnabled(false)
             fragment.binding.adminPasswordToggle.setChecked(false)
         }
     }

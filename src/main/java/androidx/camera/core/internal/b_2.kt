@@ -1,19 +1,18 @@
 package androidx.camera.core.internal
 
-import android.app.Activity
 import android.graphics.SurfaceTexture
 import android.view.Surface
 import androidx.camera.core.SurfaceRequest
 import androidx.camera.video.VideoRecordEvent
 import androidx.core.util.Consumer
-import androidx.window.layout.adapter.sidecar.SidecarCompat
 import com.gd.ebridge.peripherals.camera.CameraXVideoCaptureActivity
-import com.gd.ebridge.peripherals.camera.`CameraXVideoCaptureActivity$startTimer$1`
+import com.gd.ebridge.peripherals.camera.ActivityCountDownTimer
 import com.gd.utils.logDebug
 import java.io.File
 
 /**
- * z picks the callback, and A and B must have the types that case casts to.
+ * z picks the callback (0 releases a preview surface, any other value follows a video
+ * recording), and A and B must have the types that case casts to.
  */
 class b_2 : Consumer<Any?> {
     @JvmField val z: Int
@@ -39,18 +38,15 @@ class b_2 : Consumer<Any?> {
                 surfaceTexture.release()
             }
 
-            1 -> SidecarCompat.c(this.A as SidecarCompat?, this.B as Activity?)
             else -> {
                 val actActivity = this.A as CameraXVideoCaptureActivity
                 val file = this.B as File
                 val videoRecordEvent = event as VideoRecordEvent?
-                val subLogTag =
-                    CameraXVideoCaptureActivity.REQUIRED_PERMISSIONS
                 // Events other than Start and Finalize are ignored.
                 if (videoRecordEvent is VideoRecordEvent.Start) {
                     // 60000 is the same value the timer text is reset to after a successful
                     // finish.
-                    actActivity.countDownTimer = `CameraXVideoCaptureActivity$startTimer$1`(
+                    actActivity.countDownTimer = ActivityCountDownTimer(
                         60000, actActivity
                     ).start()
                     // Orientation 1 is portrait, so the screen stays locked to whichever of
@@ -60,9 +56,9 @@ class b_2 : Consumer<Any?> {
                     )
                 } else if (videoRecordEvent is VideoRecordEvent.Finalize) {
                     val finalizeEvent = videoRecordEvent
-                    // Only b == 0 takes the success path. Any other value closes and clears the
-                    // recording and logs c.
-                    if (finalizeEvent.b == 0) {
+                    // Only error 0 takes the success path. Any other value closes and clears the
+                    // recording and logs the cause.
+                    if (finalizeEvent.error == 0) {
                         val msg = "Video capture succeeded: ${file.absolutePath}"
                         val size = file.length()
                         // Converts bytes to MiB: 5,242,880 bytes gives 5.0.
@@ -80,8 +76,8 @@ class b_2 : Consumer<Any?> {
                         // A null binding throws just as a lateinit read would, which skips the
                         // orientation unlock, outputFile and onRecordingFinalized.
                         if (activityCameraXVideoCaptureBinding != null) {
-                            activityCameraXVideoCaptureBinding.timerText
-                                .setText(CameraXVideoCaptureActivity.updateVideoLayoutMode(60000))
+                            activityCameraXVideoCaptureBinding.timer
+                                .setText(CameraXVideoCaptureActivity.formatRemainingTime(60000))
                         } else {
                             throw UninitializedPropertyAccessException("lateinit property binding has not been initialized")
                         }
@@ -94,14 +90,14 @@ class b_2 : Consumer<Any?> {
                         logDebug(
                             CameraXVideoCaptureActivity::class.java,
                             "Video capture failed",
-                            finalizeEvent.c
+                            finalizeEvent.cause
                         )
                     }
                     // -1 releases the orientation lock on both the success and failure paths.
                     actActivity.setRequestedOrientation(-1)
                     // outputFile is set even when the capture failed.
-                    actActivity.viewModel().outputFile = file
-                    actActivity.onRecordingFinalized()
+                    actActivity.viewModel.outputFile = file
+                    actActivity.showRecordedVideo()
                 }
             }
         }
