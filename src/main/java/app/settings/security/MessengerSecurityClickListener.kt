@@ -95,8 +95,7 @@ class MessengerSecurityClickListener(
                     currentValue,
                     true
                 )
-                showDurationPickerDialog(
-                    fragment,
+                fragment.showDurationPickerDialog(
                     label,
                     listOf(characteristics),
                     CaseSettingsTimeUnitListener(fragment, 2)

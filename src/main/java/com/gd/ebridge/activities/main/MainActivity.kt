@@ -447,7 +447,7 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
     }
 
     fun replyToMessage(message: EbridgeMessage) {
-        if (destinationHelper.findDestinationByDeviceId(message.senderId) == null) {
+        if (destinationHelper.findDestinationByDeviceId(message.senderDeviceId) == null) {
             Toast.makeText(this, "Cannot reply to this destination", Toast.LENGTH_SHORT).show()
             return
         }
@@ -746,11 +746,11 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
             putBoolean("ReadOnly", false)
             if (formTemplateGuid != null) putString("FormTemplateGuid", formTemplateGuid)
         }
-        fragment.setOnSaveListener(object : FormViewerFragment.OnSaveListener {
+        fragment.saveListener = object : FormViewerFragment.OnSaveListener {
             override fun onSaved(filePath: String) {
                 saveAttachmentFile(filePath, 9, true, isAttachmentFragment)
             }
-        })
+        }
         commitFragment(fragment, true, true)
     }
 
@@ -767,7 +767,7 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
                 putBoolean("ReadOnly", true)
                 putBoolean("IsAttachmentFragment", true)
             }
-            fragment.setOnSaveListener(AttachmentSaveListener(this, key))
+            fragment.saveListener = AttachmentSaveListener(this, key)
             commitFragment(fragment, true, true)
             return
         }

@@ -132,7 +132,7 @@ class MainActivityBroadcastReceiver(val mainActivity: MainActivity) : BroadcastR
                     if (mainActivity.supportFragmentManager.findFragmentByTag("FormTemplateDialog") == null
                         && mainActivity.supportFragmentManager.findFragmentByTag("FormViewerDialog") == null
                         && mainActivity.supportFragmentManager.findFragmentByTag("SWIPE_READ_MESSAGE") == null) {
-                        mainActivity.runOnUiThread(MainUiRunnable(mainActivity, transactionId))
+                        mainActivity.runOnUiThread(MainUiRunnable(mainActivity, transactionId, 0))
                     }
                 }
             }
