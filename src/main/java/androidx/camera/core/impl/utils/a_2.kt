@@ -7,7 +7,8 @@ import androidx.compose.runtime.DynamicProvidableCompositionLocal
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ProvidedValue
 import androidx.compose.runtime.SkippableUpdater
-import androidx.compose.runtime.SnapshotStateKt
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ViewConfiguration
@@ -21,14 +22,14 @@ object a_2 {
 
     fun A(position: Number, segment: Transition.Segment<*>?, tag: String?, composer: Composer, key: Int) {
         position.toInt()
-        Intrinsics.i(segment, tag)
-        composer.B(key)
+        Intrinsics.checkNotNullParameter(segment, tag)
+        composer.startReplaceableGroup(key)
     }
 
     fun B(offsetX: Number, updater: Modifier?, tag: String?, composer: Composer, key: Int) {
         offsetX.toInt()
-        Intrinsics.i(updater, tag)
-        composer.B(key)
+        Intrinsics.checkNotNullParameter(updater, tag)
+        composer.startReplaceableGroup(key)
     }
 
     fun C(
@@ -38,10 +39,10 @@ object a_2 {
     ) {
         // The calls after content match y exactly and in the same order, so change both together.
         content(composer, changed)
-        composer.K()
-        composer.g()
-        composer.K()
-        composer.K()
+        composer.endReplaceableGroup()
+        composer.endNode()
+        composer.endReplaceableGroup()
+        composer.endReplaceableGroup()
     }
 
     fun D(
@@ -50,9 +51,9 @@ object a_2 {
         inlineUpdate: Function2<Any?, Any?, Any?>,
         measurePolicy: ComposerImpl
     ): SkippableUpdater<ComposerImpl> {
-        androidx.compose.runtime.Updater.b(composer, materializer, inlineUpdate)
-        // j runs the same steps as D but without this q() call.
-        composer.q()
+        Updater<Any?>(composer).set(materializer, inlineUpdate as Any?.(ViewConfiguration) -> Unit)
+        // j runs the same steps as D but without this enableReusing() call.
+        composer.enableReusing()
         return SkippableUpdater(measurePolicy)
     }
     /**
@@ -94,13 +95,13 @@ object a_2 {
 
     fun g(value: Long, composer: Composer): MutableState<*> {
         // toULong keeps the Long bits unchanged, so a negative value still maps to a packed Color.
-        val state: MutableState<*> = SnapshotStateKt.j(Color(value.toULong()), composer)
-        composer.K()
+        val state: MutableState<*> = mutableStateOf(Color(value.toULong()))
+        composer.endReplaceableGroup()
         return state
     }
 
     fun h(value: Long, local: DynamicProvidableCompositionLocal<Color>): ProvidedValue<Color> {
-        return local.b(Color(value.toULong()))
+        return local provides Color(value.toULong())
     }
 
     fun i(
@@ -109,8 +110,8 @@ object a_2 {
         inlineUpdate: Function2<Any?, Any?, Any?>,
         measurePolicy: Composer
     ): SkippableUpdater<Composer> {
-        androidx.compose.runtime.Updater.b(composer, materializer, inlineUpdate)
-        composer.q()
+        Updater<Any?>(composer).set(materializer, inlineUpdate as Any?.(ViewConfiguration) -> Unit)
+        composer.enableReusing()
         return SkippableUpdater(measurePolicy)
     }
 
@@ -120,14 +121,14 @@ object a_2 {
         inlineUpdate: Function2<Any?, Any?, Any?>,
         measurePolicy: ComposerImpl
     ): SkippableUpdater<ComposerImpl> {
-        androidx.compose.runtime.Updater.b(composer, materializer, inlineUpdate)
+        Updater<Any?>(composer).set(materializer, inlineUpdate as Any?.(ViewConfiguration) -> Unit)
         return SkippableUpdater(measurePolicy)
     }
 
     fun k(composer: Composer, c: Int, left: Int): Any? {
-        composer.B(c)
-        composer.B(left)
-        return composer.C()
+        composer.startReplaceableGroup(c)
+        composer.startReplaceableGroup(left)
+        return composer.rememberedValue()
     }
 
     fun l(string: String, tag: Int, sourceMd5: Char): String {
@@ -194,8 +195,8 @@ object a_2 {
     ) {
         // i goes to the lambda as its last argument, and B(junit1) runs only after the lambda
         // returns.
-        composableLambdaImpl(skippableUpdater, sourceModel, i)
-        sourceModel.B(junit1)
+        composableLambdaImpl.invoke(skippableUpdater, sourceModel, i)
+        sourceModel.startReplaceableGroup(junit1)
     }
 
     fun v(
@@ -205,8 +206,8 @@ object a_2 {
         transition: ComposerImpl,
         always1: Int
     ) {
-        composableLambdaImpl(skippableUpdater, transition, i)
-        transition.B(always1)
+        composableLambdaImpl.invoke(skippableUpdater, transition, i)
+        transition.startReplaceableGroup(always1)
     }
 
     fun w(
@@ -217,9 +218,9 @@ object a_2 {
         end: Boolean
     ) {
         function2(composable, i)
-        // begin is passed to V before end.
-        composable.V(begin)
-        composable.V(end)
+        // begin is passed to changed before end.
+        composable.changed(begin)
+        composable.changed(end)
     }
 
     fun x(
@@ -228,22 +229,22 @@ object a_2 {
         separator: String?
     ) {
         // A null separator appends the text "null".
-        buffer1.append(Color.i(color))
+        buffer1.append(Color(color.toULong()).toString())
         buffer1.append(separator)
     }
 
     fun y(composer: Composer) {
-        composer.K()
-        composer.g()
-        composer.K()
-        composer.K()
+        composer.endReplaceableGroup()
+        composer.endNode()
+        composer.endReplaceableGroup()
+        composer.endReplaceableGroup()
     }
 
     fun z(impl: ComposerImpl, a: Boolean, b: Boolean, c: Boolean, d: Boolean) {
-        impl.V(a)
-        impl.V(b)
-        impl.V(c)
-        impl.V(d)
+        impl.changed(a)
+        impl.changed(b)
+        impl.changed(c)
+        impl.changed(d)
     }
 
 }

@@ -218,7 +218,7 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
         launch { collectZoomStatus(this@MainActivity) }
 
         if (savedInstanceState == null) {
-            selectBottomNavItem(R.id.navigation_home)
+            selectBottomNavItem(R.id.menu_home)
         }
         openIntentTarget(intent)
         checkNotificationPermission()
@@ -282,7 +282,7 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
             binding.navDrawer.addDrawerListener(it)
             it.syncState()
         }
-        val navigationView = findViewById<NavigationView>(R.id.navigationView)
+        val navigationView = findViewById<NavigationView>(R.id.nav_view)
         navigationView?.setNavigationItemSelectedListener(this)
         binding.usernameText.text = userManager.parentUser.username
         // The device name shows once the current user's destination is known.
@@ -293,7 +293,7 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
         val listener = MainNavigationListener(this)
         binding.bottomNavigation.setOnItemSelectedListener(listener)
         // The video tab shows only while live streaming is enabled.
-        binding.bottomNavigation.menu.findItem(R.id.navigation_video)?.isVisible =
+        binding.bottomNavigation.menu.findItem(R.id.menu_video)?.isVisible =
             appSettings.liveStreaming.enabledFlow.value
     }
 
@@ -302,10 +302,10 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
      */
     fun selectBottomNavItem(itemId: Int) {
         val fragment: BottomNavigationBaseFragment = when (itemId) {
-            R.id.navigation_video -> DestinationFragment().apply {
+            R.id.menu_video -> DestinationFragment().apply {
                 arguments = Bundle().apply { putBoolean("VIDEO_SCREEN", true) }
             }
-            R.id.navigation_messages -> MessageHomeFragment()
+            R.id.menu_message -> MessageHomeFragment()
             else -> HomeFragment()
         }
         binding.bottomNavigation.menu.findItem(itemId)?.isChecked = true
@@ -321,6 +321,8 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
             }
             R.id.navigation_settings -> openSettings()
             R.id.navigation_about -> commitFragment(AboutFragment(), true)
+            R.id.navigation_messenger -> selectBottomNavItem(R.id.menu_message)
+            R.id.navigation_video -> selectBottomNavItem(R.id.menu_video)
         }
         binding.navDrawer.closeDrawer(GravityCompat.START)
         return true
@@ -367,7 +369,7 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
     fun commitFragment(fragment: Fragment, addToBackStack: Boolean, allowStateLoss: Boolean = false) {
         val tag = (fragment as? com.gd.ebridge.base.BaseFragment)?.getScreenTitle()
         val transaction = supportFragmentManager.beginTransaction()
-            .replace(binding.contentLayout.id, fragment, tag)
+            .replace(R.id.fragment_holder, fragment, tag)
         if (addToBackStack) transaction.addToBackStack(tag)
         if (allowStateLoss) transaction.commitAllowingStateLoss() else transaction.commit()
     }
@@ -421,7 +423,7 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
     override fun navigateTo(destination: String) {
         // Back to the named screen, or home when it is not on the back stack.
         if (!supportFragmentManager.popBackStackImmediate(destination, 0)) {
-            selectBottomNavItem(R.id.navigation_home)
+            selectBottomNavItem(R.id.menu_home)
         }
     }
 
@@ -437,7 +439,7 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
         if (supportFragmentManager.findFragmentByTag("MESSAGE_LOG_HOME") == null) {
             val fragment = MessageHomeFragment()
             fragment.arguments = Bundle().apply { putInt("SELECTED_TAB", selectedTab) }
-            binding.bottomNavigation.menu.findItem(R.id.navigation_messages)?.isChecked = true
+            binding.bottomNavigation.menu.findItem(R.id.menu_message)?.isChecked = true
             attachBottomNavigation(fragment)
         }
     }
@@ -491,7 +493,7 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
             return
         }
         if (currentFragment !is HomeFragment) {
-            selectBottomNavItem(R.id.navigation_home)
+            selectBottomNavItem(R.id.menu_home)
             return
         }
         if (exitPending) {
