@@ -104,7 +104,7 @@ class DispatchTask(val target: Any?, val payload: Any?, val caseId: Int, val ext
                     val mPasswordEditText = view.findViewById<TextInputEditText>(R.id.passwordEditText)
                     // Only the username is pre-filled. The password field starts empty, so the
                     // user must type it again.
-                    mUsernameEditText.setText(mAccount.username)
+                    mUsernameEditText?.setText(mAccount.username)
                     builder.setTitle(R.string.update_credentials)
                     builder.setView(view)
                     // On save, the listener receives the fragment, the account and both fields, so

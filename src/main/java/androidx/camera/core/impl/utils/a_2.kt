@@ -2,8 +2,7 @@ package androidx.camera.core.impl.utils
 
 import androidx.compose.animation.core.Transition
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.DynamicProvidableCompositionLocal
+import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ProvidedValue
 import androidx.compose.runtime.SkippableUpdater
@@ -46,11 +45,11 @@ object a_2 {
     }
 
     fun D(
-        composer: ComposerImpl,
+        composer: Composer,
         materializer: ViewConfiguration,
         inlineUpdate: Function2<Any?, Any?, Any?>,
-        measurePolicy: ComposerImpl
-    ): SkippableUpdater<ComposerImpl> {
+        measurePolicy: Composer
+    ): SkippableUpdater<Composer> {
         Updater<Any?>(composer).set(materializer, inlineUpdate as Any?.(ViewConfiguration) -> Unit)
         // j runs the same steps as D but without this enableReusing() call.
         composer.enableReusing()
@@ -100,7 +99,7 @@ object a_2 {
         return state
     }
 
-    fun h(value: Long, local: DynamicProvidableCompositionLocal<Color>): ProvidedValue<Color> {
+    fun h(value: Long, local: ProvidableCompositionLocal<Color>): ProvidedValue<Color> {
         return local provides Color(value.toULong())
     }
 
@@ -116,11 +115,11 @@ object a_2 {
     }
 
     fun j(
-        composer: ComposerImpl,
+        composer: Composer,
         materializer: ViewConfiguration,
         inlineUpdate: Function2<Any?, Any?, Any?>,
-        measurePolicy: ComposerImpl
-    ): SkippableUpdater<ComposerImpl> {
+        measurePolicy: Composer
+    ): SkippableUpdater<Composer> {
         Updater<Any?>(composer).set(materializer, inlineUpdate as Any?.(ViewConfiguration) -> Unit)
         return SkippableUpdater(measurePolicy)
     }
@@ -188,7 +187,7 @@ object a_2 {
     }
     fun u(
         i: Int,
-        composableLambdaImpl: androidx.compose.runtime.internal.ComposableLambdaImpl,
+        composableLambdaImpl: androidx.compose.runtime.internal.ComposableLambda,
         skippableUpdater: SkippableUpdater<*>,
         sourceModel: Composer,
         junit1: Int
@@ -201,9 +200,9 @@ object a_2 {
 
     fun v(
         i: Int,
-        composableLambdaImpl: androidx.compose.runtime.internal.ComposableLambdaImpl,
+        composableLambdaImpl: androidx.compose.runtime.internal.ComposableLambda,
         skippableUpdater: SkippableUpdater<*>,
-        transition: ComposerImpl,
+        transition: Composer,
         always1: Int
     ) {
         composableLambdaImpl.invoke(skippableUpdater, transition, i)
@@ -213,7 +212,7 @@ object a_2 {
     fun w(
         i: Int,
         function2: Function2<Any?, Any?, Unit>,
-        composable: ComposerImpl,
+        composable: Composer,
         begin: Boolean,
         end: Boolean
     ) {
@@ -240,7 +239,7 @@ object a_2 {
         composer.endReplaceableGroup()
     }
 
-    fun z(impl: ComposerImpl, a: Boolean, b: Boolean, c: Boolean, d: Boolean) {
+    fun z(impl: Composer, a: Boolean, b: Boolean, c: Boolean, d: Boolean) {
         impl.changed(a)
         impl.changed(b)
         impl.changed(c)

@@ -646,7 +646,7 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
     }
 
     override fun getPrimaryActionButton(): ActionButton? =
-        if (draftMsg.isCurrentActionButtonActive) draftMsg.actionButton else null
+        if (draftMsg.currentActionButtonActive) draftMsg.actionButton else null
 
     /** Moves the quick message on to its next screen. */
     override fun clearMessages() {

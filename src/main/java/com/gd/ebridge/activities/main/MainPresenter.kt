@@ -50,14 +50,14 @@ class MainPresenter(
         destinationsChanged = false
         // The discarded flag is set before clearing. A quick message sets it back to false once it
         // takes over the draft.
-        draftMsg.wasMessageDiscarded = true
+        draftMsg.setWasMessageDiscarded(true)
         draftMsg.clearDraft()
 
         if (button.isQuickMessage == true) {
             draftMsg.actionButton = button
             draftMsg.screenIndex = 0
-            draftMsg.preferences!!.edit().putBoolean("DraftCurrentActionButtonActive", true).apply()
-            draftMsg.wasMessageDiscarded = false
+            draftMsg.currentActionButtonActive = true
+            draftMsg.setWasMessageDiscarded(false)
 
             // Check Quick Message is configured
             if (draftMsg.actionButton.quickMessage.destinations.isEmpty() && button.quickMessage.screens.isEmpty()) {
@@ -72,9 +72,9 @@ class MainPresenter(
                     // A null type is passed through to fromValue. Types other than these three are
                     // ignored, and device ids go into the third list.
                     when (DestinationType.fromValue(destination.destinationType?.toInt())) {
-                        DestinationType.Organization -> destinationOrgIds.add(destination.destinationId)
-                        DestinationType.Facility -> destinationFacilityIds.add(destination.destinationId)
-                        DestinationType.Device -> destinationGroupIds.add(destination.destinationId)
+                        DestinationType.Organization -> destination.destinationId?.let(destinationOrgIds::add)
+                        DestinationType.Facility -> destination.destinationId?.let(destinationFacilityIds::add)
+                        DestinationType.Device -> destination.destinationId?.let(destinationGroupIds::add)
                         else -> {}
                     }
                 }
@@ -83,7 +83,7 @@ class MainPresenter(
                 destinationHelper.selectDestinations(destinations)
                 // Assign Quick Message fields
                 draftMsg.subject = button.quickMessage.subject ?: ""
-                draftMsg.originalBody = ""
+                draftMsg.setOriginalBody("")
                 draftMsg.body = button.quickMessage.body ?: ""
 
                 // Saved right away so the draft holds the button's destinations before any screen
@@ -95,7 +95,7 @@ class MainPresenter(
                 // NumberFormatException.
                 draftMsg.priority = (button.quickMessage.priority ?: "2").toInt() - 1
                 // Anything other than "true" in any case, or null, gives false.
-                draftMsg.isReqAck = button.quickMessage.requestAcknowledge?.lowercase()?.toBoolean() ?: false
+                draftMsg.reqAck = button.quickMessage.requestAcknowledge?.lowercase()?.toBoolean() ?: false
                 draftMsg.isTracking = button.quickMessage.enableTracking?.lowercase()?.toBoolean() ?: false
 
                 if (draftMsg.isTracking) {
@@ -155,12 +155,12 @@ class MainPresenter(
     override fun isLastScreen(): Boolean {
         // A quick message is on its last screen once screenIndex has reached the screen count.
         // With zero screens this is true at index 0.
-        return draftMsg.isCurrentActionButtonActive && draftMsg.actionButton.quickMessage.screens.size <= draftMsg.screenIndex
+        return draftMsg.currentActionButtonActive && draftMsg.actionButton.quickMessage.screens.size <= draftMsg.screenIndex
     }
 
     override fun navigateToNextScreen() {
         // Does nothing for case templates or when no action button is active.
-        if (draftMsg.actionButton.isCaseTemplate != true && draftMsg.isCurrentActionButtonActive) {
+        if (draftMsg.actionButton.isCaseTemplate != true && draftMsg.currentActionButtonActive) {
             val isLastScreen = isLastScreen()
             logInfo(MainPresenter::class.java, "Navigating to next screen, isLastScreen: ${isLastScreen}.")
 
@@ -237,8 +237,8 @@ class MainPresenter(
     override fun saveSelectedDestinations() {
         logInfo(MainPresenter::class.java, "Saving selected destinations to draft.")
         // Both fields are overwritten with the helper's current selection on every call.
-        draftMsg.selectedDestinationId = destinationHelper.deviceIdsBuilder.toString()
-        draftMsg.selectedDestinationList = destinationHelper.namesBuilder.toString()
+        draftMsg.setSelectedDestinationId(destinationHelper.deviceIdsBuilder.toString())
+        draftMsg.setSelectedDestinationList(destinationHelper.namesBuilder.toString())
     }
 
     override fun sendDraftMessage(category: Destination?) {
@@ -246,7 +246,7 @@ class MainPresenter(
         // Prepare message fields
         draftMsg.body += view.getLocationStatus(draftMsg.isTracking)
         view.stopGpsUpdates()
-        if (draftMsg.loadAttachments().size > 0) {
+        if ((draftMsg.loadAttachments()?.size ?: 0) > 0) {
             draftMsg.body += "\n\n<<See attached file(s)>>"
         }
 
@@ -257,8 +257,8 @@ class MainPresenter(
             body = draftMsg.body
             priority = draftMsg.priority
             // Booleans are sent as 1 or 0.
-            requestAcknowledge = if (draftMsg.isReqAck) 1 else 0
-            attachments = draftMsg.loadAttachments()
+            requestAcknowledge = if (draftMsg.reqAck) 1 else 0
+            attachments = draftMsg.loadAttachments() ?: mutableListOf()
             enableTracking = if (draftMsg.isTracking) 1 else 0
             // trackingActive always mirrors enableTracking.
             trackingActive = enableTracking
