@@ -116,7 +116,7 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
 
         @JvmStatic
         fun showGpsDeniedMessage(activity: MainActivity) {
-            activity.showMessageOnActivity(Toast.LENGTH_LONG, activity.getString(R.string.gps_permission_denied))
+            activity.showMessageOnActivity(Toast.LENGTH_LONG, activity.getString(R.string.location_tracking_is_disabled))
         }
     }
 
@@ -574,7 +574,7 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
         val names = items.map { it.displayName ?: "" }
         track(
             AlertDialog.Builder(this)
-                .setTitle(R.string.select_destination)
+                .setTitle(R.string.select_tracking_destination)
                 .setAdapter(ArrayAdapter(this, R.layout.view_simple_list_item_1, names),
                     MainDialogClickListener(2, callback, items))
                 .show()
@@ -597,18 +597,17 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
      */
     override fun setNavigationItems(destinations: List<Destination>, phoneNumbers: List<String>, emails: List<String>) {
         val destination = destinations.singleOrNull()
-        val builder = AlertDialog.Builder(this).setTitle(R.string.call_in_progress)
+        val builder = AlertDialog.Builder(this).setMessage(R.string.add_to_existing_call)
         if (destination != null) {
             val deviceId = destination.deviceId?.toIntOrNull() ?: return
             val name = destination.displayName ?: ""
-            builder.setMessage(getString(R.string.invite_or_call_user, name))
-                .setPositiveButton(R.string.invite, DialogClickListener2(this, deviceId, name, 1))
+            builder.setTitle(name)
+                .setPositiveButton(R.string.yes, DialogClickListener2(this, deviceId, name, 1))
                 .setNeutralButton(R.string.new_call, DialogClickListener2(this, deviceId, name, 2))
         } else {
             val ids = destinations.mapNotNull { it.deviceId?.toIntOrNull() }
             val names = destinations.map { it.displayName }
-            builder.setMessage(R.string.invite_users_to_call)
-                .setPositiveButton(R.string.invite) { _, _ ->
+            builder.setPositiveButton(R.string.yes) { _, _ ->
                     InviteDestinationsAction(this, destinations, ids + phoneNumbers + emails, names, 0).invoke()
                 }
         }
@@ -988,8 +987,7 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
     override fun showGpsDialog() {
         track(
             AlertDialog.Builder(this)
-                .setTitle(R.string.gps_disabled_title)
-                .setMessage(R.string.gps_disabled_message)
+                .setTitle(R.string.location_tracking_is_disabled)
                 .setPositiveButton(R.string.go_to_settings) { _, _ ->
                     startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                 }
