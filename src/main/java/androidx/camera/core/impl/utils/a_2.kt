@@ -2,12 +2,12 @@ package androidx.camera.core.impl.utils
 
 import androidx.compose.animation.core.Transition
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.DynamicProvidableCompositionLocal
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ProvidedValue
 import androidx.compose.runtime.SkippableUpdater
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.SnapshotStateKt
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ViewConfiguration
@@ -21,14 +21,14 @@ object a_2 {
 
     fun A(position: Number, segment: Transition.Segment<*>?, tag: String?, composer: Composer, key: Int) {
         position.toInt()
-        Intrinsics.checkNotNullParameter(segment, tag)
-        composer.startReplaceableGroup(key)
+        Intrinsics.i(segment, tag)
+        composer.B(key)
     }
 
     fun B(offsetX: Number, updater: Modifier?, tag: String?, composer: Composer, key: Int) {
         offsetX.toInt()
-        Intrinsics.checkNotNullParameter(updater, tag)
-        composer.startReplaceableGroup(key)
+        Intrinsics.i(updater, tag)
+        composer.B(key)
     }
 
     fun C(
@@ -38,21 +38,21 @@ object a_2 {
     ) {
         // The calls after content match y exactly and in the same order, so change both together.
         content(composer, changed)
-        composer.endReplaceableGroup()
-        composer.endNode()
-        composer.endReplaceableGroup()
-        composer.endReplaceableGroup()
+        composer.K()
+        composer.g()
+        composer.K()
+        composer.K()
     }
 
     fun D(
-        composer: Composer,
+        composer: ComposerImpl,
         materializer: ViewConfiguration,
         inlineUpdate: Function2<Any?, Any?, Any?>,
-        measurePolicy: Composer
-    ): SkippableUpdater<Composer> {
-        Updater<Any?>(composer).set(materializer, inlineUpdate as Any?.(ViewConfiguration) -> Unit)
-        // j runs the same steps as D but without this enableReusing() call.
-        composer.enableReusing()
+        measurePolicy: ComposerImpl
+    ): SkippableUpdater<ComposerImpl> {
+        androidx.compose.runtime.Updater.b(composer, materializer, inlineUpdate)
+        // j runs the same steps as D but without this q() call.
+        composer.q()
         return SkippableUpdater(measurePolicy)
     }
     /**
@@ -94,13 +94,13 @@ object a_2 {
 
     fun g(value: Long, composer: Composer): MutableState<*> {
         // toULong keeps the Long bits unchanged, so a negative value still maps to a packed Color.
-        val state: MutableState<*> = mutableStateOf(Color(value.toULong()))
-        composer.endReplaceableGroup()
+        val state: MutableState<*> = SnapshotStateKt.j(Color(value.toULong()), composer)
+        composer.K()
         return state
     }
 
-    fun h(value: Long, local: ProvidableCompositionLocal<Color>): ProvidedValue<Color> {
-        return local provides Color(value.toULong())
+    fun h(value: Long, local: DynamicProvidableCompositionLocal<Color>): ProvidedValue<Color> {
+        return local.b(Color(value.toULong()))
     }
 
     fun i(
@@ -109,25 +109,25 @@ object a_2 {
         inlineUpdate: Function2<Any?, Any?, Any?>,
         measurePolicy: Composer
     ): SkippableUpdater<Composer> {
-        Updater<Any?>(composer).set(materializer, inlineUpdate as Any?.(ViewConfiguration) -> Unit)
-        composer.enableReusing()
+        androidx.compose.runtime.Updater.b(composer, materializer, inlineUpdate)
+        composer.q()
         return SkippableUpdater(measurePolicy)
     }
 
     fun j(
-        composer: Composer,
+        composer: ComposerImpl,
         materializer: ViewConfiguration,
         inlineUpdate: Function2<Any?, Any?, Any?>,
-        measurePolicy: Composer
-    ): SkippableUpdater<Composer> {
-        Updater<Any?>(composer).set(materializer, inlineUpdate as Any?.(ViewConfiguration) -> Unit)
+        measurePolicy: ComposerImpl
+    ): SkippableUpdater<ComposerImpl> {
+        androidx.compose.runtime.Updater.b(composer, materializer, inlineUpdate)
         return SkippableUpdater(measurePolicy)
     }
 
     fun k(composer: Composer, c: Int, left: Int): Any? {
-        composer.startReplaceableGroup(c)
-        composer.startReplaceableGroup(left)
-        return composer.rememberedValue()
+        composer.B(c)
+        composer.B(left)
+        return composer.C()
     }
 
     fun l(string: String, tag: Int, sourceMd5: Char): String {
@@ -187,39 +187,39 @@ object a_2 {
     }
     fun u(
         i: Int,
-        composableLambdaImpl: androidx.compose.runtime.internal.ComposableLambda,
+        composableLambdaImpl: androidx.compose.runtime.internal.ComposableLambdaImpl,
         skippableUpdater: SkippableUpdater<*>,
         sourceModel: Composer,
         junit1: Int
     ) {
         // i goes to the lambda as its last argument, and B(junit1) runs only after the lambda
         // returns.
-        composableLambdaImpl.invoke(skippableUpdater, sourceModel, i)
-        sourceModel.startReplaceableGroup(junit1)
+        composableLambdaImpl(skippableUpdater, sourceModel, i)
+        sourceModel.B(junit1)
     }
 
     fun v(
         i: Int,
-        composableLambdaImpl: androidx.compose.runtime.internal.ComposableLambda,
+        composableLambdaImpl: androidx.compose.runtime.internal.ComposableLambdaImpl,
         skippableUpdater: SkippableUpdater<*>,
-        transition: Composer,
+        transition: ComposerImpl,
         always1: Int
     ) {
-        composableLambdaImpl.invoke(skippableUpdater, transition, i)
-        transition.startReplaceableGroup(always1)
+        composableLambdaImpl(skippableUpdater, transition, i)
+        transition.B(always1)
     }
 
     fun w(
         i: Int,
         function2: Function2<Any?, Any?, Unit>,
-        composable: Composer,
+        composable: ComposerImpl,
         begin: Boolean,
         end: Boolean
     ) {
         function2(composable, i)
-        // begin is passed to changed before end.
-        composable.changed(begin)
-        composable.changed(end)
+        // begin is passed to V before end.
+        composable.V(begin)
+        composable.V(end)
     }
 
     fun x(
@@ -228,22 +228,22 @@ object a_2 {
         separator: String?
     ) {
         // A null separator appends the text "null".
-        buffer1.append(Color(color.toULong()).toString())
+        buffer1.append(Color.i(color))
         buffer1.append(separator)
     }
 
     fun y(composer: Composer) {
-        composer.endReplaceableGroup()
-        composer.endNode()
-        composer.endReplaceableGroup()
-        composer.endReplaceableGroup()
+        composer.K()
+        composer.g()
+        composer.K()
+        composer.K()
     }
 
-    fun z(impl: Composer, a: Boolean, b: Boolean, c: Boolean, d: Boolean) {
-        impl.changed(a)
-        impl.changed(b)
-        impl.changed(c)
-        impl.changed(d)
+    fun z(impl: ComposerImpl, a: Boolean, b: Boolean, c: Boolean, d: Boolean) {
+        impl.V(a)
+        impl.V(b)
+        impl.V(c)
+        impl.V(d)
     }
 
 }

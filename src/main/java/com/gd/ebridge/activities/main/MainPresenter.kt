@@ -228,7 +228,7 @@ class MainPresenter(
         logInfo(MainPresenter::class.java, "Saving scanned barcode info.")
         // A null or blank body is replaced by the scanned text.
         draftMsg.body = if (draftMsg.body?.isNotBlank() == true) {
-            androidx.camera.core.impl.utils.a_2.q(draftMsg.body, "\n", text)
+            draftMsg.body + "\n" + text
         } else {
             text
         }
