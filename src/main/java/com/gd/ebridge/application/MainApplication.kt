@@ -46,10 +46,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.acra.data.StringFormat
 import org.acra.ktx.initAcra
 import org.koin.android.ext.android.inject
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
 class MainApplication : Application() {
@@ -61,15 +59,15 @@ class MainApplication : Application() {
 
     val database by inject<Database>()
     val dataManager by inject<DataManager>()
-    val signOnManager by inject<SignOnManager>()
+    internal val signOnManager by inject<SignOnManager>()
     val userManager by inject<UserManager>()
     val appSettings by inject<AppSettings>()
-    private val caseEventGenerator by inject<CaseEventGenerator>()
-    private val internetConnectivity by inject<InternetConnectivity>()
+    val caseEventGenerator by inject<CaseEventGenerator>()
+    val internetConnectivity = inject<InternetConnectivity>()
     private val pubNubHelper by inject<PubNubHelper>()
     val ebridgeHelper by inject<EbridgeHelper>()
-    private val messageDownloadHelper by inject<EbridgeMessageDownloadHelper>()
-    private val messageSendHelper by inject<EbridgeMessageSendHelper>()
+    val messageDownloadHelper by inject<EbridgeMessageDownloadHelper>()
+    val messageSendHelper = inject<EbridgeMessageSendHelper>()
     /**
      * Nullable, so every broadcast in this class is skipped when no instance is provided.
      */
@@ -77,7 +75,8 @@ class MainApplication : Application() {
     private val settingsRepository by inject<SettingsRepository>()
     private val zoomHelper by inject<ZoomHelper>()
     private val destinationHelper by inject<DestinationHelper>()
-    private val notificationChannelHelper by inject<NotificationChannelHelper>()
+    @JvmField
+    internal val notificationChannelHelper = inject<NotificationChannelHelper>()
 
     val statusEvent = SingleLiveEvent<Status>()
 
@@ -141,7 +140,7 @@ class MainApplication : Application() {
                             }
 
                             // Broadcast new case action to dismiss new case dialog
-                            localBroadcastManager?.d(newCaseAction)
+                            localBroadcastManager?.sendBroadcast(newCaseAction)
                         }
 
                     }
@@ -182,7 +181,7 @@ class MainApplication : Application() {
 
                         // Broadcast new message action to dismiss new message dialog
 
-                        localBroadcastManager?.d(newMessageAction)
+                        localBroadcastManager?.sendBroadcast(newMessageAction)
 
                     }
                 }
@@ -197,9 +196,7 @@ class MainApplication : Application() {
         super.attachBaseContext(base)
 
         // Done here rather than in onCreate so crash reporting is active before onCreate runs.
-        initAcra {
-            reportFormat = StringFormat.JSON
-        }
+        initAcra(ApplicationActions(this, 0))
     }
 
     override fun onCreate() {
@@ -293,7 +290,7 @@ class MainApplication : Application() {
 
         dataManager.caseEventHelper.uploadCaseChangeEvents(CancelNotificationAction(this@MainApplication))
 
-        messageSendHelper.retryFailedMessages()
+        messageSendHelper.value.retryFailedMessages()
 
     }
     }
@@ -470,16 +467,14 @@ class MainApplication : Application() {
      * Method to initialize the koin.
      */
     private fun initKoin() {
-        startKoin {
-            androidContext(this@MainApplication)
-        }
+        startKoin(ApplicationActions(this, 1))
     }
 
     /**
  * Method to initialize the internet connectivity listeners
  */
     private fun initializeInternetConnectivityListeners() {
-        internetConnectivity.internetLiveData.observeForever {
+        internetConnectivity.value.internetLiveData.observeForever {
 
             // Only a switch to connected starts sign-on; losing the connection is ignored.
             // observeForever also delivers any value already held, so sign-on can run at startup.
@@ -489,7 +484,7 @@ class MainApplication : Application() {
         }
 
         // Register the network callback only once
-        val connectivity = internetConnectivity
+        val connectivity = internetConnectivity.value
         // The flag is set before registering, so later calls skip registration entirely.
         if (!connectivity.isCallbackRegistered) {
             connectivity.isCallbackRegistered = true

@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.annotation.CallSuper
 
 /**
- * Base of the screens opened from the navigation drawer (settings, about). The host must
- * implement DrawerActivityInterface; it is told of the screen on every start.
+ * A fragment shown as a drawer item: it registers with its DrawerActivityInterface host on every
+ * start.
  */
 abstract class DrawerItemBaseFragment : BaseFragment() {
 
@@ -20,9 +20,10 @@ abstract class DrawerItemBaseFragment : BaseFragment() {
         super.onAttach(context)
         when (activity is DrawerActivityInterface) {
             true -> drawerActivityInterface = (activity as DrawerActivityInterface)
-            false -> throw ClassCastException(
-                "Hosting activity must implement DrawerActivityInterface"
-            )
+            false ->
+                throw ClassCastException(
+                    "Hosting activity must implement DrawerActivityInterface"
+                )
         }
     }
 

@@ -70,7 +70,7 @@ import com.gd.zoom.customui.view.dialog.LeaveAlertDialog
 import com.gd.zoom.customui.view.share.AnnotateToolbar
 import com.gd.zoom.customui.view.share.CustomShareView
 import com.garvira.android.app.eNetMessenger.R
-import com.garvira.android.app.eNetMessenger.databinding.ViewSpinnerBinding
+import com.gd.zoom.databinding.ViewSpinnerBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 import java.util.Timer
@@ -111,7 +111,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
 
     private lateinit var meetingOptionBarContainer: MeetingOptionBar
     private lateinit var meetingService: MeetingService
-    private lateinit var inMeetingService: InMeetingService
+    internal lateinit var inMeetingService: InMeetingService
     private lateinit var gestureDetector: GestureDetector
     private var videoViewManager: MobileRTCVideoViewManager? = null
     private var idleCallTimer: Timer? = null
@@ -229,7 +229,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
                         adapter.items.add(item)
                     }
                     val popupView = LayoutInflater.from(context).inflate(R.layout.popupwindow, null)
-                    val actionListView = popupView.findViewById<ListView>(R.id.actionListView)
+                    val actionListView = popupView.findViewById<ListView>(R.id.actionListView)!!
                     // -2 is WRAP_CONTENT for both width and height.
                     val window = PopupWindow(popupView, -2, -2)
                     window.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_transparent))
@@ -316,7 +316,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
                 items.add(SimpleMenuItem(2, "Web url"))
                 items.add(SimpleMenuItem(3, "WhiteBoard"))
                 val popupView = LayoutInflater.from(activity).inflate(R.layout.popupwindow, null)
-                val actionListView = popupView.findViewById<ListView>(R.id.actionListView)
+                val actionListView = popupView.findViewById<ListView>(R.id.actionListView)!!
                 val window = PopupWindow(popupView, -2, -2)
                 window.setBackgroundDrawable(ContextCompat.getDrawable(activity, R.drawable.bg_transparent))
                 actionListView.adapter = adapter
@@ -368,7 +368,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
 
         // FLAG_SECURE keeps the meeting out of screenshots and screen recordings when the setting
         // is on.
-        if (appSettingsLazy.value.securitySettings.preventScreenshots) {
+        if (appSettingsLazy.value.securitySettings.enableFlagSecure) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE
@@ -411,25 +411,25 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
         // The content view must be set before any findViewById below.
         setContentView(R.layout.activity_meeting)
         gestureDetector = GestureDetector(this, GestureDetectorListener())
-        meetingOptionBarContainer = findViewById(R.id.meetingOptionContainer)
+        meetingOptionBarContainer = findViewById(R.id.meetingOptionContainer)!!
         meetingOptionBarContainer.setMeetingOptionBarCallBack(meetingOptionBarCallBack)
         meetingOptionBarContainer.setAppSettings(appSettingsLazy.value)
-        meetingVideoView = findViewById(R.id.meetingVideoView)
-        shareView = findViewById(R.id.sharingView)
-        drawingView = findViewById(R.id.drawingView)
-        waitJoinView = findViewById(R.id.waitJoinView)
-        waitRoomView = findViewById(R.id.waitingRoom)
-        connectingTextView = findViewById(R.id.connectingText)
-        callingTextView = findViewById(R.id.callingText)
-        videoListLayout = findViewById(R.id.videoListLayout)
+        meetingVideoView = findViewById(R.id.meetingVideoView)!!
+        shareView = findViewById(R.id.sharingView)!!
+        drawingView = findViewById(R.id.drawingView)!!
+        waitJoinView = findViewById(R.id.waitJoinView)!!
+        waitRoomView = findViewById(R.id.waitingRoom)!!
+        connectingTextView = findViewById(R.id.connectingText)!!
+        callingTextView = findViewById(R.id.callingText)!!
+        videoListLayout = findViewById(R.id.videoListLayout)!!
         // Inflated without a parent, then attached below with -1 (MATCH_PARENT) so it fills
         // meetingVideoView.
         normalSceneView = layoutInflater.inflate(R.layout.layout_meeting_content_normal, null)
-        defaultVideoView = normalSceneView.findViewById(R.id.videoView)
-        customShareView = normalSceneView.findViewById(R.id.custom_share_view)
+        defaultVideoView = normalSceneView.findViewById(R.id.videoView)!!
+        customShareView = normalSceneView.findViewById(R.id.custom_share_view)!!
         remoteControlHelper = MeetingRemoteControlHelper(customShareView)
         meetingVideoView.addView(normalSceneView, FrameLayout.LayoutParams(-1, -1))
-        videoRecyclerView = findViewById(R.id.videoList)
+        videoRecyclerView = findViewById(R.id.videoList)!!
         videoRecyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         // The screen width is passed to size the tiles. 0 is used when the size is unknown.
         attenderVideoAdapter = AttenderVideoAdapter(this, getScreenSize()?.x ?: 0, videoAdapterItemClickListener, inMeetingService)
@@ -453,11 +453,11 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
         if (::remoteControlHelper.isInitialized) {
             remoteControlHelper.remoteController.removeListener(remoteControlHelper)
         }
-        runCatching { MeetingAudioCallback.registry.listeners.remove(this) }
-        runCatching { MeetingVideoCallback.registry.listeners.remove(this) }
-        runCatching { MeetingShareCallback.registry.listeners.remove(this) }
-        runCatching { MeetingUserCallback.registry.listeners.remove(this) }
-        runCatching { MeetingCommonCallback.registry.listeners.remove(this) }
+        runCatching { MeetingAudioCallback.registry.events.remove(this) }
+        runCatching { MeetingVideoCallback.registry.events.remove(this) }
+        runCatching { MeetingShareCallback.registry.events.remove(this) }
+        runCatching { MeetingUserCallback.registry.events.remove(this) }
+        runCatching { MeetingCommonCallback.registry.events.remove(this) }
         runCatching { ZoomSDK.getInstance().smsService.removeListener(this) }
         logInfo(javaClass, "Cancelling idleCallTimeoutTimer.")
         // The timer runs on its own thread and would otherwise keep calling leaveMeeting after the
@@ -536,7 +536,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
         // Answers only when a user name is stored for this meeting number. Otherwise the handler
         // is left unanswered.
         zoomHelperLazy.value.meetingUserNames[id]?.let {
-            handler.setMeetingNamePassword(it, zoomHelperLazy.value.buildCallTitle(), false)
+            handler.setMeetingNamePassword(it, zoomHelperLazy.value.getMeetingTopic(), false)
         }
     }
 
@@ -744,10 +744,10 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
         // and the API end are sent. With three or more, only this user leaves. For example, 2
         // users end the call and 3 users only leave it.
         if (inMeetingService.inMeetingUserCount <= 2) {
-            zoomHelperLazy.value.mobileRTCSendLeftCall(inMeetingService.isMeetingHost)
+            zoomHelperLazy.value.sendLeaveEvents(inMeetingService.isMeetingHost)
             inMeetingService.leaveCurrentMeeting(true)
             val meetingNumber = getCurrentMeetingNumber()
-            zoomHelperLazy.value.apiEndMeeting(meetingNumber, inMeetingService.isMeetingHost)
+            zoomHelperLazy.value.endMeeting(meetingNumber, inMeetingService.isMeetingHost)
         } else {
             inMeetingService.leaveCurrentMeeting(false)
         }
@@ -788,7 +788,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
         // dialog stop in onMeetingUserJoin or onMeetingFail.
         if (meetingService.meetingStatus == MeetingStatus.MEETING_STATUS_INMEETING &&
             inMeetingService.inMeetingUserCount == 1) {
-            Ring.getInstance().play(this, Uri.parse("android.resource://$packageName/raw/phone_ring_6"), null)
+            Ring.getInstance().play(this, Uri.parse("android.resource://$packageName/raw/phone_ring_6"), audioAttributes = null)
             callingTextView.isVisible = true
             val binding = ViewSpinnerBinding.inflate(layoutInflater)
             binding.content.text = recipientName ?: "Conference"
@@ -1057,8 +1057,8 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
         val rootView = findViewById<View?>(R.id.root_view)
         if (rootView != null) {
             val insetsController = WindowInsetsControllerCompat(window, rootView)
-            insetsController.e()
-            insetsController.a(15)
+            insetsController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+            insetsController.hide(15)
         }
     }
     private fun showVideoList() {
@@ -1079,7 +1079,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
             startActivity(intent)
         }.logFailure(javaClass, "Failed to show main activity")
     }
-    private fun enterPipOrLeave() {
+    internal fun enterPipOrLeave() {
         if (meetingService.meetingStatus == MeetingStatus.MEETING_STATUS_INMEETING) {
             // The share unit is removed before picture-in-picture. Resetting to -1 forces the next
             // updateLayout to rebuild the layout.
