@@ -54,8 +54,8 @@ class AdapterMessageAttachmentList : RecyclerView.Adapter<AdapterMessageAttachme
         const val VIEW_TYPE = 0
     }
 
-    private var attachments: List<Attachment> = ArrayList()
-    private var readOnly = false
+    var attachments: List<Attachment> = ArrayList()
+    var readOnly = false
     /**
      * Keyed by the stored attachment path, not the decrypted file. A null value means nothing was
      * produced, and it is retried on the next bind.
