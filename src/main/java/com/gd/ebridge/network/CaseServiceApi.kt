@@ -270,7 +270,7 @@ class CaseServiceApi(
                         // Attachments upload on appScope after this method returns, outside this
                         // instance's monitor.
                         appScope.launch(Dispatchers.IO) {
-                            uploadAttachments(this@CaseServiceApi, caseBeingSent.events, serverResponseResult.events, serverResponseResult.serverCaseId)
+                            uploadAttachments(this@CaseServiceApi, caseBeingSent.events, serverResponseResult.eventResults, serverResponseResult.serverCaseId)
                         }
                         if (preFetchCase) {
                             // The server copy is stored as a cache entry, marked Opened.
@@ -974,7 +974,7 @@ class CaseServiceApi(
             when {
                 workflowCase == null -> {
                     // A case not stored locally is fetched in full and saved as non-cache data.
-                    it.workflowCase = fetchCase(caseId = it.caseId, isCache = false)
+                    it.workflowCase = fetchCase(0, it.caseId, false)
                 }
                 workflowCase.eventCount != it.eventCount -> {
 

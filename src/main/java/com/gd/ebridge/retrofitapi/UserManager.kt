@@ -123,7 +123,7 @@ class UserManager(
     private fun applyDebugSettings(username: String) {
         if ("googletest" == username) {
             sharedPreferences.preferences.edit().putBoolean("EnableFlagSecure", false).apply()
-            sharedPreferences.putString2("logLevel", "ALL")
+            sharedPreferences.putString("logLevel", "ALL")
             MainApplication.sessionFlagT = true
             AppStatus.configureLogs(context)
         }
