@@ -87,16 +87,13 @@ internal class SignOnManager(
             return false
         }
 
-        reAuthMutex.withLock {
-            // With a null second argument this resolves to the overload that launches in appScope
-            // and returns at once. That launched call waits on reAuthMutex, which is held here, so
-            // it runs only after this block releases the lock.
-            authenticate(null, null)
+        // Signs on again and waits for it (the sign-on takes reAuthMutex itself), so the caller
+        // retries with the new token.
+        authenticate(null, false)
 
-            val token = userManager.authenticateResponse?.token
+        val token = userManager.authenticateResponse?.token
 
-            return !token.isNullOrBlank()
-        }
+        return !token.isNullOrBlank()
     }
 
     suspend fun authenticate(
