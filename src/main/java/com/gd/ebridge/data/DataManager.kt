@@ -216,7 +216,7 @@ class DataManager(
                                 revision = form.templateRevision
                             }
 
-                            dataManager.database.formTemplateDao().upsert(formTemplateEntity)
+                            dataManager.database.getFormTemplateDao().upsert(formTemplateEntity)
                             logInfo(DataManager::class.java, "Successfully saved form template")
                             logDebug(
                                 DataManager::class.java,
@@ -286,11 +286,11 @@ class DataManager(
             val database = dataManager.database
             if (localCaseId != null && case == null) {
                 logInfo(DataManager::class.java, "Getting case by localId: ${localCaseId}")
-                case = database.workflowCaseDao().getByLocalId(localCaseId, dataManager.getUserId())
+                case = database.getCaseDao().getByLocalId(localCaseId, dataManager.getUserId())
             }
 
             return case?.let {
-                val template = database.caseTemplateContentDao().getByTemplateId(it.templateId)
+                val template = database.getCaseTemplateContentDao().getByTemplateId(it.templateId)
                 it.templateGuid = template?.guid
                 // Revision is stored as text, and a non-numeric value makes parseInt throw. A case
                 // without template content gets revision 0.
@@ -300,7 +300,7 @@ class DataManager(
                 // status is treated as 1. An id of 0 or one above the enum's size throws
                 // ArrayIndexOutOfBoundsException.
                 it.statusName = CaseStatusTypes.values()[(it.statusId ?: 1) - 1].name
-                it.events = database.caseEventDao().getByCaseId(it.id)
+                it.events = database.getCaseEventDao().getByCaseId(it.id)
                 for (event in it.events) {
                     dataManager.prepareEventDetails(event)
                 }
@@ -321,10 +321,10 @@ class DataManager(
     fun saveActionButtons(configId: Long, actionButtons: ArrayList<ActionButton>) {
         for (actionButton in actionButtons) {
             val buttonId = actionButton.id
-            actionButton.quickMessage = database.quickMessageDao().getByActionButtonId(buttonId) ?: QuickMessage()
+            actionButton.quickMessage = database.getQuickMessageDao().getByActionButtonId(buttonId) ?: QuickMessage()
             actionButton.caseTemplate =
-                database.caseTemplateEntityDao().getByActionButtonId(buttonId) ?: CaseTemplateEntity()
-            actionButton.videoCall = database.videoCallDao().getByActionButtonId(buttonId) ?: VideoCall()
+                database.getCaseTemplateDao().getByActionButtonId(buttonId) ?: CaseTemplateEntity()
+            actionButton.videoCall = database.getVideoCallDao().getByActionButtonId(buttonId) ?: VideoCall()
             // Precedence is: a non-empty case template guid, then a video call with a callType,
             // then a quick message. saveActionButton applies the same order when flags are set.
             if (actionButton.caseTemplate.guid?.isNotEmpty() == true) {
@@ -338,20 +338,20 @@ class DataManager(
                 actionButton.isCaseTemplate = false
                 actionButton.isVideoCall = true
                 actionButton.videoCall.destinations =
-                    database.videoCallDestinationDao().getByVideoCallId(actionButton.videoCall.id)
+                    database.getVideoCallDestinationDao().getAllByCallId(actionButton.videoCall.id)
             } else {
                 actionButton.isQuickMessage = true
                 actionButton.isCaseTemplate = false
                 actionButton.isVideoCall = false
                 actionButton.quickMessage.destinations =
-                    database.quickMessageDestinationDao().getByQuickMessageId(actionButton.quickMessage.id)
+                    database.getQuickMessageDestinationDao().getAllByMessageId(actionButton.quickMessage.id)
                 actionButton.quickMessage.screens =
-                    database.quickMessageScreenDao().getByQuickMessageId(actionButton.quickMessage.id)
+                    database.getQuickMessageScreenDao().getAllByMessageId(actionButton.quickMessage.id)
                 for (screen in actionButton.quickMessage.screens) {
-                    screen.properties = database.quickMessageScreenPropertyDao().getByScreenId(screen.id)
+                    screen.properties = database.getQuickMessageScreenPropertyDao().getAllByScreenId(screen.id)
                 }
             }
-            actionButton.actionButtons = database.actionButtonDao().getChildren(configId, actionButton.id)
+            actionButton.actionButtons = database.getActionButtonDao().getChildren(configId, actionButton.id)
             saveActionButtons(configId, actionButton.actionButtons)
         }
     }
@@ -367,42 +367,42 @@ class DataManager(
         // Details are chosen by matching typeId against each type's mask. Unknown types get null
         // details.
         caseEvent.details = when (caseEvent.typeId) {
-            CaseEventTypes.Attachment.mask -> database.attachmentEventDetailDao().getByCaseEventId(caseEventId)
+            CaseEventTypes.Attachment.mask -> database.getAttachmentEventDetailDao().getByEventId(caseEventId)
                 ?.apply {
                     if (type == null) {
                         type = getCaseAttachmentType(typeId).name
                     }
                 }
 
-            CaseEventTypes.Button.mask -> database.buttonEventDetailDao().getByCaseEventId(caseEventId)
-            CaseEventTypes.FieldValue.mask -> database.fieldValueEventDetailDao().getByCaseEventId(caseEventId)
+            CaseEventTypes.Button.mask -> database.getButtonEventDetailDao().getByCaseEventId(caseEventId)
+            CaseEventTypes.FieldValue.mask -> database.getFieldValueEventDetailDao().getByCaseEventId(caseEventId)
                 ?.apply {
-                    fieldValues = database.fieldValueEventFieldValueDao().getByDetailId(id)
+                    fieldValues = database.getFieldValueEventFieldValueDao().getAllByEventId(id)
                     fieldValues.forEach { value ->
                         value.decrypt()
                     }
                 }
 
-            CaseEventTypes.Notification.mask -> database.notificationEventDetailDao().getByCaseEventId(caseEventId)
+            CaseEventTypes.Notification.mask -> database.getNotificationEventDetailDao().getByCaseEventId(caseEventId)
                 ?.apply {
-                    destinations = database.notificationEventDestinationDao().getByDetailId(id)
+                    destinations = database.getNotificationEventDestinationDao().getAllByEventId(id)
                 }
 
-            CaseEventTypes.Chat.mask -> database.chatEventDetailDao().getByCaseEventId(caseEventId)
+            CaseEventTypes.Chat.mask -> database.getChatEventDetailDao().getByCaseEventId(caseEventId)
                 ?.apply {
                     decrypt()
                 }
                 ?.apply {
-                    destinations = database.chatEventDestinationDao().getByDetailId(id)
+                    destinations = database.getChatEventDestinationDao().getAllByEventId(id)
                 }
 
-            CaseEventTypes.Metrics.mask -> database.metricsEventDetailDao().getByCaseEventId(caseEventId)
+            CaseEventTypes.Metrics.mask -> database.getMetricsEventDetailDao().getByCaseEventId(caseEventId)
 
-            CaseEventTypes.Custom.mask -> database.customEventDetailDao().getByCaseEventId(caseEventId)
+            CaseEventTypes.Custom.mask -> database.getCustomEventDetailDao().getByCaseEventId(caseEventId)
                 ?.apply {
-                    fields = database.customEventFieldDao().getByDetailId(id)
+                    fields = database.getCustomEventFieldDao().getAllByEventId(id)
                     fields.forEach { field ->
-                        field.fieldValues = database.customEventFieldValueDao().getByFieldId(field.id)
+                        field.fieldValues = database.getCustomEventFieldValueDao().getAllByFieldId(field.id)
                         field.fieldValues.forEach { it.decrypt() }
                     }
                 }
@@ -484,7 +484,7 @@ class DataManager(
         if (case.userId == 0L) {
             case.userId = getUserId()
         }
-        database.workflowCaseDao().upsert(case)
+        database.getCaseDao().upsert(case)
     }
 
     fun saveActionButton(config: Config, actionButton: ActionButton) {
@@ -513,7 +513,7 @@ class DataManager(
 
         // Encrypted just for the insert and decrypted afterwards, so callers keep readable values.
         actionButton.encrypt()
-        actionButton.id = database.actionButtonDao().insert(actionButton)
+        actionButton.id = database.getActionButtonDao().insert(actionButton)
         actionButton.decrypt()
         for (childActionButton in actionButton.actionButtons) {
             childActionButton.parentActionButtonId = actionButton.id
@@ -535,7 +535,7 @@ class DataManager(
                     val quickMessage = actionButton.quickMessage
                     quickMessage.actionButtonId = actionButton.id
                     quickMessage.encrypt()
-                    quickMessage.id = database.quickMessageDao().insert(quickMessage)
+                    quickMessage.id = database.getQuickMessageDao().insert(quickMessage)
                     quickMessage.decrypt()
                     for (destination in quickMessage.destinations) {
                         val quickMessageId = quickMessage.id
@@ -545,14 +545,14 @@ class DataManager(
                         destination.destinationType = destination.type.toString()
                         destination.quickMessageId = quickMessageId
                         destination.encrypt()
-                        destination.id = database.quickMessageDestinationDao().insert(destination)
+                        destination.id = database.getQuickMessageDestinationDao().insert(destination)
                         destination.decrypt()
                     }
 
                     for (screen in quickMessage.screens) {
                         screen.quickMessageId = quickMessage.id
                         screen.encrypt()
-                        screen.id = database.quickMessageScreenDao().insert(screen)
+                        screen.id = database.getQuickMessageScreenDao().insert(screen)
                         screen.decrypt()
 
                         //add screen formTemplate guid to quickMessageScreenProperties if exists
@@ -579,7 +579,7 @@ class DataManager(
                                 // full download.
                                 downloadFormTemplateToFile(property.value, userInitiated, null)
                             }
-                            property.id = database.quickMessageScreenPropertyDao().insert(property)
+                            property.id = database.getQuickMessageScreenPropertyDao().insert(property)
                         }
                     }
                 }
@@ -589,7 +589,7 @@ class DataManager(
                     actionButton.caseTemplate.apply {
                         actionButtonId = actionButton.id
                         encrypt()
-                        id = database.caseTemplateEntityDao().insert(this)
+                        id = database.getCaseTemplateDao().insert(this)
                         decrypt()
                     }
                 }
@@ -597,7 +597,7 @@ class DataManager(
                 actionButton.isVideoCall -> {
                     val videoCall = actionButton.videoCall
                     videoCall.actionButtonId = actionButton.id
-                    videoCall.id = database.videoCallDao().insert(videoCall)
+                    videoCall.id = database.getVideoCallDao().insert(videoCall)
                     for (destination in videoCall.destinations) {
                         val videoCallId = videoCall.id
                         // The server id is kept in destinationId, and id is reset to 0 before the
@@ -608,7 +608,7 @@ class DataManager(
                         // Only destinationId is encrypted for storage, and it is decrypted again
                         // after the insert.
                         destination.destinationId = destination.destinationId?.let { encryptText(it) }
-                        destination.id = database.videoCallDestinationDao().insert(destination)
+                        destination.id = database.getVideoCallDestinationDao().insert(destination)
                         destination.destinationId = destination.destinationId?.let { decryptText(it) }
                     }
                 }
@@ -634,11 +634,11 @@ class DataManager(
 
             // The user's previous config is removed first, so at most one config per user is kept
             // by this path.
-            database.configDao().deleteByUserId(getUserId())
+            database.getConfigDao().deleteByUserId(getUserId())
             if (userInitiated) {
                 // Only a user-initiated save drops every stored form template. They are downloaded
                 // again through the FormTemplateGuid properties saved below.
-                database.formTemplateDao().deleteAll()
+                database.getFormTemplateDao().deleteAll()
             }
 
             // Stored encrypted, then decrypted again after the insert, so the in-memory config
@@ -647,7 +647,7 @@ class DataManager(
             // A failed insert is swallowed here, so config.id keeps its old value and the retry
             // check below decides what happens next.
             runCatching {
-                config.id = database.configDao().insert(config)
+                config.id = database.getConfigDao().insert(config)
             }
 
             config.decrypt()
@@ -677,7 +677,7 @@ class DataManager(
 
     fun checkServerForNewFormTemplates() {
         appScope.launch {
-            for (formTemplateGuid in database.quickMessageScreenPropertyDao().getFormTemplateGuids()) {
+            for (formTemplateGuid in database.getQuickMessageScreenPropertyDao().getFormTemplateGuids()) {
                 downloadFormTemplateToFile(formTemplateGuid, false, null)
             }
         }
@@ -710,7 +710,7 @@ class DataManager(
             AppStatus.sendStatus(context, "CASE_DELETED")
         }
 
-        val caseDeletedRows = database.workflowCaseDao().delete(case)
+        val caseDeletedRows = database.getCaseDao().delete(case)
         // The mute update, deleted-case record and broadcast happen only when a row was actually
         // deleted and sendUpdate is true.
         if (caseDeletedRows <= 0 || !sendUpdate) {
@@ -747,7 +747,7 @@ class DataManager(
                 return@runCatching
             }
 
-            database.deletedCaseDao().insert(
+            database.getDeletedCaseDao().insert(
                 DeletedCase().apply {
                     caseId = case.serverCaseId
                     this.userId = userId
@@ -765,15 +765,15 @@ class DataManager(
     }
 
     fun deleteUnusedFormTemplates() {
-        val formTemplateGuids = database.quickMessageScreenPropertyDao().getFormTemplateGuids()
-        val templates = database.formTemplateDao().getAll()
+        val formTemplateGuids = database.getQuickMessageScreenPropertyDao().getFormTemplateGuids()
+        val templates = database.getFormTemplateDao().getAll()
         for (template in templates) {
             // Normalised before the comparison: for example "{AB-12}" becomes "ab-12". Property
             // GUIDs are expected in that lowercase, brace-less form.
             val guid = template.guid?.lowercase(Locale.getDefault())?.replace("{", "")?.replace("}", "")
             if (!formTemplateGuids.contains(guid)) {
                 deleteFile(template.path)
-                database.formTemplateDao().delete(template)
+                database.getFormTemplateDao().delete(template)
             }
         }
     }
@@ -820,7 +820,7 @@ class DataManager(
         localId ?: return null
         logInfo(DataManager::class.java, "Getting case by caseId: $localId")
 
-        return database.workflowCaseDao().getByCaseId(localId, getUserId())
+        return database.getCaseDao().getByCaseId(localId, getUserId())
     }
 
     /**
@@ -864,7 +864,7 @@ class DataManager(
                 // Maps each field name to its first value. A later event with the same field name
                 // overwrites the earlier one in the DAO's order.
                 val ci = LinkedHashMap<String, String>()
-                val caseEvents = database.caseEventDao().getByCaseId(case!!.id)
+                val caseEvents = database.getCaseEventDao().getByCaseId(case!!.id)
                 caseEvents.forEach { caseEvent ->
                     prepareEventDetails(caseEvent)
                     val typeName = caseEvent.typeName
@@ -907,25 +907,25 @@ class DataManager(
     }
 
     fun getCaseTemplateContent(templateId: Int, guid: String): CaseTemplateContent? {
-        return database.caseTemplateContentDao().getByIdAndGuid(templateId, guid)
+        return database.getCaseTemplateContentDao().getByIdAndGuid(templateId, guid)
     }
 
     fun getCaseTemplate2(caseId: Long): CaseTemplate {
         // Lookup order: local database, then the server, then a case-info fetch followed by a
         // second local read. An empty CaseTemplate is returned if all of these fail.
-        var case = database.workflowCaseDao().getCase(caseId)
+        var case = database.getCaseDao().getCase(caseId)
         if (case == null) {
             case = caseServiceApi.getCase(caseId)
         }
 
         if (case == null) {
             fetchCaseInfo(caseId)
-            case = database.workflowCaseDao().getCase(caseId) ?: return CaseTemplate()
+            case = database.getCaseDao().getCase(caseId) ?: return CaseTemplate()
         }
 
         // Template JSON is stored as UTF-8 bytes. A missing template content row yields an empty
         // CaseTemplate.
-        val json = database.caseTemplateContentDao().getByTemplateId(case.templateId)?.json
+        val json = database.getCaseTemplateContentDao().getByTemplateId(case.templateId)?.json
             ?: return CaseTemplate()
         val caseTemplate = JsonHelper.caseGson()
             .fromJson(String(json, Charsets.UTF_8), CaseTemplateResponse::class.java)
@@ -950,7 +950,7 @@ class DataManager(
     }
 
     fun getDeletedCases(): List<DeletedCase> {
-        return database.deletedCaseDao().getByUserId(getUserId())
+        return database.getDeletedCaseDao().getByUserId(getUserId())
     }
 
     fun populateEvent(localId: Long, event: CreateEvent) {
@@ -958,9 +958,9 @@ class DataManager(
             "Attachment" -> {
                 event as AttachmentEvent
                 val removedFileIds = ArrayList<Int>()
-                database.attachmentEventDetailDao().getByControlName(localId, event.controlName)
+                database.getAttachmentEventDetailDao().getByControlName(localId, event.controlName)
                     .forEach { detail ->
-                        val caseEvent = database.caseEventDao().getById(detail.caseEventId)
+                        val caseEvent = database.getCaseEventDao().getById(detail.caseEventId)
                         // Upload events add attachments, and Remove events collect file ids.
                         // Removals are applied after the loop, so they win regardless of event
                         // order.
@@ -987,13 +987,13 @@ class DataManager(
                 event as ButtonEvent
                 val caseEventTypeId = CaseEventTypes.valueOf(event.type.toString()).mask
                 val caseEventSubTypeId = CaseEventSubTypes.valueOf(event.subType.toString()).mask
-                database.buttonEventDetailDao().getLatest(
+                database.getButtonEventDetailDao().getLatest(
                     caseEventTypeId,
                     localId,
                     caseEventSubTypeId,
                     event.buttonName
                 )?.let { detail ->
-                    val caseEvent = database.caseEventDao().getById(detail.caseEventId)
+                    val caseEvent = database.getCaseEventDao().getById(detail.caseEventId)
                     event.buttonWasClicked = true
                     // Both ids are compared as strings.
                     event.wasClickedBySelf = caseEvent?.createdByDeviceId?.toString() == getDeviceId()
@@ -1008,14 +1008,14 @@ class DataManager(
                 // that device together with this one.
                 if (event.getCount)
                     event.unOpenedChatCount = if (event.deviceId > 0) {
-                        database.chatEventDetailDao().getUnopenedCountForDevices(
+                        database.getChatEventDetailDao().getUnopenedCountForDevices(
                             caseEventTypeId,
                             event.controlName.toString(),
                             localId,
                             arrayListOf(event.deviceId, getDeviceId().toInt())
                         )
                     } else {
-                        database.chatEventDetailDao()
+                        database.getChatEventDetailDao()
                             .getUnopenedCount(caseEventTypeId, localId, event.controlName.toString())
                     }
             }
@@ -1023,7 +1023,7 @@ class DataManager(
             "CaseStatus" -> {
                 event as CaseStatusEvent
                 val caseEventTypeId = CaseEventTypes.valueOf(event.type.toString()).mask
-                database.caseEventDao()
+                database.getCaseEventDao()
                     .getByType(caseEventTypeId, localId)
                     .forEach {
                         // Same 1-based mapping as in prepareEventDetails: a stored subTypeId of 3
@@ -1057,7 +1057,7 @@ class DataManager(
                     caseEventSubTypeIds.add(CaseEventSubTypes.Set.mask)
                 }
 
-                val details = database.customEventDetailDao().getByEventTypeName(
+                val details = database.getCustomEventDetailDao().getByEventTypeName(
                     caseEventTypeId,
                     event.eventTypeName.toString(),
                     localId,
@@ -1065,7 +1065,7 @@ class DataManager(
                 )
                 // The first detail returned by the DAO is treated as the latest event. The
                 // branches below, and the replay at 1063, rely on that ordering.
-                val latestCaseEvent = database.caseEventDao().getById(details.firstOrNull()?.caseEventId)
+                val latestCaseEvent = database.getCaseEventDao().getById(details.firstOrNull()?.caseEventId)
                 val isRemoveEvent =
                     latestCaseEvent?.subTypeId == CaseEventSubTypes.Remove.mask
                 // No detail, or a latest event that is a Remove, means the custom event is treated
@@ -1081,12 +1081,12 @@ class DataManager(
                     var matchingDetail: CustomEventDetail? = null
                     var removed = false
                     for (d in details) {
-                        val caseEvent = database.caseEventDao().getById(d.caseEventId)
+                        val caseEvent = database.getCaseEventDao().getById(d.caseEventId)
                         if (matchingDetail != null || removed) {
                             break
                         }
 
-                        d.fields = database.customEventFieldDao().getByDetailId(d.id)
+                        d.fields = database.getCustomEventFieldDao().getAllByEventId(d.id)
                         if (caseEvent?.subTypeId == CaseEventSubTypes.Add.mask) {
                             matchingDetail = d
                         }
@@ -1116,7 +1116,7 @@ class DataManager(
                     fields.clear()
                     detail.fields.forEach { field ->
                         fields.add(CustomEvent.Field().apply {
-                            field.fieldValues = database.customEventFieldValueDao().getByFieldId(field.id)
+                            field.fieldValues = database.getCustomEventFieldValueDao().getAllByFieldId(field.id)
                             name = field.fieldName
                             field.fieldValues.forEach { fieldValue ->
                                 fieldValue.decrypt()
@@ -1124,7 +1124,7 @@ class DataManager(
                             }
                         })
                     }
-                    val caseEvent = database.caseEventDao().getById(detail.caseEventId)
+                    val caseEvent = database.getCaseEventDao().getById(detail.caseEventId)
                     eventTypeName = detail.typeName
                     createdByDeviceId = caseEvent?.createdByDeviceId
                     createdTime = caseEvent?.createdTime
@@ -1143,7 +1143,7 @@ class DataManager(
                     caseEventSubTypeIds.add(CaseEventSubTypes.AddLabel.mask)
                     caseEventSubTypeIds.add(CaseEventSubTypes.RemoveLabel.mask)
                     caseEventSubTypeIds.add(CaseEventSubTypes.UpdateLabel.mask)
-                    val details = database.metricsEventDetailDao()
+                    val details = database.getMetricsEventDetailDao()
                         .getByControlNames(
                             event.controlNames,
                             localId,
@@ -1160,7 +1160,7 @@ class DataManager(
                     // replayed oldest first. An AddLabel is then applied before any UpdateLabel or
                     // RemoveLabel that follows it.
                     details.reversed().forEach { detail ->
-                        val caseEvent = database.caseEventDao().getById(detail.caseEventId)
+                        val caseEvent = database.getCaseEventDao().getById(detail.caseEventId)
                         when (caseEvent?.subTypeId) {
                             CaseEventSubTypes.AddLabel.mask -> {
                                 event.metricsLabels.add(
@@ -1197,7 +1197,7 @@ class DataManager(
                     // Other metrics sub-types only pick up the createdTime of the first detail,
                     // which is treated as the latest.
                     caseEventSubTypeIds.add(caseEventSubTypeId)
-                    val details = database.metricsEventDetailDao()
+                    val details = database.getMetricsEventDetailDao()
                         .getByControlNames(
                             event.controlNames,
                             localId,
@@ -1208,7 +1208,7 @@ class DataManager(
                         return
                     }
 
-                    val caseEvent = database.caseEventDao().getById(details.firstOrNull()?.caseEventId)
+                    val caseEvent = database.getCaseEventDao().getById(details.firstOrNull()?.caseEventId)
                     caseEvent?.createdTime?.let { event.createdTime = it }
                 }
             }
@@ -1224,10 +1224,10 @@ class DataManager(
                 // A null or blank acknowledgeRequest leaves deviceIds unchanged.
                 if (acknowledgeRequest != null && !acknowledgeRequest.isBlank()) {
                     val subTypeId = CaseEventSubTypes.Send.mask
-                    val detail = database.notificationEventDetailDao()
+                    val detail = database.getNotificationEventDetailDao()
                         .getByAcknowledgeRequest(subTypeId, localId, acknowledgeRequest)
                         ?: return
-                    val caseEvent = database.caseEventDao().getById(detail.caseEventId)
+                    val caseEvent = database.getCaseEventDao().getById(detail.caseEventId)
                     caseEvent?.createdByDeviceId?.let {
                         event.deviceIds.add(it.toInt())
                     }
@@ -1237,13 +1237,13 @@ class DataManager(
     }
 
     fun getEventsWithoutFailedUploads(): ArrayList<FailedCaseAttachmentUpload> {
-        val failedUploads = database.failedCaseAttachmentUploadDao().getAll()
+        val failedUploads = database.getFailedCaseAttachmentUploadDao().getAll()
         // Collects the fileIds that still have an attachment event detail, with -1 standing in for
         // a detail without a fileId. This runs one query per failed upload.
         val failedAttachmentsForWhichTheirFileWasDeleted =
             failedUploads.map { it.fileId }
                 .flatMap {
-                    database.attachmentEventDetailDao().getByFileIds(arrayListOf(it))
+                    database.getAttachmentEventDetailDao().getByFileIds(arrayListOf(it))
                         .map { detail -> detail.fileId?.toLong() ?: -1L }
                 }
 
@@ -1261,7 +1261,7 @@ class DataManager(
     ) {
         val caseEventTypeId = CaseEventTypes.valueOf(event.type.toString()).mask
         val caseEventSubTypeId = CaseEventSubTypes.valueOf(event.subType.toString()).mask
-        database.fieldValueEventDetailDao().getLatest(
+        database.getFieldValueEventDetailDao().getLatest(
             event.controlNames,
             localId,
             caseEventTypeId,
@@ -1269,7 +1269,7 @@ class DataManager(
         )
             ?.let { detail ->
                 event.selectedFieldName = detail.fieldName
-                detail.fieldValues = database.fieldValueEventFieldValueDao().getByDetailId(detail.id)
+                detail.fieldValues = database.getFieldValueEventFieldValueDao().getAllByEventId(detail.id)
                 event.fieldValues.clear()
                 detail.fieldValues.forEach { v ->
                     v.decrypt()
@@ -1286,7 +1286,7 @@ class DataManager(
     fun getPendingUploadCaseEvents(): ArrayList<CaseEvent> {
         return ArrayList(
             database
-                .caseEventDao()
+                .getCaseEventDao()
                 .getByDataStatus(DataStatus.PendingUpload.mask)
                 .mapNotNull { caseEvent ->
                     val case = getCaseById(caseEvent.caseId)
@@ -1301,7 +1301,7 @@ class DataManager(
                             // Runs after the event details are loaded. It removes cached rows that
                             // share this clientId and is a side effect of reading the pending
                             // list.
-                            val rowsDeleted = database.caseEventDao().deleteCachedByClientId(clientId)
+                            val rowsDeleted = database.getCaseEventDao().deleteByClientId(clientId)
                             if (rowsDeleted > 0) {
                                 logInfo(
                                     DataManager::class.java,
@@ -1318,7 +1318,7 @@ class DataManager(
 
     fun getPendingUploadCases(): ArrayList<WorkflowCase> {
         return database
-            .workflowCaseDao()
+            .getCaseDao()
             .getByStatus(DataStatus.PendingUpload.mask, getUserId())
             .mapNotNullTo(ArrayList()) { case -> getWorkflowCase(this, localCaseId = case.id) }
     }

@@ -27,7 +27,7 @@ internal suspend fun DataManager.downloadFormTemplateToFileBody(
         // The guid is passed wrapped in %. With no stored row, a temporary template under dec_temp
         // is built so the download still has a path and guid to save to.
         val formTemplate =
-            database.formTemplateDao.findByGuid("%$guid%")
+            database.getFormTemplateDao().findByGuid("%$guid%")
                 ?: FormTemplate().apply {
                     this.path = createDecryptDirectory("dec_temp") + "dec_temp.gdt"
                     this.guid = guid

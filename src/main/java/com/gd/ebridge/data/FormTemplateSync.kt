@@ -5,7 +5,7 @@ package com.gd.ebridge.data
  * report back to.
  */
 private fun DataManager.checkServerForNewFormTemplatesLoop() {
-    database.formTemplateDao.getAllFormTemplates().forEach { template ->
+    database.getFormTemplateDao().getAll().forEach { template ->
         downloadFormTemplateToFile(template.guid, false, null)
     }
 }

@@ -18,7 +18,7 @@ class MyDatabase(context: Context) : SupportSQLiteOpenHelper {
      * Nulls in name and fileName become ""; path is copied as is.
      */
     fun getFormTemplateTables(): ArrayList<FormTemplatesTable> {
-        val documentList = database.formTemplateDao.getFormTemplates()
+        val documentList = database.getFormTemplateDao().getAll()
         val formTemplateList: ArrayList<FormTemplatesTable> = ArrayList()
         for (templates in documentList) {
             val template = FormTemplatesTable()

@@ -300,7 +300,7 @@ class FcmFirebaseMessagingService : FirebaseMessagingService(), CoroutineScope {
         val inboxStyle = NotificationCompat.InboxStyle()
         inboxStyle.setBigContentTitle(resources.getString(R.string.app_name))
         val dataManager = mainApplication.dataManager
-        val messages = dataManager.database.ebridgeMessageDao().getUnreadMessages(dataManager.getDeviceId())
+        val messages = dataManager.database.getEbridgeMessageDao().getUnreadMessages(dataManager.getDeviceId())
         val size = messages.size
         // The count shown is the larger of the caller's count and the unread rows in the database.
         // For example, 2 unread rows plus a new message passes 3, and 3 is shown.
@@ -592,10 +592,10 @@ class FcmFirebaseMessagingService : FirebaseMessagingService(), CoroutineScope {
             // the catch below with no notification shown.
             this@FcmFirebaseMessagingService.decryptedTransactionId =
                 GdUtils.decryptText(encryptedTransactionId)
-            val existingMessage = mainApplication.dataManager.database.ebridgeMessageDao()
+            val existingMessage = mainApplication.dataManager.database.getEbridgeMessageDao()
                 .getMessageByTransactionId(decryptedTransactionId)
             var unReadMessagesCount: Int =
-                mainApplication.dataManager.database.ebridgeMessageDao()
+                mainApplication.dataManager.database.getEbridgeMessageDao()
                     .getUnreadMessages(mainApplication.dataManager.getDeviceId()).size
             // A stored row with a positive id means this transaction is already counted among the
             // unread messages; only a new one adds 1 to the count.

@@ -162,23 +162,23 @@ class AppStatus {
                     val dataManager = (context.applicationContext as MainApplication).database
                     // Stored paths are rewritten by replacing the old directory prefix with the
                     // new one. Null paths stay null.
-                    val attachmentList = dataManager.attachmentDao.all
+                    val attachmentList = dataManager.getAttachmentDao().getAll()
                     attachmentList.forEach { attachment ->
                         attachment.path = attachment.path?.replace(oldFilesDirectory.absolutePath, appFilesDirectory.absolutePath)
                     }
-                    dataManager.attachmentDao.updateAll(attachmentList)
+                    dataManager.getAttachmentDao().updateAll(attachmentList)
 
-                    val formTemplateList = dataManager.formTemplateDao.all
+                    val formTemplateList = dataManager.getFormTemplateDao().getAll()
                     formTemplateList.forEach { formTemplate ->
                         formTemplate.path = formTemplate.path.replace(oldFilesDirectory.absolutePath, appFilesDirectory.absolutePath)
                     }
-                    dataManager.formTemplateDao.updateAll(formTemplateList)
+                    dataManager.getFormTemplateDao().updateAll(formTemplateList)
 
-                    val attachmentEventDetailList = dataManager.attachmentEventDetailDao.all
+                    val attachmentEventDetailList = dataManager.getAttachmentEventDetailDao().getAll()
                     attachmentEventDetailList.forEach { attachmentEventDetail ->
                         attachmentEventDetail.localFilePath?.replace(oldFilesDirectory.absolutePath, appFilesDirectory.absolutePath)
                     }
-                    dataManager.attachmentEventDetailDao.updateAll(attachmentEventDetailList)
+                    dataManager.getAttachmentEventDetailDao().updateAll(attachmentEventDetailList)
                 }
                 // Set even when there was nothing to copy, so the check runs once per install.
                 appSettings.migrateToInternalStorage = true
@@ -188,11 +188,11 @@ class AppStatus {
             // Migration of display_name
             if (!userSettings.decryptDisplayNameUserTable) {
                 val database = (context.applicationContext as MainApplication).database
-                val userList = database.userDao.all
+                val userList = database.getUserDao().getAll()
                 for (user in userList) {
                     user.displayName = user.displayName?.let { decryptText(it) }
                 }
-                database.userDao.updateAll(userList)
+                database.getUserDao().updateAll(userList)
                 userSettings.decryptDisplayNameUserTable = true
                 userSettings.save()
             }
@@ -230,12 +230,12 @@ class AppStatus {
                 val application = (context as MainApplication).applicationContext
                 val dataManager = (application as MainApplication).dataManager
                 // Runs on every start: pending statuses are reset before orphans are deleted.
-                dataManager.database.ebridgeMessageDao.resetPendingStatuses()
-                dataManager.database.ebridgeMessageDao.deleteOrphans()
+                dataManager.database.getEbridgeMessageDao().resetPendingStatuses()
+                dataManager.database.getEbridgeMessageDao().deleteOrphans()
                 // One-time timestamp fix. The flag is written only after updateAll, so a failed
                 // run repeats on the next start.
                 if (!dataManager.preferencesHelper.preferences.getBoolean("FIX_MESSAGE_TIMESTAMP", false)) {
-                    val messageList = dataManager.database.ebridgeMessageDao.all
+                    val messageList = dataManager.database.getEbridgeMessageDao().getAllMessages()
                     messageList.forEach { message ->
                         message.encrypt()
 
@@ -246,7 +246,7 @@ class AppStatus {
 
                         message.decrypt()
                     }
-                    dataManager.database.ebridgeMessageDao.updateAll(messageList)
+                    dataManager.database.getEbridgeMessageDao().updateAll(messageList)
                     dataManager.preferencesHelper.preferences.edit().putBoolean("FIX_MESSAGE_TIMESTAMP", true).apply()
                 }
             }

@@ -53,13 +53,13 @@ class CleanupApp(context: Context?) {
                 runCatching {
                     // Each attachment is removed from the front once checked, so the list shrinks
                     // to empty and the loop always ends.
-                    database.attachmentDao().getAll().toMutableList().apply {
+                    database.getAttachmentDao().getAll().toMutableList().apply {
                         while (isNotEmpty()) {
                             val attachment = first()
                             val filePath = attachment.path
 
                             // Attachments whose message no longer exists are orphaned.
-                            if (this@run.database.messageDao().findById(attachment.messageId) == null) {
+                            if (this@run.database.getEbridgeMessageDao().findById(attachment.messageId) == null) {
                                 // This counts the current attachment and the unvisited ones only,
                                 // because visited entries were already removed.
                                 val matchingAttachmentPaths = this.filter {
@@ -82,7 +82,7 @@ class CleanupApp(context: Context?) {
 
                 // This runs outside runCatching, so rows collected before a failure in the loop
                 // are still deleted.
-                database.attachmentDao().delete(orphanedAttachments)
+                database.getAttachmentDao().delete(orphanedAttachments)
             }
 
             runCatching {
@@ -93,7 +93,7 @@ class CleanupApp(context: Context?) {
             (context.applicationContext as? MainApplication)?.run {
                 runCatching {
                     val databaseAttachments =
-                        database.attachmentDao().getAll().toMutableList()
+                        database.getAttachmentDao().getAll().toMutableList()
 
                     // Draft attachments are passed in so files used only by unsent drafts survive.
                     val messages = DraftMsg.getInstance(context.applicationContext).readAttachments()
@@ -178,7 +178,7 @@ class CleanupApp(context: Context?) {
 
                     deleteUnreferencedFiles(
                         files = this,
-                        attachments = app.database.attachmentDao().getAll().toMutableList()
+                        attachments = app.database.getAttachmentDao().getAll().toMutableList()
                     )
 
                     // Unreferenced files are deleted before the directory is cleared.
@@ -224,11 +224,11 @@ class CleanupApp(context: Context?) {
                         delay(500)
 
                     // Get cases for this user
-                    appContext.database.workflowCaseDao().getByUserId(appContext.userManager.currentUser.id).forEach { case ->
+                    appContext.database.getCaseDao().getByUserId(appContext.userManager.currentUser.id).forEach { case ->
                         // Ensure the case should be deleted.
                         // Cases with status Pending Upload are checked against their Case Opened date.
                         // Other cases are checked against the added time of their first event.
-                        val shouldDelete: Boolean = appContext.database.caseEventDao().getByCaseId(case.id).run {
+                        val shouldDelete: Boolean = appContext.database.getCaseEventDao().getByCaseId(case.id).run {
                             if (case.caseStatus == DataStatus.PendingUpload.mask) {
                                 val caseOpenedDate =
                                     firstOrNull { it.typeId == CaseEventTypes.CaseStatus.mask && it.subTypeId == CaseEventSubTypes.Open.mask }?.createdTime
@@ -244,7 +244,7 @@ class CleanupApp(context: Context?) {
                             // Delete attachments on this case
                             case.events.forEach { e ->
                                 if (e.typeId == CaseEventTypes.Attachment.mask) {
-                                    val localFilePath = appContext.database.attachmentEventDetailDao().getByServerEventId(e.serverEventId)?.localFilePath
+                                    val localFilePath = appContext.database.getAttachmentEventDetailDao().getByServerEventId(e.serverEventId)?.localFilePath
                                     if (!localFilePath.isNullOrBlank())
                                         deleteFile(localFilePath)
                                 }

@@ -27,12 +27,12 @@ class DeleteOldMessagesFromDatabase(private val context: Context) {
         // The setting is in milliseconds but the cutoff is passed in seconds. For example,
         // 1,000,000,000 ms now minus 86,400,000 ms gives 913,600.
         val secondsSentInterval = (Date().time - appSettings.messagesSettings.deleteSentMessagesTime) / 1000;
-        val outdatedMessages = database.ebridgeMessageDao().findSentOlderThan(secondsSentInterval)
+        val outdatedMessages = database.getEbridgeMessageDao().findSentOlderThan(secondsSentInterval)
 
         // Attachment paths are looked up by message id, so files are removed while the rows still
         // exist.
         outdatedMessages.forEach { message ->
-            message.attachments = database.attachmentDao().findByMessageId(message.id).toMutableList()
+            message.attachments = database.getAttachmentDao().findByMessageId(message.id).toMutableList()
             message.attachments.forEach { attachment ->
                 deleteFile(attachment.path)
             }
@@ -42,7 +42,7 @@ class DeleteOldMessagesFromDatabase(private val context: Context) {
             logInfo(DeleteOldMessagesFromDatabase::class.java, "Deleting sent messages: ${outdatedMessages.joinToString { it.toString() }}", null)
 
         // Runs even when the list is empty.
-        database.ebridgeMessageDao().delete(outdatedMessages)
+        database.getEbridgeMessageDao().delete(outdatedMessages)
 
         // The currently tracked message may have been among the deleted ones
         val trackingSentMessageDeleted = outdatedMessages.firstOrNull {
@@ -69,10 +69,10 @@ class DeleteOldMessagesFromDatabase(private val context: Context) {
             return
 
         val secondsReceivedInterval = (Date().time - appSettings.messagesSettings.deleteReceivedMessagesTime) / 1000;
-        val outdatedMessages = database.ebridgeMessageDao().findReceivedOlderThan(secondsReceivedInterval)
+        val outdatedMessages = database.getEbridgeMessageDao().findReceivedOlderThan(secondsReceivedInterval)
 
         outdatedMessages.forEach { message ->
-            message.attachments = database.attachmentDao().findByMessageId(message.id).toMutableList()
+            message.attachments = database.getAttachmentDao().findByMessageId(message.id).toMutableList()
             message.attachments.forEach { attachment ->
                 deleteFile(attachment.path)
             }
@@ -81,7 +81,7 @@ class DeleteOldMessagesFromDatabase(private val context: Context) {
         if (outdatedMessages.isNotEmpty())
             logInfo(DeleteOldMessagesFromDatabase::class.java, "Deleting received messages: ${outdatedMessages.joinToString { it.toString() }}", null)
 
-        database.ebridgeMessageDao().delete(outdatedMessages)
+        database.getEbridgeMessageDao().delete(outdatedMessages)
     }
 
     fun deleteUnsentMessages() {
@@ -90,10 +90,10 @@ class DeleteOldMessagesFromDatabase(private val context: Context) {
             return
 
         val secondsUnsentInterval = (Date().time - appSettings.messagesSettings.deleteUnsentMessagesTime) / 1000;
-        val outdatedMessages = database.ebridgeMessageDao().findUnsentOlderThan(secondsUnsentInterval)
+        val outdatedMessages = database.getEbridgeMessageDao().findUnsentOlderThan(secondsUnsentInterval)
 
         outdatedMessages.forEach { message ->
-            message.attachments = database.attachmentDao().findByMessageId(message.id).toMutableList()
+            message.attachments = database.getAttachmentDao().findByMessageId(message.id).toMutableList()
             message.attachments.forEach { attachment ->
                 deleteFile(attachment.path)
             }
@@ -102,6 +102,6 @@ class DeleteOldMessagesFromDatabase(private val context: Context) {
         if (outdatedMessages.isNotEmpty())
             logInfo(DeleteOldMessagesFromDatabase::class.java, "Deleting unsent messages: ${outdatedMessages.joinToString { it.toString() }}", null)
 
-        database.ebridgeMessageDao().delete(outdatedMessages)
+        database.getEbridgeMessageDao().delete(outdatedMessages)
     }
 }

@@ -39,7 +39,7 @@ class NotificationAcknowledgeRequestWorkManager(appContext: Context, workerParam
         }
 
         logInfo(this::class.java, "Acknowledge request worker manager for: $notificationRequestName")
-        val acknowledgeRequestFromDb = mainApplication.database.notificationAcknowledgeRequestDao()
+        val acknowledgeRequestFromDb = mainApplication.database.getNotificationAcknowledgeRequestDao()
             .findByCaseIdAndName(notificationRequestCaseId, notificationRequestName) ?: return@runBlocking Result.success()
 
         // A JSON parse error gives null. No notifications are sent, but the stored row is still
@@ -77,7 +77,7 @@ class NotificationAcknowledgeRequestWorkManager(appContext: Context, workerParam
         logInfo(this::class.java, "Removing acknowledge request for: $notificationRequestName")
         // Deleted after sending, so a later run for the same case and name succeeds without
         // resending.
-        mainApplication.database.notificationAcknowledgeRequestDao().delete(acknowledgeRequestFromDb)
+        mainApplication.database.getNotificationAcknowledgeRequestDao().delete(acknowledgeRequestFromDb)
 
         return@runBlocking Result.success()
     }
