@@ -143,11 +143,11 @@ object GdUtils {
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
         dialog.setContentView(R.layout.vitals_dialog_view)
         dialog.setTitle(title)
-        val textViewTitle = dialog.findViewById<TextView>(R.id.textViewTitle)
-        val textViewAlertMessage = dialog.findViewById<TextView>(R.id.textViewAlertMessage)
+        val textViewTitle = dialog.findViewById<TextView>(R.id.textViewTitle)!!
+        val textViewAlertMessage = dialog.findViewById<TextView>(R.id.textViewAlertMessage)!!
         textViewTitle.text = title
         textViewAlertMessage.text = message
-        dialog.findViewById<Button>(R.id.btnOk)
+        dialog.findViewById<Button>(R.id.btnOk)!!
             .setOnClickListener { dialog.dismiss() }
         dialog.show()
         // Applied after show() so the full-width, wrap-height size takes effect on the shown

@@ -19,7 +19,7 @@ class ListDialogAdapter(
      */
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = super.getView(position, convertView, parent)
-        view.findViewById<TextView>(android.R.id.text1).gravity = gravity
+        view.findViewById<TextView>(android.R.id.text1)!!.gravity = gravity
         return view
     }
 }
