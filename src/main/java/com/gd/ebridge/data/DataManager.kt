@@ -707,7 +707,7 @@ class DataManager(
         // The status is sent only when the active tracking trip belongs to this case, compared as
         // strings with the server case id.
         if (isCaseTripTracking() && getTrackingTripId() == case.serverCaseId.toString()) {
-            AppStatus.sendStatus(context, "CASE_DELETED")
+            AppStatus.broadcastStopTracking(context, "CASE_DELETED")
         }
 
         val caseDeletedRows = database.getCaseDao().delete(case)
@@ -722,7 +722,7 @@ class DataManager(
         caseServiceApi.updateMuteStatuses(0, arrayListOf(MuteStatus().apply {
             deviceId = ownDeviceId
             caseId = case.serverCaseId
-            muted = true
+            isMuted = true
         }))
 
         // Waits up to 10 seconds for a logged-in user

@@ -519,7 +519,7 @@ class FcmFirebaseMessagingService : FirebaseMessagingService(), CoroutineScope {
         }
         withContext(Dispatchers.IO) {
             // Signs on first, if needed, so the worker below runs for a logged-in user.
-            if (!mainApplication.userManager.isLoggedIn) {
+            if (!mainApplication.userManager.isParentLoggedIn()) {
                 mainApplication.signOnManager.executeSignOnProcess(null)
             }
             val unopenedMessagesRequestWorkManagerConstraints =

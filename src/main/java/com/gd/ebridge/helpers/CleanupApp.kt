@@ -218,7 +218,7 @@ class CleanupApp(context: Context?) {
                     val appContext = context.applicationContext as? MainApplication ?: return
 
                     // Ensure we're logged in before accessing cases.
-                    while (!appContext.userManager.isLoggedIn())
+                    while (!appContext.userManager.isParentLoggedIn())
                         // This polls every 500 ms with no upper limit. It ends only when the user
                         // logs in or the coroutine is cancelled.
                         delay(500)
@@ -232,9 +232,9 @@ class CleanupApp(context: Context?) {
                             if (case.caseStatus == DataStatus.PendingUpload.mask) {
                                 val caseOpenedDate =
                                     firstOrNull { it.typeId == CaseEventTypes.CaseStatus.mask && it.subTypeId == CaseEventSubTypes.Open.mask }?.createdTime
-                                isTimestampStale(appContext.appSettings.caseCleanup.pendingUploadLimit, caseOpenedDate)
+                                isTimestampStale(appContext.appSettings.caseSettings.deleteUnsentCasesTime, caseOpenedDate)
                             } else {
-                                isTimestampStale(appContext.appSettings.caseCleanup.lastUpdateLimit, firstOrNull()?.addedTime)
+                                isTimestampStale(appContext.appSettings.caseSettings.deleteSentCasesTime, firstOrNull()?.addedTime)
                             }
                         }
 
@@ -251,7 +251,7 @@ class CleanupApp(context: Context?) {
                             }
 
                             // Delete the case record
-                            appContext.dataManager.deleteCase(case = case, deleteAttachmentFiles = true)
+                            appContext.dataManager.deleteCase(case, true)
                         }
                     }
                 }.logFailure(::CleanupApp.javaClass)

@@ -42,11 +42,11 @@ class DeleteOldMessagesFromDatabase(private val context: Context) {
             logInfo(DeleteOldMessagesFromDatabase::class.java, "Deleting sent messages: ${outdatedMessages.joinToString { it.toString() }}", null)
 
         // Runs even when the list is empty.
-        database.getEbridgeMessageDao().delete(outdatedMessages)
+        database.getEbridgeMessageDao().delete(*outdatedMessages.toTypedArray())
 
         // The currently tracked message may have been among the deleted ones
         val trackingSentMessageDeleted = outdatedMessages.firstOrNull {
-            SignalrServiceHub.trackingTransactionId == it.transactionId
+            SignalrServiceHub.tripId == it.transactionId
         } != null
 
         // Stops tracking only when the setting allows it, the tracked message was deleted, and the
@@ -57,7 +57,7 @@ class DeleteOldMessagesFromDatabase(private val context: Context) {
             context.isServiceRunning()
         ) {
             // Searched again only to log the transaction id.
-            val transactionId = outdatedMessages.firstOrNull { SignalrServiceHub.trackingTransactionId == it.transactionId }?.transactionId
+            val transactionId = outdatedMessages.firstOrNull { SignalrServiceHub.tripId == it.transactionId }?.transactionId
             logInfo(DeleteOldMessagesFromDatabase::class.java, "Stopping tracking for message with transactionId $transactionId", null)
             AppStatus.broadcastStopTracking(context, "MESSAGE_DELETED")
         }
@@ -81,7 +81,7 @@ class DeleteOldMessagesFromDatabase(private val context: Context) {
         if (outdatedMessages.isNotEmpty())
             logInfo(DeleteOldMessagesFromDatabase::class.java, "Deleting received messages: ${outdatedMessages.joinToString { it.toString() }}", null)
 
-        database.getEbridgeMessageDao().delete(outdatedMessages)
+        database.getEbridgeMessageDao().delete(*outdatedMessages.toTypedArray())
     }
 
     fun deleteUnsentMessages() {
@@ -102,6 +102,6 @@ class DeleteOldMessagesFromDatabase(private val context: Context) {
         if (outdatedMessages.isNotEmpty())
             logInfo(DeleteOldMessagesFromDatabase::class.java, "Deleting unsent messages: ${outdatedMessages.joinToString { it.toString() }}", null)
 
-        database.getEbridgeMessageDao().delete(outdatedMessages)
+        database.getEbridgeMessageDao().delete(*outdatedMessages.toTypedArray())
     }
 }

@@ -16,7 +16,7 @@ class CacheUploadWorkManager(appContext: Context, workerParams: WorkerParameters
 
         logInfo(this::class.java, "Starting sign on process")
         // The sync below runs whether or not sign-on succeeds.
-        if (!mainApplication.userManager.isLoggedIn()) {
+        if (!mainApplication.userManager.isParentLoggedIn()) {
             mainApplication.signOnManager.executeSignOnProcess(null)
         }
 

@@ -17,7 +17,7 @@ class NotificationAcknowledgeRequestWorkManager(appContext: Context, workerParam
         val mainApplication = applicationContext as? MainApplication ?: return@runBlocking Result.failure()
 
         logInfo(this::class.java, "Starting sign on process")
-        if (mainApplication.userManager.isDeviceNotLoggedIn()) {
+        if (!mainApplication.userManager.isParentLoggedIn()) {
             logInfo(this::class.java, "Device not logged in executing sign on process")
             mainApplication.signOnManager.executeSignOnProcess(null)
         }
@@ -26,7 +26,7 @@ class NotificationAcknowledgeRequestWorkManager(appContext: Context, workerParam
         // Waits up to 30 s (30 * 1000 ms). If the device is still not logged in afterwards, the
         // work only logs it and carries on.
         userManager.destinationHelper.getCurrentUserDestinationInBackground(30 * DateUtils.SECOND_IN_MILLIS)
-        if (userManager.isDeviceNotLoggedIn()) {
+        if (!userManager.isParentLoggedIn()) {
             logInfo(this::class.java, "Device still not logged in continue with work")
         }
 

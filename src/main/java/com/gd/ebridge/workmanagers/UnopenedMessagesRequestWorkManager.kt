@@ -15,7 +15,7 @@ class UnopenedMessagesRequestWorkManager(appContext: Context, workerParams: Work
 
         logInfo(this::class.java, "Starting sign on process")
         // Sign-on is only tried when logged out. The fetch runs either way.
-        if (!mainApplication.userManager.isLoggedIn()) {
+        if (!mainApplication.userManager.isParentLoggedIn()) {
             mainApplication.signOnManager.executeSignOnProcess(null)
         }
 
