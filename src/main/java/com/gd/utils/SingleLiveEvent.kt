@@ -11,7 +11,7 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
     /**
      * true means a value was set but not yet delivered. Delivery clears it.
      */
-    private val handled = AtomicBoolean(false)
+    val pending = AtomicBoolean(false)
 
     companion object {
         internal const val INITIAL_VERSION = 0
@@ -26,7 +26,7 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
 
         // Forward each newly set value to the observer only once
         super.observe(owner) { value ->
-            if (handled.compareAndSet(true, false)) {
+            if (pending.compareAndSet(true, false)) {
                 observer.onChanged(value)
             }
         }
@@ -36,7 +36,7 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
      * The flag must be set before super.setValue, which dispatches to observers right away.
      */
     override fun setValue(value: T?) {
-        handled.set(true)
+        pending.set(true)
         super.setValue(value)
     }
 }

@@ -225,7 +225,7 @@ class ActionLambda(val id: Int, val first: Any?, val second: Any?) : (Any?) -> U
                     logInfo(MeetingShareHelper::class.java, "Starting share screen session", null)
                     // Uses the Intent captured when the lambda was built, not the result's data.
                     // It starts only on RESULT_OK.
-                    zmShareScreenShareHelper.shareScreenController.startShareScreenSession(data)
+                    zmShareScreenShareHelper.inMeetingShareController.startShareScreenSession(data)
                 }
             }
         }

@@ -9,14 +9,11 @@ import com.gd.ebridge.features.messenger.destination.DestinationAdapter
 import com.gd.ebridge.fragments.createMessage.AdapterMessageAttachmentList
 import com.google.android.material.timepicker.MaterialTimePicker
 import java.util.Calendar
-import us.zoom.proguard.zz
-import us.zoom.uicommon.widget.recyclerview.ZMSectionAdapter
-import us.zoom.zimmsg.chats.IMThreadsFragment
-import us.zoom.zmsg.view.adapter.MultipartFilesAdapter
 
 /**
- * id selects the branch. Each branch casts first, second and third to its own types, so a mismatch
- * throws ClassCastException on click.
+ * id selects the branch: 0 time picked, 1 destination checkbox, 2 attachment delete. Each
+ * branch casts first, second and third to its own types, so a mismatch throws
+ * ClassCastException on click.
  */
 class ClickActionListener(val first: Any?, val second: Any?, val id: Int, val third: Any?) : View.OnClickListener {
    override fun onClick(v: View?) {
@@ -73,33 +70,6 @@ class ClickActionListener(val first: Any?, val second: Any?, val id: Int, val th
                                .show()
                        }
                    }
-           }
-
-           // Branches 3, 4 and else pass their three values and the clicked view through
-           // unchanged.
-           3 -> {
-               ZMSectionAdapter.c(
-                   first as us.zoom.uicommon.widget.recyclerview.a_2.c_2,
-                   second as ZMSectionAdapter,
-                   third as ZMSectionAdapter.h,
-                   v
-               )
-           }
-
-           4 -> { IMThreadsFragment.n7(
-                   first as IMThreadsFragment,
-                   second as String,
-                   third as String,
-                   v
-           ) }
-
-           else -> {
-               MultipartFilesAdapter.c_2.b(
-                   first as zz,
-                   second as MultipartFilesAdapter,
-                   third as MultipartFilesAdapter.c_2,
-                   v
-               )
            }
        }
     }

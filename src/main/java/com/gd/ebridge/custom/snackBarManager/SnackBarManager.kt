@@ -49,7 +49,7 @@ class SnackBarManager(
                     layoutParams.height = maxHeight
 
 
-                    val textView = sbView.findViewById<TextView>(R.id.snackbar_text)
+                    val textView = sbView.findViewById<TextView>(R.id.snackbar_text)!!
                     textView.maxLines = snack.maxLines
                     textView.setTextColor(snack.textColor)
                     // Only the left padding is cleared; the other sides are kept.
