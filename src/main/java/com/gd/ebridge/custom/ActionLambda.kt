@@ -145,7 +145,7 @@ class ActionLambda(val id: Int, val first: Any?, val second: Any?) : (Any?) -> U
             5 -> {
                 val caseLogFragment = first as CaseLogFragment
                 val workflowCase = second as WorkflowCase
-                caseLogFragment.deleteCase(workflowCase)
+                caseLogFragment.onCaseDelete(workflowCase)
             }
 
             6 -> {
@@ -173,7 +173,7 @@ class ActionLambda(val id: Int, val first: Any?, val second: Any?) : (Any?) -> U
                 val caseControlHelper = first as CaseControlHelper
                 val block = second as (Any?) -> Unit
                 val view = value as EventMenuView
-                caseControlHelper.expendableGroupViews.forEach {
+                caseControlHelper.expandableGroupViews.forEach {
                     // A null collapsed state counts as expanded.
                     if (it.group.collapsed != true) {
                         val list = it.removeEventsByName(view.controlName)

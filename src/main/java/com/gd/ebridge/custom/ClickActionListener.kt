@@ -40,7 +40,7 @@ class ClickActionListener(val first: Any?, val second: Any?, val id: Int, val th
                // With a null id, the toggle is not recorded in the adapter.
                if (destinationId != null) {
                    adapter.destinationView
-                       .setChecked(destinationId, isChecked)
+                       .setDestinationSelectedById(destinationId, isChecked)
                }
            }
 
@@ -48,7 +48,7 @@ class ClickActionListener(val first: Any?, val second: Any?, val id: Int, val th
            // The position is resolved at click time. getOrNull ignores NO_POSITION (-1) and
            // positions beyond the list after removals.
            2 -> {
-               (first as AdapterMessageAttachmentList).attachmentList
+               (first as AdapterMessageAttachmentList).attachments
                    .getOrNull(
                        (second as AdapterMessageAttachmentList.ViewHolder).absoluteAdapterPosition
                    )?.also {

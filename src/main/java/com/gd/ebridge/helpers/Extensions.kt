@@ -90,7 +90,7 @@ fun Activity.showMessageOnActivity(messageStyle: Int, message: String?) {
                     Toast.makeText(applicationContext, it, Toast.LENGTH_SHORT).show()
                 }
                 else -> {
-                    Snackbar.make(window.decorView.findViewById(android.R.id.content), it, Snackbar.LENGTH_LONG).show()
+                    Snackbar.make(window.decorView.findViewById<View>(android.R.id.content)!!, it, Snackbar.LENGTH_LONG).show()
                 }
             }
         }
