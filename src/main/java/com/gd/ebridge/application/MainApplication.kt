@@ -14,7 +14,6 @@ import com.gd.ebridge.features.messenger.DestinationHelper
 import com.gd.ebridge.features.messenger.models.Status
 import com.gd.ebridge.features.messenger.models.ViewStatus
 import com.gd.ebridge.features.workflow.helpers.CaseEventGenerator
-import com.gd.ebridge.fcm.NetworkRequestCompat
 import com.gd.ebridge.fcm.NotificationChannelHelper
 import com.gd.ebridge.helpers.AppStatus
 import com.gd.ebridge.peripherals.gps.GpsTracker
@@ -156,7 +155,7 @@ class MainApplication : Application() {
                     // the itemId, so an unknown message or a non-numeric transactionId leaves the
                     // notification in place and sends nothing.
                     val notificationId =
-                        itemId?.let { dataManager.database.ebridgeMessageDao().getMessageByItemId(it)?.transactionId }
+                        itemId?.let { dataManager.database.getEbridgeMessageDao().getByMessageId(it)?.transactionId }
                     val id = notificationId?.toIntOrNull()
 
                     if (id != null) {
@@ -251,7 +250,7 @@ class MainApplication : Application() {
 
         logInfo(javaClass,"Relogin user from deviceId: $deviceId.")
 
-        dataManager.database.configDao().deleteByUserId(dataManager.getParentUserId())
+        dataManager.database.getConfigDao().deleteByUserId(userManager.parentUser.userId)
 
         pubNubHelper.signOut()
         zoomHelper.signOut()
@@ -380,7 +379,7 @@ class MainApplication : Application() {
 
                 logInfo(javaClass,"Update settings")
 
-                settingsRepository.getSettings(GetSettingsRequest(userManager.parentUser.userId))
+                settingsRepository.getSettings(GetSettingsRequest(userManager.parentUser.deviceId))
             }
         }
     }
@@ -429,7 +428,7 @@ class MainApplication : Application() {
                 return@launch
             }
 
-            val messages = database.ebridgeMessageDao().getAllMessages()
+            val messages = database.getEbridgeMessageDao().getAllMessages()
 
             // Messages without a transactionId are left out. If none remain, there is no server
             // call, no database write and no refresh broadcast.
@@ -444,7 +443,7 @@ class MainApplication : Application() {
             helper.updateMessageStatuses(filteredMessages)
 
             // The list passed to the helper is written back as it stands after that call.
-            database.ebridgeMessageDao().updateMessages(filteredMessages)
+            database.getEbridgeMessageDao().updateMessages(filteredMessages)
 
             // Broadcast refreshMessage action to all the registered broadcast receivers to refresh case thread
             AppStatus.broadcastMessageLog(
@@ -489,10 +488,10 @@ class MainApplication : Application() {
         if (!connectivity.isCallbackRegistered) {
             connectivity.isCallbackRegistered = true
             val connectivityManager = connectivity.connectivityManager
-            val networkRequest = connectivity.networkRequest
+            val networkRequest = connectivity.internetRequest
             connectivityManager.registerNetworkCallback(networkRequest, connectivity)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NetworkRequestCompat.requestNetwork(connectivityManager, networkRequest, connectivity)
+                connectivityManager.requestNetwork(networkRequest, connectivity)
             } else {
                 connectivityManager.requestNetwork(networkRequest, connectivity)
             }

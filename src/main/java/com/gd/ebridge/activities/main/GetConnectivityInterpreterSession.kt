@@ -45,7 +45,7 @@ internal suspend fun CoroutineScope.getConnectivityInterpreterSession(activity: 
 
     // Toasts must be shown on the main thread.
     withContext(Dispatchers.Main) {
-        showMessageOnActivity(Toast.LENGTH_LONG, activity, "Failed to start interpreter session")
+        activity.showMessageOnActivity(Toast.LENGTH_LONG, "Failed to start interpreter session")
     }
 
     progressBar.visibility = View.GONE

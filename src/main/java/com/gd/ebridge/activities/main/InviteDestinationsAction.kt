@@ -50,7 +50,7 @@ class InviteDestinationsAction(
                 }
                 zoomHelper.sendCallNotification(numericIds)
                 activity.zoomHelper.addToMeeting(userIds, userNames)
-                showMessageOnActivity(1, activity, activity.getString(R.string.wait_while_we_invite_users))
+                activity.showMessageOnActivity(1, activity.getString(R.string.wait_while_we_invite_users))
             }
 
             else -> {

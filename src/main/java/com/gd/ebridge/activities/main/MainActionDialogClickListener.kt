@@ -1,7 +1,7 @@
 package com.gd.ebridge.activities.main
 
 import android.content.DialogInterface
-import com.gd.ebridge.helpers.showToast
+import android.widget.Toast
 import com.gd.utils.logError
 import com.garvira.android.app.eNetMessenger.R
 import kotlinx.coroutines.launch
@@ -26,7 +26,7 @@ class MainActionDialogClickListener(
                 // code.
                 if (customerCode.isNullOrBlank()) {
                     logError(MainActivity::class.java, "Interpreter Customer Code invalid.  Contact Example Corp for more information.")
-                    showToast(1, activity, "Interpreter Customer Code invalid.  Contact Example Corp for more information.")
+                    Toast.makeText(activity, "Interpreter Customer Code invalid.  Contact Example Corp for more information.", Toast.LENGTH_LONG).show()
                 } else {
                     // insert the customer code before the "@" of the language code
                     val tokens = languageCode.split("@").toTypedArray()

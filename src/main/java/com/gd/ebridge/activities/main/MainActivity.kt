@@ -294,7 +294,7 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
         binding.bottomNavigation.setOnItemSelectedListener(listener)
         // The video tab shows only while live streaming is enabled.
         binding.bottomNavigation.menu.findItem(R.id.menu_video)?.isVisible =
-            appSettings.liveStreaming.enabledFlow.value
+            appSettings.liveStreaming.enabled
     }
 
     /**

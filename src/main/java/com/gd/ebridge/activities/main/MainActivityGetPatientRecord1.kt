@@ -31,10 +31,7 @@ internal suspend fun CoroutineScope.getPatientRecord(activity: MainActivity, it:
             "Failed to get patient record from server, recordId: " + it.recordId + "."
         )
         withContext(Dispatchers.Main) {
-            showMessageOnActivity(
-                1,
-                activity,
-                "Failed to get monitor data from server."
+            activity.showMessageOnActivity(1, "Failed to get monitor data from server."
             )
         }
         return

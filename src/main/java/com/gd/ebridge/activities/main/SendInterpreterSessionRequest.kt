@@ -69,7 +69,7 @@ internal suspend fun CoroutineScope.sendInterpreterSessionRequest(
         // Toasts and fragment commits touch views, so they run on the main dispatcher.
         withContext(Dispatchers.Main) {
             if (meetingUrl.isNotBlank()) {
-                showMessageOnActivity(Toast.LENGTH_LONG, activity, "Connecting Interpreter...")
+                activity.showMessageOnActivity(Toast.LENGTH_LONG, "Connecting Interpreter...")
             } else {
                 // Open the interpreter page from the returned link
                 val fileUrl = startInterpreterSessionResponse.link?.replace("\\", "")
@@ -86,8 +86,7 @@ internal suspend fun CoroutineScope.sendInterpreterSessionRequest(
                         MainActivity::class.java,
                         "Got response from interpreter but link was null or empty"
                     )
-                    showMessageOnActivity(
-                        Toast.LENGTH_LONG, activity, "Failed to start interpreter session"
+                    activity.showMessageOnActivity(Toast.LENGTH_LONG, "Failed to start interpreter session"
                     )
                 }
             }

@@ -39,8 +39,7 @@ internal fun MainActivity.startInterpreterSession(sessionKey: String) {
                     logErrorWithDefaults(this.javaClass, "This interpreter service not available yet.")
                     // An unknown service only logs and toasts. It does not fall back to
                     // get-connectivity.
-                    showMessageOnActivity(Toast.LENGTH_LONG, this@startInterpreterSession,
-                        "This interpreter service not available yet.")
+                    this@startInterpreterSession.showMessageOnActivity(Toast.LENGTH_LONG, "This interpreter service not available yet.")
                 }
             }
         else {

@@ -9,8 +9,8 @@ suspend fun openMessageFragment(scope: CoroutineScope, messageId: Long, activity
     when {
         // Non-positive local ids are only logged, and no fragment opens.
         messageId <= 0L -> logErrorWithDefaults(
-            clazz = scope::class.java,
-            message = "Tried to open the message but the local database id was less than or equal to zero."
+            scope::class.java,
+            "Tried to open the message but the local database id was less than or equal to zero."
         )
         else -> {
             // Message home goes underneath, so popping the message returns there.
