@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun CoroutineScope.getConnectivityInterpreterSession(activity: MainActivity,
                                                                       sessionTag: String) {
-    val progressBar: ProgressBar = activity.findViewById(R.id.progressSpinner)
+    val progressBar: ProgressBar = activity.findViewById(R.id.progressSpinner)!!
     // The spinner is only hidden in this function when the key is missing. On the other paths it
     // is handed on still visible.
     progressBar.visibility = View.VISIBLE

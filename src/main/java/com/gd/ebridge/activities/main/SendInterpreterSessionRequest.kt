@@ -51,11 +51,11 @@ internal suspend fun CoroutineScope.sendInterpreterSessionRequest(
     val connectivityResponse = activity.formTemplateRepository.value
         .startInterpreterSession(
             StartInterpreterSessionRequest(
-                interactionId = name,
-                language = languageCode,
-                deviceId = destination?.deviceId,
-                organizationId = destination?.organizationId?.toString(),
-                conference = ConferenceProvider(url = meetingUrl)
+                key = name,
+                translationLanguage = languageCode,
+                eid = destination?.deviceId,
+                pid = destination?.organizationId?.toString(),
+                conferenceProvider = ConferenceProvider(link = meetingUrl)
             )
         )
     val startInterpreterSessionResponse =
