@@ -71,7 +71,7 @@ class CaseDispatchFunction(val capturedTarget: Any, val caseIndex: Int) : (Any?)
     when (status?.viewStatus) {
         // A null status, or a status with a null viewStatus, is ignored.
         null -> {}
-        ChildLoginViewStatus.SnackBarMessage -> {
+        ChildLoginViewStatus.ToastMessage -> {
             (status?.payload as? String)?.run {
 
                 // Only a String payload is shown; any other payload type is dropped without a
@@ -83,28 +83,27 @@ class CaseDispatchFunction(val capturedTarget: Any, val caseIndex: Int) : (Any?)
                 ).show()
             }
         }
-        ChildLoginViewStatus.Authenticated -> {
+        ChildLoginViewStatus.StartMainActivity -> {
             // A login-prevented error takes precedence: the dialog is shown and nothing further
             // runs, so MainActivity is not started.
-            val errorMessage = activity.viewModel.value.userManager.run {
-                if (this.isLoginPrevented)
+            val errorMessage = activity.viewModel.userManager.run {
+                if (!this.isLoginAllowed())
                     this.consumeErrorMessage()
                 else null
             }
             if (!errorMessage.isNullOrBlank()) {
-                showMessageDialog(activity, "Password Error", errorMessage, null )
+                activity.showMessageDialog("Password Error", errorMessage) {}
                 return Unit
             }
             // The nagging warning gets a dialog whose DeferredAction is given MainActivity, and
             // the direct start below is skipped.
-            val lockoutWarning = activity.viewModel.value.userManager.run {
-                if (this.isNagging)
+            val lockoutWarning = activity.viewModel.userManager.run {
+                if (this.isNagging())
                     this.consumeErrorMessage()
                 else null
             }
             if (!lockoutWarning.isNullOrBlank()) {
-                showMessageDialog(
-                    activity,
+                activity.showMessageDialog(
                     "Password Error",
                     lockoutWarning,
                     DeferredAction(

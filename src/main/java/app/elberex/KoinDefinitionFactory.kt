@@ -283,8 +283,8 @@ class KoinDefinitionFactory(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                     var thisMarker = 0
                     var thatMarker = 0
                     while (true) {
-                        var thisChar = NaturalOrderComparator.charAt(thisMarker, one)
-                        var thatChar = NaturalOrderComparator.charAt(thatMarker, two)
+                        var thisChar = NaturalOrderComparator.charAtOrZero(thisMarker, one)
+                        var thatChar = NaturalOrderComparator.charAtOrZero(thatMarker, two)
 
                         // Skip blanks and NUL characters, counting the NUL run
                         var thisZeros = 0
@@ -297,7 +297,7 @@ class KoinDefinitionFactory(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                                 thisZeros = 0
                             }
                             thisMarker++
-                            thisChar = NaturalOrderComparator.charAt(thisMarker, one)
+                            thisChar = NaturalOrderComparator.charAtOrZero(thisMarker, one)
                         }
                         var thatZeros = 0
                         while (Character.isSpaceChar(thatChar) || thatChar == '\u0000') {
@@ -307,7 +307,7 @@ class KoinDefinitionFactory(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                                 thatZeros = 0
                             }
                             thatMarker++
-                            thatChar = NaturalOrderComparator.charAt(thatMarker, two)
+                            thatChar = NaturalOrderComparator.charAtOrZero(thatMarker, two)
                         }
 
                         // If both runs start with digits, compare them numerically
@@ -321,8 +321,8 @@ class KoinDefinitionFactory(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                             var thatIndex = 0
                             result = 0
                             while (true) {
-                                val thisDigit = NaturalOrderComparator.charAt(thisIndex, thisRest)
-                                val thatDigit = NaturalOrderComparator.charAt(thatIndex, thatRest)
+                                val thisDigit = NaturalOrderComparator.charAtOrZero(thisIndex, thisRest)
+                                val thatDigit = NaturalOrderComparator.charAtOrZero(thatIndex, thatRest)
                                 if (!Character.isDigit(thisDigit) && !Character.isDigit(thatDigit)) {
                                     break
                                 }
@@ -392,28 +392,28 @@ class KoinDefinitionFactory(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                     Database::class.java,
                     "msgdb"
                 )
-                    .addCallback(Database.createCallback)
+                    .addCallback(Database.CREATE_CALL_BACK)
                     .addMigrations(
-                        Database.migration6To13, Database.migration7To13, Database.migration9To13,
-                        Database.migration11To13, Database.migration12To13,
-                        Database.migration13To17, Database.migration14To17, Database.migration15To17,
-                        Database.migration16To17, Database.migration17To18, Database.migration18To19,
-                        Database.migration19To20, Database.migration20To21,
-                        Database.migration21To22, Database.migration22To23,
-                        Database.migration21To23, Database.migration23To24, Database.migration24To27,
-                        Database.migration25To26, Database.migration26To27,
-                        Database.migration25To27, Database.migration27To28,
-                        Database.migration28To29, Database.migration29To30,
-                        Database.migration30To31, Database.migration31To32,
-                        Database.migration32To33, Database.migration33To34,
-                        Database.migration34To35, Database.migration35To36,
-                        Database.migration36To37, Database.migration35To37,
-                        Database.migration37To38, Database.migration38To39,
-                        Database.migration39To40, Database.migration40To41,
-                        Database.migration41To42, Database.migration42To43,
-                        Database.migration43To44, Database.migration44To45,
-                        Database.migration45To46, Database.migration46To47,
-                        Database.migration47To48, Database.migration48To49
+                        Database.MIGRATION_6_12, Database.MIGRATION_7_12, Database.MIGRATION_9_12,
+                        Database.MIGRATION_11_12, Database.MIGRATION_12_13,
+                        Database.MIGRATION_13_16, Database.MIGRATION_14_16, Database.MIGRATION_15_16,
+                        Database.MIGRATION_16_17, Database.MIGRATION_17_18, Database.MIGRATION_18_19,
+                        Database.MIGRATION_19_20, Database.MIGRATION_20_21,
+                        Database.MIGRATION_21_22, Database.MIGRATION_22_23,
+                        Database.MIGRATION_21_23, Database.MIGRATION_23_24, Database.MIGRATION_24_27,
+                        Database.MIGRATION_25_26, Database.MIGRATION_26_27,
+                        Database.MIGRATION_25_27, Database.MIGRATION_27_28,
+                        Database.MIGRATION_28_29, Database.MIGRATION_29_30,
+                        Database.MIGRATION_30_31, Database.MIGRATION_31_32,
+                        Database.MIGRATION_32_33, Database.MIGRATION_33_34,
+                        Database.MIGRATION_34_35, Database.MIGRATION_35_36,
+                        Database.MIGRATION_36_37, Database.MIGRATION_35_37,
+                        Database.MIGRATION_37_38, Database.MIGRATION_38_39,
+                        Database.MIGRATION_39_40, Database.MIGRATION_40_41,
+                        Database.MIGRATION_41_42, Database.MIGRATION_42_43,
+                        Database.MIGRATION_43_44, Database.MIGRATION_44_45,
+                        Database.MIGRATION_45_46, Database.MIGRATION_46_47,
+                        Database.MIGRATION_47_48, Database.MIGRATION_48_49
                     )
                     .allowMainThreadQueries()
                     .build()
