@@ -280,6 +280,8 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
             this, binding.navDrawer, binding.toolbar, R.string.open_drawer, R.string.close_drawer
         ).also {
             binding.navDrawer.addDrawerListener(it)
+            // With the drawer indicator off (screens above the tabs) the arrow goes back.
+            it.toolbarNavigationClickListener = ActivityClickListener(this, 1)
             it.syncState()
         }
         val navigationView = findViewById<NavigationView>(R.id.nav_view)
