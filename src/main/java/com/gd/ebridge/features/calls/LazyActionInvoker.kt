@@ -31,6 +31,7 @@ import com.gd.zoom.IncomingCallActivity
 import com.garvira.android.app.eNetMessenger.R
 import com.google.android.material.textfield.TextInputEditText
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 // Deferred action shared by several callers; actionId selects what runs against target.
@@ -51,7 +52,9 @@ class LazyActionInvoker(
                 // The fetch is tied to the fragment's lifecycle and is cancelled when the fragment
                 // is destroyed.
                 callLogsFragment.lifecycleScope.launch {
-                    getLatestCallLogs(callLogsFragment)
+                    callLogsFragment.viewModel.callLogs.collectLatest {
+                        callLogsFragment.adapterCallLogs.submitData(it)
+                    }
                 }
 
             }
@@ -61,7 +64,7 @@ class LazyActionInvoker(
                 helper.sendViewStatus(
                     status = Status(
                         viewStatus = ViewStatus.StopSwipeRefreshing,
-                        viewStatusData = null,
+                        payload = null,
                     )
                 )
             }
@@ -83,7 +86,7 @@ class LazyActionInvoker(
 
             4 -> {
                 val fragment = target as SettingsFragment
-                val viewModel = fragment.viewModel.value as LoginSettingsViewModel
+                val viewModel = fragment.viewModel
                 val uploadLogsData = UploadLogsNotificationData(
                     eNetUniqueId = viewModel.appSettings.device.eNetUniqueId,
                     showResultDialog = true
@@ -91,7 +94,7 @@ class LazyActionInvoker(
                 // Case 3 on the view model receives the upload result. Setting showResultDialog to
                 // true asks for a result dialog.
                 val callback = CaseDispatchFunction(viewModel, 3)
-                viewModel.ebridgeHelper.uploadLogs(uploadLogsData, callback)
+                viewModel.ebridgeHelper.uploadLog(uploadLogsData) { callback(it) }
             }
 
             5 -> {
@@ -99,13 +102,13 @@ class LazyActionInvoker(
                 // A PagingSource cannot be reused once it is invalidated, so each call builds a
                 // new one and replaces the stored reference before returning it.
                 accountsSettingsViewModel.pagingSource =
-                    accountsSettingsViewModel.userManager.database.getUserDao().getAllUsersPaged()
+                    accountsSettingsViewModel.userManager.database.getUserDao().getAllPaged()
                 return accountsSettingsViewModel.pagingSource
             }
 
             6 -> {
                 val database = target as Database
-                return database.getQuickTextDao().getAll().a(Dispatchers.b).invoke() as PagingSource<*, *>
+                return database.getQuickTextDao().getAllPaged().asPagingSourceFactory(Dispatchers.IO).invoke()
             }
 
             7 -> {
@@ -119,7 +122,7 @@ class LazyActionInvoker(
                 // selected, so a refresh never clears an active selection.
                 messageLogFragment.adapter?.takeIf { it.selectedPositions.isEmpty() }
                     ?.let {
-                        messageLogFragment.application.fetchListOfPendingMessages()
+                        messageLogFragment.application.getListOfPendingMessages()
                     }
             }
 
@@ -127,7 +130,7 @@ class LazyActionInvoker(
                 val fragment = target as SwipeReadMessageFragment
                 // Without the session flag, an admin password prompt guards the reload. With the
                 // flag set, messages reload at once.
-                if (!MainApplication.sessionFlag) {
+                if (!MainApplication.sessionFlagT) {
                     val viewPasswordAlertBinding = LayoutInflater.from(fragment.getContext())
                         .inflate(R.layout.view_alert_dialog_password, null)
 
@@ -140,17 +143,17 @@ class LazyActionInvoker(
                     val aEditText =
                         viewPasswordAlertBinding.findViewById<TextInputEditText>(R.id.aedtPassword)
                     alertDialog
-                        .g(
+                        .setPositiveButton(
                             "OK",
                             DialogActionListener(
                                 aEditText,
                                 fragment
                             )
                         )
-                    alertDialog.e("Cancel", null)
+                    alertDialog.setNegativeButton("Cancel", null)
 
                     alertDialog.create()
-                    alertDialog.j()
+                    alertDialog.show()
                 } else {
                     fragment.reloadMessages()
                 }
@@ -178,7 +181,6 @@ class LazyActionInvoker(
                 activity.finishActivity()
             }
 
-            else -> return us.zoom.zimmsg.search.d_2.M6(target as us.zoom.zimmsg.search.d_2)
         }
         // Side-effect cases fall through to here, so callers receive Unit rather than null.
         return Unit
