@@ -77,7 +77,7 @@ class CaseDispatchFunction(val capturedTarget: Any, val caseIndex: Int) : (Any?)
                 // Only a String payload is shown; any other payload type is dropped without a
                 // message.
                 Snackbar.make(
-                    activity.window.decorView.findViewById<View>(android.R.id.content),
+                    activity.window.decorView.findViewById<View>(android.R.id.content)!!,
                     this,
                     Snackbar.LENGTH_LONG
                 ).show()

@@ -25,12 +25,12 @@ class ListBoxMultiChoiceListener(val itemStates: BooleanArray, val items: Array<
 
         // With A and B selected, the built text "A\nB\n" becomes "A\nB", since replaceFirst
         // removes only the first match.
-        listBox.text = combinedText.toString().replaceFirst(
+        listBox.setText(combinedText.toString().replaceFirst(
             Regex(
                 pattern = "^[\r\n]+|\\.|[\r\n]+$"
             ),
             ""
-        )
+        ))
         listBox.validate()
     }
 }

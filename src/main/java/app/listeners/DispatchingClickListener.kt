@@ -56,7 +56,7 @@ class DispatchingClickListener (
                 val alertDialog =
                     AlertDialog.Builder(target.context).apply {
                         setTitle(target.floatingLabelText)
-                            .setMultiChoiceItems(sArray, selectedPositions, ListBoxMultiChoiceListener(selectedPositions,sArray,target))
+                            .setMultiChoiceItems(sArray, selectedPositions, ListBoxMultiChoiceListener(selectedPositions,sArray.requireNoNulls(),target))
                             .setPositiveButton(
                                 "OK",
                                 DialogActionClickListener(2)

@@ -48,7 +48,7 @@ class MultiDialogClickListener(
                         setTitle(owner.getString(R.string.enter_admin_password))
                         setView(passwordView)
 
-                        val password = passwordView.findViewById<TextInputEditText>(R.id.aedtPassword)
+                        val password = passwordView.findViewById<TextInputEditText>(R.id.aedtPassword)!!
 
                         // The listener gets the field itself, so it reads the typed text when OK
                         // is pressed, not now.
