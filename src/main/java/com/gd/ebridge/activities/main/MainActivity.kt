@@ -1,6 +1,5 @@
 package com.gd.ebridge.activities.main
 
-import android.Manifest
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.DialogInterface
@@ -111,6 +110,7 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
     companion object {
         const val EMPTY_COUNT = 0
         private const val MAX_FILE_SIZE = 8000000L
+        private const val REQUEST_FOREGROUND_LOCATION = 6
         private const val REQUEST_LOCATION = 7
         private const val REQUEST_NOTIFICATIONS = 8
 
@@ -1065,7 +1065,8 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         val granted = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
         when (requestCode) {
-            REQUEST_LOCATION -> {
+            // 6 asks for foreground location, 7 for background location.
+            REQUEST_FOREGROUND_LOCATION, REQUEST_LOCATION -> {
                 if (!granted) PermissionActions(this, 0).invoke()
                 pendingLocationCallback?.invoke()
                 pendingLocationCallback = null
@@ -1073,10 +1074,6 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
             REQUEST_NOTIFICATIONS -> if (!granted) {
                 logInfo(MainActivity::class.java, "Notification permission denied.", null)
             }
-        }
-        if (permissions.contains(Manifest.permission.ACCESS_FINE_LOCATION) && requestCode != REQUEST_LOCATION) {
-            pendingLocationCallback?.invoke()
-            pendingLocationCallback = null
         }
     }
 
