@@ -649,6 +649,67 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
     override fun getPrimaryActionButton(): ActionButton? =
         if (draftMsg.currentActionButtonActive) draftMsg.actionButton else null
 
+    override fun onActionButtonSelected(button: ActionButton) {
+        presenter?.onActionButtonClick(button)
+    }
+
+    override fun navigateBack() {
+        popBackStack()
+    }
+
+    /**
+     * While a quick message runs, back returns to its previous screen.
+     */
+    override fun handleBackPressed(): Boolean {
+        if (!draftMsg.currentActionButtonActive || draftMsg.screenIndex <= 0) return false
+        draftMsg.screenIndex--
+        popBackStack()
+        return true
+    }
+
+    override fun consumeBackPress(): Boolean = handleBackPressed()
+
+    /** Back is held while a quick message runs, so its screens are not left half way. */
+    override fun shouldBlockBack(): Boolean = draftMsg.currentActionButtonActive
+
+    override fun proceedToNext() {
+        presenter?.navigateToNextScreen()
+    }
+
+    override fun isLastStep(): Boolean = presenter?.isLastScreen() ?: false
+
+    override fun openAttachments() {
+        replaceFragment(AttachmentFragment(), true)
+    }
+
+    override fun openMonitorData(callback: (String?) -> Unit) {
+        getMonitorData(callback)
+    }
+
+    /** The monitor's vitals text, once loaded, goes to the callback. */
+    override fun setResultCallback(callback: (Any?) -> Any?) {
+        getMonitorData { callback(it) }
+    }
+
+    override fun showMessage(message: String) {
+        showErrorMessage(message)
+    }
+
+    override fun setProgressVisible(visible: Boolean) {
+        if (visible) showProgress() else hideProgress()
+    }
+
+    /**
+     * Starts location updates when the permission is held; with [forceLocation] the location
+     * settings are offered when location is off. Returns whether updates run.
+     */
+    override fun enableLocation(forceLocation: Boolean): Boolean {
+        if (!hasLocationPermission()) return false
+        if (forceLocation && isGpsEnabled(true)) showGpsDialog()
+        startGpsTracker()
+        return true
+    }
+
     /** Moves the quick message on to its next screen. */
     override fun clearMessages() {
         presenter?.navigateToNextScreen()

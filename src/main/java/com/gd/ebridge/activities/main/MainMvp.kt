@@ -33,6 +33,20 @@ interface MainMvp {
         fun openGallery()
         fun pickFile()
         fun openForm(formTemplateGuid: String?, isLongPress: Boolean, isAttachmentFragment: Boolean)
+        fun onActionButtonSelected(button: ActionButton)
+        fun navigateBack()
+        // True when the quick message took the back press (it went back one of its screens).
+        fun handleBackPressed(): Boolean
+        fun consumeBackPress(): Boolean
+        fun shouldBlockBack(): Boolean
+        fun proceedToNext()
+        fun isLastStep(): Boolean
+        fun openAttachments()
+        fun openMonitorData(callback: (String?) -> Unit)
+        fun setResultCallback(callback: (Any?) -> Any?)
+        fun showMessage(message: String)
+        fun setProgressVisible(visible: Boolean)
+        fun enableLocation(forceLocation: Boolean): Boolean
         fun dismissDialogs()
         fun addActionButton(actionButton: ActionButton)
         fun removeActionButton(actionButton: ActionButton)
