@@ -59,7 +59,7 @@ class DialogDispatchClickListener(
 
                 // activity may be null. In that case no result is set, but navigation still runs.
                 fragment.activity?.setResult(Activity.RESULT_OK)
-                fragment.hostActivityInterface.navigateBack()
+                fragment.hostActivityInterface.popBackStack()
             }
             4->{
                 val target = target as MessageLogFragment
