@@ -155,7 +155,7 @@ class CallLogsViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // Rows created before this cutoff, now minus the max age, are removed for the current
             // user only.
-            val oldestTimePrior = Date().time - appSettings.liveStreaming.callLogsMaxAge
+            val oldestTimePrior = Date().time - appSettings.liveStreaming.callLogDeleteInterval
             database.callLogDao.deleteOlderThan(oldestTimePrior, destinationHelper.userManager.parentUser.userId)
 
             // The callback runs on the main thread, and only after the delete has finished.

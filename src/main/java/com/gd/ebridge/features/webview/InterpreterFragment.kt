@@ -58,7 +58,7 @@ class InterpreterFragment : BaseFragment()
 		else
 		{
 			mainActivityInterface.showMessage("Could not open provided url")
-			mainActivityInterface.navigateBack()
+			mainActivityInterface.popBackStack()
 		}
 	}
 
@@ -97,7 +97,7 @@ class InterpreterFragment : BaseFragment()
 			else
 			{
 				requireContext().startActivity(marketRef.element)
-				mainActivityInterface.navigateBack()
+				mainActivityInterface.popBackStack()
 			}
 		}
 	}
@@ -144,7 +144,7 @@ class InterpreterFragment : BaseFragment()
 				{
 					android.R.id.home ->
 					{
-						mainActivityInterface.navigateBack()
+						mainActivityInterface.popBackStack()
 						true
 					}
 
@@ -160,7 +160,7 @@ class InterpreterFragment : BaseFragment()
 		if (binding.webView.canGoBack())
 			binding.webView.goBack()
 		else
-			mainActivityInterface.navigateBack()
+			mainActivityInterface.popBackStack()
 		return true
 	}
 

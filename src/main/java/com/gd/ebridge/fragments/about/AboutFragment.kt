@@ -51,7 +51,7 @@ class AboutFragment : DrawerItemBaseFragment() {
         binding = FragmentAboutBinding.bind(view)
         requireActivity().setTitle(R.string.about_screen)
         // Only the row is hidden; its texts are still filled in below.
-        if (!appSettings.liveStreaming.isEnabled) {
+        if (!appSettings.liveStreaming.enabled) {
             binding?.linearLayoutLiveStreaming?.visibility = View.GONE
         }
         binding?.linearLayoutLicenses?.setOnClickListener(AboutClickListener(this, 0))
@@ -89,8 +89,8 @@ class AboutFragment : DrawerItemBaseFragment() {
             txtViewServer.text = appSettings.factorySettings.ebridgeServerAddress
             // The Zoom user name is shown without its domain part
             textViewUserNameLiveStreaming.text = appSettings.serverSettings.zoomUserTokens.zoomUsername?.replace("@vendor.example", "", true)
-            textViewDomain.text = appSettings.liveStreaming.youTubeUsername
-            textViewSipServer.text = appSettings.liveStreaming.liveStreamingKey
+            textViewDomain.text = appSettings.liveStreaming.domain
+            textViewSipServer.text = appSettings.liveStreaming.sipServer
             // With no current destination, the device and facility texts are left as the layout
             // sets them.
             destination?.apply {

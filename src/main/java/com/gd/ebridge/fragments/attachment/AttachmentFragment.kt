@@ -291,7 +291,7 @@ class AttachmentFragment : AttachmentBaseFragment(), AttachmentMvp.AttachmentVie
     override fun onBackPressed(): Boolean {
         // Back is always consumed. navigateBack runs only when the activity did not handle it.
         if (!mainActivityInterface.handleBackPressed()) {
-            mainActivityInterface.navigateBack()
+            mainActivityInterface.popBackStack()
         }
         return true
     }

@@ -123,7 +123,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
         }
     }
 
-    override fun loadAttachments() {
+    fun animateAttachmentRevealView() {
         val attachmentsRevealView =
             requireActivity().findViewById<CardView>(R.id.attachmentsRevealView)
         val toolbar = requireActivity().findViewById<Toolbar>(R.id.toolbar)
@@ -203,6 +203,10 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
             })
             anim.start()
         }
+    }
+
+    override fun loadAttachments() {
+        // Attachments are taken from the draft in refreshView2.
     }
 
     override fun getLoadProgress(): Float {
@@ -485,7 +489,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
                                 // isExiting was set just before, so the onPause that follows skips
                                 // saveDraft for a message already handed to
                                 // sendTextAndFilesTransaction.
-                                mainActivityInterface.navigateBack()
+                                mainActivityInterface.popBackStack()
                             }
                         } else {
                             Toast.makeText(
@@ -777,7 +781,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
                     draftMessage.clearDraft()
                     CleanupApp(mainApplication.applicationContext)
                 }
-                mainActivityInterface.navigateBack()
+                mainActivityInterface.popBackStack()
                 return true
             }
 
@@ -795,7 +799,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
             dialogBuilder.show()
         } else {
 
-            mainActivityInterface.navigateBack()
+            mainActivityInterface.popBackStack()
         }
         return true
     }

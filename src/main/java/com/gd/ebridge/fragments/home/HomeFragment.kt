@@ -122,7 +122,7 @@ class HomeFragment : BottomNavigationBaseFragment(), HomeMvp.HomeView {
 
             withContext(Dispatchers.Main) {
                 adapter = AdapterHomeGridView(this@HomeFragment, config)
-                if(appSettings.liveStreaming.enabledFlow.value) config?.addInterpreterActionButton()
+                if(appSettings.liveStreaming.enableInterpreter.value) config?.addInterpreterActionButton()
                 // The spinner shows only when nothing is stored locally. reloadConfigData hides
                 // it.
                 if(config==null) binding.progressBar.visibility = View.VISIBLE
@@ -147,7 +147,7 @@ class HomeFragment : BottomNavigationBaseFragment(), HomeMvp.HomeView {
                 dataManager.saveConfig(it, 0, forceRefresh)
                 // The fetched config replaces the one that had the interpreter button, so the
                 // button is added again here.
-                if(appSettings.liveStreaming.enabledFlow.value) it.addInterpreterActionButton()
+                if(appSettings.liveStreaming.enableInterpreter.value) it.addInterpreterActionButton()
                 reloadConfigData(it)
             }
         }

@@ -230,22 +230,20 @@ class MessageLogFragment : BaseFragment(), MessageLogAdapter.MessageLogListener 
         )
     }
 
-    /** A long press has started a selection with one row. */
+    /** The toolbar's centre logo, hidden while searching or selecting. */
+    val toolbarLogo: View?
+        get() = activity?.findViewById(R.id.toolbar_center_logo)
+
+    /** A long press has started a selection with one row; the count is shown as the title. */
     override fun onForwardRequested() {
         requireActivity().invalidateMenu()
-        mainActivity?.let { activity ->
-            activity.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
-            activity.toolbar.title = "1"
-            activity.toolbarLogo.visibility = View.GONE
-            activity.toolbar.setNavigationOnClickListener(
-                ToolbarClickListener(this, ToolbarClickListener.HANDLE_REFRESH)
-            )
-        }
+        requireActivity().title = "1"
+        toolbarLogo?.visibility = View.GONE
     }
 
     /** The selection has changed; the count is shown as the title. */
     override fun onMessageRemoved(position: Int) {
-        mainActivity?.toolbar?.title = position.toString()
+        requireActivity().title = position.toString()
     }
 
     /** The selection has ended. */
@@ -256,8 +254,7 @@ class MessageLogFragment : BaseFragment(), MessageLogAdapter.MessageLogListener 
             it.notifyDataSetChanged()
         }
         requireActivity().invalidateMenu()
-        mainActivity?.onBackStackChanged()
-        mainActivity?.toolbarLogo?.visibility = View.VISIBLE
+        toolbarLogo?.visibility = View.VISIBLE
         if (!activityWasPaused) requireActivity().setTitle(R.string.msg_log_screen)
         reloadIfEmpty()
     }

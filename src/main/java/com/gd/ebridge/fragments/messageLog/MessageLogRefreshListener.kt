@@ -15,7 +15,7 @@ class MessageLogRefreshListener(private val fragment: MessageLogFragment) :
     }
 
     override fun onClose(): Boolean {
-        fragment.mainActivity!!.toolbarLogo.visibility = View.VISIBLE
+        fragment.toolbarLogo?.visibility = View.VISIBLE
         return false
     }
 }

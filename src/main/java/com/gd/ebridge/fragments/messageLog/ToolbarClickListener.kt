@@ -14,7 +14,7 @@ class ToolbarClickListener(
     override fun onClick(view: View?) {
         when (action) {
             HANDLE_SEARCH -> {
-                fragment.mainActivity!!.toolbarLogo.visibility = View.GONE
+                fragment.toolbarLogo?.visibility = View.GONE
             }
 
             else -> {

@@ -161,7 +161,7 @@ class SwipeReadMessageFragment : BaseFragment() {
                 // invalidates the menu on every page change.
                 updateCurrentDestination()
 
-                if (appSettings.liveStreaming.isEnabled) {
+                if (appSettings.liveStreaming.enabled) {
                     // The call button needs video calls enabled and a destination that is not the
                     // current user. A non-numeric deviceId gives null and counts as another user.
                     val videoCallsEnabled = destination?.videoCallsEnabled == 1

@@ -442,11 +442,11 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
     fun updateMenuItems(menu: Menu, isMessageList: Boolean) {
         menu.findItem(R.id.select_all_button).isVisible = false
         menu.findItem(R.id.cancel_button).isVisible = false
-        menu.findItem(R.id.sms_button).isVisible = appSettings.liveStreaming.smsInviteEnabled && appSettings.liveStreaming.isEnabled && !isMessageList
-        menu.findItem(R.id.email_button).isVisible = appSettings.liveStreaming.emailInviteEnabled && appSettings.liveStreaming.isEnabled && !isMessageList
-        menu.findItem(R.id.add_interpreter).isVisible = appSettings.liveStreaming.interpreterEnabled.value && appSettings.liveStreaming.isEnabled && !isMessageList
+        menu.findItem(R.id.sms_button).isVisible = appSettings.liveStreaming.allowSms && appSettings.liveStreaming.enabled && !isMessageList
+        menu.findItem(R.id.email_button).isVisible = appSettings.liveStreaming.allowEmail && appSettings.liveStreaming.enabled && !isMessageList
+        menu.findItem(R.id.add_interpreter).isVisible = appSettings.liveStreaming.enableInterpreter.value && appSettings.liveStreaming.enabled && !isMessageList
         if (videoScreen) {
-            menu.findItem(R.id.action_search).isVisible = appSettings.liveStreaming.isEnabled
+            menu.findItem(R.id.action_search).isVisible = appSettings.liveStreaming.enabled
         }
         menu.findItem(R.id.action_search).isVisible = true
     }
@@ -650,7 +650,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
         )
         if (videoScreen) {
             logInfo(javaClass, "Setting up video view.")
-            if (appSettings.liveStreaming.isEnabled) {
+            if (appSettings.liveStreaming.enabled) {
                 logInfo(javaClass, "Requesting video permission.")
                 val activity = requireActivity()
                 // Permissions are requested only when camera or audio access is missing. The video

@@ -25,7 +25,7 @@ class CaseSettingsFragment : BaseFragment() {
      * Returning true marks the back press as consumed after navigating.
      */
     override fun onBackPressed(): Boolean {
-        mainActivityInterface.navigateBack()
+        mainActivityInterface.popBackStack()
         return true
     }
 

@@ -109,7 +109,7 @@ class CaseSettingsTimeUnitListener(fragment: BaseFragment, private val action: I
                         toMillis(counter, timeUnit).let { time ->
                             if (time != -1L) {
                                 appSettings.liveStreaming.apply {
-                                    callLogDeleteTime = time
+                                    callLogDeleteInterval = time
                                     save()
                                 }
                                 // The label is built from the value just saved, not from the raw
@@ -117,7 +117,7 @@ class CaseSettingsTimeUnitListener(fragment: BaseFragment, private val action: I
                                 callLogIntervalLabel.postValueIfChanged(
                                     "Delete call log after ${
                                         formatDurationText(
-                                            appSettings.liveStreaming.callLogDeleteTime
+                                            appSettings.liveStreaming.callLogDeleteInterval
                                         )
                                     }"
                                 )

@@ -29,7 +29,7 @@ class LifenetSettingsFragment : BaseFragment() {
      * mainActivityInterface.
      */
     override fun onBackPressed(): Boolean {
-        mainActivityInterface.navigateBack()
+        mainActivityInterface.popBackStack()
         return true
     }
 

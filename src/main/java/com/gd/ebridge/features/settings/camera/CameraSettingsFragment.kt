@@ -27,7 +27,7 @@ internal class CameraSettingsFragment : BaseFragment() {
      * path.
      */
     override fun onBackPressed(): Boolean {
-        mainActivityInterface.navigateBack()
+        mainActivityInterface.popBackStack()
         return true
     }
 

@@ -147,7 +147,7 @@ class ConnectionTestFragment : BaseFragment(), View.OnClickListener {
 
     override fun onBackPressed(): Boolean {
         // Returning true marks the back press as handled.
-        hostActivityInterface.navigateBack()
+        hostActivityInterface.popBackStack()
         return true
     }
 }

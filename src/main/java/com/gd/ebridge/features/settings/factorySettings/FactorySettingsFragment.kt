@@ -124,7 +124,7 @@ class FactorySettingsFragment : BaseFragment() {
         // Settings are saved before navigating away, so edits survive leaving the screen.
         viewModel.saveSettings(isOnBackPressed = true)
 
-        hostActivityInterface.navigateBack()
+        hostActivityInterface.popBackStack()
         return true
     }
 }

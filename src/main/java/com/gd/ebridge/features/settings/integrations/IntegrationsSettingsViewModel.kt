@@ -61,8 +61,8 @@ class IntegrationsSettingsViewModel(settings: AppSettings
     var interpreterProvider: String by bindingProperty(settings.integrationsSettings.interpretationProvider.toString())
 
     /**
-     * The live streaming flag is shown as "Enabled" or "Disabled".
+     * The interpreter flag is shown as "Enabled" or "Disabled".
      */
     @get:Bindable
-    var enableInterpreter: String by bindingProperty(if (settings.liveStreaming.enabled.value as Boolean) "Enabled" else "Disabled" )
+    var enableInterpreter: String by bindingProperty(if (settings.liveStreaming.enableInterpreter.value) "Enabled" else "Disabled" )
 }

@@ -164,7 +164,7 @@ class MessageLogSettingsFragment : BaseFragment() {
     }
 
     override fun onBackPressed(): Boolean {
-        hostActivityInterface.navigateBack()
+        hostActivityInterface.popBackStack()
         return true
     }
     companion object {

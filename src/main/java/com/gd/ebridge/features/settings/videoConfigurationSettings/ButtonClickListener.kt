@@ -34,14 +34,14 @@ class ButtonClickListener(
                 fragment.showDurationPickerDialog(
                     "Call Log delete interval",
                     buildDurationCharacteristics(
-                        fragment.viewModel.appSettings.liveStreaming.callLogInterval,
+                        fragment.viewModel.appSettings.liveStreaming.callLogDeleteInterval,
                         showYears = true,
                         showMonths = true,
                         showDays = true
                     )
                 ) { interval ->
                     val liveStreaming = fragment.viewModel.appSettings.liveStreaming
-                    liveStreaming.callLogInterval = interval
+                    liveStreaming.callLogDeleteInterval = interval
                     liveStreaming.save()
                     fragment.viewModel.refresh()
                 }

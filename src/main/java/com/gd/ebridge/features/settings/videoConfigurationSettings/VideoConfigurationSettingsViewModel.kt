@@ -44,12 +44,12 @@ class VideoConfigurationSettingsViewModel(
         updateDefaultCallTypeLabel()
         postValueIfChanged(
             callLogIntervalLabel,
-            "Delete call log after ${formatDurationText(appSettings.liveStreaming.callLogInterval)}"
+            "Delete call log after ${formatDurationText(appSettings.liveStreaming.callLogDeleteInterval)}"
         )
         // Unlike the posted fields, this is set synchronously, so refresh must run on the main
         // thread.
-        retentionLabel.value = formatDurationText(appSettings.liveStreaming.retention)
-        if (appSettings.liveStreaming.visibilityEnabled) {
+        retentionLabel.value = formatDurationText(appSettings.liveStreaming.idleZoomCallTimeout)
+        if (appSettings.(liveStreaming.idleZoomCallTimeout > 0)) {
             visibility.postValue(View.VISIBLE)
         }
     }
