@@ -76,11 +76,7 @@ class ClickActionRouter(
                 val fragment = firstArg as AccountManagerFragment
                 val menu = secondArg as Menu
 
-                logInfo(
-                    t = AccountManagerFragment::class.java,
-                    message = "Search button clicked.",
-                    null,
-                )
+                logInfo(AccountManagerFragment::class.java, "Search button clicked.", null)
                 // Search mode shows only the search item. Settings and add stay hidden until the
                 // menu is rebuilt or reset elsewhere.
                 menu.findItem(R.id.action_search).isVisible = true
@@ -92,11 +88,7 @@ class ClickActionRouter(
                 val fragment = firstArg as DestinationFragment
                 val menu = secondArg as Menu
 
-                logInfo(
-                    t = DestinationFragment::class.java,
-                    message = "Search button clicked.",
-                    null,
-                )
+                logInfo(DestinationFragment::class.java, "Search button clicked.", null)
                 fragment.updateMenuItems(menu, true)
             }
 

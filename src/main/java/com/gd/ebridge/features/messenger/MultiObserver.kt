@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer
 import androidx.paging.PagingData
 import com.gd.ebridge.features.messenger.accountmanager.AccountManagerFragment
 import com.gd.model.ebridge.zoom.ZoomNotificationData
+import com.gd.model.entity.Destination
 import com.gd.model.entity.User
 import com.gd.model.notification.NotificationStatusTypes
 import com.gd.utils.logInfo
@@ -18,13 +19,13 @@ class MultiObserver(private val target: Any, private val caseIndex: Int): Observ
         when (caseIndex) {
             0 -> {
                 val instance: DestinationHelper = target as DestinationHelper
-                val localIt = it as List<*>?
+                val localIt = it as List<Destination>?
                 instance.updateDestinations(localIt, false)
             }
             1 -> {
                 val instance: AccountManagerFragment = target as AccountManagerFragment
                 val localIt = it as PagingData<User?>?
-                AccountManagerFragment.onUsersChanged(instance, localIt)
+                localIt?.let { instance.userObserver.onChanged(it as PagingData<User>) }
             }
             2 -> {
                 val localZoomHelper = target as ZoomHelper

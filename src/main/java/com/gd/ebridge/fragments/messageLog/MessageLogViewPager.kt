@@ -18,7 +18,7 @@ class MessageLogViewPager : PagerAdapter() {
             else -> 0
         }
 
-        return container.findViewById<View>(id)
+        return container.findViewById<View>(id)!!
     }
 
     override fun getCount() = 2

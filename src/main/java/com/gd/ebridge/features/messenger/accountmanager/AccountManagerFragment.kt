@@ -346,7 +346,7 @@ class AccountManagerFragment : Fragment(),
         )
     )
 
-    private val userObserver = Observer<PagingData<User>> { pagingData ->
+    val userObserver = Observer<PagingData<User>> { pagingData ->
         launch {
             // The adapter's pager state is reset before each new PagingData is submitted.
             accountManagerAdapter.resetPagerState()

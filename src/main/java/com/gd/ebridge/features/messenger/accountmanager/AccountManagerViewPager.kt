@@ -16,7 +16,7 @@ class AccountManagerViewPager(private val pageCount: Int) : PagerAdapter() {
         container.findViewById<View>(when (position) {
             1 -> R.id.accountsCardViewPage2
             else -> R.id.accountsCardViewPage1
-        })
+        })!!
 
     override fun isViewFromObject (view: View, viewObject: Any) = view == viewObject
 }

@@ -48,16 +48,16 @@ class DestinationChildClickListener : ExpandableListView.OnChildClickListener {
             } else {
                 when (destinationView.getDefaultCallType()) {
 
-                    LiveStreaming.DefaultCallType.ASK -> {
+                    LiveStreaming.DefaultCallType.Ask -> {
                         val v = facilityText ?: view
                         adapter.showMoreOptionsMenu(v, destination, targetId, false, view)
                     }
 
-                    LiveStreaming.DefaultCallType.VIDEO_CALL -> {
+                    LiveStreaming.DefaultCallType.Video -> {
                         adapter.toggleDestination(destination, targetId, view, false)
                     }
 
-                    LiveStreaming.DefaultCallType.AUDIO_CALL -> {
+                    LiveStreaming.DefaultCallType.Audio -> {
                         adapter.toggleDestination(destination, targetId, view, true)
                     }
                 }

@@ -126,7 +126,7 @@ class DestinationFragmentViewModel(
 
             viewModel.selectionApplied = true
 
-            viewModel.sendViewStatus(Status(ViewStatus.UpdateAdapter))
+            viewModel.sendViewStatus(Status(ViewStatus.UpdateAdapter, null))
         }
     }
 
@@ -168,7 +168,7 @@ class DestinationFragmentViewModel(
                             // A null deviceType, or one not matching the configured pattern, hides
                             // the destination.
                             if (destination.deviceType?.matches(
-                                    Regex(viewModel.appSettings.caseSettings.getDeviceTypePattern())
+                                    Regex(viewModel.appSettings.caseSettings.messageDestinationDeviceTypes)
                                 ) != true)
                                 return@filter false
 
@@ -205,7 +205,7 @@ class DestinationFragmentViewModel(
                     else -> {
 
                         if (destination.deviceType?.matches(
-                                Regex(viewModel.appSettings.createMessageDefaultSettings.getDeviceTypePattern())
+                                Regex(viewModel.appSettings.createMessageDefaultSettings.destinationDeviceTypes)
                             ) != true
                         ) return@filter false
 
@@ -248,7 +248,7 @@ class DestinationFragmentViewModel(
         }
 
         // During a search no adapter refresh is sent from here.
-        if (!isSearch) sendViewStatus(Status(ViewStatus.UpdateAdapter))
+        if (!isSearch) sendViewStatus(Status(ViewStatus.UpdateAdapter, null))
     }
 
     fun getCheckedDestinations(): ArrayList<Destination> {

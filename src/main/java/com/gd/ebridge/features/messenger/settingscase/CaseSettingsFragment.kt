@@ -54,23 +54,13 @@ class CaseSettingsFragment : BaseFragment() {
 
         viewModel.events.observe(viewLifecycleOwner) { }
 
-        binding.optionsSection.setOnClickListener {
-            onBackPressed()
-        }
+        // The stop-tracking row opens its picker; the two switches toggle and save their
+        // settings; the server-side rows only show the contact-admin hint.
+        binding.optionsSection.setOnClickListener(CaseSettingsClickListener(this, 0))
 
-        binding.caseSwitch.setOnClickListener {
-            val enabled = !binding.caseSwitch.isChecked
-            // The setting and the switch are both set from the same computed value, so they stay
-            // in step.
-            viewModel.settings.caseSettings.downloadClosedCases = enabled
-            binding.caseSwitch.isChecked = enabled
-        }
+        binding.caseSwitch.setOnClickListener(CaseSettingsClickListener(this, 1))
 
-        binding.messagesSwitch.setOnClickListener {
-            val enabled = !binding.messagesSwitch.isChecked
-            viewModel.settings.caseSettings.caseDebugMode = enabled
-            binding.messagesSwitch.isChecked = enabled
-        }
+        binding.messagesSwitch.setOnClickListener(CaseSettingsClickListener(this, 2))
 
         // The messages switch is shown only when this flag is set. Otherwise it keeps the
         // visibility from the layout.
@@ -112,9 +102,7 @@ class CaseSettingsFragment : BaseFragment() {
         val row = layoutInflater.inflate(R.layout.view_server_setting, null)
         row.findViewById<TextView>(R.id.firstText).text = title
         row.findViewById<TextView>(R.id.secondText).text = value
-        row.setOnClickListener {
-            onBackPressed()
-        }
+        row.setOnClickListener(CaseSettingsClickListener(this, 3))
         binding.contentSection.addView(row)
     }
 

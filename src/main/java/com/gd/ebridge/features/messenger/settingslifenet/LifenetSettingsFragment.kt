@@ -82,7 +82,7 @@ class LifenetSettingsFragment : BaseFragment() {
         }
 
         (requireActivity() as MenuHost).addMenuProvider(object: CustomMenuProvider() {
-            override fun onMenuItemClicked(menuItem: MenuItem): Boolean {
+            override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
                 return when (menuItem.itemId) {
                     // The toolbar home arrow follows the same route as the back button.
                     android.R.id.home -> {

@@ -94,7 +94,7 @@ internal class CameraSettingsFragment : BaseFragment() {
         // Tied to the view lifecycle, so the provider is removed when the view is destroyed and
         // recreating the view never stacks duplicates.
         requireActivity().addMenuProvider(object : CustomMenuProvider() {
-            override fun onItemSelected(menuItem: MenuItem): Boolean {
+            override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
                 when (menuItem.itemId) {
                     android.R.id.home -> {
                         onBackPressed()

@@ -36,9 +36,9 @@ internal class CameraSettingsViewModel(
         // Holds the raw stored value, unlike the text, which is floored at 25.
         pictureQuality.postValueIfChanged(cameraSettings.pictureQuality)
 
-        updateFocusMode(cameraSettings.cameraFocus.index)
+        updateFocusMode(cameraSettings.cameraFocus.value)
 
-        updateVideoQuality(cameraSettings.videoQuality.index)
+        updateVideoQuality(cameraSettings.videoQuality.value)
         videoBitRate.postValueIfChanged(cameraSettings.videoBitRate)
     }
 
@@ -82,7 +82,7 @@ internal class CameraSettingsViewModel(
         settings.cameraSettings.save()
 
         // Read back from settings so the label always shows the stored quality.
-        val index = settings.cameraSettings.videoQuality.index
+        val index = settings.cameraSettings.videoQuality.value
         videoQualityText.postValueIfChanged(videoQualities[index])
         logInfo(CameraSettingsViewModel::class.java, "Video quality changed: ${videoQualities[index].toString()}.")
     }

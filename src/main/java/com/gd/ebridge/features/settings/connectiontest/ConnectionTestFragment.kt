@@ -139,7 +139,7 @@ class ConnectionTestFragment : BaseFragment(), View.OnClickListener {
             Thread {
                 checkUrl(
                     ebridgeServiceView,
-                    appSettings.getUrlEbridgeService()
+                    appSettings.factorySettings.ebridgeServerAddress
                 )
             }.start()
         }

@@ -23,19 +23,19 @@ class FactorySettingsClickHandler(
                 1 -> {
                     // delete all messages from the database and clean up the app
                     val dataManager: DataManager = viewModel.dataManager
-                    dataManager.database.messageDao().deleteAll()
+                    dataManager.database.getEbridgeMessageDao().deleteAll()
                     CleanupApp(dataManager.context)
                     viewModel.logInfo("Delete all messages from database clicked.")
                 }
                 else -> {
-                    // Only the security and message-creation defaults are reset here; other
-                    // AppSettings sections keep their values.
+                    // Only the location settings of security and message creation are reset here;
+                    // other AppSettings sections keep their values.
                     with(viewModel.appSettings) {
-                        // reset security settings to default values
-                        securitySettings.resetInstance()
+                        // reset the location settings of security to default values
+                        securitySettings.resetLocationSettings()
 
-                        // reset CreateMessageFragment options to default values
-                        createMessageDefaultSettings.resetInstance()
+                        // reset CreateMessageFragment location option to default value
+                        createMessageDefaultSettings.resetAttachGpsCoordinates()
                     }
                     viewModel.logInfo("Reset location settings clicked.")
                 }

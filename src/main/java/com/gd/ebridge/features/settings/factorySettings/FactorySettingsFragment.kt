@@ -33,24 +33,24 @@ class FactorySettingsFragment : BaseFragment() {
         // Ties the binding's LiveData updates to the view lifecycle, so they stop when the view is
         // destroyed.
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // Refreshes before the observers below attach. Each observer receives the current value on
         // attach and calls its apply once.
         viewModel.refreshLiveData()
 
         // Spinner positions index into these lists and are passed to the view model as-is.
-        binding.serverSpinner.adapter = ArrayAdapter(
+        binding.serverSpinner.setAdapter(ArrayAdapter(
             requireContext(),
             android.R.layout.simple_dropdown_item_1line,
             FactorySettingsViewModel.serverNames
-        )
+        ))
 
-        binding.logLevelSpinner.adapter = ArrayAdapter(
+        binding.logLevelSpinner.setAdapter(ArrayAdapter(
             requireContext(),
             android.R.layout.simple_dropdown_item_1line,
             FactorySettingsViewModel.logLevels
-        )
+        ))
 
         // Every destructive action first goes through a confirmation dialog. The handler receives
         // the code 1, DEFAULT_VALUE (0) or 2, which must match what FactorySettingsClickHandler
@@ -122,7 +122,7 @@ class FactorySettingsFragment : BaseFragment() {
 
     override fun onBackPressed(): Boolean {
         // Settings are saved before navigating away, so edits survive leaving the screen.
-        viewModel.saveSettings(isOnBackPressed = true)
+        viewModel.saveSettings(true)
 
         hostActivityInterface.popBackStack()
         return true

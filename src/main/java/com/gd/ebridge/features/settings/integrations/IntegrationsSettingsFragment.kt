@@ -29,7 +29,7 @@ class IntegrationsSettingsFragment : BindingFragment<FragmentViewModelIntegratio
         binding.apply {
             // Without a lifecycle owner, LiveData bound in the layout would not update the views.
             lifecycleOwner = this@IntegrationsSettingsFragment
-            viewModel = this@IntegrationsSettingsFragment.viewModelLazy
+            setViewModel(this@IntegrationsSettingsFragment.viewModelLazy)
         }
         return binding.root
     }

@@ -14,7 +14,7 @@ class MessageLogClickListener(private val fragment: MessageLogSettingsFragment, 
             // Index 0 opens the refresh interval picker; every other index only shows a hint
             0 -> {
                 val caseString = fragment.getString(R.string.refresh_messages)
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 // Both options carry the same current value. The last argument is true only for
                 // the option that matches the current unit, so exactly one option is true.
                 val default = DurationCharacteristics(TimeUnit.Minute, 0, 60, viewModel.durationValue.value, viewModel.durationUnit.value == TimeUnit.Minute)

@@ -90,8 +90,8 @@ class MessageLogSettingsFragment : BaseFragment() {
         addSettingRow(getString(R.string.received_messages), getString(R.string.delete_after_text, formatDurationText(viewModel.logCount)))
         addSettingRow(getString(R.string.retry_unsent_messages_for), formatDurationText(viewModel.retentionLimit))
         addSettingRow(getString(R.string.stop_tracking_when_message_deleted_automatically), getEnabledText(viewModel.logEnabled))
-        addSettingRow(getString(R.string.gallery_picture_attachments), getEnabledText(viewModel.galleryPictureAttachments))
-        addSettingRow(getString(R.string.device_storage_files_attachments), getEnabledText(viewModel.deviceStorageFilesAttachments))
+        addSettingRow(getString(R.string.gallery_picture_attachments), getEnabledText(viewModel.albumPictureAttachments))
+        addSettingRow(getString(R.string.device_storage_files_attachments), getEnabledText(viewModel.deviceStorageFileAttachments))
         addSettingRow(getString(R.string.video_clip_attachments), getEnabledText(viewModel.videoClipAttachments))
         addSettingRow(getString(R.string.audio_attachments), getEnabledText(viewModel.audioAttachments))
         addSettingRow(getString(R.string.camera_photo_attachments), getEnabledText(viewModel.cameraPhotoAttachments))
@@ -103,7 +103,7 @@ class MessageLogSettingsFragment : BaseFragment() {
         addSettingRow(getString(R.string.linked_alarm_device_ids), viewModel.ignoredContacts)
         addSettingRow(getString(R.string.key_value_pair), (viewModel.filterText))
 
-        binding.autoRefreshView.setOnClickListener(MessageLogSettingsClickListener(this, 0))
+        binding.autoRefreshView.setOnClickListener(MessageLogClickListener(this, 0))
 
         // Tied to viewLifecycleOwner and RESUMED, so the reset item shows only while resumed and
         // is removed with the view, and a recreated view does not add a second copy.
@@ -115,18 +115,14 @@ class MessageLogSettingsFragment : BaseFragment() {
             override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
                 return if (menuItem.itemId == R.id.reset_button) {
                     logInfo(MessageLogSettingsViewModel::class.java, "Reset message log settings clicked.", null)
-                    // Drop the stored auto refresh values so the defaults apply again
-                    val messagesSettings = viewModel.preferencesManager.messagesSettings
-                    messagesSettings.sharedPreferences.edit {
-                        remove("AutoRefreshMsgLogInterval")
-                        remove("AutoRefreshMsgLogIntervalUnits")
-                        remove("AutoRefreshMsgLog")
-                        apply()
-                    }
-                    // Runs after the keys are removed and before loadSettings, so the view model
-                    // reads from the reloaded settings rather than the old values.
-                    messagesSettings.reload()
-                    viewModel.loadSettings()
+                    // Put the auto refresh values back to their defaults (1 minute, on)
+                    val messagesSettings = viewModel.settings.messagesSettings
+                    messagesSettings.autoRefreshInterval = 1
+                    messagesSettings.autoRefreshIntervalUnits = 0
+                    messagesSettings.autoRefreshMsgLog = true
+                    messagesSettings.save()
+                    // The flows are rebuilt from the reset values.
+                    viewModel.refreshFlows()
                     // Returning true marks the reset item as handled, and false leaves other menu
                     // items to other handlers.
                     true
@@ -146,7 +142,7 @@ class MessageLogSettingsFragment : BaseFragment() {
         settingRow.findViewById<TextView>(R.id.firstText).text = label
         settingRow.findViewById<TextView>(R.id.secondText).text = value
         // Every setting row shares the listener built with 1, while the auto refresh view uses 0.
-        settingRow.setOnClickListener(MessageLogSettingsClickListener(this, 1))
+        settingRow.setOnClickListener(MessageLogClickListener(this, 1))
         binding.settingsLinearLayout.addView(settingRow)
     }
 

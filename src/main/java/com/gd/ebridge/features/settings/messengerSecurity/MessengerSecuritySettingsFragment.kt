@@ -32,7 +32,7 @@ class MessengerSecuritySettingsFragment : BaseFragment() {
     }
 
     override fun onBackPressed(): Boolean {
-        getHostActivityInterface().goBack()
+        hostActivityInterface.popBackStack()
         return true
     }
 
@@ -41,7 +41,7 @@ class MessengerSecuritySettingsFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentSecuritySettingsBinding.inflate(inflater, container, false)
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
 
         // The indices 0 to 6 identify each view to the shared listener. Changing a number changes
@@ -92,7 +92,7 @@ class MessengerSecuritySettingsFragment : BaseFragment() {
             }
         }, viewLifecycleOwner, Lifecycle.State.RESUMED)
 
-        getHostActivityInterface().setTitle(getString(R.string.security_settings_screen))
+        hostActivityInterface.setTitle(getString(R.string.security_settings_screen))
         return binding.root
     }
 
@@ -103,7 +103,7 @@ class MessengerSecuritySettingsFragment : BaseFragment() {
             // This runs on every resume, so a permission granted elsewhere is picked up on return.
             // It only ever turns tracking on, and it skips the write when tracking is already
             // enabled.
-            if (hasBackgroundLocationPermission(requireActivity()) && !viewModel.trackingEnabled.value)
+            if (requireActivity().hasBackgroundLocationPermission() && !viewModel.trackingEnabled.value)
                 viewModel.setTrackingEnabled(true)
         }
     }

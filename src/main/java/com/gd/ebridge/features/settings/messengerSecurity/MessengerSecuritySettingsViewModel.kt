@@ -50,7 +50,7 @@ class MessengerSecuritySettingsViewModel(
         }
         // The reload must follow the removal so that the reads below return the defaults. Only the
         // audit trail flow and the interval are refreshed; the other flows keep their values.
-        securitySettings.reload()
+        securitySettings.load()
         auditTrailEnabled.update { settings.securitySettings.auditTrail }
         sendIntervalDays = settings.securitySettings.auditTrailInterval
     }

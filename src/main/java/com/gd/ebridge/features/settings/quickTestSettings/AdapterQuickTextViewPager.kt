@@ -19,7 +19,7 @@ class AdapterQuickTextViewPager(): PagerAdapter() {
             else -> 0
         }
 
-        return collection.findViewById<View>(layResId)
+        return collection.findViewById<View>(layResId)!!
     }
 
     override fun getCount(): Int {

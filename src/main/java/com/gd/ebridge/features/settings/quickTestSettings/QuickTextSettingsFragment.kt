@@ -15,6 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.gd.ebridge.base.BaseFragment
 import com.gd.ebridge.custom.SimpleDividerItemDecoration
+import com.gd.ebridge.features.calls.DeferredAction
 import com.gd.ebridge.databinding.FragmentSwipeRecyclerViewBinding
 import com.gd.ebridge.fragments.createquicktext.CreateQuickTextFragment
 import com.gd.ebridge.helpers.showFragmentConfirmDialog
@@ -55,7 +56,7 @@ class QuickTextSettingsFragment :
      * Back is always handled here by going back, so it returns true.
      */
     override fun onBackPressed(): Boolean {
-        hostActivityInterface.goBack()
+        hostActivityInterface.popBackStack()
         return true
     }
 
@@ -64,11 +65,11 @@ class QuickTextSettingsFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentSwipeRecyclerViewBinding.inflate(inflater, container, false)
+        binding = FragmentSwipeRecyclerViewBinding.inflate(inflater, container)
 
         requireActivity().setTitle(R.string.quick_text_screen)
         lifecycleScope.launch {
-            viewModel.quickTexts.collectLatest {
+            viewModel.quickTextPagingData.collectLatest {
                 // The lock only covers launching the submission, not the submitData call itself,
                 // which runs in its own coroutine so collection can move on to newer data.
                 reloadMutex.withLock {
@@ -125,8 +126,9 @@ class QuickTextSettingsFragment :
         showFragmentConfirmDialog(
             this,
             "Delete Quick Text?",
-            null
-        ) { viewModel.deleteQuickText(text) }
+            null,
+            DeferredAction(5, this, text)
+        )
     }
 
     /**
@@ -138,9 +140,9 @@ class QuickTextSettingsFragment :
             openQuickTextEditor(text.id, true)
         } else {
             with(database) {
-                quickTextDao.clearSelection()
-                quickTextDao.setSelected(text.id)
-                hostActivityInterface.goBack()
+                getQuickTextDao().clearSelection()
+                getQuickTextDao().setSelected(text.id)
+                hostActivityInterface.popBackStack()
             }
         }
     }
