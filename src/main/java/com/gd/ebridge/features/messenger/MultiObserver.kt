@@ -42,13 +42,13 @@ class MultiObserver(private val target: Any, private val caseIndex: Int): Observ
                     runCatching {
                         when (NotificationStatusTypes.valueOf(this)) {
                             NotificationStatusTypes.StartZoomVideoCall ->
-                                localZoomHelper.showIncomingCall(incomingCall, incomingMeetingFetchData = false)
+                                localZoomHelper.showIncomingCall(incomingCall, join = false)
                             NotificationStatusTypes.JoinZoomVideoCall ->
-                                localZoomHelper.showIncomingCall(incomingCall, incomingMeetingFetchData = true)
+                                localZoomHelper.showIncomingCall(incomingCall, join = true)
                             NotificationStatusTypes.RejectZoomVideoCall ->
-                                localZoomHelper.stopMeetingDefaults(incomingCall, rejected = true)
+                                localZoomHelper.stopMeeting(incomingCall, isRejected = true)
                             NotificationStatusTypes.ZoomVideoCallBusy ->
-                                localZoomHelper.stopMeetingDefaults(incomingCall, busy = true)
+                                localZoomHelper.stopMeeting(incomingCall)
                             else -> { }
                         }
                     }

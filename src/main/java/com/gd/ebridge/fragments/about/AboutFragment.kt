@@ -108,7 +108,7 @@ class AboutFragment : DrawerItemBaseFragment() {
                 textViewChildDevice.text = "$displayName ($deviceId)"
             }
             txtViewConfigVersion.text = dataManager.userManager.config?.version
-            textViewSDK.text = zoomHelper.getZoomSdk().getVersion(zoomHelper.context)
+            textViewSDK.text = zoomHelper.zoomSdk().getVersion(requireContext())
         }
 
         return binding!!.root

@@ -155,7 +155,7 @@ class AttachmentFragment : AttachmentBaseFragment(), AttachmentMvp.AttachmentVie
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !requireActivity().hasBluetoothPermissions()) {
             permissionLauncher.launch(bluetoothPermissions)
         } else {
-            hostActivityInterface.switchFragment(VitalsFragment(), true)
+            hostActivityInterface.replaceFragment(VitalsFragment(), true)
         }
     }
 
@@ -165,7 +165,7 @@ class AttachmentFragment : AttachmentBaseFragment(), AttachmentMvp.AttachmentVie
     private fun rebuildAttachmentList() {
         holderList.clear()
 
-        if (appSettings.messagesSettings.pictureEnabled) {
+        if (appSettings.messagesSettings.cameraPhotoAttachments) {
             holderList.add(
                 AttachmentHolderData(
                     pictureCount,
@@ -175,7 +175,7 @@ class AttachmentFragment : AttachmentBaseFragment(), AttachmentMvp.AttachmentVie
                 )
             )
         }
-        if (appSettings.messagesSettings.videoEnabled) {
+        if (appSettings.messagesSettings.videoClipAttachments) {
             holderList.add(
                 AttachmentHolderData(
                     videoCount,
@@ -185,7 +185,7 @@ class AttachmentFragment : AttachmentBaseFragment(), AttachmentMvp.AttachmentVie
                 )
             )
         }
-        if (appSettings.messagesSettings.audioEnabled) {
+        if (appSettings.messagesSettings.audioAttachments) {
             holderList.add(
                 AttachmentHolderData(
                     audioCount,
@@ -195,7 +195,7 @@ class AttachmentFragment : AttachmentBaseFragment(), AttachmentMvp.AttachmentVie
                 )
             )
         }
-        if (appSettings.messagesSettings.galleryEnabled) {
+        if (appSettings.messagesSettings.albumPictureAttachments) {
             holderList.add(
                 AttachmentHolderData(
                     galleryCount,
@@ -205,7 +205,7 @@ class AttachmentFragment : AttachmentBaseFragment(), AttachmentMvp.AttachmentVie
                 )
             )
         }
-        if (appSettings.messagesSettings.formsEnabled) {
+        if (appSettings.messagesSettings.formAttachments) {
             holderList.add(
                 AttachmentHolderData(
                     formCount,
@@ -215,7 +215,7 @@ class AttachmentFragment : AttachmentBaseFragment(), AttachmentMvp.AttachmentVie
                 )
             )
         }
-        if (appSettings.messagesSettings.fileEnabled) {
+        if (appSettings.messagesSettings.deviceStorageFileAttachments) {
             holderList.add(
                 AttachmentHolderData(
                     fileCount,
@@ -227,7 +227,7 @@ class AttachmentFragment : AttachmentBaseFragment(), AttachmentMvp.AttachmentVie
         }
         // A null auth response or a blank lifenetAccountId hides monitor data even when it is
         // enabled.
-        if (appSettings.messagesSettings.monitorDataEnabled && !userManagerLazy.value.authenticateResponse?.lifenetAccountId.isNullOrBlank()) {
+        if (appSettings.messagesSettings.monitorDataAttachments && !userManagerLazy.value.authenticateResponse?.lifenetAccountId.isNullOrBlank()) {
             holderList.add(
                 AttachmentHolderData(
                     monitorDataCount,
@@ -237,7 +237,7 @@ class AttachmentFragment : AttachmentBaseFragment(), AttachmentMvp.AttachmentVie
                 )
             )
         }
-        if (appSettings.messagesSettings.driverLicenseEnabled) {
+        if (appSettings.messagesSettings.barcodeScanAttachments) {
             holderList.add(
                 AttachmentHolderData(
                     driverLicenseCount,
@@ -325,7 +325,7 @@ class AttachmentFragment : AttachmentBaseFragment(), AttachmentMvp.AttachmentVie
 
                     // Only a non-null path that points to an existing file is attached.
                     if (path?.let{ File(it).exists() } == true) {
-                        attachmentActivityInterface.addAttachment(
+                        attachmentActivityInterface.onAttachmentSelected(
                             GdUtils.createEncryptedAttachment(
                                 8, path, true
                             )

@@ -22,15 +22,16 @@ class CallChoiceListener(private val fragment: SwipeReadMessageFragment, private
                 // The caller's display name is followed by its own device id passed through
                 // encodeZeroWidth.
                 val from = "$userName${encodeZeroWidth(currentDest?.deviceId)}"
-                // Item 0 uses the helper's stored host flag only in legacy mode and otherwise
-                // starts as non-host. Item 1 always starts as host. Any other index does nothing.
+                // Item 0 is the video call and item 1 the audio call (call_types and
+                // add_to_conference list them in that order). Any other index does nothing.
                 when (which) {
                     0 -> fragment.zoomHelper.startMeeting(
-                        from, listOf(numericId), passcode = null,
-                        alarm = null, isHostAction = if (useLegacyCall) fragment.zoomHelper.isHostAction else false, name, id = null
+                        from, listOf(numericId), null, null, isEnableVideo = true, defaultRecipientName = name
                     )
 
-                    1 -> fragment.zoomHelper.startMeeting(from, listOf(numericId), null, null, true, name, null)
+                    1 -> fragment.zoomHelper.startMeeting(
+                        from, listOf(numericId), null, null, isEnableVideo = false, defaultRecipientName = name
+                    )
                 }
             }
         }

@@ -282,7 +282,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
 
                 // No meeting yet, so start one. Otherwise the user is asked whether to add these
                 // destinations to the running call.
-                if (!zoomHelper.isMeetingConnected()) {
+                if (!zoomHelper.isMeetingConnected) {
                     withContext(Dispatchers.Main) {
                         binding.progressBar.isVisible = true
                         binding.progressBar.bringToFront()
@@ -294,15 +294,16 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
 
                     logInfo(javaClass, "Starting new Zoom meeting, encodedDisplayName: $encodedDisplayName, deviceIds: $deviceIds, recipientName: $recipientNames, audioOnlyCall: $audioOnly")
 
+                    val filterCallback = destinationHelper.filterCallback
                     zoomHelper.startMeeting(
-                        hostName = encodedDisplayName,
-                        inviteeIds = deviceIds,
-                        facilityIds = selectedDeviceIds,
-                        facilityNames = selectedFacilityIds,
-                        audioOnly = audioOnly,
-                        recipientName = recipientNames,
-                        googleApiKeyPoster = DestinationBindingPoster(this@DestinationFragment),
-                        actionCallback = destinationHelper.filterCallback
+                        displayName = encodedDisplayName,
+                        deviceIds = deviceIds,
+                        smsNumbers = selectedDeviceIds,
+                        email = selectedFacilityIds,
+                        isEnableVideo = !audioOnly,
+                        defaultRecipientName = recipientNames ?: "Conference",
+                        onFailure = DestinationBindingPoster(this@DestinationFragment),
+                        meetingCallback = filterCallback?.let { callback -> { a, b, c, d -> callback(a, b, c, d) } }
                     )
                     // When the screen was opened for a call-info case, leave it as soon as the
                     // meeting is started.
@@ -322,8 +323,8 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
                             yesButtonAction = InviteDestinationsAction(
                                 this@DestinationFragment,
                                 destinations,
-                                selectedDeviceIds,
-                                selectedFacilityIds,
+                                selectedDeviceIds.orEmpty(),
+                                selectedFacilityIds.orEmpty(),
                                 1
                             )
                         )
@@ -566,7 +567,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
         viewModel.setSelectedDestinations(map.mapValues { it.value.toMutableList() }.toMutableMap(), viewModel, savedIds)
     }
 
-    override fun hasConferenceSelection(): Boolean = zoomHelper.isMeetingConnected()
+    override fun hasConferenceSelection(): Boolean = zoomHelper.isMeetingConnected
 
     /**
      * Reports the isRefreshing flag, which call-info preselection sets and a started conference or

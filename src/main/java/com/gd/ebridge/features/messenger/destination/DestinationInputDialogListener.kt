@@ -38,9 +38,7 @@ class DestinationInputDialogListener : DialogInterface.OnClickListener {
                         .filter { it.isNotBlank() }
                 } else null
 
-                DestinationFragment.startConference(
-                    fragment, loginNames, null, false, 6
-                )
+                fragment.startConference(selectedDeviceIds = loginNames)
             }
 
             else -> {
@@ -54,9 +52,7 @@ class DestinationInputDialogListener : DialogInterface.OnClickListener {
                         .filter { it.isNotBlank() }
                 } else null
 
-                DestinationFragment.startConference(
-                    fragment, null, loginNames, false, 5
-                )
+                fragment.startConference(selectedFacilityIds = loginNames)
             }
         }
     }

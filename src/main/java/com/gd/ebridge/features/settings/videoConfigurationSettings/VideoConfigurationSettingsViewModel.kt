@@ -39,17 +39,16 @@ class VideoConfigurationSettingsViewModel(
     }
 
     fun refresh() {
-        postValueIfChanged(muteMicOnJoin, zoomHelper.autoConnectVoipOnJoin)
-        postValueIfChanged(turnOffVideoOnJoin, zoomHelper.turnOffVideoOnJoin)
+        muteMicOnJoin.postValueIfChanged(zoomHelper.autoConnectVoipOnJoin)
+        turnOffVideoOnJoin.postValueIfChanged(zoomHelper.turnOffVideoOnJoin)
         updateDefaultCallTypeLabel()
-        postValueIfChanged(
-            callLogIntervalLabel,
+        callLogIntervalLabel.postValueIfChanged(
             "Delete call log after ${formatDurationText(appSettings.liveStreaming.callLogDeleteInterval)}"
         )
         // Unlike the posted fields, this is set synchronously, so refresh must run on the main
         // thread.
         retentionLabel.value = formatDurationText(appSettings.liveStreaming.idleZoomCallTimeout)
-        if (appSettings.(liveStreaming.idleZoomCallTimeout > 0)) {
+        if ((appSettings.liveStreaming.idleZoomCallTimeout > 0)) {
             visibility.postValue(View.VISIBLE)
         }
     }
@@ -95,9 +94,9 @@ class VideoConfigurationSettingsViewModel(
         }
         liveStreaming.load()
         // If meetingSettingsHelper is null, these Zoom join options are skipped without any error.
-        zoomHelper.zoomSdk
+        zoomHelper.zoomSdk()
             .meetingSettingsHelper?.setMuteMyMicrophoneWhenJoinMeeting(false)
-        zoomHelper.zoomSdk
+        zoomHelper.zoomSdk()
             .meetingSettingsHelper?.setTurnOffMyVideoWhenJoinMeeting(false)
         // Re-posts every label so it shows the values after the reset.
         refresh()
