@@ -57,7 +57,7 @@ class InterpreterFragment : BaseFragment()
 		}
 		else
 		{
-			mainActivityInterface.showMessage("Could not open provided url")
+			mainActivityInterface.showErrorMessage("Could not open provided url")
 			mainActivityInterface.popBackStack()
 		}
 	}

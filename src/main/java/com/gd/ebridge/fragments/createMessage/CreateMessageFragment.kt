@@ -430,7 +430,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
                             message.selectedDestinationAlias = alias
                             // The IDs come from originalDestinationIds, while the alias comes from
                             // destinationIdsFlow.
-                            message.selectedDestinationIds = viewModel.originalDestinationIds
+                            message.selectedDestinationIds = viewModel.destinationIds.orEmpty()
                             message.subject = subject
                             message.body = finalBody.toString()
                             message.priority = viewModel.priority
@@ -513,7 +513,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
                         // loadProgress is the attachments' total size in megabytes. Example: files
                         // of 6 MB and 10 MB give 16, so the panel does not open and hideProgress
                         // is called instead.
-                        if (loadProgress <= 15) {
+                        if (getLoadProgress() <= 15) {
                             animateAttachmentRevealView()
                         } else {
                             attachmentActivityInterface.hideProgress()

@@ -53,19 +53,19 @@ class CreateQuickTextFragment : BaseFragment() {
                 if (subjectField?.text?.toString() != ""
                     || bodyField?.text?.toString() != ""
                 ) {
-                    val text = database.quickTextDao.getById(quickTextId)
+                    val text = database.getQuickTextDao().getById(quickTextId)
                     // If no row has quickTextId, nothing is written and the fragment still closes.
                     text?.run {
                         subject = subjectField?.text?.toString()?.encryptString()
                         body = bodyField?.text?.toString()?.encryptString()
-                        database.quickTextDao.update(text)
+                        database.getQuickTextDao().update(text)
                     }
                 }
             } else {
                 if (subjectField?.text?.toString() != ""
                     || bodyField?.text?.toString() != ""
                 ) {
-                    database.quickTextDao.run {
+                    database.getQuickTextDao().run {
                         insert(
                             QuickText().apply {
                                 subject = subjectField?.text?.toString()?.encryptString()
@@ -80,7 +80,7 @@ class CreateQuickTextFragment : BaseFragment() {
             scope.launch(Dispatchers.Main) {
                 activity?.setResult(Activity.RESULT_OK, null)
 
-                hostActivityInterface.closeFragment()
+                hostActivityInterface.popBackStack()
             }
         }
         return true
@@ -139,7 +139,7 @@ class CreateQuickTextFragment : BaseFragment() {
                     R.id.cancel_button -> {
                         // Cancel closes the screen without saving anything.
                         activity?.setResult(Activity.RESULT_CANCELED, null)
-                        hostActivityInterface.closeFragment()
+                        hostActivityInterface.popBackStack()
                         return true
                     }
                     R.id.delete_button -> {
@@ -159,7 +159,7 @@ class CreateQuickTextFragment : BaseFragment() {
         // fields stay empty.
         scope.launch {
             if (editing) {
-                val text = database.quickTextDao.getById(quickTextId) ?: return@launch
+                val text = database.getQuickTextDao().getById(quickTextId) ?: return@launch
                 scope.launch(Dispatchers.Main) {
                     subjectField?.setText(text.subject?.decryptString())
                     bodyField?.setText(text.body?.decryptString())

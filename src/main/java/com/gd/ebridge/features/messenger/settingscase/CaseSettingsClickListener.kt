@@ -20,11 +20,10 @@ class CaseSettingsClickListener(fragment: CaseSettingsFragment, action: Int) : V
             0 -> {
                 // The picker starts from the stored stopTrackingAfterArrivedTime and reports back
                 // through CaseSettingsTimeUnitListener with the same action 0.
-                showDurationPickerDialog(
-                    fragment,
+                fragment.showDurationPickerDialog(
                     "Tracking stop timer after arrived",
                     buildDurationCharacteristics(fragment.viewModel.settings.caseSettings.stopTrackingAfterArrivedTime,
-                        timePicker = true),
+                        showMinutes = true, showHours = true),
                     CaseSettingsTimeUnitListener(
                         fragment,
                         0

@@ -19,7 +19,7 @@ class MessageLogClickListener(private val fragment: MessageLogSettingsFragment, 
                 // the option that matches the current unit, so exactly one option is true.
                 val default = DurationCharacteristics(TimeUnit.Minute, 0, 60, viewModel.durationValue.value, viewModel.durationUnit.value == TimeUnit.Minute)
                 val hours = DurationCharacteristics(TimeUnit.Hour, 0, 24, viewModel.durationValue.value, viewModel.durationUnit.value == TimeUnit.Hour)
-                showDurationPickerDialog(fragment, caseString, listOf(default, hours), CaseSettingsTimeUnitListener(fragment, 1))
+                fragment.showDurationPickerDialog(caseString, listOf(default, hours), CaseSettingsTimeUnitListener(fragment, 1))
             }
             else -> {
                 // Every index other than 0 ends here, including any index this listener does not

@@ -5,6 +5,7 @@ import android.widget.PopupMenu
 import android.widget.Toast
 import com.gd.ebridge.helpers.buildDurationCharacteristics
 import com.gd.ebridge.helpers.showDurationPickerDialog
+import com.gd.ebridge.helpers.toMillis
 import com.garvira.android.app.eNetMessenger.R
 
 /**
@@ -35,13 +36,11 @@ class ButtonClickListener(
                     "Call Log delete interval",
                     buildDurationCharacteristics(
                         fragment.viewModel.appSettings.liveStreaming.callLogDeleteInterval,
-                        showYears = true,
-                        showMonths = true,
                         showDays = true
                     )
-                ) { interval ->
+                ) { interval, unit ->
                     val liveStreaming = fragment.viewModel.appSettings.liveStreaming
-                    liveStreaming.callLogDeleteInterval = interval
+                    liveStreaming.callLogDeleteInterval = toMillis(interval, unit)
                     liveStreaming.save()
                     fragment.viewModel.refresh()
                 }

@@ -39,8 +39,8 @@ class VideoConfigurationSettingsViewModel(
     }
 
     fun refresh() {
-        muteMicOnJoin.postValueIfChanged(zoomHelper.autoConnectVoipOnJoin)
-        turnOffVideoOnJoin.postValueIfChanged(zoomHelper.turnOffVideoOnJoin)
+        muteMicOnJoin.postValueIfChanged(zoomHelper.autoConnectVoipOnJoin ?: false)
+        turnOffVideoOnJoin.postValueIfChanged(zoomHelper.turnOffVideoOnJoin ?: false)
         updateDefaultCallTypeLabel()
         callLogIntervalLabel.postValueIfChanged(
             "Delete call log after ${formatDurationText(appSettings.liveStreaming.callLogDeleteInterval)}"
