@@ -37,13 +37,13 @@ class CallLogsViewModel(
     val callLogs: Flow<PagingData<CallLog>> =
         Pager(
             PagingConfig(20, 62),
-            pagingSourceFactory = database.callLogDao.getCallLogs(destinationHelper.userManager.parentUser.userId)
+            pagingSourceFactory = database.getCallLogDao().getCallLogs(destinationHelper.userManager.parentUser.userId)
                 .asPagingSourceFactory(Dispatchers.IO)
         ).flow
         .map { pagingData ->
             pagingData.map { item ->
 
-                    item.history = database.callLogDao.getHistoryByMeetingId(item.meetingId)
+                    item.history = database.getCallLogDao().getHistoryByMeetingId(item.meetingId)
 
                     // Outgoing calls take the device from the Add event, and incoming calls take
                     // it from the Ringing event.
@@ -140,14 +140,14 @@ class CallLogsViewModel(
 
     fun deleteAllData() {
         viewModelScope.launch(Dispatchers.IO) {
-            database.callLogDao.deleteAll()
+            database.getCallLogDao().deleteAll()
         }
     }
 
 
     fun deleteCallLogByMeetingId(meetingId: Long) {
         viewModelScope.launch(Dispatchers.IO) {
-            database.callLogDao.deleteByMeetingId(meetingId)
+            database.getCallLogDao().deleteByMeetingId(meetingId)
         }
     }
 
@@ -156,7 +156,7 @@ class CallLogsViewModel(
             // Rows created before this cutoff, now minus the max age, are removed for the current
             // user only.
             val oldestTimePrior = Date().time - appSettings.liveStreaming.callLogDeleteInterval
-            database.callLogDao.deleteOlderThan(oldestTimePrior, destinationHelper.userManager.parentUser.userId)
+            database.getCallLogDao().deleteOlderThan(oldestTimePrior, destinationHelper.userManager.parentUser.userId)
 
             // The callback runs on the main thread, and only after the delete has finished.
             withContext(Dispatchers.Main) {

@@ -65,7 +65,7 @@ class DestinationHelper(val context: Context) {
     }
 
     fun deleteUserDestination(deviceID: String): Job = appScope.launch {
-        database.destinationDao.deleteByDeviceId(deviceID)
+        database.getDestinationDao().deleteByDeviceId(deviceID)
     }
 
 
@@ -209,7 +209,7 @@ class DestinationHelper(val context: Context) {
                 // The observer is detached from the previous user's LiveData before
                 // liveDestinations is replaced, so the old query stops feeding it.
                 removeDestinationObserver()
-                liveDestinations = database.destinationDao.getLiveDestinations(userId.toString())
+                liveDestinations = database.getDestinationDao().getLiveDestinations(userId.toString())
 
                 logDebug("DestinationHelper initialized: $userId")
 

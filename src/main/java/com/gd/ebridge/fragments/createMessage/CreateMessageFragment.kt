@@ -1064,7 +1064,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
             // The cursor is closed whether or not the dialog was shown.
             close()
         }
-        viewModel.database.quickTextDao().refresh()
+        viewModel.database.getQuickTextDao().refresh()
 
 
         if (viewModel.draftMessage.selectedField == "entireBody") {

@@ -109,11 +109,11 @@ class HomeFragment : BottomNavigationBaseFragment(), HomeMvp.HomeView {
         val recyclerView = binding.recyclerView
         lifecycleScope.launch{
             val database = dataManager.database
-            val config = database.configDao().findByUserId(dataManager.getUserId())
+            val config = database.getConfigDao().findByUserId(dataManager.getUserId())
 
             config?.also {
                 // Action buttons are loaded separately and attached to the config by its id.
-                it.actionButtons = database.actionButtonDao().findByConfigId(it.id)
+                it.actionButtons = database.getActionButtonDao().findByConfigId(it.id)
                 dataManager.saveActionButtons(it.id, it.actionButtons)
                 it.decrypt()
             }

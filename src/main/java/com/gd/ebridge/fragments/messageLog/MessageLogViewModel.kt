@@ -73,13 +73,13 @@ class MessageLogViewModel(
             loadingInProgress = true
 
             messages = when (filter) {
-                INBOX_FILTER -> fillDestinations(dataManager.database.messageDao()
+                INBOX_FILTER -> fillDestinations(dataManager.database.getEbridgeMessageDao()
                     .getInboxMessages(dataManager.getDeviceId()))
 
-                OUTBOX_FILTER -> fillDestinations(dataManager.database.messageDao()
+                OUTBOX_FILTER -> fillDestinations(dataManager.database.getEbridgeMessageDao()
                     .getOutboxMessages(dataManager.getDeviceId()))
 
-                else -> fillDestinations(dataManager.database.messageDao()
+                else -> fillDestinations(dataManager.database.getEbridgeMessageDao()
                     .getAllMessages(dataManager.getDeviceId()))
             }
 

@@ -73,9 +73,9 @@ class SwipeReadMessageFragment : BaseFragment() {
         val currentItem = viewModel.messages.find { it.id == currentMessageId }
         if (currentItem != null) {
             val dataManager = viewModel.dataManager
-            dataManager.database.ebridgeMessageDao().deleteMessage(currentItem)
+            dataManager.database.getEbridgeMessageDao().deleteAll(currentItem)
             CleanupApp(viewModel.context)
-            viewModel.messages = dataManager.database.ebridgeMessageDao().getMessagesByDeviceId(dataManager.getDeviceId())
+            viewModel.messages = dataManager.database.getEbridgeMessageDao().getMessagesByDeviceId(dataManager.getDeviceId())
         }
 
         if (viewModel.messages.isNotEmpty()) {
@@ -117,10 +117,10 @@ class SwipeReadMessageFragment : BaseFragment() {
         mainActivity.setTitle(R.string.read_msg_screen)
 
         val dataManager = viewModel.dataManager
-        viewModel.messages = dataManager.database.ebridgeMessageDao().getMessagesByDeviceId(dataManager.getDeviceId())
+        viewModel.messages = dataManager.database.getEbridgeMessageDao().getMessagesByDeviceId(dataManager.getDeviceId())
         viewModel.messages.forEach { message ->
             val messageAttachments =
-                dataManager.database.attachmentDao().getAttachmentsByMessageId(message.id)
+                dataManager.database.getAttachmentDao().getAttachmentsByMessageId(message.id)
             message.attachments.addAll(messageAttachments)
         }
     }

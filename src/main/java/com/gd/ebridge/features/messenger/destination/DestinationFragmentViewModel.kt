@@ -284,9 +284,9 @@ class DestinationFragmentViewModel(
         val value = if (favorite) 1 else 0
 
         if (viewModel.isVideoMode)
-            viewModel.database.destinationDao.setVideoFavorite(value, encryptedDeviceId, viewModel.userManager.parentUser.deviceId.toString())
+            viewModel.database.getDestinationDao().setVideoFavorite(value, encryptedDeviceId, viewModel.userManager.parentUser.deviceId.toString())
         else
-            viewModel.database.destinationDao.setMessageFavorite(
+            viewModel.database.getDestinationDao().setMessageFavorite(
                 value,
                 encryptedDeviceId,
                 viewModel.userManager.parentUser.deviceId.toString()
@@ -312,14 +312,14 @@ class DestinationFragmentViewModel(
 
                 // Group -1 sets the collapse value for all groups at once.
                 if (groupId == -1L) {
-                    viewModel.database.destinationDao.setVideoCollapseForAll(
+                    viewModel.database.getDestinationDao().setVideoCollapseForAll(
                         collapseValue,
                         viewModel.encryptedRootKey,
                         viewModel.userManager.parentUser.deviceId.toString()
                     )
                 } else {
                     encrypt(groupId.toString())?.let { encryptedGroupId ->
-                        viewModel.database.destinationDao.setVideoCollapse(
+                        viewModel.database.getDestinationDao().setVideoCollapse(
                             collapseValue,
                             encryptedGroupId,
                             viewModel.userManager.parentUser.deviceId.toString(),
@@ -333,14 +333,14 @@ class DestinationFragmentViewModel(
                 if (viewModel.encryptedRootKey.isNullOrBlank()) return@launch
 
                 if (groupId == -1L) {
-                    viewModel.database.destinationDao.setMessageCollapseForAll(
+                    viewModel.database.getDestinationDao().setMessageCollapseForAll(
                         collapseValue,
                         viewModel.encryptedRootKey,
                         viewModel.userManager.parentUser.deviceId.toString()
                     )
                 } else {
                     encrypt(groupId.toString())?.let { encryptedGroupId ->
-                        viewModel.database.destinationDao.setMessageCollapse(
+                        viewModel.database.getDestinationDao().setMessageCollapse(
                             collapseValue,
                             encryptedGroupId,
                             viewModel.userManager.parentUser.deviceId.toString(),
