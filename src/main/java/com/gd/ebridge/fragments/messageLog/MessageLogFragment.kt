@@ -306,7 +306,7 @@ class MessageLogFragment : BaseFragment(), MessageLogAdapter.MessageLogListener 
             Toast.makeText(context, R.string.cannot_delete_unopened_messages, Toast.LENGTH_LONG).show()
             return false
         }
-        dataManager.database.getEbridgeMessageDao().deleteAll(message)
+        dataManager.database.getEbridgeMessageDao().delete(message)
         // Removes the attachment files left without a message.
         CleanupApp(context)
         return true

@@ -72,15 +72,16 @@ class MessageLogViewModel(
             // while a load runs is dropped, not queued.
             loadingInProgress = true
 
+            // The device's sent and received messages; the inbox keeps the received ones and the
+            // outbox the sent ones.
+            val deviceMessages = dataManager.database.getEbridgeMessageDao()
+                .getMessagesByDeviceId(dataManager.getDeviceId())
             messages = when (filter) {
-                INBOX_FILTER -> fillDestinations(dataManager.database.getEbridgeMessageDao()
-                    .getInboxMessages(dataManager.getDeviceId()))
+                INBOX_FILTER -> fillDestinations(deviceMessages.filter { it.isIncoming() })
 
-                OUTBOX_FILTER -> fillDestinations(dataManager.database.getEbridgeMessageDao()
-                    .getOutboxMessages(dataManager.getDeviceId()))
+                OUTBOX_FILTER -> fillDestinations(deviceMessages.filter { it.isOutgoing() })
 
-                else -> fillDestinations(dataManager.database.getEbridgeMessageDao()
-                    .getAllMessages(dataManager.getDeviceId()))
+                else -> fillDestinations(deviceMessages)
             }
 
             // Applies the current searchQuery to the fresh list, so an active search survives a

@@ -84,7 +84,7 @@ class ReadMessageViewModel(
         }
         setUpRequestAcknowledge(message, incoming)
         attachmentsLiveData.postValue(
-            dataManager.database.getAttachmentDao().getAttachmentsByMessageId(message.id)
+            dataManager.database.getAttachmentDao().findByMessageId(message.id)
         )
     }
 

@@ -73,7 +73,7 @@ class SwipeReadMessageFragment : BaseFragment() {
         val currentItem = viewModel.messages.find { it.id == currentMessageId }
         if (currentItem != null) {
             val dataManager = viewModel.dataManager
-            dataManager.database.getEbridgeMessageDao().deleteAll(currentItem)
+            dataManager.database.getEbridgeMessageDao().delete(currentItem)
             CleanupApp(viewModel.context)
             viewModel.messages = dataManager.database.getEbridgeMessageDao().getMessagesByDeviceId(dataManager.getDeviceId())
         }
@@ -120,7 +120,7 @@ class SwipeReadMessageFragment : BaseFragment() {
         viewModel.messages = dataManager.database.getEbridgeMessageDao().getMessagesByDeviceId(dataManager.getDeviceId())
         viewModel.messages.forEach { message ->
             val messageAttachments =
-                dataManager.database.getAttachmentDao().getAttachmentsByMessageId(message.id)
+                dataManager.database.getAttachmentDao().findByMessageId(message.id)
             message.attachments.addAll(messageAttachments)
         }
     }

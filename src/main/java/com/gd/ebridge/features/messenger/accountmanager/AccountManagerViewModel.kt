@@ -32,11 +32,11 @@ class AccountManagerViewModel (val signOnManager: SignOnManager,
         with (database) {
             // Every active user is decrypted in place, but only users with a null or blank
             // username are passed to updateAll.
-            val allUsers = userDao.getAllActive()
+            val allUsers = getUserDao().getAllActive()
             allUsers.forEach {
                 it.decrypt()
             }
-            userDao.updateAll(allUsers.filter { it.username.isNullOrBlank() })
+            getUserDao().updateAll(allUsers.filter { it.username.isNullOrBlank() })
         }
         refreshPagedUsers()
     }

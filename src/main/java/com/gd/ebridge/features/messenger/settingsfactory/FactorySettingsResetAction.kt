@@ -18,7 +18,7 @@ class FactorySettingsResetAction(val fragment: FactorySettingsFragment, val whic
             }
             else -> fragment.viewModel.apply {
                 dataManager.apply {
-                    database.getEbridgeMessageDao().deleteAll()
+                    database.getEbridgeMessageDao().clear()
                     CleanupApp(context)
                 }
                 logInfo(FactorySettingsViewModel::class.java, "Delete all messages from database clicked.")

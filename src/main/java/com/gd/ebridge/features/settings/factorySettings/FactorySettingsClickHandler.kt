@@ -23,7 +23,7 @@ class FactorySettingsClickHandler(
                 1 -> {
                     // delete all messages from the database and clean up the app
                     val dataManager: DataManager = viewModel.dataManager
-                    dataManager.database.getEbridgeMessageDao().deleteAll()
+                    dataManager.database.getEbridgeMessageDao().clear()
                     CleanupApp(dataManager.context)
                     viewModel.logInfo("Delete all messages from database clicked.")
                 }
