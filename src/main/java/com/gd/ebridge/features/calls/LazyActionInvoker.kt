@@ -113,7 +113,7 @@ class LazyActionInvoker(
 
             7 -> {
                 val dataManager = target as DataManager
-                return dataManager.database.getCaseDao().getByUserId(dataManager.userId)
+                return dataManager.database.getCaseDao().getByUserId(dataManager.getUserId())
             }
 
             8 -> {

@@ -25,8 +25,8 @@ class DestinationAdapter(
     val videoMode: Boolean,
     private val localDeviceId: Long,
 ): BaseExpandableListAdapter() {
-    private var groupKeys: List<Long> = ArrayList()
-    private var childrenByGroup: Map<Long, List<Destination>> = LinkedHashMap()
+    var groupKeys: List<Long> = ArrayList()
+    var childrenByGroup: Map<Long, List<Destination>> = LinkedHashMap()
 
     companion object {
         const val INITIAL_VALUE = 0

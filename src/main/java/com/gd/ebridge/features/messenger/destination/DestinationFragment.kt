@@ -534,8 +534,8 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
         val map: MutableMap<Long, MutableList<Destination>> = viewModel.filteredDestinationsByGroup
         val adapter = binding.expandableListView.expandableListAdapter as? DestinationAdapter
         if (adapter != null) {
-            adapter.facilityIds = map.keys.toList()
-            adapter.facilities = map
+            adapter.groupKeys = map.keys.toList()
+            adapter.childrenByGroup = map
             adapter.notifyDataSetChanged()
         }
         map.keys.toList().forEachIndexed { index: Int, key: Long ->

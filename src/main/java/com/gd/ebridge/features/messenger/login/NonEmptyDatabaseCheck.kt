@@ -7,6 +7,6 @@ class NonEmptyDatabaseCheck(private val database: Database): () -> Boolean {
      * Returns true if at least one user row exists. Each call queries again.
      */
     override fun invoke(): Boolean {
-        return database.getUserDao().getAllUsers().isNotEmpty()
+        return database.getUserDao().getAll().isNotEmpty()
     }
 }

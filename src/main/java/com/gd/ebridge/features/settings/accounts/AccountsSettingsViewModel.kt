@@ -32,5 +32,5 @@ class AccountsSettingsViewModel(val userManager: UserManager, private val destin
     /**
      * Read once at construction, so later changes to parentUser are not seen here.
      */
-    val loggedInUserId: Long = userManager.parentUser.id
+    val loggedInUserId: Long = userManager.parentUser.userId
 }
