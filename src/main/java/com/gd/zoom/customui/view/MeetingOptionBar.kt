@@ -2,12 +2,16 @@ package com.gd.zoom.customui.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.PopupWindow
 import android.widget.TextView
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.core.view.isVisible
 import com.gd.utils.sharedpreferences.AppSettings
 import com.gd.zoom.customui.view.adapter.SimpleMenuAdapter
@@ -70,25 +74,28 @@ class MeetingOptionBar @JvmOverloads constructor(context: Context, attrs: Attrib
     val bottomBarTop: Int get() = top + bottomBar.top
 
     init {
-        LayoutInflater.from(context).inflate(R.layout.layout_meeting_option, this, true)
-        topBar = findViewById(R.id.topBar)!!
-        bottomBar = findViewById(R.id.bottomBar)!!
-        audioButton = findViewById(R.id.btnAudio)!!
-        videoButton = findViewById(R.id.btnVideo)!!
-        switchCameraView = findViewById(R.id.btnSwitchCamera)!!
-        shareButton = findViewById(R.id.btnShare)!!
-        chatButton = findViewById(R.id.btnChats)!!
-        moreButton = findViewById(R.id.btnMore)!!
-        leaveMeetingButton = findViewById(R.id.btnLeave)!!
-        meetingNumberText = findViewById(R.id.meetingNumberText)!!
-        findViewById<View>(R.id.btnBack)!!.setOnClickListener { callBack?.onBackClicked() }
-        switchCameraView.setOnClickListener { callBack?.onSwitchCameraClicked() }
-        audioButton.setOnClickListener { callBack?.onAudioClicked() }
-        videoButton.setOnClickListener { callBack?.onVideoClicked() }
-        shareButton.setOnClickListener { callBack?.onShareClicked() }
-        chatButton.setOnClickListener { callBack?.onChatsClicked() }
-        leaveMeetingButton.setOnClickListener { callBack?.onLeaveClicked() }
-        moreButton.setOnClickListener { showMoreMenu() }
+        fun button(row: LinearLayout, label: String, onClick: () -> Unit) = TextView(context).apply {
+            text = label
+            gravity = Gravity.CENTER
+            setPadding(24, 24, 24, 24)
+            setOnClickListener { onClick() }
+            row.addView(this, LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f))
+        }
+        val top = LinearLayout(context)
+        val bottom = LinearLayout(context)
+        addView(top, LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.TOP))
+        addView(bottom, LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.BOTTOM))
+        topBar = top
+        bottomBar = bottom
+        button(top, "Back") { callBack?.onBackClicked() }
+        meetingNumberText = button(top, "") {}
+        switchCameraView = button(top, "Switch camera") { callBack?.onSwitchCameraClicked() }
+        audioButton = button(bottom, "Mute") { callBack?.onAudioClicked() }
+        videoButton = button(bottom, "Start video") { callBack?.onVideoClicked() }
+        shareButton = button(bottom, "Share") { callBack?.onShareClicked() }
+        chatButton = button(bottom, "Participants") { callBack?.onChatsClicked() }
+        moreButton = button(bottom, "More") { showMoreMenu() }
+        leaveMeetingButton = button(bottom, "Leave") { callBack?.onLeaveClicked() }
     }
 
     fun setMeetingOptionBarCallBack(callBack: MeetingOptionBarCallBack) {

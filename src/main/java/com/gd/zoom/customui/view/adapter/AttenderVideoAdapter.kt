@@ -4,6 +4,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garvira.android.app.eNetMessenger.R
@@ -26,9 +28,9 @@ class AttenderVideoAdapter(
         fun onItemClick(userId: Long)
     }
 
-    class ViewHold(view: View) : RecyclerView.ViewHolder(view) {
-        val videoView: MobileRTCVideoView = view.findViewById(R.id.item_videoView)!!
-        val nameText: TextView = view.findViewById(R.id.item_name)!!
+    class ViewHold(view: ViewGroup) : RecyclerView.ViewHolder(view) {
+        val videoView = MobileRTCVideoView(view.context).also { view.addView(it, LinearLayout.LayoutParams(MATCH_PARENT, 0, 1f)) }
+        val nameText = TextView(view.context).also { view.addView(it) }
     }
 
     val userIds = ArrayList<Long>()
@@ -53,7 +55,7 @@ class AttenderVideoAdapter(
     override fun getItemCount() = userIds.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHold {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_attend, parent, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_attend, parent, false) as ViewGroup
         if (itemSize > 0) view.layoutParams = view.layoutParams.apply { width = itemSize; height = itemSize }
         return ViewHold(view)
     }

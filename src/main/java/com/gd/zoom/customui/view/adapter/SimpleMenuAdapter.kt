@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.TextView
-import com.garvira.android.app.eNetMessenger.R
 
 /**
  * Lists [items] in a popup menu, one text row each.
@@ -22,8 +21,8 @@ class SimpleMenuAdapter(private val context: Context) : BaseAdapter() {
     override fun getItemId(position: Int) = items[position].action.toLong()
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
-        val view = convertView ?: LayoutInflater.from(context).inflate(R.layout.menu_item, parent, false)
-        view.findViewById<TextView>(R.id.menuText)!!.text = items[position].text
+        val view = convertView ?: LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false)
+        view.findViewById<TextView>(android.R.id.text1)!!.text = items[position].text
         return view
     }
 }
