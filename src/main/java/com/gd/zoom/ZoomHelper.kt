@@ -200,7 +200,7 @@ class ZoomHelper(
         }
         if (log.meetingId <= 0L) return
         logInfo(ZoomHelper::class.java, "Adding Join call log.", null)
-        database.callLogDao().insert(log)
+        database.getCallLogDao().insert(log)
     }
 
     internal fun logStartCall(deviceIds: List<Int>, meetingId: Long) {
@@ -215,7 +215,7 @@ class ZoomHelper(
             createdTime = System.currentTimeMillis()
         }.also {
             logInfo(ZoomHelper::class.java, "Adding Start call log.", null)
-            database.callLogDao().insert(it)
+            database.getCallLogDao().insert(it)
         }
 
         if (meetingId <= 0L) return
@@ -230,7 +230,7 @@ class ZoomHelper(
                 it.deviceId = deviceId
                 it.callEventType = CallEventTypes.Add.mask
                 it.createdTime = System.currentTimeMillis()
-                database.callLogDao().insert(it)
+                database.getCallLogDao().insert(it)
             }
         }
     }
@@ -248,7 +248,7 @@ class ZoomHelper(
         }
         if (log.meetingId <= 0L) return
         logInfo(ZoomHelper::class.java, "Adding Timeout call log.", null)
-        database.callLogDao().apply {
+        database.getCallLogDao().apply {
             updateStatus(log.callType, log.meetingId)
             insert(log)
         }
@@ -411,7 +411,7 @@ class ZoomHelper(
     }
 
     fun showIncomingCall(zoomNotificationData: ZoomNotificationData, join: Boolean): Boolean {
-        if (!appContext.isAppOnForeground) return false
+        if (!isAppOnForeground(appContext)) return false
 
         isIncomingCallShown = true
         currentNotificationData = zoomNotificationData
@@ -671,7 +671,7 @@ class ZoomHelper(
         }
         if (log.meetingId <= 0L) return
         logInfo(ZoomHelper::class.java, "Adding Hangup call log.", null)
-        database.callLogDao().insert(log)
+        database.getCallLogDao().insert(log)
     }
 
     fun logIncomingCall(notificationData: ZoomNotificationData) {
@@ -687,7 +687,7 @@ class ZoomHelper(
 
         if (log.meetingId <= 0L) return
         logInfo(ZoomHelper::class.java, "Adding Incoming call log.", null)
-        database.callLogDao().insert(log)
+        database.getCallLogDao().insert(log)
     }
 
     fun addToMeeting(deviceIds: List<Int>, newDeviceIds: List<String>) {
@@ -932,7 +932,7 @@ class ZoomHelper(
         val currentUserId = pubNubHelper.destination?.userId
         if (currentUserId != null && currentUserId != 0L) return pubNubHelper.destination?.userId
 
-        pubNubHelper.destination?.userId = database.userDao().first()?.id
+        pubNubHelper.destination?.userId = database.getUserDao().getCurrent()?.id
 
         if (pubNubHelper.destination?.userId == 0L) return null
 

@@ -72,7 +72,7 @@ private fun ZoomHelper.stopMeeting(scope: CoroutineScope, displayBusyToast: Bool
                         // A meeting id of zero or less writes no call log.
                         if (callLog.meetingId > 0) {
                             logInfo(ZoomHelper::class.java, "Adding Reject by Other call log.")
-                            database.callLogDao().insert(callLog)
+                            database.getCallLogDao().insert(callLog)
                         }
                     }
                 }

@@ -595,7 +595,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
         updateLayout()
         updateMeetingStatusUi()
         if (meetingStatus == MeetingStatus.MEETING_STATUS_INMEETING) {
-            val idleCallTimeout = appSettingsLazy.value.liveStreaming.idleCallTimeout
+            val idleCallTimeout = appSettingsLazy.value.liveStreaming.idleZoomCallTimeout
             // Started at most once per activity, and a timeout of 0 disables it. With 600000 ms
             // the call is left after 10 minutes. The period is the same, so it would fire again
             // every 10 minutes if the screen were still open.
