@@ -11,6 +11,10 @@ abstract class DrawerItemBaseFragment : BaseFragment() {
 
     lateinit var drawerActivityInterface: DrawerActivityInterface
 
+    open val analyticsName: String? = null
+
+    open fun getScreenTag(): String = getScreenTitle()
+
     @CallSuper
     override fun onAttach(context: Context) {
         super.onAttach(context)

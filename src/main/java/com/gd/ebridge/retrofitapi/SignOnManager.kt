@@ -87,16 +87,13 @@ internal class SignOnManager(
             return false
         }
 
-        reAuthMutex.withLock {
-            // With a null second argument this resolves to the overload that launches in appScope
-            // and returns at once. That launched call waits on reAuthMutex, which is held here, so
-            // it runs only after this block releases the lock.
-            authenticate(null, null)
+        // Signs on again and waits for it (the sign-on takes reAuthMutex itself), so the caller
+        // retries with the new token.
+        authenticate(null, false)
 
-            val token = userManager.authenticateResponse?.token
+        val token = userManager.authenticateResponse?.token
 
-            return !token.isNullOrBlank()
-        }
+        return !token.isNullOrBlank()
     }
 
     suspend fun authenticate(
@@ -349,7 +346,7 @@ internal class SignOnManager(
 
                         restartAppServices(this@SignOnManager)
 
-                        dataManager.caseServiceApi.onSignOnSuccess()
+                        dataManager.caseServiceApi.getAuthToken()
                         dataManager.checkServerForNewFormTemplates()
                         getLinkedAccounts()
 
@@ -384,14 +381,14 @@ internal class SignOnManager(
 
     suspend fun getLinkedAccounts() {
         // A blank key means linked accounts are not fetched, and fetch errors are swallowed.
-        if (appSettings.securitySettings.linkedAccountsKey.isBlank()) {
+        if (appSettings.securitySettings.accountsKey.isBlank()) {
             return
         }
 
         logDebug(SignOnManager::class.java, "Get linked accounts.")
 
         runCatching {
-            ebridgeHelper.getAccountList()
+            EbridgeHelper.getAccountList(ebridgeHelper)
         }
     }
 
@@ -444,7 +441,7 @@ internal class SignOnManager(
         }
 
         appSettings.liveStreaming.apply {
-            liveStreamingEnabled = authenticateResponse.isLiveStreamingEnabled
+            enabled = authenticateResponse.isLiveStreamingEnabled
             save()
         }
 
@@ -546,7 +543,7 @@ internal class SignOnManager(
             // cleared.
             updateDeviceInfo(null)
 
-            val destinationHelper = userManager.getDestinationHelper()
+            val destinationHelper = userManager.destinationHelper
 
             destinationHelper.removeDestinationObserver()
             destinationHelper.cachedUserId = 0
@@ -591,7 +588,7 @@ internal class SignOnManager(
             }
 
             (signOnManager.context.applicationContext as? MainApplication)?.syncCachedItems()
-            (signOnManager.context.applicationContext as? MainApplication)?.fetchListOfPendingMessages()
+            (signOnManager.context.applicationContext as? MainApplication)?.getListOfPendingMessages()
         }
 
         suspend fun updateCacheDataFromEbridgeService(signOnManager: SignOnManager) {
@@ -605,7 +602,7 @@ internal class SignOnManager(
             logDebug(SignOnManager::class.java, "Ebridge Service authenticated")
 
             runCatching {
-                signOnManager.ebridgeHelper.fetchDestinationList(null)
+                signOnManager.ebridgeHelper.getDestinationList(null)
             }
 
             logInfo(SignOnManager::class.java, "Getting SDK credentials from server.")
@@ -614,7 +611,7 @@ internal class SignOnManager(
                 .data as SdkCredentials?
 
             if (!sdkCredentials?.mapBoxSettings?.accessToken.isNullOrBlank()) {
-                SignalrServiceHub.mapBoxAccessToken =
+                SignalrServiceHub.mapboxToken =
                     sdkCredentials?.mapBoxSettings?.accessToken.toString()
             }
 
@@ -656,7 +653,7 @@ internal class SignOnManager(
             logDebug(
                 javaClass,
                 "Failed to update device info on server.",
-                error = responseLayer.error
+                responseLayer.error
             )
         }
     }
