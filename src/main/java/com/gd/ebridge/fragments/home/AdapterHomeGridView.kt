@@ -16,12 +16,12 @@ import com.garvira.android.app.eNetMessenger.R
 /**
  * Adapter for the home grid; draws one cell per entry in config.actionButtons.
  */
-class AdapterHomeGridView(private val homeView: HomeMvp.HomeView, config: Config?) :
+class AdapterHomeGridView(val homeView: HomeMvp.HomeView, config: Config?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Stays as a default Config when null is passed in, so the adapter still has a config to read.
      */
-    private var config: Config = Config()
+    var config: Config = Config()
 
     /**
      * View Holder Class
@@ -112,8 +112,8 @@ class AdapterHomeGridView(private val homeView: HomeMvp.HomeView, config: Config
             // Sets both sides of the current layout params to the same pixel size; for example, 65
             // is converted from dp to pixels with the view's resources.
             val params = view.layoutParams
-            params.height = size.dpToPx(view.resources)
-            view.layoutParams.width = size.dpToPx(view.resources)
+            params.height = dpToPx(size, view.resources)
+            view.layoutParams.width = dpToPx(size, view.resources)
         }
     }
 }
