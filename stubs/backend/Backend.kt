@@ -131,7 +131,10 @@ class Backend private constructor(seedFile: File) {
 
     fun ok(value: Any?) = Reply(200, gson.toJson(value).toByteArray())
 
-    fun error(code: Int, message: String) = Error().also { it.code = code; it.message = message }
+    fun error(code: Int, message: String?) = Error().also { it.code = code; it.message = message }
+
+    /** The error object of a successful answer: code 0. */
+    val none get() = error(0, null)
 
     /** Ends the call with [status] and {"error": {code, message}}. */
     fun fail(status: Int, message: String): Nothing = throw Fail(status, mapOf("error" to error(status, message)))

@@ -46,10 +46,11 @@ class CasesArea(private val b: Backend) {
             })
         }
         b.route("GET", "/api/v2/case-data/(\\d+)", Auth.CASE) { req ->
-            b.ok(mapOf("case" to case(req, req.params[0]).json, "error" to b.error(0, "")))
+            b.ok(mapOf("case" to case(req, req.params[0]).json, "error" to b.none))
         }
         b.route("GET", "/api/v1/case-info/(-?\\d+)/(true|false)(?:/([^/]*))?", Auth.CASE) { req ->
-            val device = b.account(req.params[0].toInt()) ?: b.fail(404, "Device not found: ${req.params[0]}")
+            val device = b.account(req.params[0].toInt())?.takeIf { it == req.account || it.parent == req.account.username || req.account.parent == it.username }
+                ?: b.fail(404, "Device not found: ${req.params[0]}")
             val start = Backend.parseTime(req.params[2].ifEmpty { null })
             b.ok(cases.filter { case ->
                 visible(device, case) && (req.params[1] == "true" || status(case) != CaseStatusTypes.Closed.name) &&
@@ -60,7 +61,7 @@ class CasesArea(private val b: Backend) {
         b.route("GET", "/api/v2/case-events/(\\d+)/(\\d+)", Auth.CASE) { req ->
             val case = case(req, req.params[0])
             b.ok(JsonObject().apply {
-                add("error", b.gson.toJsonTree(b.error(0, "")))
+                add("error", b.gson.toJsonTree(b.none))
                 addProperty("totalEventCount", case.events.size())
                 add("caseEvents", JsonArray().apply { case.events.filter { it.asJsonObject["id"].asLong >= req.params[1].toLong() }.forEach { add(it) } })
             })
@@ -87,11 +88,11 @@ class CasesArea(private val b: Backend) {
         b.route("PUT", "/api/v1/mute-statuses", Auth.CASE) { req ->
             val statuses = req.json<List<MuteStatus?>>().filterNotNull()
             statuses.forEach { mutes[it.caseId to it.deviceId] = it.isMuted }
-            b.ok(MuteStatusResult().apply { error = b.error(0, ""); muteStatuses = statuses })
+            b.ok(MuteStatusResult().apply { error = b.none; muteStatuses = statuses })
         }
         b.route("POST", "/api/v1/mute-statuses", Auth.CASE) { req ->
             b.ok(MuteStatusResult().apply {
-                error = b.error(0, "")
+                error = b.none
                 muteStatuses = req.json<List<MuteStatus?>>().filterNotNull().map { asked ->
                     MuteStatus().apply { caseId = asked.caseId; deviceId = asked.deviceId; isMuted = mutes[asked.caseId to asked.deviceId] ?: false }
                 }
@@ -131,7 +132,7 @@ class CasesArea(private val b: Backend) {
 
     private fun viewStatuses(case: StoredCase) = ViewStatusResult().apply {
         caseId = case.id
-        error = b.error(0, "")
+        error = b.none
         viewStatuses = case.viewed.map { (device, viewed) -> ViewStatus().apply { deviceId = device; hasViewedLatest = viewed } }.toMutableList()
     }
 
@@ -142,7 +143,7 @@ class CasesArea(private val b: Backend) {
             .maxByOrNull { it["revision"].asInt }
 
     private fun template(guid: String, revision: Int?) =
-        mapOf("caseTemplate" to (findTemplate(guid, revision) ?: b.fail(404, "Case template not found: $guid")), "error" to b.error(0, ""))
+        mapOf("caseTemplate" to (findTemplate(guid, revision) ?: b.fail(404, "Case template not found: $guid")), "error" to b.none)
 
     /** Stores a new case (or answers again for a client id already stored) with its events. */
     private fun sendCase(account: Account, sent: JsonObject): JsonElement {
@@ -172,7 +173,7 @@ class CasesArea(private val b: Backend) {
             result.error = b.error(404, "Case template not found: ${sent.string("templateGuid")}")
             return b.gson.toJsonTree(result)
         }
-        result.error = b.error(0, "")
+        result.error = b.none
         result.serverCaseId = case.id
         result.sequenceNumber = case.json["sequenceNumber"].asLong
         result.eventResults = sent.get("events")?.takeIf { it.isJsonArray }?.asJsonArray
@@ -195,7 +196,7 @@ class CasesArea(private val b: Backend) {
     private fun addEvent(account: Account, case: StoredCase, sent: JsonObject): CaseEventResult {
         val result = CaseEventResult().apply { clientEventId = sent.string("clientId") }
         case.events.map { it.asJsonObject }.find { result.clientEventId != null && it.string("clientId") == result.clientEventId }?.let {
-            return result.apply { error = b.error(0, ""); serverEventId = it["id"].asLong }
+            return result.apply { error = b.none; serverEventId = it["id"].asLong }
         }
         val typeName = sent.string("typeName") ?: CaseEventTypes.Undefined.name
         val subTypeName = sent.string("subTypeName") ?: CaseEventSubTypes.Undefined.name
@@ -227,7 +228,7 @@ class CasesArea(private val b: Backend) {
         }
         case.viewed.keys.forEach { case.viewed[it] = false }
         case.viewed[account.deviceId] = true
-        return result.apply { error = b.error(0, ""); serverEventId = id }
+        return result.apply { error = b.none; serverEventId = id }
     }
 
     private fun flag(value: JsonElement?): Boolean =
