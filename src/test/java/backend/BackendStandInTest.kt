@@ -30,11 +30,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
 import java.io.File
 import java.util.UUID
 
 /** The program's Retrofit services, built as ServiceGenerator builds them, against the back-end stand-in. */
+@RunWith(RobolectricTestRunner::class)
 class BackendStandInTest {
     private lateinit var backend: Backend
 
