@@ -9,7 +9,7 @@ class AttachmentControl : Control() {
     /**
      * Starts as an empty list, never null.
      */
-    var attachments:List<Attachment> = ArrayList()
+    var attachments:MutableList<Attachment> = ArrayList()
 
     class Attachment {
         // Ids start at 0 and fileType at Undefined until the values are set.

@@ -362,7 +362,7 @@ class CaseFragment : BaseFragment(), CaseMvp.CaseBroadcast, ICaseView {
     override suspend fun startBluestreamCall(bluestream: Bluestream, call: LumaMontefiore, events: List<*>): Any? =
         EpcrFieldsSetter(viewModel, bluestream, call, events.filterIsInstance<EpcrField>()).invoke(lifecycleScope)
 
-    override fun filterChat(chatFilter: ChatFilter, chatMessage: OnSentChatMessage) {
+    override fun filterChat(chatFilter: ChatFilter, chatMessage: OnSentChatMessage?) {
         if (!viewModel.hasCaseId()) {
             showToast("Case should be started before using chat functionality.")
             return

@@ -146,8 +146,8 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
 
     interface OnDataChangeListener {
         fun onDataChanged(controlName: String?, value: String?, dataChangeListener: String?)
-        fun onViewRemoved(view: View?, controlName: String)
-        fun onError(controlName: String, errorMessage: String)
+        fun onViewRemoved(view: View?, controlName: String?)
+        fun onError(controlName: String?, errorMessage: String?)
         fun sendNotifications()
     }
 

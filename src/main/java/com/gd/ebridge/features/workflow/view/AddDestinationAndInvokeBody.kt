@@ -27,7 +27,7 @@ internal suspend fun addDestinationAndInvokeBody(
     view.control.selectedDestinations = ArrayList(distinct)
     // Save and refresh run only when the deduplicated selection differs from previousDestinations.
     if (Utils.destinationsChanged(previousDestinations, view.control.selectedDestinations)) {
-        view.sendSaveEvent(false, selectedDeviceIdsOf(view))
+        view.sendSaveEvent(false, view.deviceIds)
         view.refreshDestinations()
     }
     onComplete()

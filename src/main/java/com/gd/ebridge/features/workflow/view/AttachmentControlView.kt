@@ -156,11 +156,7 @@ class AttachmentControlView : LinearLayout, CoroutineScope {
             addView(attachmentControlRecyclerView)
 
             thumbnailRecyclerView = RecyclerView(context, null).apply {
-                adapter = AdapterMessageAttachmentList(
-                    attachmentList = attachments,
-                    attachmentListener = attachmentListener,
-                    readOnly = isReadOnly
-                )
+                adapter = AdapterMessageAttachmentList(attachments, attachmentListener, isReadOnly)
                 layoutManager = LinearLayoutManager(
                     context, LinearLayoutManager.HORIZONTAL, false
                 )
@@ -189,7 +185,7 @@ class AttachmentControlView : LinearLayout, CoroutineScope {
             // Assumes the adapter set in setupViews. Any other adapter type throws a
             // ClassCastException.
             val adapter = thumbnailRecyclerView.adapter as AdapterMessageAttachmentList
-            adapter.readOnly = true
+            adapter.updateAttachments(control.attachments, true)
             adapter.notifyDataSetChanged()
         }
     }
@@ -269,14 +265,12 @@ class AttachmentControlView : LinearLayout, CoroutineScope {
         if (isUnopenedEvent) animateBackgroundColor(
             R.color.transparent,
             R.color.lightBlue_20,
-            durationInMilliseconds = 10,
-            view = this@AttachmentControlView
+            duration = 10
         )
         else animateBackgroundColor(
-            fromBackgroundColor = R.color.lightBlue_20,
-            toBackgroundColor = R.color.transparent,
-            durationInMilliseconds = 1000,
-            view = this@AttachmentControlView
+            fromColor = R.color.lightBlue_20,
+            toColor = R.color.transparent,
+            duration = 1000
         )
     }
 
@@ -300,8 +294,7 @@ class AttachmentControlView : LinearLayout, CoroutineScope {
                 tintColor = ContextCompat.getColor(context, R.color.white)
                 applyTint()
                 // A null tint result throws here, not later when the view is drawn.
-                holder.imageView.background = tintedDrawable
-                    ?: throw NullPointerException("Call tint() before applying to background")
+                holder.imageView.background = getTintedDrawable()
             }
         }
 
@@ -316,12 +309,12 @@ class AttachmentControlView : LinearLayout, CoroutineScope {
 
         inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view), View.OnClickListener {
 
-            val textView: TextView = view.findViewById(R.id.textview1)
-            val imageView: ImageView = view.findViewById(R.id.img_android)
+            val textView: TextView = view.findViewById(R.id.textview1)!!
+            val imageView: ImageView = view.findViewById(R.id.img_android)!!
 
             init {
                 view.setOnClickListener(this)
-                val background: Drawable? = view.findViewById<LinearLayout>(R.id.ll_attachment_item).background
+                val background: Drawable? = view.findViewById<LinearLayout>(R.id.ll_attachment_item)!!.background
                 // Recolours the item background for the three drawable types handled here. Any
                 // other type keeps its own colour.
                 when (background) {
@@ -346,7 +339,7 @@ class AttachmentControlView : LinearLayout, CoroutineScope {
                 val attachmentHolder = attachmentHolders[absoluteAdapterPosition]
                 caseViewInterface.addAttachment(
                     attachmentHolder.attachmentType,
-                    controlName
+                    controlName!!
                 )
             }
         }
@@ -368,7 +361,7 @@ class AttachmentControlView : LinearLayout, CoroutineScope {
     }
 
     private val attachmentListener = object : AdapterMessageAttachmentList.AttachmentListener {
-        override fun onAttachmentClick(encryptedFilePath: String?) {
+        override fun onAttachmentClick(encryptedFilePath: String) {
             // Tapping a thumbnail removes the first attachment with that path and syncs a "Remove"
             // event. Read-only controls ignore the tap.
             if (control.isReadOnly) return
@@ -423,7 +416,8 @@ class AttachmentControlView : LinearLayout, CoroutineScope {
         ) {
             // Every attachment from the case view is appended without a duplicate check. Each one
             // sends its own "Add" sync event.
-            val caseAttachments = attachmentControlView.caseViewInterface.attachmentList
+            @Suppress("UNCHECKED_CAST")
+            val caseAttachments = attachmentControlView.caseViewInterface.attachmentList as ArrayList<AttachmentControl.Attachment>
             caseAttachments.forEach { attachment ->
                 logInfo(
                     AttachmentControlView::class.java,

@@ -31,11 +31,11 @@ class CheckBoxControlView : AppCompatCheckBox {
 
     fun initView() {
         layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-        minHeight = 48.dpToPx(resources)
+        minHeight = dpToPx(48, resources)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
         text = controlText
         setTextColor(ContextCompat.getColor(context, R.color.MaterialPrimaryText))
-        setOnClickListener(ControlClickListener(this, 0))
+        setOnClickListener { handleClick(this) }
         loadValue()
         applyReadOnly()
     }
@@ -58,7 +58,7 @@ class CheckBoxControlView : AppCompatCheckBox {
                 fieldValues.add(selectedValue.toString())
             }
             caseViewInterface.startSync(listOf(event), true)
-            onDataChangeListener?.onSaved(name, group)
+            onDataChangeListener?.onError(name, group)
         }
     }
 
@@ -83,7 +83,7 @@ class CheckBoxControlView : AppCompatCheckBox {
     fun loadValue() {
         // An unset value shows as unchecked.
         isChecked = control.selectedValue ?: false
-        onDataChangeListener?.onFieldChanged(controlName, yesNoValue, controlGroupName)
+        onDataChangeListener?.onDataChanged(controlName, yesNoValue, controlGroupName)
     }
 
     companion object {
@@ -93,8 +93,8 @@ class CheckBoxControlView : AppCompatCheckBox {
                 // The click has already toggled isChecked. The model is updated first so that the
                 // listener and the save event both see the new state.
                 control.selectedValue = isChecked
-                onDataChangeListener?.onFieldChanged(controlName, yesNoValue, controlGroupName)
-                if (isChecked) onDataChangeListener?.onChecked()
+                onDataChangeListener?.onDataChanged(controlName, yesNoValue, controlGroupName)
+                if (isChecked) onDataChangeListener?.sendNotifications()
                 sendSaveEvent(false)
                 logInfo(CheckBoxControlView::class.java, "${control.type} ${control.name} is checked: $isChecked")
             }

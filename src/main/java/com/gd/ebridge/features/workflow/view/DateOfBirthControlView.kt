@@ -1,5 +1,6 @@
 package com.gd.ebridge.features.workflow.view
 
+import android.app.DatePickerDialog
 import android.content.Context
 import android.text.InputType
 import android.util.AttributeSet
@@ -15,12 +16,16 @@ import com.gd.ebridge.helpers.Utils
 import com.gd.model.workflow.DateOfBirthControl
 import com.gd.model.workflow.event.FieldValueEvent
 import com.gd.utils.defaultScope
+import com.gd.utils.getDateTime
+import com.gd.utils.getDateTimeString
 import com.gd.utils.getLocalDateTimeString
+import com.gd.utils.systemTimeZone
 import com.garvira.android.app.eNetMessenger.R
 import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.temporal.ChronoUnit
+import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.launch
 
@@ -68,7 +73,7 @@ class DateOfBirthControlView : LinearLayout {
     private fun setupButtonDateTime(view: View) {
         dateButton = view.findViewById(R.id.buttonDateTime)
         updateDateButton()
-        dateButton?.setOnClickListener(ControlClickListener(this, 1))
+        dateButton?.setOnClickListener { showDatePicker() }
     }
 
     private fun setupEditTextAge(view: View) {
@@ -79,7 +84,7 @@ class DateOfBirthControlView : LinearLayout {
         if (control.inputType == "Numeric")
             // Numeric input still accepts decimals.
             ageEditText?.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
-        ageEditText?.onFocusChangeListener = AgeFocusChangeListener(this)
+        ageEditText?.setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) onAgeEdited() }
         updateAgeText()
     }
 
@@ -90,8 +95,60 @@ class DateOfBirthControlView : LinearLayout {
         unitItems = getUnitSpinnerData()
         val adapter = ArrayAdapter(context, android.R.layout.simple_dropdown_item_1line, unitItems)
         unitSpinner?.setAdapter(adapter)
-        unitSpinner?.onItemClickListener = ControlItemClickListener(this, 0)
+        unitSpinner?.setOnItemClickListener { _, _, position, _ -> onUnitSelected(position) }
         unitSpinner?.setText(control.units)
+    }
+
+    private fun showDatePicker() {
+        if (control.isReadOnly) return
+        val calendar = Calendar.getInstance()
+        val date = getDateTime(control.dateOfBirth, "yyyy-MM-dd", systemTimeZone)
+        if (date != null) calendar.time = date
+        else control.defaultYear?.let { calendar.set(Calendar.YEAR, it) }
+        DatePickerDialog(context, { _, year, month, day ->
+            val picked = Calendar.getInstance().apply { set(year, month, day) }.time
+            dateButton?.text = getDateTimeString("MMM dd',' yyyy", picked, systemTimeZone)
+            control.dateOfBirth = getDateTimeString("yyyy-MM-dd", picked, systemTimeZone)
+            calculateAge(picked, -1)
+            ageEditText?.setText(control.age.toString())
+            unitSpinner?.setText(control.units)
+            createSaveEvent(false)
+        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).apply {
+            setButton(DatePickerDialog.BUTTON_NEUTRAL, "Clear") { dialog, _ ->
+                dialog.dismiss()
+                ageEditText?.setText("")
+                unitSpinner?.setText("")
+                dateButton?.text = resources.getString(R.string.select_date_of_birth)
+                control.age = -1
+                control.dateOfBirth = "(null)"
+                control.units = null
+                createSaveEvent(false)
+            }
+            setCancelable(true)
+            show()
+        }
+    }
+
+    /** A typed age no longer matches the stored date, so the date is dropped. */
+    private fun onAgeEdited() {
+        val age = ageEditText?.text.toString().toIntOrNull() ?: -1
+        if (age == control.age) return
+        control.dateOfBirth = null
+        control.age = age
+        dateButton?.text = resources.getString(R.string.select_date_of_birth)
+        if (!control.units.isNullOrEmpty()) createSaveEvent(false)
+        caseViewInterface.clearSelection()
+    }
+
+    private fun onUnitSelected(position: Int) {
+        control.units = unitItems[position]
+        if (control.dateOfBirth != null) {
+            control.age = calculateAge(getDateTime(control.dateOfBirth, "yyyy-MM-dd", systemTimeZone), position)
+            ageEditText?.setText(control.age.toString())
+        } else {
+            dateButton?.text = resources.getString(R.string.select_date_of_birth)
+        }
+        if (control.age != -1) createSaveEvent(false)
     }
 
     /**
@@ -108,7 +165,7 @@ class DateOfBirthControlView : LinearLayout {
                 fieldValues.add(this@DateOfBirthControlView.getValue())
             }
             caseViewInterface.startSync(listOf(event), true)
-            onDataChangeListener.onSaved(name, null)
+            onDataChangeListener.onError(name, null)
         }
     }
 

@@ -65,7 +65,7 @@ class DateTimePickerControlView : LinearLayout, View.OnClickListener {
 
         // Elapsed whole seconds from the stored date to now, truncated; 90,500 ms gives "90", and
         // a future date gives a negative count. "?" means no date has been parsed yet.
-        val curDate = control.getCurrentDate() ?: return "?"
+        val curDate = control.currentDate ?: return "?"
 
         val diff = Date().time - curDate.time
         return (diff / 1000).toString()
@@ -133,15 +133,15 @@ class DateTimePickerControlView : LinearLayout, View.OnClickListener {
                 } else {
                     "yyyy-MM-dd'T'HH:mm:ss'Z'"
                 }
-                control.setCurrentDate(getDateTime(control.fieldValue, inputFormat, utcTimeZone))
+                control.currentDate = getDateTime(control.fieldValue, inputFormat, utcTimeZone)
                 // The label shows the raw field value converted to local time, not the parsed
                 // date.
-                control.fieldValue?.getUtcToLocalDateTimeString("MMM dd',' yyyy HH:mm:ss")
+                getUtcToLocalDateTimeString(control.fieldValue, "MMM dd',' yyyy HH:mm:ss")
             }
             it.text = text
         }
         // Listeners are notified even when the button does not exist yet.
-        onDataChangeListener.onValueChanged(controlName, getValue(), null)
+        onDataChangeListener.onDataChanged(controlName, getValue(), null)
     }
 
     fun initView() {
@@ -188,7 +188,7 @@ class DateTimePickerControlView : LinearLayout, View.OnClickListener {
                 return
 
             lastLocalId = it.localId
-            control.setReadOnly(isReadOnly)
+            control.isReadOnly = isReadOnly
             // Only the first value is used. An empty list leaves the field null, and the default
             // button label is shown.
             control.fieldValue = it.fieldValues.firstOrNull()
@@ -199,15 +199,14 @@ class DateTimePickerControlView : LinearLayout, View.OnClickListener {
                 sendSaveEvent(true)
             }
 
-            if (control.isReadOnly()) {
+            if (control.isReadOnly) {
                 Utils.disableViewInteraction(pickerButton, false)
             }
             if (it.isUnopenedEvent) {
                 animateBackgroundColor(
                     R.color.transparent,
                     R.color.lightBlue_20,
-                    10,
-                    this
+                    10
                 )
             }
         }
@@ -216,7 +215,7 @@ class DateTimePickerControlView : LinearLayout, View.OnClickListener {
     private fun sendSaveEvent(force: Boolean) {
         appScope.launch {
             // Read-only is checked when the coroutine runs, not when it is launched.
-            if (control.isReadOnly() && !force) return@launch
+            if (control.isReadOnly && !force) return@launch
             val unsettable = FieldValueEvent().apply {
                 type = "FieldValue"
                 subType = "Set"
@@ -225,14 +224,14 @@ class DateTimePickerControlView : LinearLayout, View.OnClickListener {
                 fieldValues.add(control.fieldValue.toString())
             }
             caseViewInterface.startSync(listOf(unsettable), true)
-            onDataChangeListener.onValueSaved(controlName, null)
+            onDataChangeListener.onError(controlName, null)
         }
     }
 
     fun setView(isReadOnly: Boolean) {
-        if (control.isReadOnly()) return // once read-only, the control cannot be set back to writable
-        control.setReadOnly(isReadOnly)
-        if (control.isReadOnly()) {
+        if (control.isReadOnly) return // once read-only, the control cannot be set back to writable
+        control.isReadOnly = isReadOnly
+        if (control.isReadOnly) {
             Utils.disableViewInteraction(pickerButton, false)
         }
     }

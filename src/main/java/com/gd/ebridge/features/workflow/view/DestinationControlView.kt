@@ -9,9 +9,13 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.gd.model.workflow.Destination
 import com.gd.model.workflow.DestinationControl
+import com.gd.model.workflow.DestinationFilter
 import com.gd.model.workflow.event.FieldValueEvent
 import com.gd.utils.appScope
 import com.garvira.android.app.eNetMessenger.R
+import com.google.android.flexbox.AlignItems
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -41,10 +45,10 @@ class DestinationControlView : LinearLayout {
         val view: View = inflater.inflate(R.layout.view_case_destination, this, true)
         val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
         val layoutManager = FlexboxLayoutManager(context)
-        layoutManager.J(0)
-        layoutManager.K(1)
-        layoutManager.I(4)
-        recyclerView.setLayoutManager(layoutManager)
+        layoutManager.flexDirection = FlexDirection.ROW
+        layoutManager.flexWrap = FlexWrap.WRAP
+        layoutManager.alignItems = AlignItems.STRETCH
+        recyclerView!!.setLayoutManager(layoutManager)
 
         appScope.launch {
 
@@ -91,7 +95,9 @@ class DestinationControlView : LinearLayout {
         }
 
         isClickable = true
-        setOnClickListener(ClickActionListener(this, 2))
+        setOnClickListener {
+            caseViewInterface.applyDestinationFilter(DestinationFilter(control.selectedDestinations, control.name.toString()))
+        }
 
         // For a read-only control this removes the click listener set just above.
         updateReadOnlyState()

@@ -65,9 +65,9 @@ class DialogItemClickListener(
             else -> {
                 val teamView = target as TeamControlView
                 val destination = payload as Destination
-                // onItemDeleted runs on the IO dispatcher, not the main thread.
+                // The deletion runs on the IO dispatcher, not the main thread.
                 applicationScope.launch(Dispatchers.IO) {
-                    teamView.onItemDeleted(destination)
+                    teamView.teamMemberItemDeletedAction(destination)
                 }
             }
         }

@@ -76,7 +76,7 @@ interface ICaseView {
      */
     suspend fun startBluestreamCall(bluestream: Bluestream, call: LumaMontefiore, events: List<*>) : Any?
 
-    fun filterChat(chatFilter: ChatFilter, chatMessage: OnSentChatMessage)
+    fun filterChat(chatFilter: ChatFilter, chatMessage: OnSentChatMessage?)
 
     fun setStatusText(text: String, isError: Boolean)
 

@@ -5,16 +5,6 @@ import com.gd.ebridge.features.workflow.view.ScoreControlView.ScoreType
 import com.gd.model.workflow.Destination
 import com.gd.model.workflow.RadioButton
 import com.gd.utils.logInfo
-import com.belrozo.videobox.view.sip.sms.PBXMultipartFilesAdapter
-import us.zoom.proguard.c0
-import us.zoom.proguard.ci1
-import us.zoom.proguard.cm5
-import us.zoom.proguard.cw0
-import us.zoom.proguard.h0
-import us.zoom.proguard.hk1
-import us.zoom.proguard.mi1
-import us.zoom.proguard.rc1
-import us.zoom.zmsg.view.adapter.MultipartFilesAdapter
 
 /**
  * kind decides how source and context are cast. A pair that does not match the kind throws
@@ -26,11 +16,6 @@ class MultiActionClickListener(
     private val context: Any?,
     private val kind: Int
 ) : View.OnClickListener {
-
-    /**
-     * This constructor always uses kind 4.
-     */
-    constructor(index: Int, source: cm5, context: cw0) : this(source, index, context, 4)
 
     /**
      * Works like the primary constructor, with the context and index parameters in swapped order.
@@ -115,13 +100,6 @@ class MultiActionClickListener(
                 // The chat badge is reset to 0 once the chat opens.
                 TeamMemberListAdapter.bindChatBadge(zero.toLong(), memberHolder)
             }
-
-            // Kinds 3 and above pass index, source, context and the tapped view on to static
-            // helpers. The argument order differs per kind.
-            3 -> ci1.d(source as ci1, index, context as mi1, view)
-            4 -> cm5.b(index, source as cm5, context as cw0, view)
-            5 -> hk1.b(source as h0, index, context as PBXMultipartFilesAdapter, view)
-            else -> rc1.b(source as c0, index, context as MultipartFilesAdapter, view)
         }
     }
 }

@@ -26,7 +26,7 @@ internal suspend fun openChatBody(view: TeamControlView, chatTarget: String?) {
         val number = rawNumber.toIntOrNull() ?: return
         ids.add(number)
 
-        val chatText = transformChatText(view, view.control.onSentPrivateChatMessage)
+        val chatText = view.transformChatText(view.control.onSentPrivateChatMessage)
         val filter = ChatFilter(
             view.control.name.toString(),
             ids,

@@ -18,7 +18,7 @@ internal suspend fun openGroupChatBody(view: TeamControlView) {
     view.chatCountBadge?.visibility = View.GONE
     view.updateChatCountBadge()
 
-    val message = transformChatText(view, view.control.onSentChatMessage)
+    val message = view.transformChatText(view.control.onSentChatMessage)
     val notification = view.control.onSentChatMessage?.sendNotification
     val devices = notification?.devices ?: emptyList()
     // Ids are resolved on the IO dispatcher. A null notification gives no devices and no ids.
@@ -28,7 +28,7 @@ internal suspend fun openGroupChatBody(view: TeamControlView) {
     val isPrivate = false
     val filter = ChatFilter(
         view.control.name.toString(),
-        ids,
+        ids.toMutableList(),
         isPrivate,
         message,
     )

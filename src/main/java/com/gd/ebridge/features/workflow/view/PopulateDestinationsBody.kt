@@ -5,6 +5,6 @@ internal suspend fun populateDestinationsBody(view: TeamControlView) {
     // This is sent every time, without the change check that addDestinationAndInvokeBody makes.
     view.sendSaveEvent(
         false,
-        selectedDeviceIdsOf(view),
+        view.deviceIds,
     )
 }

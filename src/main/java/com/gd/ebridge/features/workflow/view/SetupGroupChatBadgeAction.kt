@@ -6,5 +6,5 @@ import com.garvira.android.app.eNetMessenger.R
 fun TeamControlView.setupGroupChatBadgeAction() {
         chatCountBadge = findViewById(R.id.chatBadge)
         refreshGroupChatBadge()
-        chatCountBadge?.elevation = Utils.dpToPx(3, context)
+        chatCountBadge?.elevation = Utils.dpToPx(3, context).toFloat()
     }

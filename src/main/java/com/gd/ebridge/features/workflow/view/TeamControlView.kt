@@ -12,10 +12,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.gd.ebridge.custom.SimpleDividerItemDecoration
+import com.gd.ebridge.features.workflow.helpers.TeamDestinationsFilter
 import com.gd.ebridge.helpers.Utils
-import com.gd.model.workflow.ButtonVisibility
+import com.gd.model.workflow.ChatFilter
 import com.gd.model.workflow.Destination
 import com.gd.model.workflow.OnSentChatMessage
+import com.gd.model.workflow.SelectMember
 import com.gd.model.workflow.TeamControl
 import com.gd.model.workflow.event.ChatEvent
 import com.gd.model.workflow.event.FieldValueEvent
@@ -33,12 +35,12 @@ import kotlin.coroutines.CoroutineContext
 
 class TeamControlView : ConstraintLayout, CoroutineScope {
     interface TeamMemberInterface {
-        suspend fun handleMemberSelection(destination: Destination)
-        fun getMemberIcon(position: Int): VectorDrawableCompat?
+        fun getMemberIcon(iconRid: Int): VectorDrawableCompat?
         fun getMemberCount(): Int
-        fun onMemberSelected(destination: Destination?)
-        fun getScope(): TeamControlView?
-        fun onMemberRemoved(destination: Destination?)
+        fun onItemDeleted(destination: Destination)
+        val scope: TeamControlView
+        fun onChatClicked(destination: Destination)
+        suspend fun onOnlineStatusButtonClicked(destination: Destination)
         fun isMemberSelectionEnabled(): Boolean
     }
 
@@ -50,73 +52,24 @@ class TeamControlView : ConstraintLayout, CoroutineScope {
     private var maxListHeight = 0
     private var addMemberButton: Button? = null
     private var lastLocalId: Long? = null
-    private var canAddMembers = true
+    var canAddMembers = true
 
-    private val teamMemberInterfaceImpl: TeamMemberInterface = object : TeamMemberInterface {
-        override fun getMemberCount(): Int {
-            return control.selectedDestinations.size
-        }
-
-        override fun onMemberSelected(destination: Destination?) {
-            if (destination == null) {
-                return
-            }
-            addDestinationAndInvoke(listOf(destination), {}, control.selectedDestinations.toList())
-        }
-
-        override fun onMemberRemoved(destination: Destination?) {
-            if (destination == null) {
-                return
-            }
-
-            // Refreshes and saves only if the member was actually in the selection.
-            if (control.selectedDestinations.remove(destination)) {
-                setValue()
-                launch {
-                    sendSaveEvent(false, selectedDeviceIds)
-                }
-            }
-        }
-
-        override fun getScope(): TeamControlView {
-            return this@TeamControlView
-        }
-
-        override suspend fun handleMemberSelection(destination: Destination) {
-            // Selection runs on the main thread because the dialog callback launches it from a
-            // coroutine.
-            withContext(Dispatchers.Main) {
-                onMemberSelected(destination)
-            }
-        }
-
-        override fun getMemberIcon(position: Int): VectorDrawableCompat? {
-            return VectorDrawableCompat.create(context.resources, R.drawable.ic_action_remove_cross, context.theme)
-        }
-
-        override fun isMemberSelectionEnabled(): Boolean {
-            if (control.isReadOnly) {
-                return false
-            }
-            // Read-only overrides both flags. A null flag counts as false.
-            return control.canViewMember == true || control.hasSelectDestinationOnly == true
-        }
-    }
+    private val teamMemberInterfaceImpl = TeamMemberInterfaceImpl(this)
 
     private val selectedDeviceIds: List<Int>
         get() = control.selectedDestinations.mapNotNull { it.deviceId }
 
     var onFieldChanged: (() -> Unit)? = null
 
-    var memberListProvider: ((TeamControl?, ICaseView?) -> List<Destination>?)? = null
+    var memberListProvider: ((Any?, Any?) -> Any?)? = null
 
-    var setTotalChatCountBadge: ((count: Int) -> Unit)? = null
+    var setTotalChatCountBadge: ((Any?) -> Any?)? = null
 
-    var buttonVisibilityProvider: ((ButtonVisibility) -> Boolean)? = null
+    var buttonVisibilityProvider: ((Any?) -> Any?)? = null
 
-    var textTransformer: ((text: String?) -> String?)? = null
+    var textTransformer: ((Any?) -> Any?)? = null
 
-    var getFilledDestinations: (suspend (destinations: List<Destination>) -> List<Destination>?)? = null
+    var getFilledDestinations: TeamDestinationsFilter? = null
 
     constructor(context: Context, control: TeamControl, caseViewInterface: ICaseView) : super(context) {
         this.control = control
@@ -135,13 +88,15 @@ class TeamControlView : ConstraintLayout, CoroutineScope {
     )
 
     private fun teamMemberDialogClicked() {
-        // No dialog is shown when there is no provider or it returns null.
-        val memberList = memberListProvider?.invoke(control, caseViewInterface) ?: return
-        val list = memberList.map { it.name }
+        // Team groups, then members to select, then "Other" for the unfiltered destination list.
+        val memberList = ArrayList<Any>(control.teamGroups)
+        memberList.addAll(control.selectMembers)
+        memberList.add("Other")
+        val list = memberList.map { (it as? SelectMember)?.role ?: (it as? com.gd.model.workflow.TeamGroup)?.name ?: it.toString() }
         AlertDialog.Builder(context)
             .setItems(list.toTypedArray()) { _, which ->
                 launch {
-                    teamMemberInterfaceImpl.handleMemberSelection(memberList[which])
+                    teamMemberDialogClickedAction(memberList, which)
                 }
                 logInfo("TeamMemberDialog item ${list[which]} selected.")
             }
@@ -151,10 +106,10 @@ class TeamControlView : ConstraintLayout, CoroutineScope {
     // Applies the text transformer to the message text and to every attached notification.
     fun transformChatText(message: OnSentChatMessage?): String? {
         var text = message?.sendNotification?.text
-        textTransformer?.invoke(text)?.let { text = it }
-        message?.notifications?.forEach { notification ->
+        textTransformer?.invoke(text)?.let { text = it as String }
+        message?.getNotifications()?.forEach { notification ->
             var chatText = notification.text
-            textTransformer?.invoke(chatText)?.let { chatText = it }
+            textTransformer?.invoke(chatText)?.let { chatText = it as String }
             // chatText is set even without a transformer, and then keeps the notification's own
             // text.
             notification.chatText = chatText
@@ -178,13 +133,13 @@ class TeamControlView : ConstraintLayout, CoroutineScope {
         val control = control
         // This replaces the selection with the filled defaults. With no getFilledDestinations, the
         // selection starts empty.
-        control.selectedDestinations = getFilledDestinations?.invoke(control.destinations) ?: ArrayList()
+        control.selectedDestinations = getFilledDestinations?.invoke(control.destinations)?.toMutableList() ?: ArrayList()
         // View-only cases send no save event and only rebuild the list on the main thread.
         if (!caseViewInterface.isReadOnly) {
             sendSaveEvent(true, selectedDeviceIds)
         } else {
             withContext(Dispatchers.Main) {
-                memberRecyclerView?.adapter = TeamMemberAdapter(context, control.selectedDestinations, teamMemberInterfaceImpl)
+                refreshDestinations()
             }
         }
         setValue()
@@ -201,7 +156,8 @@ class TeamControlView : ConstraintLayout, CoroutineScope {
         control.isReadOnly = readOnly
 
         val newDestinations = event.fieldValues.mapNotNull { it.toIntOrNull() }
-        val destinations = caseViewInterface.mapToItems(newDestinations)
+        @Suppress("UNCHECKED_CAST")
+        val destinations = caseViewInterface.mapToItems(newDestinations) as ArrayList<Destination>
         // The list is replaced in place, and only when the mapped destinations differ.
         if (Utils.destinationsChanged(destinations, control.selectedDestinations)) {
             control.selectedDestinations.clear()
@@ -250,7 +206,7 @@ class TeamControlView : ConstraintLayout, CoroutineScope {
     fun getUnopenedChatCount(deviceId: Int): Long {
         val event = ChatEvent().apply {
             type = "Chat"
-            isGetCount = true
+            getCount = true
             this.deviceId = deviceId
             controlName = control.name.toString()
         }
@@ -260,7 +216,7 @@ class TeamControlView : ConstraintLayout, CoroutineScope {
         return event.unOpenedChatCount
     }
 
-    private fun showGroupChatBadge() {
+    fun refreshGroupChatBadge() {
         val totalCount = getUnopenedChatCount(0)
         if (totalCount > 0 && control.canGroupChat == true) {
             launch {
@@ -281,7 +237,7 @@ class TeamControlView : ConstraintLayout, CoroutineScope {
     }
 
     private fun setupGroupChatBadge() {
-        appScope.launch(Dispatchers.Main) { showGroupChatBadge() }
+        appScope.launch(Dispatchers.Main) { setupGroupChatBadgeAction() }
     }
 
     fun initView() {
@@ -312,10 +268,10 @@ class TeamControlView : ConstraintLayout, CoroutineScope {
             it.visibility = if (canAddMembers) VISIBLE else GONE
         }
 
-        val buttonGroupChat = findViewById<Button>(R.id.buttonGroupChat)
+        val buttonGroupChat = findViewById<Button>(R.id.buttonGroupChat)!!
         setupGroupChatBadge()
 
-        buttonGroupChat.setOnClickListener { openChat(null) }
+        buttonGroupChat.setOnClickListener { openChat(ChatFilter.GROUP_CHAT) }
         if (buttonVisibilityProvider?.invoke(control.groupChatButtonVisibility) == true || control.canGroupChat == true) {
             buttonGroupChat.visibility = View.VISIBLE
         }
@@ -342,22 +298,7 @@ class TeamControlView : ConstraintLayout, CoroutineScope {
 
     fun openChat(type: String?) {
         launch {
-            // A null or empty type opens a group chat of the selected members, named by entityName
-            // or else name.
-            if (type.isNullOrEmpty()) {
-                var deviceIds = listOf<Int>()
-                var groupName = ""
-                control.selectedDestinations.let { members ->
-                    if (members.count() > 0) {
-                        deviceIds = members.mapNotNull { it.deviceId }
-                        groupName = members.map { it.entityName ?: it.name }.joinToString(", ")
-                    }
-                }
-
-                caseViewInterface.showChat(deviceIds, groupName, null)
-            } else {
-                caseViewInterface.showChat(control.getSelectedDeviceIds(), control.getSelectedDestinationsNames(), type)
-            }
+            openChatBody(this@TeamControlView, type)
         }
     }
 
@@ -370,20 +311,20 @@ class TeamControlView : ConstraintLayout, CoroutineScope {
             type = "FieldValue"
             subType = "Set"
             fieldName = control.name
-            isDefault = defaultUpdate
+            default = defaultUpdate
             // Null device ids are dropped, and the rest are sent as strings.
             fieldValues.addAll(selectedDeviceIds.filterNotNull().map { v -> v.toString() })
         }
 
         // Waits for the sync to finish before the badge total is recomputed on the main thread.
-        caseViewInterface.startSync(listOf(event), silent = true).join()
+        caseViewInterface.startSync(listOf(event), true).join()
         withContext(Dispatchers.Main) {
             updateChatCountBadge()
         }
     }
 
     fun setValue(): Job = launch {
-        memberRecyclerView?.adapter = TeamMemberAdapter(context, control.selectedDestinations, teamMemberInterfaceImpl)
+        refreshDestinations()
         val n = memberRecyclerView?.adapter?.itemCount ?: 0
         // Button visibility is worked out again here because applyReadOnlyState only ever hides
         // it.
@@ -400,32 +341,11 @@ class TeamControlView : ConstraintLayout, CoroutineScope {
     }
 
     fun updateRequestAcknowledge() {
-        launch {
-            val listOfDestination = caseViewInterface.getSavedFormResponse()?.requestAckDestinations
+        UpdateRequestAcknowledgeAction(this).run()
+    }
 
-            if (!listOfDestination.isNullOrEmpty()) {
-                caseViewInterface.destinationResolver.populateDestinations(listOfDestination).join()
-                var isInDestinations = false
-
-                listOfDestination.forEach { dest ->
-                    control.selectedDestinations.find { teamMember ->
-                        teamMember.deviceId == dest.deviceId
-                    }?.let { teamMember ->
-                        teamMember.isAcknowledged = dest.isAcknowledged
-                        teamMember.acknowledgeValue = dest.acknowledgeValue
-                        isInDestinations = true
-                    }
-                }
-                withContext(Dispatchers.Main) {
-                    memberRecyclerView?.adapter = TeamMemberAdapter(context, control.selectedDestinations, teamMemberInterfaceImpl)
-                }
-
-                // Saves only when at least one acknowledgement matched a selected member.
-                if (isInDestinations) {
-                    sendSaveEvent(false, selectedDeviceIds)
-                }
-            }
-        }
+    fun refreshDestinations() {
+        memberRecyclerView?.adapter = TeamMemberListAdapter(teamMemberInterfaceImpl, control.selectedDestinations, control.isReadOnly, caseViewInterface.count)
     }
 
     fun updateChatCountBadge() {
@@ -454,7 +374,7 @@ class TeamControlView : ConstraintLayout, CoroutineScope {
     private fun populateDestinations() {
         launch(Dispatchers.IO) {
             control.apply {
-                destinations = getFilledDestinations?.invoke(destinations) ?: ArrayList()
+                destinations = getFilledDestinations?.invoke(destinations)?.toMutableList() ?: ArrayList()
                 // Keeps only selected members whose deviceId still exists among the refilled
                 // destinations.
                 selectedDestinations = selectedDestinations.filter { selectedDestination ->
@@ -462,7 +382,7 @@ class TeamControlView : ConstraintLayout, CoroutineScope {
                 }.toMutableList()
             }
             withContext(Dispatchers.Main) {
-                memberRecyclerView?.adapter = TeamMemberAdapter(context, control.selectedDestinations, teamMemberInterfaceImpl)
+                refreshDestinations()
             }
         }
     }

@@ -21,7 +21,7 @@ class TeamMemberInterfaceImpl(val view: TeamControlView) : TeamControlView.TeamM
      */
     override suspend fun onOnlineStatusButtonClicked(destination: Destination) {
 
-        withContext(Dispatchers.b) {
+        withContext(Dispatchers.IO) {
             // Only the current device may toggle its own on-call status
             val currentDeviceId = view.caseViewInterface.count
             when (destination.deviceId) {
@@ -50,17 +50,17 @@ class TeamMemberInterfaceImpl(val view: TeamControlView) : TeamControlView.TeamM
     }
 
 
-    override fun onMemberSelected(destination: Destination) {
+    override fun onItemDeleted(destination: Destination) {
         // The role is shown in parentheses only when it is non-blank, e.g. "Delete <name>
         // (<role>)?" versus "Delete <name>?".
         val title = if (destination.roleName.isNullOrBlank()) "Delete ${destination.displayName}?" else "Delete ${destination.displayName} (${destination.roleName})?"
-        val alert = MaterialAlertDialogBuilder(view.context).r(R.string.yes, DialogItemClickListener(view, 3, destination)).p(R.string.cancel, ChoiceDialogListener(4)).setTitle(title)
-        alert.j()
+        val alert = MaterialAlertDialogBuilder(view.context).setPositiveButton(R.string.yes, DialogItemClickListener(view, 3, destination)).setNegativeButton(R.string.cancel, ChoiceDialogListener(4)).setTitle(title)
+        alert.show()
 
     }
 
 
-    override fun onMemberRemoved(destination: Destination) {
+    override fun onChatClicked(destination: Destination) {
         // Badge counts are cleared by deviceId match before updateChatCountBadge, so the badge
         // already reflects the removal.
         view.control.selectedDestinations.forEach { selectedDestination ->
@@ -79,10 +79,10 @@ class TeamMemberInterfaceImpl(val view: TeamControlView) : TeamControlView.TeamM
             val filterChatText = view.transformChatText(onSentPrivateChatMessage)
             view.caseViewInterface.filterChat(
                 ChatFilter(
-                    name = view.control.name.toString(),
+                    controlName = view.control.name.toString(),
                     deviceIds = destinationIds,
-                    removeAll = true,
-                    chatText = filterChatText
+                    isPrivate = true,
+                    chatMessage = filterChatText
                 ), onSentPrivateChatMessage ?: view.control.onSentChatMessage
             )
         }
@@ -91,7 +91,7 @@ class TeamMemberInterfaceImpl(val view: TeamControlView) : TeamControlView.TeamM
     }
 
     override fun isMemberSelectionEnabled(): Boolean {
-        return view.getCanAddMembers()
+        return view.canAddMembers
     }
 
 }

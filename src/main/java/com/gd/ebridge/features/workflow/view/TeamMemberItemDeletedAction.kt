@@ -8,9 +8,9 @@ internal suspend fun TeamControlView.teamMemberItemDeletedAction(member: Destina
         it.deviceId == member.deviceId
     }
 
-    post(TeamControlUpdateTask(this, control.selectedDestinations))
+    post { refreshDestinations() }
 
-    var labelToSave = this.selectedDeviceIdsOf()
+    var labelToSave = this.deviceIds
 
     this.sendSaveEvent(false, labelToSave)
 }

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.launch
 import com.gd.model.workflow.Destination
 import com.garvira.android.app.eNetMessenger.R
 
@@ -23,13 +24,13 @@ class TeamMemberListAdapter(
     val readOnly: Boolean, val currentDeviceId: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val displayName: TextView = itemView.findViewById(R.id.displayName)
-        val roleName: TextView = itemView.findViewById(R.id.roleName)
-        val deleteButton: ImageView = itemView.findViewById(R.id.deleteButton)
-        private val statusText: TextView = itemView.findViewById(R.id.statusTextView)
-        val chatBadge: TextView = itemView.findViewById(R.id.chatBadge)
-        val chatImageButton: ImageView = itemView.findViewById(R.id.chatImageButton)
-        val acknowledgeStatusButton: ImageButton = itemView.findViewById(R.id.caseAcknowledgeStatus)
+        val displayName: TextView = itemView.findViewById(R.id.displayName)!!
+        val roleName: TextView = itemView.findViewById(R.id.roleName)!!
+        val deleteButton: ImageView = itemView.findViewById(R.id.deleteButton)!!
+        private val statusText: TextView = itemView.findViewById(R.id.statusTextView)!!
+        val chatBadge: TextView = itemView.findViewById(R.id.chatBadge)!!
+        val chatImageButton: ImageView = itemView.findViewById(R.id.chatImageButton)!!
+        val acknowledgeStatusButton: ImageButton = itemView.findViewById(R.id.caseAcknowledgeStatus)!!
 
         /**
          * This runs once per inflated holder, so statusText is checked against the layout's own
@@ -46,7 +47,7 @@ class TeamMemberListAdapter(
 
             // This listener is set once per holder, not on every bind, so it captures the holder
             // rather than a position.
-            acknowledgeStatusButton.setOnClickListener(ClickActionListener(this, 6))
+            acknowledgeStatusButton.setOnClickListener { it.performLongClick() }
         }
     }
 
@@ -90,8 +91,10 @@ class TeamMemberListAdapter(
 
         // The delete and name click listeners are attached only when the list is editable.
         if (!readOnly) {
-            viewHolder.deleteButton.setOnClickListener(ListItemClickListener(this, position, 0))
-            viewHolder.displayName.setOnClickListener(MemberItemClickListener(this, destination, position, viewHolder))
+            viewHolder.deleteButton.setOnClickListener { teamMemberInterface.onItemDeleted(destinations[position]) }
+            viewHolder.displayName.setOnClickListener {
+                teamMemberInterface.scope.launch { OnCallColorUpdate(this@TeamMemberListAdapter, destination, position, viewHolder).run() }
+            }
         }
         val currentUserId = teamMemberInterface.getMemberCount()
         if (currentUserId == this.destinations[position].deviceId) {

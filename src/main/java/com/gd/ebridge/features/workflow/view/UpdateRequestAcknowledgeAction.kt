@@ -12,13 +12,13 @@ class UpdateRequestAcknowledgeAction(private val view: TeamControlView) {
      */
     fun run() {
         this.view.control.acknowledgeRequests.forEach { acknowledgeRequest ->
-            val createdTime = acknowledgeRequest.createdTime.getUtcToLocalDateTimeString("MM/dd/yyyy\nHH:mm:ss")
+            val createdTime = getUtcToLocalDateTimeString(acknowledgeRequest.createdTime, "MM/dd/yyyy\nHH:mm:ss")
             // Responses belong to a request when their acknowledgeRequest values are equal.
             val groupRequests = this.view.control.acknowledgedRequests.filter { _acknowledgedRequest -> _acknowledgedRequest.acknowledgeRequest == acknowledgeRequest.acknowledgeRequest }
             this.view.control.selectedDestinations.forEach { destination ->
                 if (acknowledgeRequest.deviceIds.contains(destination.deviceId)) {
                     val acknowledgedRequest = groupRequests.firstOrNull { groupRequest -> groupRequest.createdByDeviceId == destination.deviceId }
-                    val acknowledgedTimeString = acknowledgedRequest?.createdTime.getUtcToLocalDateTimeString("MM/dd/yyyy\nHH:mm:ss")
+                    val acknowledgedTimeString = getUtcToLocalDateTimeString(acknowledgedRequest?.createdTime, "MM/dd/yyyy\nHH:mm:ss")
                     destination.isAcknowledged = acknowledgedRequest != null
                     destination.acknowledgedTime = when (destination.isAcknowledged) {
                         true -> acknowledgedTimeString
@@ -37,7 +37,7 @@ class UpdateRequestAcknowledgeAction(private val view: TeamControlView) {
             }
         }
         // One update task for the whole list is posted after every destination has been updated.
-        this.view.post(TeamControlUpdateTask(this.view, this.view.control.selectedDestinations))
+        this.view.post { this.view.refreshDestinations() }
     }
 
 }
