@@ -377,7 +377,7 @@ class CaseChatFragment : BaseFragment(), CoroutineScope, CaseChatMvp.CaseChatVie
                             val events = mutableListOf<CaseEvent>()
                             events.add(chatEvent)
                             if (sentChatMessage != null) {
-                                sentChatMessage?.notifications?.forEach { notification ->
+                                sentChatMessage?.getNotifications()?.forEach { notification ->
                                     val notificationEvent =
                                         createNotificationEvent(notification.chatText, notification)
                                     notificationEvent?.let { events.add(it) }

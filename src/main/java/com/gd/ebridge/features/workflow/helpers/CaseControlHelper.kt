@@ -387,7 +387,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
 
             "EventControl" -> {
                 val eventControl = control as EventControl
-                val eventControlListener = EventControlListenerImpl(this, context)
+                val eventControlListener = EventControlViewListener(this, context)
                 val controlView = EventControlView(context).apply {
                     children = ArrayList()
                     mutex = Mutex()
@@ -1030,7 +1030,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
 
         // Notification events
         events += createNotificationEvents(
-            notifications = control.onClick?.notifications,
+            notifications = control.onClick?.getNotifications(),
             isAcknowledge = true
         )
         // The label time is set first so an existing label is updated with the click time.

@@ -26,10 +26,10 @@ class CaseEventGenerator(
 
     fun buildEventData(id: Long?, event: CreateEvent): EventData
         = EventData(
-            testCaseId = id,
-            destination = destinationHelper.getCurrentUserDestination(),
-            internalUserDestination = destinationHelper.getInternalUserDestination(),
-            eventSourceObject = event
+            caseId = id,
+            parentDestination = destinationHelper.getCurrentUserDestination(),
+            childDestination = destinationHelper.getInternalUserDestination(),
+            event = event
         )
 
     fun createMetricsEvent(
@@ -42,10 +42,10 @@ class CaseEventGenerator(
         return CaseEvent().apply {
             populateCaseEvent(this,
                 EventData(
-                    testCaseId = id,
-                    destination = destinationHelper.getCurrentUserDestination(),
-                    internalUserDestination = destinationHelper.getInternalUserDestination(),
-                    eventSourceObject = MetricsEvent().apply {
+                    caseId = id,
+                    parentDestination = destinationHelper.getCurrentUserDestination(),
+                    childDestination = destinationHelper.getInternalUserDestination(),
+                    event = MetricsEvent().apply {
                         type = "Metrics"
                         subType = level
                         controlNames.add(controlName)
@@ -65,13 +65,13 @@ class CaseEventGenerator(
         notifications: List<SendNotification>?,
         controlName: String?,
         isInternal: Boolean,
-        configureMetrics: ((String?, ArrayList<String>?) -> String)?
+        configureMetrics: ((Any?, Any?) -> Any?)?
     ): ArrayList<CaseEvent> {
         val events = ArrayList<CaseEvent>()
 
         // A null notification list gives an empty result rather than an error.
         notifications?.forEach { notification ->
-            val metricsText = configureMetrics?.invoke(notification.text, notification.unacknowledgedDeviceIds)
+            val metricsText = configureMetrics?.invoke(notification.text, notification.unacknowledgedDeviceIds) as String?
             events.addAll(
                 notification.toCaseEvent(
                     caseId, controlName, isInternal, metricsText, configureMetrics, ::resolveIntVisibility
@@ -86,7 +86,7 @@ class CaseEventGenerator(
         controlName: String?,
         isInternal: Boolean,
         metricsText: String?,
-        configureMetrics: ((String?, ArrayList<String>?) -> String)?,
+        configureMetrics: ((Any?, Any?) -> Any?)?,
         getIntVisibility: (Visibility?, Long?) -> Boolean
     ): ArrayList<CaseEvent> {
         val notification = this
@@ -104,20 +104,20 @@ class CaseEventGenerator(
             if (isInternal) {
                 this.acknowledgeRequest = notification.acknowledgeRequest
             }
-            this.text = metricsText ?: configureMetrics?.invoke(text, notification.unacknowledgedDeviceIds)
+            this.text = metricsText ?: configureMetrics?.invoke(text, notification.unacknowledgedDeviceIds) as String?
 
-            deviceIds = caseId.fieldValueDeviceIds(notification, dataManager)
+            deviceIds = collectDeviceIds(caseId, notification, dataManager)
             // The field-value device ids are passed in here, and the returned list replaces them.
-            deviceIds = notification.resolveNotificationDevices(deviceIds, destinationHelper)
+            deviceIds = resolveNotificationDevices(notification, deviceIds, destinationHelper)
             soundName = notification.soundName
-            criticalAlert = notification.isCriticalAlert
+            isCriticalAlert = notification.isCriticalAlert
         }
         val caseEvent = CaseEvent().apply {
             populateCaseEvent(this, EventData(
-                testCaseId = caseId,
-                destination = destinationHelper.getCurrentUserDestination(),
-                internalUserDestination = destinationHelper.getInternalUserDestination(),
-                eventSourceObject = notificationEvent
+                caseId = caseId,
+                parentDestination = destinationHelper.getCurrentUserDestination(),
+                childDestination = destinationHelper.getInternalUserDestination(),
+                event = notificationEvent
             ))
         }
         return arrayListOf(caseEvent)
@@ -125,7 +125,7 @@ class CaseEventGenerator(
 
     fun resolveIntVisibility(visibility: Visibility?, id: Long?): Boolean {
         // This setting bypasses every rule, including the null check below.
-        if (dataManager.appSettings.config.ignoreVisibility) {
+        if (dataManager.appSettings.caseSettings.caseDebugMode) {
             return true
         }
         val destination = destinationHelper.getCurrentUserDestination()
@@ -157,7 +157,7 @@ class CaseEventGenerator(
             val visible = device.isVisible ?: return false
             // A device rule applies only when the user's numeric device id is in the control's
             // ids; a non-numeric id never matches.
-            val controlDeviceIds = device.sourceControl?.controlDeviceIds(dataManager, id)
+            val controlDeviceIds = device.sourceControl?.let { fieldValueDeviceIds(it, dataManager, id) }
             if (deviceId != null && controlDeviceIds != null && controlDeviceIds.contains(deviceId)) {
                 return visible
             }

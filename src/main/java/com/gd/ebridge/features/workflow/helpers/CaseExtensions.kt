@@ -67,6 +67,7 @@ fun resolveNotificationDevices(
             when (role.notify) {
                 false -> resolvedDeviceIds.removeAll(deviceIdsForRole.mapNotNull { it.deviceId })
                 true -> resolvedDeviceIds.addAll(deviceIdsForRole.mapNotNull { it.deviceId })
+                null -> {}
             }
         }
     }
@@ -94,18 +95,16 @@ fun populateCaseEvent(caseEvent: CaseEvent, eventData: EventData) {
     }
 
     caseEvent.createdTime = getCurrentDateInUtc()
-    caseEvent.default = if (event.default) 1 else 0
+    caseEvent.setDefault(if (event.default) 1 else 0)
 
     when (event) {
         is FieldValueEvent -> {
             val detail = FieldValueEventDetail().apply {
                 fieldName = event.fieldName
-                event.fieldValues.forEach { fieldValue ->
-                    fieldValues.add(
+                fieldValues = event.fieldValues.map { fieldValue ->
                         FieldValueEventFieldValue().apply {
                             this.fieldValue = fieldValue
                         }
-                    )
                 }
             }
             caseEvent.details = detail
@@ -115,7 +114,7 @@ fun populateCaseEvent(caseEvent: CaseEvent, eventData: EventData) {
                 text = event.text
                 controlName = event.controlName
                 soundName = event.soundName
-                criticalAlert = event.isCriticalAlert
+                isCriticalAlert = event.isCriticalAlert
                 acknowledgeRequest = event.acknowledgeRequest
                 event.deviceIds.forEach { deviceId ->
                     destinations.add(
@@ -152,19 +151,15 @@ fun populateCaseEvent(caseEvent: CaseEvent, eventData: EventData) {
                 if (!event.objectId.isNullOrBlank()) {
                     objectId = event.objectId
                 }
-                event.fields.forEach { field ->
-                    fields.add(
+                fields = event.fields.map { field ->
                         CustomEventField().apply {
                             fieldName = field.name
-                            field.values.forEach { value ->
-                                fieldValues.add(
+                            fieldValues = field.values.map { value ->
                                     CustomEventFieldValue().apply {
                                         fieldValue = value
                                     }
-                                )
                             }
                         }
-                    )
                 }
             }
             caseEvent.details = detail
@@ -183,7 +178,7 @@ fun populateCaseEvent(caseEvent: CaseEvent, eventData: EventData) {
         }
         is VideoCallEvent -> {
             val detail = VideoCallEventDetail().apply {
-                audioOnly = if (event.isAudioOnly) 1 else 0
+                isAudioOnly = if (event.isAudioOnly) 1 else 0
                 meetingId = event.meetingId
                 event.destinations.forEach { deviceId ->
                     destinations.add(

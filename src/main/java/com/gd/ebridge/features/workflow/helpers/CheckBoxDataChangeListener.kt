@@ -54,7 +54,7 @@ class CheckBoxDataChangeListener(private val helper: CaseControlHelper, private 
             return
         }
         val caseId = caseView.caseId
-        val notifications = control.onChecked?.notifications
+        val notifications = control.onChecked?.getNotifications()
         caseView.launchSync(helper.caseEventGenerator.createNotificationEvents(caseId, notifications, control.name, false, null), true)
     }
 }

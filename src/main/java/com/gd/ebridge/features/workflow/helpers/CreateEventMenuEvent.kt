@@ -16,7 +16,7 @@ import com.gd.model.workflow.event.CustomEvent
  * @param objectId the object ID set on the event
  * @param items the fields added to the event
  */
-internal suspend fun CaseControlHelper.createEventMenuEvent(menu: EventMenu, objectId: String, items:List<Any>) {
+internal suspend fun CaseControlHelper.createEventMenuEvent(menu: EventMenu, objectId: String?, items:List<CustomEvent.Field>) {
     // The batch is built in order and sent once at the end, so start metrics come first and sync
     // in that position.
     val events = arrayListOf<Any>()
@@ -132,20 +132,20 @@ internal suspend fun CaseControlHelper.createEventMenuEvent(menu: EventMenu, obj
                         notifications = arrayListOf()
                     } else {
                         val radioButton = control.radioButtons[control.selectedRadioButton]
-                        notifications = radioButton.onChecked?.notifications
+                        notifications = radioButton.onChecked?.getNotifications()
                     }
                 } else {
-                    notifications = control.onChanged?.notifications
+                    notifications = control.onChanged?.getNotifications()
                 }
             } else {
-                notifications = control.onChanged?.notifications
+                notifications = control.onChanged?.getNotifications()
             }
             if (notifications != null)
                 events.addAll(
-                    buildNotificationEvents(
-                        notifications,
+                    createNotificationEvents(
                         null,
-                        text
+                        text,
+                        notifications
                     )
                 )
         }

@@ -22,7 +22,7 @@ class DropdownDataChangeListener(private val helper: CaseControlHelper, private 
 
     override fun sendNotifications() {
         // Uses the dropdown's onChanged notifications, which may be null, for the current case.
-        val notifications = helper.caseEventGenerator.createNotificationEvents(helper.caseView.caseId, control.onChanged?.notifications, control.name, false, null)
+        val notifications = helper.caseEventGenerator.createNotificationEvents(helper.caseView.caseId, control.onChanged?.getNotifications(), control.name, false, null)
         helper.caseView.launchSync(notifications, true)
     }
 }

@@ -8,6 +8,7 @@ import com.gd.ebridge.features.workflow.view.ICaseView
 import com.gd.model.workflow.Control
 import com.gd.model.workflow.EventMenu
 import com.gd.model.workflow.Visibility
+import com.gd.model.workflow.event.CustomEvent
 
 /**
  * Routes event-control callbacks to the shared helper, using the given context to build nested
@@ -21,7 +22,7 @@ class EventControlViewListener(private val helper: CaseControlHelper, private va
 
     override fun isVisibilityAllowed(visibility: Visibility?): Boolean = helper.isVisible(visibility)
 
-    override fun onEventRemoved(eventMenu: EventMenu, eventName: String?, fields: List<EventNotice?>) {
+    override suspend fun onEventRemoved(eventMenu: EventMenu, eventName: String?, fields: List<CustomEvent.Field>) {
         helper.createEventMenuEvent(eventMenu, eventName, fields)
     }
 

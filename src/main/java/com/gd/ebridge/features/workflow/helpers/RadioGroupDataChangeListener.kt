@@ -24,9 +24,9 @@ class RadioGroupDataChangeListener(private val group: RadioButtonGroupControl, p
     override fun sendNotifications() {
         // Takes the button at selectedRadioButton from the group's list.
         val checkedButton = group.radioButtons[group.selectedRadioButton] as RadioButton
-        val checkedNotifications = checkedButton.onChecked?.notifications ?: mutableListOf()
+        val checkedNotifications = checkedButton.onChecked?.getNotifications() ?: mutableListOf()
         // The button's onChecked notifications come first, then the group's onChanged ones.
-        val changedNotifications = group.onChanged?.notifications ?: mutableListOf()
+        val changedNotifications = group.onChanged?.getNotifications() ?: mutableListOf()
         checkedNotifications.addAll(changedNotifications)
         with(helper) {
             val notifications = caseEventGenerator.createNotificationEvents(caseView.caseId, checkedNotifications, group.name, false, RadioButtonGroupCallback(this, 2))

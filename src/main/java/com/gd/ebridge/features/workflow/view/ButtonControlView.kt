@@ -74,7 +74,7 @@ class ButtonControlView @JvmOverloads constructor(
         val scope = caseViewInterface.coroutineScope
         // View state is changed on the main thread, since callers may be on other threads.
         scope.launch(Dispatchers.Main) {
-            buttonControl.isDisabled = true
+            buttonControl.disabled = true
             // stopBlink restores the control's own colour, so the gray must be set after it.
             stopBlink()
             isEnabled = false

@@ -2,6 +2,7 @@ package com.gd.ebridge.features.workflow.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.MotionEvent
 import android.widget.ScrollView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +18,14 @@ class CaseScrollView(context: Context, attrs: AttributeSet) : ScrollView(context
 
 
     init{
-        setOnTouchListener(CaseScrollTouchListener(this))
+        setOnTouchListener { _, event ->
+            // A touch marks the view as scrolled by the user until the position settles.
+            when (event.action) {
+                MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> userScrolling = true
+                MotionEvent.ACTION_UP -> startScrollCheck()
+            }
+            false
+        }
     }
 
     // Re-checks every 100 ms until the scroll position stops changing

@@ -59,7 +59,7 @@ class CircularProgressView(context: Context?, attrs: AttributeSet?) :
     var goals: List<Goal> = ArrayList()
     var metricsLabels: List<AddMetricsLabel> = ArrayList()
     val benchmarkGoals = ArrayList<Goal>()
-    private val benchmarkLock = Any()
+    val benchmarkLock = Any()
     /**
      * -1 means no benchmark has been reached yet.
      */
@@ -517,6 +517,12 @@ class CircularProgressView(context: Context?, attrs: AttributeSet?) :
         appScope.launch {
             addGoalToBenchmark()
         }
+    }
+
+    /** Restarts the running timer without waiting for the old task to finish. */
+    fun restartTimer() {
+        restartRequested = true
+        startTimer()
     }
 
     fun stop(date: Date?) {

@@ -19,6 +19,7 @@ import com.gd.model.workflow.OnArrived
 import com.gd.model.workflow.event.CustomEvent
 import com.gd.model.workflow.event.FieldValueEvent
 import com.gd.utils.formatEpochTime
+import com.gd.utils.systemTimeZone
 import com.gd.utils.logDebug
 import com.gd.utils.logInfo
 import com.garvira.android.app.eNetMessenger.R
@@ -141,21 +142,31 @@ class DropdownControlView : MaterialBetterSpinner {
                 }
             }
         }
-        if (eventMenuView != null && eventMenuView!!.isNewEvent && hasTracking && dropdownControl.items.size == 1 && dropdownControl.selectedItem == -1) {
+        if (eventMenuView != null && eventMenuView!!.isNewEvent() && hasTracking && dropdownControl.items.size == 1 && dropdownControl.selectedItem == -1) {
             // Only one item in select list and it is start tracking so we select it by default
             selectTrackingItem(0, false)
         }
         updateText()
-        val adapter: ArrayAdapter<String?> = ArrayAdapter(
+        val adapter: ArrayAdapter<String> = ArrayAdapter(
             context,
             android.R.layout.simple_dropdown_item_1line, strings
         )
         this.setAdapter(adapter)
-        this.onItemClickListener = ControlItemClickListener(this, 1)
-        this.setOnDismissListener(DropdownDismissListener(this))
-        eventMenuView?.setOnDeleteListener(ControlResetAction(this, 0))
+        this.setOnItemClickListener { _, _, position, _ ->
+            if (dropdownControl.items[position].isTracking) selectTrackingItem(position, true) else selectItem(position, true)
+        }
+        this.setOnDismissListener { caseView.clearSelection() }
+        eventMenuView?.setOnDeleteListener {
+            hasTracking = false
+            trackingDeviceId = null
+            dropdownControl.selectedItem = -1
+            updateText()
+        }
         if (hasTracking && eventMenuView != null) {
-            eventMenuView?.setOnStopTrackingListener(ControlResetAction(this, 1))
+            eventMenuView?.setOnStopTrackingListener {
+                dropdownControl.selectedItem = -1
+                updateText()
+            }
         }
         // Values stored in the event menu override the selection above. Items whose text is absent
         // get isSelected null or false. If several items match, the last one wins. If none match,
@@ -174,7 +185,7 @@ class DropdownControlView : MaterialBetterSpinner {
         }
         // The first item's text is shown, but selectedItem stays -1, so value still returns null
         // until the user picks an item. This step needs at least one item.
-        if (dropdownControl.selectedItem == -1 && eventMenuView != null && eventMenuView!!.isNewEvent && dropdownControl.isFirstControl) {
+        if (dropdownControl.selectedItem == -1 && eventMenuView != null && eventMenuView!!.isNewEvent() && dropdownControl.isFirstControl) {
             // We have no selected item on first control in a new event so we show the first item
             // and the menu selection.
             dropdownControl.selectedItem = -1
@@ -223,10 +234,10 @@ class DropdownControlView : MaterialBetterSpinner {
             var dialogBuilder: MaterialAlertDialogBuilder? = null
             context?.let { dlgContext ->
                 dialogBuilder = MaterialAlertDialogBuilder(dlgContext)
-                dialogBuilder?.setPositiveButton(
-                    R.string.yes,
-                    TrackingStopClickListener(this, position, 0, notifyChange)
-                )
+                dialogBuilder?.setPositiveButton(R.string.yes) { _, _ ->
+                    caseView.setEditable(false)
+                    selectItem(position, notifyChange)
+                }
                 dialogBuilder?.setNegativeButton(R.string.no, ChoiceDialogListener(1))
                 dialogBuilder?.setMessage("Stop existing tracking?")
                 dialogBuilder?.show()
@@ -291,7 +302,7 @@ class DropdownControlView : MaterialBetterSpinner {
             delay(50)
             availableWaitTime -= 50
             currentLocation = caseView.currentLocation
-            if (currentLocation.getLatitude() > 0 || currentLocation.getLongitude() > 0) {
+            if ((currentLocation?.latitude ?: 0.0) > 0 || (currentLocation?.longitude ?: 0.0) > 0) {
                 break
             }
         }
@@ -303,7 +314,7 @@ class DropdownControlView : MaterialBetterSpinner {
             logDebug(javaClass, "Got coordinates Current: $srcLat:$srcLng, Destination: $destLat:$destLng")
             if (!(srcLat.isNullOrBlank() || srcLng.isNullOrBlank())) {
                 // Update destination with initial eta
-                destination.eta = SignalrServiceHub.calculateEta(
+                destination.eta = SignalrServiceHub.getEtaSimple(
                     srcLat,
                     srcLng,
                     destLat,
@@ -322,7 +333,8 @@ class DropdownControlView : MaterialBetterSpinner {
             logInfo(javaClass, "Eta to destination: $eta")
             val formattedEta = formatEpochTime(
                 eta,
-                "HH:mm"
+                "HH:mm",
+                systemTimeZone
             )
             val fieldsList = eventMenuView?.fields
             // If the event menu view or its field list is null, the new ETA field is built but not
@@ -340,7 +352,7 @@ class DropdownControlView : MaterialBetterSpinner {
                 etaField.values.add(formattedEta)
             }
             logDebug(javaClass, "Update ETA control with its initial value")
-            eventMenuView?.eventControlListener?.sendEventControlValue(tracking.etaControl)
+            eventMenuView?.eventControlListener?.onEventCreated(tracking.etaControl)
 
             // Done getting initial place info so disconnect from GPS service
             logInfo(javaClass, "Stopping GPS, no longer needed")
@@ -410,7 +422,7 @@ class DropdownControlView : MaterialBetterSpinner {
                         field.values.add(selectedItem.text.orEmpty())
                     }
                     // Save/send event
-                    sendEventData(notifyChange = notifyChange)
+                    sendEventData(forceSent = notifyChange)
                     // Passing null clears any error shown for this control.
                     dataChangeListener?.onError(controlName, null)
                 }

@@ -2,12 +2,16 @@ package com.gd.ebridge.features.workflow.view
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.text.Editable
 import android.text.InputType
+import android.util.Patterns
 import android.view.LayoutInflater
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
+import com.gd.ebridge.features.workflow.helpers.CaseControlCallback
 import com.gd.ebridge.features.workflow.helpers.CaseControlHelper
 import com.gd.ebridge.helpers.TextChangeWatcher
 import com.gd.ebridge.helpers.Utils
@@ -51,9 +55,9 @@ class EditBoxControlView(
         if (!control.visible) this.visibility = View.GONE
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val v = inflater.inflate(R.layout.view_case_edit_box, this, true)
-        textInputLayout = v.findViewById(R.id.textInputLayout)
+        textInputLayout = v.findViewById<TextInputLayout>(R.id.textInputLayout)!!
         textInputLayout.hint = control.label
-        textInputEditText = v.findViewById(R.id.textInputEditText)
+        textInputEditText = v.findViewById<TextInputEditText>(R.id.textInputEditText)!!
         // Saved-state restore is off, so after recreation the text comes only from
         // control.fieldValue set below.
         textInputEditText.isSaveEnabled = false
@@ -70,7 +74,7 @@ class EditBoxControlView(
             setValue(field?.values)
 
             if (control.fieldValue == null && control.isFirstControl) {
-                if (eventMenuView.isNewEvent) {
+                if (eventMenuView.isNewEvent()) {
                     textInputEditText.requestFocus()
                     appScope.launch(Dispatchers.Main) {
                         // The keyboard request runs 50 ms after requestFocus instead of in the
@@ -123,7 +127,7 @@ class EditBoxControlView(
 
         // Computed once here; later changes to the required rule do not update it. Without a
         // default it is never required.
-        isRequired = if (control.required?.default != null) caseControlHelper.caseEventGenerator.isVisible(control.required!!, caseControlHelper.caseView.caseId) else false
+        isRequired = if (control.required?.default != null) caseControlHelper.caseEventGenerator.resolveIntVisibility(control.required!!, caseControlHelper.caseView.caseId) else false
         updateErrorState(false)
         applyReadOnlyState()
 
@@ -169,7 +173,14 @@ class EditBoxControlView(
     private fun setupDoneAction(textInputEditText: TextInputEditText?) {
         textInputEditText?.imeOptions = EditorInfo.IME_ACTION_DONE
         textInputEditText?.setRawInputType(InputType.TYPE_CLASS_TEXT)
-        textInputEditText?.setOnEditorActionListener(SearchEditorActionListener(this))
+        textInputEditText?.setOnEditorActionListener { view, action, _ ->
+            if (action != EditorInfo.IME_ACTION_DONE) return@setOnEditorActionListener false
+            // Clearing focus fires onFocusChange, which saves any changed value.
+            val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+            imm?.hideSoftInputFromWindow(view.windowToken, 0)
+            view.clearFocus()
+            true
+        }
     }
 
     fun hasActiveExpression(): Boolean {
@@ -182,7 +193,13 @@ class EditBoxControlView(
             // Non-focusable so a tap reaches ClickActionListener instead of starting an edit.
             if (control.enableLinks) {
                 textInputEditText.isFocusable = false
-                textInputEditText.setOnClickListener(ClickActionListener(this))
+                textInputEditText.setOnClickListener {
+                    // The first web address in the value opens in a browser.
+                    val url = control.fieldValue?.let { Patterns.WEB_URL.matcher(it) }?.takeIf { it.find() }?.group()
+                        ?: return@setOnClickListener
+                    val uri = Uri.parse(if (url.contains("://")) url else "https://$url")
+                    runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
+                }
             }
         }
     }
@@ -209,7 +226,7 @@ class EditBoxControlView(
     }
 
     fun sendOnChangedEvent() {
-        caseControlHelper.caseView.launchSync(caseControlHelper.caseEventGenerator.createNotificationEvents(caseControlHelper.caseView.caseId, control.onChanged?.notifications, control.name, false, UnacknowledgedDevicesLookup(this)), true)
+        caseControlHelper.caseView.launchSync(caseControlHelper.caseEventGenerator.createNotificationEvents(caseControlHelper.caseView.caseId, control.onChanged?.getNotifications(), control.name, false, CaseControlCallback(caseControlHelper, 2)), true)
     }
 
     fun onFieldValueEvent(event: FieldValueEvent, isReadOnly: Boolean, shouldSave: Boolean) {
@@ -228,7 +245,7 @@ class EditBoxControlView(
                 }
 
                 if (event.isUnopenedEvent) {
-                    animateBackgroundColor(R.color.transparent, R.color.lightBlue_20, 10, this@EditBoxControlView)
+                    animateBackgroundColor(R.color.transparent, R.color.lightBlue_20, 10)
                 }
             }
         }

@@ -56,20 +56,20 @@ class EventControlView : ConstraintLayout {
 
     interface EventControlListener {
         fun getCaseViewInterface(): ICaseView
-        fun onEventRemoved(eventMenu: EventMenu, objectId: String?, fields: List<CustomEvent.Field>?)
+        suspend fun onEventRemoved(eventMenu: EventMenu, objectId: String?, fields: List<CustomEvent.Field>)
         fun onEventCreated(objectId: String?)
-        fun onItemSelected(position: Int, value: String?)
-        fun onControlAttached(control: Control, attachView: ViewGroup, eventMenuView: EventMenuView)
-        fun isVisibilityAllowed(visibility: Visibility): Boolean
+        fun onItemSelected(position: Int, value: String)
+        fun onControlAttached(control: Control, attachView: ViewGroup?, eventMenuView: EventMenuView?)
+        fun isVisibilityAllowed(visibility: com.gd.model.workflow.Visibility?): Boolean
     }
 
     fun addEventMenu(eventMenu: EventMenu, objectId: String?, fields: MutableList<CustomEvent.Field>?, animate: Boolean): EventMenuView {
         val eventMenuView = EventMenuView(context).apply {
             // Initialize properties
             this@apply.fields = mutableListOf() // Initialize fields
-            deleteListeners = ArrayList()       // Initialize deleteListeners
+            deleteListeners.clear()             // Initialize deleteListeners
             stopTrackingListeners = ArrayList() // Initialize stopTrackingListeners
-            setEventMenu(eventMenu)
+            this.eventMenu = eventMenu
             eventControlListener = this@EventControlView.listener
             // A new event with no usable id gets a random UUID. For new events this applies
             // whether or not allowMultiple passed one in.
@@ -85,11 +85,10 @@ class EventControlView : ConstraintLayout {
         }
         if (animate) {
             eventMenuView.cardView?.let {
-                animateBackgroundColor(
+                it.animateBackgroundColor(
                     R.color.cardview_light_background,
                     AppR.color.lightBlue_20,
-                    10,
-                    it
+                    10
                 )
             }
         }
@@ -107,7 +106,7 @@ class EventControlView : ConstraintLayout {
                     linearLayoutEventHolder.removeView(eventMenuView)
                 }
                 // Flagged after the view is gone but before the listener sees the menu.
-                eventMenu.isRemoveEvent = true
+                eventMenu.removeEvent = true
                 listener?.onEventRemoved(eventMenu, eventMenuView.objectId, eventMenuView.fields)
                 logInfo(javaClass, "User deleted event ${eventMenu.name}.")
             }
@@ -149,11 +148,10 @@ class EventControlView : ConstraintLayout {
             view.bind(eventMenu, fields)
             if (animate) {
                 view.cardView?.let {
-                    animateBackgroundColor(
+                    it.animateBackgroundColor(
                         R.color.cardview_light_background,
                         AppR.color.lightBlue_20,
-                        10,
-                        it
+                        10
                     )
                 }
             }
@@ -176,7 +174,7 @@ class EventControlView : ConstraintLayout {
 
             if (eventMenu != null) {
                 // Check if the event already exists
-                val existingEventView = children.firstOrNull { it.getEventMenu().name == eventMenu.name }
+                val existingEventView = children.firstOrNull { it.eventMenu.name == eventMenu.name }
 
 
                 // The caller gets true as soon as a menu name matches. The work runs later, and a
@@ -209,9 +207,9 @@ class EventControlView : ConstraintLayout {
 
         eventMenu.dateTime = getCurrentDateInUtc()
 
-        eventMenu.createdByDeviceId = caseViewInterface.count
+        eventMenu.createdByDeviceId = caseViewInterface.count.toLong()
         eventMenu.childDisplayName = caseViewInterface.patientName
-        eventMenu.lastModifiedByDeviceId = caseViewInterface.count
+        eventMenu.lastModifiedByDeviceId = caseViewInterface.count.toLong()
         // At creation the original creator and the last modifier are the same device.
         eventMenu.originalCreatorDeviceId = eventMenu.lastModifiedByDeviceId
         eventMenu.parentControlName = eventControl.name
@@ -255,7 +253,7 @@ class EventControlView : ConstraintLayout {
             addNewEventButton?.setBackgroundColor(ContextCompat.getColor(context, AppR.color.gray))
             addNewEventButton?.isEnabled = false
         }
-        linearLayoutEventHolder =  view.findViewById(AppR.id.linearLayoutEventHolder)
+        linearLayoutEventHolder =  view.findViewById<LinearLayout>(AppR.id.linearLayoutEventHolder)!!
         applyReadOnly()
 
         // sort the selected event menus by date and add a view for each
@@ -314,11 +312,11 @@ class EventControlView : ConstraintLayout {
 
     // Add items in latest dates to end of the linearLayout
     private fun addSortedView(view: EventMenuView) {
-        val dateTime = view.getEventMenu().dateTime
+        val dateTime = view.eventMenu.dateTime
         // Dates are compared as strings, so a null dateTime reads as "null". The view goes before
         // the first child whose string sorts higher; views with an equal string stay ahead of it,
         // and the new view goes last if none sorts higher.
-        var addIndex = children.indexOfFirst { "$dateTime".compareTo("${it.getEventMenu().dateTime}") < 0 }
+        var addIndex = children.indexOfFirst { "$dateTime".compareTo("${it.eventMenu.dateTime}") < 0 }
         if (addIndex < 0)
             addIndex = children.size
         linearLayoutEventHolder.addView(view, addIndex)

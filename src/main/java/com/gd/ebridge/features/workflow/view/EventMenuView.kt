@@ -11,16 +11,19 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.view.ViewCompat
 import com.garvira.android.app.eNetMessenger.R
+import com.gd.ebridge.custom.DateTimePickerDialog
 import com.gd.ebridge.helpers.Utils
 import com.gd.model.workflow.EventMenu
 import com.gd.model.workflow.event.CustomEvent
 import com.gd.utils.appScope
+import com.gd.utils.getDateTime
 import com.gd.utils.getDateTimeString
 import com.gd.utils.getUtcToLocalDateTimeString
 import com.gd.utils.logInfo
 import com.gd.utils.systemTimeZone
 import com.gd.utils.utcTimeZone
 import kotlinx.coroutines.launch
+import java.util.Calendar
 import java.util.Date
 
 /**
@@ -44,7 +47,6 @@ class EventMenuView @JvmOverloads constructor(
     val deleteListeners = arrayListOf<() -> Unit>()
     var stopTrackingListeners = arrayListOf<() -> Unit>()
     var fields: MutableList<CustomEvent.Field> = mutableListOf()
-        private set
 
     var cardView: CardView? = null
     private var eventImageView: ImageView? = null
@@ -63,7 +65,7 @@ class EventMenuView @JvmOverloads constructor(
         val caseView = eventControlListener?.getCaseViewInterface()
         val currentDeviceId = caseView?.count?.toLong()
         val isAdmin = caseView?.destinations?.firstOrNull { destination ->
-            destination.equals("admin", true)
+            destination.toString().equals("admin", true)
         }
         val isEventCreator = eventMenu.originalCreatorDeviceId == currentDeviceId
         return (isEventCreator && !eventMenu.isReadOnly) || isAdmin != null
@@ -72,10 +74,6 @@ class EventMenuView @JvmOverloads constructor(
     private var controlHolder: ViewGroup? = null
     var eventControlListener: EventControlView.EventControlListener? = null
     private var creatorNameView: TextView? = null
-
-    init {
-        initViews(context)
-    }
 
     fun setDate(date: Date) {
         // The button shows local time on two lines, while the stored value is UTC with a literal
@@ -91,7 +89,7 @@ class EventMenuView @JvmOverloads constructor(
             eventMenu.dateTime = newDateTime
             if (!eventMenu.newEvent) {
                 // Only existing events are marked as having a changed timestamp.
-                eventMenu.isTimeStampChanged = true
+                eventMenu.timeStampChanged = true
             }
             // Passing reset=true makes sendEventData invoke onDateChanged once the data has been
             // handed to the listener.
@@ -122,7 +120,7 @@ class EventMenuView @JvmOverloads constructor(
     private fun updateDeleteButton() {
         deleteButton?.apply {
             if (canEdit()) {
-                ViewCompat.H(this, Utils.dpToPx(8, this@EventMenuView.context))
+                ViewCompat.setElevation(this, Utils.dpToPx(8, this@EventMenuView.context).toFloat())
                 visibility = View.VISIBLE
             } else visibility = View.GONE
         }
@@ -160,12 +158,17 @@ class EventMenuView @JvmOverloads constructor(
         dateTimeButton?.apply {
             isEnabled = canEdit()
             setOnClickListener {
-                eventControlListener?.showEventMenuDateTimeDialog(eventMenu)
+                val caseView = eventControlListener?.getCaseViewInterface() ?: return@setOnClickListener
+                DateTimePickerDialog().apply {
+                    selectedDate = getDateTime(eventMenu.dateTime, "yyyy-MM-dd'T'HH:mm:ss'Z'", utcTimeZone)
+                        ?.let { date -> Calendar.getInstance().apply { time = date } }
+                    dateSelectedListener = { calendar -> setDate(calendar.time) }
+                }.show(caseView.dialogHost)
             }
             eventMenu.dateTime?.let { dateTime ->
                 val currentText = text
                 val newText =
-                    dateTime.getUtcToLocalDateTimeString("MM/dd/yyyy\nHH:mm:ss")
+                    getUtcToLocalDateTimeString(dateTime, "MM/dd/yyyy\nHH:mm:ss")
                 text = newText
                 // Skips the callback on the first fill (blank text) and when the text is
                 // unchanged, so binding a view does not count as a date change.
@@ -197,10 +200,10 @@ class EventMenuView @JvmOverloads constructor(
         }
         // With a single control, that control gets both the first and the last flag.
         eventMenu.controls.firstOrNull()?.apply {
-            firstControl = true
+            isFirstControl = true
         }
         eventMenu.controls.lastOrNull()?.apply {
-            lastControl = true
+            isLastControl = true
         }
         eventMenu.controls.forEach { control ->
             eventControlListener?.onControlAttached(control, controlHolder, this)

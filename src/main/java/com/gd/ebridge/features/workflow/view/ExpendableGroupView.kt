@@ -58,7 +58,7 @@ class ExpendableGroupView @JvmOverloads constructor(
         groupTitle?.text = group.title
         // The group must have at least one control; last() throws NoSuchElementException on an
         // empty list.
-        group.controls.last().apply { lastControl = true }
+        group.controls.last().apply { isLastControl = true }
         group.controls.forEach { control ->
             caseControlHelper.addControlView(
                 this.context,
@@ -69,10 +69,10 @@ class ExpendableGroupView @JvmOverloads constructor(
             )
         }
 
-        val imageView = view.findViewById<ImageView>(R.id.imageViewExpand)
-        val controlHolderView = view.findViewById<View>(R.id.controlHolder)
-        val cardView = view.findViewById<CardView>(R.id.card_view)
-        val titleRight = view.findViewById<RelativeLayout>(R.id.groupTitleRelativeLayout)
+        val imageView = view.findViewById<ImageView>(R.id.imageViewExpand)!!
+        val controlHolderView = view.findViewById<View>(R.id.controlHolder)!!
+        val cardView = view.findViewById<CardView>(R.id.card_view)!!
+        val titleRight = view.findViewById<RelativeLayout>(R.id.groupTitleRelativeLayout)!!
         this.badgeView = view.findViewById(R.id.numberBadge)
 
         // Kept so that expanding can restore the elevation after collapsing set it to 0.

@@ -66,8 +66,8 @@ class MetricsControlView : RelativeLayout, CoroutineScope {
     fun inflateView(context: Context) {
         val view = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as
                 LayoutInflater).inflate(R.layout.view_case_metrics, this, true)
-        metrics = view.findViewById(R.id.metrics)
-        val metricsTime: TextView = view.findViewById(R.id.metricsTime)
+        metrics = view.findViewById<CircularProgressView>(R.id.metrics)!!
+        val metricsTime: TextView = view.findViewById<TextView>(R.id.metricsTime)!!
         // A missing max gives a maxSeconds of 0.
         metrics.maxSeconds = control.max?.toFloat() ?: 0f
         metrics.goals = control.goals
@@ -81,11 +81,11 @@ class MetricsControlView : RelativeLayout, CoroutineScope {
         extensionScope.launch(Dispatchers.Main) {
             // Goals are changed on the main thread under metrics.lock, the lock the progress view
             // holds.
-            synchronized(metrics.lock) {
+            synchronized(metrics.benchmarkLock) {
                 metrics.remainingTicks = 5
                 metrics.benchmarkGoals.forEach {
                     if (it.label == label.labelText) {
-                        it.removed = true
+                        it.isRemoved = true
                     }
                 }
             }
@@ -136,7 +136,7 @@ class MetricsControlView : RelativeLayout, CoroutineScope {
                 }
                 // The start time is the posted event's createdTime, parsed as UTC in the same
                 // pattern used for label times.
-                control.startDateTime = startEvent.createdTime.getDateTime(
+                control.startDateTime = getDateTime(startEvent.createdTime,
                     "yyyy-MM-dd'T'HH:mm:ss'Z'",
                     utcTimeZone
                 )
@@ -144,7 +144,7 @@ class MetricsControlView : RelativeLayout, CoroutineScope {
                 val stopEvent = buildMetricsEvent("Stop").also {
                     caseViewInterface.postEvent(it)
                 }
-                control.stopDateTime = stopEvent.createdTime.getDateTime(
+                control.stopDateTime = getDateTime(stopEvent.createdTime,
                     "yyyy-MM-dd'T'HH:mm:ss'Z'",
                     utcTimeZone
                 )

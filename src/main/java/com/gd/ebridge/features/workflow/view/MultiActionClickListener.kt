@@ -67,22 +67,22 @@ class MultiActionClickListener(
                 when (scoreType) {
                     ScoreType.NihStroke -> {
                         val nihScore = numberPickerEditText.nihsScoreControl
-                        numberPickerEditText.postScoreChange(nihScore, nihScore.selectedAssessmentList)
+                        ScoreControlView.postScoreChange(numberPickerEditText, nihScore, nihScore.selectedAssessmentList)
                     }
 
                     ScoreType.FastEd -> {
                         val fastEdScore = numberPickerEditText.fastEdScoreControl
-                        numberPickerEditText.postScoreChange(fastEdScore, fastEdScore.selectedAssessmentList)
+                        ScoreControlView.postScoreChange(numberPickerEditText, fastEdScore, fastEdScore.selectedAssessmentList)
                     }
 
                     ScoreType.Race -> {
                         val raceScore = numberPickerEditText.raceScoreControl
-                        numberPickerEditText.postScoreChange(raceScore, raceScore.selectedAssessmentList)
+                        ScoreControlView.postScoreChange(numberPickerEditText, raceScore, raceScore.selectedAssessmentList)
                     }
 
                     ScoreType.Custom -> {
                         val customScore = numberPickerEditText.customScoreControl
-                        numberPickerEditText.postScoreChange(customScore, customScore.selectedAssessmentList)
+                        ScoreControlView.postScoreChange(numberPickerEditText, customScore, customScore.selectedAssessmentList)
                     }
                 }
             }

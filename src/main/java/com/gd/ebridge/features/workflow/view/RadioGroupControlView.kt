@@ -94,7 +94,7 @@ class RadioGroupControlView : LinearLayout {
 
             // The loop ends once either coordinate is positive or the 10 000 ms budget runs out,
             // which is at most 200 polls of 50 ms each.
-            if(currentLocation.latitude > 0 || currentLocation.longitude > 0 || timeout <= 0){
+            if((currentLocation?.latitude ?: 0.0) > 0 || (currentLocation?.longitude ?: 0.0) > 0 || timeout <= 0){
                 break
             }
         }
@@ -117,7 +117,7 @@ class RadioGroupControlView : LinearLayout {
         if (latitude.isNullOrBlank() || longitude.isNullOrBlank()) {
             logInfo(this::class.java, "Could not get GPS location for tracking")
         } else {
-            val distance = SignalrServiceHub.calculateEta(latitude, longitude, destinationLatitude, destinationLongitude)
+            val distance = SignalrServiceHub.getEtaSimple(latitude, longitude, destinationLatitude, destinationLongitude)
             
             destination.eta = distance
         }
@@ -132,7 +132,7 @@ class RadioGroupControlView : LinearLayout {
 
         logInfo(this::class.java, "Eta to destination: $eta")
         
-        val formattedEta = eta.formatEpochTime("HH:mm", null)
+        val formattedEta = formatEpochTime(eta, "HH:mm", null)
 
         val etaFieldName = tracking.etaControl
         val fields = eventMenuView?.fields
@@ -243,7 +243,7 @@ class RadioGroupControlView : LinearLayout {
                             controlField.values.add(option.text ?: "")
                         }
 
-                        eventMenuView?.sendEventData(createReadyEvent = isPreviousValue)
+                        eventMenuView?.sendEventData(forceSent = isPreviousValue)
                         dataChangeListener?.onError(controlName, null)
                     } else {
                         // With no event menu, the value is sent directly as a FieldValue/Set
@@ -255,7 +255,7 @@ class RadioGroupControlView : LinearLayout {
                             default = isPreviousValue
                             fieldValues.add(option.text ?: "")
                         }
-                        caseViewInterface.startSync(listOf(event), showProgress = true)
+                        caseViewInterface.startSync(listOf(event), true)
                         dataChangeListener?.onError(controlName, null)
                     }
                 }
@@ -291,10 +291,10 @@ class RadioGroupControlView : LinearLayout {
             LayoutParams.WRAP_CONTENT
         )
         lp.setMargins(
-            GdUtils.convertDpToPx(leftMarginDp, resources),
-            GdUtils.convertDpToPx(topMarginDp, resources),
-            GdUtils.convertDpToPx(rightMarginDp, resources),
-            GdUtils.convertDpToPx(bottomMarginDp, resources)
+            GdUtils.dpToPx(leftMarginDp, resources),
+            GdUtils.dpToPx(topMarginDp, resources),
+            GdUtils.dpToPx(rightMarginDp, resources),
+            GdUtils.dpToPx(bottomMarginDp, resources)
         )
         return lp
     }
@@ -351,7 +351,7 @@ class RadioGroupControlView : LinearLayout {
             radioButton.setPadding(
                 radioButton.paddingLeft,
                 radioButton.paddingTop,
-                GdUtils.convertDpToPx(8, resources),
+                GdUtils.dpToPx(8, resources),
                 radioButton.paddingBottom
             )
             radioButton.text = option.text
@@ -460,7 +460,7 @@ class RadioGroupControlView : LinearLayout {
         // Existing events only show the dialog on the device that created them
         if (eventMenuView?.isNewEvent() != true) {
             val existingEventMenu = eventMenuView?.eventMenu ?: return
-            if (existingEventMenu.createdByDeviceId != caseViewInterface.count) {
+            if (existingEventMenu.createdByDeviceId != caseViewInterface.count.toLong()) {
                 return
             }
         }
@@ -500,10 +500,10 @@ class RadioGroupControlView : LinearLayout {
         val isReadOnly = eventMenuView?.canEdit()?.not() == true
 
         if (control.isReadOnly || isReadOnly) {
-            Utils.setViewEnabled(this, false)
+            isEnabled = false
 
             radioButtonViews.forEach { radioButton ->
-                Utils.setViewEnabled(radioButton, false)
+                radioButton.isEnabled = false
             }
         }
     }

@@ -24,7 +24,7 @@ class RadioGroupResetAction(
                     // Progress is set only when the selected button tracks a device.
                     view.caseViewInterface.setProgress(deviceId.toInt())
                 }
-                view.dataChangeListener?.onDataChanged(view, view.controlName)
+                view.dataChangeListener?.onViewRemoved(view, view.controlName)
                 view.eventMenuView?.fields?.clear()
                 // The listener is notified and the fields are cleared before the control resets.
                 rgControl.reset()

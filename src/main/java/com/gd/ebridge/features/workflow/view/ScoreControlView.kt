@@ -74,7 +74,7 @@ class ScoreControlView @JvmOverloads constructor(context: Context, attrs: Attrib
          * The event includes the type, subtype, field name, and field values.
          * Nothing is sent for a read-only control.
          */
-        private fun postScoreChange(
+        fun postScoreChange(
             scoreControlView: ScoreControlView,
             controlName: Control,
             list: List<ScoreAssessment>
@@ -114,7 +114,7 @@ class ScoreControlView @JvmOverloads constructor(context: Context, attrs: Attrib
     lateinit var customScoreControl: CustomScoreControl
     var totalScore: Int = 0
 
-    private var scoreChangeListener: OnScoreChangeListener? = null
+    var scoreChangeListener: OnScoreChangeListener? = null
     lateinit var scoreType: ScoreType
     lateinit var caseViewInterface: ICaseView
     var scoreTextView: TextView? = null
@@ -179,6 +179,8 @@ class ScoreControlView @JvmOverloads constructor(context: Context, attrs: Attrib
      * ScoreView holds the score buttons of a single score assessment.
      */
     inner class ScoreView(val view: View?, val scoreAssessment: ScoreAssessment) {
+        val owner: ScoreControlView get() = this@ScoreControlView
+
 
         val buttons = ArrayList<View?>()
         private var scoreZeroButton: Button? = null
@@ -393,7 +395,7 @@ class ScoreControlView @JvmOverloads constructor(context: Context, attrs: Attrib
                     // With no selection yet, the full assessment list is used so that every
                     // assessment gets a row.
                     if (nihsControl.selectedAssessmentList.isEmpty()) {
-                        val scoreAssessmentList = nihsControl.scoreAssessmentList
+                        val scoreAssessmentList = nihsControl.getScoreAssessmentList()
                         nihsControl.selectedAssessmentList = scoreAssessmentList
                     }
 
@@ -404,7 +406,7 @@ class ScoreControlView @JvmOverloads constructor(context: Context, attrs: Attrib
                     val raceControl = raceScoreControl
 
                     if (raceControl.selectedAssessmentList.isEmpty()) {
-                        val scoreAssessmentList = raceControl.scoreAssessmentList
+                        val scoreAssessmentList = raceControl.getScoreAssessmentList()
                         raceControl.selectedAssessmentList = scoreAssessmentList
                     }
 
@@ -417,7 +419,7 @@ class ScoreControlView @JvmOverloads constructor(context: Context, attrs: Attrib
 
                     if (customControl.selectedAssessmentList.isEmpty()) {
                         val scoreAssessmentList = customControl.scoreAssessmentList
-                        customControl.selectedAssessmentList = scoreAssessmentList
+                        customControl.selectedAssessmentList = scoreAssessmentList.toMutableList()
                     }
 
                     for (scoreAssessment in customControl.selectedAssessmentList) {
@@ -501,7 +503,7 @@ class ScoreControlView @JvmOverloads constructor(context: Context, attrs: Attrib
                     val fastEdControl = fastEdScoreControl
 
                     if (fastEdControl.selectedAssessmentList.isEmpty()) {
-                        val scoreAssessmentList = fastEdControl.scoreAssessmentList
+                        val scoreAssessmentList = fastEdControl.getScoreAssessmentList()
                         fastEdControl.selectedAssessmentList = scoreAssessmentList
                     }
 
@@ -622,14 +624,14 @@ class ScoreControlView @JvmOverloads constructor(context: Context, attrs: Attrib
                         // When a Score is given, it takes precedence over the assessment.
                         score != null -> {
                             val label = score.label
-                            val info = score.info
+                            val info = score.help
                             showAlert(label, info)
                         }
 
                         scoreView != null -> {
                             scoreView.scoreAssessment.let { sa ->
                                 val label = sa.label
-                                val info = sa.info
+                                val info = sa.helpMessage
                                 showAlert(label, info)
                             }
                         }
