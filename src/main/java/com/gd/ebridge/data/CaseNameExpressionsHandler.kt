@@ -43,8 +43,8 @@ class CaseNameExpressionsHandler(
      * Destinations without a display name are dropped and the rest are joined with ", ", e.g.
      * "Ward A, Ward B". An empty list gives "".
      */
-    override fun getUnacknowledgedDisplayNames(list: List<Any>): String? {
-        return list.let { it1 ->
+    override fun getUnacknowledgedDisplayNames(list: List<*>?): String? {
+        return list.orEmpty().filterIsInstance<Int>().let { it1 ->
             manager.destinationHelper.getDestinationsByIntIds(it1)
                 .mapNotNull {
                     it.displayName

@@ -446,8 +446,8 @@ class CaseFragment : BaseFragment(), CaseMvp.CaseBroadcast, ICaseView {
         }
     }
 
-    override suspend fun saveEpcr(hems: Hems): Any? = viewModel.getEpcrFieldInfos(hems)
-    override suspend fun submitEpcr(hems: Hems): Any? = viewModel.getEpcrFields(hems)
+    override suspend fun saveEpcr(hems: Hems?): Any? = viewModel.getEpcrFieldInfos(hems)
+    override suspend fun submitEpcr(hems: Hems?): Any? = viewModel.getEpcrFields(hems)
 
     override suspend fun saveDestinations(destinations: List<*>): Any? =
         destinations.filterIsInstance<String>().flatMap { role ->

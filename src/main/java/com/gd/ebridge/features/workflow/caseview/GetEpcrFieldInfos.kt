@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 // Get Epcr Fields
 
-suspend fun CaseFragmentViewModel.getEpcrFieldInfos(hems: Hems): List<EpcrFieldInfo> = withContext(Dispatchers.IO) {
+suspend fun CaseFragmentViewModel.getEpcrFieldInfos(hems: Hems?): List<EpcrFieldInfo> = withContext(Dispatchers.IO) {
     // The client id comes from the opened case, so this waits before reading it.
     waitForCaseToOpen()
 

@@ -9,7 +9,7 @@ import com.gd.utils.logTraceWithDefaults
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun CaseFragmentViewModel.getEpcrFields(hems: Hems): EpcrFields? = withContext(Dispatchers.IO) {
+suspend fun CaseFragmentViewModel.getEpcrFields(hems: Hems?): EpcrFields? = withContext(Dispatchers.IO) {
     // The case must be open before its client id can be read.
     waitForCaseToOpen()
 

@@ -3,7 +3,7 @@ package com.gd.ebridge.features.workflow.helpers
 import android.os.Bundle
 import com.gd.ebridge.peripherals.barcodeScanner.DriverLicense
 import com.gd.ebridge.peripherals.barcodeScanner.DriverLicenseField
-import com.gd.ebridge.peripherals.barcodeScanner.formatGender
+import com.gd.ebridge.peripherals.barcodeScanner.decodeGender
 import com.gd.model.workflow.Control
 import com.gd.model.workflow.DropdownControl
 import com.gd.model.workflow.EditBoxControl
@@ -23,7 +23,7 @@ class BarcodeScanResultHandler(private val helper: CaseControlHelper, private va
             // The last menu with a matching name wins
             var menu: EventMenu? = null
             for (view in helper.eventControlViews) {
-                for (eventMenu in view.eventMenu) {
+                for (eventMenu in view.getEventMenu()) {
                     if (eventMenu.name == eventName) {
                         menu = eventMenu
                     }
@@ -32,8 +32,8 @@ class BarcodeScanResultHandler(private val helper: CaseControlHelper, private va
             // Null when no event menu has this name.
             menu
         }
-        2, 5 -> helper.evaluateVisibility(p1 as Visibility)
-        3 -> helper.resolveByName(p1 as String)
+        2, 5 -> helper.isVisible(p1 as Visibility?)
+        3 -> helper.resolveExpression(p1 as String?)
         4 -> {
             val count = p1 as Int
             // Every expendable group view gets the same count.
@@ -60,7 +60,6 @@ class BarcodeScanResultHandler(private val helper: CaseControlHelper, private va
                         screen.controls + screen.groups.flatMap { it.controls }
                     }.toMutableList()
 
-                    val mappingHelper = BarcodeMappingHelper(barcode, allControls, driverLicense, rawScanResult)
                     // Values go through kind 1, which posts the update to the main thread. This
                     // handler therefore returns before any control changes.
                     val updateControlValue = CaseControlCallback(helper, 1)
@@ -76,11 +75,11 @@ class BarcodeScanResultHandler(private val helper: CaseControlHelper, private va
                     // alternative item choices, and the field is taken from the first mapping
                     // only.
                     for ((controlName, mappings) in mappingsByControl) {
-                        val valueTypes = mappingHelper.barcode.valueTypes
-                        val license = mappingHelper.driverLicense
+                        val valueTypes = barcode.valueTypes
+                        val license = driverLicense
                         val cardValue: String? =
                             if ((valueTypes.contains("DriversLicense") || valueTypes.contains("All")) && license != null) {
-                                val control = mappingHelper.controls.firstOrNull { it.name == controlName }
+                                val control = allControls.firstOrNull { it.name == controlName }
                                 if (control == null) {
                                     null
                                 } else {
@@ -95,7 +94,7 @@ class BarcodeScanResultHandler(private val helper: CaseControlHelper, private va
                                         DriverLicenseField.Gender -> {
                                             val gender = license.gender
                                             when (control) {
-                                                is EditBoxControl -> gender?.let { formatGender(it) }
+                                                is EditBoxControl -> gender?.decodeGender()
                                                 is RadioButtonGroupControl -> {
                                                     // "-1" when no mapping covers the scanned gender
                                                     val mapping = mappings.firstOrNull { it.fieldValue == gender }
@@ -132,7 +131,7 @@ class BarcodeScanResultHandler(private val helper: CaseControlHelper, private va
                                     }
                                 }
                             } else if (valueTypes.contains("Text") || valueTypes.contains("All")) {
-                                mappingHelper.scanResult
+                                rawScanResult
                             } else {
                                 null
                             }

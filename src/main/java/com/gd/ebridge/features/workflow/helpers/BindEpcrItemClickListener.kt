@@ -17,7 +17,7 @@ internal fun bindEpcrItemClickListener(binding: ViewDataFetcherDialogBinding, se
         val item = v.tag as EpcrFieldInfo
         // A missing record number counts as empty, so nothing loads, but the index is still stored
         // and the dialog still closes.
-        val record = item.gdRecordNumber ?: ""
+        val record = item.hems?.bookletNumber ?: ""
         if (record.isNotEmpty()) {
             // The load runs in scope and can finish after the dialog is gone.
             scope.launch {

@@ -19,8 +19,8 @@ internal fun buildEpcrDialog(
     return MaterialAlertDialogBuilder(context)
         .setTitle("ePCR Records")
         .setView(binding.rootView)
-        .setOnDismissListener(EpcrDismissListener(scope, statusName, selectedIndex))
-        .setNegativeButton(R.string.cancel, CancelClickListener(scope, statusName, 0, selectedIndex))
+        .setOnDismissListener(DialogDismissListener(scope, statusName, selectedIndex))
+        .setNegativeButton(R.string.cancel) { _, _ -> selectedIndex.element = -1L }
         .create()
 
 }

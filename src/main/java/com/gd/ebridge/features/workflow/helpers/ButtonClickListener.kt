@@ -53,7 +53,7 @@ class ButtonClickListener(
             // text.
             helper.editBoxControlViews
                 .filter { !it.isValueValid(null) }
-                .mapNotNull { it.controlLabel }
+                .mapNotNull { it.getControlLabel() }
                 .filter { it.isNotBlank() }
                 .takeIf { it.isNotEmpty() }
                 ?.joinToString(separator = "\n") { label -> "- $label" }
@@ -66,7 +66,7 @@ class ButtonClickListener(
         control.onClick?.startCall?.let { startCall ->
             if (startCall.callInfos.count() == 1) {
                 // Start the single call directly
-                helper.startCallFor(startCall.callInfos.first(), startCall)
+                helper.startCall(startCall.callInfos.first(), startCall)
             } else {
                 // Let the user choose one of the calls
                 val builder = MaterialAlertDialogBuilder(context)
@@ -104,13 +104,13 @@ class ButtonClickListener(
             // --- Validation Passed ---
             // Execute the button action logic now
             helper.updateAcknowledgement(control.onClick?.stopBlinkingControls, false)
-            helper.hideControls(control.onClick?.hideControls, false)
+            helper.updateButtons(control.onClick?.hideControls, false)
 
             // Read-only buttons still run the acknowledgement and hide steps above, but skip focus
             // clearing and the action.
             if (!control.isReadOnly) {
                 appScope.launch(Dispatchers.Main) { // Ensure UI operations on Main
-                    helper.clearFocusFromAllViews()
+                    helper.caseView.clearSelection()
                 }
 
                 // askForConfirmation is nullable, and null is treated as no confirmation.

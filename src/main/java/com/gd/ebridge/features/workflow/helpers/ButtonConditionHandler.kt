@@ -77,7 +77,7 @@ class ButtonConditionHandler private constructor(
                 
                 // Apply condition do action in coroutine scope
                 scope.launch {
-                    conditionDo?.let { applyConditionDo(it, helper) }
+                    conditionDo?.let { startMetricsSync(helper, it) }
                 }
                 
                 // Apply condition prompt UI action with helper's current view
@@ -85,11 +85,11 @@ class ButtonConditionHandler private constructor(
                     // The flag is set synchronously, before the prompt coroutine is even launched.
                     showingAlert.element = true
                     scope.launch(Dispatchers.Main) {
-                        applyConditionPrompt(
+                        showConfirmDialog(
                             context = context,
                             conditionDo = conditionDo,
                             control = control,
-                            caseControlHelper = helper,
+                            helper = helper,
                             view = view
                         )
                     }

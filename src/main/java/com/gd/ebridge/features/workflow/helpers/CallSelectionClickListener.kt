@@ -89,7 +89,7 @@ class CallSelectionClickListener private constructor(
                     builder.setNegativeButton(R.string.audio, CallTypeClickListener(callInfo, caseHelper, call, 1))
                     builder.show()
                 } else {
-                    caseHelper.startCallFor(callInfo, call)
+                    caseHelper.startCall(callInfo, call)
                 }
             }
         }

@@ -23,11 +23,11 @@ class CallTypeClickListener(
         when (mode) {
             0 -> {
                 callInfo.selectedType = CallInfoType.Video
-                helper.startCallFor(callInfo, startCall)
+                helper.startCall(callInfo, startCall)
             }
             else -> {
                 callInfo.selectedType = CallInfoType.Audio
-                helper.startCallFor(callInfo, startCall)
+                helper.startCall(callInfo, startCall)
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.gd.ebridge.features.workflow.helpers
 
 import com.gd.model.workflow.SendNotification
+import com.gd.model.workflow.event.FieldValueEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -9,9 +10,10 @@ class CaseControlCallback(private val helper: CaseControlHelper, private val kin
     override fun invoke(p1: Any?, p2: Any?): Any? =
             when (kind) {
                 0 -> {
-                    val recipients = p1 as List<*>
+                    @Suppress("UNCHECKED_CAST")
+                    val recipients = p1 as MutableList<Int>
                     val notification = p2 as SendNotification
-                    helper.sendNotification(recipients, notification)
+                    helper.applyNotificationRoles(recipients, notification)
                     Unit
                 }
                 1 -> {
@@ -21,7 +23,12 @@ class CaseControlCallback(private val helper: CaseControlHelper, private val kin
                 // The update runs on Main in the case view's scope, so any thread may call this.
                 // It returns before the value is set.
                 helper.caseView.coroutineScope.launch(Dispatchers.Main) {
-                    helper.setControlValue(controlName, newValue)
+                    helper.onFieldValueEvent(FieldValueEvent().apply {
+                        type = "FieldValue"
+                        subType = "Set"
+                        fieldName = controlName
+                        fieldValues.add(newValue)
+                    }, true, true)
                 }
                 Unit
                 }
@@ -32,7 +39,7 @@ class CaseControlCallback(private val helper: CaseControlHelper, private val kin
                     val name = text ?: ""
                     val values = helper.valuesState.value
                     val h = helper.expressionsHandler
-                    h.evaluate(unacknowledgedDeviceIds, name, values)
+                    h.expandPattern(unacknowledgedDeviceIds, name, values)
                 }
     }
 }

@@ -38,8 +38,10 @@ import com.gd.ebridge.features.workflow.view.TeamControlView
 import com.gd.ebridge.helpers.Utils
 import com.gd.ebridge.utils.animateBackgroundColor
 import com.gd.ebridge.utils.isViewVisibleInScrollView
+import com.gd.model.ebridge.epcr.EpcrFieldInfo
 import com.gd.model.ebridge.epcr.EpcrFields
 import com.gd.model.ebridge.epcr.Hems
+import com.gd.model.workflow.AcknowledgeRequest
 import com.gd.model.workflow.AddMetricsLabel
 import com.gd.model.workflow.AttachmentControl
 import com.gd.model.workflow.Bluestream
@@ -141,8 +143,9 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
     var podName: String? = null
     var roomName: String? = null
     var userRoles = mutableListOf<String>()
+    var acknowledgeRequests: MutableList<AcknowledgeRequest> = ArrayList()
 
-    val expressionsHandler = ExpressionsHandler(SpecialValuesFromHelper(this))
+    val expressionsHandler = ExpressionsHandler(ExpressionsSpecialValues(this))
 
     interface OnDataChangeListener {
         fun onDataChanged(controlName: String?, value: String?, dataChangeListener: String?)
@@ -1403,12 +1406,14 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
 
         // Build and show AlertDialog on the UI thread
         val dialog = withContext(Dispatchers.Main) {
-            buildEpcrAlertDialog(context, binding, "ePCR Infos:", time)
+            buildEpcrDialog(context, binding, "ePCR Infos:", time, caseView.coroutineScope)
         }
 
         logInfo(javaClass, "ePCR Infos: Display data dialog")
         withContext(Dispatchers.Main) {
-            showEpcrDataDialog(binding, time, "ePCR Infos:", this@CaseControlHelper, actionLambda, dialog)
+            binding.listView.onItemClickListener =
+                EpcrFieldSelectListener(time, caseView.coroutineScope, "ePCR Infos:", this@CaseControlHelper, actionLambda, dialog)
+            dialog.show()
         }
 
         val interval = caseView.integrationsSettings.pollInterval
@@ -1424,15 +1429,16 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
         // the coroutine is cancelled. A negative timeout skips polling and hides the dialog at
         // once.
         if (time.element >= 0L) {
-            var epcrList = caseView.saveEpcr(hems)
+            @Suppress("UNCHECKED_CAST")
+            var epcrList = caseView.saveEpcr(hems) as List<EpcrFieldInfo>
             while (true) {
-                val sortedEpcr = epcrList.sortedByDescending { it }
+                val sortedEpcr = epcrList.sortedWith(EpcrFieldModifiedTimeComparator())
                 val adapter = ArrayAdapter(context, R.layout.view_simple_list_item_1, sortedEpcr)
                 logDebug(javaClass, "ePCR Infos: Got new data: ${sortedEpcr.size}")
 
                 val noDataVisibility = if (sortedEpcr.isEmpty()) View.VISIBLE else View.GONE
                 withContext(Dispatchers.Main) {
-                    updateEpcrDialogList(binding, noDataVisibility, adapter)
+                    showEpcrList(binding, noDataVisibility, adapter)
                 }
 
                 delay(interval)
@@ -1445,13 +1451,14 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                 }
 
                 if (time.element < 0L) break
-                epcrList = caseView.saveEpcr(hems)
+                @Suppress("UNCHECKED_CAST")
+                epcrList = caseView.saveEpcr(hems) as List<EpcrFieldInfo>
             }
         }
 
         logInfo(javaClass, "ePCR Infos: Stopping to poll for data")
         withContext(Dispatchers.Main) {
-            hideEpcrDialog(binding)
+            hideEpcrContent(binding)
         }
     }
 
@@ -1602,7 +1609,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
 
     fun startCall(info: CallInfo, startCall: StartCall) {
         appScope.launch(Dispatchers.IO) {
-            startCallAction(info, startCall)
+            startCallBlock(info, startCall)
         }
     }
 

@@ -49,7 +49,7 @@ class CaseEventHandler private constructor(
                 val conditionDo = p1 as ConditionDo?
                 appScope.launch(Dispatchers.IO) {
                     // Runs on appScope, so the handler keeps going after invoke has returned.
-                    onStartCondition(builder, conditionDo)
+                    startMetricsSync(builder.controlHelper, conditionDo)
                 }
                 Unit
             }

@@ -8,7 +8,7 @@ class CaseValuesJob(private val helper: CaseControlHelper) {
     suspend fun run() {
         // Runs for as long as valuesState keeps emitting, so launch this in its own coroutine.
         helper.valuesState.collect {
-            helper.updateExpressions(dependenciesOnly = true)
+            helper.updateExpressions(refreshAll = true)
         }
     }
 }

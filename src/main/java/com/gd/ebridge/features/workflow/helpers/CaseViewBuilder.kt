@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.gd.ebridge.features.workflow.view.ExpendableGroupView
 import com.gd.ebridge.features.workflow.view.ICaseView
 import com.gd.model.workflow.CaseTemplate
+import com.gd.model.workflow.ConditionDo
 import com.gd.model.workflow.event.AttachmentEvent
 import com.gd.model.workflow.event.ButtonEvent
 import com.gd.model.workflow.event.CaseStatusEvent
@@ -26,7 +27,7 @@ class CaseViewBuilder(val activity: Activity, val caseView: ViewGroup, scrollVie
     var screenTitle: String? = null
 
     init {
-        controlHelper.userRoles = currentUserRoles
+        controlHelper.userRoles = currentUserRoles.toMutableList()
         // The case is read-only once a Close status exists, unless the user has an admin role.
         controlHelper.readOnly = controlHelper.createCaseStatusEvent("Close").subTypeNames.contains("Close") && !controlHelper.hasAdminRole()
         controlHelper.acknowledgeRequests = caseTemplate.acknowledgeRequests
@@ -42,9 +43,9 @@ class CaseViewBuilder(val activity: Activity, val caseView: ViewGroup, scrollVie
                 val isVisible = controlHelper.isVisible(group.visibility)
 
                 val view: ExpendableGroupView = ExpendableGroupView(activity)
-                view.pendingEvents = arrayListOf()
-                view.setGroup(group)
-                view.caseView = caseViewInterface
+                view.pendingEvents.clear()
+                view.group = group
+                view.caseViewInterface = caseViewInterface
                 view.caseControlHelper = controlHelper
                 view.initViews(activity)
                 if (!isVisible) {
@@ -67,7 +68,7 @@ class CaseViewBuilder(val activity: Activity, val caseView: ViewGroup, scrollVie
             val conditions = caseTemplate.onStarted?.conditions ?: arrayListOf()
             controlHelper.applyConditions(conditions) { conditionDo ->
                 appScope.launch(Dispatchers.IO) {
-                    caseViewInterface.startSync(controlHelper.getMetricsEvents(conditionDo?.startMetrics), true)
+                    caseViewInterface.startSync(controlHelper.getMetricsEvents((conditionDo as ConditionDo?)?.startMetrics), true)
                 }
             }
             appScope.launch(Dispatchers.IO) {
@@ -99,7 +100,7 @@ class CaseViewBuilder(val activity: Activity, val caseView: ViewGroup, scrollVie
             if (event is String) {
                 if (event == "UpdateTeamControl") {
                     for(control in controlHelper.teamControlViews) {
-                        control.control.readOnly = controlHelper.readOnly
+                        control.control.isReadOnly = controlHelper.readOnly
                         control.setValue()
                         control.applyReadOnlyState()
                     }
@@ -117,7 +118,7 @@ class CaseViewBuilder(val activity: Activity, val caseView: ViewGroup, scrollVie
                         for (destination in control.control.selectedDestinations) {
                             destination.chatCount = -1
                         }
-                        control.control.readOnly = controlHelper.readOnly
+                        control.control.isReadOnly = controlHelper.readOnly
                         control.setValue()
                         control.applyReadOnlyState()
                     }
@@ -140,13 +141,13 @@ class CaseViewBuilder(val activity: Activity, val caseView: ViewGroup, scrollVie
                         // Only remote notifications aimed at the current user show controls and
                         // start blinking. Local echoes never do.
                         if (!event.isLocalEvent && notificationForCurrentUser && controlHelper.isVisible(received?.visibility)) {
-                            controlHelper.applyShowControls(received?.showControls, true, true)
+                            controlHelper.updateButtons(received?.showControls, true, true)
                             controlHelper.updateAcknowledgement(received?.startBlinkingControls, true)
                         }
 
                         if (!event.isEventOpened && notificationForCurrentUser) {
                             val opened = ack.onOpenedRequest
-                            val createEvents = controlHelper.createSendNotifications(opened?.sendNotifications, null, null, true)
+                            val createEvents = controlHelper.createNotificationEvents(null, null, opened?.sendNotifications?.filterNotNull(), true)
                             controlHelper.caseView.startSync(createEvents, true)
                             // Flagging the event keeps the opened notifications from being sent
                             // twice for the same event.
@@ -170,7 +171,7 @@ class CaseViewBuilder(val activity: Activity, val caseView: ViewGroup, scrollVie
                         if (notificationForCurrentUser || !checkAll || event.isLocalEvent) {
                             val received = ack.onReceivedRequest
                             if (controlHelper.isVisible(received?.visibility)) {
-                                controlHelper.applyShowControls(received?.showControls)
+                                controlHelper.updateButtons(received?.showControls, true)
                             }
                         }
 

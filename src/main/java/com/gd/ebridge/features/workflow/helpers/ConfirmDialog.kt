@@ -22,7 +22,7 @@ internal fun showConfirmDialog(
         .setMessage(text)
         .setPositiveButton(
             R.string.confirm,
-            ConfirmClickListener(helper, context, control, view, 0),
+            ConfirmClickListener(helper, context, control, view),
         )
         .setNegativeButton(R.string.cancel, NoOpDialogClickListener())
         .show()

@@ -42,7 +42,7 @@ class EpcrFieldSelectListener(
         // Fields load on IO in the case view's scope. The scope passed in here only names the log
         // source.
         helper.caseView.coroutineScope.launch(Dispatchers.IO) {
-            getEpcrFields(epcrFieldInfo, helper, callback)
+            loadEpcrFields(epcrFieldInfo, helper) { callback(it) }
         }
         
         // Dismissing runs any dismiss listener set on the dialog, which writes -1 again.

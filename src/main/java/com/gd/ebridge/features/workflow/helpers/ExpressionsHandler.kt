@@ -184,47 +184,9 @@ class ExpressionsHandler(val specialValues: SpecialValuesInterface) {
     /**
      * list is only passed on for UnacknowledgedDisplayNames.
      */
-    fun expandPattern(list: List<Patient>?, pattern: String, controlValues: Map<String, String>): String {
+    fun expandPattern(list: List<*>?, pattern: String, controlValues: Map<String, String?>): String {
         // Replaces every {...} placeholder in the pattern with its resolved value
-        return Regex("\\{.*?\\}").replace(pattern) { matchResult ->
-            val expression = PatternExpression(
-                controlName = matchResult.value
-                    .removePrefix("{")
-                    .removeSuffix("}")
-                    .split(ControlDropDownHandler.ControlNameSplitter)
-                    .getOrNull(0),
-                option = matchResult.value
-                    .removePrefix("{")
-                    .removeSuffix("}")
-                    .split(ControlDropDownHandler.ControlNameSplitter)
-                    .getOrNull(1)
-                    .toControlOption(),
-            )
-
-            // Special value names take precedence over a control of the same name in
-            // controlValues.
-            val value = when (SpecialValues.entries.firstOrNull { it.name == expression.controlName }) {
-                SpecialValues.ParentDisplayName -> specialValues.getParentDisplayName()
-                // Resolves through the same getter as ParentDisplayName.
-                SpecialValues.ParentOrStandardDisplayName -> specialValues.getParentDisplayName()
-                SpecialValues.ChildDisplayName -> specialValues.getChildDisplayName()
-                SpecialValues.UnacknowledgedDisplayNames -> specialValues.getUnacknowledgedDisplayNames(list)
-                SpecialValues.CaseType -> specialValues.getCaseType()
-                SpecialValues.CaseSequenceNumber -> specialValues.getCaseSequenceNumber()
-                SpecialValues.CaseCreator -> specialValues.getCaseCreatorName()
-                SpecialValues.CaseCreatorFacilityName -> specialValues.getCaseCreatorFacilityName()
-                SpecialValues.CaseCreatorOrganizationName -> specialValues.getCaseCreatorOrganizationName()
-                SpecialValues.Pod -> specialValues.getPodName()
-                SpecialValues.Room -> specialValues.getRoomNumber()?.toString()
-                // A control absent from controlValues gives null, which a Default option can still
-                // replace.
-                null -> expression.controlName?.let { controlValues[it] }
-            }
-
-            // Any null result renders as empty text, so unresolved placeholders disappear.
-            val option = expression.option
-            (if (option == null) value else formatOption(value, option)).orEmpty()
-        }
+        return Regex("\\{.*?\\}").replace(pattern, PlaceholderResolver(this, controlValues, list))
     }
 
 }

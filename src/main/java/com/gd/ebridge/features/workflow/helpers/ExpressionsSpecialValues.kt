@@ -1,5 +1,7 @@
 package com.gd.ebridge.features.workflow.helpers
 
+import com.gd.model.entity.workflow.CaseEvent
+
 /**
  * Supplies the special values of the case (parent, child, room, pod, etc.) used in
  * expressions, read from the case helper and its case view.
@@ -11,39 +13,29 @@ class ExpressionsSpecialValues(private val helper: CaseControlHelper) :
      * Each getter reads the case view on every access, so expressions see current values rather
      * than a snapshot.
      */
-    override val parentDisplayName: String
-        get() = helper.caseView.patientName
-    override val childDisplayName: String
-        get() = helper.caseView.caseNumber
-    override val caseType: String
-        get() = helper.caseView.caseType
-    override val caseCreatorName: String
-        get() = helper.caseView.caseDescription
-    override val caseEvents: List<*>
-        get() = helper.caseView.events
+    override fun getParentDisplayName(): String = helper.caseView.patientName
+    override fun getChildDisplayName(): String = helper.caseView.caseNumber
+    override fun getCaseType(): String = helper.caseView.caseType
+    override fun getCaseCreatorName(): String = helper.caseView.caseDescription
+    override fun getCaseEvents(): List<CaseEvent> = helper.caseView.events.filterIsInstance<CaseEvent>()
 
-    override val caseSequenceNumber: String
-        get() = helper.caseView.caseCode
+    override fun getCaseSequenceNumber(): String = helper.caseView.caseCode
 
     /**
      * The joining is done by the case view; the result may be null.
      */
-    override fun getUnacknowledgedDisplayNames(messages:List<*>): String? {
-        return helper.caseView.joinNames(messages)
+    override fun getUnacknowledgedDisplayNames(list: List<*>?): String? {
+        return helper.caseView.joinNames(list ?: emptyList<Any>())
     }
 
     /**
      * Declared nullable, so expressions must allow for no room number.
      */
-    override val roomNumber: Int?
-        get() = helper.caseView.totalCount
+    override fun getRoomNumber(): Int? = helper.caseView.totalCount
 
-    override val caseCreatorFacilityName: String
-        get() = helper.caseView.caseSummary
+    override fun getCaseCreatorFacilityName(): String = helper.caseView.caseSummary
 
-    override val caseCreatorOrganizationName: String?
-        get() = helper.podName
+    override fun getCaseCreatorOrganizationName(): String? = helper.podName
 
-    override val podName: String?
-        get() = helper.roomName
+    override fun getPodName(): String? = helper.roomName
 }

@@ -1,5 +1,6 @@
 package com.gd.ebridge.features.workflow.helpers
 
+import com.gd.model.workflow.EpcrField
 import android.content.Context
 import android.content.DialogInterface
 import com.gd.model.workflow.Bluestream
@@ -30,14 +31,15 @@ class ForwardingMenuListener(
     override fun onClick(dialog: DialogInterface, which: Int) {
         // Launch forwarding handler in IO dispatcher
         appScope.launch(Dispatchers.IO) {
-            handleForwardingSelection(
+            @Suppress("UNCHECKED_CAST")
+            forwardingSelection(
                 selectedIndex,
                 helper,
                 context,
                 bluestream,
                 lumaMontefiore,
-                teams,
-                callPerms
+                teams as List<EpcrField?>,
+                callPerms as List<String>
             )
         }
     }

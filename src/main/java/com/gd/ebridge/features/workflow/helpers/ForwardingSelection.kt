@@ -1,5 +1,6 @@
 package com.gd.ebridge.features.workflow.helpers
 
+import com.gd.model.workflow.EpcrField
 import android.content.Context
 
 import com.gd.model.workflow.Bluestream
@@ -13,7 +14,7 @@ internal suspend fun forwardingSelection(
     context: Context,
     bluestream: Bluestream,
     montefiore: LumaMontefiore,
-    targets: List<String>,
+    targets: List<EpcrField?>,
     labels: List<String>,
 ) {
     // Index 0 sends with null as the selection; other indexes send one label.

@@ -16,6 +16,6 @@ internal suspend fun loadEpcrFields(item: EpcrFieldInfo, helperInterface: CaseCo
     val iCaseView = helperInterface.caseView
     val submitHems = Hems(bookletNumber = record)
     // A null result ends quietly; the callback runs only when data comes back.
-    val epcrData = iCaseView.submitEpcr(submitHems) ?: return
+    val epcrData = iCaseView.submitEpcr(submitHems) as EpcrFields? ?: return
     onSingleSubmit?.invoke(epcrData)
 }

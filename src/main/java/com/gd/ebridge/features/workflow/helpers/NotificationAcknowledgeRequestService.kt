@@ -101,10 +101,10 @@ class NotificationAcknowledgeRequestService(
 
                                 // Removes any stored request of the same name first, so each name
                                 // has at most one stored row.
-                                database.notificationAcknowledgeRequestDao.deleteByName(request.name)
+                                database.getNotificationAcknowledgeRequestDao().deleteByName(request.name)
 
                                 // Wait for the case to be saved in the case dao before storing the request.
-                                while(database.caseDao.getCase(caseId, destinationHelper.userManager.user.id) == null){
+                                while(database.getCaseDao().getCase(caseId) == null){
                                     // Polls once a second with no timeout; the coroutine runs
                                     // until the case row appears.
                                     delay(1000L)
@@ -114,7 +114,7 @@ class NotificationAcknowledgeRequestService(
 
                                 // Keeps the id returned by the insert on the request object.
                                 request.id =
-                                    database.notificationAcknowledgeRequestDao.insert(request)
+                                    database.getNotificationAcknowledgeRequestDao().insert(request)
                             }
                         }
                     }

@@ -18,7 +18,7 @@ internal suspend fun performButtonOnClick(
             var hems = epcr.download?.hems
             // A missing hems block or blank agency falls back to the integration settings agency.
             if (hems == null || hems.agency.isNullOrBlank()) {
-                hems = Hems(helper.caseView.integrationsSettings.agency)
+                hems = Hems(helper.caseView.integrationsSettings.hemsAgencyName)
             }
             // The dialog opens only when some agency is known.
             if (!hems.agency.isNullOrBlank()) {

@@ -7,7 +7,7 @@ package com.gd.ebridge.features.workflow.helpers
 internal class PlaceholderResolver(
     private val handler: ExpressionsHandler,
     private val controlValues: Map<String, String?>,
-    private val unacknowledgedNames: List<String>?
+    private val unacknowledgedNames: List<*>?
 ) : (MatchResult) -> String {
     override fun invoke(match: MatchResult): String {
         // Braces are dropped and the rest is split on dots. "{Room.Default(N/A)}" gives property
@@ -54,7 +54,7 @@ internal class PlaceholderResolver(
                 // Special names match case-insensitively against SpecialValues. A listed name with
                 // no branch below resolves to null.
                 SpecialValues.entries.any { it.name.equals(property, true) } -> {
-                    val specialValue = handler.getSpecialValues().let {
+                    val specialValue = handler.specialValues.let {
                         when {
                             property.equals("ParentDisplayName", true) -> it.getParentDisplayName()
                             property.equals("ParentOrStandardDisplayName", true) -> it.getParentDisplayName()
@@ -66,20 +66,20 @@ internal class PlaceholderResolver(
                             property.equals("CaseCreatorFacilityName", true) -> it.getCaseCreatorFacilityName()
                             property.equals("CaseCreatorOrganizationName", true) -> it.getCaseCreatorOrganizationName()
                             property.equals("Pod", true) -> it.getPodName()
-                            property.equals("Room", true) -> it.getRoomNumber()
+                            property.equals("Room", true) -> it.getRoomNumber()?.toString()
                             else -> null
                         }
                     }
                     // A null from formatOption becomes an empty string, so the placeholder is
                     // removed rather than left in the text.
-                    handler.formatOption(specialValue, option)?.let { return it }
+                    (if (option == null) specialValue else handler.formatOption(specialValue, option))?.let { return it }
                     return ""
                 }
                 else -> {
                     // Control names are looked up by exact key. A missing control is passed on as
                     // null, like a null value.
                     val controlValue = controlValues[property]
-                    handler.formatOption(controlValue, option)?.let { return it }
+                    (if (option == null) controlValue else handler.formatOption(controlValue, option))?.let { return it }
                     return ""
                 }
             }

@@ -24,12 +24,12 @@ class RadioGroupDataChangeListener(private val group: RadioButtonGroupControl, p
     override fun sendNotifications() {
         // Takes the button at selectedRadioButton from the group's list.
         val checkedButton = group.radioButtons[group.selectedRadioButton] as RadioButton
-        val checkedNotifications = checkedButton.onChecked?.getNotifications() ?: mutableListOf()
+        val checkedNotifications = checkedButton.onChecked?.getNotifications().orEmpty().toMutableList()
         // The button's onChecked notifications come first, then the group's onChanged ones.
         val changedNotifications = group.onChanged?.getNotifications() ?: mutableListOf()
         checkedNotifications.addAll(changedNotifications)
         with(helper) {
-            val notifications = caseEventGenerator.createNotificationEvents(caseView.caseId, checkedNotifications, group.name, false, RadioButtonGroupCallback(this, 2))
+            val notifications = caseEventGenerator.createNotificationEvents(caseView.caseId, checkedNotifications, group.name, false, CaseControlCallback(this, 2))
             caseView.launchSync(notifications, true)
         }
     }

@@ -2,7 +2,7 @@ package com.gd.ebridge.features.workflow.helpers
 
 import android.content.Context
 import android.view.View
-import com.gd.ebridge.helpers.showListDialog
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.gd.model.workflow.ButtonControl
 
 class SelectTeamRunnable(private val context: Context,
@@ -33,13 +33,16 @@ private val control: ButtonControl) : Runnable {
         teamMembers.add("None")
 
         if (static > 0) {
-            showListDialog(context, teamMembers, ButtonConditionHandler(
+            val onSelected = ButtonConditionHandler(
                 teamMembers,
                 helper,
                 context,
                 control,
                 view,
-                selectTeams))
+                selectTeams)
+            MaterialAlertDialogBuilder(context)
+                .setItems(teamMembers.toTypedArray()) { _, which -> onSelected(which) }
+                .show()
         } else {
             // No selectable team: use the fixed teams directly
             if (selectTeams.isNotEmpty()) {

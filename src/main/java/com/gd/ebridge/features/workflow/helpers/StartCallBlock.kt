@@ -7,11 +7,11 @@ import kotlinx.coroutines.withContext
 
 suspend fun CaseControlHelper.startCallBlock(info: CallInfo, call: StartCall) {
     val destinations = getFilledDestinations(info.destinations)
-    info.deviceIdsToCall = destinations.mapNotNull { it.deviceId }.toList()
+    info.deviceIdsToCall = destinations.mapNotNull { it.deviceId }.toMutableList()
     call.selectedCallInfo = info
     // Device ids and selected info are set before switching, so startCallOnMain reads them on the
     // main thread.
     withContext(Dispatchers.Main) {
-        startCallOnMain(call, dataManager, appSettings, destinationHelper)
+        startCallOnView(this@startCallBlock, call)
     }
 }

@@ -9,5 +9,5 @@ fun CaseControlHelper.updateFixedControlValue(fieldName: String, value: String) 
     fieldValueEvent.fieldName = fieldName
     fieldValueEvent.fieldValues.add(value)
     // Unlike mapped values, isEpcrControl is true, so this is handled as an Epcr control.
-    onFieldValueEvent(fieldValueEvent, isFromEpcr = true, isEpcrControl = true)
+    onFieldValueEvent(fieldValueEvent, true, true)
 }

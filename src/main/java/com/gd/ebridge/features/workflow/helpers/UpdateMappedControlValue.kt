@@ -10,5 +10,5 @@ fun CaseControlHelper.updateMappedControlValue(mapping: EpcrMapping, value: Stri
     fieldValueEvent.fieldName = mapping.control
     fieldValueEvent.fieldValues.add(value)
     // Flagged as coming from Epcr but not as an Epcr control; fixed values set both flags.
-    onFieldValueEvent(fieldValueEvent, isFromEpcr = true, isEpcrControl = false)
+    onFieldValueEvent(fieldValueEvent, true, false)
 }

@@ -105,8 +105,8 @@ interface ICaseView {
     fun joinNames(names: List<*>) : String
     fun showMessage(message: String)
 
-    suspend fun saveEpcr(hems: Hems) : Any?
-    suspend fun submitEpcr(hems: Hems) : Any?
+    suspend fun saveEpcr(hems: Hems?) : Any?
+    suspend fun submitEpcr(hems: Hems?) : Any?
     suspend fun saveDestinations(destinations: List<*>) : Any?
 
     val caseDescription: String
