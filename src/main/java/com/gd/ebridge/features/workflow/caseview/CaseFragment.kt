@@ -359,7 +359,7 @@ class CaseFragment : BaseFragment(), CaseMvp.CaseBroadcast, ICaseView {
         dataManager.startCaseTracking(destination, viewModel.caseId, notifyArrived)
     }
 
-    override suspend fun startBluestreamCall(bluestream: Bluestream, call: LumaMontefiore, events: List<*>): Any? =
+    override suspend fun startBluestreamCall(bluestream: Bluestream?, call: LumaMontefiore?, events: List<*>): Any? =
         EpcrFieldsSetter(viewModel, bluestream, call, events.filterIsInstance<EpcrField>()).invoke(lifecycleScope)
 
     override fun filterChat(chatFilter: ChatFilter, chatMessage: OnSentChatMessage?) {

@@ -23,7 +23,6 @@ import com.gd.ebridge.features.workflow.view.CheckBoxControlView
 import com.gd.ebridge.features.workflow.view.DateOfBirthControlView
 import com.gd.ebridge.features.workflow.view.DateTimePickerControlView
 import com.gd.ebridge.features.workflow.view.DestinationControlView
-import com.gd.ebridge.features.workflow.view.DialogClickListener
 import com.gd.ebridge.features.workflow.view.DropdownControlView
 import com.gd.ebridge.features.workflow.view.EditBoxControlView
 import com.gd.ebridge.features.workflow.view.EventControlView
@@ -41,6 +40,7 @@ import com.gd.ebridge.utils.isViewVisibleInScrollView
 import com.gd.model.ebridge.epcr.EpcrFieldInfo
 import com.gd.model.ebridge.epcr.EpcrFields
 import com.gd.model.ebridge.epcr.Hems
+import com.gd.model.ebridge.epcr.SetEpcrFieldsResponse
 import com.gd.model.workflow.AcknowledgeRequest
 import com.gd.model.workflow.AddMetricsLabel
 import com.gd.model.workflow.AttachmentControl
@@ -87,7 +87,7 @@ import com.gd.model.workflow.event.NotificationEvent
 import com.gd.utils.appScope
 import com.gd.utils.createDecryptDirectory
 import com.gd.utils.decryptFile
-import com.gd.utils.encodeToStringNoWrap
+import com.gd.utils.base64EncodeToStringNoWrap
 import com.gd.utils.getDateTime
 import com.gd.utils.getDateTimeString
 import com.gd.utils.logDebug
@@ -160,7 +160,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
      */
     init {
         caseView.coroutineScope.launch {
-            expressionsHandler.observeState(valuesState)
+            CaseValuesJob(this@CaseControlHelper).run()
         }
     }
 
@@ -236,7 +236,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
             "Destinations" -> {
                 val destinationControl = control as DestinationControl
                 val controlView = DestinationControlView(context).apply {
-                    control = destinationControl
+                    this.control = destinationControl
                     caseViewInterface = caseView
                     setupView()
                     if (!destinationControl.visible) visibility = View.GONE
@@ -253,7 +253,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                     onFieldChanged = ButtonControlsRefresher(this@CaseControlHelper)
                     buttonVisibilityProvider = BarcodeScanResultHandler(this@CaseControlHelper, 2)
                     textTransformer = BarcodeScanResultHandler(this@CaseControlHelper, 3)
-                    this.getFilledDestinations = TeamFilledDestinations(this@CaseControlHelper)
+                    this.getFilledDestinations = TeamDestinationsFilter(this@CaseControlHelper)
                     this.setTotalChatCountBadge = BarcodeScanResultHandler(this@CaseControlHelper, 4)
                 }
 
@@ -304,7 +304,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                 val dateTimePickerControl = control as DateTimePickerControl
                 val changeListener = DateTimePickerDataChangeListener(this)
                 val controlView = DateTimePickerControlView(context).apply {
-                    control = dateTimePickerControl
+                    this.control = dateTimePickerControl
                     caseViewInterface = caseView
                     onDataChangeListener = changeListener
                     initView()
@@ -319,7 +319,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                 val changeListener = DateOfBirthDataChangeListener(this)
                 val controlView = DateOfBirthControlView(context).apply {
                     unitItems = ArrayList()
-                    control = birthControl
+                    this.control = birthControl
                     caseViewInterface = caseView
                     onDataChangeListener = changeListener
                     inflateLayout()
@@ -333,7 +333,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                 val checkBoxControl = control as CheckBoxControl
                 val changeListener = CheckBoxDataChangeListener(this, checkBoxControl)
                 val controlView = CheckBoxControlView(context).apply {
-                    control = checkBoxControl
+                    this.control = checkBoxControl
                     caseViewInterface = caseView
                     onDataChangeListener = changeListener
                     initView()
@@ -507,7 +507,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
 
         // 🔍 Check eventControl children
         eventControlViews.forEach { evt ->
-            evt.getChildren().find { it.controlName == controlName }?.let { return it }
+            evt.children.find { it.controlName == controlName }?.let { return it }
         }
 
         metricsControlViews.find { it.controlName == controlName }?.let { return it }
@@ -578,9 +578,9 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                     view.applyReadOnly()
                     if (save) view.sendSaveEvent(true)
                     if (event.isUnopenedEvent) {
-                        animateBackgroundColor(
+                        view.animateBackgroundColor(
                             R.color.transparent,
-                            R.color.lightBlue_20, 10, view
+                            R.color.lightBlue_20, 10
                         )
                     }
                 }
@@ -610,12 +610,12 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                             getDateTimeString("yyyy-MM-dd", it, systemTimeZone)
                         }
                         view.dateButton?.text = formattedDate
-                        view.control.setDateOfBirth(formattedDOB)
+                        view.control.dateOfBirth = formattedDOB
                         view.calculateAge(day, -1)
-                        val dobString = view.control.getAge().toString()
-                        view.ageEditText?.text = dobString
+                        val dobString = view.control.age.toString()
+                        view.ageEditText?.setText(dobString)
                         val units = view.control.units
-                        view.unitSpinner?.text = units
+                        view.unitSpinner?.setText(units)
                         logInfo(DateOfBirthControlView::class.java, "Date of birth is set from barcode.")
                     } else {
                         // From Case
@@ -623,28 +623,27 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                             ?.split("|")
                             ?.forEachIndexed { index, value ->
                             when (index) {
-                                0 -> view.control.setDateOfBirth(
+                                0 -> view.control.dateOfBirth =
                                     if (value.isNotBlank()) value else null
-                                )
-                                1 -> view.control.setAge(value.toIntOrNull() ?: -1)
-                                2 -> view.control.setUnits(value)
+                                1 -> view.control.age = value.toIntOrNull() ?: -1
+                                2 -> view.control.units = value
                             }
                         }
                         view.updateDateButton()
                         view.updateAgeText()
-                        view.unitSpinner?.text = view.control.units
+                        view.unitSpinner?.setText(view.control.units)
                     }
 
                     if (save) {
                         view.createSaveEvent(true)
                     }
 
-                    view.onDataChangeListener.onDataChanged(view.controlName, view.value, null)
+                    view.onDataChangeListener.onDataChanged(view.controlName, view.getValue(), null)
                     view.applyReadOnly()
                     if (event.isUnopenedEvent) {
-                        animateBackgroundColor(
+                        view.animateBackgroundColor(
                             R.color.transparent,
-                            R.color.lightBlue_20, 10, view
+                            R.color.lightBlue_20, 10
                         )
                     }
                 }
@@ -672,7 +671,8 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                     val updatedDestinationIds = event.fieldValues
                         .mapNotNull { it.toIntOrNull() }
 
-                    val updatedDestinations = view.caseViewInterface.mapToItems(updatedDestinationIds)
+                    @Suppress("UNCHECKED_CAST")
+                    val updatedDestinations = view.caseViewInterface.mapToItems(updatedDestinationIds) as ArrayList<Destination>
 
                     // Check if actual change occurred
                     val changed = Utils.destinationsChanged(updatedDestinations, view.control.selectedDestinations)
@@ -692,15 +692,15 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
 
                     // Optionally persist
                     if (save) {
-                        view.sendFieldValue(save = true)
+                        view.sendFieldValue(force = true)
                     }
 
                     view.updateReadOnlyState()
 
                     if (event.isUnopenedEvent) {
-                        animateBackgroundColor(
+                        view.animateBackgroundColor(
                             R.color.transparent,
-                            R.color.lightBlue_20, 10, view
+                            R.color.lightBlue_20, 10
                         )
                     }
                 }
@@ -737,12 +737,12 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                         // With nothing selected, the save and the highlight below are both skipped
                         // for this view.
                         val button = control.radioButtons.getOrNull(control.selectedRadioButton) ?: return@forEach
-                        view.startTrackingForButton(button, save = true)
+                        view.sendSaveEvent(button, prepareTracking = true)
                     }
                     if (event.isUnopenedEvent) {
-                        animateBackgroundColor(
+                        view.animateBackgroundColor(
                             R.color.transparent,
-                            R.color.lightBlue_20, 10, view
+                            R.color.lightBlue_20, 10
                         )
                     }
                 }
@@ -752,9 +752,9 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
             dropdownControlViews.forEach { view ->
                 val readOnly = readOnly
                 if (event.fieldName == view.dropdownControl.name) {
-                    if (view.etaTimestamp != null && view.etaTimestamp == event.localId) return@forEach // Skip duplicate processing
+                    if (view.trackingDestinationId != null && view.trackingDestinationId == event.localId) return@forEach // Skip duplicate processing
 
-                    view.etaTimestamp = event.localId
+                    view.trackingDestinationId = event.localId
                     val control = view.dropdownControl
                     control.isReadOnly = readOnly
                     val selectedName = event.fieldValues.firstOrNull()
@@ -773,12 +773,12 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                         // With nothing selected, the save and the highlight below are both skipped
                         // for this view.
                         val item = control.items.getOrNull(control.selectedItem) ?: return@forEach
-                        view.maybeStartTracking(item, save = true)
+                        view.maybeStartTracking(item, calledFromSave = true)
                     }
                     if (event.isUnopenedEvent) {
-                        animateBackgroundColor(
+                        view.animateBackgroundColor(
                             R.color.transparent,
-                            R.color.lightBlue_20, 10, view
+                            R.color.lightBlue_20, 10
                         )
                     }
                 }
@@ -840,16 +840,16 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                     }
 
                     view.updateReadOnly()
-                    view.onScoreChangeListener?.onScoreChanged(view.totalScore)
+                    view.scoreChangeListener?.onScoreChanged(view.totalScore)
 
                     if (view.scoreType == ScoreControlView.ScoreType.Custom) {
                         view.scoreTextView?.text = view.totalScore.toString()
                     }
 
                     if (event.isUnopenedEvent) {
-                        animateBackgroundColor(
+                        view.animateBackgroundColor(
                             R.color.transparent,
-                            R.color.lightBlue_20, 10, view
+                            R.color.lightBlue_20, 10
                         )
                         // Marks the score view for notifyIfViewVisible, which releases it only
                         // once all rows are seen.
@@ -908,7 +908,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
         // Check destination controls
         destinationControlViews.forEach { view ->
             if (controlName == view.controlName) {
-                return view.deviceIds
+                return view.getDeviceIds()
             }
         }
 
@@ -1058,7 +1058,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
         caseView.startSync(events, true)
 
         appScope.launch(Dispatchers.IO) {
-            performButtonOnClickAction(context, control)
+            performButtonOnClick(this@CaseControlHelper, context, control)
         }
 
         // Scan barcode if assigned
@@ -1080,8 +1080,8 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
         control.onClick?.copyToClipboard?.let { controlName ->
             editBoxControlViews.forEach { view ->
                 if (view.controlName == controlName) {
-                    val value = view.value ?: ""
-                    val label = view.controlLabel ?: "Text"
+                    val value = view.getValue() ?: ""
+                    val label = view.getControlLabel() ?: "Text"
                     caseView.updateField(value, label)
                 }
             }
@@ -1091,7 +1091,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
     fun handleTeamButtonClick(context: Context, view: View, control: ButtonControl  , selectedTeams: List<SelectTeam?>) {
         // Each team control view runs this independently, each with its own final action instance.
         teamControlViews.forEach { teamControlView ->
-            val finalAction = SelectTeamsAction (this, context, control, view, selectedTeams)
+            val finalAction = SelectTeamsAction (this, context, control, view, selectedTeams.filterNotNull())
             val remainingTeams = selectedTeams.filterNotNull()
             if (remainingTeams.isEmpty()) {
                 finalAction()
@@ -1157,14 +1157,14 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                     }
                     "ask" -> {
                         val builder = MaterialAlertDialogBuilder(teamControlView.context)
-                            .setPositiveButton(
-                                R.string.yes,
-                                DialogClickListener(teamControlView, destinationsToAdd, finalAction, originalDestinations, 0)
-                            )
-                            .setNegativeButton(
-                                R.string.no,
-                                DialogClickListener(teamControlView, destinationsToAdd, finalAction, originalDestinations, 1)
-                            )
+                            .setPositiveButton(R.string.yes) { _, _ ->
+                                // Keep the existing members and add the team's.
+                                teamControlView.addDestinationAndInvoke(destinationsToAdd, finalAction, originalDestinations)
+                            }
+                            .setNegativeButton(R.string.no) { _, _ ->
+                                teamControlView.control.selectedDestinations = mutableListOf()
+                                teamControlView.addDestinationAndInvoke(destinationsToAdd, finalAction, originalDestinations)
+                            }
                             .setTitle("Team Member(s) $teamNames")
                         builder.setMessage("Keep existing team members?")
                         builder.show()
@@ -1182,12 +1182,12 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
             if (view.controlName == controlName) {
                 // "?" is the "no value" sentinel that callers test for. The DateTimePicker branch
                 // returns valueInSeconds as-is and may return null instead.
-                return view.value ?: "?"
+                return view.getValue() ?: "?"
             }
         }
         radioGroupControlViews.forEach { view ->
             if (view.controlName == controlName) {
-                return view.value ?: "?"
+                return view.getValue() ?: "?"
             }
         }
         dropdownControlViews.forEach { view ->
@@ -1197,7 +1197,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
         }
         dateTimePickerControlViews.forEach { view ->
             if (view.controlName == controlName) {
-                return view.valueInSeconds
+                return view.getValueInSeconds()
             }
         }
         var result = ""
@@ -1220,7 +1220,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
     }
 
     fun highlightView(view: View) {
-        animateBackgroundColor(R.color.lightBlue_20, R.color.transparent, 1000, view)
+        view.animateBackgroundColor(R.color.lightBlue_20, R.color.transparent, 1000)
     }
 
     fun getEventRemovedMessage(eventMenu: EventMenu): String {
@@ -1276,41 +1276,8 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
         withContext(Dispatchers.Main) {
             // With a non-Activity context no dialog is shown and nothing is sent.
             if (context is Activity) {
-                selectedIndex.element = forwardingMenu.defaultOption
-
-                MaterialAlertDialogBuilder(context).apply {
-                    val title = forwardingMenu.text2 ?: "Contacts ePCR"
-                    setTitle("Forward Call To:")
-                    setMessage(title)
-                    // text1, when present, replaces the fixed title. text2 only supplies the
-                    // message.
-                    if (forwardingMenu.text1 != null) {
-                        setTitle(forwardingMenu.text1)
-                    }
-                    setSingleChoiceItems(entries.toTypedArray(), selectedIndex.element) { _, which ->
-                        selectedIndex.element = which
-                    }
-                    setPositiveButton("OK") { dialog, _ ->
-                        dialog.dismiss()
-                        appScope.launch(Dispatchers.IO) {
-                            if (selectedIndex.element in entries.indices) {
-                                val entry = entries.getOrNull(selectedIndex.element)
-                                logDebug(CaseControlHelper::class.java, "Call forwarding selected: $entry, index: ${selectedIndex.element}")
-                                // Index 0 sends without a forwarding target. Any other choice
-                                // forwards to the entry text before its " (label)" suffix.
-                                if (selectedIndex.element > 0) {
-                                    val newForwardTo = listOf(entry!!.substring(0, entry.indexOf("(")).trim())
-                                    sendEpcrToServer(context, bluestream, lumaMontefiore, newForwardTo, fields)
-                                } else {
-                                    sendEpcrToServer(context, bluestream, lumaMontefiore, null, fields)
-                                }
-                            } else {
-                                sendEpcrToServer(context, bluestream, lumaMontefiore, null, fields)
-                            }
-                        }
-                    }
-                    setCancelable(false)
-                }.create().show()
+                showForwardingMenuDialog(context, forwardingMenu, entries, selectedIndex, this@CaseControlHelper,
+                    bluestream, lumaMontefiore, fields)
             }
         }
     }
@@ -1325,13 +1292,13 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
         // A forwarding target is applied only when non-empty, so null and an empty list both keep
         // the configured one.
         if (!newForwardTo.isNullOrEmpty() && bluestream != null) {
-            bluestream.setForwardTo(newForwardTo)
+            bluestream.forwardTo = newForwardTo
         }
         if (!newForwardTo.isNullOrEmpty() && lumaMontefiore != null) {
-            lumaMontefiore.setForwardTo(newForwardTo)
+            lumaMontefiore.forwardTo = newForwardTo.toMutableList()
         }
 
-        val setEpcrFields = caseView.startBluestreamCall(bluestream, lumaMontefiore, fields)
+        val setEpcrFields = caseView.startBluestreamCall(bluestream, lumaMontefiore, fields) as SetEpcrFieldsResponse?
 
         if (setEpcrFields?.error != null) {
             logDebug(javaClass, setEpcrFields.error, null)
@@ -1401,7 +1368,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
 
         // Track timeout logic
         val time = Ref.LongRef().apply {
-            element = caseView.integrationsSettings.pollTimeout ?: 0L
+            element = caseView.integrationsSettings.maxEpcrPollingDuration
         }
 
         // Build and show AlertDialog on the UI thread
@@ -1416,7 +1383,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
             dialog.show()
         }
 
-        val interval = caseView.integrationsSettings.pollInterval
+        val interval = caseView.integrationsSettings.epcrPollingInterval
         // With a zero interval the method returns here, so the dialog stays shown and
         // hideEpcrDialog is never called for it.
         if (interval == 0L) return
@@ -1467,7 +1434,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
 
         val epcr = caseTemplate.epcrs.firstOrNull { it.name == epcrName } ?: return
         val epcrFields = caseView.submitEpcr(null) ?: return
-        updateControlValues(epcr, epcrFields)
+        updateControlValues(epcr, epcrFields as EpcrFields)
     }
 
     suspend fun uploadEpcr(context: Context, epcrName: String?) {
@@ -1502,8 +1469,8 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
         // settings supply both. If those are incomplete too, the Bluestream upload is silently
         // skipped.
         if (facilityId.isNullOrBlank() || expertiseId.isNullOrBlank()) {
-            facilityId = caseView.integrationsSettings.facilityId
-            expertiseId = caseView.integrationsSettings.expertiseId
+            facilityId = caseView.integrationsSettings.bluestreamFacilityId
+            expertiseId = caseView.integrationsSettings.bluestreamExpertiseId
 
             if (facilityId.isNullOrBlank() || expertiseId.isNullOrBlank()) {
                 return
@@ -1532,74 +1499,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                 // Each mapping updates views on the main thread in its own coroutine, so this
                 // method returns before the views change.
                 caseView.coroutineScope.launch(Dispatchers.Main) {
-                    val value = fieldValue
-                    // A mapping counts as a weight when the control name contains lowercase
-                    // "weight" or the field name contains "Weight".
-                    val isWeightControl = mapping.control?.contains("weight") == true ||
-                            mapping.field?.contains("Weight") == true
-
-                    // WeightControl
-                    if (isWeightControl) {
-                        // Every edit box with the mapped name is updated here, whereas the plain
-                        // edit-box branch below stops at the first match.
-                        editBoxControlViews.forEach { view1 ->
-                            if (view1.controlName == mapping.control) {
-                                view1.control?.apply {
-                                    this.fieldValue = value
-                                    isUserSubmitted = true
-                                    if (epcrFieldName == null) {
-                                        epcrFieldName = mapping.field
-                                    }
-                                }
-                                view1.lastSavedValue = value
-
-                                // Only digits and dots are kept for display, so "72.5 kg" shows as
-                                // "72.5". The stored fieldValue keeps the unit.
-                                val valueWithoutUnit = value.replace(Regex("[^\\d.]+"), "")
-                                view1.binding.editText.setText(valueWithoutUnit)
-
-                                view1.sendSaveEventAsync()
-                                view1.sendOnChangedEventAsync()
-                                view1.markProgrammaticUpdate()
-                            }
-                        }
-                    } else {
-                        // EditBoxControl
-                        for (view in editBoxControlViews) {
-                            if (view.controlName == mapping.control) {
-                                view.lastSavedValue = value
-                                view.control?.let {
-                                    it.fieldValue = value
-                                    it.isUserSubmitted = true
-                                    if (it.epcrFieldName == null) {
-                                        it.epcrFieldName = mapping.field
-                                    }
-                                }
-                                view.binding.editText.setText(value)
-                                view.sendSaveEventAsync()
-                                view.sendOnChangedEventAsync()
-                                view.markProgrammaticUpdate()
-                                break
-                            }
-                        }
-                    }
-
-                    // Dropdown support
-                    for (view in dropdownControlViews) {
-                        if (view.controlName == mapping.control) {
-                            view.dropdownControl.let {
-                                // Try to find the matching item index by text
-                                val idx = it.items.indexOfFirst { item -> item.text == value }
-                                if (idx >= 0) {
-                                    it.selectedItem = idx
-                                    it.fieldValue = value
-                                    view.updateText() // Updates the displayed text
-                                    view.sendValue()       // Sends the save + on-changed events
-                                }
-                            }
-                            break
-                        }
-                    }
+                    updateMappedControlValue(mapping, fieldValue)
                 }
             }
         }
@@ -1682,7 +1582,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
 
             for (scoreView in scoreViews) {
                 if (!scoreBuffer.contains(scoreView.scoreAssessment.label)) {
-                    if (scoreView.view?.let { isViewVisibleInScrollView(it, scrollView) } == true) {
+                    if (scoreView.view?.isViewVisibleInScrollView(scrollView) == true) {
                         scoreBuffer.add(scoreView.scoreAssessment.label)
                     }
                 }
@@ -1697,13 +1597,13 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
             }
             result
         } else {
-            isViewVisibleInScrollView(view, scrollView)
+            view.isViewVisibleInScrollView(scrollView)
         }
 
         if (isVisible) {
             expandableGroupViews.forEach { event ->
                 if (event.group.collapsed != true) {
-                    val consumedEvent = event.removeEventByName(controlName)
+                    val consumedEvent = event.removeEventsByName(controlName)
                     if (consumedEvent.isNotEmpty()) {
                         highlightView(view)
                         eventHandler.invoke(consumedEvent)
@@ -1784,7 +1684,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                         if (!decryptFile(filePath, decryptedPath)) return@mapIndexed null
 
                         File(decryptedPath).takeIf { it.exists() }?.let { decFile ->
-                            val encoded = encodeToStringNoWrap(decFile.readBytes())
+                            val encoded = decFile.readBytes().base64EncodeToStringNoWrap()
                             if (encoded != null) {
                                 EpcrField().apply {
                                     this.name = "$epcrFieldName${"_${index + 1}"}"

@@ -1,5 +1,6 @@
 package com.gd.ebridge.features.workflow.helpers
 
+import com.gd.model.workflow.EpcrField
 import android.content.Context
 
 import androidx.appcompat.app.AlertDialog
@@ -22,9 +23,9 @@ internal fun showForwardingMenuDialog(
     labels: List<String>,
     selectedIndex: Ref.IntRef,
     helper: CaseControlHelper,
-    bluestream: Bluestream,
-    montefiore: LumaMontefiore,
-    targets: List<String>,
+    bluestream: Bluestream?,
+    montefiore: LumaMontefiore?,
+    targets: List<EpcrField?>,
 ): AlertDialog = MaterialAlertDialogBuilder(context)
     .setTitle(forwardingMenu.text)
     .setSingleChoiceItems(

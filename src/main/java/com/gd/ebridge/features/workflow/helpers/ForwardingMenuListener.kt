@@ -18,8 +18,8 @@ class ForwardingMenuListener(
     private val selectedIndex: Ref.IntRef,
     private val helper: CaseControlHelper,
     private val context: Context,
-    private val bluestream: Bluestream,
-    private val lumaMontefiore: LumaMontefiore,
+    private val bluestream: Bluestream?,
+    private val lumaMontefiore: LumaMontefiore?,
     private val teams: List<*>,
     private val callPerms: List<*>
 ) : DialogInterface.OnClickListener {

@@ -12,8 +12,8 @@ internal suspend fun forwardingSelection(
     selectedIndex: Ref.IntRef,
     helper: CaseControlHelper,
     context: Context,
-    bluestream: Bluestream,
-    montefiore: LumaMontefiore,
+    bluestream: Bluestream?,
+    montefiore: LumaMontefiore?,
     targets: List<EpcrField?>,
     labels: List<String>,
 ) {

@@ -23,6 +23,8 @@ class CheckBoxControlView : AppCompatCheckBox {
     var onDataChangeListener: CaseControlHelper.OnDataChangeListener? = null
     var lastEventId: Long? = null
 
+    constructor(context: Context) : super(context)
+
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {

@@ -27,7 +27,7 @@ class DestinationControlView : LinearLayout {
     lateinit var caseViewInterface: ICaseView
     lateinit var control: DestinationControl
     var adapter: DestinationAdapter? = null
-    var visibilityFilter: ((Any?) -> Boolean)? = null
+    var visibilityFilter: ((Any?) -> Any?)? = null
 
     var updateTimeMillis: Long? = null
 
@@ -69,7 +69,7 @@ class DestinationControlView : LinearLayout {
                     visibilityFilter?.let {
                         // Only destinations whose visibility passes the filter are selected by
                         // default.
-                        if (it(d.visibility)) {
+                        if (it(d.visibility) == true) {
                             control.selectedDestinations.add(Destination().apply {
                                 deviceId = d.deviceId
 

@@ -53,7 +53,7 @@ class DropdownControlView : MaterialBetterSpinner {
     private lateinit var caseView: ICaseView
     private var eventMenuView: EventMenuView? = null
     private var dataChangeListener: OnDataChangeListener? = null
-    var eventMenuProvider: ((String?) -> EventMenu)? = null
+    var eventMenuProvider: ((Any?) -> Any?)? = null
 
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -364,7 +364,7 @@ class DropdownControlView : MaterialBetterSpinner {
             // missing provider leaves it null.
             if (onArrived?.createEvent != null) {
                 onArrived.createEvent?.eventMenu =
-                    this.eventMenuProvider?.invoke(onArrived.createEvent?.subType)
+                    this.eventMenuProvider?.invoke(onArrived.createEvent?.subType) as EventMenu?
             }
             // A default OnArrived is used so that the update name, ETA control and object id are
             // always sent.

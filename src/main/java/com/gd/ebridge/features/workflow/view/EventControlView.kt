@@ -41,7 +41,7 @@ class EventControlView : ConstraintLayout {
     var addNewEventButton: Button? = null
     var lastLocalId: Long? = null
     var children: MutableList<EventMenuView> = ArrayList()
-    val mutex = Mutex()
+    var mutex = Mutex()
 
     @JvmOverloads
     constructor(

@@ -74,7 +74,7 @@ interface ICaseView {
      * Suspending, so it must be called from a coroutine, for example one started in
      * coroutineScope.
      */
-    suspend fun startBluestreamCall(bluestream: Bluestream, call: LumaMontefiore, events: List<*>) : Any?
+    suspend fun startBluestreamCall(bluestream: Bluestream?, call: LumaMontefiore?, events: List<*>) : Any?
 
     fun filterChat(chatFilter: ChatFilter, chatMessage: OnSentChatMessage?)
 

@@ -36,7 +36,7 @@ class RadioGroupControlView : LinearLayout {
 
     val radioButtonViews = arrayListOf<android.widget.RadioButton>()
     var lastTrackingTime: Long? = null
-    var eventMenuResolver: ((String?) -> EventMenu?)? = null
+    var eventMenuResolver: ((Any?) -> Any?)? = null
     /**
      * SupervisorJob keeps one failed launch from cancelling the others. Main lets the launched
      * work touch views.
@@ -174,7 +174,7 @@ class RadioGroupControlView : LinearLayout {
                 else it?.name
             }
 
-            arrived.createEvent?.eventMenu = eventMenuResolver?.invoke(eventName)
+            arrived.createEvent?.eventMenu = eventMenuResolver?.invoke(eventName) as EventMenu?
         }
 
         arrived.updateEventName = eventMenuView?.eventMenu?.name

@@ -137,7 +137,7 @@ class ScoreControlView @JvmOverloads constructor(context: Context, attrs: Attrib
         scoreViews.add(scoreView)
     }
 
-    var scoreBuffer = ArrayList<ScoreAssessment>()
+    var scoreBuffer = ArrayList<String>()
 
     /**
      * Builds the child views once the view is created.
