@@ -18,3 +18,21 @@ internal class TitleBarActionCollector(
         component.onHandleTitleBarAction(action)
     }
 }
+
+/**
+ * 协程收集 TitleBar 动作的回调
+ */
+internal class LauncherTitleBarActionCollector(
+  private val component: ZappLauncherComponent,
+) : FlowCollector<ZappTitleBarAction> {
+  /**
+   * The next action is not received until this suspend call returns.
+   */
+  override suspend fun emit(value: ZappTitleBarAction) {
+    onTitleBarActionReceived(value)
+  }
+
+  private suspend fun onTitleBarActionReceived(value: ZappTitleBarAction) {
+    component.onHandleTitleBarAction(value)
+  }
+}
