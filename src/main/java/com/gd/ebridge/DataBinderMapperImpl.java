@@ -186,191 +186,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTMESSAGEDEFAULTSSETTINGS: {
           if ("layout/fragment_message_defaults_settings_0".equals(tag)) {
-            Object viewsWithIds = FragmentMessageDefaultsSettingsBindingImpl.sViewsWithIds;
-            // The count 17 is the length of the returned array and must be one more than the
-            // highest index read below. Index 0 is the layout root, and the null argument means
-            // the layout has no included layouts. If bound views are added to or removed from the
-            // layout, this count and every index below must change together. Otherwise a cast
-            // throws ClassCastException or an index throws ArrayIndexOutOfBoundsException.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 17, null,
-                FragmentMessageDefaultsSettingsBindingImpl.sViewsWithIds);
-            // Each slot is cast to the view type found at that position in the layout. A slot is
-            // cast even when its view is not passed to the constructor, so a type mismatch still
-            // fails at this point.
-            SwitchCompat switchAt3 = (SwitchCompat) bindings[3];
-            LinearLayout layoutAt8 = (LinearLayout) bindings[8];
-            TextView textAt9 = (TextView) bindings[9];
-            TextView textAt1 = (TextView) bindings[1];
-            SwitchCompat switchAt2 = (SwitchCompat) bindings[2];
-            SwitchCompat switchAt5 = (SwitchCompat) bindings[5];
-            LinearLayout layoutAt12 = (LinearLayout) bindings[12];
-            ScrollView scrollAt0 = (ScrollView) bindings[0];
-            LinearLayout layoutAt15 = (LinearLayout) bindings[15];
-            TextView textAt16 = (TextView) bindings[16];
-            TextView textAt7 = (TextView) bindings[7];
-            LinearLayout layoutAt13 = (LinearLayout) bindings[13];
-            TextView textAt14 = (TextView) bindings[14];
-            TextView textAt6 = (TextView) bindings[6];
-            LinearLayout layoutAt10 = (LinearLayout) bindings[10];
-            TextView textAt11 = (TextView) bindings[11];
-            TextView textAt4 = (TextView) bindings[4];
-            // The arguments must follow the constructor's parameter order, not index order. For
-            // example, switchAt3 comes before textAt1.
-            FragmentMessageDefaultsSettingsBindingImpl binding = new FragmentMessageDefaultsSettingsBindingImpl(component,
-                view, switchAt3, layoutAt8, textAt1, switchAt2, switchAt5, scrollAt0, layoutAt15, textAt7, layoutAt13,
-                textAt6, layoutAt10, textAt4);
-            // Setting every bit marks all binding expressions as changed, so the first execute
-            // pass writes every bound value to the views.
-            binding.mDirtyFlags = -1L;
-            // The layout marks bound views with tags so that mapBindings can find them. Clearing
-            // those tags afterwards leaves each view's plain tag free for other code.
-            binding.firstSwitch.setTag(null);
-            binding.firstText.setTag(null);
-            binding.secondSwitch.setTag(null);
-            binding.thirdSwitch.setTag(null);
-            binding.scrollView.setTag(null);
-            binding.secondText.setTag(null);
-            binding.thirdText.setTag(null);
-            binding.fourthText.setTag(null);
-            // Stores this binding on the root view so it can be looked up from that view later.
-            // This runs after the plain tags above have been cleared.
-            binding.setRootTag(view);
-            // Schedules the first rebind, which uses the all-set dirty flags to push every value
-            // into the views.
-            binding.invalidateAll();
-            return binding;
+            return new FragmentMessageDefaultsSettingsBindingImpl(view, component);
           }
           throw new IllegalArgumentException("The tag for fragment_message_defaults_settings is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTREADMESSAGENEW: {
           if ("layout/fragment_read_message_new_0".equals(tag)) {
-            Object viewsWithIds = FragmentReadMessageNewBindingImpl.sViewsWithIds;
-            // Count 15 covers indexes 0 to 14, which are all read below.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 15, null,
-                FragmentReadMessageNewBindingImpl.sViewsWithIds);
-            ImageView imageAt14 = (ImageView) bindings[14];
-            LinearLayout layoutAt4 = (LinearLayout) bindings[4];
-            LinearLayout layoutAt12 = (LinearLayout) bindings[12];
-            RecyclerView listAt11 = (RecyclerView) bindings[11];
-            RelativeLayout relativeLayoutAt6 = (RelativeLayout) bindings[6];
-            ScrollView scrollAt0 = (ScrollView) bindings[0];
-            SwitchCompat switchAt7 = (SwitchCompat) bindings[7];
-            TextInputEditText inputAt8 = (TextInputEditText) bindings[8];
-            TextInputEditText inputAt2 = (TextInputEditText) bindings[2];
-            TextInputEditText inputAt5 = (TextInputEditText) bindings[5];
-            TextInputEditText inputAt10 = (TextInputEditText) bindings[10];
-            TextInputEditText inputAt3 = (TextInputEditText) bindings[3];
-            TextInputLayout inputLayoutAt1 = (TextInputLayout) bindings[1];
-            TextInputLayout inputLayoutAt9 = (TextInputLayout) bindings[9];
-            View viewAt13 = (View) bindings[13];
-            FragmentReadMessageNewBindingImpl binding = new FragmentReadMessageNewBindingImpl(component, view,
-                layoutAt4, layoutAt12, listAt11, relativeLayoutAt6, scrollAt0, switchAt7, inputAt8, inputAt2, inputAt5,
-                inputAt10, inputAt3, inputLayoutAt1, inputLayoutAt9, viewAt13);
-            // All bits are set for the same reason as in the fragment_message_defaults_settings
-            // case: the first pass must write every bound value.
-            binding.mDirtyFlags = -1L;
-            // Clearing these tags must come before setRootTag below, matching the order used in
-            // the other mapped cases.
-            binding.firstLayout.setTag(null);
-            binding.relativeLayout.setTag(null);
-            binding.scrollView.setTag(null);
-            binding.toggleSwitch.setTag(null);
-            binding.firstInput.setTag(null);
-            binding.secondInput.setTag(null);
-            binding.thirdInput.setTag(null);
-            binding.fourthInput.setTag(null);
-            binding.fifthInput.setTag(null);
-            binding.firstInputLayout.setTag(null);
-            binding.secondInputLayout.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new FragmentReadMessageNewBindingImpl(view, component);
           }
           throw new IllegalArgumentException("The tag for fragment_read_message_new is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSECURITYSETTINGS: {
           if ("layout/fragment_security_settings_0".equals(tag)) {
-            Object viewsWithIds = FragmentSecuritySettingsBindingImpl.sViewsWithIds;
-            // Count 15 covers indexes 0 to 14. Index 8 is a ConstraintLayout and index 14 is a
-            // TextInputLayout.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 15, null,
-                FragmentSecuritySettingsBindingImpl.sViewsWithIds);
-            TextInputLayout inputLayoutAt14 = (TextInputLayout) bindings[14];
-            LinearLayout layoutAt11 = (LinearLayout) bindings[11];
-            TextView textAt12 = (TextView) bindings[12];
-            LinearLayout layoutAt2 = (LinearLayout) bindings[2];
-            TextView textAt13 = (TextView) bindings[13];
-            SwitchCompat switchAt1 = (SwitchCompat) bindings[1];
-            SwitchCompat switchAt3 = (SwitchCompat) bindings[3];
-            SwitchCompat switchAt4 = (SwitchCompat) bindings[4];
-            TextInputEditText inputAt7 = (TextInputEditText) bindings[7];
-            ScrollView scrollAt0 = (ScrollView) bindings[0];
-            TextView textAt9 = (TextView) bindings[9];
-            ConstraintLayout layoutAt8 = (ConstraintLayout) bindings[8];
-            TextView textAt10 = (TextView) bindings[10];
-            SwitchCompat switchAt5 = (SwitchCompat) bindings[5];
-            SwitchCompat switchAt6 = (SwitchCompat) bindings[6];
-            FragmentSecuritySettingsBindingImpl binding = new FragmentSecuritySettingsBindingImpl(component, view,
-                layoutAt2, textAt13, switchAt1, switchAt3, switchAt4, inputAt7, scrollAt0, layoutAt8, textAt10,
-                switchAt5, switchAt6);
-            binding.mDirtyFlags = -1L;
-            binding.linearLayout.setTag(null);
-            binding.firstSwitch.setTag(null);
-            binding.secondSwitch.setTag(null);
-            binding.thirdSwitch.setTag(null);
-            binding.textInput.setTag(null);
-            binding.scrollView.setTag(null);
-            binding.fourthSwitch.setTag(null);
-            binding.fifthSwitch.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new FragmentSecuritySettingsBindingImpl(view, component);
           }
           throw new IllegalArgumentException("The tag for fragment_security_settings is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSETTINGS: {
           if ("layout/fragment_settings_0".equals(tag)) {
-            Object viewsWithIds = FragmentSettingsBindingImpl.sViewsWithIds;
-            // Count 25 covers indexes 0 to 24. The root at index 0 is a SwipeRefreshLayout rather
-            // than a ScrollView.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 25, null,
-                FragmentSettingsBindingImpl.sViewsWithIds);
-            TextView textAt22 = (TextView) bindings[22];
-            TextView textAt11 = (TextView) bindings[11];
-            SwitchCompat switchAt1 = (SwitchCompat) bindings[1];
-            SwitchCompat switchAt2 = (SwitchCompat) bindings[2];
-            TextView textAt23 = (TextView) bindings[23];
-            TextView textAt21 = (TextView) bindings[21];
-            View viewAt17 = (View) bindings[17];
-            TextView textAt16 = (TextView) bindings[16];
-            View viewAt15 = (View) bindings[15];
-            TextView textAt3 = (TextView) bindings[3];
-            TextView textAt20 = (TextView) bindings[20];
-            LinearLayout layoutAt18 = (LinearLayout) bindings[18];
-            TextView textAt19 = (TextView) bindings[19];
-            TextView textAt12 = (TextView) bindings[12];
-            TextView textAt10 = (TextView) bindings[10];
-            TextView textAt6 = (TextView) bindings[6];
-            TextView textAt9 = (TextView) bindings[9];
-            TextView textAt8 = (TextView) bindings[8];
-            LinearLayout layoutAt4 = (LinearLayout) bindings[4];
-            TextView textAt5 = (TextView) bindings[5];
-            TextView textAt7 = (TextView) bindings[7];
-            TextView textAt24 = (TextView) bindings[24];
-            SwipeRefreshLayout refreshLayoutAt0 = (SwipeRefreshLayout) bindings[0];
-            LinearLayout layoutAt13 = (LinearLayout) bindings[13];
-            TextView textAt14 = (TextView) bindings[14];
-            FragmentSettingsBindingImpl binding = new FragmentSettingsBindingImpl(component, view, textAt22,
-                textAt11, switchAt1, switchAt2, textAt23, viewAt17, textAt16, viewAt15, textAt3, textAt20, textAt12,
-                textAt10, textAt6, textAt9, textAt8, textAt7, textAt24, refreshLayoutAt0);
-            binding.mDirtyFlags = -1L;
-            binding.firstSwitch.setTag(null);
-            binding.secondSwitch.setTag(null);
-            binding.textView.setTag(null);
-            binding.swipeRefreshLayout.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new FragmentSettingsBindingImpl(view, component);
           }
           throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
         }
@@ -382,39 +216,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTVIEWMODELCAMERASETTINGS: {
           if ("layout/fragment_view_model_camera_settings_0".equals(tag)) {
-            Object viewsWithIds = FragmentViewModelCameraSettingsBindingImpl.sViewsWithIds;
-            // Count 16 covers indexes 0 to 15. Index 2 is cast to AppCompatSeekBar and index 5 to
-            // EditText, so those view types must stay unchanged in the layout.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 16, null,
-                FragmentViewModelCameraSettingsBindingImpl.sViewsWithIds);
-            TextView textAt3 = (TextView) bindings[3];
-            LinearLayout layoutAt9 = (LinearLayout) bindings[9];
-            TextView textAt10 = (TextView) bindings[10];
-            TextView textAt1 = (TextView) bindings[1];
-            LinearLayout layoutAt7 = (LinearLayout) bindings[7];
-            AppCompatSeekBar seekBarAt2 = (AppCompatSeekBar) bindings[2];
-            TextView textAt8 = (TextView) bindings[8];
-            TextView textAt6 = (TextView) bindings[6];
-            ScrollView scrollAt0 = (ScrollView) bindings[0];
-            EditText editAt5 = (EditText) bindings[5];
-            LinearLayout layoutAt14 = (LinearLayout) bindings[14];
-            TextView textAt15 = (TextView) bindings[15];
-            TextView textAt4 = (TextView) bindings[4];
-            LinearLayout layoutAt12 = (LinearLayout) bindings[12];
-            TextView textAt13 = (TextView) bindings[13];
-            TextView textAt11 = (TextView) bindings[11];
-            FragmentViewModelCameraSettingsBindingImpl binding = new FragmentViewModelCameraSettingsBindingImpl(component,
-                view, textAt3, layoutAt9, textAt1, seekBarAt2, scrollAt0, editAt5, textAt4, layoutAt12);
-            binding.mDirtyFlags = -1L;
-            binding.firstText.setTag(null);
-            binding.secondText.setTag(null);
-            binding.seekBar.setTag(null);
-            binding.scrollView.setTag(null);
-            binding.editText.setTag(null);
-            binding.thirdText.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new FragmentViewModelCameraSettingsBindingImpl(view, component);
           }
           throw new IllegalArgumentException("The tag for fragment_view_model_camera_settings is invalid. Received: " + tag);
         }
@@ -432,111 +234,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTVIEWMODELINTEGRATIONSSETTINGS: {
           if ("layout/fragment_view_model_integrations_settings_0".equals(tag)) {
-            Object viewsWithIds = FragmentViewModelIntegrationsSettingsBindingImpl.sViewsWithIds;
-            // Count 34 covers indexes 0 to 33. Indexes 1 to 22 form eleven pairs of a
-            // ConstraintLayout at an odd index followed by its TextView at the next index, for
-            // example 1 and 2 or 21 and 22. Indexes 23 to 33 are standalone TextViews.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 34, null,
-                FragmentViewModelIntegrationsSettingsBindingImpl.sViewsWithIds);
-            TextView textAt25 = (TextView) bindings[25];
-            ConstraintLayout layoutAt5 = (ConstraintLayout) bindings[5];
-            TextView textAt6 = (TextView) bindings[6];
-            TextView textAt24 = (TextView) bindings[24];
-            ConstraintLayout layoutAt3 = (ConstraintLayout) bindings[3];
-            TextView textAt4 = (TextView) bindings[4];
-            TextView textAt32 = (TextView) bindings[32];
-            ConstraintLayout layoutAt19 = (ConstraintLayout) bindings[19];
-            TextView textAt20 = (TextView) bindings[20];
-            TextView textAt28 = (TextView) bindings[28];
-            ConstraintLayout layoutAt11 = (ConstraintLayout) bindings[11];
-            TextView textAt12 = (TextView) bindings[12];
-            TextView textAt30 = (TextView) bindings[30];
-            ConstraintLayout layoutAt15 = (ConstraintLayout) bindings[15];
-            TextView textAt16 = (TextView) bindings[16];
-            TextView textAt23 = (TextView) bindings[23];
-            ConstraintLayout layoutAt1 = (ConstraintLayout) bindings[1];
-            TextView textAt2 = (TextView) bindings[2];
-            TextView textAt33 = (TextView) bindings[33];
-            ConstraintLayout layoutAt21 = (ConstraintLayout) bindings[21];
-            TextView textAt22 = (TextView) bindings[22];
-            TextView textAt29 = (TextView) bindings[29];
-            ConstraintLayout layoutAt13 = (ConstraintLayout) bindings[13];
-            TextView textAt14 = (TextView) bindings[14];
-            TextView textAt26 = (TextView) bindings[26];
-            ConstraintLayout layoutAt7 = (ConstraintLayout) bindings[7];
-            TextView textAt8 = (TextView) bindings[8];
-            TextView textAt27 = (TextView) bindings[27];
-            ConstraintLayout layoutAt9 = (ConstraintLayout) bindings[9];
-            TextView textAt10 = (TextView) bindings[10];
-            ScrollView scrollAt0 = (ScrollView) bindings[0];
-            TextView textAt31 = (TextView) bindings[31];
-            ConstraintLayout layoutAt17 = (ConstraintLayout) bindings[17];
-            TextView textAt18 = (TextView) bindings[18];
-            FragmentViewModelIntegrationsSettingsBindingImpl binding = new FragmentViewModelIntegrationsSettingsBindingImpl(component,
-                view, layoutAt5, textAt6, layoutAt3, textAt4, layoutAt19, textAt20, layoutAt11, textAt12, layoutAt15,
-                textAt16, layoutAt1, textAt2, layoutAt21, textAt22, layoutAt13, textAt14, layoutAt7, textAt8, layoutAt9,
-                textAt10, scrollAt0, layoutAt17, textAt18);
-            binding.mDirtyFlags = -1L;
-            binding.firstItemLayout.setTag(null);
-            binding.firstItemText.setTag(null);
-            binding.secondItemLayout.setTag(null);
-            binding.secondItemText.setTag(null);
-            binding.thirdItemLayout.setTag(null);
-            binding.thirdItemText.setTag(null);
-            binding.fourthItemLayout.setTag(null);
-            binding.fourthItemText.setTag(null);
-            binding.fifthItemLayout.setTag(null);
-            binding.fifthItemText.setTag(null);
-            binding.sixthItemLayout.setTag(null);
-            binding.sixthItemText.setTag(null);
-            binding.seventhItemLayout.setTag(null);
-            binding.seventhItemText.setTag(null);
-            binding.eighthItemLayout.setTag(null);
-            binding.eighthItemText.setTag(null);
-            binding.ninthItemLayout.setTag(null);
-            binding.ninthItemText.setTag(null);
-            binding.tenthItemLayout.setTag(null);
-            binding.tenthItemText.setTag(null);
-            binding.scrollView.setTag(null);
-            binding.eleventhItemLayout.setTag(null);
-            binding.eleventhItemText.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new FragmentViewModelIntegrationsSettingsBindingImpl(view, component);
           }
           throw new IllegalArgumentException("The tag for fragment_view_model_integrations_settings is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTVIEWMODELLIFENETSETTINGS: {
           if ("layout/fragment_view_model_lifenet_settings_0".equals(tag)) {
-            Object viewsWithIds = FragmentViewModelLifenetSettingsBindingImpl.sViewsWithIds;
-            // Count 13 covers indexes 0 to 12. Layouts at 5, 7, 9 and 11 are each followed by a
-            // TextView.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 13, null,
-                FragmentViewModelLifenetSettingsBindingImpl.sViewsWithIds);
-            TextView textAt1 = (TextView) bindings[1];
-            LinearLayout layoutAt5 = (LinearLayout) bindings[5];
-            TextView textAt6 = (TextView) bindings[6];
-            TextView textAt2 = (TextView) bindings[2];
-            LinearLayout layoutAt7 = (LinearLayout) bindings[7];
-            TextView textAt8 = (TextView) bindings[8];
-            TextView textAt4 = (TextView) bindings[4];
-            LinearLayout layoutAt11 = (LinearLayout) bindings[11];
-            TextView textAt12 = (TextView) bindings[12];
-            TextView textAt3 = (TextView) bindings[3];
-            LinearLayout layoutAt9 = (LinearLayout) bindings[9];
-            TextView textAt10 = (TextView) bindings[10];
-            ScrollView scrollAt0 = (ScrollView) bindings[0];
-            FragmentViewModelLifenetSettingsBindingImpl binding = new FragmentViewModelLifenetSettingsBindingImpl(component,
-                view, textAt1, layoutAt5, textAt2, layoutAt7, textAt4, layoutAt11, textAt3, layoutAt9, scrollAt0);
-            binding.mDirtyFlags = -1L;
-            binding.firstText.setTag(null);
-            binding.secondText.setTag(null);
-            binding.thirdText.setTag(null);
-            binding.fourthText.setTag(null);
-            binding.scrollView.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new FragmentViewModelLifenetSettingsBindingImpl(view, component);
           }
           throw new IllegalArgumentException("The tag for fragment_view_model_lifenet_settings is invalid. Received: " + tag);
         }

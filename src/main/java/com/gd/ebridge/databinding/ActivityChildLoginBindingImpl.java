@@ -245,7 +245,7 @@ public class ActivityChildLoginBindingImpl extends ActivityChildLoginBinding imp
    * click does nothing.
    */
   @Override
-  public final void _internalCallbackOnClick(int sourceId) {
+  public final void onPositionClick(int sourceId) {
     // localize variables for thread safety
     ChildLoginViewModel viewModel = mViewModel;
     if (viewModel != null) {

@@ -47,7 +47,7 @@ public class FragmentCreateMessageBindingImpl extends FragmentCreateMessageBindi
         public final void onChange() {
             // Inverse of viewModel.bodyFlow.getValue()
             //         is viewModel.bodyFlow.setValue((java.lang.String) newText)
-            java.lang.String newText = TextViewBindingAdapter.getTextString(editTextBody);
+            java.lang.String newText = TextViewBindingAdapter.getTextString(recipientName);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -83,7 +83,7 @@ public class FragmentCreateMessageBindingImpl extends FragmentCreateMessageBindi
         public final void onChange() {
             // Inverse of viewModel.subjectFlow.getValue()
             //         is viewModel.subjectFlow.setValue((java.lang.String) newText)
-            java.lang.String newText = TextViewBindingAdapter.getTextString(editTextSubject);
+            java.lang.String newText = TextViewBindingAdapter.getTextString(textInput1);
             // localize variables for thread safety
             // viewModel
             CreateMessageViewModel viewModel = mViewModel;
@@ -137,13 +137,13 @@ public class FragmentCreateMessageBindingImpl extends FragmentCreateMessageBindi
             , (SwitchCompat) bindings[4]
             );
         // Clears the layout tags that were used to find these views.
-        this.spinnerTag.setTag(null);
-        this.editTextBody.setTag(null);
-        this.editTextSubject.setTag(null);
-        this.editTextDestinationIds.setTag(null);
+        this.spinner.setTag(null);
+        this.recipientName.setTag(null);
+        this.textInput1.setTag(null);
+        this.textInput2.setTag(null);
         this.scrollView.setTag(null);
-        this.switchEnableTracking.setTag(null);
-        this.switchRequestAcknowledge.setTag(null);
+        this.switch1.setTag(null);
+        this.switch2.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -397,34 +397,34 @@ public class FragmentCreateMessageBindingImpl extends FragmentCreateMessageBindi
         // read, so a view is left alone when its flow did not change.
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            TextViewBindingAdapter.setText(this.spinnerTag, viewModelTagFlowGet);
+            TextViewBindingAdapter.setText(this.spinner, viewModelTagFlowGet);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            TextViewBindingAdapter.setText(this.editTextBody, viewModelBodyFlowGet);
+            TextViewBindingAdapter.setText(this.recipientName, viewModelBodyFlowGet);
         }
         // The text watchers are attached only on the initial bind. They are not re-attached when
         // the view model changes, because each edit reads mViewModel when it happens.
         if ((dirtyFlags & 0x80L) != 0) {
 
-            TextViewBindingAdapter.setTextWatcher(this.editTextBody, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, bodyTextAttrChanged);
-            TextViewBindingAdapter.setTextWatcher(this.editTextSubject, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, subjectTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.recipientName, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, bodyTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.textInput1, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, subjectTextAttrChanged);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            TextViewBindingAdapter.setText(this.editTextSubject, viewModelSubjectFlowGet);
+            TextViewBindingAdapter.setText(this.textInput1, viewModelSubjectFlowGet);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            TextViewBindingAdapter.setText(this.editTextDestinationIds, viewModelDestinationIdsFlowGet);
+            TextViewBindingAdapter.setText(this.textInput2, viewModelDestinationIdsFlowGet);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            CompoundButtonBindingAdapter.setChecked(this.switchEnableTracking, viewModelEnableTrackingFlowGet);
+            CompoundButtonBindingAdapter.setChecked(this.switch1, viewModelEnableTrackingFlowGet);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 
-            CompoundButtonBindingAdapter.setChecked(this.switchRequestAcknowledge, viewModelRequestAcknowledgeFlowGet);
+            CompoundButtonBindingAdapter.setChecked(this.switch2, viewModelRequestAcknowledgeFlowGet);
         }
     }
     /* flag mapping

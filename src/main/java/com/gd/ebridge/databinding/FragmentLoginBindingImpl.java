@@ -328,7 +328,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements On
         // Without a view model the click does nothing. Otherwise login gets the current LiveData
         // values, which may be null if nothing was typed.
         if (viewModel != null) {
-            LogExtensionKt.e(LoginFragmentViewModel.class, "Login button clicked", null);
+            LogExtensionKt.logInfo(LoginFragmentViewModel.class, "Login button clicked", null);
             viewModel.login((java.lang.String) viewModel.usernameLiveData.getValue(), (java.lang.String) viewModel.passwordLiveData.getValue(), null);
         }
     }

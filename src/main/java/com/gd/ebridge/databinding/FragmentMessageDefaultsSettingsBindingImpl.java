@@ -7,6 +7,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
@@ -48,6 +49,37 @@ public class FragmentMessageDefaultsSettingsBindingImpl extends FragmentMessageD
         super(bindingComponent, root, enableSwitch, firstSectionLayout, firstSectionTitle, secondSwitch, thirdSwitch,
                 scrollView, secondSectionLayout, secondSectionTitle, thirdSectionLayout, thirdSectionTitle,
                 videoQualityLayout, videoQualityFirstText);
+    }
+
+    public FragmentMessageDefaultsSettingsBindingImpl(View root, DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
+    }
+
+    private FragmentMessageDefaultsSettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root,
+                (SwitchCompat) bindings[3],
+                (LinearLayout) bindings[8],
+                (TextView) bindings[1],
+                (SwitchCompat) bindings[2],
+                (SwitchCompat) bindings[5],
+                (ScrollView) bindings[0],
+                (LinearLayout) bindings[15],
+                (TextView) bindings[7],
+                (LinearLayout) bindings[13],
+                (TextView) bindings[6],
+                (LinearLayout) bindings[10],
+                (TextView) bindings[4]);
+        mDirtyFlags = -1L;
+        this.enableSwitch.setTag(null);
+        this.firstSectionTitle.setTag(null);
+        this.secondSwitch.setTag(null);
+        this.thirdSwitch.setTag(null);
+        this.scrollView.setTag(null);
+        this.secondSectionTitle.setTag(null);
+        this.thirdSectionTitle.setTag(null);
+        this.fourthSectionTitle.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -353,11 +385,11 @@ public class FragmentMessageDefaultsSettingsBindingImpl extends FragmentMessageD
         }
         if ((dirtyFlags & 0x184L) != 0) {
 
-            CompoundButtonBindingAdapter.setChecked(this.secondLayout, viewModelSecondCheckedUnboxed);
+            CompoundButtonBindingAdapter.setChecked(this.secondSwitch, viewModelSecondCheckedUnboxed);
         }
         if ((dirtyFlags & 0x190L) != 0) {
 
-            CompoundButtonBindingAdapter.setChecked(this.thirdLayout, viewModelThirdCheckedUnboxed);
+            CompoundButtonBindingAdapter.setChecked(this.thirdSwitch, viewModelThirdCheckedUnboxed);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
 
@@ -369,7 +401,7 @@ public class FragmentMessageDefaultsSettingsBindingImpl extends FragmentMessageD
         }
         if ((dirtyFlags & 0x182L) != 0) {
 
-            TextViewBindingAdapter.setText(this.videoQualityFirstText, viewModelVideoQualityFirstTextGetValue);
+            TextViewBindingAdapter.setText(this.fourthSectionTitle, viewModelVideoQualityFirstTextGetValue);
         }
     }
     // dirty flag

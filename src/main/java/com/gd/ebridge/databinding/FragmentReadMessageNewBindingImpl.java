@@ -1,5 +1,6 @@
 package com.gd.ebridge.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -42,6 +43,42 @@ public class FragmentReadMessageNewBindingImpl extends FragmentReadMessageNewBin
         super(bindingComponent, root, rootLayout, linearLayout, recyclerView, relativeLayout, scrollView,
                 switchCompat, inputField1, inputField2, inputField3, inputField4, inputField5, inputLayout1,
                 inputLayout2, lineView);
+    }
+
+    public FragmentReadMessageNewBindingImpl(View root, DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
+    }
+
+    private FragmentReadMessageNewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root,
+                (LinearLayout) bindings[4],
+                (LinearLayout) bindings[12],
+                (RecyclerView) bindings[11],
+                (RelativeLayout) bindings[6],
+                (ScrollView) bindings[0],
+                (SwitchCompat) bindings[7],
+                (TextInputEditText) bindings[8],
+                (TextInputEditText) bindings[2],
+                (TextInputEditText) bindings[5],
+                (TextInputEditText) bindings[10],
+                (TextInputEditText) bindings[3],
+                (TextInputLayout) bindings[1],
+                (TextInputLayout) bindings[9],
+                (View) bindings[13]);
+        mDirtyFlags = -1L;
+        this.rootLayout.setTag(null);
+        this.relativeLayout.setTag(null);
+        this.scrollView.setTag(null);
+        this.switchCompat.setTag(null);
+        this.inputField1.setTag(null);
+        this.inputField2.setTag(null);
+        this.inputField3.setTag(null);
+        this.inputField4.setTag(null);
+        this.inputField5.setTag(null);
+        this.inputLayout1.setTag(null);
+        this.inputLayout2.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.gd.ebridge.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -42,6 +43,36 @@ public class FragmentSecuritySettingsBindingImpl extends FragmentSecuritySetting
         super(bindingComponent, root, auditTrailLayout, signOutFirstText, auditTrailSwitch, signOutSwitch,
                 adminPasswordSwitch, adminPasswordEdit, scrollView, adminPasswordParent, auditTrailFirstText,
                 auditTrailToggle, adminPasswordToggle);
+    }
+
+    public FragmentSecuritySettingsBindingImpl(View root, DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
+    }
+
+    private FragmentSecuritySettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root,
+                (LinearLayout) bindings[2],
+                (TextView) bindings[13],
+                (SwitchCompat) bindings[1],
+                (SwitchCompat) bindings[3],
+                (SwitchCompat) bindings[4],
+                (TextInputEditText) bindings[7],
+                (ScrollView) bindings[0],
+                (ConstraintLayout) bindings[8],
+                (TextView) bindings[10],
+                (SwitchCompat) bindings[5],
+                (SwitchCompat) bindings[6]);
+        mDirtyFlags = -1L;
+        this.auditTrailLayout.setTag(null);
+        this.auditTrailSwitch.setTag(null);
+        this.signOutSwitch.setTag(null);
+        this.adminPasswordSwitch.setTag(null);
+        this.adminPasswordEdit.setTag(null);
+        this.scrollView.setTag(null);
+        this.auditTrailToggle.setTag(null);
+        this.adminPasswordToggle.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
@@ -69,6 +70,39 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding
 				label3, label4, label5, liveStreamingDescription, liveStreamingErrorMessage,
 				liveStreamingHeader, liveStreamingStatus, rootLayout);
 	}
+
+    public FragmentSettingsBindingImpl(View root, DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 25, null, sViewsWithIds));
+    }
+
+    private FragmentSettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root,
+                (TextView) bindings[22],
+                (TextView) bindings[11],
+                (SwitchCompat) bindings[1],
+                (SwitchCompat) bindings[2],
+                (TextView) bindings[23],
+                (View) bindings[17],
+                (TextView) bindings[16],
+                (View) bindings[15],
+                (TextView) bindings[3],
+                (TextView) bindings[20],
+                (TextView) bindings[12],
+                (TextView) bindings[10],
+                (TextView) bindings[6],
+                (TextView) bindings[9],
+                (TextView) bindings[8],
+                (TextView) bindings[7],
+                (TextView) bindings[24],
+                (SwipeRefreshLayout) bindings[0]);
+        mDirtyFlags = -1L;
+        this.notificationSwitch.setTag(null);
+        this.soundSwitch.setTag(null);
+        this.label1.setTag(null);
+        this.swipeRefreshLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
 	@Override
 	public final void invalidateAll()

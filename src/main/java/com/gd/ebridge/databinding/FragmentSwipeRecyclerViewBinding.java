@@ -38,7 +38,7 @@ public final class FragmentSwipeRecyclerViewBinding implements ViewBinding {
   public static FragmentSwipeRecyclerViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
     View root = inflater.inflate(R.layout.fragment_swipe_recycler_view, parent, false);
-    RecyclerView recyclerView = (RecyclerView) ViewBindings.a(R.id.recycler_view, root);
+    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, R.id.recycler_view);
     // A layout without recycler_view fails here, with its resource name in the message.
     if (recyclerView == null) {
       String missingId = root.getResources().getResourceName(R.id.recycler_view);

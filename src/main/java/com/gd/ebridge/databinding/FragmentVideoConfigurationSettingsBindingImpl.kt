@@ -40,7 +40,7 @@ class FragmentVideoConfigurationSettingsBindingImpl private constructor(bindingC
         this.mboundView5.setTag(null as Any?)
         this.enableSwitch.setTag(null as Any?)
         this.scrollView.setTag(null as Any?)
-        this.turnOffVideoSwitch.setTag(null as Any?)
+        this.audioSwitch.setTag(null as Any?)
         this.setRootTag(root)
         // Source ids 1 and 2 are the cases onPositionClick switches on; swapping them would cross
         // the mic and video actions.
@@ -223,11 +223,11 @@ class FragmentVideoConfigurationSettingsBindingImpl private constructor(bindingC
         // change.
         if (dirtyFlags and 128L != 0L) {
             this.enableSwitch.setOnClickListener(this.micClickListener)
-            this.turnOffVideoSwitch.setOnClickListener(this.videoClickListener)
+            this.audioSwitch.setOnClickListener(this.videoClickListener)
         }
 
         if (dirtyFlags and 194L != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.turnOffVideoSwitch, turnOffVideoOnJoin)
+            CompoundButtonBindingAdapter.setChecked(this.audioSwitch, turnOffVideoOnJoin)
         }
 
     }
@@ -240,7 +240,7 @@ class FragmentVideoConfigurationSettingsBindingImpl private constructor(bindingC
                     // Reads the view model's LiveData, not the switch's checked state; a null
                     // value counts as false.
                     val muteMicOnJoin = viewModel.muteMicOnJoin.value == true
-                    val meetingSettingsHelper = viewModel.zoomHelper.getZoomSdk().meetingSettingsHelper
+                    val meetingSettingsHelper = viewModel.zoomHelper.zoomSdk().meetingSettingsHelper
                     // The click is silently skipped when the SDK returns no meeting settings
                     // helper.
                     if (meetingSettingsHelper != null) {
@@ -252,7 +252,7 @@ class FragmentVideoConfigurationSettingsBindingImpl private constructor(bindingC
                 val viewModel = this.mViewModel
                 if (viewModel != null) {
                     val turnOffVideoOnJoin = viewModel.turnOffVideoOnJoin.value == true
-                    val meetingSettingsHelper = viewModel.zoomHelper.getZoomSdk().meetingSettingsHelper
+                    val meetingSettingsHelper = viewModel.zoomHelper.zoomSdk().meetingSettingsHelper
                     if (meetingSettingsHelper != null) {
                         meetingSettingsHelper.setTurnOffMyVideoWhenJoinMeeting(turnOffVideoOnJoin)
                     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.SeekBarBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -54,6 +55,31 @@ public class FragmentViewModelCameraSettingsBindingImpl extends FragmentViewMode
 		super(bindingComponent, view, pictureQualityTitle, pictureQualitySection, videoQualityTitle,
 				focusSeekBar, scrollView, bitRateEditText, bitRateTitle, bitRateSection);
 	}
+
+    public FragmentViewModelCameraSettingsBindingImpl(View root, DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, null, sViewsWithIds));
+    }
+
+    private FragmentViewModelCameraSettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root,
+                (TextView) bindings[3],
+                (LinearLayout) bindings[9],
+                (TextView) bindings[1],
+                (AppCompatSeekBar) bindings[2],
+                (ScrollView) bindings[0],
+                (EditText) bindings[5],
+                (TextView) bindings[4],
+                (LinearLayout) bindings[12]);
+        mDirtyFlags = -1L;
+        this.pictureQualityTitle.setTag(null);
+        this.videoQualityTitle.setTag(null);
+        this.focusSeekBar.setTag(null);
+        this.scrollView.setTag(null);
+        this.bitRateEditText.setTag(null);
+        this.bitRateTitle.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
 	@Override
 	public final void invalidateAll()

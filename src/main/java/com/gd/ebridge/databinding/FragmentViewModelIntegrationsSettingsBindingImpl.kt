@@ -5,6 +5,8 @@ import android.view.View
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import com.garvira.android.app.eNetMessenger.R
 import com.gd.ebridge.features.messenger.models.Status
@@ -16,6 +18,63 @@ class FragmentViewModelIntegrationsSettingsBindingImpl(bindingComponent: Any?, r
 
 
     var clickListener: OnClickListenerImpl? = null
+
+    constructor(root: View, bindingComponent: DataBindingComponent?) :
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 34, null, viewIds))
+
+    private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : this(
+        bindingComponent, root,
+        bindings[5] as ConstraintLayout?,
+        bindings[6] as TextView,
+        bindings[3] as ConstraintLayout?,
+        bindings[4] as TextView,
+        bindings[19] as ConstraintLayout?,
+        bindings[20] as TextView?,
+        bindings[11] as ConstraintLayout?,
+        bindings[12] as TextView?,
+        bindings[15] as ConstraintLayout?,
+        bindings[16] as TextView?,
+        bindings[1] as ConstraintLayout?,
+        bindings[2] as TextView?,
+        bindings[21] as ConstraintLayout?,
+        bindings[22] as TextView?,
+        bindings[13] as ConstraintLayout?,
+        bindings[14] as TextView?,
+        bindings[7] as ConstraintLayout?,
+        bindings[8] as TextView?,
+        bindings[9] as ConstraintLayout?,
+        bindings[10] as TextView?,
+        bindings[0] as ScrollView,
+        bindings[17] as ConstraintLayout?,
+        bindings[18] as TextView?,
+    ) {
+        mDirtyFlags = -1L
+        this.firstSectionLayout?.setTag(null)
+        this.firstSectionText?.setTag(null)
+        this.secondSectionLayout?.setTag(null)
+        this.secondSectionText?.setTag(null)
+        this.thirdSectionLayout?.setTag(null)
+        this.thirdSectionText?.setTag(null)
+        this.fourthSectionLayout?.setTag(null)
+        this.fourthSectionText?.setTag(null)
+        this.fifthSectionLayout?.setTag(null)
+        this.fifthSectionText?.setTag(null)
+        this.sixthSectionLayout?.setTag(null)
+        this.sixthSectionText?.setTag(null)
+        this.seventhSectionLayout?.setTag(null)
+        this.seventhSectionText?.setTag(null)
+        this.eighthSectionLayout?.setTag(null)
+        this.eighthSectionText?.setTag(null)
+        this.ninthSectionLayout?.setTag(null)
+        this.ninthSectionText?.setTag(null)
+        this.tenthSectionLayout?.setTag(null)
+        this.tenthSectionText?.setTag(null)
+        this.scrollView?.setTag(null)
+        this.eleventhSectionLayout?.setTag(null)
+        this.eleventhSectionText?.setTag(null)
+        setRootTag(root)
+        invalidateAll()
+    }
     /**
      * Starts at 0 and nothing here calls invalidateAll, so nothing binds until setViewModel or
      * invalidateAll sets a bit.
@@ -270,7 +329,7 @@ class FragmentViewModelIntegrationsSettingsBindingImpl(bindingComponent: Any?, r
         }
 
         if (dirtyFlags and 4609L != 0L) {
-            TextViewBindingAdapter.setText(this.twelfthSectionText, unitIds)
+            TextViewBindingAdapter.setText(this.eleventhSectionText, unitIds)
         }
 
     }

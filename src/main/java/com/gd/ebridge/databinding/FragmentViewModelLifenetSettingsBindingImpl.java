@@ -1,5 +1,6 @@
 package com.gd.ebridge.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -43,6 +44,31 @@ public class FragmentViewModelLifenetSettingsBindingImpl extends FragmentViewMod
         maxRecordCountSection, recordPollingIntervalText, recordPollingIntervalSection,
         maxRecordPollingDurationText, maxRecordPollingDurationSection, scrollView);
   }
+
+    public FragmentViewModelLifenetSettingsBindingImpl(View root, DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
+    }
+
+    private FragmentViewModelLifenetSettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root,
+                (TextView) bindings[1],
+                (LinearLayout) bindings[5],
+                (TextView) bindings[2],
+                (LinearLayout) bindings[7],
+                (TextView) bindings[4],
+                (LinearLayout) bindings[11],
+                (TextView) bindings[3],
+                (LinearLayout) bindings[9],
+                (ScrollView) bindings[0]);
+        mDirtyFlags = -1L;
+        this.maxRecordAgeText.setTag(null);
+        this.maxRecordCountText.setTag(null);
+        this.recordPollingIntervalText.setTag(null);
+        this.maxRecordPollingDurationText.setTag(null);
+        this.scrollView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
   @Override
   public final void invalidateAll() {

@@ -52,9 +52,9 @@ public class FragmentViewModelSettingsBindingImpl extends FragmentViewModelSetti
                 , (TextView) bindings[2]
                 );
         // Clearing the tags left by mapBindings keeps the binding tag only on the root.
-        this.itemTitle.setTag(null);
+        this.titleText.setTag(null);
         this.scrollView.setTag(null);
-        this.sendLogsText.setTag(null);
+        this.subtitleText.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new OnClickListener(this, 1);
@@ -129,8 +129,8 @@ public class FragmentViewModelSettingsBindingImpl extends FragmentViewModelSetti
         // the click handler reads mViewModel at click time.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            this.sendLogsText.setOnClickListener(mCallback2);
-            this.itemTitle.setOnClickListener(mCallback1);
+            this.subtitleText.setOnClickListener(mCallback2);
+            this.titleText.setOnClickListener(mCallback1);
         }
     }
 

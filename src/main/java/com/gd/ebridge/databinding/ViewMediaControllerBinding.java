@@ -79,20 +79,20 @@ public final class ViewMediaControllerBinding implements ViewBinding {
   public static ViewMediaControllerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      TextView audioTimerText = (TextView) ViewBindings.a(R.id.audioTimer, rootView);
+      TextView audioTimerText = (TextView) ViewBindings.findChildViewById(rootView, R.id.audioTimer);
       if (audioTimerText == null) {
         id = R.id.audioTimer;
         break missingId;
       }
 
       // only checked for presence, not kept
-      ImageButton fullscreen = (ImageButton) ViewBindings.a(R.id.fullscreen, rootView);
+      ImageButton fullscreen = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.fullscreen);
       if (fullscreen == null) {
         id = R.id.fullscreen;
         break missingId;
       }
 
-      SeekBar progressBar = (SeekBar) ViewBindings.a(R.id.mediaControllerProgress, rootView);
+      SeekBar progressBar = (SeekBar) ViewBindings.findChildViewById(rootView, R.id.mediaControllerProgress);
       if (progressBar == null) {
         id = R.id.mediaControllerProgress;
         break missingId;
@@ -102,31 +102,31 @@ public final class ViewMediaControllerBinding implements ViewBinding {
       // ClassCastException, not the missing-view exception.
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      LinearLayout progressBarLayout = (LinearLayout) ViewBindings.a(R.id.mediaPlayerProgressBar, rootView);
+      LinearLayout progressBarLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.mediaPlayerProgressBar);
       if (progressBarLayout == null) {
         id = R.id.mediaPlayerProgressBar;
         break missingId;
       }
 
-      ImageButton closeButton = (ImageButton) ViewBindings.a(R.id.playerCloseButton, rootView);
+      ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.playerCloseButton);
       if (closeButton == null) {
         id = R.id.playerCloseButton;
         break missingId;
       }
 
-      ImageButton doneButton = (ImageButton) ViewBindings.a(R.id.playerDoneButton, rootView);
+      ImageButton doneButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.playerDoneButton);
       if (doneButton == null) {
         id = R.id.playerDoneButton;
         break missingId;
       }
 
-      ImageButton playButton = (ImageButton) ViewBindings.a(R.id.playerPlayButton, rootView);
+      ImageButton playButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.playerPlayButton);
       if (playButton == null) {
         id = R.id.playerPlayButton;
         break missingId;
       }
 
-      ImageButton recordingButton = (ImageButton) ViewBindings.a(R.id.playerRecordingButton, rootView);
+      ImageButton recordingButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.playerRecordingButton);
       if (recordingButton == null) {
         id = R.id.playerRecordingButton;
         break missingId;
@@ -134,13 +134,13 @@ public final class ViewMediaControllerBinding implements ViewBinding {
 
       // This id comes from the io.sentry.android R class, not the app's, so renaming app ids does
       // not change this lookup.
-      TextView totalTimeText = (TextView) ViewBindings.a(io.sentry.android.R.id.time, rootView);
+      TextView totalTimeText = (TextView) ViewBindings.findChildViewById(rootView, R.id.time);
       if (totalTimeText == null) {
-        id = io.sentry.android.R.id.time;
+        id = R.id.time;
         break missingId;
       }
 
-      TextView currentTimeText = (TextView) ViewBindings.a(R.id.time_current, rootView);
+      TextView currentTimeText = (TextView) ViewBindings.findChildViewById(rootView, R.id.time_current);
       if (currentTimeText == null) {
         id = R.id.time_current;
         break missingId;
