@@ -11,6 +11,8 @@ import com.gd.ebridge.retrofitapi.UserManager
 import com.gd.ebridge.utils.storeAndAssignId
 import com.gd.model.DataStatus
 import com.gd.model.ebridge.Credential
+import com.gd.model.ebridge.DeviceStatus
+import com.gd.model.ebridge.MuteStatus
 import com.gd.model.entity.workflow.AttachmentEventDetail
 import com.gd.model.entity.workflow.ButtonEventDetail
 import com.gd.model.entity.workflow.CaseEvent
@@ -37,10 +39,7 @@ import com.gd.model.workflow.CaseEventTypes
 import com.gd.model.workflow.CaseStatusTypes
 import com.gd.model.workflow.getCaseAttachmentType
 import com.gd.remote.ServiceGenerator
-import com.gd.remote.encryptChatEventDetail
-import com.gd.remote.encryptCustomEventFieldValue
-import com.gd.remote.encryptDestination
-import com.gd.remote.encryptFieldValueEventFieldValue
+import com.gd.remote.decrypt
 import com.gd.utils.InternetConnectivity
 import com.gd.utils.appScope
 import com.gd.utils.createDecryptDirectory
@@ -105,23 +104,23 @@ class CaseServiceApi(
                 caseNotificationBroadcast.putExtra("cacheCaseId", cacheCaseId)
                 val events = caseBeingSent.events
                 val caseId = caseBeingSent.serverCaseId
-                val template = api.dataManager.getCaseTemplate(caseId)
+                val template = api.dataManager.getCaseTemplate2(caseId)
                 if (!template.guid.isNullOrBlank()) {
                     api.notificationAcknowledgeService.insertNotificationAcknowledgeRequests(events, caseId, template)
                 }
                 LocalBroadcastManager.getInstance(api.dataManager.context).sendBroadcast(caseNotificationBroadcast)
 
-                val preferencesHelper = api.dataManager.sharedPreferencesHelper
-                val trackingLocalCaseId = preferencesHelper.sharedPreferences
+                val preferencesHelper = api.dataManager.preferencesHelper
+                val trackingLocalCaseId = preferencesHelper
                     .getString("SHARED_PREFERENCES_PREPARING_TRACKING_LOCAL_CASE_ID", "")
                 // The preparing-tracking entry stores the encrypted local case id. When it matches
                 // this case, the newly assigned server id is stored, encrypted, as the tracking
                 // trip id before active tracking starts.
-                if (GdUtils.decrypt(trackingLocalCaseId ?: "") == caseBeingSent.id.toString()) {
+                if (GdUtils.decryptText(trackingLocalCaseId) == caseBeingSent.id.toString()) {
                     logInfo(api.javaClass, "Case has preparing tracking, starting active tracking.")
                     logInfo(DataManager::class.java, "Starting active case tracking after preparing.")
                     val trackingTripId = caseResult.serverCaseId.toString()
-                    preferencesHelper.saveString("TRACKING_TRIP_ID", GdUtils.encrypt(trackingTripId))
+                    preferencesHelper.putString("TRACKING_TRIP_ID", GdUtils.encryptText(trackingTripId))
                     val startTrackingIntent = Intent()
                     startTrackingIntent.action = "com.garvira.android.app.eNetMessenger.start_active_tracking"
                     // This uses a system-wide broadcast, unlike the local broadcast for the case
@@ -271,7 +270,7 @@ class CaseServiceApi(
                         // Attachments upload on appScope after this method returns, outside this
                         // instance's monitor.
                         appScope.launch(Dispatchers.IO) {
-                            uploadAttachments(this@CaseServiceApi, caseBeingSent.events, serverResponseResult.events, serverResponseResult.serverCaseId)
+                            uploadAttachments(this@CaseServiceApi, caseBeingSent.events, serverResponseResult.eventResults, serverResponseResult.serverCaseId)
                         }
                         if (preFetchCase) {
                             // The server copy is stored as a cache entry, marked Opened.
@@ -402,7 +401,7 @@ class CaseServiceApi(
 
     fun sendMuteStatuses(
         retryCount: Int = 0,
-        mutedThreadIds: ArrayList<MuteStatusForThreads>,
+        mutedThreadIds: ArrayList<MuteStatus>,
     ): MuteStatusResult? {
         try {
             when (internetConnectivity.internetAvailable) {
@@ -439,7 +438,7 @@ class CaseServiceApi(
 
     fun sendOnlineStatuses(
         retryCount: Int = 0,
-        foregroundChildren: ArrayList<ForegroundChildren>,
+        foregroundChildren: ArrayList<DeviceStatus>,
     ): DeviceStatusResult? {
         try {
             when (internetConnectivity.internetAvailable) {
@@ -478,7 +477,7 @@ class CaseServiceApi(
             // Pending cases are sent one at a time under sendMutex. The callback runs on the IO
             // thread after the lock is released, whether or not any send succeeded.
             sendMutex.withLock {
-                dataManager.getPendingCases().forEach { pendingCase ->
+                dataManager.getPendingUploadCases().forEach { pendingCase ->
                     syncCaseWithServer(this@CaseServiceApi, pendingCase, pendingCase.id)
                 }
             }
@@ -500,7 +499,7 @@ class CaseServiceApi(
             val childDestination = if (eventDetailsId != null && eventDetailsId > 0) {
                 dataManager.database.getDestinationDao()
                     .getByDeviceId(encryptValue(eventDetailsId.toString()))
-                    ?.also { encryptDestination(it) }
+                    ?.also { it.decrypt() }
             } else {
                 null
             }
@@ -508,7 +507,7 @@ class CaseServiceApi(
             // Trace logging is switched on only around the upload call and restored right after,
             // whether the call threw or not.
             serviceGenerator.setTraceLogLevel()
-            var fileResponse: Response<ResponseBody>? = null
+            var fileResponse: Response<ResponseBody?>? = null
             try {
                 logInfo(CaseServiceApi::class.java, "Uploading attachment to server, fileId: $fileId, retryCount: $retryCount")
 
@@ -767,7 +766,7 @@ class CaseServiceApi(
                 return cachedToken!!
             }
 
-            val dataManagerUsername = userManager.getParentUsername()
+            val dataManagerUsername = userManager.parentUsername
             val dataManagerPassword = userManager.parentUser.password ?: ""
             if (dataManagerUsername.isBlank()) {
                 logInfo(CaseServiceApi::class.java, "Username is empty")
@@ -781,7 +780,7 @@ class CaseServiceApi(
 
             // Build and device details are set on the generator before the authentication request
             // is made.
-            serviceGenerator.setBuildVersion(userManager.parentUser.deviceId, userManager.childUser?.deviceId ?: 0, userManager.isParentLoginType())
+            serviceGenerator.setBuildVersion(userManager.parentUser.deviceId, userManager.childUser?.deviceId ?: 0, userManager.isParentLoginType)
 
             logInfo(CaseServiceApi::class.java, "Sending authentication request to CaseService")
             with(serviceGenerator.caseService.authenticate(Credential(dataManagerUsername, dataManagerPassword)).execute()) {
@@ -971,11 +970,11 @@ class CaseServiceApi(
     fun getCaseDataForCaseInfos(cases: List<CaseInfo>, isCache: Boolean) {
         // Cases are processed newest first, by descending caseId.
         cases.sortedByDescending { it.caseId }.forEach {
-            val workflowCase = dataManager.getWorkflowCase(it.caseId)
+            val workflowCase = dataManager.database.getCaseDao().getCase(it.caseId)?.let { local -> dataManager.getCaseById(local.id) }
             when {
                 workflowCase == null -> {
                     // A case not stored locally is fetched in full and saved as non-cache data.
-                    it.workflowCase = fetchCase(caseId = it.caseId, isCache = false)
+                    it.workflowCase = fetchCase(0, it.caseId, false)
                 }
                 workflowCase.eventCount != it.eventCount -> {
 
@@ -990,7 +989,7 @@ class CaseServiceApi(
                         saveCaseEvents(updatedEvents, workflowCase.serverCaseId, workflowCase.id, isCache = isCache)
                     }
 
-                    it.workflowCase = dataManager.getWorkflowCase(it.caseId)
+                    it.workflowCase = dataManager.database.getCaseDao().getCase(it.caseId)?.let { local -> dataManager.getCaseById(local.id) }
                     // Cached refreshes are marked Opened. Others are marked NewData, so new events
                     // show as unread.
                     it.workflowCase?.caseStatus = when (isCache) {
@@ -1043,7 +1042,7 @@ class CaseServiceApi(
                             // JSON is kept as UTF-8 bytes.
                             content.revision = caseTemplateJson.getAsJsonObject("caseTemplate").get("revision").asString
                             content.json = caseTemplateJson.toString().toByteArray(Charsets.UTF_8)
-                            storeAndAssignId(content, dataManager)
+                            content.storeAndAssignId(dataManager)
 
                             logInfo(CaseServiceApi::class.java, "Returning case template id")
                             return content.id
@@ -1062,7 +1061,7 @@ class CaseServiceApi(
         return -1
     }
 
-    fun getMuteStatuses(retryCount: Int = 0, mutedThreadIds: ArrayList<MuteStatusForThreads>): MuteStatusResult? {
+    fun getMuteStatuses(retryCount: Int = 0, mutedThreadIds: ArrayList<MuteStatus>): MuteStatusResult? {
         try {
             when (internetConnectivity.internetAvailable) {
                 false -> {
@@ -1152,13 +1151,13 @@ class CaseServiceApi(
                     caseCreatedByDeviceId == null || caseCreatedByDeviceId == 0L -> {
                         // Any missing lookup returns from the whole method, so later events keep
                         // their current creator fields.
-                        val parent = destinationHelper.getDestination(parentUser.deviceId) ?: return
+                        val parent = destinationHelper.findDestinationByIntId(parentUser.deviceId) ?: return
                         workflowCase.createdByDeviceId = parent.deviceId?.toLongOrNull() ?: return
                         workflowCase.createdBy = parent.displayName ?: return
                     }
 
                     workflowCase.createdBy.isNullOrBlank() ->
-                        workflowCase.createdBy = destinationHelper.getDestinationByDeviceId(workflowCase.createdByDeviceId)?.displayName ?: return
+                        workflowCase.createdBy = destinationHelper.findDestinationById(workflowCase.createdByDeviceId)?.displayName ?: return
                 }
             }
 
@@ -1166,13 +1165,13 @@ class CaseServiceApi(
                 val eventCreatedByDeviceId = event.createdByDeviceId
                 when {
                     eventCreatedByDeviceId == null || eventCreatedByDeviceId == 0L -> {
-                        val parent = destinationHelper.getDestination(parentUser.deviceId) ?: return
+                        val parent = destinationHelper.findDestinationByIntId(parentUser.deviceId) ?: return
                         event.createdByDeviceId = parent.deviceId?.toLongOrNull() ?: return
                         event.createdBy = parent.displayName ?: return
                     }
 
                     event.createdBy.isNullOrBlank() ->
-                        event.createdBy = destinationHelper.getDestinationByDeviceId(event.createdByDeviceId)?.displayName ?: return
+                        event.createdBy = destinationHelper.findDestinationById(event.createdByDeviceId)?.displayName ?: return
                 }
             }
         }
@@ -1239,7 +1238,7 @@ class CaseServiceApi(
                         it.id = fieldValueId
                     }
 
-                    encryptFieldValueEventFieldValue(it)
+                    it.decrypt()
                 }
             }
 
@@ -1255,13 +1254,13 @@ class CaseServiceApi(
                     }
 
                     // A Remove event deletes the local copy of the attachment file.
-                    CaseEventSubTypes.Remove.mask -> details.fileId.removeCaseAttachment()
+                    CaseEventSubTypes.Remove.mask -> removeCaseAttachment(details.fileId)
                 }
 
                 details.caseEventId = event.id
                 when (details.typeId) {
                     // When typeId is absent, it is derived from the attachment type.
-                    null -> details.typeId = details.type.getCaseAttachmentType().mask.toLong()
+                    null -> details.typeId = getCaseAttachmentType(details.type).mask.toLong()
                 }
 
                 val id = dataManager.database.getAttachmentEventDetailDao().insert(details)
@@ -1280,7 +1279,7 @@ class CaseServiceApi(
                     details.id = detailId
                 }
 
-                encryptChatEventDetail(details)
+                details.decrypt()
 
                 details.destinations.forEach {
                     it.chatEventDetailId = detailId
@@ -1338,7 +1337,7 @@ class CaseServiceApi(
                         if (!isCache) {
                             it.id = fieldValueId
                         }
-                        encryptCustomEventFieldValue(it)
+                        it.decrypt()
                     }
                 }
             }
@@ -1372,8 +1371,8 @@ class CaseServiceApi(
                     val caseId = event.caseId ?: return
 
                     val acknowledgeDatabase = notificationAcknowledgeService.database
-                    val request = acknowledgeDatabase.notificationAcknowledgeRequestDao()
-                        .getRequest(caseId, acknowledgeRequestName) ?: return
+                    val request = acknowledgeDatabase.getNotificationAcknowledgeRequestDao()
+                        .getByEventAndReference(caseId, acknowledgeRequestName) ?: return
 
                     // A request JSON that fails to parse is ignored, and processing continues with
                     // the stored device list.
@@ -1407,14 +1406,14 @@ class CaseServiceApi(
 
                     if (remainingDeviceIds.isNotEmpty()) {
                         request.requestedDeviceIds = remainingDeviceIds.joinToString()
-                        acknowledgeDatabase.notificationAcknowledgeRequestDao().update(request)
+                        acknowledgeDatabase.getNotificationAcknowledgeRequestDao().update(request)
                         return
                     }
 
                     // With no devices left, the request is deleted and its scheduled worker
                     // cancelled. An invalid UUID string is swallowed by runCatching.
                     logInfo(NotificationAcknowledgeRequestService::class.java, "Removing acknowledge request for: ${request.name}")
-                    acknowledgeDatabase.notificationAcknowledgeRequestDao().delete(request)
+                    acknowledgeDatabase.getNotificationAcknowledgeRequestDao().delete(request)
                     val workerUuid = request.workerUuid
                     if (!workerUuid.isNullOrBlank()) {
                         runCatching {
@@ -1447,9 +1446,9 @@ class CaseServiceApi(
         isCache: Boolean = false,
     ) {
         logInfo(CaseServiceApi::class.java, "Saving events for case $childCaseId to database")
-        // Events are inserted in eventTime order. A failure in one event is logged and does not
+        // Events are inserted in createdTime order. A failure in one event is logged and does not
         // stop the rest.
-        events.sortedBy { e -> e.eventTime }.forEach {
+        events.sortedBy { e -> e.createdTime }.forEach {
             runCatching {
                 with(it) {
                     this.localCaseId = localCaseId
@@ -1480,7 +1479,7 @@ class CaseServiceApi(
                 it.id = dataManager.database.getCaseEventDao().insert(it)
                 // Chat events created by this device are saved as already viewed.
                 if (it.createdByDeviceId == dataManager.getDeviceId().toLongOrNull()) {
-                    (it.details as? ChatEventDetail)?.viewed = 1
+                    (it.details as? ChatEventDetail)?.isViewed = 1
                 }
                 // saveCaseEvents passes its isNew flag as isCache here. So for events queued for
                 // upload, generated ids are not written back to the detail objects, and the

@@ -123,7 +123,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
         }
     }
 
-    override fun loadAttachments() {
+    fun animateAttachmentRevealView() {
         val attachmentsRevealView =
             requireActivity().findViewById<CardView>(R.id.attachmentsRevealView)
         val toolbar = requireActivity().findViewById<Toolbar>(R.id.toolbar)
@@ -203,6 +203,10 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
             })
             anim.start()
         }
+    }
+
+    override fun loadAttachments() {
+        // Attachments are taken from the draft in refreshView2.
     }
 
     override fun getLoadProgress(): Float {
@@ -426,7 +430,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
                             message.selectedDestinationAlias = alias
                             // The IDs come from originalDestinationIds, while the alias comes from
                             // destinationIdsFlow.
-                            message.selectedDestinationIds = viewModel.originalDestinationIds
+                            message.selectedDestinationIds = viewModel.destinationIds.orEmpty()
                             message.subject = subject
                             message.body = finalBody.toString()
                             message.priority = viewModel.priority
@@ -485,7 +489,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
                                 // isExiting was set just before, so the onPause that follows skips
                                 // saveDraft for a message already handed to
                                 // sendTextAndFilesTransaction.
-                                mainActivityInterface.navigateBack()
+                                mainActivityInterface.popBackStack()
                             }
                         } else {
                             Toast.makeText(
@@ -509,7 +513,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
                         // loadProgress is the attachments' total size in megabytes. Example: files
                         // of 6 MB and 10 MB give 16, so the panel does not open and hideProgress
                         // is called instead.
-                        if (loadProgress <= 15) {
+                        if (getLoadProgress() <= 15) {
                             animateAttachmentRevealView()
                         } else {
                             attachmentActivityInterface.hideProgress()
@@ -777,7 +781,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
                     draftMessage.clearDraft()
                     CleanupApp(mainApplication.applicationContext)
                 }
-                mainActivityInterface.navigateBack()
+                mainActivityInterface.popBackStack()
                 return true
             }
 
@@ -795,7 +799,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
             dialogBuilder.show()
         } else {
 
-            mainActivityInterface.navigateBack()
+            mainActivityInterface.popBackStack()
         }
         return true
     }
@@ -1060,7 +1064,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
             // The cursor is closed whether or not the dialog was shown.
             close()
         }
-        viewModel.database.quickTextDao().refresh()
+        viewModel.database.getQuickTextDao().refresh()
 
 
         if (viewModel.draftMessage.selectedField == "entireBody") {

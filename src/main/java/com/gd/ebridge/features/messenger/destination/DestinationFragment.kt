@@ -282,7 +282,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
 
                 // No meeting yet, so start one. Otherwise the user is asked whether to add these
                 // destinations to the running call.
-                if (!zoomHelper.isMeetingConnected()) {
+                if (!zoomHelper.isMeetingConnected) {
                     withContext(Dispatchers.Main) {
                         binding.progressBar.isVisible = true
                         binding.progressBar.bringToFront()
@@ -294,15 +294,16 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
 
                     logInfo(javaClass, "Starting new Zoom meeting, encodedDisplayName: $encodedDisplayName, deviceIds: $deviceIds, recipientName: $recipientNames, audioOnlyCall: $audioOnly")
 
+                    val filterCallback = destinationHelper.filterCallback
                     zoomHelper.startMeeting(
-                        hostName = encodedDisplayName,
-                        inviteeIds = deviceIds,
-                        facilityIds = selectedDeviceIds,
-                        facilityNames = selectedFacilityIds,
-                        audioOnly = audioOnly,
-                        recipientName = recipientNames,
-                        googleApiKeyPoster = DestinationBindingPoster(this@DestinationFragment),
-                        actionCallback = destinationHelper.filterCallback
+                        displayName = encodedDisplayName,
+                        deviceIds = deviceIds,
+                        smsNumbers = selectedDeviceIds,
+                        email = selectedFacilityIds,
+                        isEnableVideo = !audioOnly,
+                        defaultRecipientName = recipientNames ?: "Conference",
+                        onFailure = DestinationBindingPoster(this@DestinationFragment),
+                        meetingCallback = filterCallback?.let { callback -> { a, b, c, d -> callback(a, b, c, d) } }
                     )
                     // When the screen was opened for a call-info case, leave it as soon as the
                     // meeting is started.
@@ -322,8 +323,8 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
                             yesButtonAction = InviteDestinationsAction(
                                 this@DestinationFragment,
                                 destinations,
-                                selectedDeviceIds,
-                                selectedFacilityIds,
+                                selectedDeviceIds.orEmpty(),
+                                selectedFacilityIds.orEmpty(),
                                 1
                             )
                         )
@@ -442,11 +443,11 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
     fun updateMenuItems(menu: Menu, isMessageList: Boolean) {
         menu.findItem(R.id.select_all_button).isVisible = false
         menu.findItem(R.id.cancel_button).isVisible = false
-        menu.findItem(R.id.sms_button).isVisible = appSettings.liveStreaming.smsInviteEnabled && appSettings.liveStreaming.isEnabled && !isMessageList
-        menu.findItem(R.id.email_button).isVisible = appSettings.liveStreaming.emailInviteEnabled && appSettings.liveStreaming.isEnabled && !isMessageList
-        menu.findItem(R.id.add_interpreter).isVisible = appSettings.liveStreaming.interpreterEnabled.value && appSettings.liveStreaming.isEnabled && !isMessageList
+        menu.findItem(R.id.sms_button).isVisible = appSettings.liveStreaming.allowSms && appSettings.liveStreaming.enabled && !isMessageList
+        menu.findItem(R.id.email_button).isVisible = appSettings.liveStreaming.allowEmail && appSettings.liveStreaming.enabled && !isMessageList
+        menu.findItem(R.id.add_interpreter).isVisible = appSettings.liveStreaming.enableInterpreter.value && appSettings.liveStreaming.enabled && !isMessageList
         if (videoScreen) {
-            menu.findItem(R.id.action_search).isVisible = appSettings.liveStreaming.isEnabled
+            menu.findItem(R.id.action_search).isVisible = appSettings.liveStreaming.enabled
         }
         menu.findItem(R.id.action_search).isVisible = true
     }
@@ -533,8 +534,8 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
         val map: MutableMap<Long, MutableList<Destination>> = viewModel.filteredDestinationsByGroup
         val adapter = binding.expandableListView.expandableListAdapter as? DestinationAdapter
         if (adapter != null) {
-            adapter.facilityIds = map.keys.toList()
-            adapter.facilities = map
+            adapter.groupKeys = map.keys.toList()
+            adapter.childrenByGroup = map
             adapter.notifyDataSetChanged()
         }
         map.keys.toList().forEachIndexed { index: Int, key: Long ->
@@ -566,7 +567,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
         viewModel.setSelectedDestinations(map.mapValues { it.value.toMutableList() }.toMutableMap(), viewModel, savedIds)
     }
 
-    override fun hasConferenceSelection(): Boolean = zoomHelper.isMeetingConnected()
+    override fun hasConferenceSelection(): Boolean = zoomHelper.isMeetingConnected
 
     /**
      * Reports the isRefreshing flag, which call-info preselection sets and a started conference or
@@ -650,7 +651,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
         )
         if (videoScreen) {
             logInfo(javaClass, "Setting up video view.")
-            if (appSettings.liveStreaming.isEnabled) {
+            if (appSettings.liveStreaming.enabled) {
                 logInfo(javaClass, "Requesting video permission.")
                 val activity = requireActivity()
                 // Permissions are requested only when camera or audio access is missing. The video

@@ -126,7 +126,7 @@ class DestinationFragmentViewModel(
 
             viewModel.selectionApplied = true
 
-            viewModel.sendViewStatus(Status(ViewStatus.UpdateAdapter))
+            viewModel.sendViewStatus(Status(ViewStatus.UpdateAdapter, null))
         }
     }
 
@@ -168,7 +168,7 @@ class DestinationFragmentViewModel(
                             // A null deviceType, or one not matching the configured pattern, hides
                             // the destination.
                             if (destination.deviceType?.matches(
-                                    Regex(viewModel.appSettings.caseSettings.getDeviceTypePattern())
+                                    Regex(viewModel.appSettings.caseSettings.messageDestinationDeviceTypes)
                                 ) != true)
                                 return@filter false
 
@@ -205,7 +205,7 @@ class DestinationFragmentViewModel(
                     else -> {
 
                         if (destination.deviceType?.matches(
-                                Regex(viewModel.appSettings.createMessageDefaultSettings.getDeviceTypePattern())
+                                Regex(viewModel.appSettings.createMessageDefaultSettings.destinationDeviceTypes)
                             ) != true
                         ) return@filter false
 
@@ -248,7 +248,7 @@ class DestinationFragmentViewModel(
         }
 
         // During a search no adapter refresh is sent from here.
-        if (!isSearch) sendViewStatus(Status(ViewStatus.UpdateAdapter))
+        if (!isSearch) sendViewStatus(Status(ViewStatus.UpdateAdapter, null))
     }
 
     fun getCheckedDestinations(): ArrayList<Destination> {
@@ -284,9 +284,9 @@ class DestinationFragmentViewModel(
         val value = if (favorite) 1 else 0
 
         if (viewModel.isVideoMode)
-            viewModel.database.destinationDao.setVideoFavorite(value, encryptedDeviceId, viewModel.userManager.parentUser.deviceId.toString())
+            viewModel.database.getDestinationDao().setVideoFavorite(value, encryptedDeviceId, viewModel.userManager.parentUser.deviceId.toString())
         else
-            viewModel.database.destinationDao.setMessageFavorite(
+            viewModel.database.getDestinationDao().setMessageFavorite(
                 value,
                 encryptedDeviceId,
                 viewModel.userManager.parentUser.deviceId.toString()
@@ -312,14 +312,14 @@ class DestinationFragmentViewModel(
 
                 // Group -1 sets the collapse value for all groups at once.
                 if (groupId == -1L) {
-                    viewModel.database.destinationDao.setVideoCollapseForAll(
+                    viewModel.database.getDestinationDao().setVideoCollapseForAll(
                         collapseValue,
                         viewModel.encryptedRootKey,
                         viewModel.userManager.parentUser.deviceId.toString()
                     )
                 } else {
                     encrypt(groupId.toString())?.let { encryptedGroupId ->
-                        viewModel.database.destinationDao.setVideoCollapse(
+                        viewModel.database.getDestinationDao().setVideoCollapse(
                             collapseValue,
                             encryptedGroupId,
                             viewModel.userManager.parentUser.deviceId.toString(),
@@ -333,14 +333,14 @@ class DestinationFragmentViewModel(
                 if (viewModel.encryptedRootKey.isNullOrBlank()) return@launch
 
                 if (groupId == -1L) {
-                    viewModel.database.destinationDao.setMessageCollapseForAll(
+                    viewModel.database.getDestinationDao().setMessageCollapseForAll(
                         collapseValue,
                         viewModel.encryptedRootKey,
                         viewModel.userManager.parentUser.deviceId.toString()
                     )
                 } else {
                     encrypt(groupId.toString())?.let { encryptedGroupId ->
-                        viewModel.database.destinationDao.setMessageCollapse(
+                        viewModel.database.getDestinationDao().setMessageCollapse(
                             collapseValue,
                             encryptedGroupId,
                             viewModel.userManager.parentUser.deviceId.toString(),

@@ -5,6 +5,7 @@ import android.widget.PopupMenu
 import android.widget.Toast
 import com.gd.ebridge.helpers.buildDurationCharacteristics
 import com.gd.ebridge.helpers.showDurationPickerDialog
+import com.gd.ebridge.helpers.toMillis
 import com.garvira.android.app.eNetMessenger.R
 
 /**
@@ -34,14 +35,12 @@ class ButtonClickListener(
                 fragment.showDurationPickerDialog(
                     "Call Log delete interval",
                     buildDurationCharacteristics(
-                        fragment.viewModel.appSettings.liveStreaming.callLogInterval,
-                        showYears = true,
-                        showMonths = true,
+                        fragment.viewModel.appSettings.liveStreaming.callLogDeleteInterval,
                         showDays = true
                     )
-                ) { interval ->
+                ) { interval, unit ->
                     val liveStreaming = fragment.viewModel.appSettings.liveStreaming
-                    liveStreaming.callLogInterval = interval
+                    liveStreaming.callLogDeleteInterval = toMillis(interval, unit)
                     liveStreaming.save()
                     fragment.viewModel.refresh()
                 }
