@@ -1319,7 +1319,7 @@ class DataManager(
     fun getPendingUploadCases(): ArrayList<WorkflowCase> {
         return database
             .getCaseDao()
-            .getByStatus(DataStatus.PendingUpload.mask, getUserId())
+            .getAllByStatus(DataStatus.PendingUpload.mask, getUserId())
             .mapNotNullTo(ArrayList()) { case -> getWorkflowCase(this, localCaseId = case.id) }
     }
 
