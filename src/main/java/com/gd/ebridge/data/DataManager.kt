@@ -719,7 +719,7 @@ class DataManager(
 
         val ownDeviceId = getDeviceId().toIntOrNull()
         // Mutes the case for this device. deviceId is null when getDeviceId is not numeric.
-        caseServiceApi.updateMuteStatuses(0, arrayListOf(MuteStatus().apply {
+        caseServiceApi.sendMuteStatuses(0, arrayListOf(MuteStatus().apply {
             deviceId = ownDeviceId
             caseId = case.serverCaseId
             isMuted = true
@@ -788,12 +788,12 @@ class DataManager(
         val bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)!!
         val imageSaver = ImageSaver(context)
             .apply {
-                imageName = fileName
-                imageFolder = localFolder
+                this.fileName = fileName
+                directoryName = localFolder
             }
 
         try {
-            val imageFile = imageSaver.createFile()
+            val imageFile = imageSaver.imageFile
             SentryFileOutputStream.Factory.create(FileOutputStream(imageFile), imageFile).use { fos ->
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
             }
@@ -831,7 +831,7 @@ class DataManager(
         // getDeviceId always returns an Int's decimal string, so toInt here does not throw.
         val deviceId = getDeviceId().toInt()
         return try {
-            caseServiceApi.getCaseInfo(
+            caseServiceApi.fetchCaseInfoList(
                 deviceId,
                 localId,
                 false
@@ -940,7 +940,7 @@ class DataManager(
         // The user's device id of 0 falls back to the current destination's id. The result is 0
         // when neither is set or the destination id is not numeric.
         if (id == 0) {
-            id = destinationHelper.getCurrentDestination()?.deviceId?.toIntOrNull() ?: 0
+            id = destinationHelper.getCurrentUserDestination()?.deviceId?.toIntOrNull() ?: 0
         }
         return id.toString()
     }
