@@ -59,12 +59,12 @@ class NotificationAcknowledgeRequestWorkManager(appContext: Context, workerParam
             val unacknowledgedDeviceIds = acknowledgeRequestFromDb.requestedDeviceIds?.split(", ")?.mapNotNull { it.toIntOrNull() }?.toSet()
             if (!unacknowledgedDeviceIds.isNullOrEmpty()) {
                 onNotReceivedAcknowledge.sendNotifications.forEach {
-                    it.unacknowledgedDeviceIds.addAll(unacknowledgedDeviceIds)
+                    it?.unacknowledgedDeviceIds?.addAll(unacknowledgedDeviceIds)
                 }
 
                 val caseEvents = mainApplication.caseEventGenerator.createNotificationEvents(
                     notificationRequestCaseId,
-                    onNotReceivedAcknowledge.sendNotifications,
+                    onNotReceivedAcknowledge.sendNotifications.filterNotNull(),
                     notificationRequestName,
                     true,
                     null,
