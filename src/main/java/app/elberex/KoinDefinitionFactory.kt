@@ -29,7 +29,6 @@ import com.gd.ebridge.retrofitapi.ebridge.EbridgeMessageDownloadHelper
 import com.gd.ebridge.retrofitapi.ebridge.EbridgeMessageSendHelper
 import com.gd.local.Database
 import com.gd.pubnub.PubNubHelper
-import com.gd.remote.HttpLoggingInterceptor
 import com.gd.remote.ServiceGenerator
 import com.gd.repository.ebridgeservice.AccountsRepository
 import com.gd.repository.ebridgeservice.AccountsRepositoryImpl
@@ -51,6 +50,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.functions.Function2
 
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 
 import org.acra.ACRA
 import org.koin.android.ext.koin.androidApplication
@@ -106,12 +106,12 @@ class KoinDefinitionFactory(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                     val platform: String = Build.VERSION.RELEASE
 
                     val builder = OkHttpClient.Builder()
-                    setEbridgeBaseUrl(ebridgeServerAddress)
-                    setCaseBaseUrl(caseServerAddress)
+                    ebridgeBaseUrl = ebridgeServerAddress
+                    caseBaseUrl = caseServerAddress
 
-                    setAppVersion(appVersion)
-                    setOsVersion(osVersion)
-                    setPlatform(platform)
+                    this.appVersion = appVersion
+                    this.osVersion = osVersion
+                    this.platform = platform
                     // HTTP logging is set up only when this class's SLF4J logger has debug
                     // enabled. Otherwise no interceptor is installed and requests are not logged
                     // at all.
@@ -124,7 +124,7 @@ class KoinDefinitionFactory(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                                     }
                                 }
                             )
-                        setLoggingInterceptor(loggingInterceptor)
+                        this.loggingInterceptor = loggingInterceptor
                         updateLogLevel()
 
                         // As an OkHttp network interceptor it logs the requests actually sent,
@@ -139,15 +139,15 @@ class KoinDefinitionFactory(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                         .readTimeout(30L, TimeUnit.SECONDS)
                         .cache(null)
                         .build()
-                    setHttpClient(httpClient)
+                    this.httpClient = httpClient
 
                     // The services are generated only after the base URLs, headers and client have
                     // been set above. Keep these calls after those setters.
                     caseService = generateCaseService()
 
                     val ebridgeService = generateEbridgeService()
-                    setEbridgeService(ebridgeService)
-                    setBuildVersion("?-? ")
+                    this.ebridgeService = ebridgeService
+                    setBuildVersion(0, 0, true)
                 }
             }
             5 -> {

@@ -396,8 +396,8 @@ class MainApplication : Application() {
     }
 
     /**
-     * This runs on the caller's thread, not in a coroutine. Null data falls back to this device's
-     * id with WiFi-only upload.
+     * This runs on the caller's thread, not in a coroutine. Null data falls back to a plain upload
+     * of the logs, without the database or the settings.
      */
     fun uploadLogs(data: UploadLogsNotificationData?) {
 
@@ -409,12 +409,9 @@ class MainApplication : Application() {
             return
         }
 
-        val die = data ?: UploadLogsNotificationData(
-            appSettings.deviceInfo.deviceId,
-            toWiFiOnly = true
-        )
+        val die = data ?: UploadLogsNotificationData()
 
-        ebridgeHelper.uploadLog(die, null)
+        ebridgeHelper.uploadLog(die) {}
     }
 
     fun syncIncompleteStatusListWithServer() {
