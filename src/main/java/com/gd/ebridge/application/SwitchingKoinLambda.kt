@@ -55,7 +55,6 @@ import com.gd.ebridge.retrofitapi.ebridge.EbridgeMessageSendHelper
 import com.gd.local.Database
 import com.gd.model.entity.ActionButton
 import com.gd.model.entity.Attachment
-import com.gd.model.entity.Config
 import com.gd.model.entity.Destination
 import com.gd.model.entity.EbridgeMessage
 import com.gd.pubnub.PubNubHelper
@@ -671,9 +670,8 @@ class SwitchingKoinLambda(val caseId:Int): (Any?) -> Any? {
                     instanceFactory22
                 );
             }
-            // Delegates the check for the given ActionButton to Config.isInterpreterButton and
-            // returns its result.
-            11 -> return Config.isInterpreterButton(p1 as ActionButton)
+            // Whether the given ActionButton is the interpreter button.
+            11 -> return (p1 as ActionButton).isInterpreter
             12->{
                 // Case 12 registers PubNubHelper as a Singleton through KoinDefinitionFactory(24).
                 // It follows the same c.add rule as the other Singletons.
