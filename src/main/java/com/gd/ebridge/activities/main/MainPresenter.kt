@@ -260,10 +260,10 @@ class MainPresenter(
             requestAcknowledge = if (draftMsg.reqAck) 1 else 0
             attachments = draftMsg.loadAttachments() ?: mutableListOf()
             enableTracking = if (draftMsg.isTracking) 1 else 0
-            // trackingActive always mirrors enableTracking.
-            trackingActive = enableTracking
-            latitude = view.latitude
-            longitude = view.longitude
+            // isTrackingActive always mirrors enableTracking.
+            isTrackingActive = enableTracking
+            latitude = view.getLatitude()
+            longitude = view.getLongitude()
         }
 
         view.forwardMessage(msg, category)

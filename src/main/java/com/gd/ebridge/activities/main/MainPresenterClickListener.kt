@@ -14,7 +14,7 @@ class MainPresenterClickListener(
         // returns.
         when (kind) {
             0 -> {
-                presenter.draftMsg.setPending(false)
+                presenter.draftMsg.isTracking = false
                 presenter.sendDraftMessage(null)
             }
             else -> Handler(Looper.getMainLooper()).post(MainActionRunnable(presenter, 0))

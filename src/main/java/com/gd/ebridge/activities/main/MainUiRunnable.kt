@@ -46,7 +46,7 @@ internal class MainUiRunnable(private val callback: KeyEvent.Callback, private v
                 // thread. Interrupts are swallowed. The text is set by posting kind 2 to the UI
                 // thread.
                 while (!found) {
-                    val destination = activity.destinationHelper.getCurrentDestination()
+                    val destination = activity.destinationHelper.getCurrentUserDestination()
                     if (destination != null && !destination.displayName.isNullOrEmpty()) {
                         found = true
                         activity.runOnUiThread(MainUiRunnable(textView, destination, 2))
