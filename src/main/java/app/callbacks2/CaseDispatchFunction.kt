@@ -246,7 +246,7 @@ class CaseDispatchFunction(val capturedTarget: Any, val caseIndex: Int) : (Any?)
             11 -> {
     val fragment = capturedTarget as CreateMessageFragment
     val snippet = value as String?
-    fragment.binding.messageInput.text?.let { editable ->
+    fragment.binding.editBody.text?.let { editable ->
         val clean = editable.toString().replace(fragment.viewModel.signature, "")
         editable.clear()
         editable.append(clean)

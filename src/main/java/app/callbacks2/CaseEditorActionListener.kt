@@ -26,9 +26,9 @@ class CaseEditorActionListener(val capturedTarget: Any, val caseIndex: Int) : Te
             1 -> {
     val fragment = capturedTarget as CreateMessageFragment
     if (actionId == EditorInfo.IME_ACTION_NEXT) {
-        fragment.binding.messageInput.requestFocus()
+        fragment.binding.editBody.requestFocus()
         // The cursor goes to the start of the message body, not the end.
-        fragment.binding.messageInput.setSelection(0)
+        fragment.binding.editBody.setSelection(0)
         true
     } else
         false

@@ -31,7 +31,7 @@ class MainDialogClickListener(
                 val encryptedId = primary as String
                 val activity = secondary as MainActivity
                 val messageId = GdUtils.decryptText(encryptedId)
-                val msg: EbridgeMessage? = activity.dataManager.database.messageDao().getMessage(messageId)
+                val msg: EbridgeMessage? = activity.dataManager.database.getEbridgeMessageDao().getByMessageId(messageId)
                 // An id with no stored message opens nothing.
                 if (msg != null) activity.openMessage(msg.id)
             }

@@ -44,7 +44,7 @@ internal class OneMinuteTimerTask(private val activity: MainActivity) : TimerTas
                         .logFailure(DeleteOldMessagesFromDatabase::class.java,
                             "Failed to delete received messages")
                     AppStatus.broadcastMessageLog(
-                        deleteOldMessagesFromDb.localBroadcastManager,
+                        activity.localBroadcastManager.value,
                         "refreshMessage")
 
                     // Periodically delete the storage cache directory

@@ -23,11 +23,11 @@ internal class PermissionActions(private val activity: MainActivity, private val
                 // agree.
                 activity.presenter?.onLocationDenied()
                 (activity.currentFragment as? CreateMessageFragment)?.let {
-                    it.binding.locationSwitch.isChecked = false
+                    it.binding.switchCompatEnableTracking.isChecked = false
                 }
                 (activity.currentFragment as? MessengerSecuritySettingsFragment)?.let {
-                    it.viewModel.updateLocationSharing(false)
-                    it.binding.locationSwitch.isChecked = false
+                    it.viewModel.setTrackingEnabled(false)
+                    it.binding.adminPasswordToggle.isChecked = false
                 }
             }
             1 -> {
