@@ -11,7 +11,7 @@ import java.io.File
 
 class AttachmentSaveListener(
     private val activity: MainActivity,
-    private val key: String
+    private val encryptedFilePath: String
 ) : FormViewerFragment.OnSaveListener {
     override fun onSaved(filePath: String) {
         val hasSwipeReadMessage = activity.supportFragmentManager.findFragmentByTag("SWIPE_READ_MESSAGE") != null
@@ -21,10 +21,7 @@ class AttachmentSaveListener(
         // message home. The new message carries the decrypted file path.
         if (hasSwipeReadMessage && !hasCreateMessage) {
             activity.attachBottomNavigation(MessageHomeFragment())
-            val createMessageFragment = CreateMessageFragment.newInstance(
-                "new",
-                2
-            )
+            val createMessageFragment = CreateMessageFragment.newInstance("new")
 
             val arguments = Bundle()
             arguments.putString("DECRYPTED_GD_FORM_FILE_PATH", filePath)
@@ -36,16 +33,14 @@ class AttachmentSaveListener(
                 allowStateLoss = false
             )
         } else {
-            // Otherwise the form is encrypted with the key, and its plaintext copy is removed.
-            encryptFile(filePath, key)
+            // Otherwise the form is encrypted back over its original file, and its plaintext copy is
+            // removed.
+            encryptFile(filePath, encryptedFilePath)
 
             // Empty the temporary unencrypted location
             if (File(filePath).delete()) {
                 // The decrypt directory is cleared only when the file itself was deleted.
-                deleteDirectory(
-                    directoryLocation = decryptDirectory,
-                    deleteDirectory = true
-                )
+                deleteDirectory(decryptDirectory, true)
             }
             activity.popBackStack()
         }

@@ -821,7 +821,7 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
     /**
      * Opens a stored attachment: a form in the form viewer, anything else in an app that views it.
      */
-    fun previewAttachment(encryptedFilePath: String, decryptedFilePath: String, key: String) {
+    fun previewAttachment(encryptedFilePath: String, decryptedFilePath: String) {
         val file = File(decryptedFilePath)
         if (file.extension.equals("gdf", true)) {
             val fragment = FormViewerFragment()
@@ -831,7 +831,7 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
                 putBoolean("ReadOnly", true)
                 putBoolean("IsAttachmentFragment", true)
             }
-            fragment.saveListener = AttachmentSaveListener(this, key)
+            fragment.saveListener = AttachmentSaveListener(this, encryptedFilePath)
             commitFragment(fragment, true, true)
             return
         }
@@ -851,7 +851,7 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
         if (data?.extras == null || data.extras?.getBoolean("WasFileOpened") == true || filePath.isNullOrEmpty()) {
             deleteDirectory(decryptDirectory, false)
         } else {
-            previewAttachment(filePath, filePath, "")
+            previewAttachment(filePath, filePath)
         }
     }
 
