@@ -52,11 +52,11 @@ class DialogClickListener(
 
                 // The result is the number of rows deleted. At 0, destinations, paging and the
                 // adapter are left untouched and only the failure is reported.
-                val deletedCount = fragment.viewModel.userManager.database.userDao().delete(users)
+                val deletedCount = fragment.viewModel.userManager.database.getUserDao().delete(*users)
 
                 if (deletedCount > 0) {
                     // Destinations for the device are removed only after its account row is gone.
-                    fragment.viewModel.destinationHelper.deleteByDeviceId(user.deviceId)
+                    fragment.viewModel.destinationHelper.deleteUserDestination(user.deviceId)
                     Toast.makeText(
                         fragment.requireContext(),
                         fragment.getString(R.string.account_deleted_successfully),
