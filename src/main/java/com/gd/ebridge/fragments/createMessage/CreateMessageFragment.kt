@@ -254,7 +254,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
             false
         )
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
 
 

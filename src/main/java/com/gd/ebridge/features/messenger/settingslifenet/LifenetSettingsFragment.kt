@@ -41,7 +41,7 @@ class LifenetSettingsFragment : BaseFragment() {
         binding = FragmentViewModelLifenetSettingsBinding.inflate(inflater, container, false)
         // Without a lifecycle owner, the layout's LiveData labels would never update on screen.
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         val view = binding.root
         return view
     }

@@ -40,7 +40,7 @@ internal class CameraSettingsFragment : BaseFragment() {
         // Data binding only observes the view model's LiveData fields while a lifecycle owner is
         // set.
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         return binding.root
     }
 

@@ -46,7 +46,7 @@ class MessageDefaultSettingsFragment: BaseFragment() {
         // With the view's lifecycle as owner, the bound flows update the layout only while this
         // view exists.
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         mainActivityInterface.setTitle(getString(R.string.message_defaults_settings_screen))
         setupClickListeners()
 

@@ -52,8 +52,8 @@ class MessageDefaultSettingsViewModel(val settings: AppSettings): ViewModel()  {
     private fun refreshFromSettings() {
         attachGpsFlow.update { settings.createMessageDefaultSettings.attachGpsCoordinates }
         val messageDefaultsSettings = settings.createMessageDefaultSettings
-        enableTrackingFlow.update { messageDefaultsSettings.acknowledgeByDefault }
-        acknowledgeFlow.update { messageDefaultsSettings.trackingEnabled }
+        enableTrackingFlow.update { messageDefaultsSettings.trackingEnabled }
+        acknowledgeFlow.update { messageDefaultsSettings.acknowledgeByDefault }
         // Stored priority 0 shows Low and 2 shows High. Any other value, including 1, shows
         // Medium.
         val priority = when(messageDefaultsSettings.defaultPriority) {

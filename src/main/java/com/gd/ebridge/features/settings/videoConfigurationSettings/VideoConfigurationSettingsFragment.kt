@@ -92,7 +92,7 @@ class VideoConfigurationSettingsFragment : BaseFragment(),
         )
         // Without a lifecycle owner, LiveData used in the layout would not update the views.
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         bindViews()
 
         // Tied to the view lifecycle at RESUMED, the provider is removed with the view, so
