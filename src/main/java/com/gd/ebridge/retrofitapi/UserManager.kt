@@ -67,6 +67,9 @@ class UserManager(
     var hasChildCaseRoles: Boolean = false
     var cachedDisplayName: String? = null
 
+    /** The case service token of the parent, reused until it expires. */
+    var caseToken: String? = null
+
     fun clearSession(clearDatabase: Boolean): Boolean {
         var loggedOut = false
         if (childUser == null) {
@@ -120,7 +123,7 @@ class UserManager(
     private fun applyDebugSettings(username: String) {
         if ("googletest" == username) {
             sharedPreferences.preferences.edit().putBoolean("EnableFlagSecure", false).apply()
-            sharedPreferences.putString2("logLevel", "ALL")
+            sharedPreferences.putString("logLevel", "ALL")
             MainApplication.sessionFlagT = true
             AppStatus.configureLogs(context)
         }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun CoroutineScope.getConnectivityInterpreterSession(activity: MainActivity,
                                                                       sessionTag: String) {
-    val progressBar: ProgressBar = activity.findViewById(R.id.progressSpinner)
+    val progressBar: ProgressBar = activity.findViewById(R.id.progressSpinner)!!
     // The spinner is only hidden in this function when the key is missing. On the other paths it
     // is handed on still visible.
     progressBar.visibility = View.VISIBLE
@@ -45,7 +45,7 @@ internal suspend fun CoroutineScope.getConnectivityInterpreterSession(activity: 
 
     // Toasts must be shown on the main thread.
     withContext(Dispatchers.Main) {
-        showMessageOnActivity(Toast.LENGTH_LONG, activity, "Failed to start interpreter session")
+        activity.showMessageOnActivity(Toast.LENGTH_LONG, "Failed to start interpreter session")
     }
 
     progressBar.visibility = View.GONE
