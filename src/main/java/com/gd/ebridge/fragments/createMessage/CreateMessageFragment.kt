@@ -52,7 +52,7 @@ import com.garvira.android.app.eNetMessenger.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
-import io.codetail.animation.ViewAnimationUtils
+import android.view.ViewAnimationUtils
 import java.io.File
 import kotlin.math.hypot
 import kotlin.math.max
@@ -1021,7 +1021,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
         val applicationContext = mainApplication.applicationContext
 
         MyDatabase.getInstance(applicationContext).database.query(
-            "SELECT * FROM quickTexts WHERE isSelected=1"
+            "SELECT * FROM quickTexts WHERE isSelected=1", null
         ).apply {
             moveToFirst()
             // The mode dialog appears only when exactly one quick text is selected. A missing

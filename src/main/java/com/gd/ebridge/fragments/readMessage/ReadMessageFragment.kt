@@ -68,9 +68,8 @@ class ReadMessageFragment : AttachmentBaseFragment() {
         readMessageViewModel.currentMessage?.transactionId?.toIntOrNull()?.let { tranId ->
             notificationManager.cancel(tranId)
         }
-        // Notification id 0 is cleared only once this device has no pending
-        // notifications left.
-        if (dataManager.database.notificationDao().getPendingNotifications(dataManager.getDeviceId()).size <= 0) {
+        // Notification id 0 is cleared only once this device has no unread messages left.
+        if (dataManager.database.getEbridgeMessageDao().getUnreadMessages(dataManager.getDeviceId()).size <= 0) {
             notificationManager.cancel(0)
         }
     }

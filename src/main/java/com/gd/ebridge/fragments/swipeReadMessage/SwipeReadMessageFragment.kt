@@ -198,7 +198,7 @@ class SwipeReadMessageFragment : BaseFragment() {
 
                         mainActivity.commitFragment(
                             fragment = CreateMessageFragment.newInstance("forward", message.toReplyForwardMessage()),
-                            backStack = true
+                            addToBackStack = true
                         )
 
                         return true
@@ -266,7 +266,7 @@ class SwipeReadMessageFragment : BaseFragment() {
         return binding.root
     }
 
-    companion object
+    companion object {}
 
     inner class ReadMessageAdapter(
         fragmentManager: FragmentManager,

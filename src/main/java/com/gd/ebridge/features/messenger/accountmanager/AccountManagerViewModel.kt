@@ -36,7 +36,7 @@ class AccountManagerViewModel (val signOnManager: SignOnManager,
             allUsers.forEach {
                 it.decrypt()
             }
-            getUserDao().updateAll(allUsers.filter { it.username.isNullOrBlank() })
+            getUserDao().updateAll(ArrayList(allUsers.filter { it.username.isNullOrBlank() }))
         }
         refreshPagedUsers()
     }

@@ -30,7 +30,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AccountsSettingsFragment : BaseFragment(), AccountManagerMvp.AccountManagerView {
 
-    companion object
+    companion object {}
 
     private val viewModel: AccountsSettingsViewModel by viewModel()
 
