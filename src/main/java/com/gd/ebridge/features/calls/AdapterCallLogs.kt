@@ -137,10 +137,10 @@ class AdapterCallLogs(val callLogsView: CallLogsMvp.CallLogsView) :
          * These lookups are non-null because onCreateViewHolder has already confirmed each id
          * exists.
          */
-        val participantView: TextView = layout.findViewById(R.id.participant)
-        val dateTimeView: TextView = layout.findViewById(R.id.dateTime)
-        val durationView: TextView = layout.findViewById(R.id.duration)
-        val callStatusIcon: ImageView = layout.findViewById(R.id.callStatus)
+        val participantView: TextView = layout.findViewById(R.id.participant)!!
+        val dateTimeView: TextView = layout.findViewById(R.id.dateTime)!!
+        val durationView: TextView = layout.findViewById(R.id.duration)!!
+        val callStatusIcon: ImageView = layout.findViewById(R.id.callStatus)!!
 
         init {
             val listItem = layout.findViewById<ConstraintLayout>(R.id.callLogConstraintLayout)

@@ -30,8 +30,8 @@ class AdapterCallParticipants(
             // An out-of-range position returns the view without binding any participant.
             participants.getOrNull(position)?.apply {
 
-                val nameView = findViewById<TextView>(R.id.participantName)
-                val callStatusView = findViewById<TextView>(R.id.callStatus)
+                val nameView = findViewById<TextView>(R.id.participantName)!!
+                val callStatusView = findViewById<TextView>(R.id.callStatus)!!
 
                 nameView.text = first.displayName
 

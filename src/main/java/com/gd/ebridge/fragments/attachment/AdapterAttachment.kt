@@ -18,9 +18,9 @@ class AdapterAttachment(val view: AttachmentView, val attachmentHolders: ArrayLi
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
-        val titleView: TextView = itemView.findViewById(R.id.textview1)
-        val countView: TextView = itemView.findViewById(R.id.tv_count)
-        val iconView: ImageView = itemView.findViewById(R.id.img_android)
+        val titleView: TextView = itemView.findViewById(R.id.textview1)!!
+        val countView: TextView = itemView.findViewById(R.id.tv_count)!!
+        val iconView: ImageView = itemView.findViewById(R.id.img_android)!!
 
         init {
             itemView.setOnClickListener(this)

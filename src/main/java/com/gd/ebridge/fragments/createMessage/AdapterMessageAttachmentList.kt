@@ -525,10 +525,10 @@ class AdapterMessageAttachmentList : RecyclerView.Adapter<AdapterMessageAttachme
     }
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val thumbnailView: ImageView = view.findViewById(R.id.img_thumbnail)
-        val removeButton: AppCompatImageView = view.findViewById(R.id.tv_cross)
-        val nameView = view.findViewById<TextView>(R.id.tvImageName)
-        val playIcon : ImageView = view.findViewById(R.id.img_videoplay)
+        val thumbnailView: ImageView = view.findViewById(R.id.img_thumbnail)!!
+        val removeButton: AppCompatImageView = view.findViewById(R.id.tv_cross)!!
+        val nameView = view.findViewById<TextView>(R.id.tvImageName)!!
+        val playIcon : ImageView = view.findViewById(R.id.img_videoplay)!!
 
         init {
             thumbnailView.setOnClickListener {

@@ -125,15 +125,15 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
 
     fun animateAttachmentRevealView() {
         val attachmentsRevealView =
-            requireActivity().findViewById<CardView>(R.id.attachmentsRevealView)
-        val toolbar = requireActivity().findViewById<Toolbar>(R.id.toolbar)
+            requireActivity().findViewById<CardView>(R.id.attachmentsRevealView)!!
+        val toolbar = requireActivity().findViewById<Toolbar>(R.id.toolbar)!!
         attachmentsRevealView.setOnTouchListener(this)
 
         hideKeyboard()
 
         // A missing toolbar or attach action falls back to the right edge of the panel
         val cx: Int = try {
-            val anchorView = toolbar.findViewById<View>(R.id.action_attach)
+            val anchorView = toolbar.findViewById<View>(R.id.action_attach)!!
             val anchorViewLoc = IntArray(2)
             anchorView.getLocationOnScreen(anchorViewLoc)
             // The x comes from the anchor's left edge on screen plus half of its right coordinate.
@@ -151,10 +151,10 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
                 max(cx, attachmentsRevealView.width - cx).toDouble(),
                 max(cy, attachmentsRevealView.height - cy).toDouble()
             ).toFloat()
-        val appBarLayout = requireActivity().findViewById<AppBarLayout>(R.id.appBarLayout)
+        val appBarLayout = requireActivity().findViewById<AppBarLayout>(R.id.appBarLayout)!!
         if (isRevealClosed) {
             (requireActivity() as MainActivity).updateAttachmentOptions()
-            requireActivity().findViewById<View>(R.id.attachmentLifenetMonitorData)
+            requireActivity().findViewById<View>(R.id.attachmentLifenetMonitorData)!!
                 .setOnClickListener(DispatchingClickListener(this, 3))
 
             // The app bar loses its elevation while the panel is open. The 8dp value is put back

@@ -30,7 +30,7 @@ class AdminPasswordPromptListener(
             val passwordAlertBox = AlertDialog.Builder(fragment.requireContext())
             passwordAlertBox.setTitle(fragment.getString(R.string.enter_admin_password))
             passwordAlertBox.setView(alertLayout)
-            val passwordField: TextInputEditText = alertLayout.findViewById(R.id.aedtPassword)
+            val passwordField: TextInputEditText = alertLayout.findViewById(R.id.aedtPassword)!!
 
             passwordAlertBox.setPositiveButton(
                 fragment.getString(R.string.ok),

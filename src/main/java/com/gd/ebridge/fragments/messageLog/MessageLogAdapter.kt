@@ -253,7 +253,7 @@ class MessageLogAdapter(
         val rootView =
             LayoutInflater.from(viewGroup.context).
                 inflate(R.layout.view_pager_message_log, viewGroup, false) as ViewPager
-        val viewPager = rootView.findViewById<ViewPager>(R.id.viewPager)
+        val viewPager = rootView.findViewById<ViewPager>(R.id.viewPager)!!
         viewPager.adapter = MessageLogViewPager()
         // Width comes from the system display metrics, so each row spans the full screen width
         // whatever its parent's width is.
@@ -270,15 +270,15 @@ class MessageLogAdapter(
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val pagerView: View = itemView
-        val cardView: ConstraintLayout = itemView.findViewById(R.id.card_view)
-        val firstLineText: TextView = itemView.findViewById(R.id.txtViewFirstLine)
-        val secondLineText: TextView = itemView.findViewById(R.id.txtViewSecondLine)
-        val thirdLineText: TextView = itemView.findViewById(R.id.txtViewThirdLine)
-        val statusImage: ImageView = itemView.findViewById(R.id.imgViewStatus)
-        val attachmentIcon: ImageView = itemView.findViewById(R.id.imgViewAttachmentIcon)
-        private val deleteBtn: Button = itemView.findViewById(R.id.deleteButton)
-        private val replyBtn: Button = itemView.findViewById(R.id.replyButton)
-        private val forwardBtn: Button = itemView.findViewById(R.id.forwardButton)
+        val cardView: ConstraintLayout = itemView.findViewById(R.id.card_view)!!
+        val firstLineText: TextView = itemView.findViewById(R.id.txtViewFirstLine)!!
+        val secondLineText: TextView = itemView.findViewById(R.id.txtViewSecondLine)!!
+        val thirdLineText: TextView = itemView.findViewById(R.id.txtViewThirdLine)!!
+        val statusImage: ImageView = itemView.findViewById(R.id.imgViewStatus)!!
+        val attachmentIcon: ImageView = itemView.findViewById(R.id.imgViewAttachmentIcon)!!
+        private val deleteBtn: Button = itemView.findViewById(R.id.deleteButton)!!
+        private val replyBtn: Button = itemView.findViewById(R.id.replyButton)!!
+        private val forwardBtn: Button = itemView.findViewById(R.id.forwardButton)!!
 
         init {
             // The trailing int tells the shared handler which control fired: 0 is the card, 1

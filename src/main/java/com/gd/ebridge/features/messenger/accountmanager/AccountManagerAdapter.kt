@@ -34,10 +34,10 @@ class AccountManagerAdapter(val view: AccountManagerMvp.AccountManagerView, val 
 
     inner class ViewHolder (itemView: View) : RecyclerView.ViewHolder (itemView) {
         val pagerView: View = itemView
-        val avatarView: ImageView = itemView.findViewById(R.id.circularView)
-        val page1Card: View = itemView.findViewById(R.id.accountsCardViewPage1)
-        val firstLineView: TextView = itemView.findViewById(R.id.txtViewFirstLine)
-        val secondLineView: TextView = itemView.findViewById(R.id.txtViewSecondLine)
+        val avatarView: ImageView = itemView.findViewById(R.id.circularView)!!
+        val page1Card: View = itemView.findViewById(R.id.accountsCardViewPage1)!!
+        val firstLineView: TextView = itemView.findViewById(R.id.txtViewFirstLine)!!
+        val secondLineView: TextView = itemView.findViewById(R.id.txtViewSecondLine)!!
 
         /**
          * bindingAdapterPosition is NO_POSITION when the holder is detached or awaiting rebind, so
@@ -51,8 +51,8 @@ class AccountManagerAdapter(val view: AccountManagerMvp.AccountManagerView, val 
         }
 
         init {
-            val deleteButton: Button = itemView.findViewById(R.id.deleteButton)
-            val editButton: Button = itemView.findViewById(R.id.editButton)
+            val deleteButton: Button = itemView.findViewById(R.id.deleteButton)!!
+            val editButton: Button = itemView.findViewById(R.id.editButton)!!
             // Without usernames only the card click is wired, and the edit and delete buttons get
             // no listener.
             if (!showUsername) secondLineView.visibility = View.GONE
@@ -94,7 +94,7 @@ class AccountManagerAdapter(val view: AccountManagerMvp.AccountManagerView, val 
                     .from(parent.context)
                     .inflate(R.layout.view_pager_accounts, parent, false)
         // Two pages (card and actions) when usernames are shown, otherwise only the card.
-        view.findViewById<ViewPager>(R.id.viewPagerAccounts)
+        view.findViewById<ViewPager>(R.id.viewPagerAccounts)!!
             .adapter = AccountManagerViewPager(if (showUsername) 2 else 1)
         // The row takes the full screen width from the system display metrics, not the parent's
         // width.

@@ -100,8 +100,8 @@ class CaseSettingsFragment : BaseFragment() {
         // With a null parent, the root layout params of the row layout are not applied. addView
         // gives the row default params.
         val row = layoutInflater.inflate(R.layout.view_server_setting, null)
-        row.findViewById<TextView>(R.id.firstText).text = title
-        row.findViewById<TextView>(R.id.secondText).text = value
+        row.findViewById<TextView>(R.id.firstText)!!.text = title
+        row.findViewById<TextView>(R.id.secondText)!!.text = value
         row.setOnClickListener(CaseSettingsClickListener(this, 3))
         binding.contentSection.addView(row)
     }

@@ -146,13 +146,13 @@ class MessageDefaultSettingsFragment: BaseFragment() {
         val builder = AlertDialog.Builder(this.requireContext())
         builder.setTitle(title)
         builder.setView(view)
-        val pickerTracking = view.findViewById<NumberPicker>(R.id.numberPicker).apply {
+        val pickerTracking = view.findViewById<NumberPicker>(R.id.numberPicker)!!.apply {
             this.minValue = minValue
             this.maxValue = 60
             // NumberPicker clamps a defaultIndex outside minValue..60 to the nearest bound.
             this.value = defaultIndex
         }
-        val spinner: MaterialBetterSpinner = view.findViewById(R.id.spinner)
+        val spinner: MaterialBetterSpinner = view.findViewById(R.id.spinner)!!
 
         spinner.setAdapter(ArrayAdapter(this.requireContext(), android.R.layout.simple_dropdown_item_1line, items))
         // Preselects the first item, so items must not be empty.

@@ -139,8 +139,8 @@ class MessageLogSettingsFragment : BaseFragment() {
         // Rows appear in the order the addSettingRow calls run, so reordering those calls reorders
         // the list.
         val settingRow = layoutInflater.inflate(R.layout.view_server_setting, null)
-        settingRow.findViewById<TextView>(R.id.firstText).text = label
-        settingRow.findViewById<TextView>(R.id.secondText).text = value
+        settingRow.findViewById<TextView>(R.id.firstText)!!.text = label
+        settingRow.findViewById<TextView>(R.id.secondText)!!.text = value
         // Every setting row shares the listener built with 1, while the auto refresh view uses 0.
         settingRow.setOnClickListener(MessageLogClickListener(this, 1))
         binding.settingsLinearLayout.addView(settingRow)

@@ -38,13 +38,13 @@ class AdapterQuickText(diffCallback: DiffUtil.ItemCallback<QuickText>) :
 
     inner class ViewHolder(pager: ViewPager) : RecyclerView.ViewHolder(pager) {
         val pager: View = pager
-        val firstLine: TextView = pager.findViewById(R.id.txtViewFirstLine)
-        val secondLine: TextView = pager.findViewById(R.id.txtViewSecondLine)
+        val firstLine: TextView = pager.findViewById(R.id.txtViewFirstLine)!!
+        val secondLine: TextView = pager.findViewById(R.id.txtViewSecondLine)!!
 
         init {
-            val deleteButton: Button = pager.findViewById(R.id.deleteButton)
-            val editButton: Button = pager.findViewById(R.id.editButton)
-            val layout: LinearLayout = pager.findViewById(R.id.twoRowCardViewPage1)
+            val deleteButton: Button = pager.findViewById(R.id.deleteButton)!!
+            val editButton: Button = pager.findViewById(R.id.editButton)!!
+            val layout: LinearLayout = pager.findViewById(R.id.twoRowCardViewPage1)!!
 
             layout.setOnClickListener {
                 // getOrNull makes a click a no-op when the holder has no position (-1) or the
@@ -112,7 +112,7 @@ class AdapterQuickText(diffCallback: DiffUtil.ItemCallback<QuickText>) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val pager = LayoutInflater.from(parent.context).inflate(R.layout.view_pager_two_row, parent, false) as ViewPager
 
-        pager.findViewById<ViewPager>(R.id.viewPagerTwoRow).adapter =
+        pager.findViewById<ViewPager>(R.id.viewPagerTwoRow)!!.adapter =
             AdapterQuickTextViewPager()
 
         // System display metrics make each row span the full screen width, whatever the parent's
