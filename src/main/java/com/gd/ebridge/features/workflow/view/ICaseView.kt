@@ -76,7 +76,7 @@ interface ICaseView {
      */
     suspend fun startBluestreamCall(bluestream: Bluestream, call: LumaMontefiore, events: List<*>) : Any?
 
-    fun filterChat(chatFilter: ChatFilter, chatMessage: OnSentChatMessage)
+    fun filterChat(chatFilter: ChatFilter, chatMessage: OnSentChatMessage?)
 
     fun setStatusText(text: String, isError: Boolean)
 
@@ -105,8 +105,8 @@ interface ICaseView {
     fun joinNames(names: List<*>) : String
     fun showMessage(message: String)
 
-    suspend fun saveEpcr(hems: Hems) : Any?
-    suspend fun submitEpcr(hems: Hems) : Any?
+    suspend fun saveEpcr(hems: Hems?) : Any?
+    suspend fun submitEpcr(hems: Hems?) : Any?
     suspend fun saveDestinations(destinations: List<*>) : Any?
 
     val caseDescription: String
