@@ -261,7 +261,7 @@ class MessageLogFragment : BaseFragment(), MessageLogAdapter.MessageLogListener 
 
     private fun showDeleteDialog(messageId: Long, position: Int, deleteAll: Boolean) {
         AlertDialog.Builder(requireContext())
-            .setTitle(getString(R.string.delete_message))
+            .setTitle("Delete Message?")
             .setNegativeButton(getString(R.string.no), null)
             .setPositiveButton(
                 getString(R.string.yes),
@@ -303,7 +303,7 @@ class MessageLogFragment : BaseFragment(), MessageLogAdapter.MessageLogListener 
 
     private fun deleteFromDatabase(message: EbridgeMessage): Boolean {
         if (message.isIncoming() && !message.isOpened()) {
-            Toast.makeText(context, R.string.cannot_delete_unopened_messages, Toast.LENGTH_LONG).show()
+            Toast.makeText(context, "Cannot delete unopened message(s).", Toast.LENGTH_LONG).show()
             return false
         }
         dataManager.database.getEbridgeMessageDao().delete(message)
