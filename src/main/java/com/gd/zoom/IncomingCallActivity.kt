@@ -227,6 +227,7 @@ class IncomingCallActivity : AppCompatActivity() {
             zoomHelper.endExistingAndJoinNewMeeting(data)
         } else {
             zoomHelper.stopMeetingDefaults(data, didRejectCall = true)
+            finishActivity()
         }
     }
 
