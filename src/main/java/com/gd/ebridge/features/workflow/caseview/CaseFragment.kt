@@ -359,10 +359,10 @@ class CaseFragment : BaseFragment(), CaseMvp.CaseBroadcast, ICaseView {
         dataManager.startCaseTracking(destination, viewModel.caseId, notifyArrived)
     }
 
-    override suspend fun startBluestreamCall(bluestream: Bluestream, call: LumaMontefiore, events: List<*>): Any? =
+    override suspend fun startBluestreamCall(bluestream: Bluestream?, call: LumaMontefiore?, events: List<*>): Any? =
         EpcrFieldsSetter(viewModel, bluestream, call, events.filterIsInstance<EpcrField>()).invoke(lifecycleScope)
 
-    override fun filterChat(chatFilter: ChatFilter, chatMessage: OnSentChatMessage) {
+    override fun filterChat(chatFilter: ChatFilter, chatMessage: OnSentChatMessage?) {
         if (!viewModel.hasCaseId()) {
             showToast("Case should be started before using chat functionality.")
             return
@@ -446,8 +446,8 @@ class CaseFragment : BaseFragment(), CaseMvp.CaseBroadcast, ICaseView {
         }
     }
 
-    override suspend fun saveEpcr(hems: Hems): Any? = viewModel.getEpcrFieldInfos(hems)
-    override suspend fun submitEpcr(hems: Hems): Any? = viewModel.getEpcrFields(hems)
+    override suspend fun saveEpcr(hems: Hems?): Any? = viewModel.getEpcrFieldInfos(hems)
+    override suspend fun submitEpcr(hems: Hems?): Any? = viewModel.getEpcrFields(hems)
 
     override suspend fun saveDestinations(destinations: List<*>): Any? =
         destinations.filterIsInstance<String>().flatMap { role ->

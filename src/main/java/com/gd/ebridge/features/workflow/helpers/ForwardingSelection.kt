@@ -1,5 +1,6 @@
 package com.gd.ebridge.features.workflow.helpers
 
+import com.gd.model.workflow.EpcrField
 import android.content.Context
 
 import com.gd.model.workflow.Bluestream
@@ -11,9 +12,9 @@ internal suspend fun forwardingSelection(
     selectedIndex: Ref.IntRef,
     helper: CaseControlHelper,
     context: Context,
-    bluestream: Bluestream,
-    montefiore: LumaMontefiore,
-    targets: List<String>,
+    bluestream: Bluestream?,
+    montefiore: LumaMontefiore?,
+    targets: List<EpcrField?>,
     labels: List<String>,
 ) {
     // Index 0 sends with null as the selection; other indexes send one label.
