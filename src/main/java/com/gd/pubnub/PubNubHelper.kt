@@ -750,7 +750,7 @@ class PubNubHelper(
     /**
      * The APNs block is added only for the new key set, and always as a background push.
      */
-    private fun sendToOtherDevices(fromDeviceId: Int, deviceIds: List<Number>, messages: HashMap<String, Any?>) {
+    fun sendToOtherDevices(fromDeviceId: Int, deviceIds: List<Number>, messages: HashMap<String, Any?>) {
         deviceIds.filter { it.toInt() != fromDeviceId }.distinct().forEach { currentId ->
 
             val publishNotification = pubNub?.publish() ?: return@forEach

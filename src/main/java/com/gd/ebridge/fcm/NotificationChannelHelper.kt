@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
 /**
  * Creates the app's notification channels and channel groups, and broadcasts and posts case notifications.
  */
-internal class NotificationChannelHelper(
+class NotificationChannelHelper(
     private val notificationManager: NotificationManager,
     private val context: Context,
     private val broadcastManager: LocalBroadcastManager,

@@ -86,19 +86,13 @@ class CaseEventHandler(
                 val locationPermissionGranted = p1 as Map<*, *>
 
                 with(fragment) {
-                    // The outcome depends on whether background permission is held now, then on
-                    // the retry preference. Only a held permission can pass true to the callback,
-                    // through enableLocation's result.
+                    // The outcome depends on whether background permission is held now. Only a held
+                    // permission can pass true to the callback, through the GPS check's result.
                     when {
                         requireActivity().hasBackgroundLocationPermission() -> {
                             pendingLocationCallback?.invoke(
-                                mainActivityInterface.enableLocation(forceLocation = true)
+                                mainActivityInterface.isGpsEnabled(true)
                             )
-                        }
-                        // With retry enabled, the permission is requested again and the pending
-                        // callback stays unanswered for now.
-                        appSettings.preferences.retryLocationPermission -> {
-                            requestLocationPermission()
                         }
                         else -> {
                             pendingLocationCallback?.invoke(false)
@@ -123,7 +117,7 @@ class CaseEventHandler(
 
                     val dbHelper = caseViewModel.dataManager.database
 
-                    with(dbHelper.caseEventDao()) {
+                    with(dbHelper.getCaseEventDao()) {
                         // All listed ids are set to Opened in a single update for this case.
                         updateStatus(
                             caseViewModel.caseId,

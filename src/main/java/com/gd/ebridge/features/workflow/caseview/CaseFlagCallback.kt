@@ -23,7 +23,7 @@ class CaseFlagCallback(
                 val case = captured as CaseFragmentViewModel
                 val caseId = case.caseId
                 val dbHelper = case.dataManager.database
-                return dbHelper.caseEventDao().observeByCaseId(caseId)
+                return dbHelper.getCaseEventDao().observeByCaseId(caseId)
             }
         }
 

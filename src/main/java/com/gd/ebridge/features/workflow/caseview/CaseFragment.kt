@@ -91,9 +91,9 @@ class CaseFragment : BaseFragment(), CaseMvp.CaseBroadcast, ICaseView {
     private var pendingListener: (() -> Unit)? = null
 
     /** Asks for the location permissions; the answer goes to [CaseEventHandler] index 3. */
-    val permissionsResult = BetterActivityResult(
-        this, ActivityResultContracts.RequestMultiplePermissions(), CaseEventHandler(this, 3)
-    )
+    val permissionsResult = BetterActivityResult<Array<String>, Map<String, Boolean>>(
+        this, ActivityResultContracts.RequestMultiplePermissions()
+    ) { CaseEventHandler(this, 3).invoke(it) }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -277,7 +277,7 @@ class CaseFragment : BaseFragment(), CaseMvp.CaseBroadcast, ICaseView {
 
     /** The device id of the destination tracked now, or null when nothing is tracked. */
     override val selectedIndex: Int?
-        get() = GdUtils.decryptText(dataManager.preferencesHelper.getStringOrDefault("TRACKING_DESTINATION_ID", "")).toIntOrNull()
+        get() = GdUtils.decryptText(dataManager.preferencesHelper.getString("TRACKING_DESTINATION_ID", "")).toIntOrNull()
 
     override fun clearSelection() {
         view?.let {

@@ -17,7 +17,7 @@ import com.gd.utils.extension.shouldShowLocationRationale
 import com.garvira.android.app.eNetMessenger.R
 
 /**
- * Runs one of several actions chosen by caseIndex. Any index above 5 falls to the last branch,
+ * Runs one of several actions chosen by caseIndex. Any other index falls to the last branch,
  * which reports false to the pending location callback, just as index 4 does.
  */
 class CaseFragmentTask(
@@ -88,16 +88,6 @@ class CaseFragmentTask(
                     }
                 }
             }
-            1 -> {
-                fragment.hostInterface.saveData()
-            }
-            2 -> {
-                // The flag is cleared and saved before the request starts, so the prompt stays off
-                // whatever the request's outcome.
-                fragment.appSettings.preferences.showBackgroundLocationPrompt = false
-                fragment.appSettings.preferences.save()
-                fragment.requestBackgroundLocation()
-            }
             3 -> {
                 val activity = fragment.requireActivity()
                 // If no rationale is due, the permission is requested in-app. Otherwise the app's
@@ -110,7 +100,7 @@ class CaseFragmentTask(
                         // is not yet held. If it is already held, nothing is launched.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             if (!fragment.requireContext().hasBackgroundLocationPermission()) {
-                                permissionResult.launch(backgroundLocationPermissions)
+                                permissionResult.launch(null, backgroundLocationPermissions)
                             }
                         } else {
                             fragment.launchLocationPermissionRequest(permissionResult)

@@ -157,10 +157,10 @@ class CaseFragmentViewModel(
         workflowCase.templateRevision = caseTemplate.revision ?: 0
         workflowCase.organizationId = caseTemplate.organizationId
 
-        workflowCase.createdBy = dataManager.userManager.getParentUsername()
+        workflowCase.createdBy = dataManager.userManager.parentUsername
         workflowCase.createdByDeviceId = dataManager.getDeviceId().toLong()
 
-        val username = userManager.getChildUsername()
+        val username = userManager.childUser?.username.orEmpty()
         val deviceId = userManager.childUser?.deviceId?.toLong() ?: 0L
         // Child creator fields are set only when both a non-blank child username and a positive
         // device id are available.
@@ -206,7 +206,8 @@ class CaseFragmentViewModel(
             workflowCase = dataManager.getCaseById(this.caseId) ?: run {
                 // If we don't find the case locally, retry fetching it
                 // directly from the server
-                dataManager.caseServiceApi.getCase(this.caseId)
+                dataManager.caseServiceApi.fetchCaseInfo(caseId = this.caseId, isCache = false)
+                dataManager.getCaseById(this.caseId)
             } ?: WorkflowCase()
 
             applyCollapsedGroups()
@@ -220,7 +221,7 @@ class CaseFragmentViewModel(
 
     fun applyCollapsedGroups() {
         // get the template
-        caseTemplate = dataManager.getCaseTemplateForCase(caseId)
+        caseTemplate = dataManager.getCaseTemplate2(caseId)
         // Stored collapse states are applied by group title. Groups whose titles are not in the
         // map keep their template default. collapsedGroups receives every stored entry, including
         // titles that no longer match a template group.
@@ -240,7 +241,7 @@ class CaseFragmentViewModel(
      * Get the case template of the current case
      */
     private suspend fun getCaseTemplate(): CaseTemplate = withContext(Dispatchers.IO) {
-        dataManager.getCaseTemplateForCase(caseId)
+        dataManager.getCaseTemplate2(caseId)
     }
 
     /**
@@ -248,7 +249,7 @@ class CaseFragmentViewModel(
      */
     private suspend fun getCaseTemplateEntity(tryCount: Int = 0): CaseTemplateEntity? {
         CaseFragmentViewModel::class.java.logInfo("Getting template form database", null)
-        val caseTemplateEntity = dataManager.database.caseTemplateDao().getById(templateId)
+        val caseTemplateEntity = dataManager.database.getCaseTemplateDao().getById(templateId)
 
         // retry mechanism to get the template again if its not found
         if (caseTemplateEntity == null && tryCount == 0) {
@@ -279,7 +280,7 @@ class CaseFragmentViewModel(
             var content = dataManager.getCaseTemplateContent(revision, guid)
             if (content == null) {
                 DataManager::class.java.logInfo("Template not found on local database. Fetching from server", null)
-                val savedId = dataManager.caseServiceApi.downloadCaseTemplate(revision, guid)
+                val savedId = dataManager.caseServiceApi.fetchCaseTemplateId(revision, guid)
                 if (savedId > 0L) {
                     DataManager::class.java.logInfo("Template saved on local database $savedId", null)
                 }
@@ -342,11 +343,9 @@ class CaseFragmentViewModel(
         message["action"] = "Open"
         message["alertType"] = alertTypeName
         message["itemId"] = caseIdValue
-        val settings = pubNubHelper.appSettings
-        val destinations = settings.pubNubSettings.destinations
-        if (settings.features.pubNubEnabled) {
-            pubNubHelper.publishMessage(fromDeviceId, destinations, message)
-        }
+        // The alert goes to this user's other devices, the parent and a logged-in child.
+        val deviceIds = listOfNotNull(userManager.parentUser.deviceId, userManager.childUser?.deviceId)
+        pubNubHelper.sendToOtherDevices(fromDeviceId, deviceIds, message)
     }
 
     /**
@@ -370,7 +369,7 @@ class CaseFragmentViewModel(
 
     private fun startTrackingService() {
         applicationScope.launch(Dispatchers.IO) {
-            dataManager.startTrackingService(caseId)
+            dataManager.startTrackingService()
         }
     }
 
@@ -394,7 +393,7 @@ class CaseFragmentViewModel(
         if (hasOpenEvent != null && !caseSaveFailed) {
 
             // Save the case to the server
-            val response: CaseResult? = dataManager.caseServiceApi.saveCase(workflowCase, true, 0)
+            val response: CaseResult? = dataManager.caseServiceApi.sendCase(workflowCase, true, 0)
             // if the case did not open successfully
             if (response?.error == null || response.error?.code != 0) {
 
@@ -406,7 +405,7 @@ class CaseFragmentViewModel(
                     notificationChannelHelper.createNotificationChannels()
                 }
                 val soundUri = Uri.parse("android.resource://" + notificationChannelHelper.packageName + "/raw/error_high")
-                val context = notificationChannelHelper.context
+                val context = dataManager.context
                 val builder = NotificationCompat.Builder(
                     context,
                     "com.garvira.android.app.eNetMessenger.NOTIFICATION_0004_CASE_ERROR_HIGH_2"
@@ -596,7 +595,7 @@ class CaseFragmentViewModel(
             val customEvent = CustomEvent()
             customEvent.localId = event.id
             // ETA events and removals never count as unopened.
-            customEvent.isUnopenedEvent = event.eventStatus != DataStatus.Opened.mask && !details.isETAEvent && event.subTypeId != CaseEventSubTypes.Remove.mask
+            customEvent.isUnopenedEvent = event.eventStatus != DataStatus.Opened.mask && !details.isETAEvent() && event.subTypeId != CaseEventSubTypes.Remove.mask
             customEvent.subTypeName = event.subTypeName
             customEvent.createdTime = event.createdTime
             customEvent.createdByDeviceId = event.createdByDeviceId
@@ -640,7 +639,7 @@ class CaseFragmentViewModel(
             // Handle onArrived MessageTask action
             if (details.typeName == arrivedEventType || details.typeName == arrivedEventTypeAlt) {
                 // this is processed now, remove it from the shared prefs
-                dataManager.appSettings.remove("ARRIVED_CONTROL_NAME")
+                dataManager.preferencesHelper.remove("ARRIVED_CONTROL_NAME")
 
                 // Show the arrived event, if it hasn't been shown already
                 if (!updateEvent) {
@@ -672,11 +671,11 @@ class CaseFragmentViewModel(
             notificationEvent.type = event.typeName
             notificationEvent.subType = event.subTypeName
             notificationEvent.controlName = details.controlName
-            notificationEvent.deviceIds = details.destinations.mapNotNull { it.deviceId }.toList()
+            notificationEvent.deviceIds = details.destinations.mapNotNull { it.deviceId }.toMutableList()
             notificationEvent.createdByDeviceId = event.createdByDeviceId?.toInt()
             notificationEvent.createdTime = event.createdTime
             notificationEvent.acknowledgeRequest = details.acknowledgeRequest
-            notificationEvent.isNotificationForCurrentUser = notificationEvent.deviceIds.contains(userManager.parentUser.deviceId)
+            notificationEvent.notificationForCurrentUser = notificationEvent.deviceIds.contains(userManager.parentUser.deviceId)
             notificationEvent.isEventOpened = event.eventStatus == DataStatus.Opened.mask
             notificationEvent.isLocalEvent = byMe
 
@@ -747,8 +746,8 @@ class CaseFragmentViewModel(
         CaseUpdater(this@CaseFragmentViewModel, caseId)()
     }
 
-    fun removeMatchingEvents(list: List<String>?, eventTypeName: String, key: String,
-                                     vararg subTypeNames: String) {
+    fun removeMatchingEvents(list: List<String>?, eventTypeName: String?, key: String?,
+                                     vararg subTypeNames: String?) {
         // Each pass removes every event that matches, so the loop normally ends on the second
         // pass, when nothing is found. Because && binds tighter than ||, the condition accepts
         // three independent cases: Custom by typeName, FieldValue by fieldName and Metrics by

@@ -6,11 +6,10 @@ class CaseUpdater(
 ) {
 
     /**
-     * The current case id is set even when no case is found and false is returned.
+     * False when no case is stored under this id.
      */
     operator fun invoke() : Boolean {
-        viewModel.dataManager.setCurrentCaseId(caseId)
-        viewModel.workflowCase = viewModel.dataManager.getCase(caseId) ?: return false
+        viewModel.workflowCase = viewModel.dataManager.getCaseById(caseId) ?: return false
         return true
     }
 }

@@ -16,7 +16,7 @@ class DeviceOnlineStatusUpdate(
             // With no device ids, no request is made.
             if (deviceIds.isEmpty()) return
 
-            val statusResponse = fragment.dataManager.caseServiceApi.fetchDeviceStatuses(
+            val statusResponse = fragment.dataManager.caseServiceApi.getOnlineStatuses(
                 0,
                 deviceIds.toIntArray()
             )
@@ -25,7 +25,7 @@ class DeviceOnlineStatusUpdate(
                 val dest = destinations.firstOrNull { it.deviceId == deviceStatus.deviceId }
                 dest?.apply {
                     // A null isOnCall counts as not on call.
-                    onCall = deviceStatus.isOnCall ?: false
+                    isOnCall = deviceStatus.isOnCall ?: false
                 }
             }
         }.logFailure(scope.javaClass)

@@ -19,6 +19,6 @@ class MuteCaseAction(
             isMuted = muted
         })
         return fragment.dataManager.caseServiceApi
-            .updateMuteStatus(0, data.toMutableList())
+            .sendMuteStatuses(0, ArrayList(data.toList()))
     }
 }

@@ -19,7 +19,7 @@ internal class MuteStatusRefresh(
      */
     suspend fun refresh() {
         // Sends a one-entry list for this device and case, with fragment.count as the device ID.
-        val status = fragment.dataManager.caseServiceApi.getMuteStatus(
+        val status = fragment.dataManager.caseServiceApi.getMuteStatuses(
             0, arrayListOf(
                 MuteStatus().apply {
                     deviceId = fragment.count

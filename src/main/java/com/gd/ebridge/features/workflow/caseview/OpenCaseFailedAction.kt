@@ -7,8 +7,7 @@ import com.garvira.android.app.eNetMessenger.R
 
 class OpenCaseFailedAction(private val fragment: CaseFragment) {
     /**
-     * Hides the progress spinner, shows toast and calls
-     * [HostActivityInterface.onOpenCaseFailed()]
+     * Hides the progress spinner, shows toast and leaves the case screen.
      */
     fun fail() {
         // The spinner is looked up in the activity. When the fragment is detached, hiding is
@@ -17,6 +16,6 @@ class OpenCaseFailedAction(private val fragment: CaseFragment) {
         progressBar?.visibility = View.GONE
         fragment.showToast("Unable to open case. Please try again in a few seconds")
 
-        fragment.hostActivityInterface.onOpenCaseFailed()
+        fragment.hostActivityInterface.popBackStack()
     }
 }

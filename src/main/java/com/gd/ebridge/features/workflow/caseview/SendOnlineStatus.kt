@@ -21,7 +21,7 @@ internal suspend fun CaseFragment.sendOnlineStatusAsync(destinations: MutableLis
     }
 
     val onlineStatuses =
-        dataManager.deviceStatusService.fetchDeviceStatuses(0, statusList)
+        dataManager.caseServiceApi.sendOnlineStatuses(0, ArrayList(statusList))
     // A null response leaves every destination unchanged.
     if (onlineStatuses != null) {
         onlineStatuses.deviceStatuses?.let {

@@ -20,7 +20,7 @@ internal class StartConferenceCoroutine(
 ) {
     suspend fun run() {
 
-        val currentUserDestination = fragment.destinationHelper.currentUserDestination
+        val currentUserDestination = fragment.destinationHelper.getCurrentUserDestination()
         val destinationHelper = fragment.destinationHelper
         val callInfo = destinationHelper.callInfo
         // With no callInfo the list is empty, which ends in the select-user toast below.
@@ -37,7 +37,7 @@ internal class StartConferenceCoroutine(
         destinations = fragment.zoomHelper.filterDestinationsNotInMeeting(destinations)
 
         // Cleared before the empty check, so the selection is reset even when no call is made.
-        destinationHelper.selectedDestinations = emptyList()
+        destinationHelper.updateSelectedDestinations(emptyList())
 
         // Destinations whose deviceId is not an integer are dropped here and never called.
         val deviceIds = destinations
@@ -61,7 +61,7 @@ internal class StartConferenceCoroutine(
         }
 
         // The join dialog is UI, so it runs on the Main dispatcher.
-        if (fragment.zoomHelper.isMeetingConnected()) {
+        if (fragment.zoomHelper.isMeetingConnected) {
             // Show a join/add dialog
             withContext(Dispatchers.Main) { ShowConferenceJoinDialog(fragment, destinations, this).run() }
         } else {

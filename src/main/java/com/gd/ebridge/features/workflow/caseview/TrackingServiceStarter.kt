@@ -11,7 +11,7 @@ class TrackingServiceStarter(
     operator fun invoke() {
         logInfo(scope.javaClass, "Case started checking for case tracking", null)
         // Start tracking only when no tracking is running yet
-        if (viewModel.dataManager.getTrackingId().isEmpty()) {
+        if (viewModel.dataManager.getTrackingTripId().isEmpty()) {
             // Tracking starts only when both destination and onArrived are set.
             viewModel.destination?.let { destination ->
                 viewModel.onArrived?.let { onArrived ->

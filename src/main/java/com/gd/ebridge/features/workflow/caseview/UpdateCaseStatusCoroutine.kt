@@ -41,16 +41,16 @@ internal class UpdateCaseStatusCoroutine(
                 var currentState = CaseControlHelper.CaseState.Open
 
                 val codeStrokeEvent = helper.createCustomEvent("CodeStroke")
-                val codeStrokeTimestamp = CaseControlHelper.getEventTimestamp(codeStrokeEvent)
+                val codeStrokeTimestamp = helper.getEventTimestamp(codeStrokeEvent)
 
                 val codeStrokeTimestampEvent = helper.createCustomEvent("CodeStrokeEvent")
-                val codeStrokeTimestampEventEvent = CaseControlHelper.getEventTimestamp(codeStrokeTimestampEvent)
+                val codeStrokeTimestampEventEvent = helper.getEventTimestamp(codeStrokeTimestampEvent)
 
                 val codeNeusoIrEvent = helper.createCustomEvent("CodeNeuroIr")
-                val codeNeusoIrTimestamp = CaseControlHelper.getEventTimestamp(codeNeusoIrEvent)
+                val codeNeusoIrTimestamp = helper.getEventTimestamp(codeNeusoIrEvent)
 
                 val codeNeusoIrTimestampEvent = helper.createCustomEvent("CodeNeuroIrEvent")
-                val codeNeusoIrTimestampEventEvent = CaseControlHelper.getEventTimestamp(codeNeusoIrTimestampEvent)
+                val codeNeusoIrTimestampEventEvent = helper.getEventTimestamp(codeNeusoIrTimestampEvent)
 
                 // The latest of the four events wins. On equal times the later check wins, so
                 // Neuro IR beats Stroke. Example: CodeStroke at 100 and CodeNeuroIr at 90 give

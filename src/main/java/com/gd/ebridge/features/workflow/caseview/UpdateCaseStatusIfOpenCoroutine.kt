@@ -20,7 +20,7 @@ internal class UpdateCaseStatusIfOpenCoroutine(
         fragment.caseViewBuilder?.updateScreenTitle()
         // Expressions are refreshed first so the status reads current values. join waits for the
         // status update to finish.
-        fragment.caseViewBuilder?.controlHelper?.updateExpressions(expired = true)
+        fragment.caseViewBuilder?.controlHelper?.updateExpressions(refreshAll = true)
         // Ensure state is up to date before we display title
 
         fragment.updateCaseStatus().join()

@@ -11,7 +11,7 @@ class ZoomInviteTask(
     override fun invoke() {
         // Device ids that are null or not integers are dropped without notice. The toast shows
         // even when no id remains.
-        fragment.zoomHelper.sendPubNubNotification(
+        fragment.zoomHelper.sendCallNotification(
             destinations.mapNotNull { it.deviceId?.toIntOrNull() }
         )
 

@@ -23,8 +23,8 @@ internal suspend fun CaseFragmentViewModel.handleNewCaseEvents(scope: CoroutineS
         displayEvents.clear()
 
         //decrypt the arrived control name.
-        val arrivedControlName = GdUtils.decrypt(dataManager.preferences.sharedPreferences.getString("ARRIVED_CONTROL_NAME", "") ?: "")
-        val arrivedEventName = dataManager.getOnArrived()?.updateEventName
+        val arrivedControlName = GdUtils.decryptText(dataManager.preferencesHelper.getString("ARRIVED_CONTROL_NAME", ""))
+        val arrivedEventName = dataManager.getTrackingOnArrivedEvent()?.updateEventName
 
         if (!arrivedControlName.isBlank()) {
             arrivedEventType = arrivedControlName
@@ -50,7 +50,7 @@ internal suspend fun CaseFragmentViewModel.handleNewCaseEvents(scope: CoroutineS
         }
 
         filteredEvents.forEach { event ->
-            dataManager.loadEventDetails(event = event)
+            dataManager.prepareEventDetails(event)
         }
 
         filteredEvents.forEach { event ->
@@ -72,14 +72,14 @@ internal suspend fun CaseFragmentViewModel.handleNewCaseEvents(scope: CoroutineS
 
         if(hasCaseId()) {
             logInfo(scope.javaClass, "Case is open, updating events status to Opened.", null)
-            val filterOutEvents = displayEvents.filter { it.isUnopenedEvent() }
+            val filterOutEvents = displayEvents.filter { it.isUnopenedEvent }
             // Only events not yet opened, and not shown as unopened in displayEvents, are marked
             // opened.
             val updatedEvents = newEvents.filter { event ->
                 event.eventStatus != DataStatus.Opened.mask && !filterOutEvents.any { it.localId == event.id }
             }.map { it.id }
 
-            dataManager.database.caseEventDao().updateStatus(caseId, updatedEvents, DataStatus.Opened.mask)
+            dataManager.database.getCaseEventDao().updateStatus(caseId, updatedEvents, DataStatus.Opened.mask)
         }
 
         logInfo(scope.javaClass, "Notify of new events", null)

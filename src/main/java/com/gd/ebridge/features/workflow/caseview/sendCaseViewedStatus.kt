@@ -17,7 +17,7 @@ internal suspend fun CaseFragmentViewModel.sendCaseViewedStatus(scope: Coroutine
     // Only NewData or Downloaded cases change, so an already opened case posts no status.
     if(case.caseStatus == DataStatus.NewData.mask || case.caseStatus == DataStatus.Downloaded.mask) {
         logDebug(scope.javaClass, "Marking case opened", null)
-        dataManager.database.workflowCaseDao().updateStatus(DataStatus.Opened.mask, caseId)
+        dataManager.database.getCaseDao().updateStatus(DataStatus.Opened.mask, caseId)
         sendStatus(CaseStatus(CaseViewStatus.UpdateTeamControl))
     }
 }

@@ -197,10 +197,10 @@ class CaseChatFragment : BaseFragment(), CoroutineScope, CaseChatMvp.CaseChatVie
             val sendMask = CaseEventSubTypes.Send.mask
             val database = manager.database
             val details = when (isPrivate) {
-                false -> database.chatEventDetailDao().getGroupChatDetails(chatMask, caseId, sendMask, chatControlName)
+                false -> database.getChatEventDetailDao().getGroupChatDetails(chatMask, caseId, sendMask, chatControlName)
                 // A private chat matches messages between exactly two devices: the first passed
                 // recipient and this device.
-                true -> database.chatEventDetailDao().getPrivateChatDetails(
+                true -> database.getChatEventDetailDao().getPrivateChatDetails(
                     chatControlName,
                     caseId,
                     chatMask,
@@ -215,8 +215,8 @@ class CaseChatFragment : BaseFragment(), CoroutineScope, CaseChatMvp.CaseChatVie
             for (detail in details) {
                 detailIds.add(detail.id)
                 encryptChatEventDetail(detail)
-                val event = database.caseEventDao().getById(detail.caseEventId)
-                detail.destinations = database.chatEventDestinationDao().getByDetailId(detail.id)
+                val event = database.getCaseEventDao().getById(detail.caseEventId)
+                detail.destinations = database.getChatEventDestinationDao().getByDetailId(detail.id)
                 if (event != null) {
                     event.details = detail
                     // Events not yet opened (and not pending upload) are marked as opened and saved back.
@@ -229,8 +229,8 @@ class CaseChatFragment : BaseFragment(), CoroutineScope, CaseChatMvp.CaseChatVie
             }
             // Status changes are written in one batch after the loop, and only for events that
             // changed.
-            database.caseEventDao().updateAll(openedEvents)
-            database.chatEventDetailDao().markAsRead(detailIds)
+            database.getCaseEventDao().updateAll(openedEvents)
+            database.getChatEventDetailDao().markAsRead(detailIds)
             chatEvents = events
         }
 

@@ -476,13 +476,13 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
     fun updateExpressions(controlName: String? = null, editFinished: Boolean = false, refreshAll: Boolean = false) {
         editBoxControlViews.forEach { editBoxControlView ->
             if (refreshAll || (editFinished && editBoxControlView.controlName == controlName)) {
-                if (editBoxControlView.expression?.isNotBlank() == true) {
+                if (editBoxControlView.getExpression()?.isNotBlank() == true) {
                     // Controls marked evaluateOnDemandOnly only re-evaluate when editFinished is
                     // true, so refreshAll alone does not refresh them.
                     if ((editFinished && editBoxControlView.control.evaluateOnDemandOnly) ||
                         !editBoxControlView.control.evaluateOnDemandOnly) {
                         val result = expressionsHandler.expandPattern(null,
-                            editBoxControlView.expression, valuesState.value)
+                            editBoxControlView.getExpression(), valuesState.value)
                         editBoxControlView.setExpressionText(result)
                     }
                 }
@@ -1633,7 +1633,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                 var isValueSet = false
                 eventControlViews.forEach { control ->
                     if (!isValueSet) {
-                        isValueSet = control.createEvent(createEvent.name)
+                        isValueSet = control.createEvent(createEvent.name.orEmpty())
                     }
                 }
                 if (!isValueSet) {
@@ -1745,7 +1745,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                 acknowledgement?.let {
                     val btn = controlView.buttonControl
                     if (btn.name == controlName) {
-                        btn.setVisibleForAcknowledgement(acknowledgement)
+                        btn.visibleForAcknowledgement = acknowledgement
                     }
                 }
 
@@ -1839,7 +1839,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                     this.deviceIds = this.deviceIds.distinct().toMutableList()
 
                     soundName = notification.soundName
-                    criticalAlert = notification.isCriticalAlert
+                    isCriticalAlert = notification.isCriticalAlert
                 }
                 events.add(notificationEvent)
             }
@@ -1859,7 +1859,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
         }
         // setItems is expected to fill roleName on these destinations, and that value is read
         // below to match roles.
-        caseView.setItems(deviceIdDestination)
+        caseView.setItems(ArrayList(deviceIdDestination))
 
         // If "Default" is false, clear existing IDs to start from a clean slate
         if (!notification.default) {
@@ -1906,7 +1906,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
 
         for (view in editBoxControlViews) {
             if (view.hasActiveExpression()) {
-                val expression = view.expression
+                val expression = view.getExpression()
 
                 // Only edit boxes whose expression starts with the changed control or group name
                 // are refreshed, and unchanged values are skipped.
@@ -1916,7 +1916,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
 
                     if (view.lastSavedValue == view.control.fieldValue) continue
 
-                    view.sendSaveEventAsync()
+                    appScope.launch { view.sendSaveEvent(false) }
                     view.sendOnChangedEvent()
 
                     view.lastSavedValue == view.control.fieldValue
@@ -1956,13 +1956,13 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
             val requireVisible = isVisible(destination.visibility)
             if (requireVisible) {
                 destination.deviceId?.let { deviceId ->
-                    filledDestinations.addAll(caseView.mapToItems(listOf(deviceId)))
+                    filledDestinations.addAll(caseView.mapToItems(listOf(deviceId)).filterIsInstance<Destination>())
                 }
                 // A destination's devices are the union of its fixed id, its source control's ids,
                 // and the CaseCreator or Self shortcut. Duplicates are not removed here.
-                filledDestinations.addAll(caseView.mapToItems(getDeviceIds(destination.source)))
+                filledDestinations.addAll(caseView.mapToItems(getDeviceIds(destination.source)).filterIsInstance<Destination>())
                 getDeviceIdForSource(destination.source)?.let { deviceId ->
-                    filledDestinations.addAll(caseView.mapToItems(listOf(deviceId)))
+                    filledDestinations.addAll(caseView.mapToItems(listOf(deviceId)).filterIsInstance<Destination>())
                 }
             }
 
@@ -1973,7 +1973,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                 } else { role.isVisible == true }
             }.mapNotNull { it.type }.filter { it.isNotBlank() }.distinct()
 
-            val filled = caseView.saveDestinations(roles)
+            val filled = (caseView.saveDestinations(roles) as List<*>).filterIsInstance<Destination>()
             filledDestinations.addAll(filled)
         }
         return filledDestinations

@@ -312,7 +312,7 @@ class EditBoxControlView(
         }
     }
 
-    private suspend fun sendSaveEvent(isReadOnly: Boolean) {
+    suspend fun sendSaveEvent(isReadOnly: Boolean) {
         if (eventMenuView != null) {
             val fieldList = eventMenuView.fields
             val field = fieldList.find { it.name == control.name }
