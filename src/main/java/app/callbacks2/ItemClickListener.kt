@@ -31,7 +31,7 @@ class ItemClickListener(
                 // Error text changes only for required boxes. A valid selection clears it with
                 // null.
                 if (box.attributes.required) {
-                    box.error = if (!box.hasSelection()) {
+                    box.error = if (!box.hasSelectedItem()) {
                         "Required*"
                     } else {
                         null

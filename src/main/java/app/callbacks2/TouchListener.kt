@@ -43,7 +43,7 @@ class TouchListener(
                     v.performClick()
                 }
                 // The touch is consumed while the combo box is pending.
-                box.isPending
+                box.pending
             }
 
             2 -> {
@@ -51,7 +51,7 @@ class TouchListener(
                 if (event.action == MotionEvent.ACTION_BUTTON_PRESS) {
                     v.performClick()
                 }
-                box.readOnly
+                box.selected
             }
 
             3 -> {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for PhotoView 2.x (com.github.chrisbanes:PhotoView), which no registry here serves.
- * A plain ImageView with only the members the program calls: rotation by steps and the maximum
- * zoom scale. It does no pinch zoom.
+ * A plain ImageView with only the members the program calls: rotation by steps, the maximum
+ * zoom scale and the zoomable flag. It does no pinch zoom.
  */
 package com.github.chrisbanes.photoview;
 
@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 public class PhotoView extends AppCompatImageView {
 
     private float maximumScale = 3.0f;
+    private boolean zoomable = true;
 
     public PhotoView(Context context) {
         this(context, null);
@@ -37,5 +38,13 @@ public class PhotoView extends AppCompatImageView {
 
     public void setMaximumScale(float maximumScale) {
         this.maximumScale = maximumScale;
+    }
+
+    public void setZoomable(boolean zoomable) {
+        this.zoomable = zoomable;
+    }
+
+    public boolean isZoomable() {
+        return zoomable;
     }
 }

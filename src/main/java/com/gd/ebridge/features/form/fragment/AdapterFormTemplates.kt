@@ -25,7 +25,7 @@ class AdapterFormTemplates(
   /**
    * -1 means no row is expanded.
    */
-  private var expandedPosition = -1
+  var expandedPosition = -1
   private var expandedPager: ViewPager? = null
 
   override fun getItemCount(): Int {
@@ -81,7 +81,7 @@ class AdapterFormTemplates(
         .inflate(R.layout.view_pager_dialog_list, parent, false) as ViewPager
 
     val adapterViewPager = AdapterFormTemplatesViewPager()
-    val pager2 = pager.findViewById<ViewPager>(R.id.viewPagerDialog)
+    val pager2 = pager.findViewById<ViewPager>(R.id.viewPagerDialog)!!
     pager2.adapter = adapterViewPager
     // The width comes from the system display metrics, so rows span the whole screen, not just the
     // parent.
@@ -122,9 +122,9 @@ class AdapterFormTemplates(
   inner class FormTemplatesViewHolder constructor(view: ViewPager) :
     RecyclerView.ViewHolder(view) {
     val pagerView: ViewPager = view
-    val titleText: TextView = view.findViewById(R.id.txtViewFirstLine)
-    val deleteButton: Button = view.findViewById(R.id.deleteButton)
-    val firstPageCard: LinearLayout = view.findViewById(R.id.dialogCardViewPage1)
+    val titleText: TextView = view.findViewById<TextView>(R.id.txtViewFirstLine)!!
+    val deleteButton: Button = view.findViewById<Button>(R.id.deleteButton)!!
+    val firstPageCard: LinearLayout = view.findViewById<LinearLayout>(R.id.dialogCardViewPage1)!!
 
     init {
       // This runs for every holder created, not once per adapter. With a single template and

@@ -26,6 +26,6 @@ class AdapterFormTemplatesViewPager : PagerAdapter() {
     } else {
       0
     }
-    return collection.findViewById<View>(id)
+    return collection.findViewById<View>(id)!!
   }
 }

@@ -8,6 +8,6 @@ import java.util.TimerTask
  */
 class AdminDialogTimerTask : TimerTask() {
     override fun run(){
-        MainApplication.sessionFlag = false
+        MainApplication.sessionFlagT = false
     }
 }

@@ -3,7 +3,6 @@ package com.gd.ebridge.features.form.fragment
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Bundle
-import android.support.v4.media.a_2
 import android.text.InputType
 import android.util.TypedValue
 import android.view.Gravity
@@ -19,7 +18,6 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
-import androidx.camera.core.impl.d_2
 import androidx.core.content.ContextCompat
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
@@ -29,6 +27,7 @@ import app.callbacks2.CaseEditorActionListener
 import app.callbacks2.CaseFocusChangeListener
 import app.callbacks2.CheckedChangeListener
 import app.callbacks2.TouchListener
+import com.gd.ebridge.activities.main.MainMvp
 import com.gd.ebridge.base.BaseFragment
 import com.gd.ebridge.custom.SimpleDividerItemDecoration
 import com.gd.ebridge.databinding.FragmentFormViewerBinding
@@ -41,7 +40,7 @@ import com.gd.ebridge.features.form.view.CheckBox
 import com.gd.ebridge.features.form.view.ComboBoxView
 import com.gd.ebridge.features.form.view.DateTimePicker
 import com.gd.ebridge.features.form.view.EditText
-import com.gd.ebridge.features.form.view.EditTextBuildWatcher
+import com.gd.ebridge.features.form.view.EditTextChangeWatcher
 import com.gd.ebridge.features.form.view.ImageView
 import com.gd.ebridge.features.form.view.Label
 import com.gd.ebridge.features.form.view.ListBox
@@ -52,7 +51,7 @@ import com.gd.ebridge.helpers.Utils
 import com.gd.ebridge.helpers.showFragmentMessageDialog
 import com.gd.ebridge.models.form.FormTemplatesTable
 import com.gd.utils.buildTimestampedDecryptedFilePath
-import com.gd.utils.copyFile
+import com.gd.utils.copyTo
 import com.gd.utils.decryptDirectory
 import com.gd.utils.decryptFile
 import com.gd.utils.deleteDirectory
@@ -138,7 +137,7 @@ class FormViewerFragment : BaseFragment() {
     fun addFormField(attrs: FormObjectAttributes, prevAttrs: FormObjectAttributes?) {
         val et = EditText(requireContext())
         et.attributes = attrs
-        et.label = pendingLabel
+        et.hintText = pendingLabel
         // Only a field that directly follows a CheckBox is not pending. Such a field gets no
         // floating label or hint, even when a label is waiting.
         et.pending = !(prevAttrs != null && prevAttrs.type == "CheckBox")
@@ -147,10 +146,10 @@ class FormViewerFragment : BaseFragment() {
         et.modified = containers.isEmpty()
 
         et.gravity = Gravity.START or Gravity.CENTER_VERTICAL
-        if (et.pending && !et.label.isNullOrBlank()){
+        if (et.pending && !et.hintText.isNullOrBlank()){
             et.setFloatingLabel(2)
-            et.setFloatingLabelText(et.label)
-            et.hint = et.label
+            et.setFloatingLabelText(et.hintText)
+            et.hint = et.hintText
         }
 
         if (!et.modified){
@@ -165,7 +164,7 @@ class FormViewerFragment : BaseFragment() {
         et.setText(attrs.value)
         et.setErrorColor(Color.RED)
 
-        et.addTextChangedListener(EditTextBuildWatcher(et))
+        et.addTextChangedListener(EditTextChangeWatcher(et))
         // Both types handled below set isSingleLine back to false. The single-line setting stays
         // only for any other type.
         et.setSingleLine()
@@ -223,7 +222,7 @@ class FormViewerFragment : BaseFragment() {
             layoutParams = Utils.createMarginParams(16, 0, 16, 0, resources)
         }
 
-        val lastView = if(formViews.isNotEmpty()) a_2.d(formViews, 1) as View else null
+        val lastView = if(formViews.isNotEmpty()) formViews.last() else null
         // Unless lastView is already a Label or the current container is still empty, the label
         // starts a new container. A label therefore opens a section, and runs of labels stay
         // together.
@@ -241,14 +240,14 @@ class FormViewerFragment : BaseFragment() {
      * reloaded with the selection cleared (-1). Action 1 also closes the form.
      */
     fun deleteTemplate(action: Int, path: String) {
-        if (viewModel.database.openDatabase().delete("formTemplates", "path=?", arrayOf(path)) > 0) {
+        if (viewModel.database.writableDatabase.delete("formTemplates", "path=?", arrayOf(path)) > 0) {
             deleteFile(path)
         }
 
         templatesAdapter?.let { adapter ->
-            val formTemplates = viewModel.database.loadTemplates()
-            adapter.selectedPosition = -1
-            adapter.items = formTemplates
+            val formTemplates = viewModel.database.getFormTemplateTables()
+            adapter.expandedPosition = -1
+            adapter.templates = formTemplates
             adapter.notifyDataSetChanged()
         }
 
@@ -262,7 +261,7 @@ class FormViewerFragment : BaseFragment() {
      * rebuilds (edit, search) reuse the parsed form and the values already entered.
      */
     fun populateForm() {
-        binding!!.formViewerContainer.removeViews(0, binding!!.formViewerContainer.childCount)
+        binding!!.contentLayout.removeViews(0, binding!!.contentLayout.childCount)
         pendingLabel = ""
         currentRadioGroup = null
         lastRadioName = ""
@@ -275,7 +274,7 @@ class FormViewerFragment : BaseFragment() {
                 val destPath = buildTimestampedDecryptedFilePath(viewModel.template.textThree.replace(" ", "_"), "gdf")
                 // The copy runs only when decryption returns false. If both fail, formPath stays
                 // "" and GdForm receives an empty path.
-                if (decryptFile(viewModel.template.textTwo, destPath) || copyFile(viewModel.template.textTwo, destPath)) formPath = destPath
+                if (decryptFile(viewModel.template.textTwo, destPath) || viewModel.template.textTwo.copyTo(destPath)) formPath = destPath
 
                 GdForm(formPath)
             } else {
@@ -341,10 +340,10 @@ class FormViewerFragment : BaseFragment() {
                     }
                 }
                 "CheckBox" -> {
-                    val cb = CheckBox(requireContext(), null, 0).apply {
+                    val cb = CheckBox(requireContext()).apply {
                         readOnly = true
                         attributes = controls[i]
-                        label = pendingLabel
+                        hintText = pendingLabel
                         container = currentContainer()
                         formViews = this@FormViewerFragment.formViews
                         readOnly = viewModel.readOnlyArg
@@ -352,9 +351,9 @@ class FormViewerFragment : BaseFragment() {
                         setOnTouchListener(TouchListener(this, 0))
                         layoutParams = Utils.createMarginParams(16, 4, 16, 4, resources)
 
-                        if (!label.isNullOrBlank()) {
+                        if (!hintText.isNullOrBlank()) {
                             val tv = Label(context, null).apply {
-                                labelText = label
+                                labelText = hintText
                                 applyStyle()
                                 gravity = Gravity.START
                                 minHeight = 0
@@ -413,7 +412,7 @@ class FormViewerFragment : BaseFragment() {
                 "DateTimePicker" -> {
 
                     val dtPicker = DateTimePicker(requireContext(), controls[i]).apply {
-                        label = pendingLabel
+                        dateText = pendingLabel
                         // Only forms started from a template are pending and get today's date
                         // filled in.
                         pending = viewModel.templateLoaded
@@ -428,10 +427,10 @@ class FormViewerFragment : BaseFragment() {
                         setErrorColor(Color.RED)
                         setSingleLine()
 
-                        if (!label.isNullOrBlank()) {
+                        if (!dateText.isNullOrBlank()) {
                             setFloatingLabel(2)
-                            setFloatingLabelText(label)
-                            hint = label
+                            setFloatingLabelText(dateText)
+                            hint = dateText
                         }
 
                         // No key listener and no focus, so the value cannot be typed.
@@ -502,10 +501,10 @@ class FormViewerFragment : BaseFragment() {
                     val attr = controls[i]
                     // Groups are formed from consecutive runs of the same radioName. For example,
                     // buttons named A, A, B, A produce three groups.
-                    if (attr.radioName != lastRadioName) {
+                    if (attr.groupName != lastRadioName) {
                         currentRadioGroup = RadioGroup(requireContext()).apply {
-                            attributesList = mutableListOf()
-                            buttons = mutableListOf()
+                            attributesList = ArrayList()
+                            buttons = ArrayList()
                             attributes = attr
                             initialize()
 
@@ -518,7 +517,7 @@ class FormViewerFragment : BaseFragment() {
                                 labelTextView.visibility = View.GONE
                             }
 
-                            setReadOnly(viewModel.readOnlyArg)
+                            readOnly = viewModel.readOnlyArg
 
                             //for Search query
                             name = searchQuery
@@ -546,7 +545,7 @@ class FormViewerFragment : BaseFragment() {
                         currentContainer().addView(currentRadioGroup)
                         currentContainer().addView(createDivider())
                         formViews.add(currentRadioGroup!!)
-                        lastRadioName = attr.radioName
+                        lastRadioName = attr.groupName
                     } else if (currentRadioGroup != null) {
                         currentRadioGroup?.attributesList?.add(attr)
                         currentRadioGroup?.addButton(attr)
@@ -709,7 +708,7 @@ class FormViewerFragment : BaseFragment() {
         return divider
     }
 
-    fun currentContainer(): LinearLayout = a_2.d(containers, 1) as LinearLayout
+    fun currentContainer(): LinearLayout = containers.last()
 
     /**
      * Opens a new section: vertical and white, with 16dp top and bottom padding and a 16dp bottom
@@ -738,7 +737,7 @@ class FormViewerFragment : BaseFragment() {
             setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
         }
 
-        binding!!.formViewerContainer.addView(linearLayout)
+        binding!!.contentLayout.addView(linearLayout)
         containers.add(linearLayout)
     }
 
@@ -753,10 +752,10 @@ class FormViewerFragment : BaseFragment() {
 
         // The back stack is popped only inside the main activity and outside attachment mode.
         // Otherwise the whole screen closes.
-        if (navigationHost.mainActivity != null && !viewModel.attachmentMode) {
-            navigationHost.popBackStack()
+        if (activity is MainMvp.MainView && !viewModel.attachmentMode) {
+            hostActivityInterface.popBackStack()
         } else {
-            hostActivity.closeScreen()
+            requireActivity().finish()
         }
     }
 
@@ -808,7 +807,15 @@ class FormViewerFragment : BaseFragment() {
 
                     updateMenuVisibility()
                     searchView?.setOnSearchClickListener(DispatchingClickListener(this@FormViewerFragment, 0))
-                    searchView?.setOnCloseListener(d_2(this@FormViewerFragment, 14))
+                    searchView?.setOnCloseListener {
+                        // Closing the search rebuilds the whole form and brings back the menu and
+                        // title that opening it hid.
+                        searchQuery = ""
+                        updateMenuVisibility()
+                        requireActivity().title = viewModel.template.textOne
+                        populateForm()
+                        false
+                    }
                 }
 
                 override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
@@ -825,11 +832,11 @@ class FormViewerFragment : BaseFragment() {
                             var errorView: View? = null
                             for (formView in formViews) {
                                 errorView = when (formView) {
-                                    is ComboBoxView -> if (formView.attributes.required && !formView.hasSelection()) formView else null
+                                    is ComboBoxView -> if (formView.attributes.required && !formView.hasSelectedItem()) formView else null
                                     is DateTimePicker -> if (formView.attributes.required && formView.attributes.value.isBlank()) formView else null
                                     is EditText -> if (formView.attributes.required && formView.attributes.value.isNullOrBlank()) formView else null
-                                    is ListBox -> if (formView.attributes.required && !formView.hasSelection()) formView else null
-                                    is RadioGroup -> formView.findErrorView()
+                                    is ListBox -> if (formView.attributes.required && !formView.hasSelectedItem()) formView else null
+                                    is RadioGroup -> formView.checkValidity()
                                     else -> null
                                 }
                                 if (errorView != null) break
@@ -945,7 +952,7 @@ class FormViewerFragment : BaseFragment() {
                                                 dataNode.setAttribute("KeyValues", form.appSettings?.messagesSettings?.formKeyValuePairs ?: "")
                                             }
 
-                                            form.appendSaveEvents(dataNode)
+                                            form.appendSaveEvents(dataNode!!)
                                             form.rootElement?.appendChild(dataNode)
                                             form.findTemplateAndDataNodes()
                                         } else if (dataNode is Element) {
@@ -986,8 +993,8 @@ class FormViewerFragment : BaseFragment() {
                                     // readOnly here is a different flag from readOnlyArg. The
                                     // screen closes only outside the main activity or in
                                     // attachment mode.
-                                    if ((navigationHost.mainActivity == null || viewModel.attachmentMode) && !viewModel.readOnly){
-                                        navigationHost.closeScreen()
+                                    if ((activity !is MainMvp.MainView || viewModel.attachmentMode) && !viewModel.readOnly){
+                                        requireActivity().finish()
                                     }
                                 }
                             } else {
@@ -1015,7 +1022,7 @@ class FormViewerFragment : BaseFragment() {
             layoutManager.orientation = LinearLayoutManager.VERTICAL
             binding!!.recyclerView.layoutManager = layoutManager
 
-            val formTemplates = viewModel.database.loadTemplates()
+            val formTemplates = viewModel.database.getFormTemplateTables()
 
             templatesAdapter = AdapterFormTemplates(formTemplates, viewModel.longPressEnabled,
                 object : AdapterFormTemplates.OnItemClickListener {
@@ -1031,8 +1038,8 @@ class FormViewerFragment : BaseFragment() {
                         // Asks for confirmation; the action and path are passed on to the delete.
                         AlertDialog.Builder(requireContext())
                             .setTitle(getString(R.string.delete_form))
-                            .g(getString(R.string.yes).uppercase(), MultiDialogClickListener(this@FormViewerFragment, formPath, action, 0))
-                            .e(getString(R.string.no).uppercase(), null)
+                            .setPositiveButton(getString(R.string.yes).uppercase(), MultiDialogClickListener(this@FormViewerFragment, formPath, action, 0))
+                            .setNegativeButton(getString(R.string.no).uppercase(), null)
                             .create().show()
                     }
                 })
@@ -1058,8 +1065,8 @@ class FormViewerFragment : BaseFragment() {
         } else {
             AlertDialog.Builder(requireContext())
                 .setTitle(getString(R.string.discard_form))
-                .g(getString(R.string.yes).uppercase(),  DialogDispatchClickListener(this, 0))
-                .e(getString(R.string.no).uppercase(), null)
+                .setPositiveButton(getString(R.string.yes).uppercase(),  DialogDispatchClickListener(this, 0))
+                .setNegativeButton(getString(R.string.no).uppercase(), null)
                 .create().show()
         }
 
@@ -1067,13 +1074,19 @@ class FormViewerFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentFormViewerBinding.inflate(inflater, container, false)
+        val root = inflater.inflate(R.layout.fragment_form_viewer, container, false) as LinearLayout
+        binding = FragmentFormViewerBinding(
+            root,
+            root.findViewById(R.id.formViewerContainer)!!,
+            root.findViewById(R.id.recyclerView)!!,
+            root.findViewById(R.id.scrollView)!!
+        )
         updateContent()
         return binding!!.root
     }
 
     override fun onPause() {
-        searchView?.b()
+        searchView?.clearFocus()
         super.onPause()
     }
 

@@ -24,25 +24,25 @@ class FormViewerViewModel(stateHandle: SavedStateHandle, val settings: AppSettin
 
   init {
     if (!initialized) {
-      template.textOne = stateHandle.b("FORM_NAME") ?: ""
-      template.textTwo = stateHandle.b("FORM_PATH") ?: ""
-      template.textThree = stateHandle.b("ORIGINAL_FILE_NAME") ?: ""
+      template.textOne = stateHandle.get<String>("FORM_NAME") ?: ""
+      template.textTwo = stateHandle.get<String>("FORM_PATH") ?: ""
+      template.textThree = stateHandle.get<String>("ORIGINAL_FILE_NAME") ?: ""
       // A missing key reads as null and counts as true. Only an explicit false turns the flag off.
       readOnlyArg =
-        if (readOnlyArg) stateHandle.b<Boolean>("ReadOnly") != false
+        if (readOnlyArg) stateHandle.get<Boolean>("ReadOnly") != false
         else false
       readOnly = readOnlyArg
       longPressEnabled = if (longPressEnabled) {
-        stateHandle.b<Boolean>("IsLongPress") != false
+        stateHandle.get<Boolean>("IsLongPress") != false
       } else {
         false
       }
       attachmentMode = if (attachmentMode) {
-        stateHandle.b<Boolean>("IsAttachmentFragment") != false
+        stateHandle.get<Boolean>("IsAttachmentFragment") != false
       } else {
         false
       }
-      formTemplateGuid = stateHandle.b<String>("FormTemplateGuid")
+      formTemplateGuid = stateHandle.get<String>("FormTemplateGuid")
       initialized = true
     }
 
@@ -51,7 +51,7 @@ class FormViewerViewModel(stateHandle: SavedStateHandle, val settings: AppSettin
     // wins. With no match, the template built from the arguments stays. templateLoaded is set
     // either way.
     if (template.textTwo.isNullOrEmpty() && !longPressEnabled) {
-      val templates = database.formTemplateTables
+      val templates = database.getFormTemplateTables()
       if (templates.size == 1) {
         template = templates[0]
       } else if (formTemplateGuid != null) {

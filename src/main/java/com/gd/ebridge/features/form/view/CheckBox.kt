@@ -14,6 +14,8 @@ class CheckBox : AppCompatCheckBox {
 
   lateinit var attributes: FormObjectAttributes
   var hintText: String? = null
+  var readOnly = true
+  var formViews: MutableList<View> = mutableListOf()
   var container: LinearLayout? = null
   var active = true
   var children: List<*>? = null

@@ -24,10 +24,10 @@ class ComboBoxView : MaterialBetterSpinner {
   /**
    * True only when some child is selected and has non-blank text. An empty list gives false.
    */
-  fun hasSelection(): Boolean { val list: List<ComboBoxChild> = attributes.comboItems as List<ComboBoxChild>
+  fun hasSelectedItem(): Boolean { val list: List<ComboBoxChild> = attributes.comboItems as List<ComboBoxChild>
 
     list.forEach { child ->
-      if (child.selected && !child.text.isBlank()) return@hasSelection true
+      if (child.selected && !child.text.isBlank()) return@hasSelectedItem true
     }
     return false
   }
@@ -61,7 +61,7 @@ class ComboBoxView : MaterialBetterSpinner {
 
     // The required message is set only when attributes.required is true. Otherwise no error is set here.
     if (attributes.required) {
-      error = if (hasSelection()) null else "Required*"
+      error = if (hasSelectedItem()) null else "Required*"
       setError(error)
     }
 
@@ -72,7 +72,7 @@ class ComboBoxView : MaterialBetterSpinner {
       }
       // Rechecked after every pick, so the error clears once a non-blank entry is chosen.
       if (attributes.required) {
-        setError(if (hasSelection()) null else "Required*")
+        setError(if (hasSelectedItem()) null else "Required*")
       }
     }
     // The adapter keeps the order of attributes.comboItems, which the click listener relies on to map a

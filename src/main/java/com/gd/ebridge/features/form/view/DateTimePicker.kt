@@ -32,7 +32,7 @@ class DateTimePicker : MaterialEditText {
    * Leaves the error untouched when attributes.required is false. Otherwise a blank attributes.value shows
    * Required*.
    */
-  fun validate() {
+  override fun validate(): Boolean {
     if (attributes.required) {
       if (attributes.value.isBlank()) {
         error = "Required*"
@@ -40,5 +40,6 @@ class DateTimePicker : MaterialEditText {
         error = null
       }
     }
+    return error == null
   }
 }

@@ -19,7 +19,7 @@ class EditText : MaterialEditText {
    * The error is shown only when attributes.type equals "EditBox" and attributes.value is null or blank.
    * Any other type clears it.
    */
-  fun validate() {
+  override fun validate(): Boolean {
     if (attributes.required) {
       if (attributes.value.isNullOrBlank() && attributes.type == "EditBox") {
         error = "Required*"
@@ -27,5 +27,6 @@ class EditText : MaterialEditText {
         error = null
       }
     }
+    return error == null
   }
 }

@@ -1,5 +1,6 @@
 package com.gd.ebridge.features.form.view
 
+import android.view.View
 import android.widget.LinearLayout
 import com.gd.ebridge.features.form.parser.FormObjectAttributes
 
@@ -12,4 +13,5 @@ class ImageView(attributes: FormObjectAttributes) {
   var items: List<*>? = null
   var container: LinearLayout? = null
   var label: String? = null
+  var formViews: MutableList<View> = mutableListOf()
 }

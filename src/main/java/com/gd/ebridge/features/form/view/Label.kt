@@ -14,7 +14,7 @@ class Label : AppCompatTextView {
 
   var labelText: String? = null
 
-  constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+  constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
   /**
    * labelText is copied in once here, so set it before calling this. The minimum height is 56 dp,

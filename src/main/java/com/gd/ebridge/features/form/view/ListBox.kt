@@ -18,7 +18,7 @@ class ListBox : MaterialBetterSpinner {
   /**
    * Any selected child counts, even one with blank text. An empty attributes.listItems gives false.
    */
-  fun hasSelection(): Boolean {
+  fun hasSelectedItem(): Boolean {
     attributes.listItems.forEach { child ->
       child as ListBoxChild
 
@@ -30,13 +30,14 @@ class ListBox : MaterialBetterSpinner {
   /**
    * Does nothing when attributes.required is false.
    */
-  fun validate() {
+  override fun validate(): Boolean {
     if (attributes.required) {
-      if (this.hasSelection()) {
+      if (this.hasSelectedItem()) {
         error = null
       } else {
         error = "Required*"
       }
     }
+    return error == null
   }
 }

@@ -22,7 +22,7 @@ class AdapterCaseLogViewPager: PagerAdapter() {
         }
 
         // Any position past 1 looks up id 0.
-        return collection.findViewById<View>(resId)
+        return collection.findViewById<View>(resId)!!
     }
 
     override fun getCount(): Int {
