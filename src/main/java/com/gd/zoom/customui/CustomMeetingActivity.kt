@@ -212,7 +212,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
         override fun onSwitchCameraClicked() {
             logInfo(javaClass, "Meeting options bar Switch Camera button clicked.")
             val helper = meetingVideoHelper
-            val videoController = helper.inMeetingVideoController
+            val videoController = helper.videoController
             if (videoController.canSwitchCamera()) {
                 val cameraDeviceList = videoController.cameraDeviceList
                 // With more than two cameras the user picks one from a popup. With one or two, the
@@ -225,7 +225,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
                         // Every item added is a CameraMenuItem, which makes the cast in the click
                         // listener hold.
                         val item = CameraMenuItem(0, device.deviceName)
-                        item.cameraId = deviceId
+                        item.deviceId = deviceId
                         adapter.items.add(item)
                     }
                     val popupView = LayoutInflater.from(context).inflate(R.layout.popupwindow, null)
@@ -236,7 +236,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
                     actionListView.adapter = adapter
                     actionListView.setOnItemClickListener { _, _, position, _ ->
                         val item = adapter.items[position] as CameraMenuItem
-                        helper.inMeetingVideoController.switchCamera(item.cameraId)
+                        helper.videoController.switchCamera(item.deviceId)
                         window.dismiss()
                     }
                     // Focusable plus outside-touchable lets a tap outside close the popup.
@@ -301,7 +301,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
         override fun onShareClicked() {
             logInfo(javaClass, "Meeting options bar Share button clicked.")
             val helper = meetingShareHelper
-            val shareController = helper.inMeetingShareController
+            val shareController = helper.shareSink
             // Three cases: if someone else is sharing, show a tip. If nothing is shared out, offer
             // the menu. If this user is already sharing, the button stops the share.
             if (shareController.isOtherSharing) {
@@ -327,9 +327,9 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
                 window.isFocusable = true
                 window.isOutsideTouchable = true
                 window.update()
-                helper.uiCallBack.showShareMenu(window)
+                helper.shareCallback.showShareMenu(window)
             } else {
-                helper.stopSharing()
+                helper.stopShare()
             }
         }
 
@@ -527,7 +527,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
 
     override fun onSilentModeChanged(silent: Boolean) {
         logInfo(javaClass, "Silent mode changed: $silent.")
-        if (silent) meetingShareHelper.stopSharing()
+        if (silent) meetingShareHelper.stopShare()
     }
 
     override fun onMeetingNeedPasswordOrDisplayName(needPassword: Boolean, needDisplayName: Boolean, handler: InMeetingEventHandler) {
@@ -624,7 +624,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
 
     override fun onMeetingLeaveComplete(statusCode: Long) {
         logDebug(javaClass, "onMeetingLeaveComplete")
-        meetingShareHelper.stopSharing()
+        meetingShareHelper.stopShare()
         if (!meetingFailed) finish()
     }
 
@@ -645,7 +645,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
         // this screen.
         val previousUserId = lastSharingUserId
         val service = helper.inMeetingService
-        val shareController = helper.inMeetingShareController
+        val shareController = helper.shareSink
         // If this user was the previous sharer and the new sharer is nobody (negative id) or
         // someone else, local sharing is stopped. If this user is the new sharer and is sharing
         // out, content starts for the current share kind.
@@ -656,7 +656,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
             if (shareController.isSharingScreen) {
                 shareController.startShareScreenContent()
             } else {
-                shareController.startShareViewContent(helper.uiCallBack.getShareView())
+                shareController.startShareViewContent(helper.shareCallback.getShareView())
             }
         }
         lastSharingUserId = userId
@@ -810,9 +810,9 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
             val mode = when {
                 meetingService.meetingStatus == MeetingStatus.MEETING_STATUS_WAITINGFORHOST -> 1
                 meetingService.meetingStatus == MeetingStatus.MEETING_STATUS_IN_WAITING_ROOM -> 2
-                meetingShareHelper.inMeetingShareController.isOtherSharing -> 6
-                meetingShareHelper.inMeetingShareController.isSharingOut &&
-                    !meetingShareHelper.inMeetingShareController.isSharingScreen -> 7
+                meetingShareHelper.shareSink.isOtherSharing -> 6
+                meetingShareHelper.shareSink.isSharingOut &&
+                    !meetingShareHelper.shareSink.isSharingScreen -> 7
                 else -> {
                     val userList = inMeetingService.inMeetingUserList
                     // With more than one user, webinar attendees are not counted. For example, a
@@ -958,9 +958,9 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
         // The drawing toolbar shows only if the sharer supports annotation, and either this user
         // shares non-screen content or someone else's share is being viewed in layout 6.
         if (lastSharingUserId > 0 && !isAttendeeInWebinar()) {
-            if (meetingShareHelper.inMeetingShareController.isSenderSupportAnnotation(lastSharingUserId)) {
+            if (meetingShareHelper.shareSink.isSenderSupportAnnotation(lastSharingUserId)) {
                 if (inMeetingService.isMyself(lastSharingUserId) &&
-                    !meetingShareHelper.inMeetingShareController.isSharingScreen) {
+                    !meetingShareHelper.shareSink.isSharingScreen) {
                     drawingView.isVisible = true
                 } else {
                     drawingView.isVisible = currentLayoutMode == 6

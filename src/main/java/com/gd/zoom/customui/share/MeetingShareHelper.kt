@@ -24,8 +24,8 @@ import us.zoom.sdk.ZoomSDK
  */
 class MeetingShareHelper(
     val activity: Activity,
-    val uiCallBack: MeetingShareUICallBack,
-    private val resultLauncher: BetterActivityResult<Intent, ActivityResult>
+    val shareCallback: MeetingShareUICallBack,
+    val intentResultLauncher: BetterActivityResult<Intent, ActivityResult>
 ) {
 
     interface MeetingShareUICallBack {
@@ -34,7 +34,8 @@ class MeetingShareHelper(
     }
 
     val inMeetingService: InMeetingService = ZoomSDK.getInstance().inMeetingService
-    val inMeetingShareController: InMeetingShareController = inMeetingService.inMeetingShareController
+    /** The meeting's share controller. */
+    val shareSink: InMeetingShareController = inMeetingService.inMeetingShareController
 
     fun showOtherSharingTip() {
         Toast.makeText(activity, "Another participant is sharing", Toast.LENGTH_LONG).show()
@@ -45,21 +46,21 @@ class MeetingShareHelper(
      * 3 a whiteboard.
      */
     fun onShareMenuItemClick(item: SimpleMenuItem) {
-        if (inMeetingShareController.isOtherSharing) {
+        if (shareSink.isOtherSharing) {
             showOtherSharingTip()
             return
         }
-        if (item.action == 0) {
+        if (item.messenger == 0) {
             val manager = activity.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as? MediaProjectionManager ?: return
             runCatching {
-                resultLauncher.launch({ onScreenCaptureResult(it) }, manager.createScreenCaptureIntent())
+                intentResultLauncher.launch({ onScreenCaptureResult(it) }, manager.createScreenCaptureIntent())
             }
             return
         }
-        if (inMeetingShareController.startShareViewSession() != MobileRTCSDKError.SDKERR_SUCCESS) return
-        val shareView = uiCallBack.getShareView()
+        if (shareSink.startShareViewSession() != MobileRTCSDKError.SDKERR_SUCCESS) return
+        val shareView = shareCallback.getShareView()
         shareView.visibility = View.VISIBLE
-        when (item.action) {
+        when (item.messenger) {
             1 -> {
                 logInfo(MeetingShareHelper::class.java, "Start sharing image")
                 shareView.setShareImageBitmap(BitmapFactory.decodeResource(activity.resources, R.drawable.zoom_intro1_share))
@@ -79,17 +80,17 @@ class MeetingShareHelper(
         val data = result?.data ?: return
         if (result.resultCode != Activity.RESULT_OK) return
         logInfo(MeetingShareHelper::class.java, "Start sharing screen")
-        inMeetingShareController.startShareScreenSession(data)
+        shareSink.startShareScreenSession(data)
     }
 
-    fun stopSharing() {
-        if (!inMeetingShareController.isSharingOut) return
+    fun stopShare() {
+        if (!shareSink.isSharingOut) return
         logInfo(MeetingShareHelper::class.java, "Stop sharing")
-        if (inMeetingShareController.isSharingScreen) {
-            inMeetingShareController.stopShareScreen()
+        if (shareSink.isSharingScreen) {
+            shareSink.stopShareScreen()
         } else {
-            inMeetingShareController.stopShareView()
-            uiCallBack.getShareView().visibility = View.GONE
+            shareSink.stopShareView()
+            shareCallback.getShareView().visibility = View.GONE
         }
     }
 }

@@ -22,7 +22,7 @@ class MeetingVideoHelper(activity: Activity, val videoCallBack: VideoCallBack) {
     var context: Context = activity
         private set
 
-    val inMeetingVideoController: InMeetingVideoController =
+    val videoController: InMeetingVideoController =
         ZoomSDK.getInstance().inMeetingService.inMeetingVideoController
 
     /** The screen shown now; a recreated activity replaces the old one. */
@@ -31,7 +31,7 @@ class MeetingVideoHelper(activity: Activity, val videoCallBack: VideoCallBack) {
     }
 
     fun toggleVideo() {
-        val controller = inMeetingVideoController
+        val controller = videoController
         val muted = controller.isMyVideoMuted
         if (muted && !videoCallBack.requestCameraPermission()) return
         logInfo(MeetingVideoHelper::class.java, if (muted) "Starting video." else "Stopping video.")

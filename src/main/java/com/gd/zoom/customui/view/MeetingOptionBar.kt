@@ -45,6 +45,11 @@ class MeetingOptionBar @JvmOverloads constructor(context: Context, attrs: Attrib
         fun onBarVisibilityChanged(hidden: Boolean)
         fun onBackClicked()
         fun onMoreClicked(window: PopupWindow)
+
+        /** The meeting screen offers no breakout rooms and no host handover, so these do nothing. */
+        fun showBreakoutRooms() {}
+        fun startBreakoutRooms() {}
+        fun makeAllParticipantsHost() {}
     }
 
     var callBack: MeetingOptionBarCallBack? = null
@@ -149,7 +154,7 @@ class MeetingOptionBar @JvmOverloads constructor(context: Context, attrs: Attrib
             this.adapter = adapter
             setOnItemClickListener { _, _, position, _ ->
                 window.dismiss()
-                if (adapter.items[position].action == 0) callBack?.onLoudSpeakerClicked()
+                if (adapter.items[position].messenger == 0) callBack?.onLoudSpeakerClicked()
                 else callBack?.onDisconnectAudioClicked()
             }
         }

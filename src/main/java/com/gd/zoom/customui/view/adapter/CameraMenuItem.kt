@@ -1,8 +1,8 @@
 package com.gd.zoom.customui.view.adapter
 
 /**
- * A camera in the camera popup; [cameraId] is the device id the meeting switches to.
+ * A camera in the camera popup; [deviceId] is the device id the meeting switches to.
  */
-class CameraMenuItem(action: Int, text: String?) : SimpleMenuItem(action, text) {
-    var cameraId: String? = null
+class CameraMenuItem(messenger: Int, text: String?) : SimpleMenuItem(messenger, text) {
+    var deviceId: String? = null
 }
