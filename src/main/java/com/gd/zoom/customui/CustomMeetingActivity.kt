@@ -195,7 +195,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
         }
     }
     private val videoAdapterItemClickListener = object : AttenderVideoAdapter.ItemClickListener {
-        override fun onItemClick(userId: Long) {
+        override fun onUserSelected(userId: Long) {
             logInfo(javaClass, "Attender video item clicked, userId: $userId.")
             // Layouts 6 and 7 use the main video view for the share, so tapping a tile must not
             // replace it there.

@@ -25,7 +25,7 @@ class AttenderVideoAdapter(
 ) : RecyclerView.Adapter<AttenderVideoAdapter.ViewHold>() {
 
     interface ItemClickListener {
-        fun onItemClick(userId: Long)
+        fun onUserSelected(userId: Long)
     }
 
     class ViewHold(view: ViewGroup) : RecyclerView.ViewHolder(view) {
@@ -73,7 +73,7 @@ class AttenderVideoAdapter(
         holder.itemView.setOnClickListener { view ->
             // Tapping the tile already selected does nothing; the highlight moves to the new one.
             if (userId == getActiveUserId()) return@setOnClickListener
-            listener.onItemClick(userId)
+            listener.onUserSelected(userId)
             selectedView?.setBackgroundResource(0)
             view.setBackgroundResource(R.drawable.video_bg)
             selectedView = view
