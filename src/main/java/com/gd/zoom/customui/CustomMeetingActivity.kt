@@ -301,7 +301,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
         override fun onShareClicked() {
             logInfo(javaClass, "Meeting options bar Share button clicked.")
             val helper = meetingShareHelper
-            val shareController = helper.shareSink
+            val shareController = helper.inMeetingShareController
             // Three cases: if someone else is sharing, show a tip. If nothing is shared out, offer
             // the menu. If this user is already sharing, the button stops the share.
             if (shareController.isOtherSharing) {
@@ -645,7 +645,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
         // this screen.
         val previousUserId = lastSharingUserId
         val service = helper.inMeetingService
-        val shareController = helper.shareSink
+        val shareController = helper.inMeetingShareController
         // If this user was the previous sharer and the new sharer is nobody (negative id) or
         // someone else, local sharing is stopped. If this user is the new sharer and is sharing
         // out, content starts for the current share kind.
@@ -810,9 +810,9 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
             val mode = when {
                 meetingService.meetingStatus == MeetingStatus.MEETING_STATUS_WAITINGFORHOST -> 1
                 meetingService.meetingStatus == MeetingStatus.MEETING_STATUS_IN_WAITING_ROOM -> 2
-                meetingShareHelper.shareSink.isOtherSharing -> 6
-                meetingShareHelper.shareSink.isSharingOut &&
-                    !meetingShareHelper.shareSink.isSharingScreen -> 7
+                meetingShareHelper.inMeetingShareController.isOtherSharing -> 6
+                meetingShareHelper.inMeetingShareController.isSharingOut &&
+                    !meetingShareHelper.inMeetingShareController.isSharingScreen -> 7
                 else -> {
                     val userList = inMeetingService.inMeetingUserList
                     // With more than one user, webinar attendees are not counted. For example, a
@@ -958,9 +958,9 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
         // The drawing toolbar shows only if the sharer supports annotation, and either this user
         // shares non-screen content or someone else's share is being viewed in layout 6.
         if (lastSharingUserId > 0 && !isAttendeeInWebinar()) {
-            if (meetingShareHelper.shareSink.isSenderSupportAnnotation(lastSharingUserId)) {
+            if (meetingShareHelper.inMeetingShareController.isSenderSupportAnnotation(lastSharingUserId)) {
                 if (inMeetingService.isMyself(lastSharingUserId) &&
-                    !meetingShareHelper.shareSink.isSharingScreen) {
+                    !meetingShareHelper.inMeetingShareController.isSharingScreen) {
                     drawingView.isVisible = true
                 } else {
                     drawingView.isVisible = currentLayoutMode == 6

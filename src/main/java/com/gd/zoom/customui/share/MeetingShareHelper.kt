@@ -34,8 +34,7 @@ class MeetingShareHelper(
     }
 
     val inMeetingService: InMeetingService = ZoomSDK.getInstance().inMeetingService
-    /** The meeting's share controller. */
-    val shareSink: InMeetingShareController = inMeetingService.inMeetingShareController
+    val inMeetingShareController: InMeetingShareController = inMeetingService.inMeetingShareController
 
     fun showOtherSharingTip() {
         Toast.makeText(activity, "Another participant is sharing", Toast.LENGTH_LONG).show()
@@ -46,7 +45,7 @@ class MeetingShareHelper(
      * 3 a whiteboard.
      */
     fun onShareMenuItemClick(item: SimpleMenuItem) {
-        if (shareSink.isOtherSharing) {
+        if (inMeetingShareController.isOtherSharing) {
             showOtherSharingTip()
             return
         }
@@ -57,7 +56,7 @@ class MeetingShareHelper(
             }
             return
         }
-        if (shareSink.startShareViewSession() != MobileRTCSDKError.SDKERR_SUCCESS) return
+        if (inMeetingShareController.startShareViewSession() != MobileRTCSDKError.SDKERR_SUCCESS) return
         val shareView = shareCallback.getShareView()
         shareView.visibility = View.VISIBLE
         when (item.messenger) {
@@ -80,16 +79,16 @@ class MeetingShareHelper(
         val data = result?.data ?: return
         if (result.resultCode != Activity.RESULT_OK) return
         logInfo(MeetingShareHelper::class.java, "Start sharing screen")
-        shareSink.startShareScreenSession(data)
+        inMeetingShareController.startShareScreenSession(data)
     }
 
     fun stopShare() {
-        if (!shareSink.isSharingOut) return
+        if (!inMeetingShareController.isSharingOut) return
         logInfo(MeetingShareHelper::class.java, "Stop sharing")
-        if (shareSink.isSharingScreen) {
-            shareSink.stopShareScreen()
+        if (inMeetingShareController.isSharingScreen) {
+            inMeetingShareController.stopShareScreen()
         } else {
-            shareSink.stopShareView()
+            inMeetingShareController.stopShareView()
             shareCallback.getShareView().visibility = View.GONE
         }
     }
