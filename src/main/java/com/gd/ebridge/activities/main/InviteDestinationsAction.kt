@@ -49,7 +49,7 @@ class InviteDestinationsAction(
                     }
                 }
                 zoomHelper.sendCallNotification(numericIds)
-                activity.zoomHelper.addToMeeting(userIds, userNames)
+                activity.zoomHelper.addToMeeting(userIds.filterIsInstance<Int>(), userNames.filterIsInstance<String>())
                 activity.showMessageOnActivity(1, activity.getString(R.string.wait_while_we_invite_users))
             }
 
@@ -77,7 +77,7 @@ class InviteDestinationsAction(
                     }
                 }
                 zoomHelper.sendCallNotification(numericIds)
-                destinationFragment.zoomHelper.addToMeeting(userIds, userNames)
+                destinationFragment.zoomHelper.addToMeeting(userIds.filterIsInstance<Int>(), userNames.filterIsInstance<String>())
                 val message = destinationFragment.getString(R.string.wait_while_we_invite_users)
                 destinationFragment.showToast(message)
             }

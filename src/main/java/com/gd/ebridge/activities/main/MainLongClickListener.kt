@@ -8,7 +8,7 @@ class MainLongClickListener(
 
     override fun onLongClick(view: View?): Boolean {
         activity.clearAttachments()
-        activity.openAttachmentSource(null, true, true)
+        activity.openForm(null, true, true)
         // Returning true consumes the long press, so no ordinary click follows it.
         return true
     }
