@@ -227,7 +227,7 @@ class MainApplication : Application() {
 
         // The Job is returned so callers can wait for or cancel the fetch.
         return applicationScope.launch {
-            ebridgeHelper.fetchDestinationList(target)
+            ebridgeHelper.getDestinationList { target.invoke() }
         }
     }
 
@@ -287,7 +287,7 @@ class MainApplication : Application() {
             return@launch
         }
 
-        dataManager.caseEventHelper.uploadCaseChangeEvents(CancelNotificationAction(this@MainApplication))
+        dataManager.caseServiceApi.syncCase { CancelNotificationAction(this@MainApplication).invoke() }
 
         messageSendHelper.value.retryFailedMessages()
 
@@ -323,7 +323,7 @@ class MainApplication : Application() {
 
                 val helper = ebridgeHelper
 
-                helper.fetchConfig()
+                helper.getConfig()
 
                 val config = userManager.config
 
@@ -355,7 +355,7 @@ class MainApplication : Application() {
                 logInfo(javaClass,"Update destinations")
 
                 val helper = ebridgeHelper
-                helper.fetchDestinationList(null)
+                helper.getDestinationList(null)
 
                 signOnManager.getLinkedAccounts()
             }.logFailure(javaClass)
@@ -411,7 +411,7 @@ class MainApplication : Application() {
 
         val die = data ?: UploadLogsNotificationData()
 
-        ebridgeHelper.uploadLog(die) {}
+        ebridgeHelper.uploadLog(die, null)
     }
 
     fun syncIncompleteStatusListWithServer() {
@@ -437,7 +437,7 @@ class MainApplication : Application() {
 
             val helper = ebridgeHelper
 
-            helper.updateMessageStatuses(filteredMessages)
+            helper.getMessageStatuses(ArrayList(filteredMessages))
 
             // The list passed to the helper is written back as it stands after that call.
             database.getEbridgeMessageDao().updateMessages(filteredMessages)
