@@ -1077,7 +1077,7 @@ class FormViewerFragment : BaseFragment() {
         val root = inflater.inflate(R.layout.fragment_form_viewer, container, false) as LinearLayout
         binding = FragmentFormViewerBinding(
             root,
-            root.findViewById(R.id.formViewerContainer)!!,
+            root.findViewById(R.id.contentLayout)!!,
             root.findViewById(R.id.recyclerView)!!,
             root.findViewById(R.id.scrollView)!!
         )

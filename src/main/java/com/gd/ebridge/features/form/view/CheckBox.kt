@@ -2,6 +2,7 @@ package com.gd.ebridge.features.form.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatCheckBox
 import com.gd.ebridge.features.form.parser.FormObjectAttributes

@@ -29,18 +29,18 @@ class AdapterCaseLog(val caseLogView: CaseLogMvp.CaseLogView) : PagingDataAdapte
 
         val itemView: View = view
 
-        val firstLine: TextView = view.findViewById(R.id.txtViewFirstLine)
-        val secondLine: TextView = view.findViewById(R.id.txtViewSecondLine)
-        val thirdLine: TextView = view.findViewById(R.id.txtViewThirdLine)
-        val caseNameLine: TextView = view.findViewById(R.id.txtViewCaseNameLine)
+        val firstLine: TextView = view.findViewById<TextView>(R.id.txtViewFirstLine)!!
+        val secondLine: TextView = view.findViewById<TextView>(R.id.txtViewSecondLine)!!
+        val thirdLine: TextView = view.findViewById<TextView>(R.id.txtViewThirdLine)!!
+        val caseNameLine: TextView = view.findViewById<TextView>(R.id.txtViewCaseNameLine)!!
 
         init {
 
-            val cardView = view.findViewById<ConstraintLayout>(R.id.card_view)
-            val imgViewStatus = view.findViewById<ImageView>(R.id.imgViewStatus)
-            val deleteButton = view.findViewById<Button>(R.id.deleteButton)
-            val replyButton = view.findViewById<Button>(R.id.replyButton)
-            val forwardButton = view.findViewById<Button>(R.id.forwardButton)
+            val cardView = view.findViewById<ConstraintLayout>(R.id.card_view)!!
+            val imgViewStatus = view.findViewById<ImageView>(R.id.imgViewStatus)!!
+            val deleteButton = view.findViewById<Button>(R.id.deleteButton)!!
+            val replyButton = view.findViewById<Button>(R.id.replyButton)!!
+            val forwardButton = view.findViewById<Button>(R.id.forwardButton)!!
 
             // Defaults set once per holder. Binding overwrites the three text lines, and the reply
             // and forward buttons stay hidden for case rows.
@@ -73,7 +73,7 @@ class AdapterCaseLog(val caseLogView: CaseLogMvp.CaseLogView) : PagingDataAdapte
         // Each row gets its own pager whose two pages are views already inside the inflated
         // layout.
         val pager = AdapterCaseLogViewPager()
-        view.findViewById<ViewPager>(R.id.viewPager).adapter = pager
+        view.findViewById<ViewPager>(R.id.viewPager)!!.adapter = pager
         // Sizes the row to the full device screen width from the system metrics, not to the
         // parent's width.
         val displayMetrics = Resources.getSystem().displayMetrics
@@ -93,7 +93,7 @@ class AdapterCaseLog(val caseLogView: CaseLogMvp.CaseLogView) : PagingDataAdapte
                 // Status ids start at 1; a missing id falls back to the third status type
                 val statusName = CaseStatusTypes.values()[if(statusId == null) 2 else statusId!! - 1].name
 
-                setStatusName(statusName)
+                this.statusName = statusName
             }
 
             // Recomputed on every bind, unlike the fields below that are filled only when blank.
@@ -102,7 +102,7 @@ class AdapterCaseLog(val caseLogView: CaseLogMvp.CaseLogView) : PagingDataAdapte
             if (createdTimeLocal.isNullOrBlank()) {
                 // Stored as month abbreviation, day, year and 24-hour time with seconds.
                 val createdTimeLocal = getUtcToLocalDateTimeString(createdTime, "MMM dd',' yyyy HH:mm:ss")
-                setCreatedTimeLocal(createdTimeLocal)
+                this.createdTimeLocal = createdTimeLocal
             }
 
             if (createdByDisplayName.isNullOrBlank()) {

@@ -46,8 +46,8 @@ class CaseLogFragment : BaseFragment(), CaseLogMvp.CaseLogView, CoroutineScope {
     fun refreshCases() {
         launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
-                dataManager.caseServiceApi.sync(null)
-                dataManager.refreshCaseInfo(null)
+                dataManager.caseServiceApi.syncCase {}
+                dataManager.fetchCaseInfo(null)
             }
             // This is reached only after both IO calls return, so the spinner stops when the sync
             // is done.
@@ -135,7 +135,7 @@ class CaseLogFragment : BaseFragment(), CaseLogMvp.CaseLogView, CoroutineScope {
         val bundle = Bundle()
         bundle.putLong("caseId", wc.serverCaseId)
         frag.arguments = bundle
-        hostActivityInterface.showFragment(frag, false)
+        hostActivityInterface.replaceFragment(frag, true)
     }
 
     override fun getDeviceDisplayName(id: Long?): String? {

@@ -7,7 +7,6 @@ import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 
 import com.gd.ebridge.data.DataManager
-import com.gd.ebridge.features.calls.LazyActionInvoker
 
 class CaseLogViewModel(manager: DataManager) : ViewModel() {
 
@@ -17,6 +16,6 @@ class CaseLogViewModel(manager: DataManager) : ViewModel() {
      */
     val pagingData = Pager(
             PagingConfig(20, 62),
-            pagingSourceFactory = LazyActionInvoker(manager, 7)
+            pagingSourceFactory = { manager.database.getCaseDao().getPagedByAccount(manager.getUserId()) }
     ).flow.cachedIn(viewModelScope)
 }

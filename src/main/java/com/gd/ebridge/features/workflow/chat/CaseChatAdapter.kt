@@ -24,10 +24,10 @@ class CaseChatAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             const val UNSET = 0
         }
 
-        val messageText: TextView = view.findViewById(R.id.textViewChatMessage)
-        val displayNameText: TextView = view.findViewById(R.id.textViewDisplayName)
-        val timeText: TextView = view.findViewById(R.id.textViewTime)
-        val parentCard: CardView = view.findViewById<CardView>(R.id.parentCardView).apply {
+        val messageText: TextView = view.findViewById<TextView>(R.id.textViewChatMessage)!!
+        val displayNameText: TextView = view.findViewById<TextView>(R.id.textViewDisplayName)!!
+        val timeText: TextView = view.findViewById<TextView>(R.id.textViewTime)!!
+        val parentCard: CardView = view.findViewById<CardView>(R.id.parentCardView)!!.apply {
             setOnClickListener(DispatchingClickListener(this@ChatMessageHolder, 2))
         }
     }
@@ -98,7 +98,7 @@ class CaseChatAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 viewHolder.displayNameText.isVisible = true
                 viewHolder.displayNameText.text = creatorName
                 with(viewHolder.displayNameText.layoutParams as ConstraintLayout.LayoutParams) {
-                    topMargin = 8.dpToPx(viewHolder.parentCard.resources)
+                    topMargin = dpToPx(8, viewHolder.parentCard.resources)
                     viewHolder.displayNameText.layoutParams = this
                 }
             }

@@ -8,6 +8,8 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.callbacks2.TouchListener
 import android.widget.Toast
 
 import androidx.core.content.ContextCompat
@@ -37,7 +39,7 @@ import com.gd.model.workflow.CaseNotificationData
 import com.gd.model.workflow.OnSentChatMessage
 import com.gd.model.workflow.SendNotification
 import com.gd.pubnub.PubNubHelper
-import com.gd.remote.encryptChatEventDetail
+import com.gd.remote.decrypt
 import com.gd.utils.appScope
 import com.gd.utils.getCurrentDateInUtc
 import com.gd.utils.logInfo
@@ -116,7 +118,7 @@ class CaseChatFragment : BaseFragment(), CoroutineScope, CaseChatMvp.CaseChatVie
             this.caseId = this@CaseChatFragment.caseId
             this.typeName = typeName
             this.subTypeName = "Send"
-            createdBy = destinationHelper.userManager.getCurrentUser()
+            createdBy = destinationHelper.userManager.parentUsername
             createdByDeviceId = sentByUser?.deviceId?.toLong()
             createdTime = getCurrentDateInUtc()
             createdUserDestination = sentByUser
@@ -149,7 +151,7 @@ class CaseChatFragment : BaseFragment(), CoroutineScope, CaseChatMvp.CaseChatVie
             destination.deviceId = deviceId
             notificationEventDetail.destinations.add(destination)
         }
-        notificationEventDetail.criticalAlert = notification?.isCriticalAlert ?: false
+        notificationEventDetail.isCriticalAlert = notification?.isCriticalAlert ?: false
         event.details = notificationEventDetail
         return event
     }
@@ -164,9 +166,7 @@ class CaseChatFragment : BaseFragment(), CoroutineScope, CaseChatMvp.CaseChatVie
      * Notifications for other cases are ignored. After the case is refetched, the chat refreshes
      * on the main thread. After 5 s, notification 1 is cancelled, but only while a case id is set.
      */
-    override fun onCaseNotification(data: CaseNotificationData?) {
-        if (data == null)
-            return
+    override fun onCaseNotification(data: CaseNotificationData) {
         launch(Dispatchers.IO) {
             if (caseId != data.caseId)
                 return@launch
@@ -214,9 +214,9 @@ class CaseChatFragment : BaseFragment(), CoroutineScope, CaseChatMvp.CaseChatVie
             val openedEvents = ArrayList<CaseEvent>()
             for (detail in details) {
                 detailIds.add(detail.id)
-                encryptChatEventDetail(detail)
+                detail.decrypt()
                 val event = database.getCaseEventDao().getById(detail.caseEventId)
-                detail.destinations = database.getChatEventDestinationDao().getByDetailId(detail.id)
+                detail.destinations = database.getChatEventDestinationDao().getAllByEventId(detail.id)
                 if (event != null) {
                     event.details = detail
                     // Events not yet opened (and not pending upload) are marked as opened and saved back.
@@ -269,7 +269,7 @@ class CaseChatFragment : BaseFragment(), CoroutineScope, CaseChatMvp.CaseChatVie
         chatAdapter.events = chatEvents
         chatAdapter.notifyDataSetChanged()
         if (scrollEnd)
-            binding.chatRecyclerView.layoutManager?.smoothScrollToPosition(binding.chatRecyclerView, null, chatEvents.size)
+            binding.recyclerView.layoutManager?.smoothScrollToPosition(binding.recyclerView, null, chatEvents.size)
     }
 
     override fun onAttach(context: Context) {
@@ -303,29 +303,33 @@ class CaseChatFragment : BaseFragment(), CoroutineScope, CaseChatMvp.CaseChatVie
      * into a back navigation.
      */
     override fun onBackPressed(): Boolean {
-        if (!getMainActivityInterface().consumeBackPress()) {
-            getMainActivityInterface().navigateBack()
-        }
+        hostActivityInterface.popBackStack()
         return true
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = FragmentCaseChatBinding.inflate(inflater, container, false)
+        val root = inflater.inflate(R.layout.fragment_case_chat, container, false) as ConstraintLayout
+        binding = FragmentCaseChatBinding(
+            root,
+            root.findViewById(R.id.textView)!!,
+            root.findViewById(R.id.editText)!!,
+            root.findViewById(R.id.recyclerView)!!
+        )
 
         chatAdapter = CaseChatAdapter().apply {
             events = chatEvents
             chatView = this@CaseChatFragment
             currentDeviceId = getUserId()
         }
-        binding.chatRecyclerView.adapter = chatAdapter
+        binding.recyclerView.adapter = chatAdapter
 
         with(drawableHelper) {
-            sourceDrawable = ContextCompat.getDrawable(context, R.drawable.ic_baseline_send_24)
-            tintColor = ContextCompat.getColor(this.context, R.color.GdPrimaryDarkBlue)
+            sourceDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_baseline_send_24)
+            tintColor = ContextCompat.getColor(requireContext(), R.color.GdPrimaryDarkBlue)
             applyTint()
         }
 
-        binding.chatMessage.setCompoundDrawablesWithIntrinsicBounds(
+        binding.editText.setCompoundDrawablesWithIntrinsicBounds(
             null,
             null,
             drawableHelper.getTintedDrawable(),
@@ -334,81 +338,7 @@ class CaseChatFragment : BaseFragment(), CoroutineScope, CaseChatMvp.CaseChatVie
 
         // ACTION_UP at or right of width minus totalPaddingRight counts as a tap on the send icon.
         // With width 600 and totalPaddingRight 80, x ≥ 520 sends.
-        binding.chatMessage.setOnTouchListener { v, event ->
-            if (event.action == MotionEvent.ACTION_UP) {
-                if (event.rawX >= (binding.chatMessage.width - binding.chatMessage.totalPaddingRight)) {
-                    // The send runs in appScope so it can finish after this fragment's scope goes
-                    // away.
-                    appScope.launch(Dispatchers.Main) {
-                        if (binding.chatMessage.text!!.isEmpty()) {
-                            Toast.makeText(context, "Message cannot be empty!", Toast.LENGTH_LONG)
-                                .show()
-                            return@launch
-                        }
-
-                        // The event is built off the main thread, but the text is read before the
-                        // field is cleared below.
-                        val chatEvent = withContext(Dispatchers.Default) {
-                            val event = createEvent("Chat")
-                            val eventDetail = ChatEventDetail()
-                            eventDetail.controlName = controlName
-                            eventDetail.text = binding.chatMessage.text.toString()
-                            eventDetail.setPrivate(if (isPrivate) 1 else 0)
-                            if (isPrivate) {
-                                eventDetail.destinations.add(ChatEventDestination().apply {
-                                    // A private chat needs at least one device id, since first()
-                                    // throws on an empty list.
-                                    deviceId = deviceIds.first()
-                                })
-                            }
-                            // The sender's own message counts as already viewed.
-                            eventDetail.viewed = 1
-                            event.details = eventDetail
-                            event
-                        }
-                        binding.chatMessage.setText("")
-                        // The message appears locally before upload and has no serverEventId yet.
-                        chatEvents.add(chatEvent)
-                        this@CaseChatFragment.launch(Dispatchers.IO) {
-                            updateAdapter(true)
-                        }
-
-                        appScope.launch(Dispatchers.IO) {
-                            val events = mutableListOf<CaseEvent>()
-                            events.add(chatEvent)
-                            if (sentChatMessage != null) {
-                                sentChatMessage?.getNotifications()?.forEach { notification ->
-                                    val notificationEvent =
-                                        createNotificationEvent(notification.chatText, notification)
-                                    notificationEvent?.let { events.add(it) }
-                                }
-                            } else {
-                                createNotificationEvent(notificationText, null)?.let { events.add(it) }
-                            }
-                            // Server responses are tied back by clientId so each local event gets
-                            // its serverEventId. That id is what updateAdapter compares.
-                            val updatedEvents = getDataManager().filterCaseEvents(events)
-                            updatedEvents.forEach { eventResponse ->
-                                events.firstOrNull { e -> e.clientId == eventResponse.clientEventId }
-                                    ?.let { caseEvent -> caseEvent.serverEventId = eventResponse.serverEventId }
-                            }
-                            // Reuses the notification path to refetch the case and refresh the
-                            // chat after upload.
-                            onCaseNotification(CaseNotificationData().apply {
-                                this.caseId = this@CaseChatFragment.caseId
-                            })
-                        }
-                    }
-                    // Returns false so the EditText still handles the touch.
-                    return@setOnTouchListener false
-                }
-            }
-            if (event.action == MotionEvent.ACTION_BUTTON_PRESS) {
-                v.performClick()
-                return@setOnTouchListener true
-            }
-            false
-        }
+        binding.editText.setOnTouchListener(TouchListener(this, 4))
 
         // The first load is forced so the adapter is replaced and scrolled to the newest message.
         launch(Dispatchers.Main) {
@@ -416,6 +346,82 @@ class CaseChatFragment : BaseFragment(), CoroutineScope, CaseChatMvp.CaseChatVie
         }
 
         return binding.root
+    }
+
+    private fun onSendTouch(v: View, event: MotionEvent): Boolean {
+        if (event.action == MotionEvent.ACTION_UP) {
+            if (event.rawX >= (binding.editText.width - binding.editText.totalPaddingRight)) {
+                // The send runs in appScope so it can finish after this fragment's scope goes
+                // away.
+                appScope.launch(Dispatchers.Main) {
+                    if (binding.editText.text!!.isEmpty()) {
+                        Toast.makeText(context, "Message cannot be empty!", Toast.LENGTH_LONG)
+                            .show()
+                        return@launch
+                    }
+
+                    // The event is built off the main thread, but the text is read before the
+                    // field is cleared below.
+                    val chatEvent = withContext(Dispatchers.Default) {
+                        val event = createEvent("Chat")
+                        val eventDetail = ChatEventDetail()
+                        eventDetail.controlName = controlName
+                        eventDetail.text = binding.editText.text.toString()
+                        eventDetail.isPrivate = if (isPrivate) 1 else 0
+                        if (isPrivate) {
+                            eventDetail.destinations = listOf(ChatEventDestination().apply {
+                                // A private chat needs at least one device id, since first()
+                                // throws on an empty list.
+                                deviceId = deviceIds.first()
+                            })
+                        }
+                        // The sender's own message counts as already viewed.
+                        eventDetail.isViewed = 1
+                        event.details = eventDetail
+                        event
+                    }
+                    binding.editText.setText("")
+                    // The message appears locally before upload and has no serverEventId yet.
+                    chatEvents.add(chatEvent)
+                    this@CaseChatFragment.launch(Dispatchers.IO) {
+                        updateAdapter(true)
+                    }
+
+                    appScope.launch(Dispatchers.IO) {
+                        val events = mutableListOf<CaseEvent>()
+                        events.add(chatEvent)
+                        if (sentChatMessage != null) {
+                            sentChatMessage?.getNotifications()?.forEach { notification ->
+                                val notificationEvent =
+                                    createNotificationEvent(notification.chatText, notification)
+                                notificationEvent?.let { events.add(it) }
+                            }
+                        } else {
+                            createNotificationEvent(notificationText, null)?.let { events.add(it) }
+                        }
+                        // Server responses are tied back by clientId so each local event gets
+                        // its serverEventId. That id is what updateAdapter compares.
+                        val updatedEvents = getDataManager().caseServiceApi.sendEvent(0, events, true)
+                        updatedEvents.forEach { eventResponse ->
+                            events.firstOrNull { e -> e.clientId == eventResponse.clientEventId }
+                                ?.let { caseEvent -> caseEvent.serverEventId = eventResponse.serverEventId }
+                        }
+                        // Reuses the notification path to refetch the case and refresh the
+                        // chat after upload.
+                        onCaseNotification(CaseNotificationData().apply {
+                            this.caseId = this@CaseChatFragment.caseId
+                        })
+                    }
+                }
+                // Returns false so the EditText still handles the touch.
+                return false
+            }
+        }
+        if (event.action == MotionEvent.ACTION_BUTTON_PRESS) {
+            v.performClick()
+            return true
+        }
+        return false
     }
 
     override fun onPause() {
@@ -430,7 +436,7 @@ class CaseChatFragment : BaseFragment(), CoroutineScope, CaseChatMvp.CaseChatVie
 
         // Make chat read-only if the case is deleted due to retention policy.
         val deletedCaseIds = getDataManager().getDeletedCases()
-        isCaseClosed = deletedCaseIds.contains(caseId)
+        isCaseClosed = deletedCaseIds.any { it.caseId == caseId }
 
         // isReadOnly keeps onCaseClosed from running its UI changes twice on repeated resumes.
         if (isCaseClosed && !isReadOnly) {
@@ -450,9 +456,9 @@ class CaseChatFragment : BaseFragment(), CoroutineScope, CaseChatMvp.CaseChatVie
         super.onStart()
 
         if (isPrivate) {
-            getHostActivityInterface().setTitle(getString(R.string.chat))
+            hostActivityInterface.setTitle(getString(R.string.chat))
         } else {
-            getHostActivityInterface().setTitle(getString(R.string.group_chat_screen))
+            hostActivityInterface.setTitle(getString(R.string.group_chat_screen))
         }
     }
 
@@ -484,16 +490,16 @@ class CaseChatFragment : BaseFragment(), CoroutineScope, CaseChatMvp.CaseChatVie
         isReadOnly = true
 
         // Disable the message input
-        binding.chatMessage.isEnabled = false
+        binding.editText.isEnabled = false
 
         // Change the drawable's appearance when disabled
-        for (drawable in binding.chatMessage.compoundDrawables) {
+        for (drawable in binding.editText.compoundDrawables) {
             drawable?.let {
                 it.setTint(ContextCompat.getColor(requireContext(), R.color.gray))
             }
         }
 
-        val chatDisabledTextView = binding.chatDisabledTextView
+        val chatDisabledTextView = binding.textView
         chatDisabledTextView.visibility = View.VISIBLE
 
         // Unregister the broadcast receiver since we don't need to receive updates
@@ -508,5 +514,8 @@ class CaseChatFragment : BaseFragment(), CoroutineScope, CaseChatMvp.CaseChatVie
 
     companion object {
         const val UNSET_ID = 0
+
+        /** ACTION_UP over the send icon at the end of the message field sends the message. */
+        fun onSendTouch(fragment: CaseChatFragment, v: View, event: MotionEvent): Boolean = fragment.onSendTouch(v, event)
     }
 }

@@ -482,7 +482,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                     if ((editFinished && editBoxControlView.control.evaluateOnDemandOnly) ||
                         !editBoxControlView.control.evaluateOnDemandOnly) {
                         val result = expressionsHandler.expandPattern(null,
-                            editBoxControlView.getExpression(), valuesState.value)
+                            editBoxControlView.getExpression()!!, valuesState.value)
                         editBoxControlView.setExpressionText(result)
                     }
                 }

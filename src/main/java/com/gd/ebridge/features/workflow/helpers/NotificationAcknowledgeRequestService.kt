@@ -101,7 +101,7 @@ class NotificationAcknowledgeRequestService(
 
                                 // Removes any stored request of the same name first, so each name
                                 // has at most one stored row.
-                                database.getNotificationAcknowledgeRequestDao().deleteByName(request.name)
+                                database.getNotificationAcknowledgeRequestDao().countByReference(request.name.orEmpty())
 
                                 // Wait for the case to be saved in the case dao before storing the request.
                                 while(database.getCaseDao().getCase(caseId) == null){

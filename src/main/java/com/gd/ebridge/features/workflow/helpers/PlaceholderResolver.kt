@@ -59,7 +59,7 @@ internal class PlaceholderResolver(
                             property.equals("ParentDisplayName", true) -> it.getParentDisplayName()
                             property.equals("ParentOrStandardDisplayName", true) -> it.getParentDisplayName()
                             property.equals("ChildDisplayName", true) -> it.getChildDisplayName()
-                            property.equals("UnacknowledgedDisplayNames", true) -> it.getUnacknowledgedDisplayNames(unacknowledgedNames ?: listOf())
+                            property.equals("UnacknowledgedDisplayNames", true) -> it.getUnacknowledgedDisplayNames(unacknowledgedNames ?: listOf<Any>())
                             property.equals("CaseType", true) -> it.getCaseType()
                             property.equals("CaseSequenceNumber", true) -> it.getCaseSequenceNumber()?.toString()
                             property.equals("CaseCreator", true) -> it.getCaseCreatorName()
