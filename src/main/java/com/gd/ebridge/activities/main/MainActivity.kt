@@ -1,6 +1,5 @@
 package com.gd.ebridge.activities.main
 
-import android.Manifest
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.DialogInterface
@@ -111,6 +110,7 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
     companion object {
         const val EMPTY_COUNT = 0
         private const val MAX_FILE_SIZE = 8000000L
+        private const val REQUEST_FOREGROUND_LOCATION = 6
         private const val REQUEST_LOCATION = 7
         private const val REQUEST_NOTIFICATIONS = 8
 
@@ -280,6 +280,8 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
             this, binding.navDrawer, binding.toolbar, R.string.open_drawer, R.string.close_drawer
         ).also {
             binding.navDrawer.addDrawerListener(it)
+            // With the drawer indicator off (screens above the tabs) the arrow goes back.
+            it.toolbarNavigationClickListener = ActivityClickListener(this, 1)
             it.syncState()
         }
         val navigationView = findViewById<NavigationView>(R.id.nav_view)
@@ -294,7 +296,7 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
         binding.bottomNavigation.setOnItemSelectedListener(listener)
         // The video tab shows only while live streaming is enabled.
         binding.bottomNavigation.menu.findItem(R.id.menu_video)?.isVisible =
-            appSettings.liveStreaming.enabledFlow.value
+            appSettings.liveStreaming.enabled
     }
 
     /**
@@ -647,6 +649,67 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
     override fun getPrimaryActionButton(): ActionButton? =
         if (draftMsg.currentActionButtonActive) draftMsg.actionButton else null
 
+    override fun onActionButtonSelected(button: ActionButton) {
+        presenter?.onActionButtonClick(button)
+    }
+
+    override fun navigateBack() {
+        popBackStack()
+    }
+
+    /**
+     * While a quick message runs, back returns to its previous screen.
+     */
+    override fun handleBackPressed(): Boolean {
+        if (!draftMsg.currentActionButtonActive || draftMsg.screenIndex <= 0) return false
+        draftMsg.screenIndex--
+        popBackStack()
+        return true
+    }
+
+    override fun consumeBackPress(): Boolean = handleBackPressed()
+
+    /** Back is held while a quick message runs, so its screens are not left half way. */
+    override fun shouldBlockBack(): Boolean = draftMsg.currentActionButtonActive
+
+    override fun proceedToNext() {
+        presenter?.navigateToNextScreen()
+    }
+
+    override fun isLastStep(): Boolean = presenter?.isLastScreen() ?: false
+
+    override fun openAttachments() {
+        replaceFragment(AttachmentFragment(), true)
+    }
+
+    override fun openMonitorData(callback: (String?) -> Unit) {
+        getMonitorData(callback)
+    }
+
+    /** The monitor's vitals text, once loaded, goes to the callback. */
+    override fun setResultCallback(callback: (Any?) -> Any?) {
+        getMonitorData { callback(it) }
+    }
+
+    override fun showMessage(message: String) {
+        showErrorMessage(message)
+    }
+
+    override fun setProgressVisible(visible: Boolean) {
+        if (visible) showProgress() else hideProgress()
+    }
+
+    /**
+     * Starts location updates when the permission is held; with [forceLocation] the location
+     * settings are offered when location is off. Returns whether updates run.
+     */
+    override fun enableLocation(forceLocation: Boolean): Boolean {
+        if (!hasLocationPermission()) return false
+        if (forceLocation && isGpsEnabled(true)) showGpsDialog()
+        startGpsTracker()
+        return true
+    }
+
     /** Moves the quick message on to its next screen. */
     override fun clearMessages() {
         presenter?.navigateToNextScreen()
@@ -758,7 +821,7 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
     /**
      * Opens a stored attachment: a form in the form viewer, anything else in an app that views it.
      */
-    fun previewAttachment(encryptedFilePath: String, decryptedFilePath: String, key: String) {
+    fun previewAttachment(encryptedFilePath: String, decryptedFilePath: String) {
         val file = File(decryptedFilePath)
         if (file.extension.equals("gdf", true)) {
             val fragment = FormViewerFragment()
@@ -768,7 +831,7 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
                 putBoolean("ReadOnly", true)
                 putBoolean("IsAttachmentFragment", true)
             }
-            fragment.saveListener = AttachmentSaveListener(this, key)
+            fragment.saveListener = AttachmentSaveListener(this, encryptedFilePath)
             commitFragment(fragment, true, true)
             return
         }
@@ -788,7 +851,7 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
         if (data?.extras == null || data.extras?.getBoolean("WasFileOpened") == true || filePath.isNullOrEmpty()) {
             deleteDirectory(decryptDirectory, false)
         } else {
-            previewAttachment(filePath, filePath, "")
+            previewAttachment(filePath, filePath)
         }
     }
 
@@ -1063,7 +1126,8 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         val granted = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
         when (requestCode) {
-            REQUEST_LOCATION -> {
+            // 6 asks for foreground location, 7 for background location.
+            REQUEST_FOREGROUND_LOCATION, REQUEST_LOCATION -> {
                 if (!granted) PermissionActions(this, 0).invoke()
                 pendingLocationCallback?.invoke()
                 pendingLocationCallback = null
@@ -1071,10 +1135,6 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
             REQUEST_NOTIFICATIONS -> if (!granted) {
                 logInfo(MainActivity::class.java, "Notification permission denied.", null)
             }
-        }
-        if (permissions.contains(Manifest.permission.ACCESS_FINE_LOCATION) && requestCode != REQUEST_LOCATION) {
-            pendingLocationCallback?.invoke()
-            pendingLocationCallback = null
         }
     }
 

@@ -4,14 +4,11 @@ import androidx.lifecycle.Observer
 import androidx.paging.PagingData
 import com.gd.ebridge.features.messenger.accountmanager.AccountManagerFragment
 import com.gd.model.ebridge.zoom.ZoomNotificationData
+import com.gd.model.entity.Destination
 import com.gd.model.entity.User
 import com.gd.model.notification.NotificationStatusTypes
 import com.gd.utils.logInfo
 import com.gd.zoom.ZoomHelper
-import com.belrozo.videobox.auto.ZmAutoMeetingServiceV3
-import us.zoom.proguard.fu0
-import us.zoom.zimmsg.search.d_2
-import us.zoom.zimmsg.view.mm.AdvancedPermissionsForCreateGroupFragment
 
 /**
  * One observer class serves several targets; caseIndex decides which target type and value type
@@ -22,13 +19,13 @@ class MultiObserver(private val target: Any, private val caseIndex: Int): Observ
         when (caseIndex) {
             0 -> {
                 val instance: DestinationHelper = target as DestinationHelper
-                val localIt = it as List<*>?
+                val localIt = it as List<Destination>?
                 instance.updateDestinations(localIt, false)
             }
             1 -> {
                 val instance: AccountManagerFragment = target as AccountManagerFragment
                 val localIt = it as PagingData<User?>?
-                AccountManagerFragment.onUsersChanged(instance, localIt)
+                localIt?.let { instance.userObserver.onChanged(it as PagingData<User>) }
             }
             2 -> {
                 val localZoomHelper = target as ZoomHelper
@@ -45,32 +42,17 @@ class MultiObserver(private val target: Any, private val caseIndex: Int): Observ
                     runCatching {
                         when (NotificationStatusTypes.valueOf(this)) {
                             NotificationStatusTypes.StartZoomVideoCall ->
-                                localZoomHelper.showIncomingCall(incomingCall, incomingMeetingFetchData = false)
+                                localZoomHelper.showIncomingCall(incomingCall, join = false)
                             NotificationStatusTypes.JoinZoomVideoCall ->
-                                localZoomHelper.showIncomingCall(incomingCall, incomingMeetingFetchData = true)
+                                localZoomHelper.showIncomingCall(incomingCall, join = true)
                             NotificationStatusTypes.RejectZoomVideoCall ->
-                                localZoomHelper.stopMeetingDefaults(incomingCall, rejected = true)
+                                localZoomHelper.stopMeeting(incomingCall, isRejected = true)
                             NotificationStatusTypes.ZoomVideoCallBusy ->
-                                localZoomHelper.stopMeetingDefaults(incomingCall, busy = true)
+                                localZoomHelper.stopMeeting(incomingCall)
                             else -> { }
                         }
                     }
                 }
-            }
-            3 -> {
-                val localAutoMeetingCallbackV3 = target as ZmAutoMeetingServiceV3.a_2
-                val localNumber = it as Int?
-                ZmAutoMeetingServiceV3.a_2.a (localAutoMeetingCallbackV3, localNumber)
-            }
-            4 -> {
-                val instance: d_2 = target as d_2
-                val localIt = it as fu0?
-                d_2.L6(instance, localIt)
-            }
-            else -> {
-                val instance: AdvancedPermissionsForCreateGroupFragment = target as AdvancedPermissionsForCreateGroupFragment
-                val localIt = it as Boolean?
-                AdvancedPermissionsForCreateGroupFragment.L6 (instance, localIt)
             }
 
         }

@@ -54,8 +54,8 @@ class AdapterMessageAttachmentList : RecyclerView.Adapter<AdapterMessageAttachme
         const val VIEW_TYPE = 0
     }
 
-    private var attachments: List<Attachment> = ArrayList()
-    private var readOnly = false
+    var attachments: List<Attachment> = ArrayList()
+    var readOnly = false
     /**
      * Keyed by the stored attachment path, not the decrypted file. A null value means nothing was
      * produced, and it is retried on the next bind.
@@ -525,10 +525,10 @@ class AdapterMessageAttachmentList : RecyclerView.Adapter<AdapterMessageAttachme
     }
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val thumbnailView: ImageView = view.findViewById(R.id.img_thumbnail)
-        val removeButton: AppCompatImageView = view.findViewById(R.id.tv_cross)
-        val nameView = view.findViewById<TextView>(R.id.tvImageName)
-        val playIcon : ImageView = view.findViewById(R.id.img_videoplay)
+        val thumbnailView: ImageView = view.findViewById(R.id.img_thumbnail)!!
+        val removeButton: AppCompatImageView = view.findViewById(R.id.tv_cross)!!
+        val nameView = view.findViewById<TextView>(R.id.tvImageName)!!
+        val playIcon : ImageView = view.findViewById(R.id.img_videoplay)!!
 
         init {
             thumbnailView.setOnClickListener {

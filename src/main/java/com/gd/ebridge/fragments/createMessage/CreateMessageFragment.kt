@@ -52,7 +52,7 @@ import com.garvira.android.app.eNetMessenger.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
-import io.codetail.animation.ViewAnimationUtils
+import android.view.ViewAnimationUtils
 import java.io.File
 import kotlin.math.hypot
 import kotlin.math.max
@@ -67,13 +67,13 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
     View.OnFocusChangeListener,
     View.OnTouchListener, AdapterMessageAttachmentList.AttachmentListener {
 
-    private lateinit var binding: FragmentCreateMessageBinding
+    lateinit var binding: FragmentCreateMessageBinding
     val viewModel: CreateMessageViewModel by viewModel()
     var isExiting = false
     private var attachmentAdapter: AdapterMessageAttachmentList? = null
     private var hasLoadedFormFile = false
 
-    private val mainApplication: MainApplication = KoinJavaComponent.get(MainApplication::class.java)
+    val mainApplication: MainApplication = KoinJavaComponent.get(MainApplication::class.java)
     enum class QuickTextMode { Overwrite, Append, Insert }
 
     override fun onAttachmentClick(position: String) {
@@ -92,7 +92,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
             }
 
             attachmentsFlow.value = updatedList
-            originalAttachmentPaths = CreateMessageViewModel.joinAttachmentPaths(attachmentsFlow.value)
+            originalAttachmentPaths = with(CreateMessageViewModel) { attachmentsFlow.value.joinAttachmentPaths() }
             draftMessage.setAttachments(attachmentsFlow.value)
         }
     }
@@ -101,8 +101,8 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
         attachmentActivityInterface.removeAttachment(encryptedFilePath)
     }
 
-    override val screenTitle: String
-        get() = "CREATE_MESSAGE"
+    override fun getScreenTitle(): String =
+        "CREATE_MESSAGE"
     private var isRevealClosed = true
     override fun onUserVisibilityChanged(isVisibleToUser: Boolean) {
         val userWantsToSendAcknowledge =
@@ -110,11 +110,11 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
         // Tracking is enabled only when the switch is on and the screen is visible. isGpsEnabled
         // is not called otherwise.
         val action: Boolean = if (userWantsToSendAcknowledge) {
-            gpsInterface.isGpsEnabled(true)
+            mainActivityInterface.isGpsEnabled(true)
         } else {
             false
         }
-        viewModel.setEnableTracking(action)
+        viewModel.setTrackingEnabled(action)
     }
 
     override fun onAttachmentSetup() {
@@ -123,17 +123,17 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
         }
     }
 
-    override fun animateAttachmentRevealView() {
+    fun animateAttachmentRevealView() {
         val attachmentsRevealView =
-            requireActivity().findViewById<CardView>(R.id.attachmentsRevealView)
-        val toolbar = requireActivity().findViewById<Toolbar>(R.id.toolbar)
+            requireActivity().findViewById<CardView>(R.id.attachmentsRevealView)!!
+        val toolbar = requireActivity().findViewById<Toolbar>(R.id.toolbar)!!
         attachmentsRevealView.setOnTouchListener(this)
 
         hideKeyboard()
 
         // A missing toolbar or attach action falls back to the right edge of the panel
         val cx: Int = try {
-            val anchorView = toolbar.findViewById<View>(R.id.action_attach)
+            val anchorView = toolbar.findViewById<View>(R.id.action_attach)!!
             val anchorViewLoc = IntArray(2)
             anchorView.getLocationOnScreen(anchorViewLoc)
             // The x comes from the anchor's left edge on screen plus half of its right coordinate.
@@ -151,10 +151,10 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
                 max(cx, attachmentsRevealView.width - cx).toDouble(),
                 max(cy, attachmentsRevealView.height - cy).toDouble()
             ).toFloat()
-        val appBarLayout = requireActivity().findViewById<AppBarLayout>(R.id.appBarLayout)
+        val appBarLayout = requireActivity().findViewById<AppBarLayout>(R.id.appBarLayout)!!
         if (isRevealClosed) {
             (requireActivity() as MainActivity).updateAttachmentOptions()
-            requireActivity().findViewById<View>(R.id.attachmentLifenetMonitorData)
+            requireActivity().findViewById<View>(R.id.attachmentLifenetMonitorData)!!
                 .setOnClickListener(DispatchingClickListener(this, 3))
 
             // The app bar loses its elevation while the panel is open. The 8dp value is put back
@@ -205,8 +205,11 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
         }
     }
 
-    override val loadProgress: Float
-        get() {
+    override fun loadAttachments() {
+        // Attachments are taken from the draft in refreshView2.
+    }
+
+    override fun getLoadProgress(): Float {
             var oldLoadProgress = 0L
 
             viewModel.apply {
@@ -225,7 +228,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
     override fun refreshView2() {
         viewModel.apply {
             attachmentsFlow.value = draftMessage.getAttachments()
-            originalAttachmentPaths = CreateMessageViewModel.joinAttachmentPaths(attachmentsFlow.value)
+            originalAttachmentPaths = with(CreateMessageViewModel) { attachmentsFlow.value.joinAttachmentPaths() }
         }
     }
 
@@ -233,8 +236,8 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
      * Enables tracking only when GPS is available and updates the switch accordingly
      */
     fun refreshTrackingState() {
-        val isGpsEnabled = gpsInterface.isGpsEnabled(true)
-        viewModel.setEnableTracking(isGpsEnabled)
+        val isGpsEnabled = mainActivityInterface.isGpsEnabled(true)
+        viewModel.setTrackingEnabled(isGpsEnabled)
         binding.switchCompatEnableTracking.isChecked = isGpsEnabled
     }
 
@@ -251,7 +254,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
             false
         )
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
 
 
@@ -259,11 +262,11 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
         binding.attachmentsRecycler.layoutManager = layoutManager
 
         binding.switchCompatEnableTracking.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.setEnableTracking(isChecked)
+            viewModel.setTrackingEnabled(isChecked)
         }
 
         binding.switchRequestAcknowledge.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.setRequestAcknowledge(isChecked)
+            viewModel.requestAcknowledgeFlow.value = isChecked
         }
 
         binding.cmSpinnerPriority.addTextChangedListener(object : TextWatcher {
@@ -375,11 +378,11 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
 
                         // Sending is allowed when either the current selection or
                         // originalDestinationIds is non-empty. Otherwise only a toast is shown.
-                        if (userSelectedDestinationIds != 0 || (viewModel.originalDestinationIds.length != 0)) {
+                        if (userSelectedDestinationIds != 0 || (viewModel.destinationIds.orEmpty().length != 0)) {
 
                             // Initialize message instance
                             val selectedLocationStatus =
-                                gpsInterface.getLocationStatus(viewModel.enableTrackingFlow.value)
+                                mainActivityInterface.getLocationStatus(viewModel.enableTrackingFlow.value)
                             logInfo(CreateMessageViewModel::class.java, "Creating EbridgeMessage for sending.")
                             val originalBody = GdUtils.decryptText(
                                 viewModel.draftMessage.sharedPreferences!!
@@ -427,7 +430,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
                             message.selectedDestinationAlias = alias
                             // The IDs come from originalDestinationIds, while the alias comes from
                             // destinationIdsFlow.
-                            message.selectedDestinationIds = viewModel.originalDestinationIds
+                            message.selectedDestinationIds = viewModel.destinationIds.orEmpty()
                             message.subject = subject
                             message.body = finalBody.toString()
                             message.priority = viewModel.priority
@@ -449,7 +452,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
                                 // Tracking was asked for, but no tracking destination exists. The
                                 // built message goes to the confirm dialog's listener instead of
                                 // being sent here.
-                                gpsInterface.showConfirmDialog(
+                                mainActivityInterface.showConfirmDialog(
                                     DialogActionListener(4, message, this@CreateMessageFragment),
                                     CreateMessageClickListener(this@CreateMessageFragment, 0)
                                 )
@@ -474,7 +477,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
                                 // empty, for example when tracking is off.
                                 val selectedDestination = trackingDestinations.firstOrNull()
 
-                                mainApplication.messageSendHelper.value
+                                mainApplication.messageSendHelper
                                     .sendTextAndFilesTransaction(
                                         message,
                                         selectedDestination
@@ -486,7 +489,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
                                 // isExiting was set just before, so the onPause that follows skips
                                 // saveDraft for a message already handed to
                                 // sendTextAndFilesTransaction.
-                                mainActivityInterface.navigateBack()
+                                mainActivityInterface.popBackStack()
                             }
                         } else {
                             Toast.makeText(
@@ -510,7 +513,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
                         // loadProgress is the attachments' total size in megabytes. Example: files
                         // of 6 MB and 10 MB give 16, so the panel does not open and hideProgress
                         // is called instead.
-                        if (loadProgress <= 15) {
+                        if (getLoadProgress() <= 15) {
                             animateAttachmentRevealView()
                         } else {
                             attachmentActivityInterface.hideProgress()
@@ -594,7 +597,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
                             """${"\n"}----------------------------------------${"\n"}"""
                         val body = GdUtils.stripAttachmentPlaceholders(premessage.plus(message.body))
                         val currentDeviceId =
-                            userManager.currentUser.deviceId.toString()
+                            userManager.parentUser.deviceId.toString()
                         val messageSenderDeviceId = message.senderDeviceId
                         val isMessageSentByThisDevice = messageSenderDeviceId == currentDeviceId
                         // A reply goes to the receiver when this device sent the original message,
@@ -624,7 +627,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
                                 priority = message.priority ?: 0,
                                 requestAcknowledge = appSettings.createMessageDefaultSettings.acknowledgeByDefault,
                                 attachments = null,
-                                isTrackingEnabled = false
+                                enableTracking = false
                             )
                         }
                     }
@@ -659,7 +662,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
                                     path = it.path
                                 }
                             },
-                            isTrackingEnabled = false
+                            enableTracking = false
                         )
                     }
                 } else if (draftMessage.sharedPreferences!!
@@ -731,7 +734,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
             if (priorityValue < 0 || priorityValue > 2) {
                 priorityValue = sharedPreferences.getInt("DefaultPriority", 1)
             }
-            priorityFlow.value = when (priorityValue) {
+            tagFlow.value = when (priorityValue) {
                 0 -> "Low"
                 2 -> "High"
                 else -> "Medium"
@@ -741,11 +744,11 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
                 draftMessage.isReqAck()
             // Tracking is restored only when the background location permission is also held.
             enableTrackingFlow.value =
-                draftMessage.isTracking() && applicationContext.hasBackgroundLocationPermission()
+                draftMessage.isTracking() && appContext.hasBackgroundLocationPermission()
             subjectFlow.value = draftMessage.getSubject()
             bodyFlow.value = draftMessage.getBody()
             if (trackingEnabledByDefault) {
-                gpsInterface.requestGpsLocation(false, CreateMessageFragmentAction(this@CreateMessageFragment, 0))
+                mainActivityInterface.requestGpsLocation(false, onGranted = CreateMessageFragmentAction(this@CreateMessageFragment, 0))
             }
         }
     }
@@ -778,7 +781,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
                     draftMessage.clearDraft()
                     CleanupApp(mainApplication.applicationContext)
                 }
-                mainActivityInterface.navigateBack()
+                mainActivityInterface.popBackStack()
                 return true
             }
 
@@ -796,7 +799,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
             dialogBuilder.show()
         } else {
 
-            mainActivityInterface.navigateBack()
+            mainActivityInterface.popBackStack()
         }
         return true
     }
@@ -962,7 +965,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
         saveSelectionToDraft()
 
         // GPS updates stop on every pause and are not restarted here.
-        gpsInterface.stopGpsUpdates()
+        mainActivityInterface.stopGpsUpdates()
 
         super.onPause()
     }
@@ -977,14 +980,14 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
         try {
             // Any exception from the GPS dialog is ignored so that the rest of the resume still
             // runs.
-            gpsInterface.showGpsDialog()
+            mainActivityInterface.showGpsDialog()
 
         } catch (ignored: Exception) {
         }
         viewModel.refreshSelectedDestinations()
         viewModel.apply {
             attachmentsFlow.value = draftMessage.getAttachments()
-            originalAttachmentPaths = CreateMessageViewModel.joinAttachmentPaths(attachmentsFlow.value)
+            originalAttachmentPaths = with(CreateMessageViewModel) { attachmentsFlow.value.joinAttachmentPaths() }
 
             val bundle = arguments
 
@@ -1018,7 +1021,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
         val applicationContext = mainApplication.applicationContext
 
         MyDatabase.getInstance(applicationContext).database.query(
-            "SELECT * FROM quickTexts WHERE isSelected=1"
+            "SELECT * FROM quickTexts WHERE isSelected=1", null
         ).apply {
             moveToFirst()
             // The mode dialog appears only when exactly one quick text is selected. A missing
@@ -1061,7 +1064,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
             // The cursor is closed whether or not the dialog was shown.
             close()
         }
-        viewModel.database.quickTextDao().refresh()
+        viewModel.database.getQuickTextDao().refresh()
 
 
         if (viewModel.draftMessage.selectedField == "entireBody") {

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.gd.ebridge.data.DataManager
 import com.gd.ebridge.features.messenger.DestinationHelper
 import com.gd.model.entity.EbridgeMessage
-import com.gd.remote.encryptEbridgeMessage
+import com.gd.remote.decrypt
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -58,7 +58,7 @@ class MessageLogViewModel(
                     senderDestination = destinationHelper.findDestinationByDeviceId(senderDeviceId)
                 }
             }
-            encryptEbridgeMessage(message)
+            message.decrypt()
             filled.add(message)
         }
         return filled
@@ -72,15 +72,16 @@ class MessageLogViewModel(
             // while a load runs is dropped, not queued.
             loadingInProgress = true
 
+            // The device's sent and received messages; the inbox keeps the received ones and the
+            // outbox the sent ones.
+            val deviceMessages = dataManager.database.getEbridgeMessageDao()
+                .getMessagesByDeviceId(dataManager.getDeviceId())
             messages = when (filter) {
-                INBOX_FILTER -> fillDestinations(dataManager.database.messageDao()
-                    .getInboxMessages(dataManager.getDeviceId()))
+                INBOX_FILTER -> fillDestinations(deviceMessages.filter { it.isIncoming() })
 
-                OUTBOX_FILTER -> fillDestinations(dataManager.database.messageDao()
-                    .getOutboxMessages(dataManager.getDeviceId()))
+                OUTBOX_FILTER -> fillDestinations(deviceMessages.filter { it.isOutgoing() })
 
-                else -> fillDestinations(dataManager.database.messageDao()
-                    .getAllMessages(dataManager.getDeviceId()))
+                else -> fillDestinations(deviceMessages)
             }
 
             // Applies the current searchQuery to the fresh list, so an active search survives a

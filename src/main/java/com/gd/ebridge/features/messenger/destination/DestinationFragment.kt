@@ -229,17 +229,17 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
                 // Only checked entries are kept, then anyone already in the meeting is filtered
                 // out. For example, pending [A checked, B unchecked, C checked and in meeting]
                 // gives destinations [A].
-                viewModel.pendingDestinations.removeAll { it.destinationChecked != 1 }
+                viewModel.pendingDestinations.removeAll { it.isDestinationChecked != 1 }
 
                 val currentHostDestination: Destination? = destinationHelper.getCurrentUserDestination()
                 val destinations: List<Destination> = zoomHelper.filterDestinationsNotInMeeting(viewModel.pendingDestinations)
 
-                viewModel.pendingDestinations.forEach { it.destinationChecked = 0 }
+                viewModel.pendingDestinations.forEach { it.isDestinationChecked = 0 }
                 viewModel.pendingDestinations.clear()
                 destinationHelper.selectedDestinations = emptyList()
                 viewModel.apply {
                     searchText = ""
-                    filterDestinations()
+                    filterDestinations(this)
                     sendViewStatus(Status(ViewStatus.UpdateAdapter, null))
                 }
                 searchQuery = ""
@@ -282,7 +282,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
 
                 // No meeting yet, so start one. Otherwise the user is asked whether to add these
                 // destinations to the running call.
-                if (!zoomHelper.isMeetingConnected()) {
+                if (!zoomHelper.isMeetingConnected) {
                     withContext(Dispatchers.Main) {
                         binding.progressBar.isVisible = true
                         binding.progressBar.bringToFront()
@@ -294,15 +294,16 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
 
                     logInfo(javaClass, "Starting new Zoom meeting, encodedDisplayName: $encodedDisplayName, deviceIds: $deviceIds, recipientName: $recipientNames, audioOnlyCall: $audioOnly")
 
+                    val filterCallback = destinationHelper.filterCallback
                     zoomHelper.startMeeting(
-                        hostName = encodedDisplayName,
-                        inviteeIds = deviceIds,
-                        facilityIds = selectedDeviceIds,
-                        facilityNames = selectedFacilityIds,
-                        audioOnly = audioOnly,
-                        recipientName = recipientNames,
-                        googleApiKeyPoster = DestinationBindingPoster(this@DestinationFragment),
-                        actionCallback = destinationHelper.filterCallback
+                        displayName = encodedDisplayName,
+                        deviceIds = deviceIds,
+                        smsNumbers = selectedDeviceIds,
+                        email = selectedFacilityIds,
+                        isEnableVideo = !audioOnly,
+                        defaultRecipientName = recipientNames ?: "Conference",
+                        onFailure = DestinationBindingPoster(this@DestinationFragment),
+                        meetingCallback = filterCallback?.let { callback -> { a, b, c, d -> callback(a, b, c, d) } }
                     )
                     // When the screen was opened for a call-info case, leave it as soon as the
                     // meeting is started.
@@ -322,8 +323,8 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
                             yesButtonAction = InviteDestinationsAction(
                                 this@DestinationFragment,
                                 destinations,
-                                selectedDeviceIds,
-                                selectedFacilityIds,
+                                selectedDeviceIds.orEmpty(),
+                                selectedFacilityIds.orEmpty(),
                                 1
                             )
                         )
@@ -352,7 +353,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
                 destinationHelper.populatedCollapsed = true
             }
         }
-        viewModel.setGroupCollapse(isCollapsed = true, facilityId)
+        viewModel.setGroupCollapse(viewModel, true, facilityId)
         return binding.expandableListView.collapseGroup(groupPosition)
     }
 
@@ -407,7 +408,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
                 destinationHelper.populatedCollapsed = false
             }
         }
-        viewModel.setGroupCollapse(isCollapsed = false, facilityId)
+        viewModel.setGroupCollapse(viewModel, false, facilityId)
         return binding.expandableListView.expandGroup(groupPosition, true)
     }
 
@@ -416,7 +417,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
         if (deviceId == null) {
             return
         }
-        viewModel.setFavorite(deviceId, isFavorite)
+        viewModel.setFavorite(deviceId, viewModel, isFavorite)
     }
 
     /**
@@ -442,11 +443,11 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
     fun updateMenuItems(menu: Menu, isMessageList: Boolean) {
         menu.findItem(R.id.select_all_button).isVisible = false
         menu.findItem(R.id.cancel_button).isVisible = false
-        menu.findItem(R.id.sms_button).isVisible = appSettings.liveStreaming.smsInviteEnabled && appSettings.liveStreaming.isEnabled && !isMessageList
-        menu.findItem(R.id.email_button).isVisible = appSettings.liveStreaming.emailInviteEnabled && appSettings.liveStreaming.isEnabled && !isMessageList
-        menu.findItem(R.id.add_interpreter).isVisible = appSettings.liveStreaming.interpreterEnabled.value && appSettings.liveStreaming.isEnabled && !isMessageList
+        menu.findItem(R.id.sms_button).isVisible = appSettings.liveStreaming.allowSms && appSettings.liveStreaming.enabled && !isMessageList
+        menu.findItem(R.id.email_button).isVisible = appSettings.liveStreaming.allowEmail && appSettings.liveStreaming.enabled && !isMessageList
+        menu.findItem(R.id.add_interpreter).isVisible = appSettings.liveStreaming.enableInterpreter.value && appSettings.liveStreaming.enabled && !isMessageList
         if (videoScreen) {
-            menu.findItem(R.id.action_search).isVisible = appSettings.liveStreaming.isEnabled
+            menu.findItem(R.id.action_search).isVisible = appSettings.liveStreaming.enabled
         }
         menu.findItem(R.id.action_search).isVisible = true
     }
@@ -486,7 +487,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
             }
         }
 
-        selected.removeAll { it.destinationChecked == 0 }
+        selected.removeAll { it.isDestinationChecked == 0 }
         return false
     }
 
@@ -501,7 +502,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
 
         if (facilityId != null && deviceId != null) {
             viewModel.filteredDestinationsByGroup[facilityId]
-                ?.find { it.deviceId == deviceId }?.destinationChecked = if (isChecked) 1 else 0
+                ?.find { it.deviceId == deviceId }?.isDestinationChecked = if (isChecked) 1 else 0
             viewModel.sendViewStatus(Status(ViewStatus.UpdateAdapter, null))
         }
     }
@@ -513,7 +514,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
         }
     }
 
-    override fun isDestinationFavorite(name: String): Boolean {
+    override fun isDestinationFavorite(name: String?): Boolean {
         return zoomHelper.isUserInMeeting(name)
     }
 
@@ -533,8 +534,8 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
         val map: MutableMap<Long, MutableList<Destination>> = viewModel.filteredDestinationsByGroup
         val adapter = binding.expandableListView.expandableListAdapter as? DestinationAdapter
         if (adapter != null) {
-            adapter.facilityIds = map.keys.toList()
-            adapter.facilities = map
+            adapter.groupKeys = map.keys.toList()
+            adapter.childrenByGroup = map
             adapter.notifyDataSetChanged()
         }
         map.keys.toList().forEachIndexed { index: Int, key: Long ->
@@ -563,10 +564,10 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
 
         val savedIds = destinationHelper.selectedIds
 
-        viewModel.setSelectedDestinations(map, savedIds)
+        viewModel.setSelectedDestinations(map.mapValues { it.value.toMutableList() }.toMutableMap(), viewModel, savedIds)
     }
 
-    override fun hasConferenceSelection(): Boolean = zoomHelper.isMeetingConnected()
+    override fun hasConferenceSelection(): Boolean = zoomHelper.isMeetingConnected
 
     /**
      * Reports the isRefreshing flag, which call-info preselection sets and a started conference or
@@ -605,8 +606,8 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
     override fun isTargetSelected(facilityId: Long?): Boolean {
         if (facilityId == null) return false
         val members = viewModel.filteredDestinationsByGroup[facilityId] ?: return false
-        val currentUserId = viewModel.userManager.currentUser.userId.toString()
-        return members.all { it.destinationChecked == 1 || it.deviceId == currentUserId } &&
+        val currentUserId = viewModel.userManager.parentUser.deviceId.toString()
+        return members.all { it.isDestinationChecked == 1 || it.deviceId == currentUserId } &&
             !(members.size == 1 && members.first().deviceId == currentUserId)
     }
 
@@ -650,7 +651,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
         )
         if (videoScreen) {
             logInfo(javaClass, "Setting up video view.")
-            if (appSettings.liveStreaming.isEnabled) {
+            if (appSettings.liveStreaming.enabled) {
                 logInfo(javaClass, "Requesting video permission.")
                 val activity = requireActivity()
                 // Permissions are requested only when camera or audio access is missing. The video
@@ -720,7 +721,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
                             override fun onQueryTextChange(newText: String?): Boolean {
                                 searchQuery = newText.toString()
                                 viewModel.searchText = newText
-                                viewModel.filterDestinations()
+                                viewModel.filterDestinations(viewModel)
                                 viewModel.sendViewStatus(Status(ViewStatus.UpdateAdapter, null))
                                 return true
                             }
@@ -733,7 +734,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
                         updateMenuItems(menu, false)
                         // Conference buttons appear only while a checked destination is pending,
                         // filtered by the call type. Ask shows both.
-                        val hasSelection = viewModel.pendingDestinations.any { it.destinationChecked == 1 }
+                        val hasSelection = viewModel.pendingDestinations.any { it.isDestinationChecked == 1 }
                         var callType = appSettings.liveStreaming.defaultCallType
                         if (viewModel.callInfo != null) {
                             callType = getDefaultCallType()
@@ -813,7 +814,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
                                 if (viewModel.isFiltered && (key == -2L || key == -1L)) {
                                     continue
                                 }
-                                viewModel.setGroupChecked(key, checked = viewModel.isFiltered, notify = true)
+                                viewModel.setGroupChecked(key, viewModel.isFiltered, true)
                             }
                             viewModel.sendViewStatus(Status(ViewStatus.UpdateAdapter, null))
                             if (viewModel.isFiltered) {
@@ -869,12 +870,12 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
         // Both observers use the same handler type and are told apart by the index.
         destinationHelper.statusEvent.observe(
             viewLifecycleOwner,
-            DestinationStatusFunction(this, 0)
+            DestinationStatusFunction(this, 0)::invoke
         )
 
         viewModel.statusEvent.observe(
             viewLifecycleOwner,
-            DestinationStatusFunction(this, 1)
+            DestinationStatusFunction(this, 1)::invoke
         )
 
         // Destinations from call info are selected once, and the ids are cleared so a recreated
@@ -887,7 +888,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
             val hostId = destinationHelper.getCurrentUserId()
             viewModel.callInfo?.deviceIdsToCall?.clear()
             for (destination in destinationHelper.selectedDestinations.orEmpty()) {
-                destination.destinationChecked = 1
+                destination.isDestinationChecked = 1
                 if (destination.deviceId?.toLongOrNull() == hostId || toggleDestination(destination)) {
                     continue
                 }

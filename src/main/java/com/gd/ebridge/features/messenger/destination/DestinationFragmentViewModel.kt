@@ -48,7 +48,8 @@ class DestinationFragmentViewModel(
     private val encryptedRootKey = encrypt("-1")
 
 
-    private var showAllGroups = true
+    var showAllGroups = true
+    var currentFilter: String? = null
 
     fun setSelectedDestinations(
         selected: MutableMap<Long, MutableList<Destination>>,
@@ -86,12 +87,12 @@ class DestinationFragmentViewModel(
                                 deviceId != null &&
                                 viewModel.preselectedIds.contains(deviceId)
                             ) {
-                                dest.destinationChecked = 1
+                                dest.isDestinationChecked = 1
                             } else {
-                                dest.destinationChecked =
+                                dest.isDestinationChecked =
                                     existingGroup?.firstOrNull {
                                         it.deviceId == dest.deviceId
-                                    }?.destinationChecked
+                                    }?.isDestinationChecked
                             }
                         }
 
@@ -101,12 +102,12 @@ class DestinationFragmentViewModel(
                                 deviceId != null &&
                                 selectedIds.contains(deviceId)
                             ) {
-                                dest.destinationChecked = 1
+                                dest.isDestinationChecked = 1
                             } else {
-                                dest.destinationChecked =
+                                dest.isDestinationChecked =
                                     existingGroup?.firstOrNull {
                                         it.deviceId == dest.deviceId
-                                    }?.destinationChecked
+                                    }?.isDestinationChecked
                             }
                         }
                     }
@@ -125,7 +126,7 @@ class DestinationFragmentViewModel(
 
             viewModel.selectionApplied = true
 
-            viewModel.sendViewStatus(Status(ViewStatus.UpdateAdapter))
+            viewModel.sendViewStatus(Status(ViewStatus.UpdateAdapter, null))
         }
     }
 
@@ -167,7 +168,7 @@ class DestinationFragmentViewModel(
                             // A null deviceType, or one not matching the configured pattern, hides
                             // the destination.
                             if (destination.deviceType?.matches(
-                                    Regex(viewModel.appSettings.caseSettings.getDeviceTypePattern())
+                                    Regex(viewModel.appSettings.caseSettings.messageDestinationDeviceTypes)
                                 ) != true)
                                 return@filter false
 
@@ -189,7 +190,7 @@ class DestinationFragmentViewModel(
                                 // they are also marked checked.
                                 val isDestinationChecked = viewModel.selectedIds.any { it == destination.deviceId?.toIntOrNull() }
 
-                                if (!viewModel.selectionApplied && isDestinationChecked) destination.destinationChecked = 1
+                                if (!viewModel.selectionApplied && isDestinationChecked) destination.isDestinationChecked = 1
 
                                 if (!isDestinationChecked) return@filter false
 
@@ -204,7 +205,7 @@ class DestinationFragmentViewModel(
                     else -> {
 
                         if (destination.deviceType?.matches(
-                                Regex(viewModel.appSettings.createMessageDefaultSettings.getDeviceTypePattern())
+                                Regex(viewModel.appSettings.createMessageDefaultSettings.destinationDeviceTypes)
                             ) != true
                         ) return@filter false
 
@@ -241,13 +242,13 @@ class DestinationFragmentViewModel(
         val destinations = filteredDestinationsByGroup[groupId] ?: return
 
         destinations.forEach { destination ->
-            destination.destinationChecked = if (checked) 1 else 0
+            destination.isDestinationChecked = if (checked) 1 else 0
             // The parent user's own device stays unchecked even when the whole group is checked.
-            if (destination.deviceId == userManager.parentUser.deviceId.toString()) destination.destinationChecked = 0
+            if (destination.deviceId == userManager.parentUser.deviceId.toString()) destination.isDestinationChecked = 0
         }
 
         // During a search no adapter refresh is sent from here.
-        if (!isSearch) sendViewStatus(Status(ViewStatus.UpdateAdapter))
+        if (!isSearch) sendViewStatus(Status(ViewStatus.UpdateAdapter, null))
     }
 
     fun getCheckedDestinations(): ArrayList<Destination> {
@@ -257,7 +258,7 @@ class DestinationFragmentViewModel(
         val allDestinations = destinationsByGroup
             .filterKeys { it != -2L }
             .flatMap { (_, list) ->
-                list.filter { it.destinationChecked == 1 }
+                list.filter { it.isDestinationChecked == 1 }
             }
             .toCollection(ArrayList())
 
@@ -283,9 +284,9 @@ class DestinationFragmentViewModel(
         val value = if (favorite) 1 else 0
 
         if (viewModel.isVideoMode)
-            viewModel.database.destinationDao.setVideoFavorite(value, encryptedDeviceId, viewModel.userManager.parentUser.deviceId.toString())
+            viewModel.database.getDestinationDao().setVideoFavorite(value, encryptedDeviceId, viewModel.userManager.parentUser.deviceId.toString())
         else
-            viewModel.database.destinationDao.setMessageFavorite(
+            viewModel.database.getDestinationDao().setMessageFavorite(
                 value,
                 encryptedDeviceId,
                 viewModel.userManager.parentUser.deviceId.toString()
@@ -311,14 +312,14 @@ class DestinationFragmentViewModel(
 
                 // Group -1 sets the collapse value for all groups at once.
                 if (groupId == -1L) {
-                    viewModel.database.destinationDao.setVideoCollapseForAll(
+                    viewModel.database.getDestinationDao().setVideoCollapseForAll(
                         collapseValue,
                         viewModel.encryptedRootKey,
                         viewModel.userManager.parentUser.deviceId.toString()
                     )
                 } else {
                     encrypt(groupId.toString())?.let { encryptedGroupId ->
-                        viewModel.database.destinationDao.setVideoCollapse(
+                        viewModel.database.getDestinationDao().setVideoCollapse(
                             collapseValue,
                             encryptedGroupId,
                             viewModel.userManager.parentUser.deviceId.toString(),
@@ -332,14 +333,14 @@ class DestinationFragmentViewModel(
                 if (viewModel.encryptedRootKey.isNullOrBlank()) return@launch
 
                 if (groupId == -1L) {
-                    viewModel.database.destinationDao.setMessageCollapseForAll(
+                    viewModel.database.getDestinationDao().setMessageCollapseForAll(
                         collapseValue,
                         viewModel.encryptedRootKey,
                         viewModel.userManager.parentUser.deviceId.toString()
                     )
                 } else {
                     encrypt(groupId.toString())?.let { encryptedGroupId ->
-                        viewModel.database.destinationDao.setMessageCollapse(
+                        viewModel.database.getDestinationDao().setMessageCollapse(
                             collapseValue,
                             encryptedGroupId,
                             viewModel.userManager.parentUser.deviceId.toString(),

@@ -15,7 +15,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CaseSettingsFragment : BaseFragment() {
 
-    private val viewModel by viewModel<CaseSettingsViewModel>()
+    val viewModel by viewModel<CaseSettingsViewModel>()
 
     override fun getScreenTitle(): String {
         return "CASE_SETTINGS_FRAGMENT"
@@ -25,7 +25,7 @@ class CaseSettingsFragment : BaseFragment() {
      * Returning true marks the back press as consumed after navigating.
      */
     override fun onBackPressed(): Boolean {
-        mainActivityInterface.navigateBack()
+        mainActivityInterface.popBackStack()
         return true
     }
 
@@ -41,7 +41,7 @@ class CaseSettingsFragment : BaseFragment() {
         )
 
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Kept so listeners and addSettingRow can reach the views. Reading it before onCreateView
         // throws, since it is lateinit.
         this.binding = binding
@@ -54,27 +54,17 @@ class CaseSettingsFragment : BaseFragment() {
 
         viewModel.events.observe(viewLifecycleOwner) { }
 
-        binding.optionsSection.setOnClickListener {
-            onBackPressed()
-        }
+        // The stop-tracking row opens its picker; the two switches toggle and save their
+        // settings; the server-side rows only show the contact-admin hint.
+        binding.optionsSection.setOnClickListener(CaseSettingsClickListener(this, 0))
 
-        binding.caseSwitch.setOnClickListener {
-            val enabled = !binding.caseSwitch.isChecked
-            // The setting and the switch are both set from the same computed value, so they stay
-            // in step.
-            viewModel.settings.eNetSettings.tracking.isDownloadActive = enabled
-            binding.caseSwitch.isChecked = enabled
-        }
+        binding.caseSwitch.setOnClickListener(CaseSettingsClickListener(this, 1))
 
-        binding.messagesSwitch.setOnClickListener {
-            val enabled = !binding.messagesSwitch.isChecked
-            viewModel.settings.eNetSettings.messages.isDownloadMessages = enabled
-            binding.messagesSwitch.isChecked = enabled
-        }
+        binding.messagesSwitch.setOnClickListener(CaseSettingsClickListener(this, 2))
 
         // The messages switch is shown only when this flag is set. Otherwise it keeps the
         // visibility from the layout.
-        if (MainApplication.sessionFlag) {
+        if (MainApplication.sessionFlagU) {
             binding.messagesSwitch.visibility = View.VISIBLE
         }
 
@@ -110,11 +100,9 @@ class CaseSettingsFragment : BaseFragment() {
         // With a null parent, the root layout params of the row layout are not applied. addView
         // gives the row default params.
         val row = layoutInflater.inflate(R.layout.view_server_setting, null)
-        row.findViewById<TextView>(R.id.firstText).text = title
-        row.findViewById<TextView>(R.id.secondText).text = value
-        row.setOnClickListener {
-            onBackPressed()
-        }
+        row.findViewById<TextView>(R.id.firstText)!!.text = title
+        row.findViewById<TextView>(R.id.secondText)!!.text = value
+        row.setOnClickListener(CaseSettingsClickListener(this, 3))
         binding.contentSection.addView(row)
     }
 

@@ -18,8 +18,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * then refreshes its summary label.
  */
 class LifenetSettingsFragment : BaseFragment() {
-    override val screenTitle: String
-        get() = "LIFENET_SETTINGS_FRAGMENT"
+    override fun getScreenTitle(): String =
+        "LIFENET_SETTINGS_FRAGMENT"
     private val viewModel by viewModel<LifenetSettingsViewModel>()
 
     lateinit var binding: FragmentViewModelLifenetSettingsBinding
@@ -29,7 +29,7 @@ class LifenetSettingsFragment : BaseFragment() {
      * mainActivityInterface.
      */
     override fun onBackPressed(): Boolean {
-        mainActivityInterface.navigateBack()
+        mainActivityInterface.popBackStack()
         return true
     }
 
@@ -41,7 +41,7 @@ class LifenetSettingsFragment : BaseFragment() {
         binding = FragmentViewModelLifenetSettingsBinding.inflate(inflater, container, false)
         // Without a lifecycle owner, the layout's LiveData labels would never update on screen.
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         val view = binding.root
         return view
     }
@@ -82,7 +82,7 @@ class LifenetSettingsFragment : BaseFragment() {
         }
 
         (requireActivity() as MenuHost).addMenuProvider(object: CustomMenuProvider() {
-            override fun onMenuItemClicked(menuItem: MenuItem): Boolean {
+            override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
                 return when (menuItem.itemId) {
                     // The toolbar home arrow follows the same route as the back button.
                     android.R.id.home -> {

@@ -16,8 +16,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class CameraSettingsFragment : BaseFragment() {
 
-    override val screenTitle: String
-        get() = "CAMERA_SETTINGS_FRAGMENT"
+    override fun getScreenTitle(): String =
+        "CAMERA_SETTINGS_FRAGMENT"
 
     private lateinit var binding: FragmentViewModelCameraSettingsBinding
     private val viewModel: CameraSettingsViewModel by viewModel()
@@ -27,7 +27,7 @@ internal class CameraSettingsFragment : BaseFragment() {
      * path.
      */
     override fun onBackPressed(): Boolean {
-        mainActivityInterface.navigateBack()
+        mainActivityInterface.popBackStack()
         return true
     }
 
@@ -40,7 +40,7 @@ internal class CameraSettingsFragment : BaseFragment() {
         // Data binding only observes the view model's LiveData fields while a lifecycle owner is
         // set.
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         return binding.root
     }
 
@@ -94,7 +94,7 @@ internal class CameraSettingsFragment : BaseFragment() {
         // Tied to the view lifecycle, so the provider is removed when the view is destroyed and
         // recreating the view never stacks duplicates.
         requireActivity().addMenuProvider(object : CustomMenuProvider() {
-            override fun onItemSelected(menuItem: MenuItem): Boolean {
+            override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
                 when (menuItem.itemId) {
                     android.R.id.home -> {
                         onBackPressed()

@@ -26,8 +26,8 @@ class ConnectionTestFragment : BaseFragment(), View.OnClickListener {
 
     private val appSettings: AppSettings by inject()
 
-    override val screenTitle: String
-        get() = "CONNECTION_TEST"
+    override fun getScreenTitle(): String =
+        "CONNECTION_TEST"
 
     //region View
     private var wifiCellularView: TextView? = null
@@ -139,7 +139,7 @@ class ConnectionTestFragment : BaseFragment(), View.OnClickListener {
             Thread {
                 checkUrl(
                     ebridgeServiceView,
-                    appSettings.getUrlEbridgeService()
+                    appSettings.factorySettings.ebridgeServerAddress
                 )
             }.start()
         }
@@ -147,7 +147,7 @@ class ConnectionTestFragment : BaseFragment(), View.OnClickListener {
 
     override fun onBackPressed(): Boolean {
         // Returning true marks the back press as handled.
-        hostActivityInterface.navigateBack()
+        hostActivityInterface.popBackStack()
         return true
     }
 }

@@ -46,7 +46,7 @@ class MessageDefaultSettingsFragment: BaseFragment() {
         // With the view's lifecycle as owner, the bound flows update the layout only while this
         // view exists.
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         mainActivityInterface.setTitle(getString(R.string.message_defaults_settings_screen))
         setupClickListeners()
 
@@ -146,13 +146,13 @@ class MessageDefaultSettingsFragment: BaseFragment() {
         val builder = AlertDialog.Builder(this.requireContext())
         builder.setTitle(title)
         builder.setView(view)
-        val pickerTracking = view.findViewById<NumberPicker>(R.id.numberPicker).apply {
+        val pickerTracking = view.findViewById<NumberPicker>(R.id.numberPicker)!!.apply {
             this.minValue = minValue
             this.maxValue = 60
             // NumberPicker clamps a defaultIndex outside minValue..60 to the nearest bound.
             this.value = defaultIndex
         }
-        val spinner: MaterialBetterSpinner = view.findViewById(R.id.spinner)
+        val spinner: MaterialBetterSpinner = view.findViewById(R.id.spinner)!!
 
         spinner.setAdapter(ArrayAdapter(this.requireContext(), android.R.layout.simple_dropdown_item_1line, items))
         // Preselects the first item, so items must not be empty.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
 import app.settings.defaults.SettingsFlagUpdateFunction
 
 class MessengerSecuritySettingsViewModel(
-    private val settings: AppSettings,
+    val settings: AppSettings,
 ) : ViewModel() {
     /**
      * The flows are seeded once from the stored settings. Later changes to the stored settings
@@ -50,7 +50,7 @@ class MessengerSecuritySettingsViewModel(
         }
         // The reload must follow the removal so that the reads below return the defaults. Only the
         // audit trail flow and the interval are refreshed; the other flows keep their values.
-        securitySettings.reload()
+        securitySettings.load()
         auditTrailEnabled.update { settings.securitySettings.auditTrail }
         sendIntervalDays = settings.securitySettings.auditTrailInterval
     }

@@ -47,7 +47,7 @@ class VideoConfigurationSettingsFragment : BaseFragment(),
 
     override val coroutineContext: CoroutineContext get() = coroutineScope.coroutineContext
 
-    override val screenTitle: String get() = "VIDEO_CONFIGURATION_SETTINGS"
+    override fun getScreenTitle(): String = "VIDEO_CONFIGURATION_SETTINGS"
 
     val viewModel by viewModel<VideoConfigurationSettingsViewModel>()
 
@@ -92,7 +92,7 @@ class VideoConfigurationSettingsFragment : BaseFragment(),
         )
         // Without a lifecycle owner, LiveData used in the layout would not update the views.
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         bindViews()
 
         // Tied to the view lifecycle at RESUMED, the provider is removed with the view, so
