@@ -249,7 +249,7 @@ class CaseFragmentViewModel(
      */
     private suspend fun getCaseTemplateEntity(tryCount: Int = 0): CaseTemplateEntity? {
         CaseFragmentViewModel::class.java.logInfo("Getting template form database", null)
-        val caseTemplateEntity = dataManager.database.getCaseTemplateDao().getById(templateId)
+        val caseTemplateEntity = dataManager.database.getCaseTemplateDao().getByActionButtonId(templateId)
 
         // retry mechanism to get the template again if its not found
         if (caseTemplateEntity == null && tryCount == 0) {
