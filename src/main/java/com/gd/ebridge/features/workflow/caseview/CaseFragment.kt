@@ -1,6 +1,8 @@
 package com.gd.ebridge.features.workflow.caseview
 
 import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.IntentFilter
 import android.graphics.Rect
@@ -46,6 +48,7 @@ import com.gd.model.workflow.OnArrived
 import com.gd.model.workflow.OnSentChatMessage
 import com.gd.model.workflow.StartCall
 import com.gd.model.workflow.event.FieldValueEvent
+import com.gd.model.entity.workflow.CaseEvent
 import com.gd.utils.BetterActivityResult
 import com.gd.utils.sharedpreferences.IntegrationsSettings
 import com.garvira.android.app.eNetMessenger.R
@@ -57,6 +60,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -305,7 +309,17 @@ class CaseFragment : BaseFragment(), CaseMvp.CaseBroadcast, ICaseView {
         viewModel.sendEventData(events.filterIsInstance<CreateEvent>(), updateSyncState)
     }
 
-    override fun launchSync(events: List<*>, updateSyncState: Boolean): Job = startSync(events, updateSyncState)
+    /** Notification events arrive ready-made as case events: kept with the case, or queued once it has an id. */
+    override fun launchSync(events: List<*>, updateSyncState: Boolean): Job = lifecycleScope.launch(Dispatchers.IO) {
+        val caseEvents = events.filterIsInstance<CaseEvent>()
+        if (caseEvents.isEmpty()) return@launch
+        if (!viewModel.hasCaseId()) {
+            viewModel.workflowCase.events = (caseEvents + viewModel.workflowCase.events).toMutableList()
+            return@launch
+        }
+        viewModel.eventsMutex.withLock { viewModel.pendingEvents.addAll(caseEvents) }
+        viewModel.handleEventsForOpenedCase(updateSyncState)
+    }
 
     override fun fetchAsync(events: ArrayList<*>): Deferred<Any> = lifecycleScope.async(Dispatchers.IO) {
         sendOnlineStatusAsync(events.filterIsInstance<Destination>().toMutableList())
@@ -388,8 +402,10 @@ class CaseFragment : BaseFragment(), CaseMvp.CaseBroadcast, ICaseView {
 
     override fun showToast(toastId: Int, message: String) = showToast(message)
 
+    /** Fills the event from the stored case; isCaseOpen tells the caller whether there is one. */
     override fun postEvent(event: CreateEvent) {
-        startSync(listOf(event), false)
+        event.isCaseOpen = viewModel.hasCaseId()
+        if (event.isCaseOpen == true) dataManager.populateEvent(viewModel.caseId, event)
     }
 
     /** Stops the tracking of the given device, if it is the one tracked. */
@@ -426,8 +442,10 @@ class CaseFragment : BaseFragment(), CaseMvp.CaseBroadcast, ICaseView {
         showToast("No barcode scanner for ${barcode.name}")
     }
 
+    /** Fills the event with the stored values of its controls, as [postEvent] does. */
     override fun sendFieldValue(event: FieldValueEvent) {
-        startSync(listOf(event), false)
+        event.isCaseOpen = viewModel.hasCaseId()
+        if (event.isCaseOpen == true) dataManager.populateFieldValueEvent(event, viewModel.caseId)
     }
 
     override val caseNumber: String get() = viewModel.workflowCase.sequenceNumber?.toString() ?: ""
@@ -456,14 +474,14 @@ class CaseFragment : BaseFragment(), CaseMvp.CaseBroadcast, ICaseView {
 
     override val caseDescription: String get() = viewModel.caseTemplate.name ?: ""
     override val caseType: String get() = viewModel.workflowCase.type ?: ""
-    override val caseTitle: String get() = caseViewBuilder?.screenTitle ?: ""
+    override val caseTitle: String get() = controlName ?: ""
     override val caseSummary: String get() = dataManager.getCaseNameValue(viewModel.workflowCase)
     override val priority: Int? get() = viewModel.workflowCase.statusId
 
     override val dialogHost: FragmentManager get() = childFragmentManager
 
     override var isReadOnly: Boolean = false
-    override val isLoading: Boolean get() = !viewModel.hasCaseId()
+    override val isLoading: Boolean get() = viewModel.hasCaseId()
 
     override val events: List<*> get() = viewModel.workflowCase.events
     override val destinations: List<*> get() = destinationHelper.selectedDestinations
@@ -484,9 +502,10 @@ class CaseFragment : BaseFragment(), CaseMvp.CaseBroadcast, ICaseView {
 
     override fun hasPendingChanges(): Boolean = viewModel.pendingEvents.isNotEmpty() || viewModel.eventsSending
 
+    /** Copies a control's value to the clipboard, labelled with the control's label. */
     override fun updateField(controlName: String, value: String) {
-        caseViewBuilder?.controlHelper?.putValue(controlName, value)
-        caseViewBuilder?.controlHelper?.updateExpressions(controlName)
+        val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText(value, controlName))
     }
 
     override fun startCall(call: StartCall) {
