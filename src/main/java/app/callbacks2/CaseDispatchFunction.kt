@@ -233,7 +233,8 @@ class CaseDispatchFunction(val capturedTarget: Any, val caseIndex: Int) : (Any?)
             9 -> {
     val fragment = capturedTarget as CaseChatFragment
     val notificationData = value as CaseNotificationData?
-    fragment.onCaseNotification(notificationData)
+    // A null notification is ignored.
+    notificationData?.let { fragment.onCaseNotification(it) }
             }
             10 -> {
     val fragment = capturedTarget as AttachmentFragment
