@@ -41,10 +41,6 @@ class ExpendableGroupView @JvmOverloads constructor(
 
     private var badgeView: TextView? = null
 
-    init {
-        initViews(context)
-    }
-
     lateinit var caseControlHelper: CaseControlHelper
 
     fun initViews(context: Context) {
