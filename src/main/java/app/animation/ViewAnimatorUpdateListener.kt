@@ -1,12 +1,12 @@
 package app.animation
 
 import android.animation.ValueAnimator
+import android.graphics.Color
 import android.view.View
 import androidx.core.graphics.ColorUtils
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.animation.AnimationUtils
 import com.google.android.material.internal.ClippableRoundedCornerLayout
-import com.google.android.material.navigation.DrawerLayoutUtils
 
 /**
  * action sets how the animated value is used: 0 as a background color, 1 as a corner radius, and
@@ -26,14 +26,14 @@ class ViewAnimatorUpdateListener (
       0 -> view.setBackgroundColor(animation.animatedValue as Int)
       1 -> {
         val radius = animation.animatedValue as Float
-        (view as ClippableRoundedCornerLayout).a(
-          view.left, view.top, view.right, view.bottom, radius
+        (view as ClippableRoundedCornerLayout).updateClipBoundsAndCornerRadius(
+          view.left.toFloat(), view.top.toFloat(), view.right.toFloat(), view.bottom.toFloat(), radius
         )
       }
       else -> {
         // Scrim color 0x99000000 with its alpha driven by the animation
-        val drawerColor = ColorUtils.e(
-          -1728053248, AnimationUtils.c(animation.animatedFraction, DrawerLayoutUtils.a, 0)
+        val drawerColor = ColorUtils.setAlphaComponent(
+          -1728053248, AnimationUtils.lerp(Color.alpha(-1728053248), 0, animation.animatedFraction)
         )
         (view as DrawerLayout).setScrimColor(drawerColor)
       }

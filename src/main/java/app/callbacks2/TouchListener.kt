@@ -80,8 +80,8 @@ class TouchListener(
                     } else {
                         //设置聚焦点
                         val factory = SurfaceOrientedMeteringPointFactory(
-                            box.binding.cameraPreview.getWidth().toFloat(),
-                            box.binding.cameraPreview.getHeight().toFloat()
+                            box.binding.viewFinder.getWidth().toFloat(),
+                            box.binding.viewFinder.getHeight().toFloat()
                         )
                         // 0.15f is the metering region size as a fraction of the preview surface.
                         val point: MeteringPoint = factory.createPoint(event.x, event.y, 0.15f)
@@ -96,9 +96,9 @@ class TouchListener(
                         }
                         // The pivot is a fraction of the preview size. For example, a tap at x=270
                         // in a 1080-wide preview gives 0.25.
-                        box.binding.focusMarker.setMarkerLocationPivot(
-                            event.x / box.binding.cameraPreview.width,
-                            event.y / box.binding.cameraPreview.height
+                        box.binding.focusMarkerLayout.showFocusAt(
+                            event.x / box.binding.viewFinder.width,
+                            event.y / box.binding.viewFinder.height
                         )
                     }
                 }

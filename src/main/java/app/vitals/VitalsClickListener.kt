@@ -21,8 +21,8 @@ class VitalsClickListener (
       2 -> fragment.showDeviceInfo(VitalsFragment.deviceLabel(fragment.connectedDevice))
       // The current flag goes into toggleCheckbox, and its result is written back to the same
       // flag.
-      3 -> fragment.spo2Enabled = fragment.toggleCheckbox(fragment.binding.spo2Checkbox, fragment.spo2Enabled)
-      4 -> fragment.nibpEnabled = fragment.toggleCheckbox(fragment.binding.nibpCheckbox, fragment.nibpEnabled)
+      3 -> fragment.oximeterEnabled = fragment.toggleCheckbox(fragment.binding.spo2Checkbox, fragment.oximeterEnabled)
+      4 -> fragment.scanOnResume = fragment.toggleCheckbox(fragment.binding.nibpCheckbox, fragment.scanOnResume)
       else -> fragment.scaleEnabled = fragment.toggleCheckbox(fragment.binding.scaleCheckbox, fragment.scaleEnabled)
     }
   }

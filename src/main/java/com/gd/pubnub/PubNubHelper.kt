@@ -373,10 +373,10 @@ class PubNubHelper(
         }
     }
 
-    private var pubNub: PubNub? = null
+    var pubNub: PubNub? = null
 
     private var serverName: String? = null
-    private var destination: Destination? = null
+    var destination: Destination? = null
     private var connected = false
     private var pubNubSettings: PubNubSettings? = null
 
@@ -417,7 +417,7 @@ class PubNubHelper(
 
             // Only an explicit false skips the message; the log line below states that FCM handles
             // it then.
-            if (context.isAppOnForeground() == false) {
+            if (isAppOnForeground(context) == false) {
                 logInfo(javaClass, "Main activity not running or in background letting FCM handle the push")
                 return
             }

@@ -25,6 +25,12 @@ internal class RingBuffer<T> : Iterable<T>, Cloneable {
         head = ringBuffer.head
     }
 
+    fun push(element: T) {
+        head = (head + 1) % elements.size
+        elements[head] = element
+        if (size < elements.size) size++
+    }
+
     override fun iterator(): Iterator<T> {
         return object : Iterator<T> {
             private val index = AtomicInteger(0)

@@ -1,13 +1,17 @@
 package com.gd.ebridge.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import com.garvira.android.app.eNetMessenger.R;
 import com.gd.ebridge.peripherals.microphone.AudioVisualizerView;
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -18,40 +22,54 @@ import com.google.android.material.textfield.TextInputEditText;
 public final class ActivityAudioRecordingBinding implements ViewBinding {
   public final AudioVisualizerView audioVisualizer;
 
-  public final LinearLayout controlsLayout;
+  public final LinearLayout audioFileLayout;
 
   public final RelativeLayout contentLayout;
 
-  public final TextInputEditText noteInput;
+  public final TextInputEditText audioFileName;
 
   public final RelativeLayout rootView;
 
-  public final TextView statusText;
+  public final TextView displayAudioFileName;
 
-  public final TextView timerText;
+  public final TextView helpTextStartRecording;
 
-  public final TextView titleText;
+  public final TextView audioFileExtension;
 
   public final Toolbar toolbar;
 
   /**
-   * statusText and timerText are adjacent TextViews; swapping them still compiles but binds the
-   * wrong views.
+   * displayAudioFileName and helpTextStartRecording are adjacent TextViews; swapping them still
+   * compiles but binds the wrong views.
    */
   public ActivityAudioRecordingBinding(RelativeLayout rootView,
-      TextView titleText, LinearLayout controlsLayout,
-      TextInputEditText noteInput, AudioVisualizerView audioVisualizer,
-      TextView statusText, TextView timerText,
+      TextView audioFileExtension, LinearLayout audioFileLayout,
+      TextInputEditText audioFileName, AudioVisualizerView audioVisualizer,
+      TextView displayAudioFileName, TextView helpTextStartRecording,
       RelativeLayout contentLayout, Toolbar toolbar) {
     this.rootView = rootView;
-    this.titleText = titleText;
-    this.controlsLayout = controlsLayout;
-    this.noteInput = noteInput;
+    this.audioFileExtension = audioFileExtension;
+    this.audioFileLayout = audioFileLayout;
+    this.audioFileName = audioFileName;
     this.audioVisualizer = audioVisualizer;
-    this.statusText = statusText;
-    this.timerText = timerText;
+    this.displayAudioFileName = displayAudioFileName;
+    this.helpTextStartRecording = helpTextStartRecording;
     this.contentLayout = contentLayout;
     this.toolbar = toolbar;
+  }
+
+  public static ActivityAudioRecordingBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_audio_recording, parent, attachToParent);
+    return new ActivityAudioRecordingBinding((RelativeLayout) root,
+        (TextView) ViewBindings.findChildViewById(root, R.id.audioFileExtension),
+        (LinearLayout) ViewBindings.findChildViewById(root, R.id.audioFileLayout),
+        (TextInputEditText) ViewBindings.findChildViewById(root, R.id.audioFileName),
+        (AudioVisualizerView) ViewBindings.findChildViewById(root, R.id.audioVisualizer),
+        (TextView) ViewBindings.findChildViewById(root, R.id.displayAudioFileName),
+        (TextView) ViewBindings.findChildViewById(root, R.id.helpTextStartRecording),
+        (RelativeLayout) ViewBindings.findChildViewById(root, R.id.contentLayout),
+        (Toolbar) ViewBindings.findChildViewById(root, R.id.toolbar));
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.gd.ebridge.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -8,7 +9,9 @@ import android.widget.TextView;
 import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import com.garvira.android.app.eNetMessenger.R;
 import com.gd.ebridge.peripherals.barcodeScanner.BarcodeOverlay;
 import com.gd.ebridge.peripherals.camera.FocusMarkerLayout;
 
@@ -50,6 +53,18 @@ public final class ActivityBarcodeScannerBinding implements ViewBinding {
     this.barcodeOverlay = barcodeOverlay;
     this.resultImage = resultImage;
     this.cameraPreview = cameraPreview;
+  }
+
+  public static ActivityBarcodeScannerBinding inflate(LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_barcode_scanner, null, false);
+    return new ActivityBarcodeScannerBinding((ConstraintLayout) root,
+        (TextView) ViewBindings.findChildViewById(root, R.id.statusText),
+        (ImageButton) ViewBindings.findChildViewById(root, R.id.flashButton),
+        (ImageButton) ViewBindings.findChildViewById(root, R.id.closeButton),
+        (FocusMarkerLayout) ViewBindings.findChildViewById(root, R.id.focusMarker),
+        (BarcodeOverlay) ViewBindings.findChildViewById(root, R.id.barcodeOverlay),
+        (ImageView) ViewBindings.findChildViewById(root, R.id.resultImage),
+        (PreviewView) ViewBindings.findChildViewById(root, R.id.cameraPreview));
   }
 
   @Override

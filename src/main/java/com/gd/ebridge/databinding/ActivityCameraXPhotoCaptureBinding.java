@@ -1,5 +1,6 @@
 package com.gd.ebridge.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -7,8 +8,10 @@ import android.widget.ImageView;
 
 import androidx.camera.view.PreviewView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.gd.ebridge.peripherals.camera.FocusMarkerLayout;
+import com.garvira.android.app.eNetMessenger.R;
 import com.github.chrisbanes.photoview.PhotoView;
 
 /**
@@ -16,42 +19,55 @@ import com.github.chrisbanes.photoview.PhotoView;
  * in parameter order rather than field order.
  */
 public final class ActivityCameraXPhotoCaptureBinding implements ViewBinding {
-  public final Button captureButton;
+  public final Button retryButton;
 
-  public final PreviewView cameraPreview;
+  public final PreviewView viewFinder;
 
-  public final FocusMarkerLayout focusMarker;
+  public final FocusMarkerLayout focusMarkerLayout;
 
-  public final ImageView flashImage;
+  public final ImageView switchCamera;
 
-  public final ImageView galleryImage;
+  public final ImageView takePicture;
 
-  public final PhotoView photoView;
+  public final PhotoView preview;
 
-  public final ImageView previewImage;
+  public final ImageView flash;
 
   public final FrameLayout rootView;
 
-  public final Button switchButton;
+  public final Button saveButton;
 
   /**
-   * captureButton and switchButton are both Buttons, and flashImage and galleryImage both
+   * retryButton and saveButton are both Buttons, and switchCamera and takePicture both
    * ImageViews; swapping either pair still compiles.
    */
   public ActivityCameraXPhotoCaptureBinding(FrameLayout rootView,
-      ImageView previewImage, FocusMarkerLayout focusMarker,
-      PhotoView photoView, Button captureButton, Button switchButton,
-      ImageView flashImage, ImageView galleryImage,
-      PreviewView cameraPreview) {
+      ImageView flash, FocusMarkerLayout focusMarkerLayout,
+      PhotoView preview, Button retryButton, Button saveButton,
+      ImageView switchCamera, ImageView takePicture,
+      PreviewView viewFinder) {
     this.rootView = rootView;
-    this.previewImage = previewImage;
-    this.focusMarker = focusMarker;
-    this.photoView = photoView;
-    this.captureButton = captureButton;
-    this.switchButton = switchButton;
-    this.flashImage = flashImage;
-    this.galleryImage = galleryImage;
-    this.cameraPreview = cameraPreview;
+    this.flash = flash;
+    this.focusMarkerLayout = focusMarkerLayout;
+    this.preview = preview;
+    this.retryButton = retryButton;
+    this.saveButton = saveButton;
+    this.switchCamera = switchCamera;
+    this.takePicture = takePicture;
+    this.viewFinder = viewFinder;
+  }
+
+  public static ActivityCameraXPhotoCaptureBinding inflate(LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_camera_x_photo_capture, null, false);
+    return new ActivityCameraXPhotoCaptureBinding((FrameLayout) root,
+        (ImageView) ViewBindings.findChildViewById(root, R.id.flash),
+        (FocusMarkerLayout) ViewBindings.findChildViewById(root, R.id.focusMarkerLayout),
+        (PhotoView) ViewBindings.findChildViewById(root, R.id.preview),
+        (Button) ViewBindings.findChildViewById(root, R.id.retryButton),
+        (Button) ViewBindings.findChildViewById(root, R.id.saveButton),
+        (ImageView) ViewBindings.findChildViewById(root, R.id.switchCamera),
+        (ImageView) ViewBindings.findChildViewById(root, R.id.takePicture),
+        (PreviewView) ViewBindings.findChildViewById(root, R.id.viewFinder));
   }
 
   @Override

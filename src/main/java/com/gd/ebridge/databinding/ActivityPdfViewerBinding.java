@@ -1,12 +1,15 @@
 package com.gd.ebridge.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.garvira.android.app.eNetMessenger.R;
 import com.gd.ebridge.peripherals.storage.pdfviewer.PdfViewerViewModel;
 import com.github.chrisbanes.photoview.PhotoView;
 
@@ -48,4 +51,13 @@ public abstract class ActivityPdfViewerBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(PdfViewerViewModel viewModel);
+
+  public PdfViewerViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public static ActivityPdfViewerBinding inflate(LayoutInflater inflater) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_pdf_viewer, null, false,
+        DataBindingUtil.getDefaultComponent());
+  }
 }

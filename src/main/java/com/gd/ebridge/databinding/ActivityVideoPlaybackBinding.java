@@ -1,9 +1,12 @@
 package com.gd.ebridge.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.media3.ui.PlayerView;
 import androidx.viewbinding.ViewBinding;
+
+import com.garvira.android.app.eNetMessenger.R;
 
 /**
  * rootView and playerView are both PlayerViews, so the compiler cannot catch them passed in
@@ -18,6 +21,12 @@ public final class ActivityVideoPlaybackBinding implements ViewBinding {
       PlayerView playerView) {
     this.rootView = rootView;
     this.playerView = playerView;
+  }
+
+  public static ActivityVideoPlaybackBinding inflate(LayoutInflater inflater) {
+    // The root is the PlayerView itself, so it is passed for both.
+    PlayerView root = (PlayerView) inflater.inflate(R.layout.activity_video_playback, null, false);
+    return new ActivityVideoPlaybackBinding(root, root);
   }
 
   @Override

@@ -7,30 +7,41 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.garvira.android.app.eNetMessenger.R;
 
 /**
- * Keeps one button and two texts under a LinearLayout root returned by getRoot.
+ * Keeps one text and two buttons under a LinearLayout root returned by getRoot.
  */
 public final class ResultBottomSheetLayoutBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final Button actionButton;
+  public final TextView resultTextView;
 
   @NonNull
-  public final TextView firstText;
+  public final Button retryButton;
 
   @NonNull
-  public final TextView secondText;
+  public final Button useResultButton;
 
   public ResultBottomSheetLayoutBinding(@NonNull LinearLayout rootView,
-      @NonNull Button actionButton, @NonNull TextView firstText, @NonNull TextView secondText) {
-    // firstText and secondText share a type, so swapping them in a call still compiles.
+      @NonNull TextView resultTextView, @NonNull Button retryButton, @NonNull Button useResultButton) {
+    // retryButton and useResultButton share a type, so swapping them in a call still compiles.
     this.rootView = rootView;
-    this.actionButton = actionButton;
-    this.firstText = firstText;
-    this.secondText = secondText;
+    this.resultTextView = resultTextView;
+    this.retryButton = retryButton;
+    this.useResultButton = useResultButton;
+  }
+
+  @NonNull
+  public static ResultBottomSheetLayoutBinding bind(@NonNull View root) {
+    return new ResultBottomSheetLayoutBinding((LinearLayout) root,
+        (TextView) ViewBindings.findChildViewById(root, R.id.resultTextView),
+        (Button) ViewBindings.findChildViewById(root, R.id.retryButton),
+        (Button) ViewBindings.findChildViewById(root, R.id.useResultButton));
   }
 
   @Override

@@ -28,7 +28,7 @@ import androidx.core.content.FileProvider
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.gd.ebridge.activities.AudioRecordingActivity
+import com.gd.ebridge.peripherals.microphone.AudioRecordingActivity
 import com.gd.ebridge.activities.login.LoginActivity
 import com.gd.ebridge.application.MainApplication
 import com.gd.ebridge.base.AttachmentBaseFragment

@@ -269,7 +269,7 @@ class SignalrServiceHub : LifecycleService(), StateChangedCallback, ErrorCallbac
         val pIntentAction = PendingIntent.getBroadcast(
             context, 12345, intentAction, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         val builder = NotificationCompat.Builder(
-            applicationContext, "com.example.app.NOTIFICATION_0001_TRACKING_2")
+            applicationContext, "com.garvira.android.app.eNetMessenger.NOTIFICATION_0001_TRACKING_2")
             .apply {
                 setColor(ContextCompat.getColor(context, R.color.GdPrimaryDarkBlue))
                 setSmallIcon(R.drawable.ic_notification)
@@ -493,14 +493,14 @@ class SignalrServiceHub : LifecycleService(), StateChangedCallback, ErrorCallbac
         tripId = dataManager.getTrackingTripId()
         isCaseTrip = dataManager.isCaseTripTracking()
         receivingIds = GdUtils.decryptText(
-            dataManager.preferencesHelper.sharedPreferences.getString("TRACKING_RECEIVING_IDS", "") ?: "")
+            dataManager.preferencesHelper.preferences.getString("TRACKING_RECEIVING_IDS", "") ?: "")
         destinationId = GdUtils.decryptText(dataManager.preferencesHelper.getString("TRACKING_DESTINATION_ID", ""))
         senderId = GdUtils.decryptText(
-            dataManager.preferencesHelper.sharedPreferences.getString("TRACKING_SENDER_ID", "") ?: "")
+            dataManager.preferencesHelper.preferences.getString("TRACKING_SENDER_ID", "") ?: "")
         destinationLatitude = GdUtils.decryptText(
-            dataManager.preferencesHelper.sharedPreferences.getString("TRACKING_DESTINATION_LATITUDE", "") ?: "")
+            dataManager.preferencesHelper.preferences.getString("TRACKING_DESTINATION_LATITUDE", "") ?: "")
         destinationLongitude = GdUtils.decryptText(
-            dataManager.preferencesHelper.sharedPreferences.getString("TRACKING_DESTINATION_LONGITUDE", "") ?: "")
+            dataManager.preferencesHelper.preferences.getString("TRACKING_DESTINATION_LONGITUDE", "") ?: "")
         if (isCaseTrip) {
             onArrived = dataManager.getTrackingOnArrivedEvent()
             observer = CaseEventsObserver(this)

@@ -62,8 +62,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class CameraXPictureCaptureActivity : AppCompatActivity() {
 
-    private lateinit var binding: ActivityCameraXPhotoCaptureBinding
-    private var scaleGestureDetector: ScaleGestureDetector? = null
+    lateinit var binding: ActivityCameraXPhotoCaptureBinding
+    var scaleGestureDetector: ScaleGestureDetector? = null
     private var preview: Preview? = null
     private var imageCapture: ImageCapture? = null
     var camera: Camera? = null

@@ -186,7 +186,7 @@ class PhotoViewerActivity : AppCompatActivity() {
                                 resource.setBounds(oldLeft, oldTop, oldRight, oldBottom)
                             }
 
-                            if (settings.messagesSettings.barcodeScanEnabled) {
+                            if (settings.messagesSettings.barcodeScanAttachments) {
                                 // Only PDF417 barcodes are looked for
                                 val barcodeScanner = BarcodeScanning.getClient(
                                     BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_PDF417).build()

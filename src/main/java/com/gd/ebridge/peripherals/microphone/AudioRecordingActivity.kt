@@ -277,7 +277,7 @@ class AudioRecordingActivity : AppCompatActivity(), MediaController.MediaPlayerC
      * The prompt appears only when a recorded file exists. Otherwise the activity finishes with
      * DEFAULT_RESULT.
      */
-    private fun confirmDiscard() {
+    fun confirmDiscard() {
         try {
             val deviceFile = audioFilePath?.let { File(it) }
             if (deviceFile != null && deviceFile.exists()) {

@@ -37,7 +37,7 @@ import java.lang.ref.WeakReference
  * setAnchorView.
  */
 class MediaController(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs), View.OnClickListener {
-    private var mediaPlayer: MediaPlayerControl? = null
+    var mediaPlayer: MediaPlayerControl? = null
     private var anchorView: View? = null
 
     private var isShowing  = false

@@ -478,7 +478,7 @@ class EbridgeMessageSendHelper(
         val longitude = application?.gpsTracker?.longitude?.toString() ?: ""
 
         val etaSeconds =
-            SignalrServiceHub.calculateEtaSeconds(
+            SignalrServiceHub.getEtaSimple(
                 latitude,
                 longitude,
                 destination.latitude ?: "",
@@ -487,7 +487,7 @@ class EbridgeMessageSendHelper(
 
         if (etaSeconds != null) {
             // 125 seconds gives "(ETA: 2min)" (integer division) and 45 seconds gives "(ETA:
-            // 45sec)". A non-numeric result from calculateEtaSeconds leaves the subject unchanged.
+            // 45sec)". A non-numeric result from getEtaSimple leaves the subject unchanged.
             val etaText =
                 if (etaSeconds >= 60) {
                     "(ETA: ${etaSeconds / 60}min)"

@@ -112,7 +112,7 @@ class PdfViewerViewModel : ViewModel() {
 			// filePath is set before rendering finishes, so an openFile call during rendering
 			// takes the early branch.
 			filePath = overrideFilePath
-			fileName = overrideFilePath.getOriginalFileName()
+			fileName = getOriginalFileName(overrideFilePath)
 		}
 	}
 
