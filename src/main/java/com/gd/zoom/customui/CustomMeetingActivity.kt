@@ -195,7 +195,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
         }
     }
     private val videoAdapterItemClickListener = object : AttenderVideoAdapter.ItemClickListener {
-        override fun onItemClick(userId: Long) {
+        override fun onUserSelected(userId: Long) {
             logInfo(javaClass, "Attender video item clicked, userId: $userId.")
             // Layouts 6 and 7 use the main video view for the share, so tapping a tile must not
             // replace it there.
@@ -212,7 +212,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
         override fun onSwitchCameraClicked() {
             logInfo(javaClass, "Meeting options bar Switch Camera button clicked.")
             val helper = meetingVideoHelper
-            val videoController = helper.inMeetingVideoController
+            val videoController = helper.videoController
             if (videoController.canSwitchCamera()) {
                 val cameraDeviceList = videoController.cameraDeviceList
                 // With more than two cameras the user picks one from a popup. With one or two, the
@@ -225,7 +225,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
                         // Every item added is a CameraMenuItem, which makes the cast in the click
                         // listener hold.
                         val item = CameraMenuItem(0, device.deviceName)
-                        item.cameraId = deviceId
+                        item.deviceId = deviceId
                         adapter.items.add(item)
                     }
                     val popupView = LayoutInflater.from(context).inflate(R.layout.popupwindow, null)
@@ -236,7 +236,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
                     actionListView.adapter = adapter
                     actionListView.setOnItemClickListener { _, _, position, _ ->
                         val item = adapter.items[position] as CameraMenuItem
-                        helper.inMeetingVideoController.switchCamera(item.cameraId)
+                        helper.videoController.switchCamera(item.deviceId)
                         window.dismiss()
                     }
                     // Focusable plus outside-touchable lets a tap outside close the popup.
@@ -327,9 +327,9 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
                 window.isFocusable = true
                 window.isOutsideTouchable = true
                 window.update()
-                helper.uiCallBack.showShareMenu(window)
+                helper.shareCallback.showShareMenu(window)
             } else {
-                helper.stopSharing()
+                helper.stopShare()
             }
         }
 
@@ -527,7 +527,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
 
     override fun onSilentModeChanged(silent: Boolean) {
         logInfo(javaClass, "Silent mode changed: $silent.")
-        if (silent) meetingShareHelper.stopSharing()
+        if (silent) meetingShareHelper.stopShare()
     }
 
     override fun onMeetingNeedPasswordOrDisplayName(needPassword: Boolean, needDisplayName: Boolean, handler: InMeetingEventHandler) {
@@ -624,7 +624,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
 
     override fun onMeetingLeaveComplete(statusCode: Long) {
         logDebug(javaClass, "onMeetingLeaveComplete")
-        meetingShareHelper.stopSharing()
+        meetingShareHelper.stopShare()
         if (!meetingFailed) finish()
     }
 
@@ -656,7 +656,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
             if (shareController.isSharingScreen) {
                 shareController.startShareScreenContent()
             } else {
-                shareController.startShareViewContent(helper.uiCallBack.getShareView())
+                shareController.startShareViewContent(helper.shareCallback.getShareView())
             }
         }
         lastSharingUserId = userId
