@@ -24,6 +24,6 @@ public final class c_2 implements Callable {
     @Override
     public final Object call() {
         // Message example: "Future[...] is not done within 500 ms."
-        return z.d(new TimeoutException("Future[" + A + "] is not done within " + B + " ms."));
+        return z.setException(new TimeoutException("Future[" + A + "] is not done within " + B + " ms."));
     }
 }
