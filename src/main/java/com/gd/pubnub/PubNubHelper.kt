@@ -373,7 +373,7 @@ class PubNubHelper(
         }
     }
 
-    private var pubNub: PubNub? = null
+    var pubNub: PubNub? = null
 
     private var serverName: String? = null
     private var destination: Destination? = null

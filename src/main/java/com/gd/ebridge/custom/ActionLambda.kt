@@ -164,7 +164,7 @@ class ActionLambda(val id: Int, val first: Any?, val second: Any?) : (Any?) -> U
                     caseControlHelper.apply {
                         disableButtons(buttonControl.onClick?.disableControls)
                         updateAcknowledgement(buttonControl.onClick?.stopBlinkingControls, false)
-                        hideControls(buttonControl.onClick?.hideControls, false)
+                        updateButtons(buttonControl.onClick?.hideControls, false)
                     }
                 }
             }

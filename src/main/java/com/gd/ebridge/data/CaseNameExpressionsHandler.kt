@@ -15,11 +15,11 @@ class CaseNameExpressionsHandler(
 ) : SpecialValuesInterface {
 
     override fun getParentDisplayName(): String? {
-        return manager.userManager.getParentDisplayName()
+        return manager.userManager.parentUser.displayName
     }
 
     override fun getChildDisplayName(): String? {
-        return manager.userManager.getChildDisplayName()
+        return manager.userManager.childUser?.displayName
     }
 
     override fun getCaseType(): String? {

@@ -36,6 +36,7 @@ import com.gd.model.entity.workflow.FieldValueEventDetail
 import com.gd.model.entity.workflow.MetricsEventDetail
 import com.gd.model.entity.workflow.WorkflowCase
 import com.gd.model.helper.JsonHelper
+import com.gd.model.network.caseservice.response.CaseEventResult
 import com.gd.model.network.caseservice.response.CaseTemplateResponse
 import com.gd.model.workflow.AddMetricsLabel
 import com.gd.model.workflow.AttachmentControl
@@ -424,8 +425,8 @@ class DataManager(
         }
     }
 
-    fun filterCaseEvents(caseEvents: List<CaseEvent>): List<CaseEvent> {
-        return caseServiceApi.filterCaseEvents(0, ArrayList(caseEvents), true)
+    fun filterCaseEvents(caseEvents: List<CaseEvent>): List<CaseEventResult> {
+        return caseServiceApi.sendEvent(0, ArrayList(caseEvents), true)
     }
 
     fun startCaseTracking(
@@ -484,7 +485,7 @@ class DataManager(
         if (case.userId == 0L) {
             case.userId = getUserId()
         }
-        database.getCaseDao().upsert(case)
+        database.getCaseDao().insert(case)
     }
 
     fun saveActionButton(config: Config, actionButton: ActionButton) {
@@ -780,7 +781,7 @@ class DataManager(
 
     suspend fun downloadActionButtonImage(guid: String?, ebridgeHelper: EbridgeHelper): String? {
         guid ?: return null
-        val imageBytes = ebridgeHelper.downloadImage(guid) ?: return null
+        val imageBytes = ebridgeHelper.getActionButtonImage(guid) ?: return null
         val fileName = "$guid.png"
         val localFolder = "ActionButtonImages"
         // decodeByteArray returns null for bytes it cannot decode. The !! then throws outside the
@@ -915,7 +916,7 @@ class DataManager(
         // second local read. An empty CaseTemplate is returned if all of these fail.
         var case = database.getCaseDao().getCase(caseId)
         if (case == null) {
-            case = caseServiceApi.getCase(caseId)
+            case = caseServiceApi.fetchCase(caseId)
         }
 
         if (case == null) {
@@ -949,7 +950,7 @@ class DataManager(
         return userManager.currentUser.userId
     }
 
-    fun getDeletedCases(): List<DeletedCase> {
+    fun getDeletedCases(): List<Long> {
         return database.getDeletedCaseDao().getByUserId(getUserId())
     }
 

@@ -59,6 +59,10 @@ class UserManager(
     val parentUser = InternalUser()
     var childUser: InternalUser? = null
 
+    /** The logged-in child when there is one, else the parent. */
+    val currentUser: InternalUser
+        get() = childUser ?: parentUser
+
     val isParentLoginType
         get() = parentUser.loginType == LoginType.Parent
     var authenticateResponse: AuthenticateResponse? = null

@@ -17,13 +17,13 @@ interface ActionButtonDao {
     @Insert
     fun insert(actionButton: ActionButton): Long
 
-    @Query("select * from action_button where case_id=:caseId")
-    fun getAllByCaseId(caseId: Long): ArrayList<ActionButton>
+    @Query("SELECT * FROM actionButtons WHERE configId = :configId AND parent_action_button_id IS NULL")
+    fun findByConfigId(configId: Long): ArrayList<ActionButton>
 
     /**
-     * Only this query orders by position; getAllByCaseId returns rows in no set order.
+     * The direct children of one button within a config.
      */
-    @Query("select * from action_button where case_id=:caseId and case_template_content_id=:id order by position")
-    fun getAllByCaseAndId(caseId: Long, id: Long): ArrayList<ActionButton>
+    @Query("SELECT * FROM actionButtons WHERE configId = :configId AND parent_action_button_id = :parentActionButtonId")
+    fun getChildren(configId: Long, parentActionButtonId: Long): ArrayList<ActionButton>
 
 }

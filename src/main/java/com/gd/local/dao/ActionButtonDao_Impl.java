@@ -117,7 +117,7 @@ public final class ActionButtonDao_Impl implements ActionButtonDao {
     }
 
     @Override
-    public final ArrayList getAllByCaseId(long configId) {
+    public final ArrayList findByConfigId(long configId) {
         final ISpan span = Sentry.getSpan();
         ISpan iSpan = null;
         if (span != null) {
@@ -186,7 +186,7 @@ public final class ActionButtonDao_Impl implements ActionButtonDao {
     }
 
     @Override
-    public final ArrayList getAllByCaseAndId(long configId, long parentActionButtonId) {
+    public final ArrayList getChildren(long configId, long parentActionButtonId) {
         final ISpan span = Sentry.getSpan();
         ISpan iSpan = null;
         if (span != null) {

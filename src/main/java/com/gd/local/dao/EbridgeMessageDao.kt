@@ -14,10 +14,10 @@ import java.util.ArrayList
 @Dao
 interface EbridgeMessageDao {
     /**
-     * Returns one row when several share the thread, in no set order.
+     * The received message of this transaction; null when there is none.
      */
-    @Query("select * from ebridge_message where thread=:thread limit 1")
-    fun getByThread(thread: String): EbridgeMessage?
+    @Query("SELECT * FROM eBridgeMessages WHERE transactionId =:transactionId AND direction =1")
+    fun getMessageByTransactionId(transactionId: String): EbridgeMessage?
 
     @Query("select * from ebridge_message where date=:date")
     fun getAllByDate(date: String): ArrayList<EbridgeMessage>
@@ -35,7 +35,7 @@ interface EbridgeMessageDao {
      * A null id matches no row.
      */
     @Query("select * from ebridge_message where id=:id limit 1")
-    fun getById(id: Long?): EbridgeMessage
+    fun getById(id: Long?): EbridgeMessage?
 
     @Update
     fun update(message: EbridgeMessage)
@@ -134,4 +134,16 @@ interface EbridgeMessageDao {
      */
     @Query("delete from ebridge_message where date<date('now', '-45 days')")
     fun deleteOld()
+
+    /**
+     * Marks as 'done' every message that has synced, and every outgoing one that was sent.
+     */
+    @Query("UPDATE eBridgeMessages SET status ='done' WHERE syncStatus =1 OR (sentTimeStatus =1 AND direction =0)")
+    fun resetPendingStatuses()
+
+    /**
+     * Deletes the attachment rows whose message no longer exists.
+     */
+    @Query("DELETE FROM attachments WHERE messageId NOT IN (SELECT id FROM eBridgeMessages)")
+    fun deleteOrphans()
 }

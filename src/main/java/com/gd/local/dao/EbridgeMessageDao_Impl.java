@@ -829,6 +829,39 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         this.deleteHandledStatement.release(statement);
     }
 
+    @Override
+    public final void resetPendingStatuses() {
+        this.db.assertNotSuspendingTransaction();
+        final SharedSQLiteStatement bySync = new EbridgeMessageMarkDoneBySyncStatusStatement(this.db);
+        final SharedSQLiteStatement bySent = new EbridgeMessageMarkDoneBySentStatusStatement(this.db);
+        final SupportSQLiteStatement syncStatement = bySync.acquire();
+        final SupportSQLiteStatement sentStatement = bySent.acquire();
+        this.db.beginTransaction();
+        try {
+            syncStatement.executeUpdateDelete();
+            sentStatement.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
+        } finally {
+            this.db.endTransaction();
+            bySync.release(syncStatement);
+            bySent.release(sentStatement);
+        }
+    }
+
+    @Override
+    public final void deleteOrphans() {
+        this.db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement statement =
+                this.db.compileStatement("DELETE FROM attachments WHERE messageId NOT IN (SELECT id FROM eBridgeMessages)");
+        this.db.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
+        } finally {
+            this.db.endTransaction();
+        }
+    }
+
     /**
      * Returns every row in a new list. An empty table gives an empty list, never null.
      */
@@ -2183,7 +2216,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
      * transactionId is never returned.
      */
     @Override
-    public final EbridgeMessage getByThread(String transactionId) {
+    public final EbridgeMessage getMessageByTransactionId(String transactionId) {
         ISpan iSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {

@@ -1,6 +1,7 @@
 package com.gd.local.dao
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -13,16 +14,16 @@ import java.util.ArrayList
 @Dao
 interface FormTemplateDao {
     /**
-     * REPLACE deletes a row with a clashing key and inserts the new one.
+     * Deletes the given templates, matched by id.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(vararg templates: FormTemplate)
+    @Delete
+    fun delete(vararg templates: FormTemplate)
 
     /**
-     * Same REPLACE rule as insert, applied to each template in the list.
+     * Updates each template by id; one whose update breaks a constraint is skipped.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(templates: List<FormTemplate>)
+    @Update(onConflict = OnConflictStrategy.IGNORE)
+    fun updateAll(templates: List<FormTemplate>)
 
     @Query("select * from form_template")
     fun getAll(): ArrayList<FormTemplate>
@@ -34,13 +35,16 @@ interface FormTemplateDao {
     fun getAllActive(): ArrayList<FormTemplate>
 
     /**
-     * Null when no template has this name.
+     * Null when neither guid nor path matches the LIKE pattern.
      */
-    @Query("select * from form_template where name=:name")
-    fun getByName(name: String): FormTemplate?
+    @Query("SELECT * FROM formTemplates WHERE guid LIKE :guid OR path LIKE :guid")
+    fun findByGuid(guid: String): FormTemplate?
 
-    @Update
-    fun update(vararg templates: FormTemplate)
+    /**
+     * REPLACE deletes a row with a clashing key and inserts the new one.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun upsert(vararg templates: FormTemplate)
 
     /**
      * Clears the table.

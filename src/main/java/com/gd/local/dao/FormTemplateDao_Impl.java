@@ -49,7 +49,7 @@ public final class FormTemplateDao_Impl implements FormTemplateDao {
 
   // Deletes the given templates by id.
   @Override
-  public void insert(final FormTemplate... formTemplate) {
+  public void delete(final FormTemplate... formTemplate) {
     // This span wrapper repeats in every method. Keep the operation "db" and the DAO name as
     // description so the spans group together.
     final ISpan _sentrySpan = Sentry.getSpan();
@@ -87,7 +87,7 @@ public final class FormTemplateDao_Impl implements FormTemplateDao {
 
   // Updates the given templates, ignoring conflicts.
   @Override
-  public void insertAll(final List<FormTemplate> formTemplates) {
+  public void updateAll(final List<FormTemplate> formTemplates) {
     final ISpan _sentrySpan = Sentry.getSpan();
     ISpan _sentryInnerSpan = null;
     if (_sentrySpan != null) {
@@ -214,7 +214,7 @@ public final class FormTemplateDao_Impl implements FormTemplateDao {
 
   // Inserts the given templates, replacing existing rows.
   @Override
-  public void update(final FormTemplate... formTemplate) {
+  public void upsert(final FormTemplate... formTemplate) {
     final ISpan _sentrySpan = Sentry.getSpan();
     ISpan _sentryInnerSpan = null;
     if (_sentrySpan != null) {
@@ -246,7 +246,7 @@ public final class FormTemplateDao_Impl implements FormTemplateDao {
   }
 
   @Override
-  public FormTemplate getByName(final String id) {
+  public FormTemplate findByGuid(final String id) {
     final ISpan _sentrySpan = Sentry.getSpan();
     ISpan _sentryInnerSpan = null;
     if (_sentrySpan != null) {

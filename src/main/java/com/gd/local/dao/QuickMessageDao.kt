@@ -9,10 +9,10 @@ import com.gd.model.entity.QuickMessage
 @Dao
 interface QuickMessageDao {
     /**
-     * Looks up one message by its primary key.
+     * The message of this action button; null when it has none.
      */
-    @Query("select * from quick_message where id=:id")
-    fun getById(id: Long): QuickMessage
+    @Query("SELECT * FROM quickMessages WHERE actionButtonId = :actionButtonId")
+    fun getByActionButtonId(actionButtonId: Long): QuickMessage?
 
     /**
      * Returns the new row id.

@@ -68,7 +68,7 @@ public final class QuickMessageDao_Impl implements QuickMessageDao {
   }
 
   @Override
-  public QuickMessage getById(final long id) {
+  public QuickMessage getByActionButtonId(final long id) {
     final ISpan _sentrySpan = Sentry.getSpan();
     ISpan _sentryInnerSpan = null;
     if (_sentrySpan != null) {

@@ -21,7 +21,7 @@ interface AttachmentEventDetailDao {
     /**
      * Null when the event has no detail row.
      */
-    @Query("select * from attachment_event_detail where event_id=:eventId")
+    @Query("SELECT * FROM attachmentEventDetails WHERE caseEventId = :eventId")
     fun getByEventId(eventId: Long): AttachmentEventDetail?
 
     @Query("select * from attachment_event_detail")
@@ -34,10 +34,10 @@ interface AttachmentEventDetailDao {
     fun insertAll(details: List<AttachmentEventDetail>)
 
     /**
-     * Matches attachment_id, not the row id; an empty list returns nothing.
+     * Matches fileId, not the row id; an empty list returns nothing.
      */
-    @Query("select * from attachment_event_detail where attachment_id in(:ids)")
-    fun getAllByIds(ids: ArrayList<Long>): ArrayList<AttachmentEventDetail>
+    @Query("SELECT * FROM attachmentEventDetails WHERE fileId IN (:fileIds)")
+    fun getByFileIds(fileIds: ArrayList<Long>): ArrayList<AttachmentEventDetail>
 
     /**
      * The row is matched by primary key.
@@ -46,14 +46,14 @@ interface AttachmentEventDetailDao {
     fun update(detail: AttachmentEventDetail)
 
     /**
-     * Both event and name must match.
+     * The case's details of this control, ordered by fileId.
      */
-    @Query("select * from attachment_event_detail where event_id=:eventId and name=:name")
-    fun getAllByEventAndName(eventId: Long, name: String): ArrayList<AttachmentEventDetail>
+    @Query("SELECT ae.id, ae.caseEventId, ae.controlName, ae.fileId, ae.fileName, ae.folderPath, ae.localFilePath FROM attachmentEventDetails as ae INNER JOIN caseEvents as ce ON ae.caseEventId = ce.id WHERE ce.serverCaseId = :serverCaseId AND ae.controlName = :controlName ORDER BY ae.fileId")
+    fun getByControlName(serverCaseId: Long, controlName: String?): ArrayList<AttachmentEventDetail>
 
     /**
      * Looks up by row id and returns at most one row.
      */
-    @Query("select * from attachment_event_detail where id=:id limit 1")
+    @Query("SELECT * FROM attachmentEventDetails WHERE id = :id")
     fun getById(id: Long): AttachmentEventDetail
 }

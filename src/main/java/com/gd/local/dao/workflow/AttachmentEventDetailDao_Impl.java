@@ -116,7 +116,7 @@ public final class AttachmentEventDetailDao_Impl implements AttachmentEventDetai
   // The filter is on caseEventId, not on the row id. The result is the first matching row, or null
   // when none match.
   @Override
-  public AttachmentEventDetail getById(final long id) {
+  public AttachmentEventDetail getByEventId(final long id) {
     final ISpan _localParent = Sentry.getSpan();
     final ISpan _sentry_child = _localParent != null ? _localParent.startChild("db","com.gd.local.dao.workflow.AttachmentEventDetailDao") : null;
     final String _sql = "SELECT * FROM attachmentEventDetails WHERE caseEventId = ?";
@@ -218,7 +218,7 @@ public final class AttachmentEventDetailDao_Impl implements AttachmentEventDetai
 
   // The filter is on the id column, not on caseEventId. The result is the first match or null.
   @Override
-  public AttachmentEventDetail getByEventId(final long detailId) {
+  public AttachmentEventDetail getById(final long detailId) {
     final ISpan _localParent = Sentry.getSpan();
     final ISpan _sentry_child = _localParent != null ? _localParent.startChild("db","com.gd.local.dao.workflow.AttachmentEventDetailDao") : null;
     final String _sql = "SELECT * FROM attachmentEventDetails WHERE id = ?";
@@ -399,7 +399,7 @@ public final class AttachmentEventDetailDao_Impl implements AttachmentEventDetai
   // The INNER JOIN drops details whose caseEventId is null or has no caseEvents row. Rows come
   // back ordered by fileId.
   @Override
-  public ArrayList<AttachmentEventDetail> getAllByEventAndName(final long serverCaseId,
+  public ArrayList<AttachmentEventDetail> getByControlName(final long serverCaseId,
                                                                final String controlName) {
     final ISpan _localParent = Sentry.getSpan();
     final ISpan _sentry_child = _localParent != null ? _localParent.startChild("db","com.gd.local.dao.workflow.AttachmentEventDetailDao") : null;
@@ -491,7 +491,7 @@ public final class AttachmentEventDetailDao_Impl implements AttachmentEventDetai
   }
 
   @Override
-  public ArrayList<AttachmentEventDetail> getAllByIds(final ArrayList<Long> ifileIds) {
+  public ArrayList<AttachmentEventDetail> getByFileIds(final ArrayList<Long> ifileIds) {
     final ISpan _localParent = Sentry.getSpan();
     final ISpan _sentry_child = _localParent != null ? _localParent.startChild("db","com.gd.local.dao.workflow.AttachmentEventDetailDao") : null;
     // builder seeded with the query prefix

@@ -9,17 +9,17 @@ import com.gd.model.entity.workflow.ButtonEventDetail
 @Dao
 interface ButtonEventDetailDao {
     /**
-     * Null when no row has this id.
+     * The detail of this case event; null when it has none.
      */
-    @Query("select * from button_event_detail where id=:id limit 1")
-    fun getById(id: Long): ButtonEventDetail?
+    @Query("SELECT * FROM buttonEventDetails WHERE caseEventId = :caseEventId")
+    fun getByCaseEventId(caseEventId: Long): ButtonEventDetail?
 
     @Insert
     fun insert(detail: ButtonEventDetail): Long
 
     /**
-     * All four columns must match; one row or null is returned.
+     * The detail of the case's newest event of this type, sub type and button; null when none.
      */
-    @Query("select * from button_event_detail where type=:type and action_button_id=:buttonId and action_button_status=:status and action_button_name_id=:key limit 1")
-    fun getByKey(type: Int, buttonId: Long, status: Int, key: String): ButtonEventDetail?
+    @Query("SELECT bd.id, bd.caseEventId, bd.buttonName, bd.buttonText FROM buttonEventDetails AS bd INNER JOIN caseEvents AS ce ON ce.id = bd.caseEventId WHERE ce.serverCaseId = :serverCaseId AND ce.typeId = :typeId AND ce.subTypeId = :subTypeId AND bd.buttonName = :buttonName ORDER BY ce.serverEventId DESC LIMIT 1")
+    fun getLatest(typeId: Int, serverCaseId: Long, subTypeId: Int, buttonName: String?): ButtonEventDetail?
 }

@@ -69,7 +69,7 @@ public final class ButtonEventDetailDao_Impl implements ButtonEventDetailDao {
    * cursor returns is used; no match gives null.
    */
   @Override
-  public ButtonEventDetail getById(final long caseEventId) {
+  public ButtonEventDetail getByCaseEventId(final long caseEventId) {
     final ISpan __sentry_tracingSpan = Sentry.getSpan();
     final ISpan __sentry_tracing_ButtonEventDetailDao = __sentry_tracingSpan != null ? __sentry_tracingSpan.startChild("db", "com.gd.local.dao.workflow.ButtonEventDetailDao") : null;
     // touches RoomSQLiteQuery's shared query pool before acquiring
@@ -151,7 +151,7 @@ public final class ButtonEventDetailDao_Impl implements ButtonEventDetailDao {
    * and sub-type, the one with the highest serverEventId wins.
    */
   @Override
-  public ButtonEventDetail getByKey(final int typeId, final long serverCaseId,
+  public ButtonEventDetail getLatest(final int typeId, final long serverCaseId,
       final int subTypeId, final String buttonName) {
     final ISpan __sentry_tracingSpan = Sentry.getSpan();
     final ISpan __sentry_tracing_ButtonEventDetailDao = __sentry_tracingSpan != null ? __sentry_tracingSpan.startChild("db", "com.gd.local.dao.workflow.ButtonEventDetailDao") : null;

@@ -35,10 +35,10 @@ interface CaseEventDao {
     fun updateStatus(caseId: Long, eventIds: List<Long>, status: Int)
 
     /**
-     * Newest events come first, by date_time.
+     * The case's events of this type, newest first.
      */
-    @Query("select * from `case_event` where status=:status and case_id=:caseId order by date_time desc")
-    fun getAllByStatus(status: Int, caseId: Long): ArrayList<CaseEvent>
+    @Query("SELECT * FROM caseEvents WHERE serverCaseId = :caseId AND typeId = :typeId ORDER BY addedTime DESC, itemOrder DESC, serverEventId DESC")
+    fun getByType(typeId: Int, caseId: Long): ArrayList<CaseEvent>
 
     /**
      * The events of the case with this local id, in the order they were added.
@@ -47,10 +47,10 @@ interface CaseEventDao {
     fun getByCaseId(caseId: Long): ArrayList<CaseEvent>
 
     /**
-     * Matches the type across all cases.
+     * Matches the data status across all cases.
      */
-    @Query("select * from `case_event` where type=:type")
-    fun getAllByType(type: Int): ArrayList<CaseEvent>
+    @Query("SELECT * FROM caseEvents WHERE eventStatus = :eventStatus")
+    fun getByDataStatus(eventStatus: Int): ArrayList<CaseEvent>
 
     /**
      * Deletes the events with this client id; returns the number deleted.

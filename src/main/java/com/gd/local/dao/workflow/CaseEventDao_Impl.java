@@ -436,7 +436,7 @@ public final class CaseEventDao_Impl implements CaseEventDao {
    * SQLite returns.
    */
   @Override
-  public ArrayList<CaseEvent> getAllByType(final int eventStatus) {
+  public ArrayList<CaseEvent> getByDataStatus(final int eventStatus) {
     io.sentry.ISpan _sentry_tracingSpan = Sentry.getSpan();
     final io.sentry.ISpan _sentry_tracingSpan2;
     if (_sentry_tracingSpan != null)
@@ -557,7 +557,7 @@ public final class CaseEventDao_Impl implements CaseEventDao {
    * then itemOrder DESC, then serverEventId DESC.
    */
   @Override
-  public ArrayList<CaseEvent> getAllByStatus(final int eventStatus, final long caseId) {
+  public ArrayList<CaseEvent> getByType(final int eventStatus, final long caseId) {
     io.sentry.ISpan _sentry_tracingSpan = Sentry.getSpan();
     final io.sentry.ISpan _sentry_tracingSpan2;
     if (_sentry_tracingSpan != null)

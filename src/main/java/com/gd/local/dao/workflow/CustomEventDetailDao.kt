@@ -18,14 +18,14 @@ interface CustomEventDetailDao {
     fun insert(detail: CustomEventDetail): Long
 
     /**
-     * The values list holds row ids; an empty list returns nothing.
+     * The case's details of this type, sub types and type name, newest first; an empty sub type list returns nothing.
      */
-    @Query("select * from custom_event_detail where name_id=:nameId and id in (:values) and event_id=:eventId and type=:type")
-    fun getAllByFilters(typeId: Int, typeName: String, serverCaseId: Long, subType: ArrayList<Int>): ArrayList<CustomEventDetail>
+    @Query("SELECT cd.id, cd.caseEventId, cd.typeName, cd.objectId FROM customEventDetails AS cd INNER JOIN caseEvents AS ce ON ce.id = cd.caseEventId WHERE ce.serverCaseId = :serverCaseId AND ce.typeId = :typeId AND ce.subTypeId IN (:subType) AND cd.typeName = :typeName ORDER BY ce.serverEventId DESC")
+    fun getByEventTypeName(typeId: Int, typeName: String, serverCaseId: Long, subType: ArrayList<Int>): ArrayList<CustomEventDetail>
 
     /**
-     * Looks up by row id and returns at most one row.
+     * The detail of this case event; null when it has none.
      */
-    @Query("select * from custom_event_detail where id=:id limit 1")
-    fun getById(id: Long): CustomEventDetail
+    @Query("SELECT * FROM customEventDetails WHERE caseEventId = :caseEventId")
+    fun getByCaseEventId(caseEventId: Long): CustomEventDetail?
 }

@@ -72,7 +72,7 @@ public final class CustomEventDetailDao_Impl implements CustomEventDetailDao {
      * several rows match, only the first one the cursor yields is mapped.
      */
     @Override
-    public final CustomEventDetail getById(long id) {
+    public final CustomEventDetail getByCaseEventId(long id) {
         final ISpan span = Sentry.getSpan();
         final ISpan iSpan = span != null ? span.startChild("db",
                 "com.gd.local.dao.workflow.CustomEventDetailDao") : null;
@@ -141,7 +141,7 @@ public final class CustomEventDetailDao_Impl implements CustomEventDetailDao {
      * empty list, never null, when nothing matches.
      */
     @Override
-    public final ArrayList<CustomEventDetail> getAllByFilters(int typeId, String typeName, long serverCaseId, ArrayList<Integer> subType) {
+    public final ArrayList<CustomEventDetail> getByEventTypeName(int typeId, String typeName, long serverCaseId, ArrayList<Integer> subType) {
         final ISpan span = Sentry.getSpan();
         final ISpan iSpan = span != null ? span.startChild("db",
                 "com.gd.local.dao.workflow.CustomEventDetailDao") : null;

@@ -9,10 +9,10 @@ import com.gd.model.entity.workflow.FieldValueEventDetail
 @Dao
 interface FieldValueEventDetailDao {
     /**
-     * Excludes the given event; returns one row whose field is in ids, or null.
+     * The detail of the case's newest event of this type and sub type on one of these fields, or null.
      */
-    @Query("select * from field_value_event_detail where type=:type and field_id in (:ids) and event_id<>:eventId and case_template_status=:status limit 1")
-    fun getByFilters(
+    @Query("SELECT ed.id, ed.caseEventId, ed.fieldName FROM fieldValueEventDetails AS ed INNER JOIN caseEvents AS ce ON ce.id = ed.caseEventId WHERE ce.serverCaseId = :serverCaseId AND ce.typeId = :eventTypeId AND ce.subTypeId = :eventSubTypeId AND ed.fieldName IN(:fieldNames) ORDER BY ce.serverEventId DESC LIMIT 1")
+    fun getLatest(
         fieldNames: List<String>,
         serverCaseId: Long,
         eventTypeId: Int,
@@ -23,8 +23,8 @@ interface FieldValueEventDetailDao {
     fun insert(detail: FieldValueEventDetail): Long
 
     /**
-     * Looks up by row id and returns at most one row.
+     * The detail of this case event; null when it has none.
      */
-    @Query("select * from field_value_event_detail where id=:id limit 1")
-    fun getById(id: Long): FieldValueEventDetail
+    @Query("SELECT * FROM fieldValueEventDetails WHERE caseEventId = :caseEventId")
+    fun getByCaseEventId(caseEventId: Long): FieldValueEventDetail?
 }

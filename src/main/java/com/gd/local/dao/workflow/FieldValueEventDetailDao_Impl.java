@@ -61,7 +61,7 @@ public final class FieldValueEventDetailDao_Impl implements FieldValueEventDetai
     }
 
     @Override // com.gd.local.dao.workflow.FieldValueEventDetailDao
-    public final FieldValueEventDetail getById(long id) {
+    public final FieldValueEventDetail getByCaseEventId(long id) {
         FieldValueEventDetail _result;
         ISpan _sentry_tracer = Sentry.getSpan();
         ISpan _sentry_child = _sentry_tracer != null ? _sentry_tracer.startChild("db", "com.gd.local.dao.workflow.FieldValueEventDetailDao") : null;
@@ -110,7 +110,7 @@ public final class FieldValueEventDetailDao_Impl implements FieldValueEventDetai
     }
 
     @Override // com.gd.local.dao.workflow.FieldValueEventDetailDao
-    public final FieldValueEventDetail getByFilters(List<String> fieldNames, long serverCaseId, int eventTypeId, int eventSubTypeId) {
+    public final FieldValueEventDetail getLatest(List<String> fieldNames, long serverCaseId, int eventTypeId, int eventSubTypeId) {
         FieldValueEventDetail _result;
         ISpan _sentry_tracer = Sentry.getSpan();
         ISpan _sentry_child = _sentry_tracer != null ? _sentry_tracer.startChild("db", "com.gd.local.dao.workflow.FieldValueEventDetailDao") : null;

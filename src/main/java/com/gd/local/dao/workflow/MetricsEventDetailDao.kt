@@ -18,15 +18,15 @@ interface MetricsEventDetailDao {
     fun insert(detail: MetricsEventDetail): Long
 
     /**
-     * Both lists must be non-empty for any row to match.
+     * The case's details of this type, these sub types and controls, newest first. Both lists must be non-empty for any row to match.
      */
-    @Query("select * from metrics_event_detail where type=:type and event_id=:eventId and name_id in(:ids) and value in(:values)")
-    fun getAllByFilters(controlNames: List<String>, serverCaseId: Long, typeId: Int, subTypeId: ArrayList<Int>)
+    @Query("SELECT md.id, md.caseEventId, md.controlName, md.labelText, md.labelTime FROM metricsEventDetails AS md INNER JOIN caseEvents AS ce ON ce.id = md.caseEventId WHERE ce.serverCaseId = :serverCaseId AND ce.typeId = :typeId AND ce.subTypeId IN (:subTypeId) AND md.controlName IN(:controlNames) ORDER BY ce.serverEventId DESC, ce.createdTime DESC, md.caseEventId DESC")
+    fun getByControlNames(controlNames: List<String>, serverCaseId: Long, typeId: Int, subTypeId: ArrayList<Int>)
     : ArrayList<MetricsEventDetail>
 
     /**
-     * Looks up by primary key.
+     * The detail of this case event; null when it has none.
      */
-    @Query("select * from metrics_event_detail where id=:id")
-    fun getById(id: Long): MetricsEventDetail
+    @Query("SELECT * FROM metricsEventDetails WHERE caseEventId = :caseEventId")
+    fun getByCaseEventId(caseEventId: Long): MetricsEventDetail?
 }

@@ -82,7 +82,7 @@ public final class MetricsEventDetailDao_Impl implements MetricsEventDetailDao {
    * listed control name, newest first.
    */
   @Override
-  public ArrayList<MetricsEventDetail> getAllByFilters(final List<String> controlNames, final long serverCaseId,
+  public ArrayList<MetricsEventDetail> getByControlNames(final List<String> controlNames, final long serverCaseId,
       final int typeId, final ArrayList<Integer> subTypeId) {
     final ISpan iSpan = Sentry.getSpan();
     ISpan _sentrySpan = null;
@@ -189,7 +189,7 @@ public final class MetricsEventDetailDao_Impl implements MetricsEventDetailDao {
    * exists.
    */
   @Override
-  public MetricsEventDetail getById(final long caseEventId) {
+  public MetricsEventDetail getByCaseEventId(final long caseEventId) {
     final ISpan iSpan = Sentry.getSpan();
     ISpan _sentrySpan = null;
     if (iSpan != null) {

@@ -13,10 +13,10 @@ interface NotificationEventDetailDao {
      * none does.
      */
     @Query("SELECT ned.id, ned.caseEventId, ned.text, ned.controlName, ned.soundName, ned.acknowledgeRequest, ned.isCriticalAlert FROM notificationEventDetails as ned INNER JOIN caseEvents as ce ON ned.caseEventId = ce.id WHERE ned.acknowledgeRequest = :requestId AND ce.serverCaseId = :serverCaseId AND ce.subTypeId = :eventSubTypeId ORDER BY ce.serverEventId DESC LIMIT 1")
-    fun getByKey(eventSubTypeId: Int, serverCaseId: Long, requestId: String): NotificationEventDetail?
+    fun getByAcknowledgeRequest(eventSubTypeId: Int, serverCaseId: Long, requestId: String): NotificationEventDetail?
 
-    @Query("select * from notification_event_detail where id=:id")
-    fun getById(id: Long): NotificationEventDetail?
+    @Query("SELECT * FROM notificationEventDetails WHERE caseEventId = :caseEventId")
+    fun getByCaseEventId(caseEventId: Long): NotificationEventDetail?
 
     @Insert
     fun insert(detail: NotificationEventDetail): Long

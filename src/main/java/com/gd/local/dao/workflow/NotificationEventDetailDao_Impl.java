@@ -107,7 +107,7 @@ public final class NotificationEventDetailDao_Impl implements NotificationEventD
   }
 
   @Override
-  public NotificationEventDetail getById(final long caseEventId) {
+  public NotificationEventDetail getByCaseEventId(final long caseEventId) {
     final ISpan _sentry_physicalSpan = Sentry.getSpan();
     final ISpan _sentry_tracingSpan;
     if (_sentry_physicalSpan != null) {
@@ -207,7 +207,7 @@ public final class NotificationEventDetailDao_Impl implements NotificationEventD
   }
 
   @Override
-  public NotificationEventDetail getByKey(final int eventSubTypeId, final long serverCaseId,
+  public NotificationEventDetail getByAcknowledgeRequest(final int eventSubTypeId, final long serverCaseId,
       final String requestId) {
     final ISpan _sentry_physicalSpan = Sentry.getSpan();
     final ISpan _sentry_tracingSpan;

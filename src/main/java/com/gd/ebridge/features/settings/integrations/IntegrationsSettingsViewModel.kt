@@ -2,6 +2,7 @@ package com.gd.ebridge.features.settings.integrations
 
 import androidx.databinding.Bindable
 import com.gd.ebridge.custom.SingleLiveEvent
+import com.gd.ebridge.features.messenger.models.Status
 import com.gd.ebridge.helpers.formatDurationText
 import com.gd.utils.sharedpreferences.AppSettings
 import com.skydoves.bindables.BindingViewModel
@@ -16,6 +17,7 @@ class IntegrationsSettingsViewModel(settings: AppSettings
     BindingViewModel() {
 
     val events = SingleLiveEvent<Event>()
+    val statusEvent = SingleLiveEvent<Status>()
 
     sealed class Event {
         object IntegrationsSettingsModified : Event()
