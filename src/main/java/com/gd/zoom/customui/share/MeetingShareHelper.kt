@@ -24,8 +24,8 @@ import us.zoom.sdk.ZoomSDK
  */
 class MeetingShareHelper(
     val activity: Activity,
-    val uiCallBack: MeetingShareUICallBack,
-    private val resultLauncher: BetterActivityResult<Intent, ActivityResult>
+    val shareCallback: MeetingShareUICallBack,
+    val intentResultLauncher: BetterActivityResult<Intent, ActivityResult>
 ) {
 
     interface MeetingShareUICallBack {
@@ -49,17 +49,17 @@ class MeetingShareHelper(
             showOtherSharingTip()
             return
         }
-        if (item.action == 0) {
+        if (item.messenger == 0) {
             val manager = activity.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as? MediaProjectionManager ?: return
             runCatching {
-                resultLauncher.launch({ onScreenCaptureResult(it) }, manager.createScreenCaptureIntent())
+                intentResultLauncher.launch({ onScreenCaptureResult(it) }, manager.createScreenCaptureIntent())
             }
             return
         }
         if (inMeetingShareController.startShareViewSession() != MobileRTCSDKError.SDKERR_SUCCESS) return
-        val shareView = uiCallBack.getShareView()
+        val shareView = shareCallback.getShareView()
         shareView.visibility = View.VISIBLE
-        when (item.action) {
+        when (item.messenger) {
             1 -> {
                 logInfo(MeetingShareHelper::class.java, "Start sharing image")
                 shareView.setShareImageBitmap(BitmapFactory.decodeResource(activity.resources, R.drawable.zoom_intro1_share))
@@ -82,14 +82,14 @@ class MeetingShareHelper(
         inMeetingShareController.startShareScreenSession(data)
     }
 
-    fun stopSharing() {
+    fun stopShare() {
         if (!inMeetingShareController.isSharingOut) return
         logInfo(MeetingShareHelper::class.java, "Stop sharing")
         if (inMeetingShareController.isSharingScreen) {
             inMeetingShareController.stopShareScreen()
         } else {
             inMeetingShareController.stopShareView()
-            uiCallBack.getShareView().visibility = View.GONE
+            shareCallback.getShareView().visibility = View.GONE
         }
     }
 }
