@@ -1180,9 +1180,9 @@ class DataManager(
                                     caseEvent?.createdTime
                                 )
                                 event.metricsLabels
-                                    .removeAll { it.id == detail.id }
+                                    .removeAll { it.controlName == detail.controlName && it.labelText == detail.labelText }
 
-                                label.apply { updateLabel = true }
+                                label.apply { isUpdateLabel = true }
                                     .let {
                                         event.metricsLabels.add(it)
                                     }
@@ -1190,7 +1190,7 @@ class DataManager(
 
                             CaseEventSubTypes.RemoveLabel.mask -> {
                                 event.metricsLabels
-                                    .removeAll { it.id == detail.id }
+                                    .removeAll { it.controlName == detail.controlName && it.labelText == detail.labelText }
                             }
                         }
                     }

@@ -59,7 +59,7 @@ class CleanupApp(context: Context?) {
                             val filePath = attachment.path
 
                             // Attachments whose message no longer exists are orphaned.
-                            if (this@run.database.getEbridgeMessageDao().findById(attachment.messageId) == null) {
+                            if (this@run.database.getEbridgeMessageDao().getById(attachment.messageId) == null) {
                                 // This counts the current attachment and the unvisited ones only,
                                 // because visited entries were already removed.
                                 val matchingAttachmentPaths = this.filter {
@@ -224,7 +224,7 @@ class CleanupApp(context: Context?) {
                         delay(500)
 
                     // Get cases for this user
-                    appContext.database.getCaseDao().getByUserId(appContext.userManager.currentUser.id).forEach { case ->
+                    appContext.database.getCaseDao().getByUserId(appContext.userManager.currentUser.userId).forEach { case ->
                         // Ensure the case should be deleted.
                         // Cases with status Pending Upload are checked against their Case Opened date.
                         // Other cases are checked against the added time of their first event.
@@ -244,7 +244,7 @@ class CleanupApp(context: Context?) {
                             // Delete attachments on this case
                             case.events.forEach { e ->
                                 if (e.typeId == CaseEventTypes.Attachment.mask) {
-                                    val localFilePath = appContext.database.getAttachmentEventDetailDao().getByServerEventId(e.serverEventId)?.localFilePath
+                                    val localFilePath = appContext.database.getAttachmentEventDetailDao().getByEventId(e.id)?.localFilePath
                                     if (!localFilePath.isNullOrBlank())
                                         deleteFile(localFilePath)
                                 }

@@ -1,6 +1,7 @@
 package com.gd.ebridge.helpers
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.media.projection.MediaProjectionManager
 import android.os.Build
@@ -56,7 +57,7 @@ class MenuItemClickListener(private val negotiator: Any, private val incorporato
         val index = incorporator as PopupWindow
         val service = coordinator as SimpleMenuAdapter
 
-        val notifier = manager.shareSink
+        val notifier = manager.inMeetingShareController
 
         // While another participant is sharing, any item only stops that share and closes the
         // popup.
@@ -87,7 +88,7 @@ class MenuItemClickListener(private val negotiator: Any, private val incorporato
                     val intent = shareItem.createScreenCaptureIntent()
                     val isError = runCatching {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            activity.packageManager.queryIntentActivities(intent, androidx.core.view.accessibility.b_2.g())
+                            activity.packageManager.queryIntentActivities(intent, PackageManager.ResolveInfoFlags.of(65536))
                         } else {
                             activity.packageManager.queryIntentActivities(intent, 65536)
                         }

@@ -40,7 +40,7 @@ class NotificationAcknowledgeRequestWorkManager(appContext: Context, workerParam
 
         logInfo(this::class.java, "Acknowledge request worker manager for: $notificationRequestName")
         val acknowledgeRequestFromDb = mainApplication.database.getNotificationAcknowledgeRequestDao()
-            .findByCaseIdAndName(notificationRequestCaseId, notificationRequestName) ?: return@runBlocking Result.success()
+            .getByEventAndReference(notificationRequestCaseId, notificationRequestName) ?: return@runBlocking Result.success()
 
         // A JSON parse error gives null. No notifications are sent, but the stored row is still
         // deleted.

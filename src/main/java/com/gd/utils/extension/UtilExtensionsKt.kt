@@ -86,7 +86,7 @@ private fun collectFilePaths(file: File, fileList: ArrayList<String>) {
 }
 
 // Writes all files found under srcFiles into zipFile; a file that fails is logged and skipped.
-suspend fun zip(zipFile: File, srcFiles: ArrayList<File>) {
+suspend fun zip(zipFile: File, srcFiles: List<File>) {
     withContext(Dispatchers.IO) {
         runCatching {
             zipFile.parentFile?.mkdirs()

@@ -13,7 +13,7 @@ import com.gd.utils.logInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class TrackingTrip(val destinations: List<Destination>, private val trackingDestination: Destination)
+class TrackingTrip(val destinations: List<Destination>, val trackingDestination: Destination)
 {
 	fun prepareTracking(context: Context)
 	{

@@ -15,7 +15,7 @@ import com.gd.utils.logError
 import com.gd.utils.logInfo
 import com.gd.utils.logTrace
 import com.gd.utils.extension.UtilExtensions
-import com.gd.utils.extension.zipFiles
+import com.gd.utils.extension.zip as zipFiles
 import io.sentry.instrumentation.file.SentryFileOutputStream
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope

@@ -478,7 +478,7 @@ class EbridgeMessageSendHelper(
         val longitude = application?.gpsTracker?.longitude?.toString() ?: ""
 
         val etaSeconds =
-            SignalrServiceHub.calculateEtaSeconds(
+            SignalrServiceHub.getEtaSimple(
                 latitude,
                 longitude,
                 destination.latitude ?: "",

@@ -2,6 +2,7 @@ package com.gd.local.dao.workflow
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 
@@ -28,10 +29,10 @@ interface AttachmentEventDetailDao {
     fun getAll(): ArrayList<AttachmentEventDetail>
 
     /**
-     * Plain insert: a key conflict aborts the batch.
+     * Updates each detail by id; one whose update breaks a constraint is skipped.
      */
-    @Insert
-    fun insertAll(details: List<AttachmentEventDetail>)
+    @Update(onConflict = OnConflictStrategy.IGNORE)
+    fun updateAll(details: List<AttachmentEventDetail>)
 
     /**
      * Matches fileId, not the row id; an empty list returns nothing.

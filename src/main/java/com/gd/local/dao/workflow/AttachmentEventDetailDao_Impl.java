@@ -95,7 +95,7 @@ public final class AttachmentEventDetailDao_Impl implements AttachmentEventDetai
   // The list goes to the adapter whose statement is UPDATE OR IGNORE ... WHERE id = ?, not to the
   // INSERT OR REPLACE insertion adapter.
   @Override
-  public void insertAll(final List<AttachmentEventDetail> aeDetail) {
+  public void updateAll(final List<AttachmentEventDetail> aeDetail) {
     final ISpan _localParent = Sentry.getSpan();
     final ISpan _sentry_child = _localParent != null ? _localParent.startChild("db","com.gd.local.dao.workflow.AttachmentEventDetailDao") : null;
     __db.assertNotSuspendingTransaction();

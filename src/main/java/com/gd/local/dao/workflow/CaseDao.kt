@@ -82,7 +82,7 @@ interface CaseDao {
      * Looks up by case_temp_id.
      */
     @Query("select * from `case` where case_temp_id=:id")
-    fun getCase(id: Long): WorkflowCase
+    fun getCase(id: Long): WorkflowCase?
 
     /**
      * Clears every case for every account.

@@ -6,5 +6,5 @@ class CaseStatusEvent : CreateEvent() {
     /**
      * The type is a read-only List, so replace the whole list rather than adding to it.
      */
-    var subTypeNames: List<String> = mutableListOf()
+    var subTypeNames: MutableList<String> = mutableListOf()
 }
