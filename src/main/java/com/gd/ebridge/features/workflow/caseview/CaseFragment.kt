@@ -557,7 +557,7 @@ class CaseFragment : BaseFragment(), CaseMvp.CaseBroadcast, ICaseView {
             val activity: Activity = fragment.activity ?: return
             val template = fragment.viewModel.getCaseTemplate()
             val roles = fragment.destinationHelper.getCurrentUserDestination()?.roles ?: listOf()
-            fragment.isReadOnly = fragment.dataManager.getDeletedCases().any { it.caseId == fragment.viewModel.caseId }
+            fragment.isReadOnly = fragment.dataManager.getDeletedCases().contains(fragment.viewModel.caseId)
             withContext(Dispatchers.Main) {
                 if (fragment.caseViewBuilder == null && fragment.view != null) {
                     fragment.caseViewBuilder = CaseViewBuilder(

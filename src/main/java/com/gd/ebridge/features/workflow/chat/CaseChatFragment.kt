@@ -436,7 +436,7 @@ class CaseChatFragment : BaseFragment(), CoroutineScope, CaseChatMvp.CaseChatVie
 
         // Make chat read-only if the case is deleted due to retention policy.
         val deletedCaseIds = getDataManager().getDeletedCases()
-        isCaseClosed = deletedCaseIds.any { it.caseId == caseId }
+        isCaseClosed = deletedCaseIds.contains(caseId)
 
         // isReadOnly keeps onCaseClosed from running its UI changes twice on repeated resumes.
         if (isCaseClosed && !isReadOnly) {
