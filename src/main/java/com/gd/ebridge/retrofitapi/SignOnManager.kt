@@ -52,7 +52,7 @@ import org.acra.ACRA
 
 import retrofit2.HttpException
 
-internal class SignOnManager(
+class SignOnManager(
     private val ebridgeHelper: EbridgeHelper,
     private val userManager: UserManager,
     private val context: Context,

@@ -184,6 +184,8 @@ class DraftMsg {
     lateinit var actionButton: ActionButton
 
     private var preferences: SharedPreferences? = null
+    val sharedPreferences: SharedPreferences?
+        get() = preferences
 
     var currentActionButtonActive: Boolean
         get() = preferences!!.getBoolean("DraftCurrentActionButtonActive", false)
