@@ -10,7 +10,7 @@ import com.gd.utils.extension.postValueIfChanged
  * Derives one internet flag from every network reported to this callback, keyed by
  * Network.toString().
  */
-class InternetConnectivity(private val connectivityManager: ConnectivityManager) :
+class InternetConnectivity(val connectivityManager: ConnectivityManager) :
     ConnectivityManager.NetworkCallback() {
 
     val internetRequest: NetworkRequest = NetworkRequest.Builder()
@@ -19,6 +19,7 @@ class InternetConnectivity(private val connectivityManager: ConnectivityManager)
     val internetLiveData = SingleLiveEvent<Boolean>()
     var canReachInternet: Boolean = false
     var internetAvailable: Boolean = false
+    var isCallbackRegistered: Boolean = false
 
     private fun updateNetworkState(network: Network?, canReachNetwork: Boolean) {
         network?.let {

@@ -5,7 +5,7 @@ import android.graphics.PorterDuff
 import android.graphics.drawable.Drawable
 import androidx.core.graphics.drawable.DrawableCompat
 
-class DrawableHelper(private val context: Context) {
+class DrawableHelper(val context: Context) {
     var sourceDrawable: Drawable? = null
     var tintColor: Int = 0
     private var tintedDrawable: Drawable? = null

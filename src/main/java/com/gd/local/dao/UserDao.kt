@@ -83,4 +83,10 @@ interface UserDao {
      */
     @Query("UPDATE users SET isLoggedIn =0")
     fun clearCurrent()
+
+    /**
+     * Deletes the user row with this id.
+     */
+    @Query("DELETE FROM users WHERE id = :userId")
+    fun deleteByUserId(userId: Long)
 }

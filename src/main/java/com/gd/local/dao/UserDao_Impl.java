@@ -355,6 +355,21 @@ public final class UserDao_Impl implements UserDao {
     }
 
     @Override
+    public void deleteByUserId(final long userId) {
+        this.database.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt =
+                this.database.compileStatement("DELETE FROM users WHERE id = ?");
+        _stmt.bindLong(1, userId);
+        this.database.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
     public PagingSource<Integer, User> getAllPaged() {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `users`.`id` AS `id`, `users`.`deviceId` AS `deviceId`, `users`.`enabled` AS `enabled`, `users`.`delete` AS `delete`, `users`.`displayName` AS `displayName`, `users`.`userName` AS `userName`, `users`.`password` AS `password`, `users`.`rememberPassword` AS `rememberPassword`, `users`.`loginType` AS `loginType`, `users`.`lastLoggedInChildUsername` AS `lastLoggedInChildUsername`, `users`.`isLoggedIn` AS `isLoggedIn` FROM users", 0);
         return new UserDao_Impl$7(this, _statement, database, "users");
