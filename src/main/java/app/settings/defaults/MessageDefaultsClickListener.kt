@@ -1,12 +1,13 @@
 package app.settings.defaults
 
 import android.view.View
-import com.gd.ebridge.features.settings.messageDefaults.MessageDefaultSettingsFragment
-import com.gd.ebridge.features.settings.messageDefaults.MessageDefaultSettingsViewModel
+import com.gd.ebridge.features.settings.createMessageDefaultSettings.MessageDefaultSettingsFragment
+import com.gd.ebridge.features.settings.createMessageDefaultSettings.MessageDefaultSettingsViewModel
 import com.gd.ebridge.helpers.showSpinnerItemsDialog
 import com.gd.utils.logInfo
 import com.garvira.android.app.eNetMessenger.R
 import kotlinx.coroutines.flow.update
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Click dispatcher for [MessageDefaultSettingsFragment] binding views; [action] selects the
@@ -23,7 +24,7 @@ class MessageDefaultsClickListener(
     override fun onClick(view: View?) {
         when (action) {
             0 -> { // Priority selection
-                val options = fragment.viewModel.priorityOptions
+                val options = fragment.getViewModel<MessageDefaultSettingsViewModel>().priorityOptions
                 // Spinner results go to update action 1 (defaultPriority), not 0; the priority and
                 // video-quality action numbers cross over.
                 fragment.showSpinnerItemsDialog(
@@ -34,7 +35,7 @@ class MessageDefaultsClickListener(
             }
 
             1 -> { // Video quality selection
-                val options = fragment.viewModel.videoQualityOptions
+                val options = fragment.getViewModel<MessageDefaultSettingsViewModel>().videoQualityOptions
                 // Video-quality results go to update action 0 (videoQuality).
                 fragment.showSpinnerItemsDialog(
                     options,
@@ -44,7 +45,7 @@ class MessageDefaultsClickListener(
             }
 
             2 -> { // Default request acknowledge toggle
-                val viewModel = fragment.viewModel
+                val viewModel = fragment.getViewModel<MessageDefaultSettingsViewModel>()
                 val newValue = fragment.binding.secondSwitch.isChecked
                 logInfo(
                     MessageDefaultSettingsViewModel::class.java,
@@ -52,10 +53,10 @@ class MessageDefaultsClickListener(
                 )
                 // The defaults are saved before the flow is updated, so if save throws, the shown
                 // state stays unchanged.
-                val defaults = viewModel.settings.messageDefaults
+                val defaults = viewModel.settings.createMessageDefaultSettings
                 defaults.acknowledgeByDefault = newValue
                 defaults.save()
-                viewModel.requestAcknowledge.update { newValue }
+                viewModel.acknowledgeFlow.update { newValue }
             }
 
             3 -> { // Tracking location update interval
@@ -65,23 +66,23 @@ class MessageDefaultsClickListener(
                 fragment.showNumberPickerDialog(
                     label,
                     5,
-                    fragment.viewModel.settings.messageDefaults.trackingLocationUpdateInterval,
+                    fragment.getViewModel<MessageDefaultSettingsViewModel>().settings.createMessageDefaultSettings.trackingLocationUpdateInterval,
                     arrayOf("seconds"),
                     MessageDefaultsUpdateFunction(fragment, 3)
                 )
             }
 
             4 -> { // Enable message tracking toggle
-                val viewModel = fragment.viewModel
+                val viewModel = fragment.getViewModel<MessageDefaultSettingsViewModel>()
                 val newValue = fragment.binding.thirdSwitch.isChecked
                 logInfo(
                     MessageDefaultSettingsViewModel::class.java,
                     "Enable message tracking changed: $newValue.", null
                 )
-                val defaults = viewModel.settings.messageDefaults
+                val defaults = viewModel.settings.createMessageDefaultSettings
                 defaults.trackingEnabled = newValue
                 defaults.save()
-                viewModel.messageTrackingEnabled.update { newValue }
+                viewModel.enableTrackingFlow.update { newValue }
             }
 
             5 -> { // Stop tracking after arrived time picker
@@ -89,7 +90,7 @@ class MessageDefaultsClickListener(
                 // Stored milliseconds are shown as whole minutes. Integer division truncates, so
                 // 90000 ms opens the picker at 1.
                 val currentMinutes =
-                    (fragment.viewModel.settings.messageDefaults.stopTrackingAfterArrivedTime / 60000).toInt()
+                    (fragment.getViewModel<MessageDefaultSettingsViewModel>().settings.createMessageDefaultSettings.stopTrackingAfterArrivedTime / 60000).toInt()
                 fragment.showNumberPickerDialog(
                     label,
                     1,

@@ -6,7 +6,7 @@ import com.gd.model.entity.Attachment
  * Predicate bound to [filePath]; with action 1 it checks whether an [Attachment] has that path.
  */
 
-class AttachmentPathFilter(private val filePath: String, private val action: Int) : kotlin.jvm.functions.Function1<Any?, Any?> {
+class AttachmentPathFilter(private val filePath: String, private val action: Int) : (Any?) -> Any? {
 
 
 

@@ -13,6 +13,7 @@ import com.gd.ebridge.helpers.showDurationPickerDialog
 import com.gd.utils.logInfo
 import com.garvira.android.app.eNetMessenger.R
 import kotlinx.coroutines.flow.update
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Click dispatcher for [MessengerSecuritySettingsFragment] binding views; [action] selects the
@@ -29,19 +30,20 @@ class MessengerSecurityClickListener(
     override fun onClick(view: View?) {
         when (action) {
             0 -> { // Audit trail switch
-                val viewModel = fragment.viewModel
-                val newValue = fragment.binding.enableAuditTrailSwitch.isChecked
+                val viewModel = fragment.getViewModel<MessengerSecuritySettingsViewModel>()
+                val newValue = fragment.binding.auditTrailSwitch.isChecked
                 logInfo(
                     MessengerSecuritySettingsViewModel::class.java,
                     "Enable audit trail changed: $newValue.", null
                 )
                 // Action 7 in SettingsFlagUpdateFunction writes auditTrail.
-                viewModel.updateSecuritySetting(SettingsFlagUpdateFunction(newValue, 7))
+                SettingsFlagUpdateFunction(newValue, 7).invoke(viewModel.settings.securitySettings)
+                viewModel.settings.securitySettings.save()
                 viewModel.auditTrailEnabled.update { newValue }
             }
 
             1 -> { // Disable screenshots switch
-                val viewModel = fragment.viewModel
+                val viewModel = fragment.getViewModel<MessengerSecuritySettingsViewModel>()
                 val newValue = fragment.binding.signOutSwitch.isChecked
                 logInfo(
                     MessengerSecuritySettingsViewModel::class.java,
@@ -49,7 +51,8 @@ class MessengerSecurityClickListener(
                 )
                 // Action 6 writes enableFlagSecure. The activity window's FLAG_SECURE is then
                 // changed to match, so the open screen follows the switch at once.
-                viewModel.updateSecuritySetting(SettingsFlagUpdateFunction(newValue, 6))
+                SettingsFlagUpdateFunction(newValue, 6).invoke(viewModel.settings.securitySettings)
+                viewModel.settings.securitySettings.save()
                 if (fragment.binding.signOutSwitch.isChecked) {
                     val window = fragment.requireActivity().window
                     // FLAG_SECURE blocks screenshots and screen recording of this window. Passing
@@ -65,14 +68,15 @@ class MessengerSecurityClickListener(
             }
 
             2 -> { // Google Play Services check switch
-                val viewModel = fragment.viewModel
+                val viewModel = fragment.getViewModel<MessengerSecuritySettingsViewModel>()
                 val newValue = fragment.binding.adminPasswordSwitch.isChecked
                 logInfo(
                     MessengerSecuritySettingsViewModel::class.java,
                     "Check for Google Play Services changed: $newValue.", null
                 )
                 // Action 5 writes checkPlayService.
-                viewModel.updateSecuritySetting(SettingsFlagUpdateFunction(newValue, 5))
+                SettingsFlagUpdateFunction(newValue, 5).invoke(viewModel.settings.securitySettings)
+                viewModel.settings.securitySettings.save()
             }
 
             3 -> { // Server-side setting hint
@@ -85,7 +89,7 @@ class MessengerSecurityClickListener(
 
             4 -> { // Audit-trail duration picker
                 val label = fragment.getString(R.string.audit_trail_log)
-                val viewModel = fragment.viewModel
+                val viewModel = fragment.getViewModel<MessengerSecuritySettingsViewModel>()
                 // A stored 0 is shown as 1, so the duration picker never opens at zero days.
                 val currentValue = if (viewModel.sendIntervalDays != 0) viewModel.sendIntervalDays else 1
                 val characteristics = DurationCharacteristics(
@@ -103,28 +107,29 @@ class MessengerSecurityClickListener(
             }
 
             5 -> { // App-update check switch
-                val viewModel = fragment.viewModel
+                val viewModel = fragment.getViewModel<MessengerSecuritySettingsViewModel>()
                 val newValue = fragment.binding.auditTrailToggle.isChecked
                 logInfo(
                     MessengerSecuritySettingsViewModel::class.java,
                     "Check for app updates changed: $newValue.", null
                 )
                 // Action 4 writes checkAppUpdates.
-                viewModel.updateSecuritySetting(SettingsFlagUpdateFunction(newValue, 4))
+                SettingsFlagUpdateFunction(newValue, 4).invoke(viewModel.settings.securitySettings)
+                viewModel.settings.securitySettings.save()
             }
 
             else -> { // Enabling requires confirmation; disabling applies directly
-                // Turning the toggle on goes through authentication, and both confirm and cancel
-                // set the view model and the toggle. Turning it off applies with no prompt.
+                // Turning the toggle on goes through the location permission, and both grant and
+                // denial set the view model and the toggle. Turning it off applies with no prompt.
                 if (fragment.binding.adminPasswordToggle.isChecked) {
-                    fragment.getMainActivityInterface().requestAuthentication(
+                    fragment.mainActivityInterface.requestGpsLocation(
                         true,
                         true,
                         MessengerSecurityToggleCallback(fragment, 0),
                         MessengerSecurityToggleCallback(fragment, 1)
                     )
                 } else {
-                    fragment.viewModel.setTrackingEnabled(false)
+                    fragment.getViewModel<MessengerSecuritySettingsViewModel>().setTrackingEnabled(false)
                 }
             }
         }

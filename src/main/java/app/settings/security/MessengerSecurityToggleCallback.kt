@@ -1,9 +1,11 @@
 package app.settings.security
 
 import com.gd.ebridge.features.settings.messengerSecurity.MessengerSecuritySettingsFragment
+import com.gd.ebridge.features.settings.messengerSecurity.MessengerSecuritySettingsViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
- * Callback from `requestAuthentication(true, true, onSuccess, onCancel)`.
+ * Callback from `requestGpsLocation(true, true, onGranted, onDenied)`.
  *
  * |Action|Behavior                                  |
  * |------|------------------------------------------|
@@ -20,10 +22,10 @@ class MessengerSecurityToggleCallback(
      */
     override fun invoke() {
         if (action == 0) {
-            fragment.viewModel.setTrackingEnabled(true)
+            fragment.getViewModel<MessengerSecuritySettingsViewModel>().setTrackingEnabled(true)
             fragment.binding.adminPasswordToggle.setChecked(true)
         } else {
-            fragment.viewModel.setTrackingEnabled(false)
+            fragment.getViewModel<MessengerSecuritySettingsViewModel>().setTrackingEnabled(false)
             fragment.binding.adminPasswordToggle.setChecked(false)
         }
     }
