@@ -1,5 +1,9 @@
 package app.callbacks2
 
+import com.gd.ebridge.features.messenger.childlogin.ChildLoginViewModel
+import com.gd.utils.sharedpreferences.AppSettings
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -86,7 +90,7 @@ class CaseDispatchFunction(val capturedTarget: Any, val caseIndex: Int) : (Any?)
         ChildLoginViewStatus.StartMainActivity -> {
             // A login-prevented error takes precedence: the dialog is shown and nothing further
             // runs, so MainActivity is not started.
-            val errorMessage = activity.viewModel.userManager.run {
+            val errorMessage = activity.getViewModel<ChildLoginViewModel>().userManager.run {
                 if (!this.isLoginAllowed())
                     this.consumeErrorMessage()
                 else null
@@ -97,7 +101,7 @@ class CaseDispatchFunction(val capturedTarget: Any, val caseIndex: Int) : (Any?)
             }
             // The nagging warning gets a dialog whose DeferredAction is given MainActivity, and
             // the direct start below is skipped.
-            val lockoutWarning = activity.viewModel.userManager.run {
+            val lockoutWarning = activity.getViewModel<ChildLoginViewModel>().userManager.run {
                 if (this.isNagging())
                     this.consumeErrorMessage()
                 else null
@@ -169,7 +173,7 @@ class CaseDispatchFunction(val capturedTarget: Any, val caseIndex: Int) : (Any?)
                 // first. The third argument is true only for OpenFactorySettings.
                 Utils.requestPasswordDialog(
                     activity,
-                    fragment.viewModel.storedValue,
+                    fragment.getViewModel<LoginSettingsViewModel>().storedValue,
                     (viewStatus == ViewStatus.OpenFactorySettings),
                     null,
                     ActionLambda(3, fragment, viewStatus)
@@ -194,8 +198,8 @@ class CaseDispatchFunction(val capturedTarget: Any, val caseIndex: Int) : (Any?)
     val fragment = capturedTarget as LifenetSettingsFragment
     val count = value as Int
     // The new count is assigned and saved before the label refresh and the log line run.
-    fragment.viewModel.apply {
-        with(appSettings.lifenetSettings) {
+    fragment.getViewModel<LifenetSettingsViewModel>().apply {
+        with(fragment.get<AppSettings>().lifenetSettings) {
             maxRecordCount = count
             save()
         }

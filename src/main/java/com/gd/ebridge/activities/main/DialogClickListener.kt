@@ -1,5 +1,9 @@
 package com.gd.ebridge.activities.main
 
+import com.gd.ebridge.features.settings.accounts.AccountsSettingsViewModel
+import com.gd.ebridge.features.messenger.DestinationHelper
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.content.DialogInterface
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
@@ -52,11 +56,11 @@ class DialogClickListener(
 
                 // The result is the number of rows deleted. At 0, destinations, paging and the
                 // adapter are left untouched and only the failure is reported.
-                val deletedCount = fragment.viewModel.userManager.database.getUserDao().delete(*users)
+                val deletedCount = fragment.getViewModel<AccountsSettingsViewModel>().userManager.database.getUserDao().delete(*users)
 
                 if (deletedCount > 0) {
                     // Destinations for the device are removed only after its account row is gone.
-                    fragment.viewModel.destinationHelper.deleteUserDestination(user.deviceId)
+                    fragment.get<DestinationHelper>().deleteUserDestination(user.deviceId)
                     Toast.makeText(
                         fragment.requireContext(),
                         fragment.getString(R.string.account_deleted_successfully),
@@ -64,7 +68,7 @@ class DialogClickListener(
                     ).show()
                     // Invalidating the paging source and resetting the pager state makes the list
                     // reload without the deleted account.
-                    fragment.viewModel.pagingSource?.invalidate()
+                    fragment.getViewModel<AccountsSettingsViewModel>().pagingSource?.invalidate()
                     fragment.accountsAdapter.resetPagerState()
                     logInfo(builder.javaClass, "Account " + user.displayName + " deleted successfully.", null)
                 } else {

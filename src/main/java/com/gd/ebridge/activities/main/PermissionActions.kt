@@ -1,5 +1,7 @@
 package com.gd.ebridge.activities.main
 
+import com.gd.ebridge.features.settings.messengerSecurity.MessengerSecuritySettingsViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.Manifest
 import android.os.Build
 import com.gd.ebridge.features.settings.messengerSecurity.MessengerSecuritySettingsFragment
@@ -26,7 +28,7 @@ internal class PermissionActions(private val activity: MainActivity, private val
                     it.binding.switchCompatEnableTracking.isChecked = false
                 }
                 (activity.currentFragment as? MessengerSecuritySettingsFragment)?.let {
-                    it.viewModel.setTrackingEnabled(false)
+                    it.getViewModel<MessengerSecuritySettingsViewModel>().setTrackingEnabled(false)
                     it.binding.adminPasswordToggle.isChecked = false
                 }
             }
