@@ -1,8 +1,8 @@
 package app.settings.defaults
 
 import android.view.View
-import com.gd.ebridge.features.settings.createMessageDefaultSettings.MessageDefaultSettingsFragment
-import com.gd.ebridge.features.settings.createMessageDefaultSettings.MessageDefaultSettingsViewModel
+import com.gd.ebridge.features.settings.messageDefaults.MessageDefaultSettingsFragment
+import com.gd.ebridge.features.settings.messageDefaults.MessageDefaultSettingsViewModel
 import com.gd.ebridge.helpers.showSpinnerItemsDialog
 import com.gd.utils.logInfo
 import com.garvira.android.app.eNetMessenger.R

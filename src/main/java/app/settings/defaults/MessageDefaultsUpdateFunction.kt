@@ -1,7 +1,7 @@
 package app.settings.defaults
 
-import com.gd.ebridge.features.settings.createMessageDefaultSettings.MessageDefaultSettingsFragment
-import com.gd.ebridge.features.settings.createMessageDefaultSettings.MessageDefaultSettingsViewModel
+import com.gd.ebridge.features.settings.messageDefaults.MessageDefaultSettingsFragment
+import com.gd.ebridge.features.settings.messageDefaults.MessageDefaultSettingsViewModel
 import com.gd.utils.logInfo
 import kotlinx.coroutines.flow.update
 import org.koin.androidx.viewmodel.ext.android.getViewModel
