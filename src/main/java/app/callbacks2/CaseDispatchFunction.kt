@@ -165,7 +165,7 @@ class CaseDispatchFunction(val capturedTarget: Any, val caseIndex: Int) : (Any?)
                 fragment,
                 "Send Logs?",
                 null,
-                LazyActionInvoker(fragment, 4)
+                { LazyActionInvoker(fragment, 4).invoke() }
             )
             else -> {
                 val activity = fragment.requireActivity()
@@ -280,7 +280,7 @@ class CaseDispatchFunction(val capturedTarget: Any, val caseIndex: Int) : (Any?)
     if (result.resultCode == Activity.RESULT_OK) {
         result.data?.run {
             logInfo(MeetingShareHelper::class.java, "Start sharing screen", null)
-            helper.context.apply {
+            helper.activity.apply {
                 if (!Settings.canDrawOverlays(this)) {
                     // The package: URI opens the overlay permission page for this app alone.
                     val permissionIntent = Intent(
@@ -288,10 +288,10 @@ class CaseDispatchFunction(val capturedTarget: Any, val caseIndex: Int) : (Any?)
                         Uri.parse("package:$packageName")
                     )
                     // Start sharing once the overlay permission screen returns
-                    helper.launcher.launch(ActionLambda(11, helper, this@run), permissionIntent)
+                    helper.intentResultLauncher.launch(ActionLambda(11, helper, this@run), permissionIntent)
                 } else {
                     logInfo(MeetingShareHelper::class.java, "Starting share screen session", null)
-                    helper.shareController.startShareScreenSession(this@run)
+                    helper.inMeetingShareController.startShareScreenSession(this@run)
                 }
             }
         }
