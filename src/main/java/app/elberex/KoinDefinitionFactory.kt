@@ -20,7 +20,6 @@ import com.gd.ebridge.features.workflow.helpers.CaseEventGenerator
 import com.gd.ebridge.features.workflow.helpers.NotificationAcknowledgeRequestService
 import com.gd.ebridge.helpers.AppStatus
 import com.gd.ebridge.helpers.DrawableHelper
-import com.gd.ebridge.helpers.NaturalOrderComparator
 import com.gd.ebridge.models.eNet.DraftMsg
 import com.gd.ebridge.retrofitapi.SignOnManager
 import com.gd.ebridge.retrofitapi.UserManager
@@ -283,8 +282,8 @@ class KoinDefinitionFactory(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                     var thisMarker = 0
                     var thatMarker = 0
                     while (true) {
-                        var thisChar = NaturalOrderComparator.charAtOrZero(thisMarker, one)
-                        var thatChar = NaturalOrderComparator.charAtOrZero(thatMarker, two)
+                        var thisChar = charAtOrZero(thisMarker, one)
+                        var thatChar = charAtOrZero(thatMarker, two)
 
                         // Skip blanks and NUL characters, counting the NUL run
                         var thisZeros = 0
@@ -297,7 +296,7 @@ class KoinDefinitionFactory(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                                 thisZeros = 0
                             }
                             thisMarker++
-                            thisChar = NaturalOrderComparator.charAtOrZero(thisMarker, one)
+                            thisChar = charAtOrZero(thisMarker, one)
                         }
                         var thatZeros = 0
                         while (Character.isSpaceChar(thatChar) || thatChar == '\u0000') {
@@ -307,7 +306,7 @@ class KoinDefinitionFactory(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                                 thatZeros = 0
                             }
                             thatMarker++
-                            thatChar = NaturalOrderComparator.charAtOrZero(thatMarker, two)
+                            thatChar = charAtOrZero(thatMarker, two)
                         }
 
                         // If both runs start with digits, compare them numerically
@@ -321,8 +320,8 @@ class KoinDefinitionFactory(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                             var thatIndex = 0
                             result = 0
                             while (true) {
-                                val thisDigit = NaturalOrderComparator.charAtOrZero(thisIndex, thisRest)
-                                val thatDigit = NaturalOrderComparator.charAtOrZero(thatIndex, thatRest)
+                                val thisDigit = charAtOrZero(thisIndex, thisRest)
+                                val thatDigit = charAtOrZero(thatIndex, thatRest)
                                 if (!Character.isDigit(thisDigit) && !Character.isDigit(thatDigit)) {
                                     break
                                 }
@@ -446,3 +445,10 @@ class KoinDefinitionFactory(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
         }
     }
 }
+
+/**
+ * The character of [astr] at [i], or NUL past its end: a sentinel so the natural-order scan can
+ * run past the shorter string without bounds checks (as NaturalOrderComparator's own helper).
+ */
+private fun charAtOrZero(i: Int, astr: String): Char =
+    if (i >= astr.length) 0.toChar() else astr[i]

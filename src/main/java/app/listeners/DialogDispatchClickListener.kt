@@ -14,6 +14,11 @@ import com.gd.ebridge.fragments.messageLog.MessageLogFragment
 import com.gd.ebridge.helpers.AppStatus
 import com.gd.ebridge.peripherals.microphone.MediaController
 import com.gd.utils.logInfo
+import com.gd.utils.scope
+import com.gd.local.Database
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.koin.core.context.GlobalContext
 import com.gd.zoom.customui.CustomMeetingActivity
 
 /**
@@ -52,14 +57,19 @@ class DialogDispatchClickListener(
             }
             3->{
                 val fragment = target as CreateQuickTextFragment
-
-                // The item is saved before the result is set and before navigating back.
-                fragment.viewModel.repository().save(fragment.pendingItem)
-
-
-                // activity may be null. In that case no result is set, but navigation still runs.
-                fragment.activity?.setResult(Activity.RESULT_OK)
-                fragment.hostActivityInterface.popBackStack()
+                // The quick text being edited is the one named by the QUICK_TEXT_ID argument; a
+                // new one (no argument, id 0) has no row, so nothing is deleted.
+                val quickTextId = fragment.arguments?.getLong("QUICK_TEXT_ID") ?: 0L
+                val database = GlobalContext.get().get<Database>()
+                scope.launch(Dispatchers.IO) {
+                    if (quickTextId != 0L) database.getQuickTextDao().deleteById(quickTextId)
+                    // The result is set and the screen closed once the row is gone. activity may
+                    // be null; then no result is set, but navigation still runs.
+                    launch(Dispatchers.Main) {
+                        fragment.activity?.setResult(Activity.RESULT_OK)
+                        fragment.hostActivityInterface.popBackStack()
+                    }
+                }
             }
             4->{
                 val target = target as MessageLogFragment

@@ -85,14 +85,15 @@ class ApplicationActions(private val application: MainApplication, private val s
             // the crash dialog is configured by the DialogConfigurationBuilder branch below
             x2.dialog(ApplicationActions(application, 4))
             // The endpoint and basic-auth credentials are build-time constants, so changing them
-            // requires a new build.
+            // requires a new build. This build carries no report server, so the sender stays off
+            // and crashes are only kept on the device.
             x2.httpSender {
-                uri = BuildConfig.ACRA_HOST
-                basicAuthLogin = BuildConfig.ACRA_SERVER_USERNAME
-                basicAuthPassword = BuildConfig.ACRA_SERVER_PASSWORD
+                uri = ACRA_HOST
+                basicAuthLogin = ACRA_SERVER_USERNAME
+                basicAuthPassword = ACRA_SERVER_PASSWORD
 
                 httpMethod = HttpSender.Method.POST
-                enabled = true
+                enabled = ACRA_HOST.isNotEmpty()
             }
             // Caps reports at 10 per exception class and 10 per identical stack trace within each
             // limiter period, which is measured in hours.
@@ -180,5 +181,13 @@ class ApplicationActions(private val application: MainApplication, private val s
             x2.enabled = true
                     }
         }
+    }
+
+    private companion object {
+        // Crash report server (ACRA acralyzer-style endpoint) and its basic-auth account. Empty
+        // here: with no address the HTTP sender is disabled.
+        const val ACRA_HOST = ""
+        const val ACRA_SERVER_USERNAME = ""
+        const val ACRA_SERVER_PASSWORD = ""
     }
 }

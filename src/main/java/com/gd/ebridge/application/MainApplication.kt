@@ -3,6 +3,7 @@ package com.gd.ebridge.application
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Build
 import android.os.CountDownTimer
 import androidx.core.app.NotificationManagerCompat
@@ -92,6 +93,10 @@ class MainApplication : Application() {
         var sessionFlagW: Boolean = false
         var sessionCounter: Int = 0
         var sessionFlagT: Boolean = false
+
+        // Whether the InternetConnectivity callback has been registered with the system's
+        // ConnectivityManager in this process.
+        private var networkCallbackRegistered: Boolean = false
     }
 
     // endregion
@@ -479,19 +484,16 @@ class MainApplication : Application() {
             }
         }
 
-        // Register the network callback only once
-        val connectivity = internetConnectivity.value
-        // The flag is set before registering, so later calls skip registration entirely.
-        if (!connectivity.isCallbackRegistered) {
-            connectivity.isCallbackRegistered = true
-            val connectivityManager = connectivity.connectivityManager
-            val networkRequest = connectivity.internetRequest
-            connectivityManager.registerNetworkCallback(networkRequest, connectivity)
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                connectivityManager.requestNetwork(networkRequest, connectivity)
-            } else {
-                connectivityManager.requestNetwork(networkRequest, connectivity)
-            }
+        // Register the network callback only once. The flag is set before registering, so later
+        // calls skip registration entirely. A callback may be registered only once with the
+        // ConnectivityManager (a second registerNetworkCallback/requestNetwork with the same
+        // callback throws), so requestNetwork is not called on top of it.
+        if (!networkCallbackRegistered) {
+            networkCallbackRegistered = true
+            val connectivity = internetConnectivity.value
+            val connectivityManager =
+                getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            connectivityManager.registerNetworkCallback(connectivity.internetRequest, connectivity)
         }
     }
 

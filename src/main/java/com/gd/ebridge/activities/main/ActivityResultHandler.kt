@@ -127,7 +127,7 @@ internal class ActivityResultHandler(private val target: Any, private val kind: 
                     "onActivityResult: ACTIVITY_RESULT_FILE_CAPTURE", null)
                 if (it.resultCode == Activity.RESULT_OK) {
                     it.data?.data?.let { data ->
-                        loadProgress = context.attachmentFragment?.loadProgress ?: 0f
+                        loadProgress = context.attachmentFragment?.getLoadProgress() ?: 0f
                         // The file is copied and saved only while the attachment progress is at
                         // most 15. A missing fragment reads as 0, so the file is saved then too.
                         // Above 15, only the progress indicator is hidden.

@@ -36,7 +36,7 @@ import com.gd.ebridge.base.BottomNavigationBaseFragment
 import com.gd.ebridge.base.DrawerItemBaseFragment
 import com.gd.ebridge.data.DataManager
 import com.gd.ebridge.databinding.ActivityMainBinding
-import com.gd.ebridge.databinding.ViewLifenetMonitorDataBinding
+import com.gd.ebridge.models.message.toReplyForwardMessage
 import com.gd.ebridge.fcm.NotificationChannelHelper
 import com.gd.ebridge.features.form.fragment.FormViewerFragment
 import com.gd.ebridge.features.messenger.DestinationHelper
@@ -197,7 +197,7 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
             return
         }
 
-        binding = ActivityMainBinding.inflate(layoutInflater)
+        binding = inflateMainBinding(layoutInflater)
         setContentView(binding.root)
         presenter = MainPresenter(this, draftMsg, destinationHelper, zoomHelper)
 
@@ -331,21 +331,13 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
     }
 
     /**
-     * Shows which attachment sources the settings allow in the attachment menu.
+     * Shows the monitor-data entry of the attachment panel only when the settings allow monitor
+     * data attachments. The other attachment kinds are offered by the attachment grid, which
+     * reads the settings itself.
      */
     fun updateAttachmentOptions() {
-        val settings = appSettings.messagesSettings
-        fun show(id: Int, visible: Boolean) {
-            findViewById<View>(id)?.visibility = if (visible) View.VISIBLE else View.GONE
-        }
-        show(R.id.attachmentCameraPhoto, settings.cameraPhotoAttachments)
-        show(R.id.attachmentAlbumPicture, settings.albumPictureAttachments)
-        show(R.id.attachmentVideoClip, settings.videoClipAttachments)
-        show(R.id.attachmentAudio, settings.audioAttachments)
-        show(R.id.attachmentDeviceFile, settings.deviceStorageFileAttachments)
-        show(R.id.attachmentForm, settings.formAttachments)
-        show(R.id.attachmentBarcodeScan, settings.barcodeScanAttachments)
-        show(R.id.attachmentLifenetMonitorData, settings.monitorDataAttachments)
+        findViewById<View>(R.id.attachmentLifenetMonitorData)?.visibility =
+            if (appSettings.messagesSettings.monitorDataAttachments) View.VISIBLE else View.GONE
     }
 
     /**
@@ -719,7 +711,7 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
     override fun hasPendingMessages(): Boolean = presenter?.isLastScreen() ?: false
 
     fun showInterpreterError(response: Resource<*>? = null, message: String? = null) {
-        val text = message ?: response?.message ?: "Failed to start interpreter session"
+        val text = message ?: response?.error?.message ?: "Failed to start interpreter session"
         logErrorWithDefaults(MainActivity::class.java, text)
         showMessageOnActivity(Toast.LENGTH_LONG, text)
     }
@@ -753,7 +745,7 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
      * record into the message. The list closes by itself after the record age setting.
      */
     suspend fun displayMonitorData(callback: (String?) -> Unit) {
-        val binding = withContext(Dispatchers.Main) { ViewLifenetMonitorDataBinding.inflate(layoutInflater) }
+        val binding = withContext(Dispatchers.Main) { inflateMonitorDataBinding(layoutInflater) }
         val autoClose = Ref.LongRef().apply { element = appSettings.lifenetSettings.maxRecordPollingDuration / 1000 }
         val dialog = withContext(Dispatchers.Main) {
             displayMonitorDataInfosAlertDialog1(this, binding, autoClose).also { track(it).show() }
