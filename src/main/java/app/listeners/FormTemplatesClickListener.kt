@@ -23,7 +23,7 @@ class FormTemplatesClickListener(
                 val template = templates.templates[position]
                 val path = template.textTwo
                 val count = templates.templates.count()
-                templates.listener.deleteTemplate(count, path)
+                templates.listener.onTemplateAction(count, path)
             }
         }
 
