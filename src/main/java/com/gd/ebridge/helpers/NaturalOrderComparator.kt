@@ -4,7 +4,7 @@ object NaturalOrderComparator {
     /**
      * Returns the character of [astr] at [i], or zero if [i] is past its end.
      */
-    private fun charAtOrZero(i: Int, astr: String): Char {
+    fun charAtOrZero(i: Int, astr: String): Char {
         // Acts as a sentinel so a scan can run past the shorter string without bounds checks.
         return if (i >= astr.length) 0.toChar() else astr.get(i)
     }
