@@ -24,7 +24,7 @@ public final class CancelNotificationAction implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Cancels the notification with id 4.
-        new NotificationManagerCompat(((NotificationChannelHelper) this.application.notificationChannelHelper.getValue()).context).cancel(4);
+        NotificationManagerCompat.from(((NotificationChannelHelper) this.application.notificationChannelHelper.getValue()).getApplication()).cancel(4);
         return Unit.INSTANCE;
     }
 }

@@ -261,7 +261,7 @@ public class FragmentMessageDefaultsSettingsBindingImpl extends FragmentMessageD
 
                     if (viewModel != null) {
                         // read viewModel.firstSectionTitle
-                        viewModelFirstSectionTitle = viewModel.firstSectionTitle;
+                        viewModelFirstSectionTitle = viewModel.getPriorityFlow();
                     }
                     // The registration runs even when viewModel is null, so slot 0 always follows
                     // the current flow and drops the previous one.
@@ -278,7 +278,7 @@ public class FragmentMessageDefaultsSettingsBindingImpl extends FragmentMessageD
 
                     if (viewModel != null) {
                         // read viewModel.videoQualityFirstText
-                        viewModelVideoQualityFirstText = viewModel.videoQualityFirstText;
+                        viewModelVideoQualityFirstText = viewModel.getVideoQualityFlow();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelVideoQualityFirstText);
 
@@ -294,7 +294,7 @@ public class FragmentMessageDefaultsSettingsBindingImpl extends FragmentMessageD
 
                     if (viewModel != null) {
                         // read viewModel.secondChecked
-                        viewModelSecondChecked = viewModel.secondChecked;
+                        viewModelSecondChecked = viewModel.getAcknowledgeFlow();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 2, viewModelSecondChecked);
 
@@ -312,7 +312,7 @@ public class FragmentMessageDefaultsSettingsBindingImpl extends FragmentMessageD
 
                     if (viewModel != null) {
                         // read viewModel.enabled
-                        viewModelEnabled = viewModel.enabled;
+                        viewModelEnabled = viewModel.getAttachGpsFlow();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 3, viewModelEnabled);
 
@@ -330,7 +330,7 @@ public class FragmentMessageDefaultsSettingsBindingImpl extends FragmentMessageD
 
                     if (viewModel != null) {
                         // read viewModel.thirdChecked
-                        viewModelThirdChecked = viewModel.thirdChecked;
+                        viewModelThirdChecked = viewModel.getEnableTrackingFlow();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 4, viewModelThirdChecked);
 
@@ -348,7 +348,7 @@ public class FragmentMessageDefaultsSettingsBindingImpl extends FragmentMessageD
 
                     if (viewModel != null) {
                         // read viewModel.secondSectionTitle
-                        viewModelSecondSectionTitle = viewModel.secondSectionTitle;
+                        viewModelSecondSectionTitle = viewModel.getStopTrackingFlow();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 5, viewModelSecondSectionTitle);
 
@@ -362,7 +362,7 @@ public class FragmentMessageDefaultsSettingsBindingImpl extends FragmentMessageD
 
                     if (viewModel != null) {
                         // read viewModel.thirdSectionTitle
-                        viewModelThirdSectionTitle = viewModel.thirdSectionTitle;
+                        viewModelThirdSectionTitle = viewModel.getIntervalFlow();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 6, viewModelThirdSectionTitle);
 
@@ -407,13 +407,13 @@ public class FragmentMessageDefaultsSettingsBindingImpl extends FragmentMessageD
     // dirty flag
     public long mDirtyFlags;
     /* flag mapping
-        flag 0 (0x1L): viewModel.firstSectionTitle
-        flag 1 (0x2L): viewModel.videoQualityFirstText
-        flag 2 (0x4L): viewModel.secondChecked
-        flag 3 (0x8L): viewModel.enabled
-        flag 4 (0x10L): viewModel.thirdChecked
-        flag 5 (0x20L): viewModel.secondSectionTitle
-        flag 6 (0x40L): viewModel.thirdSectionTitle
+        flag 0 (0x1L): viewModel.getPriorityFlow()
+        flag 1 (0x2L): viewModel.getVideoQualityFlow()
+        flag 2 (0x4L): viewModel.getAcknowledgeFlow()
+        flag 3 (0x8L): viewModel.getAttachGpsFlow()
+        flag 4 (0x10L): viewModel.getEnableTrackingFlow()
+        flag 5 (0x20L): viewModel.getStopTrackingFlow()
+        flag 6 (0x40L): viewModel.getIntervalFlow()
         flag 7 (0x80L): viewModel
         flag 8 (0x100L): null
     flag mapping end*/

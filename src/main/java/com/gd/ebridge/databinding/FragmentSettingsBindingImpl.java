@@ -243,7 +243,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding
 
 				if (viewModel != null) {
 					// read viewModel.onCallState
-					viewModelOnCallState = viewModel.onCallState;
+					viewModelOnCallState = viewModel.getOnCallState();
 				}
 				// This runs even when the flow is null, so slot 0 always tracks the current view
 				// model's flow.
@@ -262,7 +262,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding
 
 				if (viewModel != null) {
 					// read viewModel.lifenetAccountState
-					viewModelLifenetAccountState = viewModel.lifenetAccountState;
+					viewModelLifenetAccountState = viewModel.getLifenetAccountState();
 				}
 				ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelLifenetAccountState);
 
@@ -290,7 +290,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding
 
 				if (viewModel != null) {
 					// read viewModel.alertsState
-					viewModelAlertsState = viewModel.alertsState;
+					viewModelAlertsState = viewModel.getAlertsState();
 				}
 				ViewDataBindingKtx.updateStateFlowRegistration(this, 2, viewModelAlertsState);
 
@@ -319,12 +319,12 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding
 		}
 	}
 	/* flag mapping
-        flag 0 (0x1L): viewModel.onCallState
-        flag 1 (0x2L): viewModel.lifenetAccountState
-        flag 2 (0x4L): viewModel.alertsState
+        flag 0 (0x1L): viewModel.getOnCallState()
+        flag 1 (0x2L): viewModel.getLifenetAccountState()
+        flag 2 (0x4L): viewModel.getAlertsState()
         flag 3 (0x8L): viewModel
         flag 4 (0x10L): null
-        flag 5 (0x20L): viewModel.lifenetAccountState.getValue() ? View.GONE : View.VISIBLE
-        flag 6 (0x40L): viewModel.lifenetAccountState.getValue() ? View.GONE : View.VISIBLE
+        flag 5 (0x20L): viewModel.getLifenetAccountState().getValue() ? View.GONE : View.VISIBLE
+        flag 6 (0x40L): viewModel.getLifenetAccountState().getValue() ? View.GONE : View.VISIBLE
     flag mapping end*/
 }

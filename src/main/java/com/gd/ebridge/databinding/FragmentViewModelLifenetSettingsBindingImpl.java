@@ -184,7 +184,7 @@ public class FragmentViewModelLifenetSettingsBindingImpl extends FragmentViewMod
                 if ((dirtyFlags & 0x31L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.displayLimitLabel
-                            viewModelDisplayLimitLabel = viewModel.displayLimitLabel;
+                            viewModelDisplayLimitLabel = viewModel.getDisplayLimitLabel();
                         }
                         // Called even with null, so the observer on the previous model's LiveData
                         // is dropped.
@@ -198,7 +198,7 @@ public class FragmentViewModelLifenetSettingsBindingImpl extends FragmentViewMod
                 if ((dirtyFlags & 0x32L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.recordCountLabel
-                            viewModelRecordCountLabel = viewModel.recordCountLabel;
+                            viewModelRecordCountLabel = viewModel.getRecordCountLabel();
                         }
                         updateLiveDataRegistration(1, viewModelRecordCountLabel);
 
@@ -210,7 +210,7 @@ public class FragmentViewModelLifenetSettingsBindingImpl extends FragmentViewMod
                 if ((dirtyFlags & 0x34L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.pollIntervalLabel
-                            viewModelPollIntervalLabel = viewModel.pollIntervalLabel;
+                            viewModelPollIntervalLabel = viewModel.getPollIntervalLabel();
                         }
                         updateLiveDataRegistration(2, viewModelPollIntervalLabel);
 
@@ -222,7 +222,7 @@ public class FragmentViewModelLifenetSettingsBindingImpl extends FragmentViewMod
                 if ((dirtyFlags & 0x38L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.pollDurationLabel
-                            viewModelPollDurationLabel = viewModel.pollDurationLabel;
+                            viewModelPollDurationLabel = viewModel.getPollDurationLabel();
                         }
                         updateLiveDataRegistration(3, viewModelPollDurationLabel);
 
@@ -250,10 +250,10 @@ public class FragmentViewModelLifenetSettingsBindingImpl extends FragmentViewMod
   // dirty flag
   public long mDirtyFlags;
   /* flag mapping
-      flag 0 (0x1L): viewModel.displayLimitLabel
-      flag 1 (0x2L): viewModel.recordCountLabel
-      flag 2 (0x4L): viewModel.pollIntervalLabel
-      flag 3 (0x8L): viewModel.pollDurationLabel
+      flag 0 (0x1L): viewModel.getDisplayLimitLabel()
+      flag 1 (0x2L): viewModel.getRecordCountLabel()
+      flag 2 (0x4L): viewModel.getPollIntervalLabel()
+      flag 3 (0x8L): viewModel.getPollDurationLabel()
       flag 4 (0x10L): viewModel
       flag 5 (0x20L): null
     flag mapping end*/

@@ -1,6 +1,6 @@
 package com.gd.ebridge.features.form.fragment;
 
-import a0.b.a;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -24,13 +24,17 @@ public class FormViewerFragment_ViewBinding implements Unbinder {
    */
   @UiThread
   public FormViewerFragment_ViewBinding(FormViewerFragment target, View source) {
-    target.formViewerLayout = a.a(source,
+    target.formViewerLayout = Utils.findRequiredViewAsType(source,
         R.id.formViewer, "field 'formViewerLayout'", LinearLayout.class);
-    target.recyclerView = a.a(source,
+    target.recyclerView = Utils.findRequiredViewAsType(source,
         R.id.my_recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.scrollView = a.a(source,
+    target.scrollView = Utils.findRequiredViewAsType(source,
         R.id.ssScrollView, "field 'scrollView'", ScrollView.class);
-    target.progressBar = a.a(source,
+    target.progressBar = Utils.findRequiredViewAsType(source,
         R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

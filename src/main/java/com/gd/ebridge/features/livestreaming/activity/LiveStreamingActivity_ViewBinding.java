@@ -47,4 +47,8 @@ public final class LiveStreamingActivity_ViewBinding implements Unbinder {
     target.portSipVideoRendererLocal = Utils.findRequiredViewAsType(source, R.id.portSipVideoRendererLocal, "field 'portSipVideoRendererLocal'", PortSIPVideoRenderer.class);
     target.portSipVideoRendererRemote = Utils.findRequiredViewAsType(source, R.id.portSipVideoRendererRemote, "field 'portSipVideoRendererRemote'", PortSIPVideoRenderer.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }
