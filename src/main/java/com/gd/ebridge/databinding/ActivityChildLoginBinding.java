@@ -61,4 +61,9 @@ public abstract class ActivityChildLoginBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(ChildLoginViewModel viewModel);
+
+  public static ActivityChildLoginBinding inflate(android.view.LayoutInflater inflater) {
+    return inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.activity_child_login, null, false,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

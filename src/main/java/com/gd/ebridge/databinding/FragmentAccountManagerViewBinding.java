@@ -1,6 +1,11 @@
 package com.gd.ebridge.databinding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.garvira.android.app.eNetMessenger.R;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -38,4 +43,20 @@ public final class FragmentAccountManagerViewBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static FragmentAccountManagerViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_account_manager_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentAccountManagerViewBinding bind(@NonNull View rootView) {
+    return new FragmentAccountManagerViewBinding((ConstraintLayout) rootView,
+        (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerView),
+        (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, R.id.swipeRefreshLayout));
+  }
 }

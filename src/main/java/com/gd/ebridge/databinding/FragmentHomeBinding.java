@@ -1,6 +1,11 @@
 package com.gd.ebridge.databinding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.garvira.android.app.eNetMessenger.R;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
@@ -52,4 +57,21 @@ public final class FragmentHomeBinding implements ViewBinding {
         return root;
     }
 
+    @NonNull
+    public static FragmentHomeBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_home, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentHomeBinding bind(@NonNull View rootView) {
+        return new FragmentHomeBinding((SwipeRefreshLayout) rootView,
+                (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressBar),
+                (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerView),
+                (SwipeRefreshLayout) rootView);
+    }
 }

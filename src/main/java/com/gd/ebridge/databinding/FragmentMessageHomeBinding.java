@@ -1,6 +1,12 @@
 package com.gd.ebridge.databinding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.garvira.android.app.eNetMessenger.R;
 import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
@@ -13,15 +19,31 @@ import com.google.android.material.tabs.TabLayout;
 public final class FragmentMessageHomeBinding implements ViewBinding {
     public final LinearLayout root;
 
-    public final TabLayout tabLayout;
+    public final TabLayout messageTabLayout;
 
-    public FragmentMessageHomeBinding(LinearLayout root, TabLayout tabLayout) {
+    public FragmentMessageHomeBinding(LinearLayout root, TabLayout messageTabLayout) {
         this.root = root;
-        this.tabLayout = tabLayout;
+        this.messageTabLayout = messageTabLayout;
     }
 
     @Override
     public final View getRoot() {
         return root;
+    }
+
+    @NonNull
+    public static FragmentMessageHomeBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_message_home, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentMessageHomeBinding bind(@NonNull View rootView) {
+        return new FragmentMessageHomeBinding((LinearLayout) rootView,
+                (TabLayout) ViewBindings.findChildViewById(rootView, R.id.messageTabLayout));
     }
 }

@@ -1,6 +1,9 @@
 package com.gd.ebridge.databinding;
 
 import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
+import com.garvira.android.app.eNetMessenger.R;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -11,18 +14,18 @@ import androidx.viewbinding.ViewBinding;
  * View binding for the message log settings layout, whose root is a ScrollView.
  */
 public final class FragmentMessageLogSettingsBinding implements ViewBinding {
-    public final LinearLayout firstLayout;
+    public final LinearLayout autoRefreshView;
 
-    public final LinearLayout secondLayout;
+    public final LinearLayout settingsLinearLayout;
 
-    public final TextView textView;
+    public final TextView autoRefreshSecondText;
 
-    public FragmentMessageLogSettingsBinding(ScrollView root, TextView textView,
-            LinearLayout firstLayout, LinearLayout secondLayout) {
+    public FragmentMessageLogSettingsBinding(ScrollView root, TextView autoRefreshSecondText,
+            LinearLayout autoRefreshView, LinearLayout settingsLinearLayout) {
         this.root = root;
-        this.firstLayout = firstLayout;
-        this.secondLayout = secondLayout;
-        this.textView = textView;
+        this.autoRefreshView = autoRefreshView;
+        this.settingsLinearLayout = settingsLinearLayout;
+        this.autoRefreshSecondText = autoRefreshSecondText;
     }
 
     @Override
@@ -36,4 +39,11 @@ public final class FragmentMessageLogSettingsBinding implements ViewBinding {
      */
     public final ScrollView root;
 
+    @NonNull
+    public static FragmentMessageLogSettingsBinding bind(@NonNull View rootView) {
+        return new FragmentMessageLogSettingsBinding((ScrollView) rootView,
+                (TextView) ViewBindings.findChildViewById(rootView, R.id.autoRefreshSecondText),
+                (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.autoRefreshView),
+                (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.settingsLinearLayout));
+    }
 }

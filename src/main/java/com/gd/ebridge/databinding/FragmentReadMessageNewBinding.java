@@ -38,4 +38,10 @@ public final TextInputEditText inputField5;
 public final TextInputLayout inputLayout1; public final TextInputLayout inputLayout2;
 public final View bottomView; 
 @Bindable protected ReadMessageViewModel mViewModel;
+
+  public static FragmentReadMessageNewBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+      boolean attachToRoot) {
+    return inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_read_message_new, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

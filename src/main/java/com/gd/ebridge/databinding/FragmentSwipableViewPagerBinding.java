@@ -1,6 +1,11 @@
 package com.gd.ebridge.databinding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.garvira.android.app.eNetMessenger.R;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
@@ -27,5 +32,21 @@ public final class FragmentSwipableViewPagerBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentSwipableViewPagerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_swipable_view_pager, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentSwipableViewPagerBinding bind(@NonNull View rootView) {
+    return new FragmentSwipableViewPagerBinding((ViewPager) rootView,
+        (ViewPager) rootView);
   }
 }

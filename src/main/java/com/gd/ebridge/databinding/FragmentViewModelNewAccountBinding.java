@@ -63,4 +63,10 @@ public abstract class FragmentViewModelNewAccountBinding extends ViewDataBinding
   }
 
   public abstract void setViewModel(@Nullable NewAccountViewModel viewModel);
+
+  public static FragmentViewModelNewAccountBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+      boolean attachToRoot) {
+    return inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_view_model_new_account, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -46,4 +46,10 @@ public abstract class FragmentViewModelSettingsBinding extends ViewDataBinding {
    * Accepts null.
    */
   public abstract void setViewModel(@Nullable LoginSettingsViewModel viewModel);
+
+  public static FragmentViewModelSettingsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+      boolean attachToRoot) {
+    return inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_view_model_settings, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }
