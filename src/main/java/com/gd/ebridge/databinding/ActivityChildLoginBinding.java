@@ -1,5 +1,8 @@
 package com.gd.ebridge.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import com.garvira.android.app.eNetMessenger.R;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ScrollView;
@@ -61,4 +64,8 @@ public abstract class ActivityChildLoginBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(ChildLoginViewModel viewModel);
+
+  public static ActivityChildLoginBinding inflate(LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.activity_child_login, null, false);
+  }
 }

@@ -35,7 +35,7 @@ public class ActivityChildLoginBindingImpl extends ActivityChildLoginBinding imp
       ChildLoginViewModel viewModel = mViewModel;
       // With no view model or no username LiveData, the typed text is dropped.
       if (viewModel != null) {
-        MutableLiveData<String> viewModelUsername = viewModel.username;
+        MutableLiveData<String> viewModelUsername = viewModel.getUsername();
         if (viewModelUsername != null) {
           // setValue needs the main thread, which is where the text watcher fires.
           viewModelUsername.setValue(callbackArg_0);
@@ -52,7 +52,7 @@ public class ActivityChildLoginBindingImpl extends ActivityChildLoginBinding imp
       // localize variables for thread safety
       ChildLoginViewModel viewModel = mViewModel;
       if (viewModel != null) {
-        MutableLiveData<String> viewModelPassword = viewModel.password;
+        MutableLiveData<String> viewModelPassword = viewModel.getPassword();
         if (viewModelPassword != null) {
           viewModelPassword.setValue(callbackArg_0);
         }
@@ -205,7 +205,7 @@ public class ActivityChildLoginBindingImpl extends ActivityChildLoginBinding imp
             MutableLiveData<String> viewModelPassword = null;
             if (viewModel != null) {
               // read viewModel.password
-              viewModelPassword = viewModel.password;
+              viewModelPassword = viewModel.getPassword();
             }
             // Called even with null, so any previously observed LiveData stops being observed.
             updateLiveDataRegistration(0, viewModelPassword);
@@ -218,7 +218,7 @@ public class ActivityChildLoginBindingImpl extends ActivityChildLoginBinding imp
             MutableLiveData<String> viewModelUsername = null;
             if (viewModel != null) {
               // read viewModel.username
-              viewModelUsername = viewModel.username;
+              viewModelUsername = viewModel.getUsername();
             }
             updateLiveDataRegistration(1, viewModelUsername);
             if (viewModelUsername != null) {

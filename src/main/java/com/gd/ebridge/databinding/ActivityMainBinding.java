@@ -1,5 +1,7 @@
 package com.gd.ebridge.databinding;
 
+import com.garvira.android.app.eNetMessenger.R;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -86,5 +88,29 @@ public final class ActivityMainBinding implements ViewBinding {
   @Override
   public final View getRoot() {
     return rootView;
+  }
+
+  public static ActivityMainBinding inflate(LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.activity_main, null, false));
+  }
+
+  public static ActivityMainBinding bind(View rootView) {
+    return new ActivityMainBinding((DrawerLayout) rootView,
+        (TextView) rootView.findViewById(R.id.titleText),
+        (TextView) rootView.findViewById(R.id.subtitleText),
+        (TextView) rootView.findViewById(R.id.usernameText),
+        (TextView) rootView.findViewById(R.id.emailText),
+        (TextView) rootView.findViewById(R.id.statusText),
+        (TextView) rootView.findViewById(R.id.countText),
+        (TextView) rootView.findViewById(R.id.hintText),
+        (TextView) rootView.findViewById(R.id.infoText),
+        (BottomNavigationView) rootView.findViewById(R.id.bottomNavigation),
+        (LinearLayout) rootView.findViewById(R.id.contentLayout),
+        (FloatingActionButton) rootView.findViewById(R.id.fab),
+        (RelativeLayout) rootView.findViewById(R.id.loadingLayout),
+        (DrawerLayout) rootView.findViewById(R.id.navDrawer),
+        (LinearLayout) rootView.findViewById(R.id.footerLayout),
+        (ProgressBar) rootView.findViewById(R.id.progressBar),
+        (Toolbar) rootView.findViewById(R.id.toolbar));
   }
 }

@@ -144,7 +144,7 @@ public class ActivityPdfViewerBindingImpl extends ActivityPdfViewerBinding {
             MutableLiveData<Integer> viewModelNextButtonVisibility = null;
             if (viewModel != null) {
               // read viewModel.nextButtonVisibility
-              viewModelNextButtonVisibility = viewModel.nextButtonVisibility;
+              viewModelNextButtonVisibility = viewModel.getNextButtonVisibility();
             }
             // Registering null drops observation of any previously bound LiveData.
             updateLiveDataRegistration(0, viewModelNextButtonVisibility);
@@ -155,7 +155,7 @@ public class ActivityPdfViewerBindingImpl extends ActivityPdfViewerBinding {
             MutableLiveData<Integer> viewModelPrevButtonVisibility = null;
             if (viewModel != null) {
               // read viewModel.prevButtonVisibility
-              viewModelPrevButtonVisibility = viewModel.prevButtonVisibility;
+              viewModelPrevButtonVisibility = viewModel.getPrevButtonVisibility();
             }
             updateLiveDataRegistration(1, viewModelPrevButtonVisibility);
             // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.prevButtonVisibility.getValue())

@@ -1,5 +1,9 @@
 package com.gd.ebridge.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import com.garvira.android.app.eNetMessenger.R;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ScrollView;
 
@@ -62,4 +66,8 @@ public abstract class FragmentAccountDetailsBinding extends ViewDataBinding {
    * Storing a new view model must mark the binding dirty so every input is re-read from it.
    */
   public abstract void setViewModel(@Nullable AccountDetailsViewModel viewModel);
+
+  public static FragmentAccountDetailsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_account_details, root, attachToRoot);
+  }
 }

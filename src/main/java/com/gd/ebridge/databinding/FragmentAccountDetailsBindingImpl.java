@@ -39,7 +39,7 @@ public class FragmentAccountDetailsBindingImpl extends FragmentAccountDetailsBin
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModelDisplayName = viewModel.displayName;
+                viewModelDisplayName = viewModel.getDisplayName();
 
                 viewModelDisplayNameJavaLangObjectNull = (viewModelDisplayName) != (null);
                 if (viewModelDisplayNameJavaLangObjectNull) {
@@ -68,7 +68,7 @@ public class FragmentAccountDetailsBindingImpl extends FragmentAccountDetailsBin
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModelPassword = viewModel.password;
+                viewModelPassword = viewModel.getPassword();
 
                 viewModelPasswordJavaLangObjectNull = (viewModelPassword) != (null);
                 if (viewModelPasswordJavaLangObjectNull) {
@@ -96,7 +96,7 @@ public class FragmentAccountDetailsBindingImpl extends FragmentAccountDetailsBin
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModelUsername = viewModel.username;
+                viewModelUsername = viewModel.getUsername();
 
                 viewModelUsernameJavaLangObjectNull = (viewModelUsername) != (null);
                 if (viewModelUsernameJavaLangObjectNull) {
@@ -125,7 +125,7 @@ public class FragmentAccountDetailsBindingImpl extends FragmentAccountDetailsBin
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModelRememberPassword = viewModel.rememberPassword;
+                viewModelRememberPassword = viewModel.getRememberPassword();
 
                 viewModelRememberPasswordJavaLangObjectNull = (viewModelRememberPassword) != (null);
                 if (viewModelRememberPasswordJavaLangObjectNull) {
@@ -153,7 +153,7 @@ public class FragmentAccountDetailsBindingImpl extends FragmentAccountDetailsBin
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModelEnabled = viewModel.enabled;
+                viewModelEnabled = viewModel.getEnabled();
 
                 viewModelEnabledJavaLangObjectNull = (viewModelEnabled) != (null);
                 if (viewModelEnabledJavaLangObjectNull) {
@@ -346,7 +346,7 @@ public class FragmentAccountDetailsBindingImpl extends FragmentAccountDetailsBin
             if ((dirtyFlags & 0x61L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.rememberPassword
-                        viewModelRememberPassword = viewModel.rememberPassword;
+                        viewModelRememberPassword = viewModel.getRememberPassword();
                     }
                     // Moves slot 0's observer to the current flow, so a replaced view model's flow
                     // no longer marks this binding dirty.
@@ -365,7 +365,7 @@ public class FragmentAccountDetailsBindingImpl extends FragmentAccountDetailsBin
             if ((dirtyFlags & 0x62L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.username
-                        viewModelUsername = viewModel.username;
+                        viewModelUsername = viewModel.getUsername();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelUsername);
 
@@ -378,7 +378,7 @@ public class FragmentAccountDetailsBindingImpl extends FragmentAccountDetailsBin
             if ((dirtyFlags & 0x64L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.displayName
-                        viewModelDisplayName = viewModel.displayName;
+                        viewModelDisplayName = viewModel.getDisplayName();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 2, viewModelDisplayName);
 
@@ -391,7 +391,7 @@ public class FragmentAccountDetailsBindingImpl extends FragmentAccountDetailsBin
             if ((dirtyFlags & 0x68L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.enabled
-                        viewModelEnabled = viewModel.enabled;
+                        viewModelEnabled = viewModel.getEnabled();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 3, viewModelEnabled);
 
@@ -408,7 +408,7 @@ public class FragmentAccountDetailsBindingImpl extends FragmentAccountDetailsBin
             if ((dirtyFlags & 0x70L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.password
-                        viewModelPassword = viewModel.password;
+                        viewModelPassword = viewModel.getPassword();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 4, viewModelPassword);
 

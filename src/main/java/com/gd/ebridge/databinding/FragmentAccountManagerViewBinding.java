@@ -1,5 +1,8 @@
 package com.gd.ebridge.databinding;
 
+import android.view.ViewGroup;
+import com.garvira.android.app.eNetMessenger.R;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -20,16 +23,16 @@ public final class FragmentAccountManagerViewBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final SwipeRefreshLayout swipeRefreshLayout;
+  public final SwipeRefreshLayout swipeContainer;
 
   /**
    * All three views must be non-null. The ConstraintLayout is the root returned by getRoot.
    */
   public FragmentAccountManagerViewBinding(@NonNull ConstraintLayout rootView,
-      @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout swipeRefreshLayout) {
+      @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout swipeContainer) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
-    this.swipeRefreshLayout = swipeRefreshLayout;
+    this.swipeContainer = swipeContainer;
   }
 
   @Override
@@ -38,4 +41,17 @@ public final class FragmentAccountManagerViewBinding implements ViewBinding {
     return rootView;
   }
 
+  public static FragmentAccountManagerViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_account_manager_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static FragmentAccountManagerViewBinding bind(View rootView) {
+    return new FragmentAccountManagerViewBinding((ConstraintLayout) rootView,
+        (RecyclerView) rootView.findViewById(R.id.recyclerView),
+        (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout));
+  }
 }

@@ -1,5 +1,9 @@
 package com.gd.ebridge.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import com.garvira.android.app.eNetMessenger.R;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -85,4 +89,8 @@ public abstract class FragmentCreateMessageBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable CreateMessageViewModel viewModel);
+
+  public static FragmentCreateMessageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_create_message, root, attachToRoot);
+  }
 }

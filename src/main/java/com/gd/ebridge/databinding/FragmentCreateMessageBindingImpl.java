@@ -63,7 +63,7 @@ public class FragmentCreateMessageBindingImpl extends FragmentCreateMessageBindi
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelBodyFlow = viewModel.bodyFlow;
+                viewModelBodyFlow = viewModel.getBodyFlow();
                 viewModelBodyFlowJavaLangObjectNull = (viewModelBodyFlow) != (null);
                 if (viewModelBodyFlowJavaLangObjectNull) {
 
@@ -99,7 +99,7 @@ public class FragmentCreateMessageBindingImpl extends FragmentCreateMessageBindi
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelSubjectFlow = viewModel.subjectFlow;
+                viewModelSubjectFlow = viewModel.getSubjectFlow();
                 viewModelSubjectFlowJavaLangObjectNull = (viewModelSubjectFlow) != (null);
                 if (viewModelSubjectFlowJavaLangObjectNull) {
 
@@ -311,7 +311,7 @@ public class FragmentCreateMessageBindingImpl extends FragmentCreateMessageBindi
 
                     if (viewModel != null) {
                         // read viewModel.bodyFlow
-                        viewModelBodyFlow = viewModel.bodyFlow;
+                        viewModelBodyFlow = viewModel.getBodyFlow();
                     }
                     // The registration is updated even when the flow is null. A null flow drops
                     // the observer held on the previous view model's flow.
@@ -329,7 +329,7 @@ public class FragmentCreateMessageBindingImpl extends FragmentCreateMessageBindi
 
                     if (viewModel != null) {
                         // read viewModel.enableTrackingFlow
-                        viewModelEnableTrackingFlow = viewModel.enableTrackingFlow;
+                        viewModelEnableTrackingFlow = viewModel.getEnableTrackingFlow();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelEnableTrackingFlow);
 
@@ -341,7 +341,7 @@ public class FragmentCreateMessageBindingImpl extends FragmentCreateMessageBindi
 
                     if (viewModel != null) {
                         // read viewModel.subjectFlow
-                        viewModelSubjectFlow = viewModel.subjectFlow;
+                        viewModelSubjectFlow = viewModel.getSubjectFlow();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 2, viewModelSubjectFlow);
 
@@ -355,7 +355,7 @@ public class FragmentCreateMessageBindingImpl extends FragmentCreateMessageBindi
 
                     if (viewModel != null) {
                         // read viewModel.destinationIdsFlow
-                        viewModelDestinationIdsFlow = viewModel.destinationIdsFlow;
+                        viewModelDestinationIdsFlow = viewModel.getDestinationIdsFlow();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 3, viewModelDestinationIdsFlow);
 
@@ -369,7 +369,7 @@ public class FragmentCreateMessageBindingImpl extends FragmentCreateMessageBindi
 
                     if (viewModel != null) {
                         // read viewModel.tagFlow
-                        viewModelTagFlow = viewModel.tagFlow;
+                        viewModelTagFlow = viewModel.getTagFlow();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 4, viewModelTagFlow);
 
@@ -384,7 +384,7 @@ public class FragmentCreateMessageBindingImpl extends FragmentCreateMessageBindi
 
                     if (viewModel != null) {
                         // read viewModel.requestAcknowledgeFlow
-                        viewModelRequestAcknowledgeFlow = viewModel.requestAcknowledgeFlow;
+                        viewModelRequestAcknowledgeFlow = viewModel.getRequestAcknowledgeFlow();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 5, viewModelRequestAcknowledgeFlow);
 

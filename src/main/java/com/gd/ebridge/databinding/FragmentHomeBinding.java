@@ -1,5 +1,8 @@
 package com.gd.ebridge.databinding;
 
+import android.view.ViewGroup;
+import com.garvira.android.app.eNetMessenger.R;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -52,4 +55,18 @@ public final class FragmentHomeBinding implements ViewBinding {
         return root;
     }
 
+  public static FragmentHomeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_home, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static FragmentHomeBinding bind(View rootView) {
+    return new FragmentHomeBinding((SwipeRefreshLayout) rootView,
+        (ProgressBar) rootView.findViewById(R.id.progressBar),
+        (RecyclerView) rootView.findViewById(R.id.recyclerView),
+        (SwipeRefreshLayout) rootView.findViewById(R.id.refreshLayout));
+  }
 }

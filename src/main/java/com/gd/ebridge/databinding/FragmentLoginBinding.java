@@ -1,5 +1,9 @@
 package com.gd.ebridge.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import com.garvira.android.app.eNetMessenger.R;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -46,4 +50,8 @@ public abstract class FragmentLoginBinding extends ViewDataBinding {
      * The subclass stores the view model and schedules a rebind.
      */
     public abstract void setViewModel(@Nullable LoginFragmentViewModel viewModel);
+
+  public static FragmentLoginBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_login, root, attachToRoot);
+  }
 }

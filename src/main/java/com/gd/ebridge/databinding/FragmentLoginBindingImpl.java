@@ -178,7 +178,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements On
 
                     if (viewModel != null) {
                         // read viewModel.progressVisibility
-                        viewModelProgressVisibility = viewModel.progressVisibility;
+                        viewModelProgressVisibility = viewModel.getProgressVisibility();
                     }
                     // A null LiveData drops the observer registered on the previous one.
                     updateLiveDataRegistration(0, viewModelProgressVisibility);
@@ -193,7 +193,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements On
 
                     if (viewModel != null) {
                         // read viewModel.usernameLiveData
-                        viewModelUsernameLiveData = viewModel.usernameLiveData;
+                        viewModelUsernameLiveData = viewModel.getUsernameLiveData();
                     }
                     updateLiveDataRegistration(1, viewModelUsernameLiveData);
 
@@ -207,7 +207,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements On
 
                     if (viewModel != null) {
                         // read viewModel.passwordLiveData
-                        viewModelPasswordLiveData = viewModel.passwordLiveData;
+                        viewModelPasswordLiveData = viewModel.getPasswordLiveData();
                     }
                     updateLiveDataRegistration(2, viewModelPasswordLiveData);
 
@@ -267,7 +267,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements On
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelPasswordLiveData = viewModel.passwordLiveData;
+                viewModelPasswordLiveData = viewModel.getPasswordLiveData();
                 viewModelPasswordLiveDataJavaLangObjectNull = (viewModelPasswordLiveData) != (null);
                 if (viewModelPasswordLiveDataJavaLangObjectNull) {
 
@@ -304,7 +304,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements On
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelUsernameLiveData = viewModel.usernameLiveData;
+                viewModelUsernameLiveData = viewModel.getUsernameLiveData();
                 viewModelUsernameLiveDataJavaLangObjectNull = (viewModelUsernameLiveData) != (null);
                 if (viewModelUsernameLiveDataJavaLangObjectNull) {
 
@@ -329,7 +329,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements On
         // values, which may be null if nothing was typed.
         if (viewModel != null) {
             LogExtensionKt.logInfo(LoginFragmentViewModel.class, "Login button clicked", null);
-            viewModel.login((java.lang.String) viewModel.usernameLiveData.getValue(), (java.lang.String) viewModel.passwordLiveData.getValue(), null);
+            viewModel.login((java.lang.String) viewModel.getUsernameLiveData().getValue(), (java.lang.String) viewModel.getPasswordLiveData().getValue(), null);
         }
     }
 }

@@ -1,5 +1,9 @@
 package com.gd.ebridge.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import com.garvira.android.app.eNetMessenger.R;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -70,4 +74,8 @@ public abstract class FragmentMessageDefaultsSettingsBinding extends ViewDataBin
         this.fourthSectionTitle = fourthSectionTitle;
     }
     public abstract void setViewModel(@Nullable MessageDefaultSettingsViewModel viewModel);
+
+  public static FragmentMessageDefaultsSettingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_message_defaults_settings, root, attachToRoot);
+  }
 }

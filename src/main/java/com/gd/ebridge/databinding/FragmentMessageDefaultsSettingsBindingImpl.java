@@ -261,7 +261,7 @@ public class FragmentMessageDefaultsSettingsBindingImpl extends FragmentMessageD
 
                     if (viewModel != null) {
                         // read viewModel.firstSectionTitle
-                        viewModelFirstSectionTitle = viewModel.firstSectionTitle;
+                        viewModelFirstSectionTitle = viewModel.getFirstSectionTitle();
                     }
                     // The registration runs even when viewModel is null, so slot 0 always follows
                     // the current flow and drops the previous one.
@@ -278,7 +278,7 @@ public class FragmentMessageDefaultsSettingsBindingImpl extends FragmentMessageD
 
                     if (viewModel != null) {
                         // read viewModel.videoQualityFirstText
-                        viewModelVideoQualityFirstText = viewModel.videoQualityFirstText;
+                        viewModelVideoQualityFirstText = viewModel.getVideoQualityFirstText();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelVideoQualityFirstText);
 
@@ -294,7 +294,7 @@ public class FragmentMessageDefaultsSettingsBindingImpl extends FragmentMessageD
 
                     if (viewModel != null) {
                         // read viewModel.secondChecked
-                        viewModelSecondChecked = viewModel.secondChecked;
+                        viewModelSecondChecked = viewModel.getSecondChecked();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 2, viewModelSecondChecked);
 
@@ -312,7 +312,7 @@ public class FragmentMessageDefaultsSettingsBindingImpl extends FragmentMessageD
 
                     if (viewModel != null) {
                         // read viewModel.enabled
-                        viewModelEnabled = viewModel.enabled;
+                        viewModelEnabled = viewModel.getEnabled();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 3, viewModelEnabled);
 
@@ -330,7 +330,7 @@ public class FragmentMessageDefaultsSettingsBindingImpl extends FragmentMessageD
 
                     if (viewModel != null) {
                         // read viewModel.thirdChecked
-                        viewModelThirdChecked = viewModel.thirdChecked;
+                        viewModelThirdChecked = viewModel.getThirdChecked();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 4, viewModelThirdChecked);
 
@@ -348,7 +348,7 @@ public class FragmentMessageDefaultsSettingsBindingImpl extends FragmentMessageD
 
                     if (viewModel != null) {
                         // read viewModel.secondSectionTitle
-                        viewModelSecondSectionTitle = viewModel.secondSectionTitle;
+                        viewModelSecondSectionTitle = viewModel.getSecondSectionTitle();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 5, viewModelSecondSectionTitle);
 
@@ -362,7 +362,7 @@ public class FragmentMessageDefaultsSettingsBindingImpl extends FragmentMessageD
 
                     if (viewModel != null) {
                         // read viewModel.thirdSectionTitle
-                        viewModelThirdSectionTitle = viewModel.thirdSectionTitle;
+                        viewModelThirdSectionTitle = viewModel.getThirdSectionTitle();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 6, viewModelThirdSectionTitle);
 

@@ -1,5 +1,8 @@
 package com.gd.ebridge.databinding;
 
+import android.view.ViewGroup;
+import com.garvira.android.app.eNetMessenger.R;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -13,15 +16,28 @@ import com.google.android.material.tabs.TabLayout;
 public final class FragmentMessageHomeBinding implements ViewBinding {
     public final LinearLayout root;
 
-    public final TabLayout tabLayout;
+    public final TabLayout messageTabLayout;
 
-    public FragmentMessageHomeBinding(LinearLayout root, TabLayout tabLayout) {
+    public FragmentMessageHomeBinding(LinearLayout root, TabLayout messageTabLayout) {
         this.root = root;
-        this.tabLayout = tabLayout;
+        this.messageTabLayout = messageTabLayout;
     }
 
     @Override
     public final View getRoot() {
         return root;
     }
+
+  public static FragmentMessageHomeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_message_home, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static FragmentMessageHomeBinding bind(View rootView) {
+    return new FragmentMessageHomeBinding((LinearLayout) rootView,
+        (TabLayout) rootView.findViewById(R.id.messageTabLayout));
+  }
 }

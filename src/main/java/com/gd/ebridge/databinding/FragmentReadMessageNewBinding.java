@@ -1,5 +1,9 @@
 package com.gd.ebridge.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import com.garvira.android.app.eNetMessenger.R;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -38,4 +42,8 @@ public final TextInputEditText inputField5;
 public final TextInputLayout inputLayout1; public final TextInputLayout inputLayout2;
 public final View bottomView; 
 @Bindable protected ReadMessageViewModel mViewModel;
+
+  public static FragmentReadMessageNewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_read_message_new, root, attachToRoot);
+  }
 }

@@ -135,7 +135,7 @@ public class FragmentReadMessageNewBindingImpl extends FragmentReadMessageNewBin
                     // read viewModel.timeLiveData.getValue()
                     androidx.lifecycle.LiveData<java.lang.String> viewModelTimeLiveData = null;
                     if (viewModel != null) {
-                        viewModelTimeLiveData = viewModel.timeLiveData;
+                        viewModelTimeLiveData = viewModel.getTimeLiveData();
                     }
                     // Registering under id 0 ties later changes of this LiveData to onFieldChange
                     // with local field id 0, which sets bit 0x1. With a null model the null
@@ -155,7 +155,7 @@ public class FragmentReadMessageNewBindingImpl extends FragmentReadMessageNewBin
                     // read viewModel.priorityLiveData.getValue()
                     androidx.lifecycle.LiveData<java.lang.String> viewModelPriorityLiveData = null;
                     if (viewModel != null) {
-                        viewModelPriorityLiveData = viewModel.priorityLiveData;
+                        viewModelPriorityLiveData = viewModel.getPriorityLiveData();
                     }
                     updateLiveDataRegistration(1, viewModelPriorityLiveData);
 
@@ -170,7 +170,7 @@ public class FragmentReadMessageNewBindingImpl extends FragmentReadMessageNewBin
                     // read viewModel.subjectLiveData.getValue()
                     androidx.lifecycle.LiveData<java.lang.String> viewModelSubjectLiveData = null;
                     if (viewModel != null) {
-                        viewModelSubjectLiveData = viewModel.subjectLiveData;
+                        viewModelSubjectLiveData = viewModel.getSubjectLiveData();
                     }
                     updateLiveDataRegistration(2, viewModelSubjectLiveData);
 
@@ -185,7 +185,7 @@ public class FragmentReadMessageNewBindingImpl extends FragmentReadMessageNewBin
                     // read viewModel.progressVisibilityLiveData.getValue()
                     androidx.lifecycle.LiveData<java.lang.Integer> viewModelProgressVisibilityLiveData = null;
                     if (viewModel != null) {
-                        viewModelProgressVisibilityLiveData = viewModel.progressVisibilityLiveData;
+                        viewModelProgressVisibilityLiveData = viewModel.getProgressVisibilityLiveData();
                     }
                     updateLiveDataRegistration(3, viewModelProgressVisibilityLiveData);
 
@@ -202,7 +202,7 @@ public class FragmentReadMessageNewBindingImpl extends FragmentReadMessageNewBin
                     // read viewModel.acknowledgeLabelLiveData.getValue()
                     androidx.lifecycle.LiveData<java.lang.String> viewModelAcknowledgeLabelLiveData = null;
                     if (viewModel != null) {
-                        viewModelAcknowledgeLabelLiveData = viewModel.acknowledgeLabelLiveData;
+                        viewModelAcknowledgeLabelLiveData = viewModel.getAcknowledgeLabelLiveData();
                     }
                     updateLiveDataRegistration(4, viewModelAcknowledgeLabelLiveData);
 
@@ -235,7 +235,7 @@ public class FragmentReadMessageNewBindingImpl extends FragmentReadMessageNewBin
                     // read viewModel.directionLabelLiveData.getValue()
                     androidx.lifecycle.LiveData<java.lang.String> viewModelDirectionLabelLiveData = null;
                     if (viewModel != null) {
-                        viewModelDirectionLabelLiveData = viewModel.directionLabelLiveData;
+                        viewModelDirectionLabelLiveData = viewModel.getDirectionLabelLiveData();
                     }
                     updateLiveDataRegistration(5, viewModelDirectionLabelLiveData);
 
@@ -268,7 +268,7 @@ public class FragmentReadMessageNewBindingImpl extends FragmentReadMessageNewBin
                     // read viewModel.timeLabelLiveData.getValue()
                     androidx.lifecycle.LiveData<java.lang.String> viewModelTimeLabelLiveData = null;
                     if (viewModel != null) {
-                        viewModelTimeLabelLiveData = viewModel.timeLabelLiveData;
+                        viewModelTimeLabelLiveData = viewModel.getTimeLabelLiveData();
                     }
                     updateLiveDataRegistration(6, viewModelTimeLabelLiveData);
 
@@ -283,7 +283,7 @@ public class FragmentReadMessageNewBindingImpl extends FragmentReadMessageNewBin
                     // read viewModel.deviceNameLiveData.getValue()
                     androidx.lifecycle.LiveData<java.lang.String> viewModelDeviceNameLiveData = null;
                     if (viewModel != null) {
-                        viewModelDeviceNameLiveData = viewModel.deviceNameLiveData;
+                        viewModelDeviceNameLiveData = viewModel.getDeviceNameLiveData();
                     }
                     updateLiveDataRegistration(7, viewModelDeviceNameLiveData);
 
@@ -298,7 +298,7 @@ public class FragmentReadMessageNewBindingImpl extends FragmentReadMessageNewBin
                     // read viewModel.bodyLiveData.getValue()
                     androidx.lifecycle.LiveData<android.text.SpannableString> viewModelBodyLiveData = null;
                     if (viewModel != null) {
-                        viewModelBodyLiveData = viewModel.bodyLiveData;
+                        viewModelBodyLiveData = viewModel.getBodyLiveData();
                     }
                     updateLiveDataRegistration(8, viewModelBodyLiveData);
 
@@ -313,7 +313,7 @@ public class FragmentReadMessageNewBindingImpl extends FragmentReadMessageNewBin
                     // read viewModel.acknowledgeVisibilityLiveData.getValue()
                     androidx.lifecycle.LiveData<java.lang.Integer> viewModelAcknowledgeVisibilityLiveData = null;
                     if (viewModel != null) {
-                        viewModelAcknowledgeVisibilityLiveData = viewModel.acknowledgeVisibilityLiveData;
+                        viewModelAcknowledgeVisibilityLiveData = viewModel.getAcknowledgeVisibilityLiveData();
                     }
                     updateLiveDataRegistration(9, viewModelAcknowledgeVisibilityLiveData);
 
@@ -330,7 +330,7 @@ public class FragmentReadMessageNewBindingImpl extends FragmentReadMessageNewBin
                     // read viewModel.acknowledgedLiveData.getValue()
                     androidx.lifecycle.LiveData<java.lang.Boolean> viewModelAcknowledgedLiveData = null;
                     if (viewModel != null) {
-                        viewModelAcknowledgedLiveData = viewModel.acknowledgedLiveData;
+                        viewModelAcknowledgedLiveData = viewModel.getAcknowledgedLiveData();
                     }
                     updateLiveDataRegistration(10, viewModelAcknowledgedLiveData);
 

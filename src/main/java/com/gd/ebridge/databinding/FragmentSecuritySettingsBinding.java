@@ -1,5 +1,9 @@
 package com.gd.ebridge.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import com.garvira.android.app.eNetMessenger.R;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.databinding.Bindable;
@@ -66,4 +70,8 @@ public abstract class FragmentSecuritySettingsBinding extends ViewDataBinding {
      * values.
      */
     public abstract void setViewModel(com.gd.ebridge.features.settings.messengerSecurity.MessengerSecuritySettingsViewModel viewModel);
+
+  public static FragmentSecuritySettingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_security_settings, root, attachToRoot);
+  }
 }

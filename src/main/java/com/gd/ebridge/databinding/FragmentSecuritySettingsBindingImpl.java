@@ -124,7 +124,7 @@ public class FragmentSecuritySettingsBindingImpl extends FragmentSecuritySetting
                     // read viewModel.adminPasswordToggleEnabled.getValue()
                     kotlinx.coroutines.flow.MutableStateFlow<java.lang.Boolean> viewModelAdminPasswordToggleEnabled = null;
                     if (viewModel != null) {
-                        viewModelAdminPasswordToggleEnabled = viewModel.adminPasswordToggleEnabled;
+                        viewModelAdminPasswordToggleEnabled = viewModel.getAdminPasswordToggleEnabled();
                     }
                     // Registering under id 0 routes later emissions of this flow to onFieldChange
                     // with local id 0. A null model passes a null flow.
@@ -144,7 +144,7 @@ public class FragmentSecuritySettingsBindingImpl extends FragmentSecuritySetting
                     // read viewModel.auditTrailToggleEnabled.getValue()
                     kotlinx.coroutines.flow.MutableStateFlow<java.lang.Boolean> viewModelAuditTrailToggleEnabled = null;
                     if (viewModel != null) {
-                        viewModelAuditTrailToggleEnabled = viewModel.auditTrailToggleEnabled;
+                        viewModelAuditTrailToggleEnabled = viewModel.getAuditTrailToggleEnabled();
                     }
                     androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelAuditTrailToggleEnabled);
 
@@ -176,7 +176,7 @@ public class FragmentSecuritySettingsBindingImpl extends FragmentSecuritySetting
                     // read viewModel.signOutToggleEnabled.getValue()
                     kotlinx.coroutines.flow.MutableStateFlow<java.lang.Boolean> viewModelSignOutToggleEnabled = null;
                     if (viewModel != null) {
-                        viewModelSignOutToggleEnabled = viewModel.signOutToggleEnabled;
+                        viewModelSignOutToggleEnabled = viewModel.getSignOutToggleEnabled();
                     }
                     androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 2, viewModelSignOutToggleEnabled);
 
@@ -194,7 +194,7 @@ public class FragmentSecuritySettingsBindingImpl extends FragmentSecuritySetting
                     // read viewModel.signOutEnabled.getValue()
                     kotlinx.coroutines.flow.MutableStateFlow<java.lang.Boolean> viewModelSignOutEnabled = null;
                     if (viewModel != null) {
-                        viewModelSignOutEnabled = viewModel.signOutEnabled;
+                        viewModelSignOutEnabled = viewModel.getSignOutEnabled();
                     }
                     androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 3, viewModelSignOutEnabled);
 
@@ -213,7 +213,7 @@ public class FragmentSecuritySettingsBindingImpl extends FragmentSecuritySetting
                     // read viewModel.trackingToggleEnabled.getValue()
                     kotlinx.coroutines.flow.MutableStateFlow<java.lang.Boolean> viewModelTrackingToggleEnabled = null;
                     if (viewModel != null) {
-                        viewModelTrackingToggleEnabled = viewModel.trackingToggleEnabled;
+                        viewModelTrackingToggleEnabled = viewModel.getTrackingToggleEnabled();
                     }
                     androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 4, viewModelTrackingToggleEnabled);
 
@@ -233,7 +233,7 @@ public class FragmentSecuritySettingsBindingImpl extends FragmentSecuritySetting
                     // read viewModel.adminPassword.getValue()
                     kotlinx.coroutines.flow.MutableStateFlow<java.lang.String> viewModelAdminPassword = null;
                     if (viewModel != null) {
-                        viewModelAdminPassword = viewModel.adminPassword;
+                        viewModelAdminPassword = viewModel.getAdminPassword();
                     }
                     androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 5, viewModelAdminPassword);
 

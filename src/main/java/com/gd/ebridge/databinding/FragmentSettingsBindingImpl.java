@@ -243,7 +243,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding
 
 				if (viewModel != null) {
 					// read viewModel.onCallState
-					viewModelOnCallState = viewModel.onCallState;
+					viewModelOnCallState = viewModel.getOnCallState();
 				}
 				// This runs even when the flow is null, so slot 0 always tracks the current view
 				// model's flow.
@@ -262,7 +262,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding
 
 				if (viewModel != null) {
 					// read viewModel.lifenetAccountState
-					viewModelLifenetAccountState = viewModel.lifenetAccountState;
+					viewModelLifenetAccountState = viewModel.getLifenetAccountState();
 				}
 				ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelLifenetAccountState);
 
@@ -290,7 +290,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding
 
 				if (viewModel != null) {
 					// read viewModel.alertsState
-					viewModelAlertsState = viewModel.alertsState;
+					viewModelAlertsState = viewModel.getAlertsState();
 				}
 				ViewDataBindingKtx.updateStateFlowRegistration(this, 2, viewModelAlertsState);
 

@@ -1,5 +1,8 @@
 package com.gd.ebridge.databinding;
 
+import android.view.ViewGroup;
+import com.garvira.android.app.eNetMessenger.R;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -27,5 +30,18 @@ public final class FragmentSwipableViewPagerBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  public static FragmentSwipableViewPagerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_swipable_view_pager, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static FragmentSwipableViewPagerBinding bind(View rootView) {
+    return new FragmentSwipableViewPagerBinding((ViewPager) rootView,
+        (ViewPager) rootView.findViewById(R.id.viewPager));
   }
 }

@@ -1,5 +1,9 @@
 package com.gd.ebridge.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import com.garvira.android.app.eNetMessenger.R;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -64,4 +68,8 @@ public abstract class FragmentViewModelCameraSettingsBinding extends ViewDataBin
 
 	public abstract void setViewModel(
 			@Nullable CameraSettingsViewModel viewModel);
+
+  public static FragmentViewModelCameraSettingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_view_model_camera_settings, root, attachToRoot);
+  }
 }

@@ -256,7 +256,7 @@ public class FragmentViewModelCameraSettingsBindingImpl extends FragmentViewMode
 
 				if (viewModel != null) {
 					// read viewModel.videoBitRate
-					viewModelVideoBitRate = viewModel.videoBitRate;
+					viewModelVideoBitRate = viewModel.getVideoBitRate();
 				}
 				// This runs even with null, so slot 0 always tracks the current view model's
 				// LiveData.
@@ -276,7 +276,7 @@ public class FragmentViewModelCameraSettingsBindingImpl extends FragmentViewMode
 
 				if (viewModel != null) {
 					// read viewModel.videoQualityText
-					viewModelVideoQualityText = viewModel.videoQualityText;
+					viewModelVideoQualityText = viewModel.getVideoQualityText();
 				}
 				updateLiveDataRegistration(1, viewModelVideoQualityText);
 
@@ -290,7 +290,7 @@ public class FragmentViewModelCameraSettingsBindingImpl extends FragmentViewMode
 
 				if (viewModel != null) {
 					// read viewModel.pictureQuality
-					viewModelPictureQuality = viewModel.pictureQuality;
+					viewModelPictureQuality = viewModel.getPictureQuality();
 				}
 				updateLiveDataRegistration(2, viewModelPictureQuality);
 
@@ -308,7 +308,7 @@ public class FragmentViewModelCameraSettingsBindingImpl extends FragmentViewMode
 
 				if (viewModel != null) {
 					// read viewModel.pictureQualityText
-					viewModelPictureQualityText = viewModel.pictureQualityText;
+					viewModelPictureQualityText = viewModel.getPictureQualityText();
 				}
 				updateLiveDataRegistration(3, viewModelPictureQualityText);
 
@@ -322,7 +322,7 @@ public class FragmentViewModelCameraSettingsBindingImpl extends FragmentViewMode
 
 				if (viewModel != null) {
 					// read viewModel.focusModeText
-					viewModelFocusModeText = viewModel.focusModeText;
+					viewModelFocusModeText = viewModel.getFocusModeText();
 				}
 				updateLiveDataRegistration(4, viewModelFocusModeText);
 

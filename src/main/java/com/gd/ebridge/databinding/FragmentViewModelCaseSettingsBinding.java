@@ -1,5 +1,9 @@
 package com.gd.ebridge.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import com.garvira.android.app.eNetMessenger.R;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -56,4 +60,8 @@ public abstract class FragmentViewModelCaseSettingsBinding extends ViewDataBindi
 
 	public abstract void setViewModel(
 			@Nullable CaseSettingsViewModel viewModel);
+
+  public static FragmentViewModelCaseSettingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_view_model_case_settings, root, attachToRoot);
+  }
 }

@@ -34,7 +34,7 @@ public class FragmentViewModelCaseSettingsBindingImpl extends FragmentViewModelC
             boolean checked = messagesSwitch.isChecked();
             CaseSettingsViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                MutableLiveData<Boolean> unsentSetting = viewModel.unsentSetting;
+                MutableLiveData<Boolean> unsentSetting = viewModel.getUnsentSetting();
                 if (unsentSetting != null) {
                     unsentSetting.setValue(checked);
                 }
@@ -50,7 +50,7 @@ public class FragmentViewModelCaseSettingsBindingImpl extends FragmentViewModelC
             boolean checked = caseSwitch.isChecked();
             CaseSettingsViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                MutableLiveData<Boolean> sentSetting = viewModel.sentSetting;
+                MutableLiveData<Boolean> sentSetting = viewModel.getSentSetting();
                 if (sentSetting != null) {
                     sentSetting.setValue(checked);
                 }
@@ -199,7 +199,7 @@ public class FragmentViewModelCaseSettingsBindingImpl extends FragmentViewModelC
             if ((dirtyFlags & 0x19L) != 0) {
                     if (viewModel != null) {
                         // read vm.unsentSetting
-                        viewModelUnsentSetting = viewModel.unsentSetting;
+                        viewModelUnsentSetting = viewModel.getUnsentSetting();
                     }
                     // Runs even when the field is null. Registering null drops the observer on the
                     // previous LiveData, so an old view model no longer triggers rebinds.
@@ -217,7 +217,7 @@ public class FragmentViewModelCaseSettingsBindingImpl extends FragmentViewModelC
             if ((dirtyFlags & 0x1aL) != 0) {
                     if (viewModel != null) {
                         // read vm.trackingText
-                        viewModelTrackingText = viewModel.trackingText;
+                        viewModelTrackingText = viewModel.getTrackingText();
                     }
                     updateLiveDataRegistration(1, viewModelTrackingText);
 
@@ -232,7 +232,7 @@ public class FragmentViewModelCaseSettingsBindingImpl extends FragmentViewModelC
             if ((dirtyFlags & 0x1cL) != 0) {
                     if (viewModel != null) {
                         // read vm.sentSetting
-                        viewModelSentSetting = viewModel.sentSetting;
+                        viewModelSentSetting = viewModel.getSentSetting();
                     }
                     updateLiveDataRegistration(2, viewModelSentSetting);
 

@@ -1,5 +1,9 @@
 package com.gd.ebridge.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import com.garvira.android.app.eNetMessenger.R;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ScrollView;
@@ -72,4 +76,8 @@ public abstract class FragmentViewModelFactorySettingsBinding extends ViewDataBi
      * argument resets the switches to off and the texts to null on the next pass.
      */
     public abstract void setViewModel(FactorySettingsViewModel viewModel);
+
+  public static FragmentViewModelFactorySettingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_view_model_factory_settings, root, attachToRoot);
+  }
 }

@@ -43,7 +43,7 @@ public class FragmentViewModelFactorySettingsBindingImpl extends FragmentViewMod
             boolean checked = primarySwitch.isChecked();
             FactorySettingsViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                MutableLiveData<Boolean> forceLegacyCameraLiveData = viewModel.forceLegacyCameraLiveData;
+                MutableLiveData<Boolean> forceLegacyCameraLiveData = viewModel.getForceLegacyCameraLiveData();
                 if (forceLegacyCameraLiveData != null) {
                     forceLegacyCameraLiveData.setValue(checked);
                 }
@@ -59,7 +59,7 @@ public class FragmentViewModelFactorySettingsBindingImpl extends FragmentViewMod
             boolean checked = secondarySwitch.isChecked();
             FactorySettingsViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                MutableLiveData<Boolean> uploadDatabaseLiveData = viewModel.uploadDatabaseLiveData;
+                MutableLiveData<Boolean> uploadDatabaseLiveData = viewModel.getUploadDatabaseLiveData();
                 if (uploadDatabaseLiveData != null) {
                     uploadDatabaseLiveData.setValue(checked);
                 }
@@ -75,7 +75,7 @@ public class FragmentViewModelFactorySettingsBindingImpl extends FragmentViewMod
             boolean checked = tertiarySwitch.isChecked();
             FactorySettingsViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                MutableLiveData<Boolean> materialCameraLiveData = viewModel.materialCameraLiveData;
+                MutableLiveData<Boolean> materialCameraLiveData = viewModel.getMaterialCameraLiveData();
                 if (materialCameraLiveData != null) {
                     materialCameraLiveData.setValue(checked);
                 }
@@ -92,7 +92,7 @@ public class FragmentViewModelFactorySettingsBindingImpl extends FragmentViewMod
             String text = TextViewBindingAdapter.getTextString(trackingServerAddressField);
             FactorySettingsViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                MutableLiveData<String> ebridgeUrlLiveData = viewModel.ebridgeUrlLiveData;
+                MutableLiveData<String> ebridgeUrlLiveData = viewModel.getEbridgeUrlLiveData();
                 if (ebridgeUrlLiveData != null) {
                     ebridgeUrlLiveData.setValue(text);
                 }
@@ -109,7 +109,7 @@ public class FragmentViewModelFactorySettingsBindingImpl extends FragmentViewMod
             String text = TextViewBindingAdapter.getTextString(workflowServerAddressField);
             FactorySettingsViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                MutableLiveData<String> messagingUrlLiveData = viewModel.messagingUrlLiveData;
+                MutableLiveData<String> messagingUrlLiveData = viewModel.getMessagingUrlLiveData();
                 if (messagingUrlLiveData != null) {
                     messagingUrlLiveData.setValue(text);
                 }
@@ -126,7 +126,7 @@ public class FragmentViewModelFactorySettingsBindingImpl extends FragmentViewMod
             String text = TextViewBindingAdapter.getTextString(ebridgeServerAddressField);
             FactorySettingsViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                MutableLiveData<String> workflowUrlLiveData = viewModel.workflowUrlLiveData;
+                MutableLiveData<String> workflowUrlLiveData = viewModel.getWorkflowUrlLiveData();
                 if (workflowUrlLiveData != null) {
                     workflowUrlLiveData.setValue(text);
                 }
@@ -354,7 +354,7 @@ public class FragmentViewModelFactorySettingsBindingImpl extends FragmentViewMod
             if ((dirtyFlags & 0x301L) != 0) {
                     if (viewModel != null) {
                         // read vm.workflowUrlLiveData
-                        viewModelWorkflowUrlLiveData = viewModel.workflowUrlLiveData;
+                        viewModelWorkflowUrlLiveData = viewModel.getWorkflowUrlLiveData();
                     }
                     // Registering null when there is no view model drops the observer on the old
                     // LiveData.
@@ -369,7 +369,7 @@ public class FragmentViewModelFactorySettingsBindingImpl extends FragmentViewMod
             if ((dirtyFlags & 0x302L) != 0) {
                     if (viewModel != null) {
                         // read vm.uploadDatabaseLiveData
-                        viewModelUploadDatabaseLiveData = viewModel.uploadDatabaseLiveData;
+                        viewModelUploadDatabaseLiveData = viewModel.getUploadDatabaseLiveData();
                     }
                     updateLiveDataRegistration(1, viewModelUploadDatabaseLiveData);
 
@@ -384,7 +384,7 @@ public class FragmentViewModelFactorySettingsBindingImpl extends FragmentViewMod
             if ((dirtyFlags & 0x304L) != 0) {
                     if (viewModel != null) {
                         // read vm.forceLegacyCameraLiveData
-                        viewModelForceLegacyCameraLiveData = viewModel.forceLegacyCameraLiveData;
+                        viewModelForceLegacyCameraLiveData = viewModel.getForceLegacyCameraLiveData();
                     }
                     updateLiveDataRegistration(2, viewModelForceLegacyCameraLiveData);
 
@@ -397,7 +397,7 @@ public class FragmentViewModelFactorySettingsBindingImpl extends FragmentViewMod
             if ((dirtyFlags & 0x308L) != 0) {
                     if (viewModel != null) {
                         // read vm.messagingUrlLiveData
-                        viewModelMessagingUrlLiveData = viewModel.messagingUrlLiveData;
+                        viewModelMessagingUrlLiveData = viewModel.getMessagingUrlLiveData();
                     }
                     updateLiveDataRegistration(3, viewModelMessagingUrlLiveData);
 
@@ -410,7 +410,7 @@ public class FragmentViewModelFactorySettingsBindingImpl extends FragmentViewMod
             if ((dirtyFlags & 0x310L) != 0) {
                     if (viewModel != null) {
                         // read vm.materialCameraLiveData
-                        viewModelMaterialCameraLiveData = viewModel.materialCameraLiveData;
+                        viewModelMaterialCameraLiveData = viewModel.getMaterialCameraLiveData();
                     }
                     updateLiveDataRegistration(4, viewModelMaterialCameraLiveData);
 
@@ -423,7 +423,7 @@ public class FragmentViewModelFactorySettingsBindingImpl extends FragmentViewMod
             if ((dirtyFlags & 0x320L) != 0) {
                     if (viewModel != null) {
                         // read vm.ebridgeUrlLiveData
-                        viewModelEbridgeUrlLiveData = viewModel.ebridgeUrlLiveData;
+                        viewModelEbridgeUrlLiveData = viewModel.getEbridgeUrlLiveData();
                     }
                     updateLiveDataRegistration(5, viewModelEbridgeUrlLiveData);
 
@@ -436,7 +436,7 @@ public class FragmentViewModelFactorySettingsBindingImpl extends FragmentViewMod
             if ((dirtyFlags & 0x340L) != 0) {
                     if (viewModel != null) {
                         // read vm.serverNameLiveData
-                        viewModelServerNameLiveData = viewModel.serverNameLiveData;
+                        viewModelServerNameLiveData = viewModel.getServerNameLiveData();
                     }
                     updateLiveDataRegistration(6, viewModelServerNameLiveData);
 
@@ -449,7 +449,7 @@ public class FragmentViewModelFactorySettingsBindingImpl extends FragmentViewMod
             if ((dirtyFlags & 0x380L) != 0) {
                     if (viewModel != null) {
                         // read vm.logLevelLiveData
-                        viewModelLogLevelLiveData = viewModel.logLevelLiveData;
+                        viewModelLogLevelLiveData = viewModel.getLogLevelLiveData();
                     }
                     updateLiveDataRegistration(7, viewModelLogLevelLiveData);
 

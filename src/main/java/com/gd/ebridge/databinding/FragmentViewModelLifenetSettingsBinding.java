@@ -1,5 +1,9 @@
 package com.gd.ebridge.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import com.garvira.android.app.eNetMessenger.R;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -81,4 +85,8 @@ public abstract class FragmentViewModelLifenetSettingsBinding extends ViewDataBi
    * Accepts null; the Impl then writes null into every label.
    */
   public abstract void setViewModel(@Nullable LifenetSettingsViewModel viewModel);
+
+  public static FragmentViewModelLifenetSettingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_view_model_lifenet_settings, root, attachToRoot);
+  }
 }

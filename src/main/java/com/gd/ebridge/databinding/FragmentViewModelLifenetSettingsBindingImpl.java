@@ -184,7 +184,7 @@ public class FragmentViewModelLifenetSettingsBindingImpl extends FragmentViewMod
                 if ((dirtyFlags & 0x31L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.displayLimitLabel
-                            viewModelDisplayLimitLabel = viewModel.displayLimitLabel;
+                            viewModelDisplayLimitLabel = viewModel.getDisplayLimitLabel();
                         }
                         // Called even with null, so the observer on the previous model's LiveData
                         // is dropped.
@@ -198,7 +198,7 @@ public class FragmentViewModelLifenetSettingsBindingImpl extends FragmentViewMod
                 if ((dirtyFlags & 0x32L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.recordCountLabel
-                            viewModelRecordCountLabel = viewModel.recordCountLabel;
+                            viewModelRecordCountLabel = viewModel.getRecordCountLabel();
                         }
                         updateLiveDataRegistration(1, viewModelRecordCountLabel);
 
@@ -210,7 +210,7 @@ public class FragmentViewModelLifenetSettingsBindingImpl extends FragmentViewMod
                 if ((dirtyFlags & 0x34L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.pollIntervalLabel
-                            viewModelPollIntervalLabel = viewModel.pollIntervalLabel;
+                            viewModelPollIntervalLabel = viewModel.getPollIntervalLabel();
                         }
                         updateLiveDataRegistration(2, viewModelPollIntervalLabel);
 
@@ -222,7 +222,7 @@ public class FragmentViewModelLifenetSettingsBindingImpl extends FragmentViewMod
                 if ((dirtyFlags & 0x38L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.pollDurationLabel
-                            viewModelPollDurationLabel = viewModel.pollDurationLabel;
+                            viewModelPollDurationLabel = viewModel.getPollDurationLabel();
                         }
                         updateLiveDataRegistration(3, viewModelPollDurationLabel);
 

@@ -1,5 +1,9 @@
 package com.gd.ebridge.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import com.garvira.android.app.eNetMessenger.R;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ScrollView;
 
@@ -63,4 +67,8 @@ public abstract class FragmentViewModelNewAccountBinding extends ViewDataBinding
   }
 
   public abstract void setViewModel(@Nullable NewAccountViewModel viewModel);
+
+  public static FragmentViewModelNewAccountBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_view_model_new_account, root, attachToRoot);
+  }
 }

@@ -46,7 +46,7 @@ public class FragmentViewModelNewAccountBindingImpl extends FragmentViewModelNew
           if (viewModelJavaLangObjectNull) {
 
 
-              viewModelEnabled = viewModel.enabled;
+              viewModelEnabled = viewModel.getEnabled();
 
               if (viewModelEnabled != null) {
                   // read viewModel.enabled.setValue(callbackArg_0)
@@ -76,7 +76,7 @@ public class FragmentViewModelNewAccountBindingImpl extends FragmentViewModelNew
           if (viewModelJavaLangObjectNull) {
 
 
-              viewModelDisplayName = viewModel.displayName;
+              viewModelDisplayName = viewModel.getDisplayName();
 
               if (viewModelDisplayName != null) {
                   // read viewModel.displayName.setValue(callbackArg_0)
@@ -102,7 +102,7 @@ public class FragmentViewModelNewAccountBindingImpl extends FragmentViewModelNew
           if (viewModelJavaLangObjectNull) {
 
 
-              viewModelUsername = viewModel.username;
+              viewModelUsername = viewModel.getUsername();
 
               if (viewModelUsername != null) {
                   // read viewModel.username.setValue(callbackArg_0)
@@ -132,7 +132,7 @@ public class FragmentViewModelNewAccountBindingImpl extends FragmentViewModelNew
           if (viewModelJavaLangObjectNull) {
 
 
-              viewModelRememberPassword = viewModel.rememberPassword;
+              viewModelRememberPassword = viewModel.getRememberPassword();
 
               if (viewModelRememberPassword != null) {
                   // read viewModel.rememberPassword.setValue(callbackArg_0)
@@ -158,7 +158,7 @@ public class FragmentViewModelNewAccountBindingImpl extends FragmentViewModelNew
           if (viewModelJavaLangObjectNull) {
 
 
-              viewModelPassword = viewModel.password;
+              viewModelPassword = viewModel.getPassword();
 
               if (viewModelPassword != null) {
                   // read viewModel.password.setValue(callbackArg_0)
@@ -325,7 +325,7 @@ public class FragmentViewModelNewAccountBindingImpl extends FragmentViewModelNew
                 if ((dirtyFlags & 0x61L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.rememberPassword
-                            viewModelRememberPassword = viewModel.rememberPassword;
+                            viewModelRememberPassword = viewModel.getRememberPassword();
                         }
                         // Called even with null, so the previous model's LiveData stops notifying
                         // this binding.
@@ -345,7 +345,7 @@ public class FragmentViewModelNewAccountBindingImpl extends FragmentViewModelNew
                 if ((dirtyFlags & 0x62L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.username
-                            viewModelUsername = viewModel.username;
+                            viewModelUsername = viewModel.getUsername();
                         }
                         updateLiveDataRegistration(1, viewModelUsername);
 
@@ -357,7 +357,7 @@ public class FragmentViewModelNewAccountBindingImpl extends FragmentViewModelNew
                 if ((dirtyFlags & 0x64L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.displayName
-                            viewModelDisplayName = viewModel.displayName;
+                            viewModelDisplayName = viewModel.getDisplayName();
                         }
                         updateLiveDataRegistration(2, viewModelDisplayName);
 
@@ -369,7 +369,7 @@ public class FragmentViewModelNewAccountBindingImpl extends FragmentViewModelNew
                 if ((dirtyFlags & 0x68L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.enabled
-                            viewModelEnabled = viewModel.enabled;
+                            viewModelEnabled = viewModel.getEnabled();
                         }
                         updateLiveDataRegistration(3, viewModelEnabled);
 
@@ -387,7 +387,7 @@ public class FragmentViewModelNewAccountBindingImpl extends FragmentViewModelNew
                 if ((dirtyFlags & 0x70L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.password
-                            viewModelPassword = viewModel.password;
+                            viewModelPassword = viewModel.getPassword();
                         }
                         updateLiveDataRegistration(4, viewModelPassword);
 

@@ -1,5 +1,9 @@
 package com.gd.ebridge.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import com.garvira.android.app.eNetMessenger.R;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -46,4 +50,8 @@ public abstract class FragmentViewModelSettingsBinding extends ViewDataBinding {
    * Accepts null.
    */
   public abstract void setViewModel(@Nullable LoginSettingsViewModel viewModel);
+
+  public static FragmentViewModelSettingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_view_model_settings, root, attachToRoot);
+  }
 }

@@ -1,5 +1,7 @@
 package com.gd.ebridge.databinding;
 
+import com.garvira.android.app.eNetMessenger.R;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -38,5 +40,16 @@ public final class ViewLifenetMonitorDataBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  public static ViewLifenetMonitorDataBinding inflate(LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.view_lifenet_monitor_data, null, false));
+  }
+
+  public static ViewLifenetMonitorDataBinding bind(View rootView) {
+    return new ViewLifenetMonitorDataBinding((LinearLayout) rootView,
+        (LinearLayout) rootView.findViewById(R.id.contentLayout),
+        (ListView) rootView.findViewById(R.id.listView),
+        (TextView) rootView.findViewById(R.id.titleText));
   }
 }
