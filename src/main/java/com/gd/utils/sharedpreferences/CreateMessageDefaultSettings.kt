@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 /**
  * Defaults for new messages. loadSettings() overwrites these field initializers during init.
  */
-class CreateMessageDefaultSettings(private val preferences: SharedPreferences) {
+class CreateMessageDefaultSettings(val preferences: SharedPreferences) {
     var acknowledgeByDefault: Boolean = false
     var trackingEnabled: Boolean = false
     var stopTrackingAfterArrivedTime: Long = 600_000

@@ -21,11 +21,9 @@ class SecuritySettings(val preferences: SharedPreferences) {
     var checkPlayService = true
     var checkAppUpdates = true
     var displayDisclaimerLocationDialog = true
-        private set
     var notificationEnabledDialog = true
     var notificationDisabledPromptShown = false
     var trackingEnabled = true
-        private set
 
     var requireAdminPasswordToChangeDeviceAccount = true
         private set
@@ -37,7 +35,6 @@ class SecuritySettings(val preferences: SharedPreferences) {
         private set
 
     var adminPassword: String = ""
-        private set
     var auditTrailInterval = 0
 
     var auditTrail = false
