@@ -58,7 +58,7 @@ class DatabaseTest {
             requestAcknowledge = 1
         })
 
-        val stored = dao.getById(id)
+        val stored = dao.getById(id)!!
         assertEquals("tx-1", stored.transactionId)
         assertEquals("Subject", stored.subject)
         assertEquals("Body", stored.body)
