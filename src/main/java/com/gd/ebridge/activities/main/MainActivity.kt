@@ -88,6 +88,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import java.io.File
+import java.util.Locale
 import java.util.Timer
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
@@ -193,7 +194,7 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
 
         // A user who may not log in (or a locked app) goes back to the login screen.
         if (!isLoggedIn()) {
-            navigateToLogin()
+            openLoginScreen()
             return
         }
 
@@ -505,7 +506,7 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
 
     override fun isLoggedIn(): Boolean = userManager.isLoginAllowed() && !appSettings.appLocked
 
-    override fun navigateToLogin() {
+    private fun openLoginScreen() {
         val intent = Intent(applicationContext, LoginActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         startActivity(intent)
@@ -524,7 +525,7 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
 
     fun signOutAndOpenLogin() {
         signOnManager.value.signOut()
-        navigateToLogin()
+        openLoginScreen()
     }
 
     // endregion
@@ -717,17 +718,38 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
     }
 
     /**
-     * The interpreter language list; a pick starts the session.
+     * The interpreter language list; a pick starts the session. Both callers of this MainView
+     * member are interpreter actions (the interpreter action button, the destinations' add
+     * interpreter item). LanguageLine takes its own codes, with the customer code put in on the
+     * pick; other services take the interpreter codes, the full list only on production servers.
      */
-    fun showInterpreterLanguages(useInterpreterLanguages: Boolean) {
-        val languages = resources.getStringArray(
-            if (useInterpreterLanguages) R.array.interpreterLanguages else R.array.interpreterDevelopmentLanguages
-        )
+    override fun navigateToLogin() {
+        if (appSettings.integrationsSettings.interpretationProvider == "language-line") {
+            showInterpreterLanguages(
+                resources.getStringArray(R.array.languageLineLanguageCodes),
+                MainActionDialogClickListener(this, 1)
+            )
+        } else {
+            val useInterpreterLanguages = appSettings.factorySettings.getEnvironment() == "production"
+            showInterpreterLanguages(
+                resources.getStringArray(
+                    if (useInterpreterLanguages) R.array.interpreterLanguageCodes
+                    else R.array.interpreterDevelopmentLanguageCodes
+                ),
+                InterpreterLanguageClickListener(this, useInterpreterLanguages)
+            )
+        }
+    }
+
+    /** Lists the languages of [codes] (e.g. "es" or "es@host") by name, none highlighted. */
+    private fun showInterpreterLanguages(codes: Array<String>, onPick: DialogInterface.OnClickListener) {
+        val languages = codes.map {
+            Locale(it.substringBefore('@')).getDisplayLanguage(Locale.ENGLISH)
+        }.toTypedArray()
         track(
             AlertDialog.Builder(this)
-                .setTitle(R.string.select_language)
-                .setAdapter(InterpreterAdapter(this, languages, resources.getStringArray(R.array.interpreterHighlights)),
-                    InterpreterLanguageClickListener(this, useInterpreterLanguages))
+                .setTitle("Select language")
+                .setAdapter(InterpreterAdapter(this, languages, emptyArray()), onPick)
                 .show()
         )
     }
