@@ -61,4 +61,14 @@ public abstract class ActivityChildLoginBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(ChildLoginViewModel viewModel);
+
+  /** Inflates activity_child_login through the data-binding mapper, which builds the Impl. */
+  public static ActivityChildLoginBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.activity_child_login, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ActivityChildLoginBinding inflate(android.view.LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
 }

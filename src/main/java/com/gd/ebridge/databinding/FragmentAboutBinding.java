@@ -1,5 +1,7 @@
 package com.gd.ebridge.databinding;
 
+import com.gd.ebridge.R;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -18,103 +20,128 @@ public final class FragmentAboutBinding implements ViewBinding {
   public final ScrollView rootView;
 
   @NonNull
-  public final Button button;
+  public final Button checkForUpdateButton;
 
   @NonNull
-  public final View firstView;
+  public final View dividerChildDevice;
 
   @NonNull
-  public final View secondView;
+  public final View dividerChildUsername;
 
   @NonNull
-  public final LinearLayout linearLayout1;
+  public final LinearLayout linearLayoutChildDevice;
 
   @NonNull
-  public final LinearLayout linearLayout2;
+  public final LinearLayout linearLayoutChildUsername;
 
   @NonNull
-  public final LinearLayout linearLayout3;
+  public final LinearLayout linearLayoutLicenses;
 
   @NonNull
-  public final LinearLayout linearLayout4;
+  public final LinearLayout linearLayoutLiveStreaming;
 
   @NonNull
-  public final LinearLayout linearLayout5;
+  public final LinearLayout linearLayoutPrivacyPolicy;
 
   @NonNull
-  public final TextView textView1;
+  public final TextView txtViewVersion;
 
   @NonNull
-  public final TextView textView2;
+  public final TextView txtViewUsername;
 
   @NonNull
-  public final TextView textView3;
+  public final TextView txtViewServer;
 
   @NonNull
-  public final TextView textView4;
+  public final TextView textViewUserNameLiveStreaming;
 
   @NonNull
-  public final TextView textView5;
+  public final TextView textViewDomain;
 
   @NonNull
-  public final TextView textView6;
+  public final TextView textViewSipServer;
 
   @NonNull
-  public final TextView textView7;
+  public final TextView txtViewDeviceId;
 
   @NonNull
-  public final TextView textView8;
+  public final TextView txtViewFacility;
 
   @NonNull
-  public final TextView textView9;
+  public final TextView textViewChildUsername;
 
   @NonNull
-  public final TextView textView10;
+  public final TextView textViewChildDevice;
 
   @NonNull
-  public final TextView textView11;
+  public final TextView txtViewConfigVersion;
 
   @NonNull
-  public final TextView textView12;
+  public final TextView textViewSDK;
 
   /**
    * Takes every view already resolved and none may be null. The binding never inflates or searches
    * the hierarchy itself.
    */
-  public FragmentAboutBinding(@NonNull ScrollView rootView, @NonNull Button button,
-      @NonNull View firstView, @NonNull View secondView, @NonNull LinearLayout linearLayout1,
-      @NonNull LinearLayout linearLayout2, @NonNull LinearLayout linearLayout3,
-      @NonNull LinearLayout linearLayout4, @NonNull LinearLayout linearLayout5,
-      @NonNull TextView textView1, @NonNull TextView textView2, @NonNull TextView textView3,
-      @NonNull TextView textView4, @NonNull TextView textView5, @NonNull TextView textView6,
-      @NonNull TextView textView7, @NonNull TextView textView8, @NonNull TextView textView9,
-      @NonNull TextView textView10, @NonNull TextView textView11, @NonNull TextView textView12) {
+  public FragmentAboutBinding(@NonNull ScrollView rootView, @NonNull Button checkForUpdateButton,
+      @NonNull View dividerChildDevice, @NonNull View dividerChildUsername, @NonNull LinearLayout linearLayoutChildDevice,
+      @NonNull LinearLayout linearLayoutChildUsername, @NonNull LinearLayout linearLayoutLicenses,
+      @NonNull LinearLayout linearLayoutLiveStreaming, @NonNull LinearLayout linearLayoutPrivacyPolicy,
+      @NonNull TextView txtViewVersion, @NonNull TextView txtViewUsername, @NonNull TextView txtViewServer,
+      @NonNull TextView textViewUserNameLiveStreaming, @NonNull TextView textViewDomain, @NonNull TextView textViewSipServer,
+      @NonNull TextView txtViewDeviceId, @NonNull TextView txtViewFacility, @NonNull TextView textViewChildUsername,
+      @NonNull TextView textViewChildDevice, @NonNull TextView txtViewConfigVersion, @NonNull TextView textViewSDK) {
     this.rootView = rootView;
-    this.button = button;
-    this.firstView = firstView;
-    this.secondView = secondView;
-    this.linearLayout1 = linearLayout1;
-    this.linearLayout2 = linearLayout2;
-    this.linearLayout3 = linearLayout3;
-    this.linearLayout4 = linearLayout4;
-    this.linearLayout5 = linearLayout5;
-    this.textView1 = textView1;
-    this.textView2 = textView2;
-    this.textView3 = textView3;
-    this.textView4 = textView4;
-    this.textView5 = textView5;
-    this.textView6 = textView6;
-    this.textView7 = textView7;
-    this.textView8 = textView8;
-    this.textView9 = textView9;
-    this.textView10 = textView10;
-    this.textView11 = textView11;
-    this.textView12 = textView12;
+    this.checkForUpdateButton = checkForUpdateButton;
+    this.dividerChildDevice = dividerChildDevice;
+    this.dividerChildUsername = dividerChildUsername;
+    this.linearLayoutChildDevice = linearLayoutChildDevice;
+    this.linearLayoutChildUsername = linearLayoutChildUsername;
+    this.linearLayoutLicenses = linearLayoutLicenses;
+    this.linearLayoutLiveStreaming = linearLayoutLiveStreaming;
+    this.linearLayoutPrivacyPolicy = linearLayoutPrivacyPolicy;
+    this.txtViewVersion = txtViewVersion;
+    this.txtViewUsername = txtViewUsername;
+    this.txtViewServer = txtViewServer;
+    this.textViewUserNameLiveStreaming = textViewUserNameLiveStreaming;
+    this.textViewDomain = textViewDomain;
+    this.textViewSipServer = textViewSipServer;
+    this.txtViewDeviceId = txtViewDeviceId;
+    this.txtViewFacility = txtViewFacility;
+    this.textViewChildUsername = textViewChildUsername;
+    this.textViewChildDevice = textViewChildDevice;
+    this.txtViewConfigVersion = txtViewConfigVersion;
+    this.textViewSDK = textViewSDK;
   }
 
   /**
    * Returns the ScrollView passed in as rootView; this is the view the host attaches.
    */
+  @NonNull
+  public static FragmentAboutBinding bind(@NonNull View root) {
+    return new FragmentAboutBinding((ScrollView) root,
+        (Button) ViewBindings.findChildViewById(root, R.id.checkForUpdateButton),
+        (View) ViewBindings.findChildViewById(root, R.id.dividerChildDevice),
+        (View) ViewBindings.findChildViewById(root, R.id.dividerChildUsername),
+        (LinearLayout) ViewBindings.findChildViewById(root, R.id.linearLayoutChildDevice),
+        (LinearLayout) ViewBindings.findChildViewById(root, R.id.linearLayoutChildUsername),
+        (LinearLayout) ViewBindings.findChildViewById(root, R.id.linearLayoutLicenses),
+        (LinearLayout) ViewBindings.findChildViewById(root, R.id.linearLayoutLiveStreaming),
+        (LinearLayout) ViewBindings.findChildViewById(root, R.id.linearLayoutPrivacyPolicy),
+        (TextView) ViewBindings.findChildViewById(root, R.id.txtViewVersion),
+        (TextView) ViewBindings.findChildViewById(root, R.id.txtViewUsername),
+        (TextView) ViewBindings.findChildViewById(root, R.id.txtViewServer),
+        (TextView) ViewBindings.findChildViewById(root, R.id.textViewUserNameLiveStreaming),
+        (TextView) ViewBindings.findChildViewById(root, R.id.textViewDomain),
+        (TextView) ViewBindings.findChildViewById(root, R.id.textViewSipServer),
+        (TextView) ViewBindings.findChildViewById(root, R.id.txtViewDeviceId),
+        (TextView) ViewBindings.findChildViewById(root, R.id.txtViewFacility),
+        (TextView) ViewBindings.findChildViewById(root, R.id.textViewChildUsername),
+        (TextView) ViewBindings.findChildViewById(root, R.id.textViewChildDevice),
+        (TextView) ViewBindings.findChildViewById(root, R.id.txtViewConfigVersion),
+        (TextView) ViewBindings.findChildViewById(root, R.id.textViewSDK));
+  }
+
   @Override
   @NonNull
   public View getRoot() {

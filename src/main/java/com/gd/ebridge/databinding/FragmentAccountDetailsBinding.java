@@ -62,4 +62,10 @@ public abstract class FragmentAccountDetailsBinding extends ViewDataBinding {
    * Storing a new view model must mark the binding dirty so every input is re-read from it.
    */
   public abstract void setViewModel(@Nullable AccountDetailsViewModel viewModel);
+
+  /** Inflates fragment_account_details through the data-binding mapper, which builds the Impl. */
+  public static FragmentAccountDetailsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_account_details, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -1,5 +1,9 @@
 package com.gd.ebridge.databinding;
 
+import com.gd.ebridge.R;
+import androidx.viewbinding.ViewBindings;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -20,16 +24,25 @@ public final class FragmentAccountManagerViewBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final SwipeRefreshLayout swipeRefreshLayout;
+  public final SwipeRefreshLayout swipeContainer;
 
   /**
    * All three views must be non-null. The ConstraintLayout is the root returned by getRoot.
    */
   public FragmentAccountManagerViewBinding(@NonNull ConstraintLayout rootView,
-      @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout swipeRefreshLayout) {
+      @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout swipeContainer) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
-    this.swipeRefreshLayout = swipeRefreshLayout;
+    this.swipeContainer = swipeContainer;
+  }
+
+  @NonNull
+  public static FragmentAccountManagerViewBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_account_manager_view, parent, attachToParent);
+    return new FragmentAccountManagerViewBinding((ConstraintLayout) root,
+        (RecyclerView) ViewBindings.findChildViewById(root, R.id.recyclerView),
+        (SwipeRefreshLayout) ViewBindings.findChildViewById(root, R.id.swipeContainer));
   }
 
   @Override

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds the button and list of the attachment screen. The RelativeLayout is the root returned by
+ * Holds the btnAttachmentNext and list of the attachment screen. The RelativeLayout is the root returned by
  * getRoot.
  */
 public final class FragmentAttachmentBinding implements ViewBinding {
@@ -17,16 +17,16 @@ public final class FragmentAttachmentBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final Button button;
+  public final Button btnAttachmentNext;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView rvAttachmentlist;
 
-  public FragmentAttachmentBinding(@NonNull RelativeLayout rootView, @NonNull Button button,
-      @NonNull RecyclerView recyclerView) {
+  public FragmentAttachmentBinding(@NonNull RelativeLayout rootView, @NonNull Button btnAttachmentNext,
+      @NonNull RecyclerView rvAttachmentlist) {
     this.rootView = rootView;
-    this.button = button;
-    this.recyclerView = recyclerView;
+    this.btnAttachmentNext = btnAttachmentNext;
+    this.rvAttachmentlist = rvAttachmentlist;
   }
 
   @Override

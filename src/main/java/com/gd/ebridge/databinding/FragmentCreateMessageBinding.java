@@ -22,25 +22,25 @@ public abstract class FragmentCreateMessageBinding extends ViewDataBinding {
   public static final int VIEW_MODEL_ID = 0;
 
   @NonNull
-  public final MaterialBetterSpinner spinner;
+  public final MaterialBetterSpinner cmSpinnerPriority;
 
   @NonNull
-  public final TextInputEditText recipientName;
+  public final TextInputEditText editBody;
 
   @NonNull
-  public final TextInputEditText textInput1;
+  public final TextInputEditText editSubject;
 
   @NonNull
-  public final TextInputEditText textInput2;
+  public final TextInputEditText editTo;
 
   @NonNull
-  public final View view1;
+  public final View attachmentsRevealBackground;
 
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout attachmentsHeader;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView attachmentsRecycler;
 
   @NonNull
   public final View view2;
@@ -49,10 +49,10 @@ public abstract class FragmentCreateMessageBinding extends ViewDataBinding {
   public final ScrollView scrollView;
 
   @NonNull
-  public final SwitchCompat switch1;
+  public final SwitchCompat switchCompatEnableTracking;
 
   @NonNull
-  public final SwitchCompat switch2;
+  public final SwitchCompat switchRequestAcknowledge;
 
   /**
    * Set through the abstract setViewModel, which must also mark the binding dirty so the views are
@@ -66,23 +66,29 @@ public abstract class FragmentCreateMessageBinding extends ViewDataBinding {
    * the subclass passes them.
    */
   public FragmentCreateMessageBinding(Object _bindingComponent, View _root,
-      MaterialBetterSpinner spinner, TextInputEditText recipientName, TextInputEditText textInput1,
-      TextInputEditText textInput2, View view1, LinearLayout linearLayout, RecyclerView recyclerView,
-      View view2, ScrollView scrollView, SwitchCompat switch1, SwitchCompat switch2) {
+      MaterialBetterSpinner cmSpinnerPriority, TextInputEditText editBody, TextInputEditText editSubject,
+      TextInputEditText editTo, View attachmentsRevealBackground, LinearLayout attachmentsHeader, RecyclerView attachmentsRecycler,
+      View view2, ScrollView scrollView, SwitchCompat switchCompatEnableTracking, SwitchCompat switchRequestAcknowledge) {
     // The 6 is the number of observed field slots the subclass registers against the view model.
     super(_bindingComponent, _root, 6);
-    this.spinner = spinner;
-    this.recipientName = recipientName;
-    this.textInput1 = textInput1;
-    this.textInput2 = textInput2;
-    this.view1 = view1;
-    this.linearLayout = linearLayout;
-    this.recyclerView = recyclerView;
+    this.cmSpinnerPriority = cmSpinnerPriority;
+    this.editBody = editBody;
+    this.editSubject = editSubject;
+    this.editTo = editTo;
+    this.attachmentsRevealBackground = attachmentsRevealBackground;
+    this.attachmentsHeader = attachmentsHeader;
+    this.attachmentsRecycler = attachmentsRecycler;
     this.view2 = view2;
     this.scrollView = scrollView;
-    this.switch1 = switch1;
-    this.switch2 = switch2;
+    this.switchCompatEnableTracking = switchCompatEnableTracking;
+    this.switchRequestAcknowledge = switchRequestAcknowledge;
   }
 
   public abstract void setViewModel(@Nullable CreateMessageViewModel viewModel);
+
+  /** Inflates fragment_create_message through the data-binding mapper, which builds the Impl. */
+  public static FragmentCreateMessageBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_create_message, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -47,7 +47,7 @@ public class FragmentCreateMessageBindingImpl extends FragmentCreateMessageBindi
         public final void onChange() {
             // Inverse of viewModel.bodyFlow.getValue()
             //         is viewModel.bodyFlow.setValue((java.lang.String) newText)
-            java.lang.String newText = TextViewBindingAdapter.getTextString(recipientName);
+            java.lang.String newText = TextViewBindingAdapter.getTextString(editBody);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -83,7 +83,7 @@ public class FragmentCreateMessageBindingImpl extends FragmentCreateMessageBindi
         public final void onChange() {
             // Inverse of viewModel.subjectFlow.getValue()
             //         is viewModel.subjectFlow.setValue((java.lang.String) newText)
-            java.lang.String newText = TextViewBindingAdapter.getTextString(textInput1);
+            java.lang.String newText = TextViewBindingAdapter.getTextString(editSubject);
             // localize variables for thread safety
             // viewModel
             CreateMessageViewModel viewModel = mViewModel;
@@ -119,7 +119,7 @@ public class FragmentCreateMessageBindingImpl extends FragmentCreateMessageBindi
         this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
     }
     /**
-     * Each cast must match its slot. For example, bindings[3] is the tag spinner and bindings[0]
+     * Each cast must match its slot. For example, bindings[3] is the tag cmSpinnerPriority and bindings[0]
      * is the root scroll view.
      */
     private FragmentCreateMessageBindingImpl(View root, DataBindingComponent bindingComponent, Object[] bindings) {
@@ -137,13 +137,13 @@ public class FragmentCreateMessageBindingImpl extends FragmentCreateMessageBindi
             , (SwitchCompat) bindings[4]
             );
         // Clears the layout tags that were used to find these views.
-        this.spinner.setTag(null);
-        this.recipientName.setTag(null);
-        this.textInput1.setTag(null);
-        this.textInput2.setTag(null);
+        this.cmSpinnerPriority.setTag(null);
+        this.editBody.setTag(null);
+        this.editSubject.setTag(null);
+        this.editTo.setTag(null);
         this.scrollView.setTag(null);
-        this.switch1.setTag(null);
-        this.switch2.setTag(null);
+        this.switchCompatEnableTracking.setTag(null);
+        this.switchRequestAcknowledge.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -397,34 +397,34 @@ public class FragmentCreateMessageBindingImpl extends FragmentCreateMessageBindi
         // read, so a view is left alone when its flow did not change.
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            TextViewBindingAdapter.setText(this.spinner, viewModelTagFlowGet);
+            TextViewBindingAdapter.setText(this.cmSpinnerPriority, viewModelTagFlowGet);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            TextViewBindingAdapter.setText(this.recipientName, viewModelBodyFlowGet);
+            TextViewBindingAdapter.setText(this.editBody, viewModelBodyFlowGet);
         }
         // The text watchers are attached only on the initial bind. They are not re-attached when
         // the view model changes, because each edit reads mViewModel when it happens.
         if ((dirtyFlags & 0x80L) != 0) {
 
-            TextViewBindingAdapter.setTextWatcher(this.recipientName, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, bodyTextAttrChanged);
-            TextViewBindingAdapter.setTextWatcher(this.textInput1, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, subjectTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.editBody, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, bodyTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.editSubject, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, subjectTextAttrChanged);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            TextViewBindingAdapter.setText(this.textInput1, viewModelSubjectFlowGet);
+            TextViewBindingAdapter.setText(this.editSubject, viewModelSubjectFlowGet);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            TextViewBindingAdapter.setText(this.textInput2, viewModelDestinationIdsFlowGet);
+            TextViewBindingAdapter.setText(this.editTo, viewModelDestinationIdsFlowGet);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            CompoundButtonBindingAdapter.setChecked(this.switch1, viewModelEnableTrackingFlowGet);
+            CompoundButtonBindingAdapter.setChecked(this.switchCompatEnableTracking, viewModelEnableTrackingFlowGet);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 
-            CompoundButtonBindingAdapter.setChecked(this.switch2, viewModelRequestAcknowledgeFlowGet);
+            CompoundButtonBindingAdapter.setChecked(this.switchRequestAcknowledge, viewModelRequestAcknowledgeFlowGet);
         }
     }
     /* flag mapping

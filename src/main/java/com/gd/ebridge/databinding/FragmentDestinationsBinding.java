@@ -6,7 +6,6 @@ import android.widget.ExpandableListView;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -16,26 +15,26 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 public final class FragmentDestinationsBinding implements ViewBinding {
 
-    @Nullable
-    public final Button button;
+    @NonNull
+    public final Button nextButton;
 
     @NonNull
     public final CoordinatorLayout coordinatorLayout;
 
     @NonNull
-    public final ExpandableListView expandableList;
+    public final ExpandableListView expandableListView;
 
-    @Nullable
+    @NonNull
     public final PhotoView photoView;
 
-    @Nullable
+    @NonNull
     public final ProgressBar progressBar;
 
     @NonNull
     public final ConstraintLayout root;
 
-    @Nullable
-    public final SwipeRefreshLayout refreshLayout;
+    @NonNull
+    public final SwipeRefreshLayout swipeRefreshLayout;
 
     /**
      * This only stores the references it is given. The caller must pass views of the matching
@@ -47,23 +46,23 @@ public final class FragmentDestinationsBinding implements ViewBinding {
             @NonNull
             CoordinatorLayout coordinatorLayout,
             @NonNull
-            ExpandableListView expandableList,
-            @Nullable
-            Button button,
-            @Nullable
+            ExpandableListView expandableListView,
+            @NonNull
+            Button nextButton,
+            @NonNull
             PhotoView photoView,
-            @Nullable
+            @NonNull
             ProgressBar progressBar,
-            @Nullable
-            SwipeRefreshLayout refreshLayout
+            @NonNull
+            SwipeRefreshLayout swipeRefreshLayout
     ) {
         this.root = root;
         this.coordinatorLayout = coordinatorLayout;
-        this.expandableList = expandableList;
-        this.button = button;
+        this.expandableListView = expandableListView;
+        this.nextButton = nextButton;
         this.photoView = photoView;
         this.progressBar = progressBar;
-        this.refreshLayout = refreshLayout;
+        this.swipeRefreshLayout = swipeRefreshLayout;
     }
 
     /**

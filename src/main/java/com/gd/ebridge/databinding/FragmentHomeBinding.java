@@ -1,5 +1,9 @@
 package com.gd.ebridge.databinding;
 
+import com.gd.ebridge.R;
+import androidx.viewbinding.ViewBindings;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -44,6 +48,16 @@ public final class FragmentHomeBinding implements ViewBinding {
         this.progressBar = progressBar;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
+    }
+
+    @NonNull
+    public static FragmentHomeBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_home, parent, attachToParent);
+        return new FragmentHomeBinding((SwipeRefreshLayout) root,
+                (ProgressBar) ViewBindings.findChildViewById(root, R.id.progressBar),
+                (RecyclerView) ViewBindings.findChildViewById(root, R.id.recyclerView),
+                (SwipeRefreshLayout) root);
     }
 
     @Override

@@ -46,4 +46,10 @@ public abstract class FragmentLoginBinding extends ViewDataBinding {
      * The subclass stores the view model and schedules a rebind.
      */
     public abstract void setViewModel(@Nullable LoginFragmentViewModel viewModel);
+
+  /** Inflates fragment_login through the data-binding mapper, which builds the Impl. */
+  public static FragmentLoginBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_login, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -70,4 +70,10 @@ public abstract class FragmentMessageDefaultsSettingsBinding extends ViewDataBin
         this.fourthSectionTitle = fourthSectionTitle;
     }
     public abstract void setViewModel(@Nullable MessageDefaultSettingsViewModel viewModel);
+
+  /** Inflates fragment_message_defaults_settings through the data-binding mapper, which builds the Impl. */
+  public static FragmentMessageDefaultsSettingsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_message_defaults_settings, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

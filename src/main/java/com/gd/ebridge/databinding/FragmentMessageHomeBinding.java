@@ -1,5 +1,9 @@
 package com.gd.ebridge.databinding;
 
+import com.gd.ebridge.R;
+import androidx.viewbinding.ViewBindings;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -13,11 +17,18 @@ import com.google.android.material.tabs.TabLayout;
 public final class FragmentMessageHomeBinding implements ViewBinding {
     public final LinearLayout root;
 
-    public final TabLayout tabLayout;
+    public final TabLayout messageTabLayout;
 
-    public FragmentMessageHomeBinding(LinearLayout root, TabLayout tabLayout) {
+    public FragmentMessageHomeBinding(LinearLayout root, TabLayout messageTabLayout) {
         this.root = root;
-        this.tabLayout = tabLayout;
+        this.messageTabLayout = messageTabLayout;
+    }
+
+    public static FragmentMessageHomeBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_message_home, parent, attachToParent);
+        return new FragmentMessageHomeBinding((LinearLayout) root,
+                (TabLayout) ViewBindings.findChildViewById(root, R.id.messageTabLayout));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.gd.ebridge.databinding;
 
+import com.gd.ebridge.R;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -11,18 +13,25 @@ import androidx.viewbinding.ViewBinding;
  * View binding for the message log settings layout, whose root is a ScrollView.
  */
 public final class FragmentMessageLogSettingsBinding implements ViewBinding {
-    public final LinearLayout firstLayout;
+    public final LinearLayout autoRefreshView;
 
-    public final LinearLayout secondLayout;
+    public final LinearLayout settingsLinearLayout;
 
-    public final TextView textView;
+    public final TextView autoRefreshSecondText;
 
-    public FragmentMessageLogSettingsBinding(ScrollView root, TextView textView,
-            LinearLayout firstLayout, LinearLayout secondLayout) {
+    public FragmentMessageLogSettingsBinding(ScrollView root, TextView autoRefreshSecondText,
+            LinearLayout autoRefreshView, LinearLayout settingsLinearLayout) {
         this.root = root;
-        this.firstLayout = firstLayout;
-        this.secondLayout = secondLayout;
-        this.textView = textView;
+        this.autoRefreshView = autoRefreshView;
+        this.settingsLinearLayout = settingsLinearLayout;
+        this.autoRefreshSecondText = autoRefreshSecondText;
+    }
+
+    public static FragmentMessageLogSettingsBinding bind(View root) {
+        return new FragmentMessageLogSettingsBinding((ScrollView) root,
+                (TextView) ViewBindings.findChildViewById(root, R.id.autoRefreshSecondText),
+                (LinearLayout) ViewBindings.findChildViewById(root, R.id.autoRefreshView),
+                (LinearLayout) ViewBindings.findChildViewById(root, R.id.settingsLinearLayout));
     }
 
     @Override

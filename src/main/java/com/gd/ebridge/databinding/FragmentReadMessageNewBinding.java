@@ -38,4 +38,10 @@ public final TextInputEditText inputField5;
 public final TextInputLayout inputLayout1; public final TextInputLayout inputLayout2;
 public final View bottomView; 
 @Bindable protected ReadMessageViewModel mViewModel;
+
+  /** Inflates fragment_read_message_new through the data-binding mapper, which builds the Impl. */
+  public static FragmentReadMessageNewBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_read_message_new, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -18,7 +18,7 @@ public abstract class FragmentSecuritySettingsBinding extends ViewDataBinding {
     public final androidx.appcompat.widget.SwitchCompat auditTrailSwitch;
     public final androidx.appcompat.widget.SwitchCompat signOutSwitch;
     public final androidx.appcompat.widget.SwitchCompat adminPasswordSwitch;
-    public final com.google.android.material.textfield.TextInputEditText adminPasswordEdit;
+    public final com.google.android.material.textfield.TextInputEditText lseditAdminPassword;
     public final android.widget.ScrollView scrollView;
     public final androidx.constraintlayout.widget.ConstraintLayout adminPasswordParent;
     public final android.widget.TextView auditTrailFirstText;
@@ -40,7 +40,7 @@ public abstract class FragmentSecuritySettingsBinding extends ViewDataBinding {
         androidx.appcompat.widget.SwitchCompat auditTrailSwitch,
         androidx.appcompat.widget.SwitchCompat signOutSwitch,
         androidx.appcompat.widget.SwitchCompat adminPasswordSwitch,
-        com.google.android.material.textfield.TextInputEditText adminPasswordEdit,
+        com.google.android.material.textfield.TextInputEditText lseditAdminPassword,
         android.widget.ScrollView scrollView,
         androidx.constraintlayout.widget.ConstraintLayout adminPasswordParent,
         android.widget.TextView auditTrailFirstText,
@@ -54,7 +54,7 @@ public abstract class FragmentSecuritySettingsBinding extends ViewDataBinding {
         this.auditTrailSwitch = auditTrailSwitch;
         this.signOutSwitch = signOutSwitch;
         this.adminPasswordSwitch = adminPasswordSwitch;
-        this.adminPasswordEdit = adminPasswordEdit;
+        this.lseditAdminPassword = lseditAdminPassword;
         this.scrollView = scrollView;
         this.adminPasswordParent = adminPasswordParent;
         this.auditTrailFirstText = auditTrailFirstText;
@@ -66,4 +66,10 @@ public abstract class FragmentSecuritySettingsBinding extends ViewDataBinding {
      * values.
      */
     public abstract void setViewModel(com.gd.ebridge.features.settings.messengerSecurity.MessengerSecuritySettingsViewModel viewModel);
+
+  /** Inflates fragment_security_settings through the data-binding mapper, which builds the Impl. */
+  public static FragmentSecuritySettingsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_security_settings, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

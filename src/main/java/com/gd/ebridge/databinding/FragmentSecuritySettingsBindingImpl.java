@@ -37,11 +37,11 @@ public class FragmentSecuritySettingsBindingImpl extends FragmentSecuritySetting
 
     public FragmentSecuritySettingsBindingImpl(Object bindingComponent, View root, LinearLayout auditTrailLayout,
             TextView signOutFirstText, SwitchCompat auditTrailSwitch, SwitchCompat signOutSwitch,
-            SwitchCompat adminPasswordSwitch, TextInputEditText adminPasswordEdit, ScrollView scrollView,
+            SwitchCompat adminPasswordSwitch, TextInputEditText lseditAdminPassword, ScrollView scrollView,
             ConstraintLayout adminPasswordParent, TextView auditTrailFirstText, SwitchCompat auditTrailToggle,
             SwitchCompat adminPasswordToggle) {
         super(bindingComponent, root, auditTrailLayout, signOutFirstText, auditTrailSwitch, signOutSwitch,
-                adminPasswordSwitch, adminPasswordEdit, scrollView, adminPasswordParent, auditTrailFirstText,
+                adminPasswordSwitch, lseditAdminPassword, scrollView, adminPasswordParent, auditTrailFirstText,
                 auditTrailToggle, adminPasswordToggle);
     }
 
@@ -67,7 +67,7 @@ public class FragmentSecuritySettingsBindingImpl extends FragmentSecuritySetting
         this.auditTrailSwitch.setTag(null);
         this.signOutSwitch.setTag(null);
         this.adminPasswordSwitch.setTag(null);
-        this.adminPasswordEdit.setTag(null);
+        this.lseditAdminPassword.setTag(null);
         this.scrollView.setTag(null);
         this.auditTrailToggle.setTag(null);
         this.adminPasswordToggle.setTag(null);
@@ -262,7 +262,7 @@ public class FragmentSecuritySettingsBindingImpl extends FragmentSecuritySetting
         // dirty. Edits typed into the field stay until then.
         if ((dirtyFlags & 0xe0L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.adminPasswordEdit, viewModelAdminPasswordValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lseditAdminPassword, viewModelAdminPasswordValue);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 

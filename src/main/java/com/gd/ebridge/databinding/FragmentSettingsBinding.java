@@ -78,4 +78,10 @@ public abstract class FragmentSettingsBinding extends ViewDataBinding {
      * An implementation stores the model and requests a rebind, so the views pick up its values.
      */
     public abstract void setViewModel(com.gd.ebridge.features.settings.settingsMenu.SettingsViewModel viewModel);
+
+  /** Inflates fragment_settings through the data-binding mapper, which builds the Impl. */
+  public static FragmentSettingsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_settings, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -1,5 +1,8 @@
 package com.gd.ebridge.databinding;
 
+import com.gd.ebridge.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -21,6 +24,13 @@ public final class FragmentSwipableViewPagerBinding implements ViewBinding {
       @NonNull ViewPager viewPager) {
     this.rootView = rootView;
     this.viewPager = viewPager;
+  }
+
+  @NonNull
+  public static FragmentSwipableViewPagerBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_swipable_view_pager, parent, attachToParent);
+    return new FragmentSwipableViewPagerBinding((ViewPager) root, (ViewPager) root);
   }
 
   @Override

@@ -76,4 +76,10 @@ public abstract class FragmentVideoConfigurationSettingsBinding extends ViewData
 
 	public abstract void setViewModel(
 			@Nullable VideoConfigurationSettingsViewModel viewModel);
+
+  /** Inflates fragment_video_configuration_settings through the data-binding mapper, which builds the Impl. */
+  public static FragmentVideoConfigurationSettingsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_video_configuration_settings, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -22,7 +22,7 @@ public abstract class FragmentViewModelCameraSettingsBinding extends ViewDataBin
 {
 	public static final int DEFAULT_VALUE = 0;
 	@NonNull
-	public final EditText bitRateEditText;
+	public final EditText videoBitRate;
 	@NonNull
 	public final LinearLayout bitRateSection;
 	@NonNull
@@ -47,7 +47,7 @@ public abstract class FragmentViewModelCameraSettingsBinding extends ViewDataBin
 	public FragmentViewModelCameraSettingsBinding(Object _bindingComponent, View _root,
 			TextView pictureQualityTitle, LinearLayout pictureQualitySection,
 			TextView videoQualityTitle, AppCompatSeekBar focusSeekBar, ScrollView scrollView,
-			EditText bitRateEditText, TextView bitRateTitle, LinearLayout bitRateSection)
+			EditText videoBitRate, TextView bitRateTitle, LinearLayout bitRateSection)
 	{
 		// 5 observable slots, matching the five LiveData fields the implementation registers at
 		// indexes 0 to 4.
@@ -57,11 +57,17 @@ public abstract class FragmentViewModelCameraSettingsBinding extends ViewDataBin
 		this.videoQualityTitle = videoQualityTitle;
 		this.focusSeekBar = focusSeekBar;
 		this.scrollView = scrollView;
-		this.bitRateEditText = bitRateEditText;
+		this.videoBitRate = videoBitRate;
 		this.bitRateTitle = bitRateTitle;
 		this.bitRateSection = bitRateSection;
 	}
 
 	public abstract void setViewModel(
 			@Nullable CameraSettingsViewModel viewModel);
+
+  /** Inflates fragment_view_model_camera_settings through the data-binding mapper, which builds the Impl. */
+  public static FragmentViewModelCameraSettingsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_view_model_camera_settings, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -50,10 +50,10 @@ public class FragmentViewModelCameraSettingsBindingImpl extends FragmentViewMode
 	public FragmentViewModelCameraSettingsBindingImpl(Object bindingComponent, View view,
 			TextView pictureQualityTitle, LinearLayout pictureQualitySection,
 			TextView videoQualityTitle, AppCompatSeekBar focusSeekBar, ScrollView scrollView,
-			EditText bitRateEditText, TextView bitRateTitle, LinearLayout bitRateSection)
+			EditText videoBitRate, TextView bitRateTitle, LinearLayout bitRateSection)
 	{
 		super(bindingComponent, view, pictureQualityTitle, pictureQualitySection, videoQualityTitle,
-				focusSeekBar, scrollView, bitRateEditText, bitRateTitle, bitRateSection);
+				focusSeekBar, scrollView, videoBitRate, bitRateTitle, bitRateSection);
 	}
 
     public FragmentViewModelCameraSettingsBindingImpl(View root, DataBindingComponent bindingComponent) {
@@ -75,7 +75,7 @@ public class FragmentViewModelCameraSettingsBindingImpl extends FragmentViewMode
         this.videoQualityTitle.setTag(null);
         this.focusSeekBar.setTag(null);
         this.scrollView.setTag(null);
-        this.bitRateEditText.setTag(null);
+        this.videoBitRate.setTag(null);
         this.bitRateTitle.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -335,7 +335,7 @@ public class FragmentViewModelCameraSettingsBindingImpl extends FragmentViewMode
 		}
 		// Views and sources do not share names. pictureQualityTitle shows focusModeText,
 		// videoQualityTitle shows pictureQualityText, focusSeekBar shows pictureQuality,
-		// bitRateEditText shows videoBitRate and bitRateTitle shows videoQualityText.
+		// videoBitRate shows videoBitRate and bitRateTitle shows videoQualityText.
 		if ((dirtyFlags & 0x70L) != 0) {
 			TextViewBindingAdapter.setText(this.pictureQualityTitle, viewModelFocusModeTextGetValue);
 		}
@@ -347,7 +347,7 @@ public class FragmentViewModelCameraSettingsBindingImpl extends FragmentViewMode
 		}
 		if ((dirtyFlags & 0x61L) != 0) {
 			// A null bit rate sets null text. A value of 2500 is shown as "2500".
-			TextViewBindingAdapter.setText(this.bitRateEditText, viewModelVideoBitRateGetValueInt0ToString);
+			TextViewBindingAdapter.setText(this.videoBitRate, viewModelVideoBitRateGetValueInt0ToString);
 		}
 		if ((dirtyFlags & 0x62L) != 0) {
 			TextViewBindingAdapter.setText(this.bitRateTitle, viewModelVideoQualityTextGetValue);

@@ -56,4 +56,10 @@ public abstract class FragmentViewModelCaseSettingsBinding extends ViewDataBindi
 
 	public abstract void setViewModel(
 			@Nullable CaseSettingsViewModel viewModel);
+
+  /** Inflates fragment_view_model_case_settings through the data-binding mapper, which builds the Impl. */
+  public static FragmentViewModelCaseSettingsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_view_model_case_settings, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

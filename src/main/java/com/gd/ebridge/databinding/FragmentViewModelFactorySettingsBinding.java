@@ -28,7 +28,7 @@ public abstract class FragmentViewModelFactorySettingsBinding extends ViewDataBi
     public final TextInputEditText trackingServerAddressField;
     public final View logLevelDivider;
     public final View miscellaneousDivider;
-    public final Button resetLocationSettingsButton;
+    public final Button resetLocationButton;
     public final ScrollView settingsScrollView;
     public final MaterialBetterSpinner logLevelSpinner;
     public final MaterialBetterSpinner serverSpinner;
@@ -46,7 +46,7 @@ public abstract class FragmentViewModelFactorySettingsBinding extends ViewDataBi
     public FragmentViewModelFactorySettingsBinding(Object bindingComponent, View root, SwitchCompat primarySwitch,
             SwitchCompat secondarySwitch, SwitchCompat tertiarySwitch, Button deleteAllCasesButton,
             Button deleteAllMessagesButton, TextInputEditText trackingServerAddressField, View logLevelDivider,
-            View miscellaneousDivider, Button resetLocationSettingsButton, ScrollView settingsScrollView,
+            View miscellaneousDivider, Button resetLocationButton, ScrollView settingsScrollView,
             MaterialBetterSpinner logLevelSpinner, MaterialBetterSpinner serverSpinner,
             TextInputEditText workflowServerAddressField, TextInputEditText ebridgeServerAddressField) {
         // eight observed LiveData fields
@@ -59,7 +59,7 @@ public abstract class FragmentViewModelFactorySettingsBinding extends ViewDataBi
         this.trackingServerAddressField = trackingServerAddressField;
         this.logLevelDivider = logLevelDivider;
         this.miscellaneousDivider = miscellaneousDivider;
-        this.resetLocationSettingsButton = resetLocationSettingsButton;
+        this.resetLocationButton = resetLocationButton;
         this.settingsScrollView = settingsScrollView;
         this.logLevelSpinner = logLevelSpinner;
         this.serverSpinner = serverSpinner;
@@ -72,4 +72,10 @@ public abstract class FragmentViewModelFactorySettingsBinding extends ViewDataBi
      * argument resets the switches to off and the texts to null on the next pass.
      */
     public abstract void setViewModel(FactorySettingsViewModel viewModel);
+
+  /** Inflates fragment_view_model_factory_settings through the data-binding mapper, which builds the Impl. */
+  public static FragmentViewModelFactorySettingsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_view_model_factory_settings, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -140,7 +140,7 @@ public class FragmentViewModelFactorySettingsBindingImpl extends FragmentViewMod
     }
     private FragmentViewModelFactorySettingsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Positional casts in the base constructor's order. For example primarySwitch is
-        // bindings[7], settingsScrollView bindings[0] and resetLocationSettingsButton
+        // bindings[7], settingsScrollView bindings[0] and resetLocationButton
         // bindings[19].
         super(bindingComponent, root
             , (androidx.appcompat.widget.SwitchCompat) bindings[7]

@@ -137,4 +137,10 @@ public abstract class FragmentViewModelIntegrationsSettingsBinding extends ViewD
    * Accepts null, which leaves the binding with no view model to read from.
    */
   public abstract void setViewModel(@Nullable IntegrationsSettingsViewModel viewModel);
+
+  /** Inflates fragment_view_model_integrations_settings through the data-binding mapper, which builds the Impl. */
+  public static FragmentViewModelIntegrationsSettingsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_view_model_integrations_settings, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

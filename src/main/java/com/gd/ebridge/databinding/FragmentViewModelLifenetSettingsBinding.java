@@ -81,4 +81,10 @@ public abstract class FragmentViewModelLifenetSettingsBinding extends ViewDataBi
    * Accepts null; the Impl then writes null into every label.
    */
   public abstract void setViewModel(@Nullable LifenetSettingsViewModel viewModel);
+
+  /** Inflates fragment_view_model_lifenet_settings through the data-binding mapper, which builds the Impl. */
+  public static FragmentViewModelLifenetSettingsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_view_model_lifenet_settings, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -63,4 +63,10 @@ public abstract class FragmentViewModelNewAccountBinding extends ViewDataBinding
   }
 
   public abstract void setViewModel(@Nullable NewAccountViewModel viewModel);
+
+  /** Inflates fragment_view_model_new_account through the data-binding mapper, which builds the Impl. */
+  public static FragmentViewModelNewAccountBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_view_model_new_account, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

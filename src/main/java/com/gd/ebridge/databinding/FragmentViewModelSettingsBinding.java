@@ -46,4 +46,10 @@ public abstract class FragmentViewModelSettingsBinding extends ViewDataBinding {
    * Accepts null.
    */
   public abstract void setViewModel(@Nullable LoginSettingsViewModel viewModel);
+
+  /** Inflates fragment_view_model_settings through the data-binding mapper, which builds the Impl. */
+  public static FragmentViewModelSettingsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_view_model_settings, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -1,5 +1,9 @@
 package com.gd.ebridge.databinding;
 
+import com.gd.ebridge.R;
+import androidx.viewbinding.ViewBindings;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -9,26 +13,39 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Keeps firstButton and webView. getRoot returns the ConstraintLayout passed in.
+ * Keeps the two buttons and webView. getRoot returns the ConstraintLayout passed in.
  */
 public final class FragmentWebViewInterpreterBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final Button firstButton;
+  public final Button joinInterpreterSession;
+
+  @NonNull
+  public final Button downloadVidyo;
 
   @NonNull
   public final WebView webView;
 
-  // secondButton is accepted but not kept in a field
   public FragmentWebViewInterpreterBinding(@NonNull ConstraintLayout rootView,
-      @NonNull Button firstButton, @NonNull Button secondButton, @NonNull WebView webView) {
-    // firstButton and secondButton are adjacent Buttons, so passing them swapped compiles and
+      @NonNull Button joinInterpreterSession, @NonNull Button downloadVidyo, @NonNull WebView webView) {
+    // joinInterpreterSession and downloadVidyo are adjacent Buttons, so passing them swapped compiles and
     // binds the wrong one.
     this.rootView = rootView;
-    this.firstButton = firstButton;
+    this.joinInterpreterSession = joinInterpreterSession;
+    this.downloadVidyo = downloadVidyo;
     this.webView = webView;
+  }
+
+  @NonNull
+  public static FragmentWebViewInterpreterBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_web_view_interpreter, parent, attachToParent);
+    return new FragmentWebViewInterpreterBinding((ConstraintLayout) root,
+        (Button) ViewBindings.findChildViewById(root, R.id.joinInterpreterSession),
+        (Button) ViewBindings.findChildViewById(root, R.id.downloadVidyo),
+        (WebView) ViewBindings.findChildViewById(root, R.id.webView));
   }
 
   @Override

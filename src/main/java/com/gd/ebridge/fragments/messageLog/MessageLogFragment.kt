@@ -285,7 +285,7 @@ class MessageLogFragment : BaseFragment(), MessageLogAdapter.MessageLogListener 
     /** Deletes one message; an unopened incoming message is refused. */
     fun deleteMessage(position: Int, messageId: Long) {
         val message = viewModel.messagesFlow.value.getOrNull(position)?.takeIf { it.id == messageId }
-            ?: dataManager.database.getEbridgeMessageDao().getById(messageId)
+            ?: dataManager.database.getEbridgeMessageDao().getById(messageId) ?: return
         if (deleteFromDatabase(message)) {
             reloadIfEmpty()
         }
