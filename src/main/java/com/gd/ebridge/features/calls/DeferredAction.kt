@@ -49,7 +49,7 @@ internal class DeferredAction(
             1 -> {
                 val view = target as View
                 val fragment = payload as FormViewerFragment
-                val frameLayout: ViewGroup = fragment.binding!!.formViewerContainer
+                val frameLayout: ViewGroup = fragment.binding!!.contentLayout
                 val scrollView: ScrollView = fragment.binding!!.scrollView
                 // offsetDescendantRectToMyCoords throws if the view is not inside the form
                 // container. The fallback then scrolls to the view's top summed up to the root

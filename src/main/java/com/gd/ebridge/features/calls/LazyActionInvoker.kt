@@ -88,11 +88,10 @@ class LazyActionInvoker(
                 val fragment = target as SettingsFragment
                 val viewModel = fragment.viewModel
                 val uploadLogsData = UploadLogsNotificationData(
-                    eNetUniqueId = viewModel.appSettings.device.eNetUniqueId,
-                    showResultDialog = true
+                    displayProgress = true
                 )
-                // Case 3 on the view model receives the upload result. Setting showResultDialog to
-                // true asks for a result dialog.
+                // Case 3 on the view model receives the upload result. Setting displayProgress to
+                // true asks for the result messages.
                 val callback = CaseDispatchFunction(viewModel, 3)
                 viewModel.ebridgeHelper.uploadLog(uploadLogsData) { callback(it) }
             }

@@ -11,7 +11,7 @@ import com.gd.model.entity.Destination
 import com.gd.model.workflow.CallInfo
 import com.gd.model.workflow.DestinationFilter
 import com.gd.model.workflow.Destination as WorkflowDestination
-import com.gd.remote.encryptDestination
+import com.gd.remote.decrypt
 import com.gd.utils.appScope
 import com.gd.utils.logDebug
 import kotlinx.coroutines.Dispatchers
@@ -65,7 +65,7 @@ class DestinationHelper(val context: Context) {
     }
 
     fun deleteUserDestination(deviceID: String): Job = appScope.launch {
-        database.getDestinationDao().deleteByDeviceId(deviceID)
+        database.getDestinationDao().deleteByUserDeviceId(deviceID)
     }
 
 
@@ -296,7 +296,7 @@ class DestinationHelper(val context: Context) {
             // roles.
             if (!skipRoles) {
                 for (d in destinations) {
-                    d.encryptDestination()
+                    d.decrypt()
                     d.roles = d.caseRolesToRoles()
                 }
             }

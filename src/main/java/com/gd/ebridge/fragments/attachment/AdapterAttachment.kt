@@ -50,15 +50,14 @@ class AdapterAttachment(val view: AttachmentView, val attachmentHolders: ArrayLi
             countView.visibility = View.GONE
         }
         item.titleView.text = data.text
-        // One shared helper serves every row. Source and colour must be set before tint(), and the
+        // One shared helper serves every row. Source and colour must be set before applyTint(), and the
         // result must be read before the next bind overwrites it.
         val drawableHelper = view.getDrawableHelper()
         drawableHelper.sourceDrawable = view.getVectorDrawable(data.vectorDrawableId)
         drawableHelper.tintColor = ContextCompat.getColor(drawableHelper.context, R.color.white)
-        drawableHelper.tint()
+        drawableHelper.applyTint()
         // Fails the bind instead of showing a row with no icon.
-        val tintedDrawable = drawableHelper.tintedDrawable
-            ?: throw NullPointerException("Call tint() before applying to background")
+        val tintedDrawable = drawableHelper.getTintedDrawable()
         item.iconView.background = tintedDrawable
     }
 

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import androidx.viewbinding.ViewBindings
 import com.gd.ebridge.base.AttachmentBaseFragment
+import com.gd.ebridge.activities.main.MainActivity
 import com.gd.ebridge.databinding.FragmentAttachmentBinding
 import com.gd.ebridge.fragments.attachment.AttachmentMvp.AttachmentHolderData
 import com.gd.ebridge.fragments.vital.VitalsFragment
@@ -255,10 +256,10 @@ class AttachmentFragment : AttachmentBaseFragment(), AttachmentMvp.AttachmentVie
         // The position indexes holderList, which is the list the current adapter was built from.
         when (holderList[position].type) {
             AttachmentTypes.Picture -> attachmentActivityInterface.takePicture()
-            AttachmentTypes.Gallery -> attachmentActivityInterface.openGallery()
-            AttachmentTypes.File -> attachmentActivityInterface.pickFile()
-            AttachmentTypes.Audio -> attachmentActivityInterface.recordAudio()
-            AttachmentTypes.VideoCamera -> attachmentActivityInterface.recordVideo()
+            AttachmentTypes.Gallery -> mainActivityInterface.openGallery()
+            AttachmentTypes.File -> mainActivityInterface.pickFile()
+            AttachmentTypes.Audio -> mainActivityInterface.recordAudio()
+            AttachmentTypes.VideoCamera -> mainActivityInterface.recordVideo()
             AttachmentTypes.Vitals -> openVitals()
             AttachmentTypes.MonitorData12Leads -> {
                 // Once monitor data returns, the draft is reloaded so the new attachment is
@@ -267,8 +268,8 @@ class AttachmentFragment : AttachmentBaseFragment(), AttachmentMvp.AttachmentVie
                     refreshView2()
                 }
             }
-            AttachmentTypes.DriversLicense -> attachmentActivityInterface.scanDriversLicense()
-            AttachmentTypes.GdForm -> attachmentActivityInterface.openForm(null, false, true)
+            AttachmentTypes.DriversLicense -> (requireActivity() as MainActivity).scanDriversLicense()
+            AttachmentTypes.GdForm -> mainActivityInterface.openForm(null, false, true)
             else -> {}
         }
     }

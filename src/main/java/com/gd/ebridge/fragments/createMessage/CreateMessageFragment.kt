@@ -227,7 +227,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
 
     override fun refreshView2() {
         viewModel.apply {
-            attachmentsFlow.value = draftMessage.getAttachments()
+            attachmentsFlow.value = draftMessage.loadAttachments() ?: mutableListOf()
             originalAttachmentPaths = with(CreateMessageViewModel) { attachmentsFlow.value.joinAttachmentPaths() }
         }
     }
@@ -477,7 +477,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
                                 // empty, for example when tracking is off.
                                 val selectedDestination = trackingDestinations.firstOrNull()
 
-                                mainApplication.messageSendHelper
+                                mainApplication.messageSendHelper.value
                                     .sendTextAndFilesTransaction(
                                         message,
                                         selectedDestination
@@ -687,11 +687,11 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
                     )
                 } else {
                     logInfo(CreateMessageViewModel::class.java, "Setting up new message from draft.")
-                    draftMessage.isCurrentActionButtonActive()
+                    draftMessage.currentActionButtonActive
                     val alias =
-                        draftMessage.getAlias()
+                        draftMessage.selectedDestinationList
                     val deviceId =
-                        draftMessage.getDeviceId()
+                        draftMessage.selectedDestinationId
                     val subject =
                         draftMessage.getSubject()
                     val originalBody =
@@ -702,13 +702,13 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
                     val editedBody =
                         draftMessage.getBody()
                     val priority =
-                        draftMessage.getPriority()
+                        draftMessage.priority
                     val requestAcknowledge =
-                        draftMessage.isReqAck()
+                        draftMessage.reqAck
                     val attachments =
-                        draftMessage.getAttachments()
+                        draftMessage.loadAttachments()
                     val isTrackingEnabled =
-                        draftMessage.isTracking()
+                        draftMessage.isTracking
                     setupOriginalMessage(
                         false,
                         alias,
@@ -727,7 +727,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
             }
             canSave = false
             priority =
-                draftMessage.getPriority()
+                draftMessage.priority
             var priorityValue = priority
             // Stored priorities outside 0..2 fall back to DefaultPriority, or to 1 when that is
             // unset.
@@ -741,10 +741,10 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
             }
 
             requestAcknowledgeFlow.value =
-                draftMessage.isReqAck()
+                draftMessage.reqAck
             // Tracking is restored only when the background location permission is also held.
             enableTrackingFlow.value =
-                draftMessage.isTracking() && appContext.hasBackgroundLocationPermission()
+                draftMessage.isTracking && appContext.hasBackgroundLocationPermission()
             subjectFlow.value = draftMessage.getSubject()
             bodyFlow.value = draftMessage.getBody()
             if (trackingEnabledByDefault) {
@@ -777,7 +777,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
             ) {
                 viewModel.apply {
                     destinationHelper.clearSelection()
-                    draftMessage.discardMessage(true)
+                    draftMessage.setWasMessageDiscarded(true)
                     draftMessage.clearDraft()
                     CleanupApp(mainApplication.applicationContext)
                 }
@@ -986,7 +986,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
         }
         viewModel.refreshSelectedDestinations()
         viewModel.apply {
-            attachmentsFlow.value = draftMessage.getAttachments()
+            attachmentsFlow.value = draftMessage.loadAttachments() ?: mutableListOf()
             originalAttachmentPaths = with(CreateMessageViewModel) { attachmentsFlow.value.joinAttachmentPaths() }
 
             val bundle = arguments
@@ -1064,7 +1064,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
             // The cursor is closed whether or not the dialog was shown.
             close()
         }
-        viewModel.database.getQuickTextDao().refresh()
+        viewModel.database.getQuickTextDao().clearSelection()
 
 
         if (viewModel.draftMessage.selectedField == "entireBody") {

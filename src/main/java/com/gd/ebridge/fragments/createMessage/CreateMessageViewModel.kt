@@ -76,17 +76,17 @@ class CreateMessageViewModel(val appSettings: AppSettings,
             draftMessage.setSelectedDestinationList(destinationIdsFlow.value)
             draftMessage.setSelectedDestinationId(selectedDestinationIds)
             draftMessage.body = bodyFlow.value
-            draftMessage.originalBody = deviceIds
+            draftMessage.setOriginalBody(deviceIds)
 
-            draftMessage.isReqAck = requestAcknowledgeFlow.value
-            draftMessage.setTracking(enableTrackingFlow.value)
-            draftMessage.setPriority(savedPriority)
+            draftMessage.reqAck = requestAcknowledgeFlow.value
+            draftMessage.isTracking = enableTrackingFlow.value
+            draftMessage.priority = savedPriority
             draftMessage.setAttachments(attachmentsFlow.value)
 
             val logMessage = "Saving draft message: \n" +
                     "destinationIds: ${draftMessage.selectedDestinationId}, \n" +
                     "priority: ${draftMessage.priority}," +
-                    "requestAcknowledge: ${draftMessage.isReqAck}," +
+                    "requestAcknowledge: ${draftMessage.reqAck}," +
                     "enableTracking: ${draftMessage.isTracking}," +
                     "attachments size: ${attachmentsFlow.value.size}."
             logInfo(logMessage)
@@ -151,20 +151,20 @@ class CreateMessageViewModel(val appSettings: AppSettings,
             draftMessage.setSelectedDestinationId(this.destinationIds!!)
             draftMessage.setBody(this.messageBody ?: "")
             draftMessage.setOriginalBody(this.deviceIds)
-            draftMessage.isReqAck = this.requestAcknowledge
-            draftMessage.setTracking(this.enableTracking)
-            draftMessage.setPriority(this.priority)
+            draftMessage.reqAck = this.requestAcknowledge
+            draftMessage.isTracking = this.enableTracking
+            draftMessage.priority = this.priority
             draftMessage.setAttachments(this.attachments)
 
             if (!entireBodyMode) {
-                draftMessage.activeField = "subject"
+                draftMessage.selectedField = "subject"
                 // Uses the current subjectFlow text, not the subject parameter.
                 draftMessage.pendingCount = subjectFlow.value.length
-                draftMessage.focusField = "subject"
+                draftMessage.focusedField = "subject"
             } else {
-                draftMessage.activeField = "entireBody"
+                draftMessage.selectedField = "entireBody"
                 draftMessage.pendingCount = 0
-                draftMessage.focusField = "entireBody"
+                draftMessage.focusedField = "entireBody"
             }
         }
 
@@ -208,7 +208,7 @@ class CreateMessageViewModel(val appSettings: AppSettings,
 
         draftMessage.setSelectedDestinationId(deviceIdList)
         draftMessage.setSelectedDestinationList(destinationHelper.namesBuilder.toString())
-        destinationIdsFlow.value = draftMessage.getSelectedDestinationList()
+        destinationIdsFlow.value = draftMessage.selectedDestinationList
 
         //log selected tracking destination coordinates
         var selectedDestinationCoordinates = ""
@@ -222,7 +222,7 @@ class CreateMessageViewModel(val appSettings: AppSettings,
             logDebug("Selected tracking destination coordinates: $selectedDestinationCoordinates")
         }
 
-        selectedDestinationIds = draftMessage.getSelectedDestinationId()
+        selectedDestinationIds = draftMessage.selectedDestinationId
         logInfo("Selected message destination ids: $selectedDestinationIds")
     }
 

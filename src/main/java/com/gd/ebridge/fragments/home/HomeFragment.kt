@@ -154,7 +154,7 @@ class HomeFragment : BottomNavigationBaseFragment(), HomeMvp.HomeView {
 
     }
 
-    private fun reloadConfigData(it: Config?) {
+    fun reloadConfigData(it: Config?) {
         lifecycleScope.launch(Dispatchers.Main) {
             // If no adapter exists yet, the config is not applied, but the spinner is still
             // hidden.

@@ -262,7 +262,7 @@ class MessageLogAdapter(
         // Starts one collector per created holder, which lives as long as scope does.
         scope.launch {
             pagingEnabledFlow.collect { enabled ->
-                (rootView as? CustomViewPager)?.pagingEnabled = enabled
+                (rootView as? CustomViewPager)?.setPagingEnabled(enabled)
             }
         }
         return ViewHolder(rootView)

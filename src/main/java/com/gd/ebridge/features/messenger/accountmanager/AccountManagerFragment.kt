@@ -172,7 +172,7 @@ class AccountManagerFragment : Fragment(),
                         sourceDrawable = ContextCompat.getDrawable(context, R.drawable.vector_ic_settings)
                         tintColor = ContextCompat.getColor(context, R.color.white)
                         applyTint()
-                        icon = tintedDrawable
+                        icon = getTintedDrawable()
                     }
                 }
 

@@ -109,7 +109,7 @@ class ChildLoginActivity : AppCompatActivity() {
         drawableHelper.tintColor =
                 ContextCompat.getColor(drawableHelper.context, R.color.white)
         drawableHelper.applyTint()
-        switchAccountMenuItem.icon = drawableHelper.tintedDrawable
+        switchAccountMenuItem.icon = drawableHelper.getTintedDrawable()
 
         return super.onCreateOptionsMenu(menu)
     }
@@ -179,7 +179,7 @@ class ChildLoginActivity : AppCompatActivity() {
 
             userManager.clearSession(true)
 
-            MainApplication.sessionActive = false
+            MainApplication.sessionFlagT = false
 
             val loginActivityIntent = Intent(applicationContext, LoginActivity::class.java)
             // CLEAR_TOP drops any activities above an existing LoginActivity, and finish removes

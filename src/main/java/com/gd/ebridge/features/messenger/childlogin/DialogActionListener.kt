@@ -93,13 +93,13 @@ class DialogActionListener(
 
                 message.enableTracking = 0
                 val messageSendHelper =
-                    createMessageFragment.mainApplication.messageSendHelper
+                    createMessageFragment.mainApplication.messageSendHelper.value
                 messageSendHelper.sendTextAndFilesTransaction(
                     message,
                     null
                 )
                 createMessageFragment.isExiting = true
-                createMessageFragment.hostActivityInterface.onMessageSent()
+                createMessageFragment.hostActivityInterface.popBackStack()
             }
             5 -> { // SwipeReadMessageFragment admin password dialog
                 val editText = secondary as TextInputEditText

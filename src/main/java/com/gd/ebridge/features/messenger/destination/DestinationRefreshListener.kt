@@ -44,6 +44,6 @@ class DestinationRefreshListener : SearchView.OnCloseListener, SwipeRefreshLayou
         // throws ClassCastException. The fetch receives a LazyActionInvoker built on the helper
         // with mode 1.
         val helper = frag.destinationHelper
-        (helper.context as MainApplication).fetchDestinationsFromServer(LazyActionInvoker(helper, 1))
+        (helper.context as MainApplication).getDestinationsFromServer(LazyActionInvoker(helper, 1))
     }
 }

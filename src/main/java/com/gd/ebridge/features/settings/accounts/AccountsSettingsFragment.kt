@@ -40,7 +40,7 @@ class AccountsSettingsFragment : BaseFragment(), AccountManagerMvp.AccountManage
         VectorDrawableCompat.create(resources, R.drawable.vector_ic_account_circle_disable, null)!!
 
 
-    private lateinit var accountsAdapter: AccountManagerAdapter
+    lateinit var accountsAdapter: AccountManagerAdapter
 
     override fun onAccountSelected(account: User) {
         openAccountDetails(account)
