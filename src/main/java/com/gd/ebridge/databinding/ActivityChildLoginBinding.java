@@ -1,8 +1,5 @@
 package com.gd.ebridge.databinding;
 
-import androidx.databinding.DataBindingUtil;
-import com.garvira.android.app.eNetMessenger.R;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ScrollView;
@@ -65,7 +62,13 @@ public abstract class ActivityChildLoginBinding extends ViewDataBinding {
 
   public abstract void setViewModel(ChildLoginViewModel viewModel);
 
-  public static ActivityChildLoginBinding inflate(LayoutInflater inflater) {
-    return DataBindingUtil.inflate(inflater, R.layout.activity_child_login, null, false);
+  /** Inflates activity_child_login through the data-binding mapper, which builds the Impl. */
+  public static ActivityChildLoginBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.activity_child_login, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ActivityChildLoginBinding inflate(android.view.LayoutInflater inflater) {
+    return inflate(inflater, null, false);
   }
 }

@@ -1,7 +1,7 @@
 package com.gd.ebridge.databinding;
 
-import com.garvira.android.app.eNetMessenger.R;
-import android.view.LayoutInflater;
+import com.gd.ebridge.R;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -23,10 +23,16 @@ public final class FragmentAboutBinding implements ViewBinding {
   public final Button checkForUpdateButton;
 
   @NonNull
+  public final View dividerChildDevice;
+
+  @NonNull
   public final View dividerChildUsername;
 
   @NonNull
-  public final View dividerChildDevice;
+  public final LinearLayout linearLayoutChildDevice;
+
+  @NonNull
+  public final LinearLayout linearLayoutChildUsername;
 
   @NonNull
   public final LinearLayout linearLayoutLicenses;
@@ -36,12 +42,6 @@ public final class FragmentAboutBinding implements ViewBinding {
 
   @NonNull
   public final LinearLayout linearLayoutPrivacyPolicy;
-
-  @NonNull
-  public final LinearLayout linearLayoutChildUsername;
-
-  @NonNull
-  public final LinearLayout linearLayoutChildDevice;
 
   @NonNull
   public final TextView txtViewVersion;
@@ -84,22 +84,22 @@ public final class FragmentAboutBinding implements ViewBinding {
    * the hierarchy itself.
    */
   public FragmentAboutBinding(@NonNull ScrollView rootView, @NonNull Button checkForUpdateButton,
-      @NonNull View dividerChildUsername, @NonNull View dividerChildDevice, @NonNull LinearLayout linearLayoutLicenses,
+      @NonNull View dividerChildDevice, @NonNull View dividerChildUsername, @NonNull LinearLayout linearLayoutChildDevice,
+      @NonNull LinearLayout linearLayoutChildUsername, @NonNull LinearLayout linearLayoutLicenses,
       @NonNull LinearLayout linearLayoutLiveStreaming, @NonNull LinearLayout linearLayoutPrivacyPolicy,
-      @NonNull LinearLayout linearLayoutChildUsername, @NonNull LinearLayout linearLayoutChildDevice,
       @NonNull TextView txtViewVersion, @NonNull TextView txtViewUsername, @NonNull TextView txtViewServer,
       @NonNull TextView textViewUserNameLiveStreaming, @NonNull TextView textViewDomain, @NonNull TextView textViewSipServer,
       @NonNull TextView txtViewDeviceId, @NonNull TextView txtViewFacility, @NonNull TextView textViewChildUsername,
       @NonNull TextView textViewChildDevice, @NonNull TextView txtViewConfigVersion, @NonNull TextView textViewSDK) {
     this.rootView = rootView;
     this.checkForUpdateButton = checkForUpdateButton;
-    this.dividerChildUsername = dividerChildUsername;
     this.dividerChildDevice = dividerChildDevice;
+    this.dividerChildUsername = dividerChildUsername;
+    this.linearLayoutChildDevice = linearLayoutChildDevice;
+    this.linearLayoutChildUsername = linearLayoutChildUsername;
     this.linearLayoutLicenses = linearLayoutLicenses;
     this.linearLayoutLiveStreaming = linearLayoutLiveStreaming;
     this.linearLayoutPrivacyPolicy = linearLayoutPrivacyPolicy;
-    this.linearLayoutChildUsername = linearLayoutChildUsername;
-    this.linearLayoutChildDevice = linearLayoutChildDevice;
     this.txtViewVersion = txtViewVersion;
     this.txtViewUsername = txtViewUsername;
     this.txtViewServer = txtViewServer;
@@ -117,33 +117,35 @@ public final class FragmentAboutBinding implements ViewBinding {
   /**
    * Returns the ScrollView passed in as rootView; this is the view the host attaches.
    */
+  @NonNull
+  public static FragmentAboutBinding bind(@NonNull View root) {
+    return new FragmentAboutBinding((ScrollView) root,
+        (Button) ViewBindings.findChildViewById(root, R.id.checkForUpdateButton),
+        (View) ViewBindings.findChildViewById(root, R.id.dividerChildDevice),
+        (View) ViewBindings.findChildViewById(root, R.id.dividerChildUsername),
+        (LinearLayout) ViewBindings.findChildViewById(root, R.id.linearLayoutChildDevice),
+        (LinearLayout) ViewBindings.findChildViewById(root, R.id.linearLayoutChildUsername),
+        (LinearLayout) ViewBindings.findChildViewById(root, R.id.linearLayoutLicenses),
+        (LinearLayout) ViewBindings.findChildViewById(root, R.id.linearLayoutLiveStreaming),
+        (LinearLayout) ViewBindings.findChildViewById(root, R.id.linearLayoutPrivacyPolicy),
+        (TextView) ViewBindings.findChildViewById(root, R.id.txtViewVersion),
+        (TextView) ViewBindings.findChildViewById(root, R.id.txtViewUsername),
+        (TextView) ViewBindings.findChildViewById(root, R.id.txtViewServer),
+        (TextView) ViewBindings.findChildViewById(root, R.id.textViewUserNameLiveStreaming),
+        (TextView) ViewBindings.findChildViewById(root, R.id.textViewDomain),
+        (TextView) ViewBindings.findChildViewById(root, R.id.textViewSipServer),
+        (TextView) ViewBindings.findChildViewById(root, R.id.txtViewDeviceId),
+        (TextView) ViewBindings.findChildViewById(root, R.id.txtViewFacility),
+        (TextView) ViewBindings.findChildViewById(root, R.id.textViewChildUsername),
+        (TextView) ViewBindings.findChildViewById(root, R.id.textViewChildDevice),
+        (TextView) ViewBindings.findChildViewById(root, R.id.txtViewConfigVersion),
+        (TextView) ViewBindings.findChildViewById(root, R.id.textViewSDK));
+  }
+
   @Override
   @NonNull
   public View getRoot() {
     return rootView;
   }
 
-  public static FragmentAboutBinding bind(View rootView) {
-    return new FragmentAboutBinding((ScrollView) rootView,
-        (Button) rootView.findViewById(R.id.checkForUpdateButton),
-        (View) rootView.findViewById(R.id.firstView),
-        (View) rootView.findViewById(R.id.secondView),
-        (LinearLayout) rootView.findViewById(R.id.linearLayoutLicenses),
-        (LinearLayout) rootView.findViewById(R.id.linearLayoutLiveStreaming),
-        (LinearLayout) rootView.findViewById(R.id.linearLayoutPrivacyPolicy),
-        (LinearLayout) rootView.findViewById(R.id.linearLayout4),
-        (LinearLayout) rootView.findViewById(R.id.linearLayout5),
-        (TextView) rootView.findViewById(R.id.txtViewVersion),
-        (TextView) rootView.findViewById(R.id.txtViewUsername),
-        (TextView) rootView.findViewById(R.id.textView3),
-        (TextView) rootView.findViewById(R.id.textView4),
-        (TextView) rootView.findViewById(R.id.textView5),
-        (TextView) rootView.findViewById(R.id.textView6),
-        (TextView) rootView.findViewById(R.id.textView7),
-        (TextView) rootView.findViewById(R.id.textView8),
-        (TextView) rootView.findViewById(R.id.textView9),
-        (TextView) rootView.findViewById(R.id.textView10),
-        (TextView) rootView.findViewById(R.id.textView11),
-        (TextView) rootView.findViewById(R.id.textView12));
-  }
 }

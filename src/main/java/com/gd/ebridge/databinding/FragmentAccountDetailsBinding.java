@@ -1,9 +1,5 @@
 package com.gd.ebridge.databinding;
 
-import androidx.databinding.DataBindingUtil;
-import android.view.ViewGroup;
-import com.garvira.android.app.eNetMessenger.R;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ScrollView;
 
@@ -67,7 +63,9 @@ public abstract class FragmentAccountDetailsBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(@Nullable AccountDetailsViewModel viewModel);
 
-  public static FragmentAccountDetailsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, R.layout.fragment_account_details, root, attachToRoot);
+  /** Inflates fragment_account_details through the data-binding mapper, which builds the Impl. */
+  public static FragmentAccountDetailsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_account_details, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 }

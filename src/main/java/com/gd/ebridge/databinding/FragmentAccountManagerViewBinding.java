@@ -1,7 +1,8 @@
 package com.gd.ebridge.databinding;
 
+import com.gd.ebridge.R;
+import androidx.viewbinding.ViewBindings;
 import android.view.ViewGroup;
-import com.garvira.android.app.eNetMessenger.R;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -35,23 +36,19 @@ public final class FragmentAccountManagerViewBinding implements ViewBinding {
     this.swipeContainer = swipeContainer;
   }
 
+  @NonNull
+  public static FragmentAccountManagerViewBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_account_manager_view, parent, attachToParent);
+    return new FragmentAccountManagerViewBinding((ConstraintLayout) root,
+        (RecyclerView) ViewBindings.findChildViewById(root, R.id.recyclerView),
+        (SwipeRefreshLayout) ViewBindings.findChildViewById(root, R.id.swipeContainer));
+  }
+
   @Override
   @NonNull
   public View getRoot() {
     return rootView;
   }
 
-  public static FragmentAccountManagerViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.fragment_account_manager_view, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
-  }
-
-  public static FragmentAccountManagerViewBinding bind(View rootView) {
-    return new FragmentAccountManagerViewBinding((ConstraintLayout) rootView,
-        (RecyclerView) rootView.findViewById(R.id.recyclerView),
-        (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout));
-  }
 }

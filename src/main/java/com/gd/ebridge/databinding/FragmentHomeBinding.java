@@ -1,7 +1,8 @@
 package com.gd.ebridge.databinding;
 
+import com.gd.ebridge.R;
+import androidx.viewbinding.ViewBindings;
 import android.view.ViewGroup;
-import com.garvira.android.app.eNetMessenger.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -49,24 +50,20 @@ public final class FragmentHomeBinding implements ViewBinding {
         this.refreshLayout = refreshLayout;
     }
 
+    @NonNull
+    public static FragmentHomeBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_home, parent, attachToParent);
+        return new FragmentHomeBinding((SwipeRefreshLayout) root,
+                (ProgressBar) ViewBindings.findChildViewById(root, R.id.progressBar),
+                (RecyclerView) ViewBindings.findChildViewById(root, R.id.recyclerView),
+                (SwipeRefreshLayout) root);
+    }
+
     @Override
     @NonNull
     public View getRoot() {
         return root;
     }
 
-  public static FragmentHomeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.fragment_home, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
-  }
-
-  public static FragmentHomeBinding bind(View rootView) {
-    return new FragmentHomeBinding((SwipeRefreshLayout) rootView,
-        (ProgressBar) rootView.findViewById(R.id.progressBar),
-        (RecyclerView) rootView.findViewById(R.id.recyclerView),
-        (SwipeRefreshLayout) rootView.findViewById(R.id.refreshLayout));
-  }
 }

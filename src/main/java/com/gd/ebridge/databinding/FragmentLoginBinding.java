@@ -1,9 +1,5 @@
 package com.gd.ebridge.databinding;
 
-import androidx.databinding.DataBindingUtil;
-import android.view.ViewGroup;
-import com.garvira.android.app.eNetMessenger.R;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -51,7 +47,9 @@ public abstract class FragmentLoginBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable LoginFragmentViewModel viewModel);
 
-  public static FragmentLoginBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, R.layout.fragment_login, root, attachToRoot);
+  /** Inflates fragment_login through the data-binding mapper, which builds the Impl. */
+  public static FragmentLoginBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_login, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 }

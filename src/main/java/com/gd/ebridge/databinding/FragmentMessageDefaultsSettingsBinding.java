@@ -1,9 +1,5 @@
 package com.gd.ebridge.databinding;
 
-import androidx.databinding.DataBindingUtil;
-import android.view.ViewGroup;
-import com.garvira.android.app.eNetMessenger.R;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -75,7 +71,9 @@ public abstract class FragmentMessageDefaultsSettingsBinding extends ViewDataBin
     }
     public abstract void setViewModel(@Nullable MessageDefaultSettingsViewModel viewModel);
 
-  public static FragmentMessageDefaultsSettingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, R.layout.fragment_message_defaults_settings, root, attachToRoot);
+  /** Inflates fragment_message_defaults_settings through the data-binding mapper, which builds the Impl. */
+  public static FragmentMessageDefaultsSettingsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_message_defaults_settings, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 }

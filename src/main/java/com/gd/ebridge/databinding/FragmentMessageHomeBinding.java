@@ -1,7 +1,8 @@
 package com.gd.ebridge.databinding;
 
+import com.gd.ebridge.R;
+import androidx.viewbinding.ViewBindings;
 import android.view.ViewGroup;
-import com.garvira.android.app.eNetMessenger.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -23,21 +24,15 @@ public final class FragmentMessageHomeBinding implements ViewBinding {
         this.messageTabLayout = messageTabLayout;
     }
 
+    public static FragmentMessageHomeBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_message_home, parent, attachToParent);
+        return new FragmentMessageHomeBinding((LinearLayout) root,
+                (TabLayout) ViewBindings.findChildViewById(root, R.id.messageTabLayout));
+    }
+
     @Override
     public final View getRoot() {
         return root;
     }
-
-  public static FragmentMessageHomeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.fragment_message_home, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
-  }
-
-  public static FragmentMessageHomeBinding bind(View rootView) {
-    return new FragmentMessageHomeBinding((LinearLayout) rootView,
-        (TabLayout) rootView.findViewById(R.id.messageTabLayout));
-  }
 }

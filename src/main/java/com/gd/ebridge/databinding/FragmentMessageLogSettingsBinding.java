@@ -1,7 +1,7 @@
 package com.gd.ebridge.databinding;
 
-import com.garvira.android.app.eNetMessenger.R;
-import android.view.LayoutInflater;
+import com.gd.ebridge.R;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -27,6 +27,13 @@ public final class FragmentMessageLogSettingsBinding implements ViewBinding {
         this.autoRefreshSecondText = autoRefreshSecondText;
     }
 
+    public static FragmentMessageLogSettingsBinding bind(View root) {
+        return new FragmentMessageLogSettingsBinding((ScrollView) root,
+                (TextView) ViewBindings.findChildViewById(root, R.id.autoRefreshSecondText),
+                (LinearLayout) ViewBindings.findChildViewById(root, R.id.autoRefreshView),
+                (LinearLayout) ViewBindings.findChildViewById(root, R.id.settingsLinearLayout));
+    }
+
     @Override
     public final View getRoot() {
         return root;
@@ -38,10 +45,4 @@ public final class FragmentMessageLogSettingsBinding implements ViewBinding {
      */
     public final ScrollView root;
 
-  public static FragmentMessageLogSettingsBinding bind(View rootView) {
-    return new FragmentMessageLogSettingsBinding((ScrollView) rootView,
-        (TextView) rootView.findViewById(R.id.autoRefreshSecondText),
-        (LinearLayout) rootView.findViewById(R.id.autoRefreshView),
-        (LinearLayout) rootView.findViewById(R.id.settingsLinearLayout));
-  }
 }

@@ -1,9 +1,5 @@
 package com.gd.ebridge.databinding;
 
-import androidx.databinding.DataBindingUtil;
-import android.view.ViewGroup;
-import com.garvira.android.app.eNetMessenger.R;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -43,7 +39,9 @@ public final TextInputLayout inputLayout1; public final TextInputLayout inputLay
 public final View bottomView; 
 @Bindable protected ReadMessageViewModel mViewModel;
 
-  public static FragmentReadMessageNewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, R.layout.fragment_read_message_new, root, attachToRoot);
+  /** Inflates fragment_read_message_new through the data-binding mapper, which builds the Impl. */
+  public static FragmentReadMessageNewBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_read_message_new, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 }

@@ -1,7 +1,7 @@
 package com.gd.ebridge.databinding;
 
+import com.gd.ebridge.R;
 import android.view.ViewGroup;
-import com.garvira.android.app.eNetMessenger.R;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -26,22 +26,16 @@ public final class FragmentSwipableViewPagerBinding implements ViewBinding {
     this.viewPager = viewPager;
   }
 
+  @NonNull
+  public static FragmentSwipableViewPagerBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_swipable_view_pager, parent, attachToParent);
+    return new FragmentSwipableViewPagerBinding((ViewPager) root, (ViewPager) root);
+  }
+
   @Override
   @NonNull
   public final View getRoot() {
     return rootView;
-  }
-
-  public static FragmentSwipableViewPagerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.fragment_swipable_view_pager, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
-  }
-
-  public static FragmentSwipableViewPagerBinding bind(View rootView) {
-    return new FragmentSwipableViewPagerBinding((ViewPager) rootView,
-        (ViewPager) rootView.findViewById(R.id.viewPager));
   }
 }

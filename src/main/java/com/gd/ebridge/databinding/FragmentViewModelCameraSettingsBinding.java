@@ -1,9 +1,5 @@
 package com.gd.ebridge.databinding;
 
-import androidx.databinding.DataBindingUtil;
-import android.view.ViewGroup;
-import com.garvira.android.app.eNetMessenger.R;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -26,7 +22,7 @@ public abstract class FragmentViewModelCameraSettingsBinding extends ViewDataBin
 {
 	public static final int DEFAULT_VALUE = 0;
 	@NonNull
-	public final EditText bitRateEditText;
+	public final EditText videoBitRate;
 	@NonNull
 	public final LinearLayout bitRateSection;
 	@NonNull
@@ -51,7 +47,7 @@ public abstract class FragmentViewModelCameraSettingsBinding extends ViewDataBin
 	public FragmentViewModelCameraSettingsBinding(Object _bindingComponent, View _root,
 			TextView pictureQualityTitle, LinearLayout pictureQualitySection,
 			TextView videoQualityTitle, AppCompatSeekBar focusSeekBar, ScrollView scrollView,
-			EditText bitRateEditText, TextView bitRateTitle, LinearLayout bitRateSection)
+			EditText videoBitRate, TextView bitRateTitle, LinearLayout bitRateSection)
 	{
 		// 5 observable slots, matching the five LiveData fields the implementation registers at
 		// indexes 0 to 4.
@@ -61,7 +57,7 @@ public abstract class FragmentViewModelCameraSettingsBinding extends ViewDataBin
 		this.videoQualityTitle = videoQualityTitle;
 		this.focusSeekBar = focusSeekBar;
 		this.scrollView = scrollView;
-		this.bitRateEditText = bitRateEditText;
+		this.videoBitRate = videoBitRate;
 		this.bitRateTitle = bitRateTitle;
 		this.bitRateSection = bitRateSection;
 	}
@@ -69,7 +65,9 @@ public abstract class FragmentViewModelCameraSettingsBinding extends ViewDataBin
 	public abstract void setViewModel(
 			@Nullable CameraSettingsViewModel viewModel);
 
-  public static FragmentViewModelCameraSettingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, R.layout.fragment_view_model_camera_settings, root, attachToRoot);
+  /** Inflates fragment_view_model_camera_settings through the data-binding mapper, which builds the Impl. */
+  public static FragmentViewModelCameraSettingsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_view_model_camera_settings, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 }

@@ -1,9 +1,5 @@
 package com.gd.ebridge.databinding;
 
-import androidx.databinding.DataBindingUtil;
-import android.view.ViewGroup;
-import com.garvira.android.app.eNetMessenger.R;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -61,7 +57,9 @@ public abstract class FragmentViewModelCaseSettingsBinding extends ViewDataBindi
 	public abstract void setViewModel(
 			@Nullable CaseSettingsViewModel viewModel);
 
-  public static FragmentViewModelCaseSettingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, R.layout.fragment_view_model_case_settings, root, attachToRoot);
+  /** Inflates fragment_view_model_case_settings through the data-binding mapper, which builds the Impl. */
+  public static FragmentViewModelCaseSettingsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_view_model_case_settings, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 }

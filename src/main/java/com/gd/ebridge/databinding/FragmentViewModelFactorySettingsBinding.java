@@ -1,9 +1,5 @@
 package com.gd.ebridge.databinding;
 
-import androidx.databinding.DataBindingUtil;
-import android.view.ViewGroup;
-import com.garvira.android.app.eNetMessenger.R;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ScrollView;
@@ -32,7 +28,7 @@ public abstract class FragmentViewModelFactorySettingsBinding extends ViewDataBi
     public final TextInputEditText trackingServerAddressField;
     public final View logLevelDivider;
     public final View miscellaneousDivider;
-    public final Button resetLocationSettingsButton;
+    public final Button resetLocationButton;
     public final ScrollView settingsScrollView;
     public final MaterialBetterSpinner logLevelSpinner;
     public final MaterialBetterSpinner serverSpinner;
@@ -50,7 +46,7 @@ public abstract class FragmentViewModelFactorySettingsBinding extends ViewDataBi
     public FragmentViewModelFactorySettingsBinding(Object bindingComponent, View root, SwitchCompat primarySwitch,
             SwitchCompat secondarySwitch, SwitchCompat tertiarySwitch, Button deleteAllCasesButton,
             Button deleteAllMessagesButton, TextInputEditText trackingServerAddressField, View logLevelDivider,
-            View miscellaneousDivider, Button resetLocationSettingsButton, ScrollView settingsScrollView,
+            View miscellaneousDivider, Button resetLocationButton, ScrollView settingsScrollView,
             MaterialBetterSpinner logLevelSpinner, MaterialBetterSpinner serverSpinner,
             TextInputEditText workflowServerAddressField, TextInputEditText ebridgeServerAddressField) {
         // eight observed LiveData fields
@@ -63,7 +59,7 @@ public abstract class FragmentViewModelFactorySettingsBinding extends ViewDataBi
         this.trackingServerAddressField = trackingServerAddressField;
         this.logLevelDivider = logLevelDivider;
         this.miscellaneousDivider = miscellaneousDivider;
-        this.resetLocationSettingsButton = resetLocationSettingsButton;
+        this.resetLocationButton = resetLocationButton;
         this.settingsScrollView = settingsScrollView;
         this.logLevelSpinner = logLevelSpinner;
         this.serverSpinner = serverSpinner;
@@ -77,7 +73,9 @@ public abstract class FragmentViewModelFactorySettingsBinding extends ViewDataBi
      */
     public abstract void setViewModel(FactorySettingsViewModel viewModel);
 
-  public static FragmentViewModelFactorySettingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, R.layout.fragment_view_model_factory_settings, root, attachToRoot);
+  /** Inflates fragment_view_model_factory_settings through the data-binding mapper, which builds the Impl. */
+  public static FragmentViewModelFactorySettingsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_view_model_factory_settings, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 }

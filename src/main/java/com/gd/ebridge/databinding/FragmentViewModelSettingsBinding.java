@@ -1,9 +1,5 @@
 package com.gd.ebridge.databinding;
 
-import androidx.databinding.DataBindingUtil;
-import android.view.ViewGroup;
-import com.garvira.android.app.eNetMessenger.R;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -51,7 +47,9 @@ public abstract class FragmentViewModelSettingsBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(@Nullable LoginSettingsViewModel viewModel);
 
-  public static FragmentViewModelSettingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, R.layout.fragment_view_model_settings, root, attachToRoot);
+  /** Inflates fragment_view_model_settings through the data-binding mapper, which builds the Impl. */
+  public static FragmentViewModelSettingsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_view_model_settings, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 }
