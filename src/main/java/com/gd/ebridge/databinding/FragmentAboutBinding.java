@@ -1,8 +1,8 @@
 package com.gd.ebridge.databinding;
 
-import android.view.View;
+import com.gd.ebridge.R;
 import androidx.viewbinding.ViewBindings;
-import com.garvira.android.app.eNetMessenger.R;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -44,25 +44,22 @@ public final class FragmentAboutBinding implements ViewBinding {
   public final LinearLayout linearLayoutPrivacyPolicy;
 
   @NonNull
-  public final TextView textViewChildDevice;
+  public final TextView txtViewVersion;
 
   @NonNull
-  public final TextView textViewChildUsername;
+  public final TextView txtViewUsername;
 
   @NonNull
-  public final TextView textViewDomain;
-
-  @NonNull
-  public final TextView textViewSDK;
-
-  @NonNull
-  public final TextView textViewSipServer;
+  public final TextView txtViewServer;
 
   @NonNull
   public final TextView textViewUserNameLiveStreaming;
 
   @NonNull
-  public final TextView txtViewConfigVersion;
+  public final TextView textViewDomain;
+
+  @NonNull
+  public final TextView textViewSipServer;
 
   @NonNull
   public final TextView txtViewDeviceId;
@@ -71,13 +68,16 @@ public final class FragmentAboutBinding implements ViewBinding {
   public final TextView txtViewFacility;
 
   @NonNull
-  public final TextView txtViewServer;
+  public final TextView textViewChildUsername;
 
   @NonNull
-  public final TextView txtViewUsername;
+  public final TextView textViewChildDevice;
 
   @NonNull
-  public final TextView txtViewVersion;
+  public final TextView txtViewConfigVersion;
+
+  @NonNull
+  public final TextView textViewSDK;
 
   /**
    * Takes every view already resolved and none may be null. The binding never inflates or searches
@@ -87,10 +87,10 @@ public final class FragmentAboutBinding implements ViewBinding {
       @NonNull View dividerChildDevice, @NonNull View dividerChildUsername, @NonNull LinearLayout linearLayoutChildDevice,
       @NonNull LinearLayout linearLayoutChildUsername, @NonNull LinearLayout linearLayoutLicenses,
       @NonNull LinearLayout linearLayoutLiveStreaming, @NonNull LinearLayout linearLayoutPrivacyPolicy,
-      @NonNull TextView textViewChildDevice, @NonNull TextView textViewChildUsername, @NonNull TextView textViewDomain,
-      @NonNull TextView textViewSDK, @NonNull TextView textViewSipServer, @NonNull TextView textViewUserNameLiveStreaming,
-      @NonNull TextView txtViewConfigVersion, @NonNull TextView txtViewDeviceId, @NonNull TextView txtViewFacility,
-      @NonNull TextView txtViewServer, @NonNull TextView txtViewUsername, @NonNull TextView txtViewVersion) {
+      @NonNull TextView txtViewVersion, @NonNull TextView txtViewUsername, @NonNull TextView txtViewServer,
+      @NonNull TextView textViewUserNameLiveStreaming, @NonNull TextView textViewDomain, @NonNull TextView textViewSipServer,
+      @NonNull TextView txtViewDeviceId, @NonNull TextView txtViewFacility, @NonNull TextView textViewChildUsername,
+      @NonNull TextView textViewChildDevice, @NonNull TextView txtViewConfigVersion, @NonNull TextView textViewSDK) {
     this.rootView = rootView;
     this.checkForUpdateButton = checkForUpdateButton;
     this.dividerChildDevice = dividerChildDevice;
@@ -100,51 +100,52 @@ public final class FragmentAboutBinding implements ViewBinding {
     this.linearLayoutLicenses = linearLayoutLicenses;
     this.linearLayoutLiveStreaming = linearLayoutLiveStreaming;
     this.linearLayoutPrivacyPolicy = linearLayoutPrivacyPolicy;
-    this.textViewChildDevice = textViewChildDevice;
-    this.textViewChildUsername = textViewChildUsername;
-    this.textViewDomain = textViewDomain;
-    this.textViewSDK = textViewSDK;
-    this.textViewSipServer = textViewSipServer;
+    this.txtViewVersion = txtViewVersion;
+    this.txtViewUsername = txtViewUsername;
+    this.txtViewServer = txtViewServer;
     this.textViewUserNameLiveStreaming = textViewUserNameLiveStreaming;
-    this.txtViewConfigVersion = txtViewConfigVersion;
+    this.textViewDomain = textViewDomain;
+    this.textViewSipServer = textViewSipServer;
     this.txtViewDeviceId = txtViewDeviceId;
     this.txtViewFacility = txtViewFacility;
-    this.txtViewServer = txtViewServer;
-    this.txtViewUsername = txtViewUsername;
-    this.txtViewVersion = txtViewVersion;
+    this.textViewChildUsername = textViewChildUsername;
+    this.textViewChildDevice = textViewChildDevice;
+    this.txtViewConfigVersion = txtViewConfigVersion;
+    this.textViewSDK = textViewSDK;
   }
 
   /**
    * Returns the ScrollView passed in as rootView; this is the view the host attaches.
    */
+  @NonNull
+  public static FragmentAboutBinding bind(@NonNull View root) {
+    return new FragmentAboutBinding((ScrollView) root,
+        (Button) ViewBindings.findChildViewById(root, R.id.checkForUpdateButton),
+        (View) ViewBindings.findChildViewById(root, R.id.dividerChildDevice),
+        (View) ViewBindings.findChildViewById(root, R.id.dividerChildUsername),
+        (LinearLayout) ViewBindings.findChildViewById(root, R.id.linearLayoutChildDevice),
+        (LinearLayout) ViewBindings.findChildViewById(root, R.id.linearLayoutChildUsername),
+        (LinearLayout) ViewBindings.findChildViewById(root, R.id.linearLayoutLicenses),
+        (LinearLayout) ViewBindings.findChildViewById(root, R.id.linearLayoutLiveStreaming),
+        (LinearLayout) ViewBindings.findChildViewById(root, R.id.linearLayoutPrivacyPolicy),
+        (TextView) ViewBindings.findChildViewById(root, R.id.txtViewVersion),
+        (TextView) ViewBindings.findChildViewById(root, R.id.txtViewUsername),
+        (TextView) ViewBindings.findChildViewById(root, R.id.txtViewServer),
+        (TextView) ViewBindings.findChildViewById(root, R.id.textViewUserNameLiveStreaming),
+        (TextView) ViewBindings.findChildViewById(root, R.id.textViewDomain),
+        (TextView) ViewBindings.findChildViewById(root, R.id.textViewSipServer),
+        (TextView) ViewBindings.findChildViewById(root, R.id.txtViewDeviceId),
+        (TextView) ViewBindings.findChildViewById(root, R.id.txtViewFacility),
+        (TextView) ViewBindings.findChildViewById(root, R.id.textViewChildUsername),
+        (TextView) ViewBindings.findChildViewById(root, R.id.textViewChildDevice),
+        (TextView) ViewBindings.findChildViewById(root, R.id.txtViewConfigVersion),
+        (TextView) ViewBindings.findChildViewById(root, R.id.textViewSDK));
+  }
+
   @Override
   @NonNull
   public View getRoot() {
     return rootView;
   }
 
-  @NonNull
-  public static FragmentAboutBinding bind(@NonNull View rootView) {
-    return new FragmentAboutBinding((ScrollView) rootView,
-        (Button) ViewBindings.findChildViewById(rootView, R.id.checkForUpdateButton),
-        (View) ViewBindings.findChildViewById(rootView, R.id.dividerChildDevice),
-        (View) ViewBindings.findChildViewById(rootView, R.id.dividerChildUsername),
-        (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linearLayoutChildDevice),
-        (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linearLayoutChildUsername),
-        (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linearLayoutLicenses),
-        (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linearLayoutLiveStreaming),
-        (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linearLayoutPrivacyPolicy),
-        (TextView) ViewBindings.findChildViewById(rootView, R.id.textViewChildDevice),
-        (TextView) ViewBindings.findChildViewById(rootView, R.id.textViewChildUsername),
-        (TextView) ViewBindings.findChildViewById(rootView, R.id.textViewDomain),
-        (TextView) ViewBindings.findChildViewById(rootView, R.id.textViewSDK),
-        (TextView) ViewBindings.findChildViewById(rootView, R.id.textViewSipServer),
-        (TextView) ViewBindings.findChildViewById(rootView, R.id.textViewUserNameLiveStreaming),
-        (TextView) ViewBindings.findChildViewById(rootView, R.id.txtViewConfigVersion),
-        (TextView) ViewBindings.findChildViewById(rootView, R.id.txtViewDeviceId),
-        (TextView) ViewBindings.findChildViewById(rootView, R.id.txtViewFacility),
-        (TextView) ViewBindings.findChildViewById(rootView, R.id.txtViewServer),
-        (TextView) ViewBindings.findChildViewById(rootView, R.id.txtViewUsername),
-        (TextView) ViewBindings.findChildViewById(rootView, R.id.txtViewVersion));
-  }
 }

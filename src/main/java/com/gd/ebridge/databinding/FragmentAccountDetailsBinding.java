@@ -63,9 +63,9 @@ public abstract class FragmentAccountDetailsBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(@Nullable AccountDetailsViewModel viewModel);
 
-  public static FragmentAccountDetailsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
-      boolean attachToRoot) {
-    return inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_account_details, root, attachToRoot,
+  /** Inflates fragment_account_details through the data-binding mapper, which builds the Impl. */
+  public static FragmentAccountDetailsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_account_details, root, attachToRoot,
         androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 }

@@ -451,11 +451,11 @@ public class FragmentAccountDetailsBindingImpl extends FragmentAccountDetailsBin
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.getRememberPassword()
-        flag 1 (0x2L): viewModel.getUsername()
-        flag 2 (0x4L): viewModel.getDisplayName()
-        flag 3 (0x8L): viewModel.getEnabled()
-        flag 4 (0x10L): viewModel.getPassword()
+        flag 0 (0x1L): viewModel.rememberPassword
+        flag 1 (0x2L): viewModel.username
+        flag 2 (0x4L): viewModel.displayName
+        flag 3 (0x8L): viewModel.enabled
+        flag 4 (0x10L): viewModel.password
         flag 5 (0x20L): viewModel
         flag 6 (0x40L): all (set by invalidateAll)
     flag mapping end*/

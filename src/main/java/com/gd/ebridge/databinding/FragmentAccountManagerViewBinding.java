@@ -1,11 +1,10 @@
 package com.gd.ebridge.databinding;
 
-import android.view.View;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import androidx.annotation.Nullable;
+import com.gd.ebridge.R;
 import androidx.viewbinding.ViewBindings;
-import com.garvira.android.app.eNetMessenger.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -25,16 +24,25 @@ public final class FragmentAccountManagerViewBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final SwipeRefreshLayout swipeRefreshLayout;
+  public final SwipeRefreshLayout swipeContainer;
 
   /**
    * All three views must be non-null. The ConstraintLayout is the root returned by getRoot.
    */
   public FragmentAccountManagerViewBinding(@NonNull ConstraintLayout rootView,
-      @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout swipeRefreshLayout) {
+      @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout swipeContainer) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
-    this.swipeRefreshLayout = swipeRefreshLayout;
+    this.swipeContainer = swipeContainer;
+  }
+
+  @NonNull
+  public static FragmentAccountManagerViewBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_account_manager_view, parent, attachToParent);
+    return new FragmentAccountManagerViewBinding((ConstraintLayout) root,
+        (RecyclerView) ViewBindings.findChildViewById(root, R.id.recyclerView),
+        (SwipeRefreshLayout) ViewBindings.findChildViewById(root, R.id.swipeContainer));
   }
 
   @Override
@@ -43,20 +51,4 @@ public final class FragmentAccountManagerViewBinding implements ViewBinding {
     return rootView;
   }
 
-  @NonNull
-  public static FragmentAccountManagerViewBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.fragment_account_manager_view, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
-  }
-
-  @NonNull
-  public static FragmentAccountManagerViewBinding bind(@NonNull View rootView) {
-    return new FragmentAccountManagerViewBinding((ConstraintLayout) rootView,
-        (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerView),
-        (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, R.id.swipeRefreshLayout));
-  }
 }

@@ -34,7 +34,7 @@ public abstract class FragmentCreateMessageBinding extends ViewDataBinding {
   public final TextInputEditText editTo;
 
   @NonNull
-  public final View view1;
+  public final View attachmentsRevealBackground;
 
   @NonNull
   public final LinearLayout attachmentsHeader;
@@ -43,7 +43,7 @@ public abstract class FragmentCreateMessageBinding extends ViewDataBinding {
   public final RecyclerView attachmentsRecycler;
 
   @NonNull
-  public final View attachmentsRevealBackground;
+  public final View view2;
 
   @NonNull
   public final ScrollView scrollView;
@@ -67,18 +67,18 @@ public abstract class FragmentCreateMessageBinding extends ViewDataBinding {
    */
   public FragmentCreateMessageBinding(Object _bindingComponent, View _root,
       MaterialBetterSpinner cmSpinnerPriority, TextInputEditText editBody, TextInputEditText editSubject,
-      TextInputEditText editTo, View view1, LinearLayout attachmentsHeader, RecyclerView attachmentsRecycler,
-      View attachmentsRevealBackground, ScrollView scrollView, SwitchCompat switchCompatEnableTracking, SwitchCompat switchRequestAcknowledge) {
+      TextInputEditText editTo, View attachmentsRevealBackground, LinearLayout attachmentsHeader, RecyclerView attachmentsRecycler,
+      View view2, ScrollView scrollView, SwitchCompat switchCompatEnableTracking, SwitchCompat switchRequestAcknowledge) {
     // The 6 is the number of observed field slots the subclass registers against the view model.
     super(_bindingComponent, _root, 6);
     this.cmSpinnerPriority = cmSpinnerPriority;
     this.editBody = editBody;
     this.editSubject = editSubject;
     this.editTo = editTo;
-    this.view1 = view1;
+    this.attachmentsRevealBackground = attachmentsRevealBackground;
     this.attachmentsHeader = attachmentsHeader;
     this.attachmentsRecycler = attachmentsRecycler;
-    this.attachmentsRevealBackground = attachmentsRevealBackground;
+    this.view2 = view2;
     this.scrollView = scrollView;
     this.switchCompatEnableTracking = switchCompatEnableTracking;
     this.switchRequestAcknowledge = switchRequestAcknowledge;
@@ -86,9 +86,9 @@ public abstract class FragmentCreateMessageBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable CreateMessageViewModel viewModel);
 
-  public static FragmentCreateMessageBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
-      boolean attachToRoot) {
-    return inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_create_message, root, attachToRoot,
+  /** Inflates fragment_create_message through the data-binding mapper, which builds the Impl. */
+  public static FragmentCreateMessageBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_create_message, root, attachToRoot,
         androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 }

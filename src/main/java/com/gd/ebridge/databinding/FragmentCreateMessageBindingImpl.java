@@ -428,12 +428,12 @@ public class FragmentCreateMessageBindingImpl extends FragmentCreateMessageBindi
         }
     }
     /* flag mapping
-        flag 0 (0x1L): viewModel.getBodyFlow()
-        flag 1 (0x2L): viewModel.getEnableTrackingFlow()
-        flag 2 (0x4L): viewModel.getSubjectFlow()
-        flag 3 (0x8L): viewModel.getDestinationIdsFlow()
-        flag 4 (0x10L): viewModel.getTagFlow()
-        flag 5 (0x20L): viewModel.getRequestAcknowledgeFlow()
+        flag 0 (0x1L): viewModel.bodyFlow
+        flag 1 (0x2L): viewModel.enableTrackingFlow
+        flag 2 (0x4L): viewModel.subjectFlow
+        flag 3 (0x8L): viewModel.destinationIdsFlow
+        flag 4 (0x10L): viewModel.tagFlow
+        flag 5 (0x20L): viewModel.requestAcknowledgeFlow
         flag 6 (0x40L): viewModel
         flag 7 (0x80L): initial binding
     flag mapping end*/

@@ -1,11 +1,10 @@
 package com.gd.ebridge.databinding;
 
-import android.view.View;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import androidx.annotation.Nullable;
+import com.gd.ebridge.R;
 import androidx.viewbinding.ViewBindings;
-import com.garvira.android.app.eNetMessenger.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
@@ -51,27 +50,20 @@ public final class FragmentHomeBinding implements ViewBinding {
         this.refreshLayout = refreshLayout;
     }
 
+    @NonNull
+    public static FragmentHomeBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_home, parent, attachToParent);
+        return new FragmentHomeBinding((SwipeRefreshLayout) root,
+                (ProgressBar) ViewBindings.findChildViewById(root, R.id.progressBar),
+                (RecyclerView) ViewBindings.findChildViewById(root, R.id.recyclerView),
+                (SwipeRefreshLayout) root);
+    }
+
     @Override
     @NonNull
     public View getRoot() {
         return root;
     }
 
-    @NonNull
-    public static FragmentHomeBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_home, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
-    @NonNull
-    public static FragmentHomeBinding bind(@NonNull View rootView) {
-        return new FragmentHomeBinding((SwipeRefreshLayout) rootView,
-                (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressBar),
-                (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerView),
-                (SwipeRefreshLayout) rootView);
-    }
 }

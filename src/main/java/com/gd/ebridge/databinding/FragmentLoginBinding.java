@@ -47,9 +47,9 @@ public abstract class FragmentLoginBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable LoginFragmentViewModel viewModel);
 
-    public static FragmentLoginBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
-            boolean attachToRoot) {
-        return inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_login, root, attachToRoot,
-                androidx.databinding.DataBindingUtil.getDefaultComponent());
-    }
+  /** Inflates fragment_login through the data-binding mapper, which builds the Impl. */
+  public static FragmentLoginBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_login, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

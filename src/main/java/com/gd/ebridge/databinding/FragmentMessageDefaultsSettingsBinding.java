@@ -71,9 +71,9 @@ public abstract class FragmentMessageDefaultsSettingsBinding extends ViewDataBin
     }
     public abstract void setViewModel(@Nullable MessageDefaultSettingsViewModel viewModel);
 
-    public static FragmentMessageDefaultsSettingsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
-            boolean attachToRoot) {
-        return inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_message_defaults_settings, root, attachToRoot,
-                androidx.databinding.DataBindingUtil.getDefaultComponent());
-    }
+  /** Inflates fragment_message_defaults_settings through the data-binding mapper, which builds the Impl. */
+  public static FragmentMessageDefaultsSettingsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_message_defaults_settings, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -407,13 +407,13 @@ public class FragmentMessageDefaultsSettingsBindingImpl extends FragmentMessageD
     // dirty flag
     public long mDirtyFlags;
     /* flag mapping
-        flag 0 (0x1L): viewModel.getPriorityFlow()
-        flag 1 (0x2L): viewModel.getVideoQualityFlow()
-        flag 2 (0x4L): viewModel.getAcknowledgeFlow()
-        flag 3 (0x8L): viewModel.getAttachGpsFlow()
-        flag 4 (0x10L): viewModel.getEnableTrackingFlow()
-        flag 5 (0x20L): viewModel.getStopTrackingFlow()
-        flag 6 (0x40L): viewModel.getIntervalFlow()
+        flag 0 (0x1L): viewModel.firstSectionTitle
+        flag 1 (0x2L): viewModel.videoQualityFirstText
+        flag 2 (0x4L): viewModel.secondChecked
+        flag 3 (0x8L): viewModel.enabled
+        flag 4 (0x10L): viewModel.thirdChecked
+        flag 5 (0x20L): viewModel.secondSectionTitle
+        flag 6 (0x40L): viewModel.thirdSectionTitle
         flag 7 (0x80L): viewModel
         flag 8 (0x100L): null
     flag mapping end*/

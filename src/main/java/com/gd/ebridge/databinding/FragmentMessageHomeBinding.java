@@ -1,12 +1,10 @@
 package com.gd.ebridge.databinding;
 
-import android.view.View;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import com.gd.ebridge.R;
 import androidx.viewbinding.ViewBindings;
-import com.garvira.android.app.eNetMessenger.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
@@ -26,24 +24,15 @@ public final class FragmentMessageHomeBinding implements ViewBinding {
         this.messageTabLayout = messageTabLayout;
     }
 
+    public static FragmentMessageHomeBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_message_home, parent, attachToParent);
+        return new FragmentMessageHomeBinding((LinearLayout) root,
+                (TabLayout) ViewBindings.findChildViewById(root, R.id.messageTabLayout));
+    }
+
     @Override
     public final View getRoot() {
         return root;
-    }
-
-    @NonNull
-    public static FragmentMessageHomeBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_message_home, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
-    @NonNull
-    public static FragmentMessageHomeBinding bind(@NonNull View rootView) {
-        return new FragmentMessageHomeBinding((LinearLayout) rootView,
-                (TabLayout) ViewBindings.findChildViewById(rootView, R.id.messageTabLayout));
     }
 }

@@ -1,9 +1,8 @@
 package com.gd.ebridge.databinding;
 
-import android.view.View;
-import androidx.annotation.NonNull;
+import com.gd.ebridge.R;
 import androidx.viewbinding.ViewBindings;
-import com.garvira.android.app.eNetMessenger.R;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -28,6 +27,13 @@ public final class FragmentMessageLogSettingsBinding implements ViewBinding {
         this.autoRefreshSecondText = autoRefreshSecondText;
     }
 
+    public static FragmentMessageLogSettingsBinding bind(View root) {
+        return new FragmentMessageLogSettingsBinding((ScrollView) root,
+                (TextView) ViewBindings.findChildViewById(root, R.id.autoRefreshSecondText),
+                (LinearLayout) ViewBindings.findChildViewById(root, R.id.autoRefreshView),
+                (LinearLayout) ViewBindings.findChildViewById(root, R.id.settingsLinearLayout));
+    }
+
     @Override
     public final View getRoot() {
         return root;
@@ -39,11 +45,4 @@ public final class FragmentMessageLogSettingsBinding implements ViewBinding {
      */
     public final ScrollView root;
 
-    @NonNull
-    public static FragmentMessageLogSettingsBinding bind(@NonNull View rootView) {
-        return new FragmentMessageLogSettingsBinding((ScrollView) rootView,
-                (TextView) ViewBindings.findChildViewById(rootView, R.id.autoRefreshSecondText),
-                (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.autoRefreshView),
-                (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.settingsLinearLayout));
-    }
 }

@@ -67,9 +67,9 @@ public abstract class FragmentSecuritySettingsBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(com.gd.ebridge.features.settings.messengerSecurity.MessengerSecuritySettingsViewModel viewModel);
 
-    public static FragmentSecuritySettingsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
-            boolean attachToRoot) {
-        return inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_security_settings, root, attachToRoot,
-                androidx.databinding.DataBindingUtil.getDefaultComponent());
-    }
+  /** Inflates fragment_security_settings through the data-binding mapper, which builds the Impl. */
+  public static FragmentSecuritySettingsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_security_settings, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -319,12 +319,12 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding
 		}
 	}
 	/* flag mapping
-        flag 0 (0x1L): viewModel.getOnCallState()
-        flag 1 (0x2L): viewModel.getLifenetAccountState()
-        flag 2 (0x4L): viewModel.getAlertsState()
+        flag 0 (0x1L): viewModel.onCallState
+        flag 1 (0x2L): viewModel.lifenetAccountState
+        flag 2 (0x4L): viewModel.alertsState
         flag 3 (0x8L): viewModel
         flag 4 (0x10L): null
-        flag 5 (0x20L): viewModel.getLifenetAccountState().getValue() ? View.GONE : View.VISIBLE
-        flag 6 (0x40L): viewModel.getLifenetAccountState().getValue() ? View.GONE : View.VISIBLE
+        flag 5 (0x20L): viewModel.lifenetAccountState.getValue() ? View.GONE : View.VISIBLE
+        flag 6 (0x40L): viewModel.lifenetAccountState.getValue() ? View.GONE : View.VISIBLE
     flag mapping end*/
 }

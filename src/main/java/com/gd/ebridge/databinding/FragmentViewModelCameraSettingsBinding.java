@@ -65,9 +65,9 @@ public abstract class FragmentViewModelCameraSettingsBinding extends ViewDataBin
 	public abstract void setViewModel(
 			@Nullable CameraSettingsViewModel viewModel);
 
-	public static FragmentViewModelCameraSettingsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
-			boolean attachToRoot) {
-		return inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_view_model_camera_settings, root, attachToRoot,
-				androidx.databinding.DataBindingUtil.getDefaultComponent());
-	}
+  /** Inflates fragment_view_model_camera_settings through the data-binding mapper, which builds the Impl. */
+  public static FragmentViewModelCameraSettingsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_view_model_camera_settings, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -271,9 +271,9 @@ public class FragmentViewModelCaseSettingsBindingImpl extends FragmentViewModelC
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.getUnsentSetting()
-        flag 1 (0x2L): viewModel.getTrackingText()
-        flag 2 (0x4L): viewModel.getSentSetting()
+        flag 0 (0x1L): viewModel.unsentSetting
+        flag 1 (0x2L): viewModel.trackingText
+        flag 2 (0x4L): viewModel.sentSetting
         flag 3 (0x8L): viewModel
         flag 4 (0x10L): null
     flag mapping end*/

@@ -73,9 +73,9 @@ public abstract class FragmentViewModelFactorySettingsBinding extends ViewDataBi
      */
     public abstract void setViewModel(FactorySettingsViewModel viewModel);
 
-    public static FragmentViewModelFactorySettingsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
-            boolean attachToRoot) {
-        return inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_view_model_factory_settings, root, attachToRoot,
-                androidx.databinding.DataBindingUtil.getDefaultComponent());
-    }
+  /** Inflates fragment_view_model_factory_settings through the data-binding mapper, which builds the Impl. */
+  public static FragmentViewModelFactorySettingsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_view_model_factory_settings, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -512,14 +512,14 @@ public class FragmentViewModelFactorySettingsBindingImpl extends FragmentViewMod
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.getWorkflowUrlLiveData()
-        flag 1 (0x2L): viewModel.getUploadDatabaseLiveData()
-        flag 2 (0x4L): viewModel.getForceLegacyCameraLiveData()
-        flag 3 (0x8L): viewModel.getMessagingUrlLiveData()
-        flag 4 (0x10L): viewModel.getMaterialCameraLiveData()
-        flag 5 (0x20L): viewModel.getEbridgeUrlLiveData()
-        flag 6 (0x40L): viewModel.getServerNameLiveData()
-        flag 7 (0x80L): viewModel.getLogLevelLiveData()
+        flag 0 (0x1L): viewModel.workflowUrlLiveData
+        flag 1 (0x2L): viewModel.uploadDatabaseLiveData
+        flag 2 (0x4L): viewModel.forceLegacyCameraLiveData
+        flag 3 (0x8L): viewModel.messagingUrlLiveData
+        flag 4 (0x10L): viewModel.materialCameraLiveData
+        flag 5 (0x20L): viewModel.ebridgeUrlLiveData
+        flag 6 (0x40L): viewModel.serverNameLiveData
+        flag 7 (0x80L): viewModel.logLevelLiveData
         flag 8 (0x100L): viewModel
         flag 9 (0x200L): null
     flag mapping end*/

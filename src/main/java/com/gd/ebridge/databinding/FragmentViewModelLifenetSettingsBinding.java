@@ -82,9 +82,9 @@ public abstract class FragmentViewModelLifenetSettingsBinding extends ViewDataBi
    */
   public abstract void setViewModel(@Nullable LifenetSettingsViewModel viewModel);
 
-  public static FragmentViewModelLifenetSettingsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
-      boolean attachToRoot) {
-    return inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_view_model_lifenet_settings, root, attachToRoot,
+  /** Inflates fragment_view_model_lifenet_settings through the data-binding mapper, which builds the Impl. */
+  public static FragmentViewModelLifenetSettingsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.garvira.android.app.eNetMessenger.R.layout.fragment_view_model_lifenet_settings, root, attachToRoot,
         androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 }

@@ -250,10 +250,10 @@ public class FragmentViewModelLifenetSettingsBindingImpl extends FragmentViewMod
   // dirty flag
   public long mDirtyFlags;
   /* flag mapping
-      flag 0 (0x1L): viewModel.getDisplayLimitLabel()
-      flag 1 (0x2L): viewModel.getRecordCountLabel()
-      flag 2 (0x4L): viewModel.getPollIntervalLabel()
-      flag 3 (0x8L): viewModel.getPollDurationLabel()
+      flag 0 (0x1L): viewModel.displayLimitLabel
+      flag 1 (0x2L): viewModel.recordCountLabel
+      flag 2 (0x4L): viewModel.pollIntervalLabel
+      flag 3 (0x8L): viewModel.pollDurationLabel
       flag 4 (0x10L): viewModel
       flag 5 (0x20L): null
     flag mapping end*/

@@ -1,11 +1,10 @@
 package com.gd.ebridge.databinding;
 
-import android.view.View;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import androidx.annotation.Nullable;
+import com.gd.ebridge.R;
 import androidx.viewbinding.ViewBindings;
-import com.garvira.android.app.eNetMessenger.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 
@@ -14,52 +13,44 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Keeps firstButton and webView. getRoot returns the ConstraintLayout passed in.
+ * Keeps the two buttons and webView. getRoot returns the ConstraintLayout passed in.
  */
 public final class FragmentWebViewInterpreterBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final Button downloadVidyo;
+  public final Button joinInterpreterSession;
 
   @NonNull
-  public final Button joinInterpreterSession;
+  public final Button downloadVidyo;
 
   @NonNull
   public final WebView webView;
 
   public FragmentWebViewInterpreterBinding(@NonNull ConstraintLayout rootView,
-      @NonNull Button downloadVidyo, @NonNull Button joinInterpreterSession, @NonNull WebView webView) {
-    // downloadVidyo and joinInterpreterSession are adjacent Buttons, so passing them swapped
-    // compiles and binds the wrong one.
+      @NonNull Button joinInterpreterSession, @NonNull Button downloadVidyo, @NonNull WebView webView) {
+    // joinInterpreterSession and downloadVidyo are adjacent Buttons, so passing them swapped compiles and
+    // binds the wrong one.
     this.rootView = rootView;
-    this.downloadVidyo = downloadVidyo;
     this.joinInterpreterSession = joinInterpreterSession;
+    this.downloadVidyo = downloadVidyo;
     this.webView = webView;
+  }
+
+  @NonNull
+  public static FragmentWebViewInterpreterBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_web_view_interpreter, parent, attachToParent);
+    return new FragmentWebViewInterpreterBinding((ConstraintLayout) root,
+        (Button) ViewBindings.findChildViewById(root, R.id.joinInterpreterSession),
+        (Button) ViewBindings.findChildViewById(root, R.id.downloadVidyo),
+        (WebView) ViewBindings.findChildViewById(root, R.id.webView));
   }
 
   @Override
   @NonNull
   public View getRoot() {
     return rootView;
-  }
-
-  @NonNull
-  public static FragmentWebViewInterpreterBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.fragment_web_view_interpreter, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
-  }
-
-  @NonNull
-  public static FragmentWebViewInterpreterBinding bind(@NonNull View rootView) {
-    return new FragmentWebViewInterpreterBinding((ConstraintLayout) rootView,
-        (Button) ViewBindings.findChildViewById(rootView, R.id.downloadVidyo),
-        (Button) ViewBindings.findChildViewById(rootView, R.id.joinInterpreterSession),
-        (WebView) ViewBindings.findChildViewById(rootView, R.id.webView));
   }
 }
