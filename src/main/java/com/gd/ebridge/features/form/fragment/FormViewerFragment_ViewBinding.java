@@ -1,6 +1,6 @@
 package com.gd.ebridge.features.form.fragment;
 
-import butterknife.internal.Utils;
+import a0.b.a;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -24,17 +24,13 @@ public class FormViewerFragment_ViewBinding implements Unbinder {
    */
   @UiThread
   public FormViewerFragment_ViewBinding(FormViewerFragment target, View source) {
-    target.formViewerLayout = Utils.findRequiredViewAsType(source,
+    target.formViewerLayout = a.a(source,
         R.id.formViewer, "field 'formViewerLayout'", LinearLayout.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source,
+    target.recyclerView = a.a(source,
         R.id.my_recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.scrollView = Utils.findRequiredViewAsType(source,
+    target.scrollView = a.a(source,
         R.id.ssScrollView, "field 'scrollView'", ScrollView.class);
-    target.progressBar = Utils.findRequiredViewAsType(source,
+    target.progressBar = a.a(source,
         R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-  }
-
-  @Override
-  public void unbind() {
   }
 }
