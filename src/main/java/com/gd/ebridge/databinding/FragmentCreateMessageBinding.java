@@ -34,7 +34,7 @@ public abstract class FragmentCreateMessageBinding extends ViewDataBinding {
   public final TextInputEditText editTo;
 
   @NonNull
-  public final View attachmentsRevealBackground;
+  public final View view1;
 
   @NonNull
   public final LinearLayout attachmentsHeader;
@@ -43,7 +43,7 @@ public abstract class FragmentCreateMessageBinding extends ViewDataBinding {
   public final RecyclerView attachmentsRecycler;
 
   @NonNull
-  public final View view2;
+  public final View attachmentsRevealBackground;
 
   @NonNull
   public final ScrollView scrollView;
@@ -67,18 +67,18 @@ public abstract class FragmentCreateMessageBinding extends ViewDataBinding {
    */
   public FragmentCreateMessageBinding(Object _bindingComponent, View _root,
       MaterialBetterSpinner cmSpinnerPriority, TextInputEditText editBody, TextInputEditText editSubject,
-      TextInputEditText editTo, View attachmentsRevealBackground, LinearLayout attachmentsHeader, RecyclerView attachmentsRecycler,
-      View view2, ScrollView scrollView, SwitchCompat switchCompatEnableTracking, SwitchCompat switchRequestAcknowledge) {
+      TextInputEditText editTo, View view1, LinearLayout attachmentsHeader, RecyclerView attachmentsRecycler,
+      View attachmentsRevealBackground, ScrollView scrollView, SwitchCompat switchCompatEnableTracking, SwitchCompat switchRequestAcknowledge) {
     // The 6 is the number of observed field slots the subclass registers against the view model.
     super(_bindingComponent, _root, 6);
     this.cmSpinnerPriority = cmSpinnerPriority;
     this.editBody = editBody;
     this.editSubject = editSubject;
     this.editTo = editTo;
-    this.attachmentsRevealBackground = attachmentsRevealBackground;
+    this.view1 = view1;
     this.attachmentsHeader = attachmentsHeader;
     this.attachmentsRecycler = attachmentsRecycler;
-    this.view2 = view2;
+    this.attachmentsRevealBackground = attachmentsRevealBackground;
     this.scrollView = scrollView;
     this.switchCompatEnableTracking = switchCompatEnableTracking;
     this.switchRequestAcknowledge = switchRequestAcknowledge;
