@@ -2,14 +2,12 @@ package com.gd.ebridge.application;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import com.gd.ebridge.fcm.NotificationChannelHelper;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Fetches the channel helper through getValue() on every call and builds a new
- * NotificationManagerCompat from its context.
+ * Cancels through a NotificationManagerCompat of the application, the context the notification
+ * channel helper posts with.
  */
 public final class CancelNotificationAction implements Function0 {
     public final MainApplication application;
@@ -24,7 +22,7 @@ public final class CancelNotificationAction implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Cancels the notification with id 4.
-        new NotificationManagerCompat(((NotificationChannelHelper) this.application.notificationChannelHelper.getValue()).context).cancel(4);
+        NotificationManagerCompat.from(this.application).cancel(4);
         return Unit.INSTANCE;
     }
 }
