@@ -33,6 +33,10 @@ public class ZoomSDK {
         });
     }
 
+    public String getVersion(Context context) {
+        return "stand-in";
+    }
+
     public boolean isInitialized() {
         return initialized;
     }

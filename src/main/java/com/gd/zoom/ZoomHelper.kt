@@ -167,6 +167,12 @@ class ZoomHelper(
 
     fun zoomSdk(): ZoomSDK = zoomSdkLazy.value
 
+    /** Reloads the names of the meeting's participants from the SDK. */
+    fun loadHouseZoomContacts() {
+        inMeetingServiceListener.participantNames.clear()
+        inMeetingServiceListener.onMeetingUserJoin(zoomSdk().inMeetingService?.inMeetingUserList)
+    }
+
     fun stopMeeting(
         notificationData: ZoomNotificationData?,
         isTimeout: Boolean = false,

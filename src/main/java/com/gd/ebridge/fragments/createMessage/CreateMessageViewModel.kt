@@ -33,6 +33,8 @@ class CreateMessageViewModel(val appSettings: AppSettings,
                              val appContext: Context)
         : ViewModel() {
 
+    /** The text a quick-text insertion keeps at the end of the body; no setting gives one. */
+    val signature = ""
     val attachmentsFlow = MutableStateFlow<List<Attachment>>(emptyList())
     val destinationIdsFlow = MutableStateFlow("")
     val requestAcknowledgeFlow = MutableStateFlow(false)

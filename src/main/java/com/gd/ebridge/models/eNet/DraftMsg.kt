@@ -197,6 +197,8 @@ class DraftMsg {
 
     var screenIndex = 0
     var pendingCount = 0
+    var selectedField: String? = null
+    var focusedField: String? = null
 
     /**
      * Only DraftCurrentActionButtonActive is removed here. The other draft keys stay until
