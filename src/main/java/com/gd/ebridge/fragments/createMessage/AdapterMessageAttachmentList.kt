@@ -132,6 +132,7 @@ class AdapterMessageAttachmentList : RecyclerView.Adapter<AdapterMessageAttachme
     /**
      * Only filePath is carried over into each new Attachment.
      */
+    @JvmName("setAttachmentInputs")
     fun setAttachments(fileInputs: List<AttachmentControl.Attachment>?) {
         val attachments = ArrayList<Attachment>()
         fileInputs?.forEach {

@@ -72,6 +72,7 @@ class CameraXPictureCaptureActivity : AppCompatActivity() {
 
     val viewModel by viewModel<CameraViewModel>()
 
+    @get:JvmName("getCameraDisplayId") @set:JvmName("setCameraDisplayId")
     var displayId: Int = -1
 
     private val displayManager by lazy {

@@ -394,6 +394,7 @@ class MediaController(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         return false
     }
 
+    @JvmName("attachMediaPlayer")
     fun setMediaPlayer(player: MediaPlayerControl?) {
         mediaPlayer = player
         updatePlayPauseButton()

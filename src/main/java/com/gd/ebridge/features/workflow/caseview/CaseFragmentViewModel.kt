@@ -737,6 +737,7 @@ class CaseFragmentViewModel(
     /**
      * Get the status live data
      */
+    @JvmName("statusLiveDataOf")
     fun getStatusLiveData(): LiveData<CaseStatus> {
         return statusLiveData
     }

@@ -103,6 +103,7 @@ class CaseChatFragment : BaseFragment(), CoroutineScope, CaseChatMvp.CaseChatVie
 
     override fun getScreenTitle(): String = "GROUP CHAT"
 
+    @JvmName("dataManagerOf")
     private fun getDataManager(): DataManager = dataManager
 
     private fun getUserId(): Long = getDataManager().getDeviceId().toLong()

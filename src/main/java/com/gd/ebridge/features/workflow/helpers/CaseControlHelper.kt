@@ -1925,6 +1925,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
         }
     }
 
+    @JvmName("applyReadOnly")
     fun setReadOnly(readOnly: Boolean) {
         // The stored flag also applies to controls added later and to incoming field-value events.
         // Metrics, stack panel and expandable group views are not updated here.

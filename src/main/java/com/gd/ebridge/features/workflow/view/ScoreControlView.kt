@@ -653,6 +653,7 @@ class ScoreControlView @JvmOverloads constructor(context: Context, attrs: Attrib
         scoreChangeListener = listener
     }
 
+    @JvmName("applyUnopenedEvent")
     fun setUnopenedEvent(unopenedEvent: Boolean) {
         this.unopenedEvent = unopenedEvent
     }
