@@ -3,7 +3,6 @@ package com.gd.ebridge.di
 import com.gd.ebridge.application.SwitchingKoinLambda
 import com.gd.local.di.localModule
 import com.gd.pubnub.di.module
-import com.gd.repository.di.repositoryModule
 import com.gd.zoom.di.zoomModule
 import org.koin.core.module.Module
 
@@ -12,7 +11,7 @@ val modules =
     listOf(
         localModule,
         Module(false).apply { SwitchingKoinLambda(2).invoke(this) },
-        repositoryModule,
+        Module(false).apply { SwitchingKoinLambda(13).invoke(this) },
         zoomModule,
         module,
         Module(false).apply { SwitchingKoinLambda(3).invoke(this) }

@@ -1,10 +1,9 @@
 package com.gd.local.di
 
-import org.koin.dsl.module
+import com.gd.ebridge.application.SwitchingKoinLambda
+import org.koin.core.module.Module
 
 /**
- * Koin module with no definitions, so loading it registers nothing.
+ * Koin module of the local database: SwitchingKoinLambda case 10 registers Database in it.
  */
-val localModule = module {
-
-}
+val localModule = Module(false).also { SwitchingKoinLambda(10).invoke(it) }
