@@ -3,11 +3,13 @@ package com.gd.ebridge.features.form
 import android.app.Application
 import com.gd.ebridge.features.form.parser.GdForm
 import java.io.File
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +19,11 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FormsTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
 
     @get:Rule
     val folder = TemporaryFolder()

@@ -11,8 +11,10 @@ import com.gd.model.entity.workflow.NotificationEventDetail
 import com.gd.model.workflow.EventData
 import com.gd.model.workflow.event.FieldValueEvent
 import com.gd.model.workflow.event.NotificationEvent
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -21,6 +23,11 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CasesRulesTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
 
     private val specialValues = object : SpecialValuesInterface {
         override fun getParentDisplayName() = "Unit 4"
