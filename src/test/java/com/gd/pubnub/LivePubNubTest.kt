@@ -1,7 +1,7 @@
 package com.gd.pubnub
 
 import android.app.Application
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.gd.model.ebridge.settings.PubNubSettings
 import com.gd.model.ebridge.settings.SdkCredentials
 import com.gd.model.entity.Destination
@@ -42,16 +42,17 @@ class LivePubNubTest {
     fun alertAndCallReachTheHelper() {
         System.setProperty("javax.net.ssl.trustStore", relay.trustStore.path)
         System.setProperty("javax.net.ssl.trustStorePassword", "standin")
-        val app = ApplicationProvider.getApplicationContext<Application>()
+        val app = RuntimeEnvironment.getApplication()
         val appSettings = KoinJavaComponent.get<AppSettings>(AppSettings::class.java)
         val credentials = SdkCredentials(pubNubSettings = PubNubSettings(sdkSubscribeKey = "sub", sdkPublishKey = "pub",
             sdkSecret = "secret", pubnubOriginName = relay.origin, isNewKeySet = true))
         val settings = object : SettingsRepository {
-            override suspend fun getSettings(request: com.gd.model.ebridge.request.GetSettingsRequest): Any? = null
-            override suspend fun getCachedSettings(): Any? = Resource.success(credentials)
+            override suspend fun getSettings(request: com.gd.model.ebridge.request.GetSettingsRequest) =
+                Resource<com.gd.model.ebridge.response.GetSettingsResponse?>(Resource.Status.ERROR, null, null)
+            override suspend fun getCachedSettings() = Resource(Resource.Status.SUCCESS, credentials, null)
         }
         val helper = PubNubHelper(settings, appSettings, app)
-        helper.initialize(Destination().apply { deviceId = "5"; organizationId = 1; facilityId = 2 })
+        helper.initialize(Destination().apply { deviceId = "5"; organizationId = 1; facilityId = "2" })
         Thread.sleep(2000)
 
         val env = appSettings.factorySettings.getEnvironment()

@@ -3,7 +3,7 @@ package com.gd.ebridge.peripherals
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.garvira.android.app.eNetMessenger.R
 import com.gd.ebridge.peripherals.barcodeScanner.BarcodeScannerActivity
 import com.gd.ebridge.peripherals.barcodeScanner.DriverLicense
@@ -33,7 +33,7 @@ class PeripheralsLicenceScanTest {
     fun confirmedLicenceReturnsItsFields() {
         val sample = "@\n\u001e\rANSI 636014040002DL00410278ZC03190024DLDAQD1234567\nDCSDOE\nDACJANE\nDADMARIE\n" +
             "DBB01021990\nDBA01022030\nDBD01022020\nDBC2\nDAG1 MAIN ST\nDAISACRAMENTO\nDAJCA\nDAK958140000\nDCGUSA\n"
-        val intent = Intent(ApplicationProvider.getApplicationContext(), BarcodeScannerActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), BarcodeScannerActivity::class.java)
             .putExtra("barcodeName", "Licence")
             .putStringArrayListExtra("formats", arrayListOf("Pdf417"))
             .putStringArrayListExtra("valueTypes", arrayListOf("DriversLicense"))

@@ -9,7 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import androidx.core.content.ContextCompat
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.gd.ebridge.peripherals.bluetooth.nonin3230.BluetoothNoninService
 import com.gd.ebridge.peripherals.bluetooth.nonin3230.NoninController
 import com.gd.ebridge.peripherals.bluetooth.oximeter.OximeterDataParser
@@ -38,7 +38,7 @@ class PeripheralsVitalsTest {
 
     @Test
     fun oximeterNotificationGivesSpo2AndPulse() {
-        val app = ApplicationProvider.getApplicationContext<Context>()
+        val app = RuntimeEnvironment.getApplication()
         val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
         val readings = LinkedBlockingQueue<Pair<Int, Int>>()
         val parser = OximeterDataParser(object : OximeterDataParser.OnPackageReceivedListener {
@@ -57,7 +57,7 @@ class PeripheralsVitalsTest {
 
         // Bound as the vitals screen binds it, with the receiver registered for the link events
         val service = Robolectric.buildService(BluetoothNoninService::class.java).create().get()
-        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).setComponentNameAndServiceForBindService(
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
             ComponentName(app, BluetoothNoninService::class.java), service.onBind(Intent()))
         app.bindService(Intent(app, BluetoothNoninService::class.java), controller.serviceConnection, Context.BIND_AUTO_CREATE)
         ContextCompat.registerReceiver(app, controller.gattUpdateReceiver, IntentFilter().apply {

@@ -7,7 +7,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.gd.ebridge.helpers.AppStatus
 import com.gd.model.entity.Destination
 import com.gd.utils.InternetConnectivity
@@ -50,7 +50,7 @@ class LiveTrackingTest {
 
     @Test
     fun tripSendsPositionsToTheHubAndStops() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
+        val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
