@@ -18,6 +18,7 @@ import com.gd.model.ebridge.zoom.CreateMeeting
 import com.gd.model.ebridge.zoom.MeetingUserInfo
 import com.gd.model.ebridge.zoom.ZoomNotificationData
 import com.gd.model.entity.Destination
+import com.gd.model.entity.User
 import com.gd.pubnub.PubNubHelper
 import com.gd.remote.ServiceGenerator
 import com.gd.repository.ebridgeservice.ZoomRepositoryImpl
@@ -91,6 +92,7 @@ class CallsTest {
         zoomHelper = koin(ZoomHelper::class.java)
         pubNubHelper = koin(PubNubHelper::class.java)
         database = koin(Database::class.java)
+        database.getUserDao().insert(User().apply { id = 1L; username = "medic1" }) // the signed-in user the call log refers to
         pubNubHelper.initialize(Destination().apply { deviceId = "101"; userId = 1L; displayName = "Medic 1" })
         waitFor { zoomHelper.getDeviceIdInt() == 101 }
     }
