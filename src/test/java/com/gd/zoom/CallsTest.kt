@@ -1,6 +1,7 @@
 package com.gd.zoom
 
 import android.app.Application
+import android.app.KeyguardManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import us.zoom.sdk.ZoomSDK
 import java.io.File
 import java.time.Duration
@@ -84,6 +86,9 @@ class CallsTest {
 
     @Before
     fun signOn() {
+        // Robolectric's player and keyguard need to be told what a device has: a ring tone, a locked screen.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1_000, 0) }
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
         koin(ServiceGenerator::class.java).apply {
             ebridgeBaseUrl = backend.url
             ebridgeToken = tokenOf("medic1")
