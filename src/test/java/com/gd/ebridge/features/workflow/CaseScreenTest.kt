@@ -8,6 +8,8 @@ import com.gd.ebridge.features.workflow.caseview.CaseFragment
 import com.gd.ebridge.retrofitapi.UserManager
 import com.gd.local.Database
 import com.gd.model.LoginType
+import com.gd.model.entity.User
+import com.gd.model.entity.workflow.CaseTemplateContent
 import com.gd.model.entity.workflow.WorkflowCase
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,7 +36,11 @@ class CaseScreenTest {
         koin.get<UserManager>().parentUser.apply {
             userId = 1; deviceId = 5; loginType = LoginType.Standard; hasAuthenticated = true
         }
-        koin.get<Database>().getCaseDao().insert(WorkflowCase().apply { serverCaseId = 42; userId = 1; caseName = "Stroke 17" })
+        val db = koin.get<Database>()
+        // cases references users(userId) and caseTemplateContents(templateId): store the parents first.
+        db.getUserDao().insert(User().apply { id = 1; deviceId = "5" })
+        db.getCaseTemplateContentDao().insert(CaseTemplateContent().apply { id = 7; guid = "g"; revision = "1" })
+        db.getCaseDao().insert(WorkflowCase().apply { serverCaseId = 42; userId = 1; templateId = 7 })
 
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("caseId", 42L)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
@@ -45,6 +51,8 @@ class CaseScreenTest {
             Thread.sleep(50)
         }
 
-        assertEquals("Stroke 17", fragment.viewModel.workflowCase.caseName)
+        val case = fragment.viewModel.workflowCase
+        assertEquals(42L, case.serverCaseId)
+        assertEquals(7L, case.templateId)
     }
 }
