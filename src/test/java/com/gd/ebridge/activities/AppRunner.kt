@@ -9,7 +9,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import com.gd.ebridge.features.messenger.settingsfactory.FactorySettingsViewModel
 import java.io.File
 import org.junit.After
@@ -20,6 +19,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
@@ -44,7 +44,7 @@ class AppRunner {
     @Test
     fun run() {
         assumeTrue("run with -Dapp.run=true", System.getProperty("app.run") == "true")
-        val app = ApplicationProvider.getApplicationContext<Application>()
+        val app = RuntimeEnvironment.getApplication()
         System.getProperty("app.server")?.takeIf { it.isNotBlank() }?.let { useServer(it) }
 
         var activity = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)

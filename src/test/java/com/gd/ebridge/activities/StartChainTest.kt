@@ -3,7 +3,6 @@ package com.gd.ebridge.activities
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import com.gd.ebridge.activities.login.LoginActivity
 import com.gd.ebridge.activities.navigation.MainActivity
 import com.gd.ebridge.activities.splashScreen.SplashScreenActivity
@@ -16,6 +15,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -32,7 +32,7 @@ class StartChainTest {
 
     @Test
     fun splashHandsOnThroughTheGateToTheLoginScreen() {
-        val app = ApplicationProvider.getApplicationContext<MainApplication>()
+        val app = RuntimeEnvironment.getApplication() as MainApplication
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(SplashScreenActivity::class.java.name, launch.component!!.className)
 
