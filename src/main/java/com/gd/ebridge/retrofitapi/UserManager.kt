@@ -26,6 +26,7 @@ class UserManager(
     val appSettings: AppSettings
 ) {
     lateinit var destinationHelper: DestinationHelper
+    val hasDestinationHelper get() = ::destinationHelper.isInitialized
 
     class InternalUser {
         var userId: Long = 0

@@ -61,7 +61,7 @@ class DestinationHelper(val context: Context) {
     init {
         // Only the first helper created registers itself with userManager; later instances never
         // replace it.
-        if (userManager.destinationHelper == null) userManager.destinationHelper = this
+        if (!userManager.hasDestinationHelper) userManager.destinationHelper = this
     }
 
     fun deleteUserDestination(deviceID: String): Job = appScope.launch {
