@@ -3,7 +3,6 @@ package com.gd.ebridge.application
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.os.Build
 import android.os.CountDownTimer
 import androidx.core.app.NotificationManagerCompat
@@ -93,10 +92,6 @@ class MainApplication : Application() {
         var sessionFlagW: Boolean = false
         var sessionCounter: Int = 0
         var sessionFlagT: Boolean = false
-
-        // Whether the InternetConnectivity callback has been registered with the system's
-        // ConnectivityManager in this process.
-        private var networkCallbackRegistered: Boolean = false
     }
 
     // endregion
@@ -488,12 +483,10 @@ class MainApplication : Application() {
         // calls skip registration entirely. A callback may be registered only once with the
         // ConnectivityManager (a second registerNetworkCallback/requestNetwork with the same
         // callback throws), so requestNetwork is not called on top of it.
-        if (!networkCallbackRegistered) {
-            networkCallbackRegistered = true
-            val connectivity = internetConnectivity.value
-            val connectivityManager =
-                getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-            connectivityManager.registerNetworkCallback(connectivity.internetRequest, connectivity)
+        val connectivity = internetConnectivity.value
+        if (!connectivity.isCallbackRegistered) {
+            connectivity.isCallbackRegistered = true
+            connectivity.connectivityManager.registerNetworkCallback(connectivity.internetRequest, connectivity)
         }
     }
 

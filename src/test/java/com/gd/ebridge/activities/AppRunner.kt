@@ -1,40 +1,29 @@
 package com.gd.ebridge.activities
 
 import android.app.Activity
-import android.app.Application
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import backend.Backend
-import com.gd.ebridge.features.messenger.settingsfactory.FactorySettingsViewModel
 import com.garvira.android.app.eNetMessenger.R
 import java.io.File
 import org.junit.After
 import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowNetwork
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
 /**
  * Runs the app on Robolectric as Android would: from the manifest's launcher, following each
- * screen's hand-on, then prints the screen that stays (its activity and visible views) and writes
- * it to target/screenshots/app.png.
+ * screen's hand-on (each is named and drawn to target/screenshots/N-Name.png), then prints the
+ * screen that stays (its activity and visible views) and writes it to target/screenshots/app.png.
  *
  *     mvn -B test -Dtest=AppRunner -Dapp.run=true [-Dapp.server=URL|standin] [-Dapp.user=NAME [-Dapp.password=P]] [-Dapp.log=true]
  *
@@ -56,12 +45,12 @@ class AppRunner {
         assumeTrue("run with -Dapp.run=true", System.getProperty("app.run") == "true")
         if (System.getProperty("app.log") == "true") ShadowLog.stream = System.out
         val app = RuntimeEnvironment.getApplication()
-        announceNetwork(app)
+        StartDriver.announceNetwork(app)
         System.getProperty("app.server")?.takeIf { it.isNotBlank() }?.let {
-            useServer(if (it == "standin") Backend.start(0, File("stubs/backend/seed.json")).url else it)
+            StartDriver.useServer(if (it == "standin") Backend.start(0, File("stubs/backend/seed.json")).url else it)
         }
 
-        var activity = follow(start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!), 3000)
+        var activity = follow(shown(StartDriver.start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)), 3000)
         System.getProperty("app.user")?.takeIf { it.isNotBlank() }?.let { user ->
             activity.findViewById<TextView>(R.id.usernameField).text = user
             activity.findViewById<TextView>(R.id.passwordField).text = System.getProperty("app.password") ?: "$user-pass"
@@ -71,32 +60,7 @@ class AppRunner {
         println("Showing: ${activity.javaClass.name} \"${activity.title}\"")
         printViews(activity.window.decorView, "  ")
         ShadowToast.getTextOfLatestToast()?.let { println("Last toast: \"$it\"") }
-        println("Screenshot: ${screenshot(activity).absolutePath}")
-    }
-
-    /**
-     * Android tells a registered network callback about the network in use at once; Robolectric
-     * does not, so the runner does (a network with internet access).
-     */
-    private fun announceNetwork(app: Application) {
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val network = connectivity.activeNetwork ?: ShadowNetwork.newInstance(1)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(network, capabilities) }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun useServer(address: String) {
-        val settings = GlobalContext.get().get<FactorySettingsViewModel>()
-        settings.messagingUrlLiveData.value = address
-        settings.applyMessagingUrl()
-        settings.workflowUrlLiveData.value = address
-        settings.applyWorkflowUrl()
-        settings.ebridgeUrlLiveData.value = address
-        settings.applyEbridgeUrl()
-        settings.saveSettings(false)
-        shadowOf(Looper.getMainLooper()).idle()
+        println("Screenshot: ${screenshot(activity, "app").absolutePath}")
     }
 
     /** Follows each hand-on to the next activity; one that starts none within [waitMs] stays. */
@@ -104,27 +68,16 @@ class AppRunner {
         var activity = first
         var wait = waitMs
         while (true) {
-            val next = nextActivity(activity, wait) ?: return activity
-            activity = start(next)
+            val next = StartDriver.nextActivity(activity, wait) ?: return activity
+            activity = shown(StartDriver.start(next))
             wait = 3000
         }
     }
 
-    private fun start(intent: Intent): Activity {
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
-
-    /** Waits up to [waitMs] for the activity to start another one (the splash screen's delay is 1.5 s). */
-    private fun nextActivity(activity: Activity, waitMs: Long): Intent? {
-        val deadline = System.currentTimeMillis() + waitMs
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(activity).nextStartedActivity?.let { return it }
-            Thread.sleep(100)
-        }
-        return null
+    private fun shown(activity: Activity): Activity {
+        println("Screen ${++screens}: ${activity.javaClass.name}")
+        screenshot(activity, "$screens-${activity.javaClass.simpleName}")
+        return activity
     }
 
     private fun printViews(view: View, indent: String) {
@@ -137,11 +90,13 @@ class AppRunner {
         }
     }
 
-    private fun screenshot(activity: Activity): File {
+    private var screens = 0
+
+    private fun screenshot(activity: Activity, name: String): File {
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
-        val out = File("target/screenshots/app.png")
+        val out = File("target/screenshots/$name.png")
         out.parentFile!!.mkdirs()
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return out

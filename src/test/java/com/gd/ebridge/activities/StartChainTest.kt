@@ -1,8 +1,14 @@
 package com.gd.ebridge.activities
 
-import android.app.Activity
 import android.content.Intent
-import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import backend.Backend
+import com.garvira.android.app.eNetMessenger.R
+import com.gd.ebridge.fragments.home.HomeFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.navigation.NavigationView
+import java.io.File
 import org.robolectric.RuntimeEnvironment
 import com.gd.ebridge.activities.login.LoginActivity
 import com.gd.ebridge.activities.navigation.MainActivity
@@ -11,16 +17,17 @@ import com.gd.ebridge.application.MainApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
  * The app's start as Android runs it: the launcher's splash screen hands on to the login gate after
- * its delay, and the gate sends a user who may not log in to the login screen.
+ * its delay, the gate sends a user who may not log in to the login screen, and signing in there
+ * against the back-end stand-in reaches the main screen with its tabs and drawer.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartChainTest {
@@ -36,26 +43,41 @@ class StartChainTest {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(SplashScreenActivity::class.java.name, launch.component!!.className)
 
-        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, launch).setup().get()
-        val gateIntent = waitForNextActivity(splash)
+        val splash = StartDriver.start(launch)
+        val gateIntent = StartDriver.nextActivity(splash, 5000)!!
         assertEquals(MainActivity::class.java.name, gateIntent.component!!.className)
 
-        val gate = Robolectric.buildActivity(MainActivity::class.java, gateIntent).setup().get()
+        val gate = StartDriver.start(gateIntent)
         val loginIntent = shadowOf(gate).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, loginIntent.component!!.className)
 
-        val login = Robolectric.buildActivity(LoginActivity::class.java, loginIntent).setup().get()
-        assertNotNull(login.supportFragmentManager.findFragmentById(com.garvira.android.app.eNetMessenger.R.id.navigationFragment))
+        val login = StartDriver.start(loginIntent)
+        assertNotNull(login.findViewById<View>(R.id.loginButton))
     }
 
-    /** The splash timer runs on its own thread and posts the hand-on to the main looper. */
-    private fun waitForNextActivity(activity: Activity): Intent {
-        val deadline = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(activity).nextStartedActivity?.let { return it }
-            Thread.sleep(100)
+    /** er1 of the back-end stand-in is a plain account (no child accounts to choose from). */
+    @Test
+    fun signingInWithAnAccountOfTheBackEndReachesTheMainScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        val backend = Backend.start(0, File("stubs/backend/seed.json"))
+        try {
+            StartDriver.announceNetwork(app)
+            StartDriver.useServer(backend.url)
+            val login = StartDriver.start(Intent(app, LoginActivity::class.java))
+            login.findViewById<EditText>(R.id.usernameField).setText("er1")
+            login.findViewById<EditText>(R.id.passwordField).setText("er1-pass")
+            login.findViewById<View>(R.id.loginButton).performClick()
+
+            val mainIntent = StartDriver.nextActivity(login, 20000)!!
+            assertEquals(com.gd.ebridge.activities.main.MainActivity::class.java.name, mainIntent.component!!.className)
+            val main = StartDriver.start(mainIntent) as com.gd.ebridge.activities.main.MainActivity
+            val tabs = main.findViewById<BottomNavigationView>(R.id.bottomNavigation).menu
+            assertTrue(tabs.findItem(R.id.menu_home).isChecked)
+            assertTrue(tabs.findItem(R.id.menu_message).isVisible)
+            assertNotNull(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.navigation_sign_out))
+            assertTrue(main.supportFragmentManager.findFragmentById(R.id.fragment_holder) is HomeFragment)
+        } finally {
+            backend.stop()
         }
-        throw AssertionError("the splash screen did not hand on")
     }
 }

@@ -1,0 +1,61 @@
+package com.gd.ebridge.activities
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import com.gd.ebridge.features.messenger.settingsfactory.FactorySettingsViewModel
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** Drives the app's start on Robolectric for the start tests and the start command. */
+object StartDriver {
+
+    /**
+     * Android tells a registered network callback about the network in use at once; Robolectric
+     * does not, so this does (a network with internet access).
+     */
+    fun announceNetwork(app: Application) {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val network = connectivity.activeNetwork ?: ShadowNetwork.newInstance(1)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(network, capabilities) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Puts [address] into the factory settings' server addresses, as a user would on that screen. */
+    fun useServer(address: String) {
+        val settings = GlobalContext.get().get<FactorySettingsViewModel>()
+        settings.messagingUrlLiveData.value = address
+        settings.applyMessagingUrl()
+        settings.workflowUrlLiveData.value = address
+        settings.applyWorkflowUrl()
+        settings.ebridgeUrlLiveData.value = address
+        settings.applyEbridgeUrl()
+        settings.saveSettings(false)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun start(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Waits up to [waitMs] for [activity] to start another one (timers and sign-on run on other threads). */
+    fun nextActivity(activity: Activity, waitMs: Long): Intent? {
+        val deadline = System.currentTimeMillis() + waitMs
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(activity).nextStartedActivity?.let { return it }
+            Thread.sleep(100)
+        }
+        return null
+    }
+}
