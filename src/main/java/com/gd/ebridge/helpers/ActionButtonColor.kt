@@ -9,11 +9,12 @@ internal class ActionButtonColor(color: Long) {
 
     /**
      * Example: 0x80336699 gives alpha 128, red 51, green 102, blue 153. 0x336699 pads to alpha 0,
-     * and digits above the low eight are dropped.
+     * and digits above the low eight are dropped. A negative value (a signed 32-bit ARGB such as
+     * -16744320) is read by its low 32 bits, here 0xFF008080.
      */
     fun parseComponents() {
         // Left-pad the hex form to eight digits and read it as AARRGGBB pairs
-        var hexArgb = argb.toString(16)
+        var hexArgb = (argb and 0xFFFFFFFFL).toString(16)
         hexArgb = "00000000$hexArgb"
         val argbDigits = hexArgb.subSequence(hexArgb.length - 8, hexArgb.length)
         alpha = Integer.parseInt(argbDigits.subSequence(0, 2).toString(), 16)
