@@ -1,0 +1,117 @@
+package com.gd.ebridge.features.workflow
+
+import android.content.Intent
+import android.os.Looper
+import com.gd.ebridge.activities.main.MainActivity
+import com.gd.ebridge.features.workflow.caselog.CaseLogFragment
+import com.gd.ebridge.features.workflow.caseview.CaseFragment
+import com.gd.ebridge.retrofitapi.UserManager
+import com.gd.local.Database
+import com.gd.model.LoginType
+import com.gd.model.entity.User
+import com.gd.model.DataStatus
+import com.gd.model.entity.workflow.CaseEvent
+import com.gd.model.entity.workflow.CaseTemplateContent
+import com.gd.model.entity.workflow.FieldValueEventDetail
+import com.gd.model.entity.workflow.FieldValueEventFieldValue
+import com.gd.model.workflow.CaseEventSubTypes
+import com.gd.model.workflow.CaseEventTypes
+import com.gd.remote.encrypt
+import com.gd.model.entity.workflow.WorkflowCase
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The case screens from the main screen, on cases stored in the program's database. */
+@RunWith(RobolectricTestRunner::class)
+class CasesTest {
+    private lateinit var database: Database
+
+    @Before
+    fun signIn() {
+        val koin = GlobalContext.get()
+        koin.get<UserManager>().parentUser.apply {
+            userId = 1; deviceId = 5; loginType = LoginType.Standard; hasAuthenticated = true
+        }
+        database = koin.get()
+        database.getUserDao().insert(User().apply { id = 1; username = "unit5"; deviceId = "5" })
+        // The seed's case template of the back-end stand-in, stored as a downloaded template is.
+        val template = File("stubs/backend/seed.json").readText()
+            .let { com.google.gson.JsonParser.parseString(it).asJsonObject["caseTemplates"].asJsonArray[0] }
+        database.getCaseTemplateContentDao().insert(CaseTemplateContent().apply {
+            id = 3; guid = template.asJsonObject["guid"].asString; revision = "1"
+            json = """{"caseTemplate":$template}""".toByteArray()
+        })
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun storeCase(serverId: Long, created: String) = database.getCaseDao().insert(WorkflowCase().apply {
+        serverCaseId = serverId; userId = 1; templateId = 3; createdTime = created; statusId = 1
+    })
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError(what)
+    }
+
+    @Test
+    fun caseLogListsTheStoredCasesNewestFirst() {
+        storeCase(41, "2024-05-01T10:00:00Z")
+        storeCase(42, "2024-05-02T10:00:00Z")
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val log = CaseLogFragment()
+        activity.replaceFragment(log, true)
+
+        waitFor("the case log lists both cases") { runCatching { log.adapterCaseLog.itemCount }.getOrDefault(0) == 2 }
+        assertEquals(listOf(42L, 41L), (0 until 2).map { log.adapterCaseLog.peek(it)!!.serverCaseId })
+    }
+
+    @Test
+    fun storedCaseOpensWithItsTemplatesControlsFilledFromItsEvents() {
+        val localId = storeCase(42, "2024-05-02T10:00:00Z")
+        // A field value the server sent for the case, stored as the case service stores it.
+        val eventId = database.getCaseEventDao().insert(CaseEvent().apply {
+            caseId = 42; localCaseId = localId; serverEventId = 7; eventStatus = DataStatus.Opened.mask
+            typeId = CaseEventTypes.FieldValue.mask; subTypeId = CaseEventSubTypes.Set.mask
+        })
+        val detailId = database.getFieldValueEventDetailDao().insert(FieldValueEventDetail().apply {
+            caseEventId = eventId; fieldName = "notes"
+        })
+        database.getFieldValueEventFieldValueDao().insert(FieldValueEventFieldValue().apply {
+            fieldValueEventDetailId = detailId; fieldValue = "Left arm weak"; encrypt()
+        })
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("caseId", 42L)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        waitFor("the case screen opens") { activity.supportFragmentManager.fragments.any { it is CaseFragment } }
+        val case = activity.supportFragmentManager.fragments.filterIsInstance<CaseFragment>().single()
+
+        waitFor("the case's controls are built") { case.caseViewBuilder != null }
+        val helper = case.caseViewBuilder!!.controlHelper
+        assertEquals(42L, case.viewModel.workflowCase.serverCaseId)
+        assertEquals(listOf("lastKnownWell", "notes"), helper.editBoxControlViews.map { it.controlName })
+        assertEquals(listOf("anticoagulants"), helper.checkBoxControlViews.map { it.controlName })
+        waitFor("the notes field shows the stored value") {
+            helper.editBoxControlViews.single { it.controlName == "notes" }.getValue() == "Left arm weak"
+        }
+    }
+}
