@@ -2,6 +2,11 @@ package com.gd.ebridge.features.workflow
 
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
+import android.widget.EditText
+import androidx.core.os.bundleOf
+import com.garvira.android.app.eNetMessenger.R
+import com.gd.ebridge.features.workflow.chat.CaseChatFragment
 import com.gd.ebridge.activities.main.MainActivity
 import com.gd.ebridge.features.workflow.caselog.CaseLogFragment
 import com.gd.ebridge.features.workflow.caseview.CaseFragment
@@ -16,6 +21,7 @@ import com.gd.model.entity.workflow.FieldValueEventDetail
 import com.gd.model.entity.workflow.FieldValueEventFieldValue
 import com.gd.model.workflow.CaseEventSubTypes
 import com.gd.model.workflow.CaseEventTypes
+import com.gd.remote.decrypt
 import com.gd.remote.encrypt
 import com.gd.model.entity.workflow.WorkflowCase
 import java.io.File
@@ -113,5 +119,31 @@ class CasesTest {
         waitFor("the notes field shows the stored value") {
             helper.editBoxControlViews.single { it.controlName == "notes" }.getValue() == "Left arm weak"
         }
+    }
+
+    @Test
+    fun chatLinePostedOnACaseIsStoredForTheCase() {
+        val localId = storeCase(42, "2024-05-02T10:00:00Z")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val chat = CaseChatFragment().apply { arguments = bundleOf("caseId" to 42L, "CONTROL_NAME" to "team") }
+        activity.replaceFragment(chat, true)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val field = chat.requireView().findViewById<EditText>(R.id.editText)
+        field.setText("On my way")
+        // A lifted finger over the send icon at the end of the field sends the line.
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10_000f, 0f, 0))
+
+        // Offline, the line is kept with the case, waiting for upload.
+        val stored = {
+            database.getCaseEventDao().getByCaseId(localId).filter { it.typeId == CaseEventTypes.Chat.mask }
+        }
+        waitFor("the chat line is stored for the case") { stored().isNotEmpty() }
+        val event = stored().single()
+        assertEquals(DataStatus.PendingUpload.mask, event.eventStatus)
+        val detail = database.getChatEventDetailDao().getByCaseEventId(event.id).apply { decrypt() }
+        assertEquals("On my way", detail.text)
+        assertEquals("team", detail.controlName)
+        assertEquals("", field.text.toString())
     }
 }

@@ -402,7 +402,7 @@ class CaseChatFragment : BaseFragment(), CoroutineScope, CaseChatMvp.CaseChatVie
                         }
                         // Server responses are tied back by clientId so each local event gets
                         // its serverEventId. That id is what updateAdapter compares.
-                        val updatedEvents = getDataManager().caseServiceApi.sendEvent(0, events, true)
+                        val updatedEvents = getDataManager().filterCaseEvents(events)
                         updatedEvents.forEach { eventResponse ->
                             events.firstOrNull { e -> e.clientId == eventResponse.clientEventId }
                                 ?.let { caseEvent -> caseEvent.serverEventId = eventResponse.serverEventId }
