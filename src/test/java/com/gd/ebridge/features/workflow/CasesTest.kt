@@ -21,6 +21,8 @@ import com.gd.model.entity.workflow.FieldValueEventDetail
 import com.gd.model.entity.workflow.FieldValueEventFieldValue
 import com.gd.model.workflow.CaseEventSubTypes
 import com.gd.model.workflow.CaseEventTypes
+import com.gd.model.workflow.Condition
+import com.gd.model.workflow.ConditionDo
 import com.gd.remote.decrypt
 import com.gd.remote.encrypt
 import com.gd.model.entity.workflow.WorkflowCase
@@ -68,6 +70,30 @@ class CasesTest {
         serverCaseId = serverId; userId = 1; templateId = 3; createdTime = created; statusId = 1
     })
 
+    /** A field value the server sent for the case, stored as the case service stores it. */
+    private fun storeFieldValue(localId: Long, serverEventId: Long, field: String, value: String) {
+        val eventId = database.getCaseEventDao().insert(CaseEvent().apply {
+            caseId = 42; localCaseId = localId; this.serverEventId = serverEventId; eventStatus = DataStatus.Opened.mask
+            typeId = CaseEventTypes.FieldValue.mask; subTypeId = CaseEventSubTypes.Set.mask
+        })
+        val detailId = database.getFieldValueEventDetailDao().insert(FieldValueEventDetail().apply {
+            caseEventId = eventId; fieldName = field
+        })
+        database.getFieldValueEventFieldValueDao().insert(FieldValueEventFieldValue().apply {
+            fieldValueEventDetailId = detailId; fieldValue = value; encrypt()
+        })
+    }
+
+    /** Opens the case from the main screen, as a notification's caseId does, until its controls are built. */
+    private fun openCase(serverId: Long): CaseFragment {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("caseId", serverId)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        waitFor("the case screen opens") { activity.supportFragmentManager.fragments.any { it is CaseFragment } }
+        val case = activity.supportFragmentManager.fragments.filterIsInstance<CaseFragment>().single()
+        waitFor("the case's controls are built") { case.caseViewBuilder != null }
+        return case
+    }
+
     private fun waitFor(what: String, check: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 15_000
         while (System.currentTimeMillis() < deadline) {
@@ -94,24 +120,9 @@ class CasesTest {
     @Test
     fun storedCaseOpensWithItsTemplatesControlsFilledFromItsEvents() {
         val localId = storeCase(42, "2024-05-02T10:00:00Z")
-        // A field value the server sent for the case, stored as the case service stores it.
-        val eventId = database.getCaseEventDao().insert(CaseEvent().apply {
-            caseId = 42; localCaseId = localId; serverEventId = 7; eventStatus = DataStatus.Opened.mask
-            typeId = CaseEventTypes.FieldValue.mask; subTypeId = CaseEventSubTypes.Set.mask
-        })
-        val detailId = database.getFieldValueEventDetailDao().insert(FieldValueEventDetail().apply {
-            caseEventId = eventId; fieldName = "notes"
-        })
-        database.getFieldValueEventFieldValueDao().insert(FieldValueEventFieldValue().apply {
-            fieldValueEventDetailId = detailId; fieldValue = "Left arm weak"; encrypt()
-        })
+        storeFieldValue(localId, 7, "notes", "Left arm weak")
 
-        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("caseId", 42L)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        waitFor("the case screen opens") { activity.supportFragmentManager.fragments.any { it is CaseFragment } }
-        val case = activity.supportFragmentManager.fragments.filterIsInstance<CaseFragment>().single()
-
-        waitFor("the case's controls are built") { case.caseViewBuilder != null }
+        val case = openCase(42)
         val helper = case.caseViewBuilder!!.controlHelper
         assertEquals(42L, case.viewModel.workflowCase.serverCaseId)
         assertEquals(listOf("lastKnownWell", "notes"), helper.editBoxControlViews.map { it.controlName })
@@ -145,5 +156,36 @@ class CasesTest {
         assertEquals("On my way", detail.text)
         assertEquals("team", detail.controlName)
         assertEquals("", field.text.toString())
+    }
+
+    @Test
+    fun conditionsFollowTheCreatorsRolesAndTheSecondsInAControl() {
+        val localId = storeCase(42, "2024-05-02T10:00:00Z")
+        storeFieldValue(localId, 7, "lastKnownWell", "900")
+        val helper = openCase(42).caseViewBuilder!!.controlHelper
+        waitFor("the control holds the stored seconds") { helper.getControlValue("lastKnownWell") == "900" }
+        helper.userRoles = mutableListOf("admin")
+
+        val done = mutableListOf<ConditionDo?>()
+        fun check(ifTrue: String? = null, ifFalse: String? = null): Pair<ConditionDo, ConditionDo> {
+            val then = ConditionDo(); val other = ConditionDo()
+            helper.applyConditions(listOf(Condition().apply {
+                this.ifTrue = ifTrue; this.ifFalse = ifFalse; thenDo = then; elseDo = other
+            })) { done.add(it as ConditionDo?) }
+            return then to other
+        }
+
+        val role = check(ifTrue = "caseCreatorHasRole('admin')")
+        val notNurse = check(ifFalse = "caseCreatorHasRole('nurse')")
+        val older = check(ifTrue = "timeIsOlderThan(lastKnownWell,600)")
+        val less = check(ifTrue = "timeIsLessThan(lastKnownWell,600)")
+        val unset = check(ifTrue = "timeIsOlderThan(notes,600)")
+        val unknown = check(ifTrue = "isSunday()")
+        check() // neither an if-true nor an if-false: nothing is done
+
+        assertEquals(
+            listOf(role.first, notNurse.first, older.first, less.second, unset.second, unknown.second),
+            done
+        )
     }
 }
