@@ -27,6 +27,14 @@ import com.gd.remote.decrypt
 import com.gd.remote.encrypt
 import com.gd.model.entity.workflow.WorkflowCase
 import java.io.File
+import java.util.UUID
+import backend.Backend
+import com.gd.model.ebridge.Credential
+import com.gd.model.entity.workflow.ChatEventDetail
+import com.gd.remote.ServiceGenerator
+import com.gd.remote.caseservice.CaseService
+import com.gd.utils.InternetConnectivity
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -132,30 +140,56 @@ class CasesTest {
         }
     }
 
+    /** The program's case service pointed at the back-end stand-in, signed in as [username] when given. */
+    private fun caseServiceAt(backend: Backend, username: String? = null): CaseService = ServiceGenerator().apply {
+        caseBaseUrl = backend.url; appVersion = "11.18.0.6"; osVersion = "35"; platform = "test"
+        httpClient = OkHttpClient()
+        generateCaseService()
+        if (username != null) caseToken = tokenOf(username, backend)
+    }.caseService
+
+    private fun tokenOf(username: String, backend: Backend): String =
+        caseServiceAt(backend).authenticate(Credential(username, "$username-pass")).execute().body()!!["token"].asString
+
     @Test
-    fun chatLinePostedOnACaseIsStoredForTheCase() {
-        val localId = storeCase(42, "2024-05-02T10:00:00Z")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val chat = CaseChatFragment().apply { arguments = bundleOf("caseId" to 42L, "CONTROL_NAME" to "team") }
-        activity.replaceFragment(chat, true)
-        shadowOf(Looper.getMainLooper()).idle()
+    fun chatLinePostedOnACaseShowsForTheOtherDevice() {
+        val backend = Backend.start(0, File("stubs/backend/seed.json"))
+        try {
+            // medic1's device (101) with the program's case service signed in at the stand-in.
+            GlobalContext.get().get<UserManager>().parentUser.deviceId = 101
+            GlobalContext.get().get<ServiceGenerator>().apply {
+                caseBaseUrl = backend.url; caseToken = tokenOf("medic1", backend); generateCaseService()
+            }
+            GlobalContext.get().get<InternetConnectivity>().internetAvailable = true
+            // A case the stand-in holds, known on this device as the case service stores it.
+            val serverId = caseServiceAt(backend, "medic1").sendCase(WorkflowCase().apply {
+                clientId = UUID.randomUUID().toString(); templateGuid = "3f0a9c6e-58d4-4c21-a7b2-91e4d7c0b6aa"
+                templateRevision = 1; events = mutableListOf()
+            }).execute().body()!!.serverCaseId
+            storeCase(serverId, "2024-05-02T10:00:00Z")
 
-        val field = chat.requireView().findViewById<EditText>(R.id.editText)
-        field.setText("On my way")
-        // A lifted finger over the send icon at the end of the field sends the line.
-        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10_000f, 0f, 0))
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val chat = CaseChatFragment().apply { arguments = bundleOf("caseId" to serverId, "CONTROL_NAME" to "team") }
+            activity.replaceFragment(chat, true)
+            shadowOf(Looper.getMainLooper()).idle()
+            val field = chat.requireView().findViewById<EditText>(R.id.editText)
+            field.setText("On my way")
+            // A lifted finger over the send icon at the end of the field sends the line.
+            field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10_000f, 0f, 0))
 
-        // Offline, the line is kept with the case, waiting for upload.
-        val stored = {
-            database.getCaseEventDao().getByCaseId(localId).filter { it.typeId == CaseEventTypes.Chat.mask }
+            val er = caseServiceAt(backend, "er1")
+            val chatsForEr = {
+                er.getCase(serverId).execute().body()?.case?.events.orEmpty()
+                    .filter { it.typeId == CaseEventTypes.Chat.mask }.map { it.details as ChatEventDetail }
+            }
+            waitFor("the chat line reaches the other device") { chatsForEr().isNotEmpty() }
+            val line = chatsForEr().single()
+            assertEquals("On my way", line.text)
+            assertEquals("team", line.controlName)
+            assertEquals("", field.text.toString())
+        } finally {
+            backend.stop()
         }
-        waitFor("the chat line is stored for the case") { stored().isNotEmpty() }
-        val event = stored().single()
-        assertEquals(DataStatus.PendingUpload.mask, event.eventStatus)
-        val detail = database.getChatEventDetailDao().getByCaseEventId(event.id).apply { decrypt() }
-        assertEquals("On my way", detail.text)
-        assertEquals("team", detail.controlName)
-        assertEquals("", field.text.toString())
     }
 
     @Test
