@@ -60,8 +60,8 @@ class DestinationHelper(val context: Context) {
 
     init {
         // Only the first helper created registers itself with userManager; later instances never
-        // replace it.
-        if (userManager.destinationHelper == null) userManager.destinationHelper = this
+        // replace it. The field is lateinit: reading it unset throws, which marks it as not set.
+        if (runCatching { userManager.destinationHelper }.isFailure) userManager.destinationHelper = this
     }
 
     fun deleteUserDestination(deviceID: String): Job = appScope.launch {
