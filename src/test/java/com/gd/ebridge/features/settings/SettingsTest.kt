@@ -4,7 +4,9 @@ import android.content.DialogInterface
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import app.settings.defaults.MessageDefaultsUpdateFunction
 import backend.Backend
@@ -17,6 +19,7 @@ import com.gd.ebridge.features.messenger.settingsfactory.FactorySettingsViewMode
 import com.gd.ebridge.features.settings.messageDefaults.MessageDefaultSettingsFragment
 import com.gd.ebridge.features.settings.messageDefaults.MessageDefaultSettingsViewModel
 import com.gd.ebridge.features.settings.settingsMenu.SettingsFragment
+import com.gd.ebridge.features.webview.InterpreterFragment
 import com.gd.utils.InternetConnectivity
 import com.gd.utils.sharedpreferences.AppSettings
 import com.gd.utils.sharedpreferences.CreateMessageDefaultSettings
@@ -134,5 +137,21 @@ class SettingsTest {
         val stored = CreateMessageDefaultSettings(GlobalContext.get().get<SharedPreferences>())
         assertEquals(2, stored.defaultPriority)
         assertTrue(stored.acknowledgeByDefault)
+    }
+
+    /** The interpreter page opens the address it is given in its web view, with its script interface. */
+    @Test
+    fun interpreterPageOpensItsAddress() {
+        val main = signedInMainScreen("er1")
+        val address = backend.url + "interpreter/session"
+        main.commitFragment(InterpreterFragment().apply {
+            arguments = Bundle().apply { putString("INTERPRETER_URL", address) }
+        }, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = top(main) as InterpreterFragment
+        assertEquals(View.VISIBLE, page.binding.webView.visibility)
+        assertEquals(View.GONE, page.binding.joinInterpreterSession.visibility)
+        assertEquals(address, shadowOf(page.binding.webView).lastLoadedUrl)
+        assertTrue(shadowOf(page.binding.webView).getJavascriptInterface("interpreter_object") != null)
     }
 }
