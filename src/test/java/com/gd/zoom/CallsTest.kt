@@ -1,6 +1,7 @@
 package com.gd.zoom
 
 import android.app.Application
+import android.app.KeyguardManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -18,6 +19,7 @@ import com.gd.model.ebridge.zoom.CreateMeeting
 import com.gd.model.ebridge.zoom.MeetingUserInfo
 import com.gd.model.ebridge.zoom.ZoomNotificationData
 import com.gd.model.entity.Destination
+import com.gd.model.entity.User
 import com.gd.pubnub.PubNubHelper
 import com.gd.remote.ServiceGenerator
 import com.gd.repository.ebridgeservice.ZoomRepositoryImpl
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import us.zoom.sdk.ZoomSDK
 import java.io.File
 import java.time.Duration
@@ -83,6 +86,9 @@ class CallsTest {
 
     @Before
     fun signOn() {
+        // Robolectric's player and keyguard need to be told what a device has: a ring tone, a locked screen.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1_000, 0) }
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
         koin(ServiceGenerator::class.java).apply {
             ebridgeBaseUrl = backend.url
             ebridgeToken = tokenOf("medic1")
@@ -91,6 +97,7 @@ class CallsTest {
         zoomHelper = koin(ZoomHelper::class.java)
         pubNubHelper = koin(PubNubHelper::class.java)
         database = koin(Database::class.java)
+        database.getUserDao().insert(User().apply { id = 1L; username = "medic1" }) // the signed-in user the call log refers to
         pubNubHelper.initialize(Destination().apply { deviceId = "101"; userId = 1L; displayName = "Medic 1" })
         waitFor { zoomHelper.getDeviceIdInt() == 101 }
     }
