@@ -20,14 +20,16 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import com.gd.ebridge.retrofitapi.UserManager
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
  * The app's start as Android runs it: the launcher's splash screen hands on to the login gate after
  * its delay, the gate sends a user who may not log in to the login screen, and signing in there
- * against the back-end stand-in reaches the main screen with its tabs and drawer.
+ * against the back-end stand-in reaches the main screen with its tabs and drawer; signing out from the drawer leads back to login.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartChainTest {
@@ -76,6 +78,18 @@ class StartChainTest {
             assertTrue(tabs.findItem(R.id.menu_message).isVisible)
             assertNotNull(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.navigation_sign_out))
             assertTrue(main.supportFragmentManager.findFragmentById(R.id.fragment_holder) is HomeFragment)
+
+            // The gate now sends the signed-in user on to the main screen; signing out from the
+            // drawer opens the login screen, and the gate sends there again.
+            val gate = StartDriver.start(Intent(app, MainActivity::class.java))
+            assertEquals(mainIntent.component, shadowOf(gate).nextStartedActivity.component)
+            main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.navigation_sign_out, 0)
+            assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+            val userManager = GlobalContext.get().get<UserManager>()
+            val deadline = System.currentTimeMillis() + 10000
+            while (userManager.isLoginAllowed() && System.currentTimeMillis() < deadline) Thread.sleep(100)
+            val gateAfter = StartDriver.start(Intent(app, MainActivity::class.java))
+            assertEquals(LoginActivity::class.java.name, shadowOf(gateAfter).nextStartedActivity.component!!.className)
         } finally {
             backend.stop()
         }
