@@ -234,6 +234,8 @@ class Backend private constructor(seedFile: File) {
             cases = CasesArea(this)
             records = RecordsArea(this)
             meetings = MeetingsArea(this)
+            // The service's own address answers, as the connection test asks of it
+            route("GET", "/", Auth.NONE) { Reply(200, "e-Bridge service".toByteArray(), "text/plain") }
             server.createContext("/") { handle(it) }
             server.executor = Executors.newCachedThreadPool { r -> Thread(r, "backend").apply { isDaemon = true } }
             server.start()

@@ -31,7 +31,7 @@ class CasesArea(private val b: Backend) {
     val cases = ArrayList<StoredCase>()
     private val attachments = HashMap<Int, Pair<String, ByteArray>>()
     private val mutes = LinkedHashMap<Pair<Long?, Int?>, Boolean?>()
-    private val onCall = HashMap<Int, Boolean?>()
+    val onCall = HashMap<Int, Boolean?>()
     private val sequences = HashMap<Int, Long>()
     private var nextCaseId = 1001L
     private var nextEventId = 1L

@@ -16,6 +16,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.paging.map
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
+import com.gd.ebridge.activities.main.DialogClickListener
 import com.gd.ebridge.base.BaseFragment
 import com.gd.ebridge.custom.SimpleDividerItemDecoration
 import com.gd.ebridge.databinding.FragmentSwipeRecyclerViewBinding
@@ -63,8 +64,7 @@ class AccountsSettingsFragment : BaseFragment(), AccountManagerMvp.AccountManage
         val deleteDialog = AlertDialog.Builder(requireContext())
         deleteDialog.setTitle(getString(R.string.delete_account))
         deleteDialog.setNegativeButton(getString(R.string.no), null)
-        deleteDialog.setPositiveButton(getString(R.string.yes)) { _, _ ->
-        }
+        deleteDialog.setPositiveButton(getString(R.string.yes), DialogClickListener(this, accountDelete, 1, deleteDialog))
 
         deleteDialog.create().show()
     }

@@ -1,0 +1,302 @@
+package com.gd.ebridge.features.settings
+
+import android.content.DialogInterface
+import android.content.SharedPreferences
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.view.WindowManager
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.gd.ebridge.features.calls.AdapterCallLogs
+import com.gd.ebridge.features.calls.CallLogDeleteItemListener
+import com.gd.ebridge.features.calls.CallLogsFragment
+import com.gd.ebridge.features.settings.connectiontest.ConnectionTestFragment
+import com.gd.ebridge.features.settings.messengerSecurity.MessengerSecuritySettingsFragment
+import com.gd.ebridge.fragments.messageHome.MessageHomeFragment
+import com.gd.ebridge.retrofitapi.UserManager
+import com.gd.local.Database
+import com.gd.model.ebridge.callHistory.CallEventTypes
+import com.gd.model.ebridge.callHistory.CallTypes
+import com.gd.model.entity.callhistory.CallLog
+import com.gd.remote.ServiceGenerator
+import java.net.ServerSocket
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.junit.Assert.assertFalse
+import org.robolectric.fakes.RoboMenuItem
+import app.settings.defaults.MessageDefaultsUpdateFunction
+import backend.Backend
+import com.garvira.android.app.eNetMessenger.R
+import com.gd.ebridge.activities.main.MainActivity
+import com.gd.ebridge.application.MainApplication
+import com.gd.ebridge.features.messenger.login.LoginFragmentViewModel
+import com.gd.ebridge.features.messenger.models.ViewStatus
+import com.gd.ebridge.features.messenger.settingsfactory.FactorySettingsViewModel
+import com.gd.ebridge.features.settings.messageDefaults.MessageDefaultSettingsFragment
+import com.gd.ebridge.features.settings.messageDefaults.MessageDefaultSettingsViewModel
+import com.gd.ebridge.features.settings.settingsMenu.SettingsFragment
+import com.gd.ebridge.features.webview.InterpreterFragment
+import com.gd.utils.InternetConnectivity
+import com.gd.utils.sharedpreferences.AppSettings
+import com.gd.utils.sharedpreferences.CreateMessageDefaultSettings
+import com.google.android.material.navigation.NavigationView
+import com.google.gson.JsonParser
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** The settings menu and its screens, the call log and the interpreter page, signed in on the back-end stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun start() {
+        backend = Backend.start(0, seedWithProgramColours())
+    }
+
+    @After
+    fun stop() {
+        backend.stop()
+        MainApplication.sessionFlagT = false
+        stopKoin()
+    }
+
+    /** The stand-in's seed, with the action buttons' colours as the program reads them (non-negative). */
+    private fun seedWithProgramColours(): File {
+        val seed = JsonParser.parseString(File("stubs/backend/seed.json").readText()).asJsonObject
+        seed.getAsJsonArray("configs").forEach { config ->
+            config.asJsonObject.getAsJsonArray("actionButtons").forEach {
+                val button = it.asJsonObject
+                button.addProperty("backgroundColor", (button["backgroundColor"].asString.toLong() and 0xFFFFFFFFL).toString())
+            }
+        }
+        return File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 8000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    private fun signedInMainScreen(username: String): MainActivity {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val network = manager.activeNetwork!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(network, capabilities)
+        GlobalContext.get().get<InternetConnectivity>().onAvailable(network)
+        GlobalContext.get().get<FactorySettingsViewModel>().apply {
+            refreshLiveData()
+            ebridgeUrlLiveData.value = backend.url
+            applyEbridgeUrl()
+            workflowUrlLiveData.value = backend.url
+            applyWorkflowUrl()
+            saveSettings(false)
+        }
+        val login = GlobalContext.get().get<LoginFragmentViewModel>()
+        val started = mutableListOf<ViewStatus>()
+        login.statusEvent.observeForever { it?.let { s -> started.add(s.viewStatus) } }
+        val job = login.authenticate(username, "$username-pass", null)
+        idleUntil { job.isCompleted && ViewStatus.StartMainActivity in started }
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    private fun top(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.fragment_holder)
+
+    /** Types [password] into the open password prompt and confirms it. */
+    private fun answerPassword(password: String) {
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        dialog.findViewById<EditText>(R.id.aedtPassword)!!.setText(password)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * The settings menu opens the message defaults behind the admin password (a wrong one is
+     * refused); the defaults chosen there are stored where a new message reads them.
+     */
+    @Test
+    fun messageDefaultsBehindTheAdminPasswordAreStoredForNewMessages() {
+        val main = signedInMainScreen("er1")
+        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.navigation_settings, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val settings = top(main) as SettingsFragment
+        settings.binding.label6.performClick()
+        answerPassword("not-the-password")
+        assertTrue(top(main) is SettingsFragment)
+        settings.binding.label6.performClick()
+        answerPassword(GlobalContext.get().get<AppSettings>().securitySettings.adminPassword)
+        val defaults = top(main) as MessageDefaultSettingsFragment
+
+        // The acknowledge switch, then "High" from the priority list: stored where a new message
+        // reads its defaults
+        defaults.binding.secondSwitch.performClick()
+        MessageDefaultsUpdateFunction(defaults, 1).invoke(2)
+        assertEquals("High", defaults.getViewModel<MessageDefaultSettingsViewModel>().priorityFlow.value)
+        // The defaults are saved on a worker thread
+        val preferences = GlobalContext.get().get<SharedPreferences>()
+        idleUntil { CreateMessageDefaultSettings(preferences).defaultPriority == 2 }
+        val stored = CreateMessageDefaultSettings(preferences)
+        assertEquals(2, stored.defaultPriority)
+        assertTrue(stored.acknowledgeByDefault)
+    }
+
+    private fun openSettings(main: MainActivity): SettingsFragment {
+        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.navigation_settings, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        return top(main) as SettingsFragment
+    }
+
+    /** Screen security turned off on its screen leaves this and the next main screen unsecured. */
+    @Test
+    fun messengerSecurityTurnsScreenSecurityOff() {
+        val main = signedInMainScreen("er1")
+        assertTrue(main.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
+        openSettings(main).binding.label8.performClick()
+        answerPassword(GlobalContext.get().get<AppSettings>().securitySettings.adminPassword)
+        val security = top(main) as MessengerSecuritySettingsFragment
+        assertTrue(security.binding.signOutSwitch.isChecked)
+        security.binding.signOutSwitch.performClick()
+        assertEquals(0, main.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE)
+        val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals(0, next.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE)
+    }
+
+    /** The online-status switch reaches the case service; the settings menu shows it when opened again. */
+    @Test
+    fun onlineStatusSwitchReachesTheCaseService() {
+        val main = signedInMainScreen("er1")
+        val deviceId = GlobalContext.get().get<UserManager>().parentUser.deviceId
+        val settings = openSettings(main)
+        assertFalse(settings.binding.soundSwitch.isChecked)
+        settings.binding.soundSwitch.performClick()
+        idleUntil { backend.cases.onCall[deviceId] == true }
+        assertEquals(true, backend.cases.onCall[deviceId])
+        val reopened = openSettings(main)
+        idleUntil { reopened.binding.soundSwitch.isChecked }
+        assertTrue(reopened.binding.soundSwitch.isChecked)
+    }
+
+    private fun shownResource(view: TextView) = view.compoundDrawables[1]?.let { shadowOf(it).createdFromResId }
+
+    /**
+     * The connection test passes the e-Bridge address of the settings (the stand-in) and fails an
+     * outside address (here every outside https address goes through a proxy that is not there).
+     */
+    @Test
+    fun connectionTestPassesTheEbridgeAddressAndFailsAnOutsideOne() {
+        val main = signedInMainScreen("er1")
+        openSettings(main).binding.label4.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = (top(main) as ConnectionTestFragment).requireView()
+        val closedPort = ServerSocket(0).use { it.localPort }
+        System.setProperty("https.proxyHost", "127.0.0.1")
+        System.setProperty("https.proxyPort", closedPort.toString())
+        try {
+            page.findViewById<Button>(R.id.testButton).performClick()
+            val ebridge = page.findViewById<TextView>(R.id.textEbridgeService)
+            val internet = page.findViewById<TextView>(R.id.textInternet)
+            idleUntil { shownResource(ebridge) != null && shownResource(internet) != null }
+            assertEquals(R.drawable.vector_ic_pass, shownResource(ebridge))
+            assertEquals(R.drawable.vector_ic_fail, shownResource(internet))
+        } finally {
+            System.clearProperty("https.proxyHost")
+            System.clearProperty("https.proxyPort")
+        }
+    }
+
+    /** Send logs asks first; yes uploads the logs through the program's upload call to the stand-in. */
+    @Test
+    fun sendLogsUploadsTheLogs() {
+        val main = signedInMainScreen("er1")
+        // The upload address names the log server; here its host is the stand-in
+        val generator = GlobalContext.get().get<ServiceGenerator>()
+        val standIn = backend.url.toHttpUrl()
+        generator.httpClient = generator.httpClient.newBuilder().addInterceptor { chain ->
+            val request = chain.request()
+            chain.proceed(if (request.url.host != "updates.example") request else request.newBuilder()
+                .url(request.url.newBuilder().scheme("http").host(standIn.host).port(standIn.port).build()).build())
+        }.build()
+        generator.generateEbridgeService()
+        openSettings(main).binding.label9.performClick()
+        val ask = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { backend.meetings.logUploads.isNotEmpty() }
+        val upload = backend.meetings.logUploads.single()
+        assertEquals("logs.zip", upload.fileName)
+        assertEquals("er1", upload.username)
+    }
+
+    /** The Calls tab lists the calls stored in the database; one is deleted behind the admin password. */
+    @Test
+    fun callHistoryListsStoredCallsAndDeletesOne() {
+        val main = signedInMainScreen("er1")
+        val database = GlobalContext.get().get<Database>()
+        val user = GlobalContext.get().get<UserManager>().parentUser
+        // Two incoming calls from medic1 (device 101), as a call stores them: ringing, then joined
+        listOf(9001L, 9002L).forEachIndexed { i, meeting ->
+            listOf(CallEventTypes.Ringing, CallEventTypes.Join).forEach { event ->
+                database.getCallLogDao().insert(CallLog().apply {
+                    meetingId = meeting; userId = user.userId; deviceId = 101; callEventType = event.mask
+                    callType = CallTypes.Incoming.mask; viewed = 1; createdTime = System.currentTimeMillis() - 60_000L * (2 - i)
+                })
+            }
+        }
+        main.selectBottomNavItem(R.id.menu_message)
+        shadowOf(Looper.getMainLooper()).idle()
+        val home = top(main) as MessageHomeFragment
+        home.binding.messageTabLayout.getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val calls = home.childFragmentManager.findFragmentById(R.id.message_home_fragment_holder) as CallLogsFragment
+        idleUntil { calls.adapterCallLogs.itemCount == 2 }
+        assertEquals(listOf(9002L, 9001L), calls.adapterCallLogs.snapshot().items.map { it.meetingId })
+
+        val list = calls.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val first = list.findViewHolderForAdapterPosition(0) as AdapterCallLogs.ViewHolder
+        CallLogDeleteItemListener(first, calls.adapterCallLogs).onMenuItemClick(RoboMenuItem())
+        answerPassword(GlobalContext.get().get<AppSettings>().securitySettings.adminPassword)
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { database.getCallLogDao().getHistoryByMeetingId(9002L).isEmpty() && calls.adapterCallLogs.itemCount == 1 }
+        assertTrue(database.getCallLogDao().getHistoryByMeetingId(9002L).isEmpty())
+        assertEquals(listOf(9001L), calls.adapterCallLogs.snapshot().items.map { it.meetingId })
+    }
+
+    /** The interpreter page opens the address it is given in its web view, with its script interface. */
+    @Test
+    fun interpreterPageOpensItsAddress() {
+        val main = signedInMainScreen("er1")
+        val address = backend.url + "interpreter/session"
+        main.commitFragment(InterpreterFragment().apply {
+            arguments = Bundle().apply { putString("INTERPRETER_URL", address) }
+        }, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = top(main) as InterpreterFragment
+        assertEquals(View.VISIBLE, page.binding.webView.visibility)
+        assertEquals(View.GONE, page.binding.joinInterpreterSession.visibility)
+        assertEquals(address, shadowOf(page.binding.webView).lastLoadedUrl)
+        assertTrue(shadowOf(page.binding.webView).getJavascriptInterface("interpreter_object") != null)
+    }
+}
