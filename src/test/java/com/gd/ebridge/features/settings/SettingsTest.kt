@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gd.ebridge.features.calls.AdapterCallLogs
 import com.gd.ebridge.features.calls.CallLogDeleteItemListener
 import com.gd.ebridge.features.calls.CallLogsFragment
+import com.gd.ebridge.features.settings.accounts.AccountsSettingsFragment
 import com.gd.ebridge.features.settings.connectiontest.ConnectionTestFragment
 import com.gd.ebridge.features.settings.messengerSecurity.MessengerSecuritySettingsFragment
 import com.gd.ebridge.fragments.messageHome.MessageHomeFragment
@@ -22,7 +23,9 @@ import com.gd.ebridge.retrofitapi.UserManager
 import com.gd.local.Database
 import com.gd.model.ebridge.callHistory.CallEventTypes
 import com.gd.model.ebridge.callHistory.CallTypes
+import com.gd.model.entity.User
 import com.gd.model.entity.callhistory.CallLog
+import com.gd.remote.encrypt
 import com.gd.remote.ServiceGenerator
 import java.net.ServerSocket
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -282,6 +285,24 @@ class SettingsTest {
         idleUntil { database.getCallLogDao().getHistoryByMeetingId(9002L).isEmpty() && calls.adapterCallLogs.itemCount == 1 }
         assertTrue(database.getCallLogDao().getHistoryByMeetingId(9002L).isEmpty())
         assertEquals(listOf(9001L), calls.adapterCallLogs.snapshot().items.map { it.meetingId })
+    }
+
+    /** The accounts screen deletes an account that is not signed in once Yes is chosen. */
+    @Test
+    fun accountsScreenDeletesAnotherAccount() {
+        val main = signedInMainScreen("er1")
+        val users = GlobalContext.get().get<Database>().getUserDao()
+        val other = User().apply { username = "medic2"; displayName = "Medic Two"; password = "medic2-pass"; enabled = true; isLoggedIn = 0 }
+        other.encrypt()
+        other.id = users.insert(other)
+        openSettings(main).binding.label5.performClick()
+        answerPassword(GlobalContext.get().get<AppSettings>().securitySettings.adminPassword)
+        val accounts = top(main) as AccountsSettingsFragment
+        accounts.onAccountDelete(other)
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(users.getAll().none { it.id == other.id })
+        assertTrue(users.getAll().any { it.id == GlobalContext.get().get<UserManager>().parentUser.userId })
     }
 
     /** The interpreter page opens the address it is given in its web view, with its script interface. */
