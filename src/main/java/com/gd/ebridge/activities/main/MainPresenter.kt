@@ -185,11 +185,11 @@ class MainPresenter(
                     } else {
                         val trackingDestinations = destinationHelper.getTrackingDestinations()
                         // With more than one tracking destination the user picks one in a dialog.
-                        // Otherwise the message is sent with no category.
+                        // Otherwise the message is tracked to the only one, or to none.
                         if (trackingDestinations.size > 1) {
                             view.showAttachmentDialog(trackingDestinations, ActivityResultHandler(this, 12))
                         } else {
-                            sendDraftMessage(null)
+                            sendDraftMessage(trackingDestinations.firstOrNull())
                         }
                     }
                 }
