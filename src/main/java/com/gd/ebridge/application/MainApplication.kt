@@ -211,9 +211,7 @@ class MainApplication : Application() {
 
 
         // React on notifications received from pubNub
-        pubNubHelper.notifications.observeForever { notification ->
-            (notification as? HandleAlert)?.let { dismissAlertNotification(it) }
-        }
+        pubNubHelper.notifications.observeForever(ApplicationActions(this, 3)::invoke)
 
         SentryAndroid.init(this) { options ->
             options.dsn = getString(R.string.sentryDsn)
