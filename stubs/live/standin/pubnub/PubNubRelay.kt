@@ -39,6 +39,9 @@ class PubNubRelay(port: Int = 0) {
     val origin: String
         get() = "127.0.0.1:${server.address.port}"
 
+    /** The channels some client listens on (a subscribe from a timetoken). */
+    val listening: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+
     /** Every message published, as channel and JSON text. */
     val published: List<Pair<String, String>>
         get() = envelopes.map { it.channel to it.payload }
@@ -91,6 +94,7 @@ class PubNubRelay(port: Int = 0) {
 
     /** Answers at once for the first call (tt 0), else when a message arrives or after 20 s. */
     private fun subscribe(exchange: HttpExchange, channels: List<String>, since: Long) {
+        if (since != 0L) listening.addAll(channels)
         val found = synchronized(lock) {
             val until = System.currentTimeMillis() + 20_000
             var pending = if (since == 0L) emptyList() else envelopes.filter { it.timetoken > since && it.channel in channels }

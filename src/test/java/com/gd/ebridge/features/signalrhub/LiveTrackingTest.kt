@@ -4,82 +4,141 @@ import android.Manifest
 import android.app.ActivityManager
 import android.app.Application
 import android.content.ComponentName
-import android.content.Context
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
-import org.robolectric.RuntimeEnvironment
-import com.gd.ebridge.helpers.AppStatus
-import com.gd.model.entity.Destination
-import com.gd.utils.InternetConnectivity
-import com.gd.utils.sharedpreferences.AppSettings
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import backend.Backend
+import com.garvira.android.app.eNetMessenger.R
+import com.gd.ebridge.activities.StartDriver
+import com.gd.ebridge.activities.login.LoginActivity
+import com.gd.ebridge.features.messenger.settingsfactory.FactorySettingsViewModel
+import com.google.gson.JsonParser
+import java.io.File
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.android.controller.ServiceController
 import standin.tracking.LocationTrackingHub
 
 /**
- * Tracking: a trip started for a message brings up the tracking service, which registers with the
- * hub stand-in, sends the device's position (given through Robolectric's location shadow) and
- * stops when the trip ends.
+ * Tracking from the program's start: er1 signs in, its factory settings name the hub stand-in as
+ * the tracking server, and its quick message (with tracking on, to medic1, who has a location)
+ * starts a trip. The tracking service comes up with its notification, sends the device's positions
+ * to the hub and stops when the notification's stop action ends the trip.
  */
 @RunWith(RobolectricTestRunner::class)
 class LiveTrackingTest {
+    private val app = RuntimeEnvironment.getApplication() as Application
     private val hub = LocationTrackingHub().start()
+    private val backend = Backend.start(0, seedWithTrackedQuickMessage())
+    private var service: ServiceController<SignalrServiceHub>? = null
 
     @After
     fun tearDown() {
+        service?.destroy()
         hub.stop()
+        backend.stop()
+        SignalrServiceHub.lastEta = ""
         stopKoin()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < until) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(100)
+    /** The seed, with the hospital desk's quick message tracked ("true", as the program reads the flag). */
+    private fun seedWithTrackedQuickMessage(): File {
+        val seed = JsonParser.parseString(File("stubs/backend/seed.json").readText()).asJsonObject
+        seed.getAsJsonArray("configs").map { it.asJsonObject }.first { it["configId"].asString == "200" }
+            .getAsJsonArray("actionButtons")[0].asJsonObject.getAsJsonObject("quickMessage").addProperty("enableTracking", "true")
+        return File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
+    }
+
+    /** What Android does with the app's start requests for the tracking service: one instance, each start handed to it, listed as running. */
+    private fun hostTrackingService() {
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: return
+            if (intent.component?.className != SignalrServiceHub::class.java.name) continue
+            val controller = service ?: Robolectric.buildService(SignalrServiceHub::class.java, intent).create().also {
+                service = it
+                shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(ActivityManager.RunningServiceInfo()
+                    .apply { service = ComponentName(app, SignalrServiceHub::class.java) }))
+            }
+            controller.withIntent(intent).startCommand(0, 1)
         }
     }
 
+    private fun waitFor(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < until) {
+            hostTrackingService()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(5)
+        }
+        assertTrue(done())
+    }
+
+    private fun View.withText(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    private fun moveTo(latitude: Double, longitude: Double) =
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.FUSED_PROVIDER).apply {
+            this.latitude = latitude; this.longitude = longitude; accuracy = 5f; time = System.currentTimeMillis()
+        })
+
     @Test
-    fun tripSendsPositionsToTheHubAndStops() {
-        val app = RuntimeEnvironment.getApplication()
+    fun quickMessageWithTrackingSendsPositionsToTheHubUntilTheTripEnds() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-        val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(locationManager).setProviderEnabled(LocationManager.FUSED_PROVIDER, true)
-        KoinJavaComponent.get<AppSettings>(AppSettings::class.java).factorySettings.trackingServerAddress = hub.url
-        KoinJavaComponent.get<InternetConnectivity>(InternetConnectivity::class.java).internetAvailable = true
-        // The directions servers are outside; the service keeps the last ETA it had
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.FUSED_PROVIDER, true)
+        moveTo(40.70, -74.01)
+        // The directions servers are outside (README): the service keeps the estimate it last had
         SignalrServiceHub.lastEta = "300"
 
-        val destination = Destination().apply { deviceId = "42"; latitude = "38.58"; longitude = "-121.49" }
-        val trip = TrackingTrip(listOf(destination), destination)
-        trip.prepareTracking(app)
-        waitFor { shadowOf(app).peekNextStartedService() != null }
-        val service = Robolectric.buildService(SignalrServiceHub::class.java, shadowOf(app).nextStartedService)
-            .create().startCommand(0, 1).get()
-        shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(
-            ActivityManager.RunningServiceInfo().apply { this.service = ComponentName(app, SignalrServiceHub::class.java) }))
+        StartDriver.announceNetwork(app)
+        StartDriver.useServer(backend.url)
+        GlobalContext.get().get<FactorySettingsViewModel>().apply {
+            messagingUrlLiveData.value = hub.url
+            applyMessagingUrl()
+            saveSettings(false)
+        }
+        val login = StartDriver.start(Intent(app, LoginActivity::class.java))
+        login.findViewById<EditText>(R.id.usernameField).setText("er1")
+        login.findViewById<EditText>(R.id.passwordField).setText("er1-pass")
+        login.findViewById<View>(R.id.loginButton).performClick()
+        val main = StartDriver.start(StartDriver.nextActivity(login, 20000)!!)
 
-        trip.startTracking(app, "4711")
-        ShadowLooper.idleMainLooper()
-        shadowOf(locationManager).simulateLocation(Location(LocationManager.FUSED_PROVIDER).apply {
-            latitude = 38.60; longitude = -121.50; accuracy = 5f; time = System.currentTimeMillis()
-        })
-        waitFor { hub.tripEvents.any { it["Latitude"] == "38.6" } }
-        assertEquals("4711", hub.tripEvents.first()["TripId"])
-        assertEquals("-121.5", hub.tripEvents.first { it["Latitude"] == "38.6" }["Longitude"])
+        waitFor { main.window.decorView.withText("Ready for patient") != null }
+        var button = main.window.decorView.withText("Ready for patient")!!
+        while (!button.hasOnClickListeners()) button = button.parent as View
+        button.performClick()
 
-        AppStatus.broadcastStopTracking(app, "STOP_TRACKING_BUTTON_CLICKED")
-        waitFor { shadowOf(service).isStoppedBySelf }
-        assertTrue(hub.tripEvents.any { it["EventType"] == "StopTracking" })
+        waitFor { hub.tripEvents.any { it["EventType"] == "StartTracking" } }
+        val sent = backend.messages.messages.single()
+        assertEquals(sent.id, hub.tripEvents.first()["TripId"])
+        assertEquals("201", hub.tripEvents.first()["SendingDeviceId"])
+        assertEquals("101", hub.tripEvents.first()["TripDestinationDeviceId"])
+        assertEquals("40.7", hub.tripEvents.first()["Latitude"])
+        val notification = shadowOf(service!!.get()).lastForegroundNotification
+        assertEquals(app.getString(R.string.tracking_active), shadowOf(notification).contentTitle)
+
+        moveTo(40.72, -73.99)
+        waitFor { hub.tripEvents.any { it["EventType"] == "Update" && it["Latitude"] == "40.72" } }
+
+        notification.actions.single().actionIntent.send()
+        waitFor { shadowOf(service!!.get()).isStoppedBySelf && hub.tripEvents.any { it["EventType"] == "StopTracking" } }
     }
 }
