@@ -28,6 +28,7 @@ import com.gd.model.entity.callhistory.CallLog
 import com.gd.remote.encrypt
 import com.gd.remote.ServiceGenerator
 import java.net.ServerSocket
+import kotlinx.coroutines.Job
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertFalse
 import org.robolectric.fakes.RoboMenuItem
@@ -44,6 +45,7 @@ import com.gd.ebridge.features.settings.messageDefaults.MessageDefaultSettingsVi
 import com.gd.ebridge.features.settings.settingsMenu.SettingsFragment
 import com.gd.ebridge.features.webview.InterpreterFragment
 import com.gd.utils.InternetConnectivity
+import com.gd.utils.scope
 import com.gd.utils.sharedpreferences.AppSettings
 import com.gd.utils.sharedpreferences.CreateMessageDefaultSettings
 import com.google.android.material.navigation.NavigationView
@@ -244,8 +246,12 @@ class SettingsTest {
         generator.generateEbridgeService()
         openSettings(main).binding.label9.performClick()
         val ask = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        val work = scope.coroutineContext[Job]!!
+        val running = work.children.toSet()
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil { backend.meetings.logUploads.isNotEmpty() }
+        // The upload's clean-up goes on in the background; it ends before Koin stops
+        idleUntil { work.children.none { it !in running } }
         val upload = backend.meetings.logUploads.single()
         assertEquals("logs.zip", upload.fileName)
         assertEquals("er1", upload.username)
