@@ -1,32 +1,43 @@
 package com.gd.zoom
 
+import android.app.ActivityManager
 import android.app.Application
 import android.app.KeyguardManager
+import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import backend.Backend
+import com.gd.ebridge.activities.StartDriver
+import com.gd.ebridge.activities.login.LoginActivity
+import com.gd.ebridge.activities.main.MainActivity
+import com.gd.ebridge.fcm.FcmFirebaseMessagingService
 import com.gd.ebridge.features.livestreaming.activity.LiveStreamingActivity
 import com.gd.ebridge.features.livestreaming.utils.CallManager
 import com.gd.ebridge.features.livestreaming.utils.CallSession
+import com.gd.ebridge.features.messenger.destination.DestinationFragment
 import com.gd.local.Database
 import com.gd.model.ebridge.Credential
 import com.gd.model.ebridge.callHistory.CallEventTypes
 import com.gd.model.ebridge.zoom.CreateMeeting
 import com.gd.model.ebridge.zoom.MeetingUserInfo
-import com.gd.model.ebridge.zoom.ZoomNotificationData
 import com.gd.model.entity.Destination
-import com.gd.model.entity.User
-import com.gd.pubnub.PubNubHelper
 import com.gd.remote.ServiceGenerator
 import com.gd.repository.ebridgeservice.ZoomRepositoryImpl
 import com.gd.utils.sharedpreferences.AppSettings
 import com.gd.zoom.customui.CustomMeetingActivity
 import com.gd.zoom.customui.view.MeetingOptionBar
 import com.garvira.android.app.eNetMessenger.R
+import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.JsonParser
+import com.pubnub.api.PNConfiguration
+import com.pubnub.api.PubNub
+import com.pubnub.api.UserId
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -41,32 +52,35 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowPopupMenu
+import standin.pubnub.PubNubRelay
 import us.zoom.sdk.ZoomSDK
 import java.io.File
 import java.time.Duration
 
 /**
- * Calls from the program's start: the app's Koin graph, its repositories pointed at the back-end
- * stand-in, and the meeting-SDK stand-in. The device is medic1 (device 101); the other side er1 (201).
+ * Calls from the program's start: er1 (device 201, live streaming on) signs in on the login screen
+ * against the back-end stand-in, with the PubNub relay as the live service and the meeting-SDK
+ * stand-in; the other side is medic1 (device 101).
  */
 @RunWith(RobolectricTestRunner::class)
 class CallsTest {
-    private val backend = Backend.start(0, File("stubs/backend/seed.json"))
+    private val relay = PubNubRelay().start()
+    private val backend = Backend.start(0, seedWithRelay())
     private val app = RuntimeEnvironment.getApplication() as Application
+    private lateinit var main: ActivityController<MainActivity>
     private lateinit var zoomHelper: ZoomHelper
-    private lateinit var pubNubHelper: PubNubHelper
-    private lateinit var database: Database
 
-    private fun <T> koin(type: Class<T>): T = KoinJavaComponent.get(type)
-
-    private fun tokenOf(username: String) = runBlocking {
-        ServiceGenerator().apply { ebridgeBaseUrl = backend.url; httpClient = OkHttpClient(); generateEbridgeService() }
-            .ebridgeService.authenticate(Credential(username, "$username-pass")).token
+    private fun seedWithRelay(): File {
+        val seed = JsonParser.parseString(File("stubs/backend/seed.json").readText()).asJsonObject
+        seed.getAsJsonObject("sdkCredentials").getAsJsonObject("pubNub").addProperty("pubnubOriginName", relay.origin)
+        return File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
     }
 
-    /** Runs the main looper, a fake half second at a time, until [done] holds (the back-end answers on its own threads). */
+    /** Runs the main looper, a fake half second at a time, until [done] holds (the servers answer on their own threads). */
     private fun waitFor(done: () -> Boolean) {
         val until = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < until) {
@@ -78,6 +92,16 @@ class CallsTest {
 
     private fun inMeeting() = ZoomSDK.getInstance().inMeetingService?.isMeetingConnected == true
 
+    /** The next activity the app started of type [type], once it has started one. */
+    private fun started(type: Class<*>): Intent {
+        var found: Intent? = null
+        waitFor {
+            while (found == null) found = (shadowOf(app).nextStartedActivity ?: break).takeIf { it.component?.className == type.name }
+            found != null
+        }
+        return found!!
+    }
+
     private fun View.withText(text: String): View? = when {
         this is TextView && this.text.toString() == text -> this
         this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
@@ -85,21 +109,23 @@ class CallsTest {
     }
 
     @Before
-    fun signOn() {
+    fun signIn() {
         // Robolectric's player and keyguard need to be told what a device has: a ring tone, a locked screen.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1_000, 0) }
         shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
-        koin(ServiceGenerator::class.java).apply {
-            ebridgeBaseUrl = backend.url
-            ebridgeToken = tokenOf("medic1")
-            generateEbridgeService()
-        }
-        zoomHelper = koin(ZoomHelper::class.java)
-        pubNubHelper = koin(PubNubHelper::class.java)
-        database = koin(Database::class.java)
-        database.getUserDao().insert(User().apply { id = 1L; username = "medic1" }) // the signed-in user the call log refers to
-        pubNubHelper.initialize(Destination().apply { deviceId = "101"; userId = 1L; displayName = "Medic 1" })
-        waitFor { zoomHelper.getDeviceIdInt() == 101 }
+        System.setProperty("javax.net.ssl.trustStore", relay.trustStore.path)
+        System.setProperty("javax.net.ssl.trustStorePassword", "standin")
+        backend.account(201)!!.liveStreamingEnabled = true
+
+        StartDriver.announceNetwork(app)
+        StartDriver.useServer(backend.url)
+        val login = StartDriver.start(Intent(app, LoginActivity::class.java))
+        login.findViewById<EditText>(R.id.usernameField).setText("er1")
+        login.findViewById<EditText>(R.id.passwordField).setText("er1-pass")
+        login.findViewById<View>(R.id.loginButton).performClick()
+        main = Robolectric.buildActivity(MainActivity::class.java, StartDriver.nextActivity(login, 20_000)!!).setup()
+        zoomHelper = main.get().zoomHelper
+        waitFor { zoomHelper.getDeviceIdInt() == 201 && zoomHelper.pubNubHelper.pubNub?.subscribedChannels?.isNotEmpty() == true }
     }
 
     @After
@@ -107,90 +133,119 @@ class CallsTest {
         ZoomSDK.getInstance().meetingService?.leaveCurrentMeeting(true)
         shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
+        relay.stop()
         stopKoin()
         // The SDK is one per process; each test starts as a new process would.
         ZoomSDK::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
-    @Test
-    fun placingAVideoCallCreatesTheMeetingOpensTheMeetingScreenAndLogsIt() {
-        zoomHelper.startMeeting("Medic 1", listOf(201), isEnableVideo = true, defaultRecipientName = "ER 1")
+    /** On the video tab, taps medic1's row and picks the video call of the row's menu. */
+    private fun videoCallFromTheVideoTab() {
+        main.get().findViewById<View>(R.id.menu_video).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = main.get().supportFragmentManager.findFragmentById(R.id.fragment_holder) as DestinationFragment
+        val list = tab.binding.expandableListView
+        waitFor { (0 until list.expandableListAdapter.groupCount).any { list.expandableListAdapter.getChildrenCount(it) > 0 } }
+        val adapter = list.expandableListAdapter
+        val (group, child) = (0 until adapter.groupCount).firstNotNullOf { g ->
+            (0 until adapter.getChildrenCount(g)).firstOrNull { (adapter.getChild(g, it) as Destination).deviceId == "101" }?.let { g to it }
+        }
+        list.expandGroup(group)
+        val position = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child))
+        list.performItemClick(adapter.getChildView(group, child, false, null, list), position, adapter.getChildId(group, child))
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.video_call_button))
         waitFor { inMeeting() }
+    }
+
+    /** medic1's meeting for a call to er1, made at the back-end as medic1's device does, and its call message. */
+    private fun callFromMedic1(): Map<String, String> {
+        val caller = ServiceGenerator().apply { ebridgeBaseUrl = backend.url; httpClient = OkHttpClient(); generateEbridgeService() }
+        caller.ebridgeToken = runBlocking { caller.ebridgeService.authenticate(Credential("medic1", "medic1-pass")).token }
+        caller.generateEbridgeService()
+        val meeting = runBlocking {
+            ZoomRepositoryImpl(caller, KoinJavaComponent.get(AppSettings::class.java)).createMeeting(true, CreateMeeting(listOf(MeetingUserInfo(201))))
+        }.data!!
+        return mapOf("type" to "StartZoomVideoCall", "notificationText" to "Incoming call from Medic 1",
+            "meetingId" to meeting.id!!, "meetingPassword" to meeting.password!!, "fromDeviceId" to "101")
+    }
+
+    @Test
+    fun videoCallFromTheVideoTabCreatesTheMeetingOpensTheMeetingScreenAndLogsIt() {
+        videoCallFromTheVideoTab()
 
         val meeting = backend.meetings.meetings.single()
+        assertEquals(201, meeting.host.deviceId)
+        assertEquals(listOf(101), meeting.invited.map { it.deviceId })
         assertEquals(meeting.id, ZoomSDK.getInstance().inMeetingService.currentMeetingNumber)
-        val screen = shadowOf(app).nextStartedActivity
-        assertEquals(CustomMeetingActivity::class.java.name, screen.component?.className)
-        assertEquals("ER 1", screen.getStringExtra("RECIPIENT_NAME"))
-        val events = database.getCallLogDao().getHistoryByMeetingId(meeting.id).map { it.callEventType }
-        assertEquals(listOf(CallEventTypes.Start.mask, CallEventTypes.Add.mask), events)
+        assertEquals("Medic 1", started(CustomMeetingActivity::class.java).getStringExtra("RECIPIENT_NAME"))
+        val events = KoinJavaComponent.get<Database>(Database::class.java).getCallLogDao().getHistoryByMeetingId(meeting.id)
+        assertEquals(listOf(CallEventTypes.Start.mask, CallEventTypes.Add.mask), events.map { it.callEventType })
+        waitFor { relay.published.any { it.first.endsWith(".voip.101") && "StartZoomVideoCall" in it.second } }
     }
 
     @Test
-    fun muteAndLeaveChangeWhatTheMeetingScreenShows() {
-        zoomHelper.startMeeting("Medic 1", listOf(201), defaultRecipientName = "ER 1")
-        waitFor { inMeeting() }
-        val controller = Robolectric.buildActivity(CustomMeetingActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-        val screen = controller.get()
-        val bar = screen.findViewById<MeetingOptionBar>(R.id.meetingOptionContainer)!!
+    fun theOngoingCallBarReopensTheMeetingScreenWhoseLeaveEndsTheCall() {
+        videoCallFromTheVideoTab()
+        started(CustomMeetingActivity::class.java)
+        main.pause().resume()
 
-        bar.withText("Mute")!!.performClick()
+        val bar = main.get().findViewById<TextView>(R.id.statusText)
+        assertEquals(View.VISIBLE, bar.visibility)
+        bar.performClick()
+        val meetingScreen = Robolectric.buildActivity(CustomMeetingActivity::class.java, started(CustomMeetingActivity::class.java)).setup()
+        val options = meetingScreen.get().findViewById<MeetingOptionBar>(R.id.meetingOptionContainer)!!
+        options.withText("Mute")!!.performClick()
         assertTrue(ZoomSDK.getInstance().inMeetingService.inMeetingAudioController.isMyAudioMuted)
-        assertEquals("Unmute", bar.withText("Unmute")?.let { (it as TextView).text.toString() })
+        assertTrue(options.withText("Unmute") != null)
 
-        bar.leaveMeetingButton.performClick()
+        options.leaveMeetingButton.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { !inMeeting() && backend.meetings.meetings.single().status == "ended" }
-        assertTrue(screen.isFinishing)
-        controller.destroy()
+        assertTrue(meetingScreen.get().isFinishing)
+        main.pause().resume()
+        assertEquals(View.GONE, bar.visibility)
     }
 
     @Test
-    fun callMessageShowsTheIncomingCallScreenAndAcceptingJoinsTheMeeting() {
-        val caller = ServiceGenerator().apply {
-            ebridgeBaseUrl = backend.url; httpClient = OkHttpClient(); ebridgeToken = tokenOf("er1"); generateEbridgeService()
-        }
-        val meeting = runBlocking {
-            ZoomRepositoryImpl(caller, koin(AppSettings::class.java)).createMeeting(true, CreateMeeting(listOf(MeetingUserInfo(101))))
-        }.data!!
-        zoomHelper.resetState()
-        shadowOf(Looper.getMainLooper()).idle()
+    fun aPubNubCallMessageShowsTheIncomingCallScreenAndAcceptingJoinsTheMeeting() {
+        val call = callFromMedic1()
+        val channel = zoomHelper.pubNubHelper.pubNub!!.subscribedChannels.single { it.endsWith(".voip.201") }
+        val medic1 = PubNub(PNConfiguration(UserId("medic1")).apply { subscribeKey = "local-subscribe-key"; publishKey = "local-publish-key"; origin = relay.origin })
+        medic1.publish().channel(channel).usePOST(true).message(mapOf("pn_gcm" to mapOf("data" to call))).sync()
+        medic1.forceDestroy()
 
-        pubNubHelper.zoomNotifications.postValue(ZoomNotificationData().apply {
-            type = "StartZoomVideoCall"
-            notificationText = "Incoming call from ER 1"
-            meetingId = meeting.id!!.toLong()
-            meetingPassword = meeting.password
-            fromDeviceId = 201
-        })
-        shadowOf(Looper.getMainLooper()).idle()
-        val incoming = shadowOf(app).nextStartedActivity
-        assertEquals(IncomingCallActivity::class.java.name, incoming.component?.className)
-        val screen = Robolectric.buildActivity(IncomingCallActivity::class.java, incoming).setup().get()
-        assertEquals("ER 1", screen.callerNameText?.text.toString())
-
+        val screen = Robolectric.buildActivity(IncomingCallActivity::class.java, started(IncomingCallActivity::class.java)).setup().get()
+        assertEquals("Medic 1", screen.callerNameText?.text.toString())
         screen.answerVideoButton!!.performClick()
-        waitFor { inMeeting() && backend.meetings.meetings.single().participants.contains(101) }
-        assertEquals(CustomMeetingActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        waitFor { inMeeting() && 201 in backend.meetings.meetings.single().participants }
+        assertEquals(call["meetingId"], ZoomSDK.getInstance().inMeetingService.currentMeetingNumber.toString())
+        started(CustomMeetingActivity::class.java)
         assertTrue(screen.isFinishing)
     }
 
     @Test
-    fun rejectingAnIncomingCallEndsItWithoutJoining() {
-        zoomHelper.currentNotificationData = ZoomNotificationData().apply { meetingId = 8_100_000_099L; fromDeviceId = 201 }
-        val screen = Robolectric.buildActivity(IncomingCallActivity::class.java).setup().get()
+    fun rejectingAPushedCallFromItsNotificationTellsTheCaller() {
+        // In the background the call comes as a push (on the push service's own thread) with a full-screen notification.
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(
+            ActivityManager.RunningAppProcessInfo(app.packageName, 1, null).apply { importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED }))
+        val call = callFromMedic1()
+        val push = Robolectric.setupService(FcmFirebaseMessagingService::class.java)
+        Thread { push.onMessageReceived(RemoteMessage.Builder("er1@fcm.googleapis.com").setData(call).build()) }.start()
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        waitFor { notifications.getNotification(-160) != null }
+        val notification = notifications.getNotification(-160)
+        assertEquals(IncomingCallActivity::class.java.name, shadowOf(notification.fullScreenIntent).savedIntent.component?.className)
 
-        screen.hangupButton!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertTrue(screen.isFinishing)
+        notification.actions.single { it.title == "Reject" }.actionIntent.send()
+        waitFor { relay.published.any { it.first.endsWith(".device.101") && "RejectZoomVideoCall" in it.second && call["meetingId"]!! in it.second } }
         assertEquals(null, zoomHelper.currentNotificationData)
         assertTrue(!inMeeting())
     }
 
     @Test
     fun liveStreamingScreenAnswersAndHangsUpASipCall() {
-        val callManager = koin(CallManager::class.java)
+        val callManager = KoinJavaComponent.get<CallManager>(CallManager::class.java)
         val session = callManager.sessions[0].apply {
             sessionId = 7L
             isIncoming = true
