@@ -170,6 +170,15 @@ class CallsTest {
             "meetingId" to meeting.id!!, "meetingPassword" to meeting.password!!, "fromDeviceId" to "101")
     }
 
+    /** medic1's device publishes [call] on er1's call channel of the relay; the screen it opens, set up. */
+    private fun ringOverPubNub(call: Map<String, String>): IncomingCallActivity {
+        val channel = zoomHelper.pubNubHelper.pubNub!!.subscribedChannels.single { it.endsWith(".voip.201") }
+        val medic1 = PubNub(PNConfiguration(UserId("medic1")).apply { subscribeKey = "local-subscribe-key"; publishKey = "local-publish-key"; origin = relay.origin })
+        medic1.publish().channel(channel).usePOST(true).message(mapOf("pn_gcm" to mapOf("data" to call))).sync()
+        medic1.forceDestroy()
+        return Robolectric.buildActivity(IncomingCallActivity::class.java, started(IncomingCallActivity::class.java)).setup().get()
+    }
+
     @Test
     fun videoCallFromTheVideoTabCreatesTheMeetingOpensTheMeetingScreenAndLogsIt() {
         videoCallFromTheVideoTab()
@@ -210,12 +219,7 @@ class CallsTest {
     @Test
     fun aPubNubCallMessageShowsTheIncomingCallScreenAndAcceptingJoinsTheMeeting() {
         val call = callFromMedic1()
-        val channel = zoomHelper.pubNubHelper.pubNub!!.subscribedChannels.single { it.endsWith(".voip.201") }
-        val medic1 = PubNub(PNConfiguration(UserId("medic1")).apply { subscribeKey = "local-subscribe-key"; publishKey = "local-publish-key"; origin = relay.origin })
-        medic1.publish().channel(channel).usePOST(true).message(mapOf("pn_gcm" to mapOf("data" to call))).sync()
-        medic1.forceDestroy()
-
-        val screen = Robolectric.buildActivity(IncomingCallActivity::class.java, started(IncomingCallActivity::class.java)).setup().get()
+        val screen = ringOverPubNub(call)
         assertEquals("Medic 1", screen.callerNameText?.text.toString())
         screen.answerVideoButton!!.performClick()
         waitFor { inMeeting() && 201 in backend.meetings.meetings.single().participants }
