@@ -4,16 +4,38 @@ import android.content.SharedPreferences
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import backend.StoredMessage
 import backend.Backend
 import com.garvira.android.app.eNetMessenger.R
 import com.gd.ebridge.activities.main.MainActivity
+import com.gd.ebridge.features.messenger.childlogin.ChildLoginViewModel
+import com.gd.ebridge.features.messenger.childlogin.ChildLoginViewStatus
+import com.gd.ebridge.features.messenger.destination.DestinationFragment
 import com.gd.ebridge.features.messenger.login.LoginFragmentViewModel
+import com.gd.ebridge.features.messenger.newaccount.NewAccountViewModel
 import com.gd.ebridge.features.messenger.models.ViewStatus
 import com.gd.ebridge.features.messenger.settingsfactory.FactorySettingsViewModel
 import com.gd.ebridge.fragments.about.AboutFragment
+import com.gd.ebridge.fragments.createMessage.CreateMessageFragment
+import com.gd.ebridge.fragments.home.HomeFragment
+import com.gd.ebridge.fragments.messageLog.MessageLogFragment
+import com.gd.ebridge.fragments.readMessage.ReadMessageFragment
+import com.gd.ebridge.fragments.swipeReadMessage.SwipeReadMessageFragment
+import com.gd.ebridge.retrofitapi.UserManager
+import com.gd.local.Database
+import com.gd.model.ebridge.request.RecipientDeviceId
+import com.gd.model.ebridge.request.SendMessageRequest
+import com.gd.remote.decrypt
 import com.gd.utils.InternetConnectivity
 import com.gd.utils.sharedpreferences.FactorySettings
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
 import com.google.gson.JsonParser
 import java.io.File
@@ -29,12 +51,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The messenger's jobs through the program's own view models, with the back-end stand-in as the server. */
 @RunWith(RobolectricTestRunner::class)
 class MessengerTest {
     private lateinit var backend: Backend
+    private var main: ActivityController<MainActivity>? = null
 
     @Before
     fun start() {
@@ -43,8 +68,12 @@ class MessengerTest {
 
     @After
     fun stop() {
-        backend.stop()
-        stopKoin()
+        try {
+            main?.pause()?.stop()?.destroy()
+        } finally {
+            backend.stop()
+            stopKoin()
+        }
     }
 
     /**
@@ -81,7 +110,7 @@ class MessengerTest {
     }
 
     /** Points the program at the stand-in through the factory settings, then signs [username] in. */
-    private fun signIn(username: String) {
+    private fun signIn(username: String, leadsTo: ViewStatus = ViewStatus.StartMainActivity) {
         networkUp()
         GlobalContext.get().get<FactorySettingsViewModel>().apply {
             refreshLiveData()
@@ -95,13 +124,13 @@ class MessengerTest {
         val started = mutableListOf<ViewStatus>()
         login.statusEvent.observeForever { it?.let { s -> started.add(s.viewStatus) } }
         val job = login.authenticate(username, "$username-pass", null)
-        idleUntil { job.isCompleted && ViewStatus.StartMainActivity in started }
-        assertEquals(ViewStatus.StartMainActivity, started.last())
+        idleUntil { job.isCompleted && leadsTo in started }
+        assertEquals(leadsTo, started.last())
     }
 
     /** The main screen the sign-in opens. */
     private fun mainScreen(): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idleUntil { true } }
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { main = it }.get().also { idleUntil { true } }
 
     /** Picks an entry of the side drawer, as a tap on it does. */
     private fun drawer(activity: MainActivity, item: Int) {
@@ -110,6 +139,19 @@ class MessengerTest {
     }
 
     private fun text(activity: MainActivity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    private fun shown(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.fragment_holder)
+
+    /** The first view under [root] that shows [text] (a row of a list or grid). */
+    private fun withText(root: View, text: String): View? = when {
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { withText(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** The row of [list] whose text shows [text]. */
+    private fun rowOf(list: ViewGroup, text: String): View =
+        (0 until list.childCount).map { list.getChildAt(it) }.first { withText(it, text) != null }
 
     /** The factory settings screen points the services at the server; the sign-in screen then signs in there. */
     @Test
@@ -149,5 +191,124 @@ class MessengerTest {
         assertTrue(text(main, R.id.txtViewVersion).startsWith("Version "))
         assertEquals("er1", text(main, R.id.txtViewUsername))
         assertEquals(backend.url, text(main, R.id.txtViewServer))
+    }
+
+    /**
+     * medic1 shares its device with medic2 (the accounts key): its sign-in saves both accounts and
+     * leads to the child sign-in, where crew1a signs in; er1 is then added as another account.
+     */
+    @Test
+    fun savedAccountsChildSignInAndAddedAccount() {
+        signIn("medic1", ViewStatus.StartChildLoginActivity)
+        val koin = GlobalContext.get()
+        val users = { koin.get<Database>().getUserDao().getAllActive().onEach { it.decrypt() }.map { it.username } }
+        idleUntil { "medic2" in users() }
+        assertEquals(setOf("medic1", "medic2"), users().toSet())
+
+        val child = koin.get<ChildLoginViewModel>()
+        val childStatus = mutableListOf<ChildLoginViewStatus>()
+        child.statusEvent.observeForever { it?.let { s -> childStatus.add(s.viewStatus) } }
+        child.username.value = "crew1a"
+        child.password.value = "crew1a-pass"
+        child.login()
+        idleUntil { ChildLoginViewStatus.StartMainActivity in childStatus }
+        assertEquals(listOf(ChildLoginViewStatus.StartMainActivity), childStatus)
+
+        val newAccount = koin.get<NewAccountViewModel>().apply {
+            displayName.value = "ER Physician"
+            username.value = "er1"
+            password.value = "er1-pass"
+        }
+        val login = koin.get<LoginFragmentViewModel>()
+        val added = mutableListOf<ViewStatus>()
+        login.statusEvent.observeForever { it?.let { s -> added.add(s.viewStatus) } }
+        login.authenticateAccount(newAccount.createUser())
+        idleUntil { ViewStatus.Authenticated in added }
+        assertTrue("er1" in users())
+    }
+
+    /**
+     * Home shows the server's action buttons: the quick message goes to its recipients at once, the
+     * interpreter button offers the languages; pulling the grid down reloads the config.
+     */
+    @Test
+    fun homeButtonsDoWhatTheirTypeSays() {
+        signIn("er1")
+        val main = mainScreen()
+        val home = shown(main) as HomeFragment
+        val grid = home.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil { grid.childCount == 2 }
+        rowOf(grid, "Ready for patient").performClick()
+        idleUntil { backend.messages.messages.isNotEmpty() }
+        val sent = backend.messages.messages.single()
+        assertEquals(listOf("medic1", "Ready", "Team ready for the patient."), listOf(sent.to.username, sent.request.subject, sent.request.body))
+
+        rowOf(grid, "Interpreter").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val languages = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(languages.isShowing && withText(languages.window!!.decorView, "Select language") != null)
+        languages.dismiss()
+
+        val refresh = home.requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        assertTrue(refresh.isRefreshing)
+        idleUntil { !refresh.isRefreshing }
+        assertEquals("1", GlobalContext.get().get<UserManager>().config?.version)
+        assertEquals(2, grid.adapter!!.itemCount)
+    }
+
+    /** A message composed on the compose screen, to a recipient picked on the destinations screen, reaches the server. */
+    @Test
+    fun composedMessageReachesTheServer() {
+        signIn("er1")
+        val main = mainScreen()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.menu_message
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.fab).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val compose = shown(main) as CreateMessageFragment
+        compose.binding.editTo.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val destinations = shown(main) as DestinationFragment
+        val list = destinations.binding.expandableListView
+        idleUntil { withText(list, "Medic 1") != null }
+        rowOf(list, "Medic 1").findViewById<CheckBox>(us.zoom.videomeetings.R.id.checkbox).performClick()
+        destinations.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shown(main) is CreateMessageFragment)
+        compose.binding.editSubject.setText("Bed 4")
+        compose.binding.editBody.setText("Patient arrived.")
+        compose.binding.cmSpinnerPriority.setText("High")
+        assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.action_send, 0))
+        idleUntil { backend.messages.messages.isNotEmpty() }
+        val sent = backend.messages.messages.single()
+        assertEquals(listOf("medic1", "Bed 4", "Patient arrived.", 3),
+            listOf(sent.to.username, sent.request.subject, sent.request.body, sent.request.priority))
+    }
+
+    /** A message the server holds for er1 shows in the message log; opening and acknowledging it goes back to the server. */
+    @Test
+    fun receivedMessageIsReadAndAcknowledged() {
+        val medic = backend.accounts.first { it.username == "medic1" }
+        val er = backend.accounts.first { it.username == "er1" }
+        val request = SendMessageRequest(2, "r1", true, listOf(RecipientDeviceId("201")), "Inbound", "ETA 5 minutes", emptyList())
+        val stored = StoredMessage("1000000001", "g1", medic, er, request, emptyList())
+        backend.messages.messages.add(stored)
+        signIn("er1")
+        val main = mainScreen()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.menu_message
+        shadowOf(Looper.getMainLooper()).idle()
+        val log = shown(main)!!.childFragmentManager.findFragmentById(R.id.message_home_fragment_holder) as MessageLogFragment
+        val rows = log.messageLogRecyclerListView
+        idleUntil { withText(rows, "Inbound") != null }
+        rowOf(rows, "Inbound").findViewById<View>(R.id.card_view).performClick()
+        idleUntil { stored.status.opened != null }
+        assertTrue(stored.status.opened != null && stored.status.reviewed == null)
+        val read = (shown(main) as SwipeReadMessageFragment).childFragmentManager.fragments.filterIsInstance<ReadMessageFragment>().single()
+        assertEquals("ETA 5 minutes", read.binding.inputField1.text.toString())
+        read.binding.switchCompat.performClick()
+        idleUntil { stored.status.reviewed != null }
+        assertTrue(stored.status.reviewed != null)
     }
 }

@@ -428,9 +428,8 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
 
                             val message = EbridgeMessage()
                             message.selectedDestinationAlias = alias
-                            // The IDs come from originalDestinationIds, while the alias comes from
-                            // destinationIdsFlow.
-                            message.selectedDestinationIds = viewModel.destinationIds.orEmpty()
+                            // The IDs are those of the current selection, as the alias is.
+                            message.selectedDestinationIds = viewModel.selectedDestinationIds
                             message.subject = subject
                             message.body = finalBody.toString()
                             message.priority = viewModel.priority

@@ -27,7 +27,7 @@ class DestinationStatusFunction : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         return when (mode) {
             0, 1 -> {
-                (target as DestinationFragment).handleStatus(p1 as Status)
+                (target as DestinationFragment).handleStatus(p1 as Status?)
                 Unit
             }
 
