@@ -54,6 +54,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 
 /** The messenger's jobs through the program's own view models, with the back-end stand-in as the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -258,7 +259,10 @@ class MessengerTest {
         assertEquals(2, grid.adapter!!.itemCount)
     }
 
-    /** A message composed on the compose screen, to a recipient picked on the destinations screen, reaches the server. */
+    /**
+     * Sending with no recipient is refused with the code's message; a message composed on the compose
+     * screen, to a recipient picked on the destinations screen, reaches the server.
+     */
     @Test
     fun composedMessageReachesTheServer() {
         signIn("er1")
@@ -268,6 +272,8 @@ class MessengerTest {
         main.findViewById<View>(R.id.fab).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val compose = shown(main) as CreateMessageFragment
+        assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.action_send, 0))
+        assertEquals("No destination selected", ShadowToast.getTextOfLatestToast())
         compose.binding.editTo.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val destinations = shown(main) as DestinationFragment
