@@ -78,12 +78,13 @@ class LiveTrackingTest {
         }
     }
 
+    /** Runs the main looper a task at a time, so a start request is hosted as soon as Android would (before the trip's broadcast). */
     private fun waitFor(done: () -> Boolean) {
         val until = System.currentTimeMillis() + 30_000
+        val looper = shadowOf(Looper.getMainLooper())
         while (!done() && System.currentTimeMillis() < until) {
             hostTrackingService()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
+            if (!looper.isIdle) looper.runOneTask() else { looper.idleFor(Duration.ofMillis(20)); Thread.sleep(2) }
         }
         assertTrue(done())
     }
