@@ -35,11 +35,11 @@ import org.robolectric.fakes.RoboMenuItem
 import app.settings.defaults.MessageDefaultsUpdateFunction
 import backend.Backend
 import com.garvira.android.app.eNetMessenger.R
+import com.gd.ebridge.activities.StartDriver
 import com.gd.ebridge.activities.main.MainActivity
 import com.gd.ebridge.application.MainApplication
 import com.gd.ebridge.features.messenger.login.LoginFragmentViewModel
 import com.gd.ebridge.features.messenger.models.ViewStatus
-import com.gd.ebridge.features.messenger.settingsfactory.FactorySettingsViewModel
 import com.gd.ebridge.features.settings.messageDefaults.MessageDefaultSettingsFragment
 import com.gd.ebridge.features.settings.messageDefaults.MessageDefaultSettingsViewModel
 import com.gd.ebridge.features.settings.settingsMenu.SettingsFragment
@@ -111,14 +111,7 @@ class SettingsTest {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(manager).setNetworkCapabilities(network, capabilities)
         GlobalContext.get().get<InternetConnectivity>().onAvailable(network)
-        GlobalContext.get().get<FactorySettingsViewModel>().apply {
-            refreshLiveData()
-            ebridgeUrlLiveData.value = backend.url
-            applyEbridgeUrl()
-            workflowUrlLiveData.value = backend.url
-            applyWorkflowUrl()
-            saveSettings(false)
-        }
+        StartDriver.useServer(backend.url)
         val login = GlobalContext.get().get<LoginFragmentViewModel>()
         val started = mutableListOf<ViewStatus>()
         login.statusEvent.observeForever { it?.let { s -> started.add(s.viewStatus) } }
