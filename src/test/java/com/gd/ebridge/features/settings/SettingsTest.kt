@@ -137,9 +137,7 @@ class SettingsTest {
     @Test
     fun messageDefaultsBehindTheAdminPasswordAreStoredForNewMessages() {
         val main = signedInMainScreen("er1")
-        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.navigation_settings, 0)
-        shadowOf(Looper.getMainLooper()).idle()
-        val settings = top(main) as SettingsFragment
+        val settings = openSettings(main)
         settings.binding.label6.performClick()
         answerPassword("not-the-password")
         assertTrue(top(main) is SettingsFragment)
