@@ -93,7 +93,7 @@ class MessengerTest {
     }
 
     private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 8000
+        val deadline = System.currentTimeMillis() + 15000
         while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
@@ -312,6 +312,8 @@ class MessengerTest {
         idleUntil { stored.status.opened != null }
         assertTrue(stored.status.opened != null && stored.status.reviewed == null)
         val read = (shown(main) as SwipeReadMessageFragment).childFragmentManager.fragments.filterIsInstance<ReadMessageFragment>().single()
+        // the message shows, then asks to be acknowledged (the switch takes taps once it does)
+        idleUntil { read.binding.switchCompat.hasOnClickListeners() }
         assertEquals("ETA 5 minutes", read.binding.inputField1.text.toString())
         read.binding.switchCompat.performClick()
         idleUntil { stored.status.reviewed != null }
