@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import backend.StoredAttachment
 import backend.StoredMessage
 import backend.Backend
 import com.garvira.android.app.eNetMessenger.R
@@ -293,13 +294,17 @@ class MessengerTest {
             listOf(sent.to.username, sent.request.subject, sent.request.body, sent.request.priority))
     }
 
-    /** A message the server holds for er1 shows in the message log; opening and acknowledging it goes back to the server. */
+    /**
+     * A message the server holds for er1 shows in the message log and opens with its attachment;
+     * opening and acknowledging it goes back to the server.
+     */
     @Test
     fun receivedMessageIsReadAndAcknowledged() {
         val medic = backend.accounts.first { it.username == "medic1" }
         val er = backend.accounts.first { it.username == "er1" }
         val request = SendMessageRequest(2, "r1", true, listOf(RecipientDeviceId("201")), "Inbound", "ETA 5 minutes", emptyList())
-        val stored = StoredMessage("1000000001", "g1", medic, er, request, emptyList())
+        val note = StoredAttachment(5001, 2, "note.txt").apply { bytes = "BP 120/80".toByteArray() }
+        val stored = StoredMessage("1000000001", "g1", medic, er, request, listOf(note))
         backend.messages.messages.add(stored)
         signIn("er1")
         val main = mainScreen()
@@ -315,6 +320,8 @@ class MessengerTest {
         // the message shows, then asks to be acknowledged (the switch takes taps once it does)
         idleUntil { read.binding.switchCompat.hasOnClickListeners() }
         assertEquals("ETA 5 minutes", read.binding.inputField1.text.toString())
+        idleUntil { read.attachmentsAdapter.attachments.isNotEmpty() }
+        assertEquals("note.txt", File(read.attachmentsAdapter.attachments.single().path!!).name)
         read.binding.switchCompat.performClick()
         idleUntil { stored.status.reviewed != null }
         assertTrue(stored.status.reviewed != null)
