@@ -54,6 +54,8 @@ import com.gd.ebridge.helpers.showMessageOnActivity
 import com.gd.ebridge.models.eNet.DraftMsg
 import com.gd.ebridge.peripherals.camera.CameraXPictureCaptureActivity
 import com.gd.ebridge.peripherals.camera.CameraXVideoCaptureActivity
+import com.gd.ebridge.peripherals.camera.IntentExtras
+import com.gd.ebridge.peripherals.barcodeScanner.BarcodeScannerActivity
 import com.gd.ebridge.peripherals.gps.GpsTracker
 import com.gd.ebridge.retrofitapi.SignOnManager
 import com.gd.ebridge.retrofitapi.UserManager
@@ -874,8 +876,10 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
      */
     fun handleCaptureResult(kind: Int, resultCode: Int, data: Intent?) {
         if (resultCode == Activity.RESULT_OK) {
+            // The photo screen returns its file's path as an extra, the video screen as the data.
             val uri = data?.data
-            val path = uri?.let { if (it.scheme == "file") it.path else copyUriToFile(contentResolver, it)?.absolutePath }
+            val path = data?.getStringExtra(IntentExtras.extraCameraCapturedPhotoData)
+                ?: uri?.let { if (it.scheme == null || it.scheme == "file") it.path else copyUriToFile(contentResolver, it)?.absolutePath }
             saveAttachmentFile(path, kind, true, false)
         } else {
             restoreAttachmentState(false)
@@ -1002,8 +1006,9 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
     }
 
     fun scanDriversLicense() {
-        barcodeLauncher.launch(Intent(this, com.gd.ebridge.peripherals.camera.PhotoViewerActivity::class.java)
-            .putExtra("scanBarcode", true))
+        barcodeLauncher.launch(Intent(this, BarcodeScannerActivity::class.java)
+            .putStringArrayListExtra("formats", arrayListOf("Pdf417"))
+            .putStringArrayListExtra("valueTypes", arrayListOf("DriversLicense")))
     }
 
     override fun requestStoragePermission() {

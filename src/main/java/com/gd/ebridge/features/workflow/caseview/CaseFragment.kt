@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
@@ -14,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -33,6 +35,7 @@ import com.gd.ebridge.features.workflow.view.ICaseView
 import com.gd.ebridge.helpers.AppStatus
 import com.gd.ebridge.helpers.GdUtils
 import com.gd.ebridge.models.eNet.DraftMsg
+import com.gd.ebridge.peripherals.barcodeScanner.BarcodeScannerActivity
 import com.gd.model.workflow.EpcrField
 import com.gd.model.ebridge.epcr.Hems
 import com.gd.model.workflow.AttachmentControl
@@ -98,6 +101,9 @@ class CaseFragment : BaseFragment(), CaseMvp.CaseBroadcast, ICaseView {
     val permissionsResult = BetterActivityResult<Array<String>, Map<String, Boolean>>(
         this, ActivityResultContracts.RequestMultiplePermissions()
     ) { CaseEventHandler(this, 3).invoke(it) }
+
+    /** Starts the barcode scanner; a confirmed scan goes to the control that asked for it. */
+    val barcodeResult = BetterActivityResult<Intent, ActivityResult>(this, ActivityResultContracts.StartActivityForResult())
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -438,8 +444,9 @@ class CaseFragment : BaseFragment(), CaseMvp.CaseBroadcast, ICaseView {
     }
 
     override fun onBarcodeScanned(barcode: Barcode, associatedControl: BarcodeScanResultHandler) {
-        // No barcode scanner screen is part of the app; the scan result handler stays unused.
-        showToast("No barcode scanner for ${barcode.name}")
+        barcodeResult.launch({ result -> result?.data?.extras?.takeIf { result.resultCode == Activity.RESULT_OK }?.let { associatedControl(it) } },
+            Intent(requireContext(), BarcodeScannerActivity::class.java).putExtra("barcodeName", barcode.name)
+                .putStringArrayListExtra("formats", barcode.formats).putStringArrayListExtra("valueTypes", barcode.valueTypes))
     }
 
     /** Fills the event with the stored values of its controls, as [postEvent] does. */

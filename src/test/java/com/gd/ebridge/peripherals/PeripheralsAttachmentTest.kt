@@ -1,0 +1,221 @@
+package com.gd.ebridge.peripherals
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.garvira.android.app.eNetMessenger.R
+import com.gd.ebridge.activities.main.MainActivity
+import com.gd.ebridge.helpers.GdUtils
+import com.gd.ebridge.peripherals.barcodeScanner.BarcodeScannerActivity
+import com.gd.ebridge.peripherals.barcodeScanner.DriverLicense
+import com.gd.ebridge.peripherals.camera.CameraXPictureCaptureActivity
+import com.gd.ebridge.peripherals.camera.CameraXVideoCaptureActivity
+import com.gd.ebridge.peripherals.camera.PhotoViewerActivity
+import com.gd.ebridge.peripherals.camera.VideoPlayerActivity
+import com.gd.ebridge.peripherals.microphone.AudioRecordingActivity
+import com.gd.ebridge.retrofitapi.UserManager
+import com.gd.model.LoginType
+import com.gd.utils.buildDecryptedFilePath
+import com.gd.utils.buildTimestampedDecryptedFilePath
+import com.gd.utils.tempDirectory
+import com.gd.utils.sharedpreferences.AppSettings
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+
+/**
+ * The capture and viewer screens as the compose screen's attachment picker reaches them: the
+ * picker starts the screen, the screen's result goes back to the main screen, and the draft
+ * message holds the attachment. The camera pipeline and the recorder's output can't run here:
+ * the tests put a file where the device would write it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [VisualizerStandIn::class])
+class PeripheralsAttachmentTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun idle(done: () -> Boolean = { true }) {
+        val deadline = System.currentTimeMillis() + 8000
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        } while (System.currentTimeMillis() < deadline)
+    }
+
+    /** The main screen of a signed-in user, with the compose screen's attachment picker open on an empty draft. */
+    private fun picker(): MainActivity {
+        GlobalContext.get().get<UserManager>().parentUser.apply {
+            userId = 1; deviceId = 5; loginType = LoginType.Standard; hasAuthenticated = true
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.clearAttachments()
+        main.openAttachments()
+        idle()
+        return main
+    }
+
+    /** Taps the picker's cell named [label] and returns the screen it starts. */
+    private fun pick(main: MainActivity, label: Int): Intent {
+        val grid = main.findViewById<RecyclerView>(R.id.rvAttachmentlist)
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 1080, 1920)
+        (0 until grid.childCount).map { grid.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.textview1).text == main.getString(label) }.performClick()
+        idle()
+        return shadowOf(main).nextStartedActivityForResult.intent
+    }
+
+    /** Hands [screen]'s result back to [main], as the system does when the screen finishes. */
+    private fun giveBack(main: MainActivity, request: Intent, screen: Activity) {
+        assertTrue(screen.isFinishing)
+        shadowOf(main).receiveResult(request, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+    }
+
+    private fun attachmentTypes(main: MainActivity) = main.draftMsg.loadAttachments().orEmpty().map { it.type }
+
+    private fun jpeg() = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+
+    @Test
+    fun photoAndVideoComeBackAsAttachments() {
+        val main = picker()
+
+        val photoRequest = pick(main, R.string.picture)
+        assertEquals(CameraXPictureCaptureActivity::class.java.name, photoRequest.component!!.className)
+        val camera = Robolectric.buildActivity(CameraXPictureCaptureActivity::class.java, photoRequest).setup().get()
+        val photo = File(buildTimestampedDecryptedFilePath("Image", "jpg")).apply { writeBytes(jpeg()) }
+        camera.viewModel.savedFilePath = photo.path
+        camera.showCapturedPhoto()
+        idle()
+        camera.binding.saveButton.performClick()
+        giveBack(main, photoRequest, camera)
+        idle { attachmentTypes(main) == listOf(1) }
+
+        val videoRequest = pick(main, R.string.video)
+        assertEquals(CameraXVideoCaptureActivity::class.java.name, videoRequest.component!!.className)
+        val recorder = Robolectric.buildActivity(CameraXVideoCaptureActivity::class.java, videoRequest).setup().get()
+        val video = File(buildTimestampedDecryptedFilePath("Video", "mp4")).apply { writeBytes(ByteArray(256)) }
+        recorder.viewModel.outputFile = video
+        recorder.showRecordedVideo()
+        recorder.saveButton!!.performClick()
+        giveBack(main, videoRequest, recorder)
+        idle { attachmentTypes(main).size == 2 }
+
+        // Picture then video clip, each stored encrypted; the plain captures are gone
+        assertEquals(listOf(1, 2), attachmentTypes(main))
+        assertTrue(main.draftMsg.loadAttachments()!!.all { File(it.path!!).exists() })
+        assertFalse(photo.exists() || video.exists())
+    }
+
+    @Test
+    fun recordingIsPlayedBackAndAttached() {
+        val main = picker()
+        val request = pick(main, R.string.audio)
+        assertEquals(AudioRecordingActivity::class.java.name, request.component!!.className)
+        val screen = Robolectric.buildActivity(AudioRecordingActivity::class.java, request).setup().get()
+        val controls = screen.mediaController!!.binding!!
+
+        controls.recordingButton.performClick()
+        assertTrue(screen.isRecording())
+        controls.recordingButton.performClick()
+        assertFalse(screen.isRecording())
+        // The recorder's shadow writes nothing: the recording stands where the recorder wrote it
+        val name = screen.findViewById<TextView>(R.id.displayAudioFileName).text.toString()
+        val recording = File(tempDirectory, name).apply { writeBytes(ByteArray(512)) }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording.path), ShadowMediaPlayer.MediaInfo(400, 0))
+
+        controls.playButton.performClick()
+        assertTrue(screen.isPlaying())
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        assertFalse(screen.isPlaying())
+
+        controls.doneButton.performClick()
+        giveBack(main, request, screen)
+        idle { attachmentTypes(main).isNotEmpty() }
+        assertEquals(listOf(3), attachmentTypes(main))
+    }
+
+    @Test
+    fun scannedLicenceGoesIntoTheMessage() {
+        val main = picker()
+        val request = pick(main, R.string.driver_license)
+        assertEquals(BarcodeScannerActivity::class.java.name, request.component!!.className)
+        assertEquals(listOf("Pdf417"), request.getStringArrayListExtra("formats"))
+        assertEquals(listOf("DriversLicense"), request.getStringArrayListExtra("valueTypes"))
+
+        // What the scanner returns once the user confirms a licence (PeripheralsLicenceScanTest)
+        val licence = DriverLicense("DL", "JANE", "MARIE", "DOE", "2", "1 MAIN ST", "SACRAMENTO", "CA", "958140000",
+            "D1234567", "01022020", "01022030", "01021990", "USA")
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, Intent().putExtra("barcodeScanResult", licence))
+        idle()
+
+        assertEquals(licence.toString(), main.draftMsg.body)
+        val grid = main.findViewById<RecyclerView>(R.id.rvAttachmentlist)
+        grid.layout(0, 0, 1080, 1920)
+        val cell = (0 until grid.childCount).map { grid.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.textview1).text == main.getString(R.string.driver_license) }
+        assertEquals("1", cell.findViewById<TextView>(R.id.tv_count).text.toString())
+    }
+
+    @Test
+    fun viewersOpenStoredPhotoAndVideo() {
+        // ML Kit's detector is native code that can't run here: the viewer looks for no licence
+        GlobalContext.get().get<AppSettings>().messagesSettings.barcodeScanAttachments = false
+        val plain = File(buildDecryptedFilePath("front", "jpg")).apply { writeBytes(jpeg()) }
+        val stored = GdUtils.createEncryptedAttachment(1, plain.path, false).path!!
+        val photo = Robolectric.buildActivity(PhotoViewerActivity::class.java, Intent().putExtra("FilePath", stored)).setup().get()
+        idle()
+        assertFalse(photo.isFinishing)
+        assertEquals(5, shadowOf(photo).resultCode)
+        assertTrue(shadowOf(photo).resultIntent.getBooleanExtra("WasFileOpened", false))
+
+        val clip = File(buildDecryptedFilePath("clip", "mp4")).apply { writeBytes(ByteArray(256)) }
+        val video = Robolectric.buildActivity(VideoPlayerActivity::class.java, Intent().putExtra("FilePath", clip.path)).setup().get()
+        assertFalse(video.isFinishing)
+        assertEquals(android.net.Uri.fromFile(clip), video.player!!.currentMediaItem!!.localConfiguration!!.uri)
+        assertTrue(shadowOf(video).resultIntent.getBooleanExtra("WasFileOpened", false))
+    }
+
+    @Test
+    fun messageCarriesTheLocation() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locations = app.getSystemService(LocationManager::class.java)
+        shadowOf(locations).setProviderEnabled(LocationManager.FUSED_PROVIDER, true)
+        val main = picker()
+
+        var granted = false
+        main.requestGpsLocation(false, true, { granted = true }, null)
+        shadowOf(locations).simulateLocation(Location(LocationManager.FUSED_PROVIDER).apply {
+            latitude = 38.5816; longitude = -121.4944; accuracy = 5f; time = System.currentTimeMillis()
+        })
+        idle()
+
+        assertTrue(granted)
+        assertEquals("\n\n38.5816,-121.4944", main.getLocationStatus(true))
+    }
+}
