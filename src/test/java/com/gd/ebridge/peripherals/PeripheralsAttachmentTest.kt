@@ -20,6 +20,7 @@ import com.gd.ebridge.peripherals.camera.CameraXVideoCaptureActivity
 import com.gd.ebridge.peripherals.camera.PhotoViewerActivity
 import com.gd.ebridge.peripherals.camera.VideoPlayerActivity
 import com.gd.ebridge.peripherals.microphone.AudioRecordingActivity
+import com.gd.ebridge.peripherals.storage.pdfviewer.PdfViewerActivity
 import com.gd.ebridge.retrofitapi.UserManager
 import com.gd.model.LoginType
 import com.gd.utils.buildDecryptedFilePath
@@ -52,7 +53,7 @@ import org.robolectric.shadows.util.DataSource
  * the tests put a file where the device would write it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [VisualizerStandIn::class])
+@Config(shadows = [VisualizerStandIn::class, PdfRendererStandIn::class, PdfRendererStandIn.PageStandIn::class])
 class PeripheralsAttachmentTest {
 
     @After
@@ -198,6 +199,26 @@ class PeripheralsAttachmentTest {
         assertFalse(video.isFinishing)
         assertEquals(android.net.Uri.fromFile(clip), video.player!!.currentMediaItem!!.localConfiguration!!.uri)
         assertTrue(shadowOf(video).resultIntent.getBooleanExtra("WasFileOpened", false))
+
+        val document = File(buildDecryptedFilePath("report", "pdf")).apply { writeBytes("%PDF-1.4".toByteArray()) }
+        val pdf = Robolectric.buildActivity(PdfViewerActivity::class.java, Intent().putExtra("FilePath", document.path)).setup().get()
+        idle { pdf.viewModel.currentPageBitmap.value != null }
+        assertFalse(pdf.isFinishing)
+        assertEquals(2, pdf.viewModel.pageCount)
+        assertEquals(View.VISIBLE, pdf.viewModel.nextButtonVisibility.value)
+        assertTrue(shadowOf(pdf).resultIntent.getBooleanExtra("WasFileOpened", false))
+    }
+
+    @Test
+    fun mainScreenSharesAnAttachmentThroughItsFileProvider() {
+        val main = picker()
+        val document = File(buildDecryptedFilePath("report", "pdf")).apply { writeBytes("%PDF-1.4".toByteArray()) }
+        main.previewAttachment(document.path, document.path)
+        val view = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("application/pdf", view.type)
+        assertEquals("com.garvira.android.app.eNetMessenger.fileProvider", view.data!!.authority)
+        assertEquals(document.readText(), main.contentResolver.openInputStream(view.data!!)!!.reader().readText())
     }
 
     @Test
