@@ -1,5 +1,6 @@
 package com.gd.ebridge.peripherals
 
+import android.Manifest
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothManager
@@ -10,6 +11,13 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.core.content.ContextCompat
 import org.robolectric.RuntimeEnvironment
+import com.garvira.android.app.eNetMessenger.R
+import com.gd.ebridge.activities.main.MainActivity
+import com.gd.ebridge.fragments.attachment.AttachmentFragment
+import com.gd.ebridge.fragments.vital.VitalsFragment
+import com.gd.ebridge.retrofitapi.UserManager
+import com.gd.model.LoginType
+import org.koin.core.context.GlobalContext
 import com.gd.ebridge.peripherals.bluetooth.nonin3230.BluetoothNoninService
 import com.gd.ebridge.peripherals.bluetooth.nonin3230.NoninController
 import com.gd.ebridge.peripherals.bluetooth.oximeter.OximeterDataParser
@@ -80,5 +88,44 @@ class PeripheralsVitalsTest {
 
         assertEquals(97 to 72, readings.poll(5, TimeUnit.SECONDS))
         parser.running = false
+    }
+
+    /** The vitals screen, opened over the attachment picker: the oximeter's readings show, and its attach item goes back to the picker. */
+    @Test
+    fun vitalsScreenShowsTheReadingsAndReturnsToThePicker() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+        shadowOf(adapter).setEnabled(true)
+        val service = Robolectric.buildService(BluetoothNoninService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, BluetoothNoninService::class.java), service.onBind(Intent()))
+        GlobalContext.get().get<UserManager>().parentUser.apply {
+            userId = 1; deviceId = 5; loginType = LoginType.Standard; hasAuthenticated = true
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.openAttachments()
+        val vitals = VitalsFragment()
+        main.replaceFragment(vitals, true)
+        ShadowLooper.idleMainLooper()
+
+        // A Nonin oximeter found by the scan
+        val device = adapter.getRemoteDevice("00:1C:05:00:32:30")
+        shadowOf(device).setName("Nonin3230_502733107")
+        vitals.connectNoninDevice(device)
+        shadowOf(device).simulateGattConnectionChange(0, BluetoothProfile.STATE_CONNECTED)
+        ShadowLooper.idleMainLooper()
+        val measurement = BluetoothGattCharacteristic(UUID.fromString("0aad7ea0-0d60-11e2-8e3c-0002a5d5c51b"), 0, 0)
+        val gatt = service.bluetoothGatt!!
+        shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, measurement, byteArrayOf(10, 0, 0x22, 0, 4, 0, 1, 95, 0, 88))
+        val deadline = System.currentTimeMillis() + 5000
+        while (vitals.binding.spo2PulseValue.text.isEmpty() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertEquals("95" to "88", vitals.binding.spo2VitalValue.text.toString() to vitals.binding.spo2PulseValue.text.toString())
+
+        shadowOf(main).clickMenuItem(R.id.vital_attachment)
+        ShadowLooper.idleMainLooper()
+        assertEquals(true, main.supportFragmentManager.findFragmentById(R.id.fragment_holder) is AttachmentFragment)
     }
 }
