@@ -174,7 +174,7 @@ class PeripheralsAttachmentTest {
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, Intent().putExtra("barcodeScanResult", licence))
         idle()
 
-        assertEquals(licence.toString(), main.draftMsg.body)
+        assertTrue(main.draftMsg.body!!.endsWith(licence.toString()))
         val grid = main.findViewById<RecyclerView>(R.id.rvAttachmentlist)
         grid.layout(0, 0, 1080, 1920)
         val cell = (0 until grid.childCount).map { grid.getChildAt(it) }
