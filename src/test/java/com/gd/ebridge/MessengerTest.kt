@@ -296,7 +296,7 @@ class MessengerTest {
 
     /**
      * A message the server holds for er1 shows in the message log and opens with its attachment;
-     * opening and acknowledging it goes back to the server.
+     * opening and acknowledging it goes back to the server, and so does a reply.
      */
     @Test
     fun receivedMessageIsReadAndAcknowledged() {
@@ -325,5 +325,12 @@ class MessengerTest {
         read.binding.switchCompat.performClick()
         idleUntil { stored.status.reviewed != null }
         assertTrue(stored.status.reviewed != null)
+
+        // a reply goes back to the sender
+        assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.reply_button, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.action_send, 0))
+        idleUntil { backend.messages.messages.size == 2 }
+        assertEquals(listOf("medic1", "RE: Inbound"), backend.messages.messages.last().let { listOf(it.to.username, it.request.subject) })
     }
 }
