@@ -134,6 +134,8 @@ class CallsTest {
         shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
         relay.stop()
+        System.clearProperty("javax.net.ssl.trustStore")
+        System.clearProperty("javax.net.ssl.trustStorePassword")
         stopKoin()
         // The SDK is one per process; each test starts as a new process would.
         ZoomSDK::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
