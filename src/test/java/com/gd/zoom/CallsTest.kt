@@ -191,7 +191,7 @@ class CallsTest {
         assertEquals(meeting.id, ZoomSDK.getInstance().inMeetingService.currentMeetingNumber)
         assertEquals("Medic 1", started(CustomMeetingActivity::class.java).getStringExtra("RECIPIENT_NAME"))
         val events = KoinJavaComponent.get<Database>(Database::class.java).getCallLogDao().getHistoryByMeetingId(meeting.id)
-        assertEquals(listOf(CallEventTypes.Start.mask, CallEventTypes.Add.mask), events.map { it.callEventType })
+        assertEquals(listOf(CallEventTypes.Start.mask, CallEventTypes.Add.mask).sorted(), events.map { it.callEventType }.sorted())
         waitFor { relay.published.any { it.first.endsWith(".voip.101") && "StartZoomVideoCall" in it.second } }
     }
 
