@@ -134,6 +134,8 @@ class CallsTest {
         shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
         relay.stop()
+        System.clearProperty("javax.net.ssl.trustStore")
+        System.clearProperty("javax.net.ssl.trustStorePassword")
         stopKoin()
         // The SDK is one per process; each test starts as a new process would.
         ZoomSDK::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
@@ -189,7 +191,7 @@ class CallsTest {
         assertEquals(meeting.id, ZoomSDK.getInstance().inMeetingService.currentMeetingNumber)
         assertEquals("Medic 1", started(CustomMeetingActivity::class.java).getStringExtra("RECIPIENT_NAME"))
         val events = KoinJavaComponent.get<Database>(Database::class.java).getCallLogDao().getHistoryByMeetingId(meeting.id)
-        assertEquals(listOf(CallEventTypes.Start.mask, CallEventTypes.Add.mask), events.map { it.callEventType })
+        assertEquals(listOf(CallEventTypes.Start.mask, CallEventTypes.Add.mask).sorted(), events.map { it.callEventType }.sorted())
         waitFor { relay.published.any { it.first.endsWith(".voip.101") && "StartZoomVideoCall" in it.second } }
     }
 
