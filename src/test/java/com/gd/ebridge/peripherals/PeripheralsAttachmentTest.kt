@@ -26,7 +26,9 @@ import com.gd.model.LoginType
 import com.gd.utils.buildDecryptedFilePath
 import com.gd.utils.buildTimestampedDecryptedFilePath
 import com.gd.utils.tempDirectory
-import com.gd.utils.sharedpreferences.AppSettings
+import androidx.appcompat.app.AlertDialog
+import com.google.mlkit.common.internal.MlKitInitProvider
+import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -55,6 +57,11 @@ import org.robolectric.shadows.util.DataSource
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [VisualizerStandIn::class, PdfRendererStandIn::class, PdfRendererStandIn.PageStandIn::class])
 class PeripheralsAttachmentTest {
+
+    companion object {
+        const val LICENCE_BARCODE = "@\n\u001e\rANSI 636014040002DL00410278ZC03190024DLDAQD1234567\nDCSDOE\nDACJANE\nDADMARIE\n" +
+            "DBB01021990\nDBA01022030\nDBD01022020\nDBC2\nDAG1 MAIN ST\nDAISACRAMENTO\nDAJCA\nDAK958140000\nDCGUSA\n"
+    }
 
     @After
     fun tearDown() = stopKoin()
@@ -183,9 +190,12 @@ class PeripheralsAttachmentTest {
     }
 
     @Test
-    fun viewersOpenStoredPhotoAndVideo() {
-        // ML Kit's detector is native code that can't run here: the viewer looks for no licence
-        GlobalContext.get().get<AppSettings>().messagesSettings.barcodeScanAttachments = false
+    @Config(shadows = [BarcodeScanningStandIn::class], instrumentedPackages = ["com.google.mlkit.vision.barcode"])
+    fun viewersOpenAPhotoWithItsLicenceAVideoAndAPdf() {
+        // The photo shows a licence's barcode, which the viewer reads and returns once confirmed
+        BarcodeScanningStandIn.seen = LICENCE_BARCODE
+        // ML Kit's provider, which the system starts from the manifest and Robolectric leaves to the test
+        Robolectric.setupContentProvider(MlKitInitProvider::class.java, "com.garvira.android.app.eNetMessenger.mlkitinitprovider")
         val plain = File(buildDecryptedFilePath("front", "jpg")).apply { writeBytes(jpeg()) }
         val stored = GdUtils.createEncryptedAttachment(1, plain.path, false).path!!
         val photo = Robolectric.buildActivity(PhotoViewerActivity::class.java, Intent().putExtra("FilePath", stored)).setup().get()
@@ -193,6 +203,12 @@ class PeripheralsAttachmentTest {
         assertFalse(photo.isFinishing)
         assertEquals(5, shadowOf(photo).resultCode)
         assertTrue(shadowOf(photo).resultIntent.getBooleanExtra("WasFileOpened", false))
+        idle { photo.driverLicense != null }
+        shadowOf(photo).clickMenuItem(R.id.scanLicenseButton)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(photo.isFinishing)
+        assertEquals("DOE", shadowOf(photo).resultIntent.getParcelableExtra<DriverLicense>("barcodeScanResult")!!.lastName)
 
         val clip = File(buildDecryptedFilePath("clip", "mp4")).apply { writeBytes(ByteArray(256)) }
         val video = Robolectric.buildActivity(VideoPlayerActivity::class.java, Intent().putExtra("FilePath", clip.path)).setup().get()
