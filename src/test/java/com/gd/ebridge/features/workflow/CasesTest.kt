@@ -29,12 +29,9 @@ import com.gd.model.entity.workflow.WorkflowCase
 import java.io.File
 import java.util.UUID
 import backend.Backend
-import com.gd.model.ebridge.Credential
 import com.gd.model.entity.workflow.ChatEventDetail
 import com.gd.remote.ServiceGenerator
-import com.gd.remote.caseservice.CaseService
 import com.gd.utils.InternetConnectivity
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -46,6 +43,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.gd.ebridge.features.workflow.CaseJobsTest.Companion.caseServiceAt
+import com.gd.ebridge.features.workflow.CaseJobsTest.Companion.tokenOf
 
 /** The case screens from the main screen, on cases stored in the program's database. */
 @RunWith(RobolectricTestRunner::class)
@@ -139,17 +138,6 @@ class CasesTest {
             helper.editBoxControlViews.single { it.controlName == "notes" }.getValue() == "Left arm weak"
         }
     }
-
-    /** The program's case service pointed at the back-end stand-in, signed in as [username] when given. */
-    private fun caseServiceAt(backend: Backend, username: String? = null): CaseService = ServiceGenerator().apply {
-        caseBaseUrl = backend.url; appVersion = "11.18.0.6"; osVersion = "35"; platform = "test"
-        httpClient = OkHttpClient()
-        generateCaseService()
-        if (username != null) caseToken = tokenOf(username, backend)
-    }.caseService
-
-    private fun tokenOf(username: String, backend: Backend): String =
-        caseServiceAt(backend).authenticate(Credential(username, "$username-pass")).execute().body()!!["token"].asString
 
     @Test
     fun chatLinePostedOnACaseShowsForTheOtherDevice() {

@@ -48,7 +48,7 @@ import com.gd.model.workflow.event.NotificationEvent
 import com.gd.model.workflow.status.CaseStatus
 import com.gd.model.workflow.status.CaseViewStatus
 import com.gd.pubnub.PubNubHelper
-import com.gd.remote.encrypt
+import com.gd.remote.decrypt
 import com.gd.repository.ebridgeservice.EpcrRepository
 import com.gd.utils.applicationScope
 import com.gd.utils.getCurrentDateInUtc
@@ -258,7 +258,7 @@ class CaseFragmentViewModel(
             return getCaseTemplateEntity(tryCount + 1)
         }
 
-        caseTemplateEntity?.encrypt()
+        caseTemplateEntity?.decrypt()
 
         return caseTemplateEntity
     }
