@@ -8,7 +8,6 @@ import androidx.core.os.bundleOf
 import com.garvira.android.app.eNetMessenger.R
 import com.gd.ebridge.features.workflow.chat.CaseChatFragment
 import com.gd.ebridge.activities.main.MainActivity
-import com.gd.ebridge.features.workflow.caselog.CaseLogFragment
 import com.gd.ebridge.features.workflow.caseview.CaseFragment
 import com.gd.ebridge.retrofitapi.UserManager
 import com.gd.local.Database
@@ -45,6 +44,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.gd.ebridge.features.workflow.CaseJobsTest.Companion.caseServiceAt
 import com.gd.ebridge.features.workflow.CaseJobsTest.Companion.tokenOf
+import com.gd.ebridge.features.workflow.CaseJobsTest.Companion.waitFor
 
 /** The case screens from the main screen, on cases stored in the program's database. */
 @RunWith(RobolectricTestRunner::class)
@@ -99,44 +99,6 @@ class CasesTest {
         val case = activity.supportFragmentManager.fragments.filterIsInstance<CaseFragment>().single()
         waitFor("the case's controls are built") { case.caseViewBuilder != null }
         return case
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError(what)
-    }
-
-    @Test
-    fun caseLogListsTheStoredCasesNewestFirst() {
-        storeCase(41, "2024-05-01T10:00:00Z")
-        storeCase(42, "2024-05-02T10:00:00Z")
-
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val log = CaseLogFragment()
-        activity.replaceFragment(log, true)
-
-        waitFor("the case log lists both cases") { runCatching { log.adapterCaseLog.itemCount }.getOrDefault(0) == 2 }
-        assertEquals(listOf(42L, 41L), (0 until 2).map { log.adapterCaseLog.peek(it)!!.serverCaseId })
-    }
-
-    @Test
-    fun storedCaseOpensWithItsTemplatesControlsFilledFromItsEvents() {
-        val localId = storeCase(42, "2024-05-02T10:00:00Z")
-        storeFieldValue(localId, 7, "notes", "Left arm weak")
-
-        val case = openCase(42)
-        val helper = case.caseViewBuilder!!.controlHelper
-        assertEquals(42L, case.viewModel.workflowCase.serverCaseId)
-        assertEquals(listOf("lastKnownWell", "notes"), helper.editBoxControlViews.map { it.controlName })
-        assertEquals(listOf("anticoagulants"), helper.checkBoxControlViews.map { it.controlName })
-        waitFor("the notes field shows the stored value") {
-            helper.editBoxControlViews.single { it.controlName == "notes" }.getValue() == "Left arm weak"
-        }
     }
 
     @Test

@@ -750,9 +750,8 @@ class FormViewerFragment : BaseFragment() {
 
         deleteDirectory(decryptDirectory, true)
 
-        // The back stack is popped only inside the main activity and outside attachment mode.
-        // Otherwise the whole screen closes.
-        if (activity is MainMvp.MainView && !viewModel.attachmentMode) {
+        // Inside the main activity the back stack is popped. Another host closes as a whole.
+        if (activity is MainMvp.MainView) {
             hostActivityInterface.popBackStack()
         } else {
             requireActivity().finish()
@@ -991,10 +990,11 @@ class FormViewerFragment : BaseFragment() {
                                     saveListener!!.onSaved(viewModel.form?.filePath ?: "")
 
                                     // readOnly here is a different flag from readOnlyArg. The
-                                    // screen closes only outside the main activity or in
-                                    // attachment mode.
+                                    // viewer leaves only outside the main activity or in
+                                    // attachment mode: the main activity pops it, another host
+                                    // is finished.
                                     if ((activity !is MainMvp.MainView || viewModel.attachmentMode) && !viewModel.readOnly){
-                                        requireActivity().finish()
+                                        if (activity is MainMvp.MainView) hostActivityInterface.popBackStack() else requireActivity().finish()
                                     }
                                 }
                             } else {

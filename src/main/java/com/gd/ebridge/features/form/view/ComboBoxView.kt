@@ -17,9 +17,7 @@ class ComboBoxView : MaterialBetterSpinner {
   lateinit var attributes: FormObjectAttributes
 
   @JvmOverloads
-  constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs){
-    initialize()
-  }
+  constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs)
 
   /**
    * True only when some child is selected and has non-blank text. An empty list gives false.

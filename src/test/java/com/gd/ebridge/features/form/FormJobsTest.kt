@@ -1,0 +1,88 @@
+package com.gd.ebridge.features.form
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import com.garvira.android.app.eNetMessenger.R
+import com.gd.ebridge.features.form.fragment.FormViewerFragment
+import com.gd.ebridge.features.form.view.EditText
+import com.gd.ebridge.features.workflow.CaseJobsTest.Companion.signedIn
+import com.gd.ebridge.features.workflow.CaseJobsTest.Companion.waitFor
+import com.gd.ebridge.models.eNet.DraftMsg
+import com.gd.local.Database
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The form jobs from the program's start: signed in at the back-end stand-in, on the main screen. */
+@RunWith(RobolectricTestRunner::class)
+class FormJobsTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun start() {
+        backend = Backend.start(0, File("stubs/backend/seed.json"))
+    }
+
+    @After
+    fun stop() {
+        backend.stop()
+        stopKoin()
+    }
+
+    /** Medic 2's quick message names the stand-in's form template, which the sign-in downloads. */
+    @Test
+    fun formFromTheTemplateListIsSavedAsAnAttachmentAndATemplateDeletesBehindTheAdminPassword() {
+        val main = signedIn(backend, "medic2")
+        waitFor("the form template is downloaded") { GlobalContext.get().get<Database>().getFormTemplateDao().getAll().isNotEmpty() }
+
+        // On the Messages tab, a long press on the new-message button lists the form templates.
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.menu_message
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.fab).performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val viewer = main.supportFragmentManager.findFragmentById(R.id.fragment_holder) as FormViewerFragment
+        val list = viewer.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("the template list shows the template") { list.childCount == 1 }
+        list.getChildAt(0).findViewById<View>(R.id.dialogCardViewPage1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Patient Handoff", main.title.toString())
+
+        viewer.formViews.filterIsInstance<EditText>().single { it.attributes.name == "chiefComplaint" }.setText("Chest pain")
+        shadowOf(main).clickMenuItem(R.id.action_save)
+        waitFor("the form is attached to the draft") { DraftMsg.getInstance(main).loadAttachments().orEmpty().size == 1 }
+        assertEquals(8, DraftMsg.getInstance(main).loadAttachments()!!.single().type)
+        // The viewer leaves; the main screen stays.
+        assertFalse(main.isFinishing)
+        assertFalse(main.supportFragmentManager.findFragmentById(R.id.fragment_holder) is FormViewerFragment)
+
+        // Deleting a listed template asks for the admin password; the right one deletes it.
+        main.findViewById<View>(R.id.fab).performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val lister = main.supportFragmentManager.findFragmentById(R.id.fragment_holder) as FormViewerFragment
+        val rows = lister.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("the template list shows the template again") { rows.childCount == 1 }
+        rows.getChildAt(0).findViewById<View>(R.id.deleteButton).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val password = ShadowDialog.getLatestDialog() as AlertDialog
+        password.findViewById<TextView>(R.id.aedtPassword)!!.text = lister.viewModel.settings.securitySettings.adminPassword
+        password.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, GlobalContext.get().get<Database>().getFormTemplateDao().getAll().size)
+        assertFalse(main.isFinishing)
+    }
+}
