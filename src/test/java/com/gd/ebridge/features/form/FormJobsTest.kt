@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.garvira.android.app.eNetMessenger.R
+import com.gd.ebridge.data.MyDatabase
 import com.gd.ebridge.features.form.fragment.FormViewerFragment
 import com.gd.ebridge.features.form.view.EditText
 import com.gd.ebridge.features.workflow.CaseJobsTest.Companion.signedIn
@@ -15,6 +16,7 @@ import com.gd.ebridge.models.eNet.DraftMsg
 import com.gd.local.Database
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,10 +37,14 @@ class FormJobsTest {
     @Before
     fun start() {
         backend = Backend.start(0, File("stubs/backend/seed.json"))
+        // The form screens' database handle is made once a process; each test has a new application.
+        MyDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     @After
     fun stop() {
+        // What the main screen still has queued (a snackbar...) runs here, not in the next test.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         backend.stop()
         stopKoin()
     }

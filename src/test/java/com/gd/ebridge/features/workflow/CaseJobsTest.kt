@@ -25,6 +25,7 @@ import com.gd.remote.ServiceGenerator
 import com.gd.remote.caseservice.CaseService
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
+import java.time.Duration
 import java.util.UUID
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -49,13 +50,16 @@ class CaseJobsTest {
 
     @After
     fun stop() {
+        // What the main screen still has queued (a snackbar...) runs here, not in the next test.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         backend.stop()
         stopKoin()
     }
 
     @Test
     fun casesTabListsTheServersCasesAndOpensOneFilledFromTheServer() {
-        // Medic 1 files a stroke case; the ER's organization is linked to medic 1's.
+        val main = signedIn(backend, "er1")
+        // While the ER is signed in, medic 1 files a stroke case; the ER's organization is linked to medic 1's.
         val notes = CaseEvent().also {
             populateCaseEvent(it, EventData(null, null, null, FieldValueEvent().apply {
                 type = "FieldValue"; subType = "Set"; fieldName = "notes"; fieldValues.add("Left arm weak")
@@ -67,7 +71,6 @@ class CaseJobsTest {
             events = mutableListOf(notes)
         }).execute().body()!!.serverCaseId
 
-        val main = signedIn(backend, "er1")
         main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.menu_message
         shadowOf(Looper.getMainLooper()).idle()
         val home = main.supportFragmentManager.findFragmentById(R.id.fragment_holder) as MessageHomeFragment
