@@ -1,5 +1,6 @@
 package com.gd.ebridge
 
+import com.gd.ebridge.activities.StartDriver
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -71,6 +72,7 @@ class MessengerTest {
     @After
     fun stop() {
         try {
+            StartDriver.settle()
             main?.pause()?.stop()?.destroy()
         } finally {
             backend.stop()

@@ -36,6 +36,7 @@ class StartChainTest {
 
     @After
     fun tearDown() {
+        StartDriver.settle()
         stopKoin()
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import java.time.Duration
 import com.gd.ebridge.features.messenger.settingsfactory.FactorySettingsViewModel
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -40,6 +41,15 @@ object StartDriver {
         settings.applyEbridgeUrl()
         settings.saveSettings(false)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Lets what the screens still have queued or running (a snackbar, a background reply) finish
+     * before a test stops Koin, so it doesn't run in the next test.
+     */
+    fun settle() = repeat(10) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        Thread.sleep(50)
     }
 
     fun start(intent: Intent): Activity {

@@ -1,5 +1,6 @@
 package com.gd.ebridge.peripherals
 
+import com.gd.ebridge.activities.StartDriver
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -64,7 +65,10 @@ class PeripheralsAttachmentTest {
     }
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        StartDriver.settle()
+        stopKoin()
+    }
 
     private fun idle(done: () -> Boolean = { true }) {
         val deadline = System.currentTimeMillis() + 8000

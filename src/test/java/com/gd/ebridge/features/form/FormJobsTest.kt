@@ -1,5 +1,6 @@
 package com.gd.ebridge.features.form
 
+import com.gd.ebridge.activities.StartDriver
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -16,7 +17,6 @@ import com.gd.ebridge.models.eNet.DraftMsg
 import com.gd.local.Database
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,8 +43,7 @@ class FormJobsTest {
 
     @After
     fun stop() {
-        // What the main screen still has queued (a snackbar...) runs here, not in the next test.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        StartDriver.settle()
         backend.stop()
         stopKoin()
     }

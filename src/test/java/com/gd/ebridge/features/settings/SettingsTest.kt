@@ -79,6 +79,7 @@ class SettingsTest {
 
     @After
     fun stop() {
+        StartDriver.settle()
         backend.stop()
         MainApplication.sessionFlagT = false
         stopKoin()

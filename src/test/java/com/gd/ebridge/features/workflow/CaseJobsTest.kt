@@ -25,7 +25,6 @@ import com.gd.remote.ServiceGenerator
 import com.gd.remote.caseservice.CaseService
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
-import java.time.Duration
 import java.util.UUID
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -50,8 +49,7 @@ class CaseJobsTest {
 
     @After
     fun stop() {
-        // What the main screen still has queued (a snackbar...) runs here, not in the next test.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        StartDriver.settle()
         backend.stop()
         stopKoin()
     }
