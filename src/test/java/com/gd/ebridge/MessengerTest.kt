@@ -66,7 +66,7 @@ class MessengerTest {
 
     @Before
     fun start() {
-        backend = Backend.start(0, seedWithProgramColours())
+        backend = Backend.start(0, File("stubs/backend/seed.json"))
     }
 
     @After
@@ -78,21 +78,6 @@ class MessengerTest {
             backend.stop()
             stopKoin()
         }
-    }
-
-    /**
-     * The stand-in's seed, with each action button's colour as the program reads it: the hex
-     * digits of a non-negative number, as in the program's own interpreter button (931644927).
-     */
-    private fun seedWithProgramColours(): File {
-        val seed = JsonParser.parseString(File("stubs/backend/seed.json").readText()).asJsonObject
-        seed.getAsJsonArray("configs").forEach { config ->
-            config.asJsonObject.getAsJsonArray("actionButtons").forEach {
-                val button = it.asJsonObject
-                button.addProperty("backgroundColor", (button["backgroundColor"].asString.toLong() and 0xFFFFFFFFL).toString())
-            }
-        }
-        return File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
     }
 
     private fun idleUntil(done: () -> Boolean) {

@@ -78,11 +78,7 @@ class LivePubNubTest {
         shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
         StartDriver.announceNetwork(app)
         StartDriver.useServer(backend.url)
-        val login = StartDriver.start(Intent(app, LoginActivity::class.java))
-        login.findViewById<EditText>(R.id.usernameField).setText("er1")
-        login.findViewById<EditText>(R.id.passwordField).setText("er1-pass")
-        login.findViewById<View>(R.id.loginButton).performClick()
-        StartDriver.start(StartDriver.nextActivity(login, 20000)!!)
+        StartDriver.start(StartDriver.signIn(app, "er1"))
         waitFor { relay.listening.contains("development.voip.201") }
         assertEquals(setOf("development.broadcast", "development.organization.2", "development.facility.20",
             "development.device.201", "development.voip.201"), relay.listening)

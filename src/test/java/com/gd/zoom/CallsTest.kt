@@ -119,11 +119,7 @@ class CallsTest {
 
         StartDriver.announceNetwork(app)
         StartDriver.useServer(backend.url)
-        val login = StartDriver.start(Intent(app, LoginActivity::class.java))
-        login.findViewById<EditText>(R.id.usernameField).setText("er1")
-        login.findViewById<EditText>(R.id.passwordField).setText("er1-pass")
-        login.findViewById<View>(R.id.loginButton).performClick()
-        main = Robolectric.buildActivity(MainActivity::class.java, StartDriver.nextActivity(login, 20_000)!!).setup()
+        main = Robolectric.buildActivity(MainActivity::class.java, StartDriver.signIn(app, "er1")).setup()
         zoomHelper = main.get().zoomHelper
         waitFor { zoomHelper.getDeviceIdInt() == 201 && zoomHelper.pubNubHelper.pubNub?.subscribedChannels?.isNotEmpty() == true }
     }

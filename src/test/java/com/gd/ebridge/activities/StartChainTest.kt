@@ -66,12 +66,7 @@ class StartChainTest {
         try {
             StartDriver.announceNetwork(app)
             StartDriver.useServer(backend.url)
-            val login = StartDriver.start(Intent(app, LoginActivity::class.java))
-            login.findViewById<EditText>(R.id.usernameField).setText("er1")
-            login.findViewById<EditText>(R.id.passwordField).setText("er1-pass")
-            login.findViewById<View>(R.id.loginButton).performClick()
-
-            val mainIntent = StartDriver.nextActivity(login, 20000)!!
+            val mainIntent = StartDriver.signIn(app, "er1")
             assertEquals(com.gd.ebridge.activities.main.MainActivity::class.java.name, mainIntent.component!!.className)
             val main = StartDriver.start(mainIntent) as com.gd.ebridge.activities.main.MainActivity
             val tabs = main.findViewById<BottomNavigationView>(R.id.bottomNavigation).menu

@@ -6,6 +6,10 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.garvira.android.app.eNetMessenger.R
+import com.gd.ebridge.activities.login.LoginActivity
 import java.time.Duration
 import com.gd.ebridge.features.messenger.settingsfactory.FactorySettingsViewModel
 import org.koin.core.context.GlobalContext
@@ -50,6 +54,15 @@ object StartDriver {
     fun settle() = repeat(10) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         Thread.sleep(50)
+    }
+
+    /** Signs [username] in on the login screen with the stand-in's password; gives the screen it leads to. */
+    fun signIn(app: Application, username: String): Intent {
+        val login = start(Intent(app, LoginActivity::class.java))
+        login.findViewById<EditText>(R.id.usernameField).setText(username)
+        login.findViewById<EditText>(R.id.passwordField).setText("$username-pass")
+        login.findViewById<View>(R.id.loginButton).performClick()
+        return nextActivity(login, 20000)!!
     }
 
     fun start(intent: Intent): Activity {

@@ -74,7 +74,7 @@ class SettingsTest {
 
     @Before
     fun start() {
-        backend = Backend.start(0, seedWithProgramColours())
+        backend = Backend.start(0, File("stubs/backend/seed.json"))
     }
 
     @After
@@ -83,18 +83,6 @@ class SettingsTest {
         backend.stop()
         MainApplication.sessionFlagT = false
         stopKoin()
-    }
-
-    /** The stand-in's seed, with the action buttons' colours as the program reads them (non-negative). */
-    private fun seedWithProgramColours(): File {
-        val seed = JsonParser.parseString(File("stubs/backend/seed.json").readText()).asJsonObject
-        seed.getAsJsonArray("configs").forEach { config ->
-            config.asJsonObject.getAsJsonArray("actionButtons").forEach {
-                val button = it.asJsonObject
-                button.addProperty("backgroundColor", (button["backgroundColor"].asString.toLong() and 0xFFFFFFFFL).toString())
-            }
-        }
-        return File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
     }
 
     private fun idleUntil(done: () -> Boolean) {
@@ -106,12 +94,7 @@ class SettingsTest {
     }
 
     private fun signedInMainScreen(username: String): MainActivity {
-        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val network = manager.activeNetwork!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(network, capabilities)
-        GlobalContext.get().get<InternetConnectivity>().onAvailable(network)
+        StartDriver.announceNetwork(RuntimeEnvironment.getApplication())
         StartDriver.useServer(backend.url)
         val login = GlobalContext.get().get<LoginFragmentViewModel>()
         val started = mutableListOf<ViewStatus>()

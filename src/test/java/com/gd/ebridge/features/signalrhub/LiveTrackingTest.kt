@@ -116,11 +116,7 @@ class LiveTrackingTest {
             applyMessagingUrl()
             saveSettings(false)
         }
-        val login = StartDriver.start(Intent(app, LoginActivity::class.java))
-        login.findViewById<EditText>(R.id.usernameField).setText("er1")
-        login.findViewById<EditText>(R.id.passwordField).setText("er1-pass")
-        login.findViewById<View>(R.id.loginButton).performClick()
-        val main = StartDriver.start(StartDriver.nextActivity(login, 20000)!!)
+        val main = StartDriver.start(StartDriver.signIn(app, "er1"))
 
         waitFor { main.window.decorView.withText("Ready for patient") != null }
         var button = main.window.decorView.withText("Ready for patient")!!

@@ -129,11 +129,7 @@ class CaseJobsTest {
             val app = RuntimeEnvironment.getApplication()
             StartDriver.announceNetwork(app)
             StartDriver.useServer(backend.url)
-            val login = StartDriver.start(Intent(app, LoginActivity::class.java))
-            login.findViewById<EditText>(R.id.usernameField).setText(username)
-            login.findViewById<EditText>(R.id.passwordField).setText("$username-pass")
-            login.findViewById<View>(R.id.loginButton).performClick()
-            return StartDriver.start(StartDriver.nextActivity(login, 20000)!!) as MainActivity
+            return StartDriver.start(StartDriver.signIn(app, username)) as MainActivity
         }
 
         fun waitFor(what: String, check: () -> Boolean) {
