@@ -131,11 +131,12 @@ class SettingsTest {
 
         // The acknowledge switch, then "High" from the priority list: stored where a new message
         // reads its defaults
+        // The defaults are saved on a worker thread: each choice lands before the next, at a person's pace
+        val preferences = GlobalContext.get().get<SharedPreferences>()
         defaults.binding.secondSwitch.performClick()
+        idleUntil { CreateMessageDefaultSettings(preferences).acknowledgeByDefault }
         MessageDefaultsUpdateFunction(defaults, 1).invoke(2)
         assertEquals("High", defaults.getViewModel<MessageDefaultSettingsViewModel>().priorityFlow.value)
-        // The defaults are saved on a worker thread
-        val preferences = GlobalContext.get().get<SharedPreferences>()
         idleUntil { CreateMessageDefaultSettings(preferences).defaultPriority == 2 }
         val stored = CreateMessageDefaultSettings(preferences)
         assertEquals(2, stored.defaultPriority)
