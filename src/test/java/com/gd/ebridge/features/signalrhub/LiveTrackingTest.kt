@@ -121,8 +121,12 @@ class LiveTrackingTest {
         waitFor { main.window.decorView.withText("Ready for patient") != null }
         var button = main.window.decorView.withText("Ready for patient")!!
         while (!button.hasOnClickListeners()) button = button.parent as View
-        button.performClick()
-
+        // Android lists a started service at once; here the test hosts it, so the stand-in holds
+        // the send's reply (after which the program checks that the service runs) until it is up
+        synchronized(backend) {
+            button.performClick()
+            waitFor { service != null }
+        }
         waitFor { hub.tripEvents.any { it["EventType"] == "StartTracking" } }
         val sent = backend.messages.messages.single()
         assertEquals(sent.id, hub.tripEvents.first()["TripId"])
