@@ -10,13 +10,13 @@ import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import backend.Backend
 import com.garvira.android.app.eNetMessenger.R
 import com.gd.ebridge.activities.StartDriver
-import com.gd.ebridge.activities.login.LoginActivity
+import com.gd.ebridge.activities.main.MainActivity
 import com.gd.ebridge.features.messenger.settingsfactory.FactorySettingsViewModel
+import com.gd.ebridge.features.workflow.caseview.CaseFragment
 import com.google.gson.JsonParser
 import java.io.File
 import java.time.Duration
@@ -38,17 +38,19 @@ import standin.tracking.LocationTrackingHub
  * Tracking from the program's start: er1 signs in, its factory settings name the hub stand-in as
  * the tracking server, and its quick message (with tracking on, to medic1, who has a location)
  * starts a trip. The tracking service comes up with its notification, sends the device's positions
- * to the hub and stops when the notification's stop action ends the trip.
+ * to the hub and stops when the notification's stop action ends the trip. A case trip starts when its case
+ * is sent and stops when the case closes.
  */
 @RunWith(RobolectricTestRunner::class)
 class LiveTrackingTest {
     private val app = RuntimeEnvironment.getApplication() as Application
     private val hub = LocationTrackingHub().start()
-    private val backend = Backend.start(0, seedWithTrackedQuickMessage())
+    private val backend = Backend.start(0, seedWithTrackedDestinations())
     private var service: ServiceController<SignalrServiceHub>? = null
 
     @After
     fun tearDown() {
+        StartDriver.settle()
         service?.destroy()
         hub.stop()
         backend.stop()
@@ -56,11 +58,17 @@ class LiveTrackingTest {
         stopKoin()
     }
 
-    /** The seed, with the hospital desk's quick message tracked ("true", as the program reads the flag). */
-    private fun seedWithTrackedQuickMessage(): File {
+    /**
+     * The seed, with the hospital desk's quick message tracked ("true", as the program reads the flag) and the
+     * stroke case given a hospital choice whose one item starts tracking to the ER desk.
+     */
+    private fun seedWithTrackedDestinations(): File {
         val seed = JsonParser.parseString(File("stubs/backend/seed.json").readText()).asJsonObject
         seed.getAsJsonArray("configs").map { it.asJsonObject }.first { it["configId"].asString == "200" }
             .getAsJsonArray("actionButtons")[0].asJsonObject.getAsJsonObject("quickMessage").addProperty("enableTracking", "true")
+        seed.getAsJsonArray("caseTemplates")[0].asJsonObject.getAsJsonArray("screens")[0].asJsonObject.getAsJsonArray("controls")
+            .add(JsonParser.parseString("""{"type": "Dropdown", "name": "hospital", "label": "Hospital", "items": [{"name": "general",
+                "text": "General Hospital", "onChecked": {"tracking": {"action": "Start", "deviceId": 201}}}]}"""))
         return File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
     }
 
@@ -100,8 +108,8 @@ class LiveTrackingTest {
             this.latitude = latitude; this.longitude = longitude; accuracy = 5f; time = System.currentTimeMillis()
         })
 
-    @Test
-    fun quickMessageWithTrackingSendsPositionsToTheHubUntilTheTripEnds() {
+    /** Signs [username] in with location on, the directions' last estimate kept and the hub stand-in as the tracking server. */
+    private fun signInWithTheHub(username: String): MainActivity {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.FUSED_PROVIDER, true)
@@ -116,12 +124,21 @@ class LiveTrackingTest {
             applyMessagingUrl()
             saveSettings(false)
         }
-        val main = StartDriver.start(StartDriver.signIn(app, "er1"))
+        return StartDriver.start(StartDriver.signIn(app, username)) as MainActivity
+    }
 
-        waitFor { main.window.decorView.withText("Ready for patient") != null }
-        var button = main.window.decorView.withText("Ready for patient")!!
+    /** Taps the view showing [text] (the clickable view holding it), once it shows. */
+    private fun tap(main: MainActivity, text: String) {
+        waitFor { main.window.decorView.withText(text) != null }
+        var button = main.window.decorView.withText(text)!!
         while (!button.hasOnClickListeners()) button = button.parent as View
         button.performClick()
+    }
+
+    @Test
+    fun quickMessageWithTrackingSendsPositionsToTheHubUntilTheTripEnds() {
+        val main = signInWithTheHub("er1")
+        tap(main, "Ready for patient")
 
         waitFor { hub.tripEvents.any { it["EventType"] == "StartTracking" } }
         val sent = backend.messages.messages.single()
@@ -136,6 +153,28 @@ class LiveTrackingTest {
         waitFor { hub.tripEvents.any { it["EventType"] == "Update" && it["Latitude"] == "40.72" } }
 
         notification.actions.single().actionIntent.send()
+        waitFor { shadowOf(service!!.get()).isStoppedBySelf && hub.tripEvents.any { it["EventType"] == "StopTracking" } }
+    }
+
+    @Test
+    fun caseTripChosenBeforeTheCaseIsSentStartsWithTheCaseAndEndsWhenItCloses() {
+        val main = signInWithTheHub("medic2")
+        tap(main, "Stroke alert")
+        val case = { main.supportFragmentManager.findFragmentById(R.id.fragment_holder) as? CaseFragment }
+        waitFor { case()?.caseViewBuilder != null }
+        // The hospital is chosen while the case has no id yet: the trip waits for the case to open
+        case()!!.caseViewBuilder!!.controlHelper.dropdownControlViews.single().onItemClickListener.onItemClick(null, null, 0, 0)
+        waitFor { case()!!.viewModel.destination != null }
+
+        tap(main, "Send case")
+        waitFor { hub.tripEvents.any { it["EventType"] == "StartTracking" } }
+        val stored = backend.cases.cases.single()
+        assertEquals(stored.id.toString(), hub.tripEvents.first()["TripId"])
+        assertEquals("true", hub.tripEvents.first()["IsCaseTrip"])
+        assertEquals("201", hub.tripEvents.first()["TripDestinationDeviceId"])
+        waitFor { stored.events.any { it.asJsonObject["typeName"].asString == "Tracking" && it.asJsonObject["subTypeName"].asString == "Start" } }
+
+        tap(main, "Close case")
         waitFor { shadowOf(service!!.get()).isStoppedBySelf && hub.tripEvents.any { it["EventType"] == "StopTracking" } }
     }
 }

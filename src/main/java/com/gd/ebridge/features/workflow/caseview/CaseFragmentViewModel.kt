@@ -369,7 +369,7 @@ class CaseFragmentViewModel(
 
     private fun startTrackingService() {
         applicationScope.launch(Dispatchers.IO) {
-            dataManager.startTrackingService()
+            TrackingServiceStarter(this, this@CaseFragmentViewModel)()
         }
     }
 
