@@ -27,7 +27,6 @@ import com.gd.model.entity.User
 import com.gd.model.entity.callhistory.CallLog
 import com.gd.remote.encrypt
 import com.gd.remote.ServiceGenerator
-import java.net.ServerSocket
 import kotlinx.coroutines.Job
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertFalse
@@ -51,6 +50,7 @@ import com.gd.utils.sharedpreferences.CreateMessageDefaultSettings
 import com.google.android.material.navigation.NavigationView
 import com.google.gson.JsonParser
 import java.io.File
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -85,10 +85,11 @@ class SettingsTest {
         stopKoin()
     }
 
+    /** Runs the main looper with its clock going on, as a device's does, until [done]. */
     private fun idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 8000
         while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(50)
         }
     }
@@ -183,7 +184,7 @@ class SettingsTest {
 
     /**
      * The connection test passes the e-Bridge address of the settings (the stand-in) and fails an
-     * outside address (here every outside https address goes through a proxy that is not there).
+     * outside address (tests send outside addresses to a closed proxy port: README).
      */
     @Test
     fun connectionTestPassesTheEbridgeAddressAndFailsAnOutsideOne() {
@@ -191,20 +192,12 @@ class SettingsTest {
         openSettings(main).binding.label4.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val page = (top(main) as ConnectionTestFragment).requireView()
-        val closedPort = ServerSocket(0).use { it.localPort }
-        System.setProperty("https.proxyHost", "127.0.0.1")
-        System.setProperty("https.proxyPort", closedPort.toString())
-        try {
-            page.findViewById<Button>(R.id.testButton).performClick()
-            val ebridge = page.findViewById<TextView>(R.id.textEbridgeService)
-            val internet = page.findViewById<TextView>(R.id.textInternet)
-            idleUntil { shownResource(ebridge) != null && shownResource(internet) != null }
-            assertEquals(R.drawable.vector_ic_pass, shownResource(ebridge))
-            assertEquals(R.drawable.vector_ic_fail, shownResource(internet))
-        } finally {
-            System.clearProperty("https.proxyHost")
-            System.clearProperty("https.proxyPort")
-        }
+        page.findViewById<Button>(R.id.testButton).performClick()
+        val ebridge = page.findViewById<TextView>(R.id.textEbridgeService)
+        val internet = page.findViewById<TextView>(R.id.textInternet)
+        idleUntil { shownResource(ebridge) != null && shownResource(internet) != null }
+        assertEquals(R.drawable.vector_ic_pass, shownResource(ebridge))
+        assertEquals(R.drawable.vector_ic_fail, shownResource(internet))
     }
 
     /** Send logs asks first; yes uploads the logs through the program's upload call to the stand-in. */
