@@ -1,6 +1,8 @@
 package com.gd.ebridge
 
 import com.gd.ebridge.activities.StartDriver
+import android.app.Activity
+import android.content.Intent
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -10,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.StoredAttachment
@@ -30,6 +33,7 @@ import com.gd.ebridge.fragments.home.HomeFragment
 import com.gd.ebridge.fragments.messageLog.MessageLogFragment
 import com.gd.ebridge.fragments.readMessage.ReadMessageFragment
 import com.gd.ebridge.fragments.swipeReadMessage.SwipeReadMessageFragment
+import com.gd.ebridge.helpers.GdUtils
 import com.gd.ebridge.retrofitapi.UserManager
 import com.gd.local.Database
 import com.gd.model.ebridge.request.RecipientDeviceId
@@ -142,6 +146,12 @@ class MessengerTest {
     private fun rowOf(list: ViewGroup, text: String): View =
         (0 until list.childCount).map { list.getChildAt(it) }.first { withText(it, text) != null }
 
+    /** Pulls [layout] down: its listener runs. */
+    private fun pull(layout: SwipeRefreshLayout) {
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
     /** The factory settings screen points the services at the server; the sign-in screen then signs in there. */
     @Test
     fun signInAfterTheFactorySettingsSetTheServer() {
@@ -239,8 +249,7 @@ class MessengerTest {
         languages.dismiss()
 
         val refresh = home.requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pull(refresh)
         assertTrue(refresh.isRefreshing)
         idleUntil { !refresh.isRefreshing }
         assertEquals("1", GlobalContext.get().get<UserManager>().config?.version)
@@ -274,11 +283,36 @@ class MessengerTest {
         compose.binding.editSubject.setText("Bed 4")
         compose.binding.editBody.setText("Patient arrived.")
         compose.binding.cmSpinnerPriority.setText("High")
+        // a file from the device, picked through the attachment panel's file entry
+        val picked = File(main.filesDir, "gd_data/vitals.txt").apply { parentFile!!.mkdirs(); writeText("BP 120/80") }
+        assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.action_attach, 0))
+        main.findViewById<View>(R.id.attachmentSelectFile).performClick()
+        val pick = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
+        val uri = FileProvider.getUriForFile(main, "com.garvira.android.app.eNetMessenger.fileProvider", picked)
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Intent().setData(uri))
+        idleUntil { compose.binding.attachmentsRecycler.adapter?.itemCount == 1 }
         assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.action_send, 0))
-        idleUntil { backend.messages.messages.isNotEmpty() }
+        idleUntil { backend.messages.messages.singleOrNull()?.attachments?.singleOrNull()?.bytes != null }
         val sent = backend.messages.messages.single()
-        assertEquals(listOf("medic1", "Bed 4", "Patient arrived.", 3),
+        assertEquals(listOf("medic1", "Bed 4", "Patient arrived.\r\n\r\n<<See attached file(s)>>", 3),
             listOf(sent.to.username, sent.request.subject, sent.request.body, sent.request.priority))
+        // the upload is the device's encrypted copy of the file
+        val uploaded = File(main.cacheDir, "vitals.txt").apply { writeBytes(sent.attachments.single().bytes!!) }
+        assertEquals("BP 120/80", File(GdUtils.decryptFile(uploaded.path)!!).readText())
+
+        // once medic1 opens it, the sender's message log shows it opened after a pull to refresh
+        sent.status.update(true, true, null)
+        val log = shown(main)!!.childFragmentManager.findFragmentById(R.id.message_home_fragment_holder) as MessageLogFragment
+        val rows = log.messageLogRecyclerListView
+        val status = { withText(rows, "Bed 4")?.let { rowOf(rows, "Bed 4").findViewById<TextView>(R.id.txtViewThirdLine).text.toString() } }
+        // pulled again whenever the last pull is over, as a timed poll in flight drops a pull
+        val refresh = log.swipeToRefreshMessageLogLayout
+        idleUntil {
+            if (!refresh.isRefreshing) { refresh.isRefreshing = true; pull(refresh) }
+            status()?.startsWith("Opened ") == true
+        }
+        assertTrue(status()!!.startsWith("Opened "))
     }
 
     /**

@@ -334,13 +334,14 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
     }
 
     /**
-     * Shows the monitor-data entry of the attachment panel only when the settings allow monitor
-     * data attachments. The other attachment kinds are offered by the attachment grid, which
-     * reads the settings itself.
+     * Shows the monitor-data and device-file entries of the attachment panel only when the
+     * settings allow those attachments.
      */
     fun updateAttachmentOptions() {
         findViewById<View>(R.id.attachmentLifenetMonitorData)?.visibility =
             if (appSettings.messagesSettings.monitorDataAttachments) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.attachmentSelectFile)?.visibility =
+            if (appSettings.messagesSettings.deviceStorageFileAttachments) View.VISIBLE else View.GONE
     }
 
     /**

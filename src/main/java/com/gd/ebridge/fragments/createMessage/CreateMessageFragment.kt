@@ -156,6 +156,8 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
             (requireActivity() as MainActivity).updateAttachmentOptions()
             requireActivity().findViewById<View>(R.id.attachmentLifenetMonitorData)!!
                 .setOnClickListener(DispatchingClickListener(this, 3))
+            requireActivity().findViewById<View>(R.id.attachmentSelectFile)!!
+                .setOnClickListener { animateAttachmentRevealView(); mainActivityInterface.pickFile() }
 
             // The app bar loses its elevation while the panel is open. The 8dp value is put back
             // only when the closing animation ends.
