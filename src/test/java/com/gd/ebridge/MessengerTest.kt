@@ -6,13 +6,14 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.os.Looper
+import android.provider.OpenableColumns
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.StoredAttachment
@@ -35,6 +36,7 @@ import com.gd.ebridge.fragments.readMessage.ReadMessageFragment
 import com.gd.ebridge.fragments.swipeReadMessage.SwipeReadMessageFragment
 import com.gd.ebridge.helpers.GdUtils
 import com.gd.ebridge.retrofitapi.UserManager
+import com.gd.ebridge.retrofitapi.ebridge.EbridgeMessageDownloadHelper
 import com.gd.local.Database
 import com.gd.model.ebridge.request.RecipientDeviceId
 import com.gd.model.ebridge.request.SendMessageRequest
@@ -45,6 +47,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
 import com.google.gson.JsonParser
 import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,6 +62,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.fakes.RoboCursor
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
@@ -84,10 +89,11 @@ class MessengerTest {
         }
     }
 
+    /** Runs the main looper, its clock going with the wall clock (delays on the main thread end), until [done]. */
     private fun idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 15000
         while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(50)
         }
     }
@@ -283,13 +289,15 @@ class MessengerTest {
         compose.binding.editSubject.setText("Bed 4")
         compose.binding.editBody.setText("Patient arrived.")
         compose.binding.cmSpinnerPriority.setText("High")
-        // a file from the device, picked through the attachment panel's file entry
-        val picked = File(main.filesDir, "gd_data/vitals.txt").apply { parentFile!!.mkdirs(); writeText("BP 120/80") }
+        // a document of the device, picked through the attachment panel's file entry
         assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.action_attach, 0))
         main.findViewById<View>(R.id.attachmentSelectFile).performClick()
         val pick = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
-        val uri = FileProvider.getUriForFile(main, "com.garvira.android.app.eNetMessenger.fileProvider", picked)
+        val uri = Uri.parse("content://com.android.externalstorage.documents/document/primary%3Avitals.txt")
+        val name = RoboCursor().apply { setColumnNames(listOf(OpenableColumns.DISPLAY_NAME)); setResults(arrayOf(arrayOf<Any>("vitals.txt"))) }
+        shadowOf(main.contentResolver).setCursor(uri, name)
+        shadowOf(main.contentResolver).registerInputStream(uri, "BP 120/80".byteInputStream())
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Intent().setData(uri))
         idleUntil { compose.binding.attachmentsRecycler.adapter?.itemCount == 1 }
         assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.action_send, 0))
@@ -337,6 +345,17 @@ class MessengerTest {
         rowOf(rows, "Inbound").findViewById<View>(R.id.card_view).performClick()
         idleUntil { stored.status.opened != null }
         assertTrue(stored.status.opened != null && stored.status.reviewed == null)
+        // Fetches of unopened messages (at sign-in, at the main screen's start, from the log) under way as it
+        // opened store it anew, so the page it opened on may lack its attachment: once they are over (a fetch
+        // runs only when none is under way), it opens again from the log, as stored after its opening.
+        val fetches = GlobalContext.get().get<EbridgeMessageDownloadHelper>()
+        idleUntil { runBlocking { fetches.checkForNewMessages() } }
+        main.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val again = (shown(main)!!.childFragmentManager.findFragmentById(R.id.message_home_fragment_holder) as MessageLogFragment).messageLogRecyclerListView
+        idleUntil { withText(again, "Inbound") != null }
+        rowOf(again, "Inbound").findViewById<View>(R.id.card_view).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         val read = (shown(main) as SwipeReadMessageFragment).childFragmentManager.fragments.filterIsInstance<ReadMessageFragment>().single()
         // the message shows, then asks to be acknowledged (the switch takes taps once it does)
         idleUntil { read.binding.switchCompat.hasOnClickListeners() }

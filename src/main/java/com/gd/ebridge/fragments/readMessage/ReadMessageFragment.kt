@@ -20,6 +20,7 @@ import com.gd.ebridge.fragments.createMessage.AdapterMessageAttachmentList
 import com.gd.ebridge.fragments.swipeReadMessage.SwipeReadMessageViewModel
 import com.gd.ebridge.helpers.Utils
 import com.gd.utils.appScope
+import com.gd.remote.decrypt
 import com.garvira.android.app.eNetMessenger.R
 
 import kotlinx.coroutines.launch
@@ -107,7 +108,8 @@ class ReadMessageFragment : AttachmentBaseFragment() {
         // sent.
         val message = swipeViewModel.messages.find { it.id == localMessageId }
 
-        readMessageViewModel.currentMessage = message
+        // Decrypted in place: the opened and acknowledged updates encrypt it again to store it.
+        readMessageViewModel.currentMessage = message?.apply { decrypt() }
 
         // The adapter outlives view recreation, but its listener is reattached each time.
         if (!::attachmentsAdapter.isInitialized) {
