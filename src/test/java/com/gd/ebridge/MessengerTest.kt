@@ -1,10 +1,14 @@
 package com.gd.ebridge
 
 import com.gd.ebridge.activities.StartDriver
+import android.app.Activity
+import android.content.Intent
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.os.Looper
+import android.provider.OpenableColumns
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -30,7 +34,9 @@ import com.gd.ebridge.fragments.home.HomeFragment
 import com.gd.ebridge.fragments.messageLog.MessageLogFragment
 import com.gd.ebridge.fragments.readMessage.ReadMessageFragment
 import com.gd.ebridge.fragments.swipeReadMessage.SwipeReadMessageFragment
+import com.gd.ebridge.helpers.GdUtils
 import com.gd.ebridge.retrofitapi.UserManager
+import com.gd.ebridge.retrofitapi.ebridge.EbridgeMessageDownloadHelper
 import com.gd.local.Database
 import com.gd.model.ebridge.request.RecipientDeviceId
 import com.gd.model.ebridge.request.SendMessageRequest
@@ -42,6 +48,7 @@ import com.google.android.material.navigation.NavigationView
 import com.google.gson.JsonParser
 import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,6 +62,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.fakes.RoboCursor
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
@@ -143,6 +151,12 @@ class MessengerTest {
     /** The row of [list] whose text shows [text]. */
     private fun rowOf(list: ViewGroup, text: String): View =
         (0 until list.childCount).map { list.getChildAt(it) }.first { withText(it, text) != null }
+
+    /** Pulls [layout] down: its listener runs. */
+    private fun pull(layout: SwipeRefreshLayout) {
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
 
     /** The factory settings screen points the services at the server; the sign-in screen then signs in there. */
     @Test
@@ -241,8 +255,7 @@ class MessengerTest {
         languages.dismiss()
 
         val refresh = home.requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pull(refresh)
         assertTrue(refresh.isRefreshing)
         idleUntil { !refresh.isRefreshing }
         assertEquals("1", GlobalContext.get().get<UserManager>().config?.version)
@@ -276,11 +289,38 @@ class MessengerTest {
         compose.binding.editSubject.setText("Bed 4")
         compose.binding.editBody.setText("Patient arrived.")
         compose.binding.cmSpinnerPriority.setText("High")
+        // a document of the device, picked through the attachment panel's file entry
+        assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.action_attach, 0))
+        main.findViewById<View>(R.id.attachmentSelectFile).performClick()
+        val pick = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
+        val uri = Uri.parse("content://com.android.externalstorage.documents/document/primary%3Avitals.txt")
+        val name = RoboCursor().apply { setColumnNames(listOf(OpenableColumns.DISPLAY_NAME)); setResults(arrayOf(arrayOf<Any>("vitals.txt"))) }
+        shadowOf(main.contentResolver).setCursor(uri, name)
+        shadowOf(main.contentResolver).registerInputStream(uri, "BP 120/80".byteInputStream())
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Intent().setData(uri))
+        idleUntil { compose.binding.attachmentsRecycler.adapter?.itemCount == 1 }
         assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.action_send, 0))
-        idleUntil { backend.messages.messages.isNotEmpty() }
+        idleUntil { backend.messages.messages.singleOrNull()?.attachments?.singleOrNull()?.bytes != null }
         val sent = backend.messages.messages.single()
-        assertEquals(listOf("medic1", "Bed 4", "Patient arrived.", 3),
+        assertEquals(listOf("medic1", "Bed 4", "Patient arrived.\r\n\r\n<<See attached file(s)>>", 3),
             listOf(sent.to.username, sent.request.subject, sent.request.body, sent.request.priority))
+        // the upload is the device's encrypted copy of the file
+        val uploaded = File(main.cacheDir, "vitals.txt").apply { writeBytes(sent.attachments.single().bytes!!) }
+        assertEquals("BP 120/80", File(GdUtils.decryptFile(uploaded.path)!!).readText())
+
+        // once medic1 opens it, the sender's message log shows it opened after a pull to refresh
+        sent.status.update(true, true, null)
+        val log = shown(main)!!.childFragmentManager.findFragmentById(R.id.message_home_fragment_holder) as MessageLogFragment
+        val rows = log.messageLogRecyclerListView
+        val status = { withText(rows, "Bed 4")?.let { rowOf(rows, "Bed 4").findViewById<TextView>(R.id.txtViewThirdLine).text.toString() } }
+        // pulled again whenever the last pull is over, as a timed poll in flight drops a pull
+        val refresh = log.swipeToRefreshMessageLogLayout
+        idleUntil {
+            if (!refresh.isRefreshing) { refresh.isRefreshing = true; pull(refresh) }
+            status()?.startsWith("Opened ") == true
+        }
+        assertTrue(status()!!.startsWith("Opened "))
     }
 
     /**
@@ -305,6 +345,17 @@ class MessengerTest {
         rowOf(rows, "Inbound").findViewById<View>(R.id.card_view).performClick()
         idleUntil { stored.status.opened != null }
         assertTrue(stored.status.opened != null && stored.status.reviewed == null)
+        // Fetches of unopened messages (at sign-in, at the main screen's start, from the log) under way as it
+        // opened store it anew, so the page it opened on may lack its attachment: once they are over (a fetch
+        // runs only when none is under way), it opens again from the log, as stored after its opening.
+        val fetches = GlobalContext.get().get<EbridgeMessageDownloadHelper>()
+        idleUntil { runBlocking { fetches.checkForNewMessages() } }
+        main.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val again = (shown(main)!!.childFragmentManager.findFragmentById(R.id.message_home_fragment_holder) as MessageLogFragment).messageLogRecyclerListView
+        idleUntil { withText(again, "Inbound") != null }
+        rowOf(again, "Inbound").findViewById<View>(R.id.card_view).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         val read = (shown(main) as SwipeReadMessageFragment).childFragmentManager.fragments.filterIsInstance<ReadMessageFragment>().single()
         // the message shows, then asks to be acknowledged (the switch takes taps once it does)
         idleUntil { read.binding.switchCompat.hasOnClickListeners() }
