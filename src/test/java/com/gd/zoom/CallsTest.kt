@@ -3,6 +3,7 @@ package com.gd.zoom
 import android.app.ActivityManager
 import android.app.Application
 import android.app.KeyguardManager
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
@@ -24,6 +25,7 @@ import com.gd.ebridge.features.messenger.destination.DestinationFragment
 import com.gd.local.Database
 import com.gd.model.ebridge.Credential
 import com.gd.model.ebridge.callHistory.CallEventTypes
+import com.gd.model.ebridge.callHistory.CallTypes
 import com.gd.model.ebridge.zoom.CreateMeeting
 import com.gd.model.ebridge.zoom.MeetingUserInfo
 import com.gd.model.entity.Destination
@@ -224,6 +226,25 @@ class CallsTest {
         assertEquals(call["meetingId"], ZoomSDK.getInstance().inMeetingService.currentMeetingNumber.toString())
         started(CustomMeetingActivity::class.java)
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun aCallNobodyAnswersEndsAfterAMinuteAsAMissedCall() {
+        // Robolectric's looping player floods the main looper once a loop ends: this ring tone outlasts the minute.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(120_000, 0) }
+        val call = callFromMedic1()
+        val screen = ringOverPubNub(call)
+        // The answer wait polls on the main looper (ZoomHelper's scope runs on Dispatchers.Main): a fake minute passes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+
+        assertTrue(screen.isFinishing)
+        assertEquals(null, zoomHelper.currentNotificationData)
+        val events = KoinJavaComponent.get<Database>(Database::class.java).getCallLogDao().getHistoryByMeetingId(call["meetingId"]!!.toLong())
+        assertEquals(listOf(CallEventTypes.Ringing.mask, CallEventTypes.Timeout.mask).sorted(), events.map { it.callEventType }.sorted())
+        assertTrue(events.all { it.callType == CallTypes.MissedIncoming.mask })
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        assertEquals("Missed e-Bridge call from Medic 1", notifications.getNotification(101).extras.getString(Notification.EXTRA_TITLE))
+        assertTrue(notifications.getNotification(-163) != null)
     }
 
     @Test
