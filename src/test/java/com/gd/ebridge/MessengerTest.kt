@@ -47,7 +47,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
 import com.google.gson.JsonParser
 import java.io.File
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -89,14 +88,7 @@ class MessengerTest {
         }
     }
 
-    /** Runs the main looper with its clock going on, as a device's does (the program's delays there end), until [done]. */
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-    }
+    private fun idleUntil(done: () -> Boolean) = StartDriver.idleUntil(15000, done)
 
     /** Reports a network with internet to the program's connectivity callback, as the system does. */
     private fun networkUp() {

@@ -46,15 +46,8 @@ import us.zoom.sdk.ZoomSDK
 class LivePubNubTest {
     private val app = RuntimeEnvironment.getApplication() as Application
     private val relay = PubNubRelay().start()
-    private val backend = Backend.start(0, seedWithRelayOrigin())
+    private val backend = Backend.start(0, seedWithRelayOrigin(relay.origin))
     private lateinit var medic1: PubNub
-
-    /** The seed, with the relay's address as the PubNub origin of the SDK credentials. */
-    private fun seedWithRelayOrigin(): File {
-        val seed = JsonParser.parseString(File("stubs/backend/seed.json").readText()).asJsonObject
-        seed.getAsJsonObject("sdkCredentials").getAsJsonObject("pubNub").addProperty("pubnubOriginName", relay.origin)
-        return File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
-    }
 
     private fun waitFor(done: () -> Boolean) {
         val until = System.currentTimeMillis() + 20_000
@@ -135,5 +128,14 @@ class LivePubNubTest {
 
         publish("device.201", mapOf("type" to "UpdateCachedData", "updateDevices" to true, "fromDeviceId" to 101))
         waitFor { destinations.findDestinationByDeviceId("202") != null }
+    }
+
+    companion object {
+        /** The seed, with the relay's address ([origin]) as the PubNub origin of the SDK credentials. */
+        fun seedWithRelayOrigin(origin: String): File {
+            val seed = JsonParser.parseString(File("stubs/backend/seed.json").readText()).asJsonObject
+            seed.getAsJsonObject("sdkCredentials").getAsJsonObject("pubNub").addProperty("pubnubOriginName", origin)
+            return File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
+        }
     }
 }

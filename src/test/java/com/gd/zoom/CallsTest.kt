@@ -36,7 +36,7 @@ import com.gd.zoom.customui.CustomMeetingActivity
 import com.gd.zoom.customui.view.MeetingOptionBar
 import com.garvira.android.app.eNetMessenger.R
 import com.google.firebase.messaging.RemoteMessage
-import com.google.gson.JsonParser
+import com.gd.pubnub.LivePubNubTest
 import com.pubnub.api.PNConfiguration
 import com.pubnub.api.PubNub
 import com.pubnub.api.UserId
@@ -60,7 +60,6 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowPopupMenu
 import standin.pubnub.PubNubRelay
 import us.zoom.sdk.ZoomSDK
-import java.io.File
 import java.time.Duration
 
 /**
@@ -71,16 +70,10 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class CallsTest {
     private val relay = PubNubRelay().start()
-    private val backend = Backend.start(0, seedWithRelay())
+    private val backend = Backend.start(0, LivePubNubTest.seedWithRelayOrigin(relay.origin))
     private val app = RuntimeEnvironment.getApplication() as Application
     private lateinit var main: ActivityController<MainActivity>
     private lateinit var zoomHelper: ZoomHelper
-
-    private fun seedWithRelay(): File {
-        val seed = JsonParser.parseString(File("stubs/backend/seed.json").readText()).asJsonObject
-        seed.getAsJsonObject("sdkCredentials").getAsJsonObject("pubNub").addProperty("pubnubOriginName", relay.origin)
-        return File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
-    }
 
     /** Runs the main looper, a fake half second at a time, until [done] holds (the servers answer on their own threads). */
     private fun waitFor(done: () -> Boolean) {

@@ -56,6 +56,15 @@ object StartDriver {
         Thread.sleep(50)
     }
 
+    /** Runs the main looper with its clock going on, as a device's does (the program's delays there end), until [done] or [waitMs]. */
+    fun idleUntil(waitMs: Long, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + waitMs
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+    }
+
     /** Signs [username] in on the login screen with the stand-in's password; gives the screen it leads to. */
     fun signIn(app: Application, username: String): Intent {
         val login = start(Intent(app, LoginActivity::class.java))

@@ -50,7 +50,6 @@ import com.gd.utils.sharedpreferences.CreateMessageDefaultSettings
 import com.google.android.material.navigation.NavigationView
 import com.google.gson.JsonParser
 import java.io.File
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -85,14 +84,7 @@ class SettingsTest {
         stopKoin()
     }
 
-    /** Runs the main looper with its clock going on, as a device's does, until [done]. */
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 8000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-    }
+    private fun idleUntil(done: () -> Boolean) = StartDriver.idleUntil(8000, done)
 
     private fun signedInMainScreen(username: String): MainActivity {
         StartDriver.announceNetwork(RuntimeEnvironment.getApplication())
