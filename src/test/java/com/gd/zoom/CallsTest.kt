@@ -122,7 +122,7 @@ class CallsTest {
     @After
     fun tearDown() {
         ZoomSDK.getInstance().meetingService?.leaveCurrentMeeting(true)
-        shadowOf(Looper.getMainLooper()).idle()
+        StartDriver.settle()
         backend.stop()
         relay.stop()
         System.clearProperty("javax.net.ssl.trustStore")
