@@ -63,7 +63,8 @@ class AccountsArea(private val b: Backend) {
         b.accounts.find { it.username.equals(credential.username.trim(), true) && it.password == credential.password && it.enabled }
 
     private fun ebridgeAuthenticate(req: Req): Reply {
-        val account = signOn(req.json()) ?: throw Fail(401, AuthenticateResponse(errors = listOf(b.error(1, INVALID))))
+        // A refusal carries the password rule action "3" (prevent login): the program shows the message only then.
+        val account = signOn(req.json()) ?: throw Fail(401, AuthenticateResponse(errors = listOf(b.error(1, INVALID)), passwordRuleErrorAction = "3"))
         val (token, expires) = b.newSession(account, Auth.EBRIDGE)
         return b.ok(
             AuthenticateResponse(

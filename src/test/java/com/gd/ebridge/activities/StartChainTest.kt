@@ -25,6 +25,8 @@ import org.koin.core.context.stopKoin
 import com.gd.ebridge.retrofitapi.UserManager
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import com.gd.ebridge.features.messenger.childlogin.ChildLoginActivity
 
 /**
  * The app's start as Android runs it: the launcher's splash screen hands on to the login gate after
@@ -86,6 +88,39 @@ class StartChainTest {
             while (userManager.isLoginAllowed() && System.currentTimeMillis() < deadline) Thread.sleep(100)
             val gateAfter = StartDriver.start(Intent(app, MainActivity::class.java))
             assertEquals(LoginActivity::class.java.name, shadowOf(gateAfter).nextStartedActivity.component!!.className)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /**
+     * medic1, a parent account, goes on to the child sign-in; there a wrong password for crew1a is
+     * refused with the program's message, and crew1a's own reaches the main screen as crew1a.
+     */
+    @Test
+    fun aParentGoesOnToTheChildSignInWhereTheChildSignsIn() {
+        val app = RuntimeEnvironment.getApplication()
+        val backend = Backend.start(0, File("stubs/backend/seed.json"))
+        try {
+            StartDriver.announceNetwork(app)
+            StartDriver.useServer(backend.url)
+            val childIntent = StartDriver.signIn(app, "medic1")
+            assertEquals(ChildLoginActivity::class.java.name, childIntent.component!!.className)
+            val child = StartDriver.start(childIntent)
+            child.findViewById<EditText>(R.id.usernameInput).setText("crew1a")
+            child.findViewById<EditText>(R.id.passwordInput).setText("crew1a-wrong")
+            child.findViewById<View>(R.id.loginButton).performClick()
+            StartDriver.idleUntil(20000) { ShadowToast.getTextOfLatestToast() != null }
+            assertEquals("Invalid username/password!", ShadowToast.getTextOfLatestToast())
+
+            child.findViewById<EditText>(R.id.passwordInput).setText("crew1a-pass")
+            child.findViewById<View>(R.id.loginButton).performClick()
+            val mainIntent = StartDriver.nextActivity(child, 20000)!!
+            assertEquals(com.gd.ebridge.activities.main.MainActivity::class.java.name, mainIntent.component!!.className)
+            val userManager = GlobalContext.get().get<UserManager>()
+            assertEquals("crew1a", userManager.targetUsername)
+            assertEquals(102, userManager.childUser!!.deviceId)
+            StartDriver.start(mainIntent)
         } finally {
             backend.stop()
         }

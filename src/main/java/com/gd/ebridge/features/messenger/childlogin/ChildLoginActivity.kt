@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.gd.ebridge.activities.login.LoginActivity
+import com.gd.ebridge.activities.main.MainActivity
 import com.gd.ebridge.application.MainApplication
 import com.gd.ebridge.data.DataManager
 import com.gd.ebridge.databinding.ActivityChildLoginBinding
@@ -56,14 +57,14 @@ class ChildLoginActivity : AppCompatActivity() {
         }
 
         // The observer is tied to this activity's lifecycle, so events arrive only while it is
-        // started. For StartMainActivity, this screen always finishes, even when the payload is
-        // not an Intent and nothing is launched.
+        // started. For StartMainActivity, this screen starts the payload's Intent (the main screen
+        // when none is given) and finishes. The null sent after each status is ignored.
         viewModel.statusEvent.observe(this) { status ->
-            when (status.viewStatus) {
+            when (status?.viewStatus) {
                 ChildLoginViewStatus.ToastMessage ->
                     Toast.makeText(this, status.payload?.toString(), Toast.LENGTH_SHORT).show()
                 ChildLoginViewStatus.StartMainActivity -> {
-                    (status.payload as? Intent)?.let { startActivity(it) }
+                    startActivity(status.payload as? Intent ?: Intent(this, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
                     finish()
                 }
                 else -> {}

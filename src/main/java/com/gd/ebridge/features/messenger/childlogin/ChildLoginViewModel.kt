@@ -25,7 +25,7 @@ class ChildLoginViewModel(val signOnManager: SignOnManager
     val password = MutableLiveData<String>()
 
     private val loginMutex = Mutex()
-    val statusEvent = SingleLiveEvent<ChildLoginStatus>()
+    val statusEvent = SingleLiveEvent<ChildLoginStatus?>()
 
 
 
@@ -154,7 +154,7 @@ class ChildLoginViewModel(val signOnManager: SignOnManager
                                     ChildLoginViewStatus.ToastMessage, msg)
                                     .run { sendStatus(this) }
                             }
-                        })
+                        }, loggingInChild = true)
                     }
                     else
                     {

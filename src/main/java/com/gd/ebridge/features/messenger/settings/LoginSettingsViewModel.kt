@@ -14,7 +14,7 @@ class LoginSettingsViewModel(
     val appSettings: AppSettings
 ) : ViewModel() {
 
-    val statusEvent = SingleLiveEvent<Status>()
+    val statusEvent = SingleLiveEvent<Status?>()
 
     val storedValue = appSettings.securitySettings.adminPassword
 
