@@ -494,11 +494,11 @@ public class FragmentViewModelFactorySettingsBindingImpl extends FragmentViewMod
         }
         if ((dirtyFlags & 0x340L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.logLevelSpinner, viewModelServerNameLiveDataGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.serverSpinner, viewModelServerNameLiveDataGet);
         }
         if ((dirtyFlags & 0x380L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.serverSpinner, viewModelLogLevelLiveDataGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.logLevelSpinner, viewModelLogLevelLiveDataGet);
         }
         if ((dirtyFlags & 0x308L) != 0) {
 

@@ -445,12 +445,12 @@ fun isTimestampStale(timeoutInMs: Long, lastEventTimestamp: String?): Boolean {
 fun Fragment.setupActionBar(title: String, homeIcon: Int? = null, isHomeIcon: Boolean = false) {
     (activity as? AppCompatActivity)?.supportActionBar?.apply {
         // When homeIcon is given, the calls below override isHomeIcon. When it is null, the up
-        // arrow is always hidden.
+        // arrow (the theme's, not an icon an earlier screen set) shows as isHomeIcon says.
         setDisplayShowHomeEnabled(isHomeIcon)
         setHomeButtonEnabled(isHomeIcon)
         setDisplayHomeAsUpEnabled(isHomeIcon)
         if(homeIcon == null) {
-            setDisplayHomeAsUpEnabled(false)
+            setHomeAsUpIndicator(null)
         } else {
             setDisplayShowHomeEnabled(true)
             setHomeAsUpIndicator(homeIcon)

@@ -26,6 +26,16 @@ import com.gd.ebridge.retrofitapi.UserManager
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.gd.ebridge.features.messenger.settingsfactory.FactorySettingsFragment
+import com.gd.remote.ServiceGenerator
+import com.gd.utils.sharedpreferences.AppSettings
 import com.gd.ebridge.features.messenger.childlogin.ChildLoginActivity
 
 /**
@@ -122,6 +132,104 @@ class StartChainTest {
             assertEquals(102, userManager.childUser!!.deviceId)
             StartDriver.start(mainIntent)
         } finally {
+            backend.stop()
+        }
+    }
+
+    /** er1 with a wrong password on the login screen sees the program's message. */
+    @Test
+    fun aWrongPasswordOnTheLoginScreenShowsTheProgramsMessage() {
+        val app = RuntimeEnvironment.getApplication()
+        val backend = Backend.start(0, File("stubs/backend/seed.json"))
+        try {
+            StartDriver.announceNetwork(app)
+            StartDriver.useServer(backend.url)
+            val login = StartDriver.start(Intent(app, LoginActivity::class.java))
+            login.findViewById<EditText>(R.id.usernameField).setText("er1")
+            login.findViewById<EditText>(R.id.passwordField).setText("er1-wrong")
+            login.findViewById<View>(R.id.loginButton).performClick()
+            val message = { login.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() }
+            StartDriver.idleUntil(20000) { message() != null }
+            assertEquals("Invalid username/password!", message())
+            assertEquals(null, shadowOf(login).nextStartedActivity)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /**
+     * With a saved account the login screen opens on the account manager: a second account added
+     * there, typed as labelled, is saved and signs in from the list.
+     */
+    @Test
+    fun anAccountAddedOnTheAddAccountScreenIsSavedAndSignsIn() {
+        val app = RuntimeEnvironment.getApplication()
+        val backend = Backend.start(0, File("stubs/backend/seed.json"))
+        try {
+            StartDriver.announceNetwork(app)
+            StartDriver.useServer(backend.url)
+            StartDriver.signIn(app, "er1")
+            val login = StartDriver.start(Intent(app, LoginActivity::class.java)) as AppCompatActivity
+            shadowOf(login).clickMenuItem(R.id.add_button)
+            StartDriver.idleUntil(5000) { login.findViewById<View>(R.id.usernameInput) != null }
+            assertTrue(login.supportActionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP != 0)
+            login.findViewById<EditText>(R.id.displayNameInput).setText("Medic Two")
+            login.findViewById<EditText>(R.id.usernameInput).setText("medic2")
+            login.findViewById<EditText>(R.id.passwordInput).setText("medic2-pass")
+            shadowOf(login).clickMenuItem(android.R.id.home)
+            val userManager = GlobalContext.get().get<UserManager>()
+            val saved = { runBlocking(Dispatchers.IO) { userManager.findUserByUsername("medic2") } }
+            StartDriver.idleUntil(20000) { login.findViewById<View>(R.id.recyclerView) != null && saved() != null }
+            assertEquals("103", saved()!!.deviceId)
+
+            val list = login.findViewById<RecyclerView>(R.id.recyclerView)
+            val row = { (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.txtViewFirstLine).text == saved()!!.displayName } }
+            StartDriver.idleUntil(5000) { row() != null }
+            row()!!.findViewById<View>(R.id.accountsCardViewPage1).performClick()
+            val mainIntent = StartDriver.nextActivity(login, 20000)!!
+            assertEquals(com.gd.ebridge.activities.main.MainActivity::class.java.name, mainIntent.component!!.className)
+            assertEquals("medic2", userManager.targetUsername)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /**
+     * Factory settings from the account manager (Settings, then Factory settings): each address
+     * field keeps what is typed into it, and leaving by the up arrow saves the addresses, which
+     * the program's services then use.
+     */
+    @Test
+    fun factorySettingsFromTheAccountManagerSaveTheAddressesTypedAsLabelled() {
+        val app = RuntimeEnvironment.getApplication()
+        val backend = Backend.start(0, File("stubs/backend/seed.json"))
+        val other = Backend.start(0, File("stubs/backend/seed.json"))
+        try {
+            StartDriver.announceNetwork(app)
+            StartDriver.useServer(backend.url)
+            StartDriver.signIn(app, "er1")
+            val login = StartDriver.start(Intent(app, LoginActivity::class.java)) as AppCompatActivity
+            shadowOf(login).clickMenuItem(R.id.settings_button)
+            StartDriver.idleUntil(5000) { login.findViewById<View>(R.id.titleText) != null }
+            login.findViewById<View>(R.id.titleText).performClick()
+            StartDriver.idleUntil(5000) { login.findViewById<View>(R.id.ebridgeServerAddressField) != null }
+            assertTrue(login.supportActionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP != 0)
+            val tracking = "http://127.0.0.1:8091/"
+            val workflow = other.url
+            login.findViewById<EditText>(R.id.trackingServerAddressField).setText(tracking)
+            login.findViewById<EditText>(R.id.workflowServerAddressField).setText(workflow)
+            login.findViewById<EditText>(R.id.ebridgeServerAddressField).setText(backend.url)
+            assertEquals(tracking, login.findViewById<EditText>(R.id.trackingServerAddressField).text.toString())
+            assertEquals(workflow, login.findViewById<EditText>(R.id.workflowServerAddressField).text.toString())
+            shadowOf(login).clickMenuItem(android.R.id.home)
+            val services = GlobalContext.get().get<ServiceGenerator>()
+            StartDriver.idleUntil(10000) { services.caseBaseUrl == workflow }
+            val saved = GlobalContext.get().get<AppSettings>().factorySettings
+            assertEquals(listOf(tracking, workflow, backend.url), listOf(saved.trackingServerAddress, saved.workflowServerAddress, saved.ebridgeServerAddress))
+            assertEquals(listOf(workflow, backend.url), listOf(services.caseBaseUrl, services.ebridgeBaseUrl))
+        } finally {
+            other.stop()
             backend.stop()
         }
     }

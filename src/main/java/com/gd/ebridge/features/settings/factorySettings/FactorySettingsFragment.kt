@@ -83,11 +83,11 @@ class FactorySettingsFragment : BaseFragment() {
         }
 
         binding.logLevelSpinner.setOnItemClickListener { _, _, position, _ ->
-            viewModel.applyServerSelection(position)
+            viewModel.applyLogLevel(position)
         }
 
         binding.serverSpinner.setOnItemClickListener { _, _, position, _ ->
-            viewModel.applyLogLevel(position)
+            viewModel.applyServerSelection(position)
         }
 
         // The emitted value is ignored; the apply call reads its state from the view model.
