@@ -185,7 +185,7 @@ class MessengerTest {
         val main = mainScreen()
         drawer(main, R.id.navigation_about)
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.fragment_holder) is AboutFragment)
-        assertTrue(text(main, R.id.txtViewVersion).startsWith("Version "))
+        assertEquals("Version 11.18.0.6 (1133)", text(main, R.id.txtViewVersion))
         assertEquals("er1", text(main, R.id.txtViewUsername))
         assertEquals(backend.url, text(main, R.id.txtViewServer))
     }

@@ -132,7 +132,7 @@ class ActionLambda(val id: Int, val first: Any?, val second: Any?) : (Any?) -> U
                     settingsFragment.binding.label2 -> currentFragment = VideoConfigurationSettingsFragment()
                     settingsFragment.binding.label5 -> currentFragment = AccountsSettingsFragment()
                     settingsFragment.binding.label6 -> currentFragment = MessageDefaultSettingsFragment()
-                    settingsFragment.binding.label7 -> currentFragment = MessageLogSettingsFragment()
+                    settingsFragment.binding.label3 -> currentFragment = MessageLogSettingsFragment()
                     settingsFragment.binding.label8 -> currentFragment = MessengerSecuritySettingsFragment()
                     settingsFragment.binding.valueText -> currentFragment = IntegrationsSettingsFragment()
                     settingsFragment.binding.headerText -> currentFragment = CameraSettingsFragment()

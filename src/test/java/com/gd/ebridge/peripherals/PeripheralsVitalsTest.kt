@@ -90,7 +90,10 @@ class PeripheralsVitalsTest {
         parser.running = false
     }
 
-    /** The vitals screen, opened over the attachment picker: the oximeter's readings show, and its attach item goes back to the picker. */
+    /**
+     * The vitals screen, opened over the attachment picker: the oximeter's readings show (a pulse
+     * above 255 from its two bytes), and its attach item goes back to the picker.
+     */
     @Test
     fun vitalsScreenShowsTheReadingsAndReturnsToThePicker() {
         val app = RuntimeEnvironment.getApplication()
@@ -116,13 +119,13 @@ class PeripheralsVitalsTest {
         ShadowLooper.idleMainLooper()
         val measurement = BluetoothGattCharacteristic(UUID.fromString("0aad7ea0-0d60-11e2-8e3c-0002a5d5c51b"), 0, 0)
         val gatt = service.bluetoothGatt!!
-        shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, measurement, byteArrayOf(10, 0, 0x22, 0, 4, 0, 1, 95, 0, 88))
+        shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, measurement, byteArrayOf(10, 0, 0x22, 0, 4, 0, 1, 95, 1, 4))
         val deadline = System.currentTimeMillis() + 5000
         while (vitals.binding.spo2PulseValue.text.isEmpty() && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
         }
-        assertEquals("95" to "88", vitals.binding.spo2VitalValue.text.toString() to vitals.binding.spo2PulseValue.text.toString())
+        assertEquals("95" to "260", vitals.binding.spo2VitalValue.text.toString() to vitals.binding.spo2PulseValue.text.toString())
 
         shadowOf(main).clickMenuItem(R.id.vital_attachment)
         ShadowLooper.idleMainLooper()

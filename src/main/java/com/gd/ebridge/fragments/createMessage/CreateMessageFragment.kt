@@ -263,9 +263,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         binding.attachmentsRecycler.layoutManager = layoutManager
 
-        binding.switchCompatEnableTracking.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.setTrackingEnabled(isChecked)
-        }
+        binding.switchCompatEnableTracking.setOnCheckedChangeListener(CreateMessageCheckedChangeListener(this, 0))
 
         binding.switchRequestAcknowledge.setOnCheckedChangeListener { _, isChecked ->
             viewModel.requestAcknowledgeFlow.value = isChecked

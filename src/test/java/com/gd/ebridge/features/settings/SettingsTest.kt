@@ -17,7 +17,9 @@ import com.gd.ebridge.features.calls.CallLogDeleteItemListener
 import com.gd.ebridge.features.calls.CallLogsFragment
 import com.gd.ebridge.features.settings.accounts.AccountsSettingsFragment
 import com.gd.ebridge.features.settings.connectiontest.ConnectionTestFragment
+import com.gd.ebridge.features.settings.messageLog.MessageLogSettingsFragment
 import com.gd.ebridge.features.settings.messengerSecurity.MessengerSecuritySettingsFragment
+import com.gd.ebridge.features.settings.videoConfigurationSettings.VideoConfigurationSettingsFragment
 import com.gd.ebridge.fragments.messageHome.MessageHomeFragment
 import com.gd.ebridge.retrofitapi.UserManager
 import com.gd.local.Database
@@ -216,6 +218,38 @@ class SettingsTest {
         val upload = backend.meetings.logUploads.single()
         assertEquals("logs.zip", upload.fileName)
         assertEquals("er1", upload.username)
+    }
+
+    /**
+     * Every row of the settings menu shows the word of the screen it opens; the message log row,
+     * behind the admin password, opens the message log settings.
+     */
+    @Test
+    fun settingsRowsShowTheirWordsAndTheMessageLogRowOpensItsScreen() {
+        val main = signedInMainScreen("er1")
+        val settings = openSettings(main)
+        val rows = settings.binding.run { listOf(notificationSwitch, soundSwitch, label1, label2, label3, label4, label5, label6, label7, label8, label9, headerText, subtitleText, summaryText, valueText) }
+        assertTrue(rows.none { it.text.isBlank() })
+        assertEquals(main.getString(R.string.msg_log_settings_screen), settings.binding.label3.text.toString())
+        settings.binding.label3.performClick()
+        answerPassword(GlobalContext.get().get<AppSettings>().securitySettings.adminPassword)
+        assertTrue(top(main) is MessageLogSettingsFragment)
+    }
+
+    /** The video configuration's audio switch, turned on, reads back on when the screen is opened again. */
+    @Test
+    fun videoConfigurationAudioSwitchIsStored() {
+        val main = signedInMainScreen("er1")
+        openSettings(main).binding.label2.performClick()
+        answerPassword(GlobalContext.get().get<AppSettings>().securitySettings.adminPassword)
+        val audio = { (top(main) as VideoConfigurationSettingsFragment).requireView().findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.audioSwitch) }
+        assertFalse(audio().isChecked)
+        audio().performClick()
+        main.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        openSettings(main).binding.label2.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(audio().isChecked)
     }
 
     /** The Calls tab lists the calls stored in the database; one is deleted behind the admin password. */

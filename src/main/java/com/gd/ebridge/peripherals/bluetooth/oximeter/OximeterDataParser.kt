@@ -53,7 +53,7 @@ class OximeterDataParser(private val listener: OnPackageReceivedListener) {
                 // A packet of length 10 fills indices 0 to 9, so b[9] is the last index always
                 // present.
                 val spo2 = b[7]
-                val pulseRate = (b[8] and 0xFF) or (b[9] and 0xFF)
+                val pulseRate = ((b[8] and 0xFF) shl 8) or (b[9] and 0xFF)
                 // The low four bits of the length value, which is at least 10 here.
                 val flags = b[0] and 0x0F
 
