@@ -160,7 +160,7 @@ class ZoomHelper(
 
     val autoConnectVoipOnJoin: Boolean? =
         zoomSdk().meetingSettingsHelper?.isAutoConnectVoIPWhenJoinMeetingEnabled
-    val turnOffVideoOnJoin: Boolean? =
+    val turnOffVideoOnJoin: Boolean? get() =
         zoomSdk().meetingSettingsHelper?.isTurnOffMyVideoWhenJoinMeetingEnabled
 
     val isMeetingConnected: Boolean get() = zoomSdk().inMeetingService?.isMeetingConnected ?: false

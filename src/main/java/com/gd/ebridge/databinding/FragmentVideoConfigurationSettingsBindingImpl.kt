@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
+import androidx.databinding.InverseBindingListener
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.CompoundButtonBindingAdapter
 import androidx.databinding.adapters.TextViewBindingAdapter
@@ -224,6 +225,7 @@ class FragmentVideoConfigurationSettingsBindingImpl private constructor(bindingC
         if (dirtyFlags and 128L != 0L) {
             this.enableSwitch.setOnClickListener(this.micClickListener)
             this.audioSwitch.setOnClickListener(this.videoClickListener)
+            CompoundButtonBindingAdapter.setListeners(this.audioSwitch, null, InverseBindingListener { this.mViewModel?.turnOffVideoOnJoin?.value = this.audioSwitch.isChecked })
         }
 
         if (dirtyFlags and 194L != 0L) {
