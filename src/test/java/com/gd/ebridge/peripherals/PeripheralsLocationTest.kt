@@ -67,6 +67,7 @@ class PeripheralsLocationTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val locations = app.getSystemService(LocationManager::class.java)
         shadowOf(locations).setProviderEnabled(LocationManager.FUSED_PROVIDER, true)
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         StartDriver.announceNetwork(app)
         StartDriver.useServer(backend.url)
         val login = GlobalContext.get().get<LoginFragmentViewModel>()

@@ -701,7 +701,7 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
      */
     override fun enableLocation(forceLocation: Boolean): Boolean {
         if (!hasLocationPermission()) return false
-        if (forceLocation && isGpsEnabled(true)) showGpsDialog()
+        if (forceLocation && !isGpsEnabled(true)) showGpsDialog()
         startGpsTracker()
         return true
     }
@@ -1079,11 +1079,11 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
         )
     }
 
-    /** True when location services are off, so the settings dialog is due. */
+    /** True when location services are on; when off, the settings dialog is due. */
     override fun isGpsEnabled(requestActiveLocation: Boolean): Boolean {
         val manager = getSystemService(LOCATION_SERVICE) as? android.location.LocationManager ?: return false
-        return !manager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER) &&
-            !manager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER)
+        return manager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER) ||
+            manager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER)
     }
 
     /**

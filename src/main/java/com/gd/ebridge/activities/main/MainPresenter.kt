@@ -144,7 +144,7 @@ class MainPresenter(
         if (!awaitingLocation) return
         awaitingLocation = false
 
-        if (view.isGpsEnabled(true)) {
+        if (!view.isGpsEnabled(true)) {
             view.showGpsDialog()
         }
 
