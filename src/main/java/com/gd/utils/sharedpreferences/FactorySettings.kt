@@ -13,6 +13,8 @@ class FactorySettings(private val preferences: SharedPreferences) {
     var trackingServerAddress: String
     var workflowServerAddress: String
     var ebridgeServerAddress: String
+    var routingServerAddress: String
+    var logUploadAddress: String
     var logLevel: String
     var uploadFileToServer = false
     var forceCamera1 = false
@@ -22,6 +24,8 @@ class FactorySettings(private val preferences: SharedPreferences) {
         trackingServerAddress = preferences.getString("TRACKING_SERVER_ADDRESS", null) ?: "https://messaging.example"
         workflowServerAddress = preferences.getString("WORKFLOW_SERVER_ADDRESS", null) ?: "https://workflow.example"
         ebridgeServerAddress = preferences.getString("EBRIDGE_SERVER_ADDRESS", null) ?: "https://ebridge.example"
+        routingServerAddress = preferences.getString("ROUTING_SERVER_ADDRESS", null) ?: "https://router.project-osrm.org"
+        logUploadAddress = preferences.getString("LOG_UPLOAD_ADDRESS", null) ?: "https://updates.example/logs/upload_android.php"
         logLevel = preferences.getString("logLevel", null) ?: "INFO"
         uploadFileToServer = preferences.getBoolean("UploadFileToServer", false)
         forceCamera1 = preferences.getBoolean("ForceCamera1", false)
@@ -61,6 +65,8 @@ class FactorySettings(private val preferences: SharedPreferences) {
             edit.putString("TRACKING_SERVER_ADDRESS", trackingServerAddress)
             edit.putString("WORKFLOW_SERVER_ADDRESS", workflowServerAddress)
             edit.putString("EBRIDGE_SERVER_ADDRESS", ebridgeServerAddress)
+            edit.putString("ROUTING_SERVER_ADDRESS", routingServerAddress)
+            edit.putString("LOG_UPLOAD_ADDRESS", logUploadAddress)
             edit.putString("logLevel", logLevel)
             edit.putBoolean("UploadFileToServer", uploadFileToServer)
             edit.putBoolean("ForceCamera1", forceCamera1)

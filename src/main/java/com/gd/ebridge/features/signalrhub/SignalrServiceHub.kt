@@ -66,6 +66,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.koin.android.ext.android.inject
+import org.koin.java.KoinJavaComponent
 
 class SignalrServiceHub : LifecycleService(), StateChangedCallback, ErrorCallback, CoroutineScope {
 
@@ -479,8 +480,9 @@ class SignalrServiceHub : LifecycleService(), StateChangedCallback, ErrorCallbac
             ConnectionState.Connecting, ConnectionState.Reconnecting -> isConnectingPhase = true
             else -> {}
         }
-        // Every disconnect triggers a full teardown and restart of the hub.
-        if (newState == ConnectionState.Disconnected) {
+        // A dropped connection triggers a restart of the hub; the service's own stop (the trip's
+        // end, or the stop inside a restart) does not.
+        if (newState == ConnectionState.Disconnected && !stopTrackingRequested && !startMutex.isLocked) {
             isConnectingPhase = false
             restartService()
         }
@@ -748,7 +750,7 @@ class SignalrServiceHub : LifecycleService(), StateChangedCallback, ErrorCallbac
                 // OSRM takes longitude before latitude. With sources=0 and destinations=1,
                 // durations[0][0] is the travel time in seconds from the current position to the
                 // destination.
-                val osmUrl = "https://router.project-osrm.org/table/v1/car/${currentLongitude},${currentLatitude};${destinationLongitude},${destinationLatitude}?sources=0&destinations=1"
+                val osmUrl = "${KoinJavaComponent.get<AppSettings>(AppSettings::class.java).factorySettings.routingServerAddress}/table/v1/car/${currentLongitude},${currentLatitude};${destinationLongitude},${destinationLatitude}?sources=0&destinations=1"
                 logDebug(javaClass, osmUrl, null)
                 val response = Fuel.get(osmUrl).responseJson()
                 val json = response.third.component1()

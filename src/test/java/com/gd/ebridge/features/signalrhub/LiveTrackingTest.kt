@@ -17,6 +17,8 @@ import com.gd.ebridge.activities.StartDriver
 import com.gd.ebridge.activities.main.MainActivity
 import com.gd.ebridge.features.messenger.settingsfactory.FactorySettingsViewModel
 import com.gd.ebridge.features.workflow.caseview.CaseFragment
+import com.gd.utils.sharedpreferences.AppSettings
+import com.github.signalr4j.client.ConnectionState
 import com.google.gson.JsonParser
 import java.io.File
 import java.time.Duration
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import standin.routing.RoutingServer
 import standin.tracking.LocationTrackingHub
 
 /**
@@ -45,6 +48,7 @@ import standin.tracking.LocationTrackingHub
 class LiveTrackingTest {
     private val app = RuntimeEnvironment.getApplication() as Application
     private val hub = LocationTrackingHub().start()
+    private val routing = RoutingServer().start()
     private val backend = Backend.start(0, seedWithTrackedDestinations())
     private var service: ServiceController<SignalrServiceHub>? = null
 
@@ -53,8 +57,11 @@ class LiveTrackingTest {
         StartDriver.settle()
         service?.destroy()
         hub.stop()
+        routing.stop()
         backend.stop()
         SignalrServiceHub.lastEta = ""
+        // The estimate is looked up at most once a minute per process; the next test's trip starts afresh
+        SignalrServiceHub::class.java.getDeclaredField("lastEtaUpdate").apply { isAccessible = true }.setLong(null, 0L)
         stopKoin()
     }
 
@@ -108,21 +115,22 @@ class LiveTrackingTest {
             this.latitude = latitude; this.longitude = longitude; accuracy = 5f; time = System.currentTimeMillis()
         })
 
-    /** Signs [username] in with location on, the directions' last estimate kept and the hub stand-in as the tracking server. */
+    /** Signs [username] in with location on, the hub stand-in as the tracking server and the routing stand-in as the routing server. */
     private fun signInWithTheHub(username: String): MainActivity {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.FUSED_PROVIDER, true)
         moveTo(40.70, -74.01)
-        // The directions servers are outside (README): the service keeps the estimate it last had
-        SignalrServiceHub.lastEta = "300"
-
         StartDriver.announceNetwork(app)
         StartDriver.useServer(backend.url)
         GlobalContext.get().get<FactorySettingsViewModel>().apply {
             messagingUrlLiveData.value = hub.url
             applyMessagingUrl()
             saveSettings(false)
+        }
+        GlobalContext.get().get<AppSettings>().factorySettings.apply {
+            routingServerAddress = routing.url
+            save()
         }
         return StartDriver.start(StartDriver.signIn(app, username)) as MainActivity
     }
@@ -152,6 +160,10 @@ class LiveTrackingTest {
         assertEquals("201", hub.tripEvents.first()["SendingDeviceId"])
         assertEquals("101", hub.tripEvents.first()["TripDestinationDeviceId"])
         assertEquals("40.7", hub.tripEvents.first()["Latitude"])
+        // The arrival estimate is the routing server's answer for the trip's start and destination
+        val (from, to) = routing.requests.first().split(';').map { it.split(',').map(String::toDouble) }
+        assertEquals(-74.01, from[0], 1e-9)
+        assertEquals(RoutingServer.duration(from[1], from[0], to[1], to[0]).toInt().toString(), hub.tripEvents.first()["EtaInSeconds"])
         val notification = shadowOf(service!!.get()).lastForegroundNotification
         assertEquals(app.getString(R.string.tracking_active), shadowOf(notification).contentTitle)
 
@@ -160,6 +172,9 @@ class LiveTrackingTest {
 
         notification.actions.single().actionIntent.send()
         waitFor { shadowOf(service!!.get()).isStoppedBySelf && hub.tripEvents.any { it["EventType"] == "StopTracking" } }
+        // The trip's end closes the hub connection for good: the program does not take its own stop for a drop
+        StartDriver.idleUntil(2000) { false }
+        assertEquals(ConnectionState.Disconnected, service!!.get().hubConnection!!.state)
     }
 
     @Test
