@@ -374,7 +374,7 @@ class EbridgeHelper(
             var call: Response<ResponseBody>? = null
             try {
                 val url =
-                    "https://updates.example/logs/upload_android.php?filename=" +
+                    "${ebridgeHelper.appSettings.factorySettings.logUploadAddress}?filename=" +
                             "$deviceName&device=Android&product=e-Bridge&username=" +
                             "${ebridgeHelper.userManager.parentUsername}&token=YOUR_UPLOAD_TOKEN"
 

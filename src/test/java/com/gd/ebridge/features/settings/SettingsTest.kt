@@ -26,7 +26,6 @@ import com.gd.model.ebridge.callHistory.CallTypes
 import com.gd.model.entity.User
 import com.gd.model.entity.callhistory.CallLog
 import com.gd.remote.encrypt
-import com.gd.remote.ServiceGenerator
 import kotlinx.coroutines.Job
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertFalse
@@ -196,15 +195,8 @@ class SettingsTest {
     @Test
     fun sendLogsUploadsTheLogs() {
         val main = signedInMainScreen("er1")
-        // The upload address names the log server; here its host is the stand-in
-        val generator = GlobalContext.get().get<ServiceGenerator>()
-        val standIn = backend.url.toHttpUrl()
-        generator.httpClient = generator.httpClient.newBuilder().addInterceptor { chain ->
-            val request = chain.request()
-            chain.proceed(if (request.url.host != "updates.example") request else request.newBuilder()
-                .url(request.url.newBuilder().scheme("http").host(standIn.host).port(standIn.port).build()).build())
-        }.build()
-        generator.generateEbridgeService()
+        // The log upload address, a factory setting, points at the stand-in
+        GlobalContext.get().get<AppSettings>().factorySettings.logUploadAddress = backend.url.toHttpUrl().resolve("logs/upload_android.php").toString()
         openSettings(main).binding.label9.performClick()
         val ask = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         val work = scope.coroutineContext[Job]!!
