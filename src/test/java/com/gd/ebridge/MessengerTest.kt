@@ -13,7 +13,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
+import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.work.Configuration
+import androidx.work.NetworkType
+import androidx.work.WorkManager
+import com.gd.ebridge.helpers.AppStatus
+import com.gd.ebridge.workmanagers.CacheUploadWorkManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.StoredAttachment
@@ -313,6 +320,32 @@ class MessengerTest {
             status()?.startsWith("Opened ") == true
         }
         assertTrue(status()!!.startsWith("Opened "))
+    }
+
+    /** A send that failed (the send helper's status) offers the Send Error dialog with Retry. */
+    @Test
+    fun failedSendOffersRetry() {
+        signIn("er1")
+        val main = mainScreen()
+        AppStatus.broadcastSignOn(LocalBroadcastManager.getInstance(main), "Failed to send message!")
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        assertEquals("Retry", dialog.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
+    }
+
+    /** Losing the network queues the cached-items upload, which waits for a network to run. */
+    @Test
+    fun lostNetworkQueuesTheCachedUpload() {
+        signIn("er1")
+        val app = RuntimeEnvironment.getApplication()
+        // On a device androidx.startup's provider initializes WorkManager; Robolectric runs no provider
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        GlobalContext.get().get<InternetConnectivity>().onLost(app.getSystemService(ConnectivityManager::class.java).activeNetwork!!)
+        idleUntil { WorkManager.getInstance(app).getWorkInfosByTag(CacheUploadWorkManager::class.java.name).get().isNotEmpty() }
+        val work = WorkManager.getInstance(app).getWorkInfosByTag(CacheUploadWorkManager::class.java.name).get().single()
+        assertEquals(NetworkType.CONNECTED, work.constraints.requiredNetworkType)
+        WorkManager.getInstance(app).cancelAllWork().result.get()
     }
 
     /**

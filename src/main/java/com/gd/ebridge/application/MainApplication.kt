@@ -476,6 +476,8 @@ class MainApplication : Application() {
                 handleInternetStateChange()
             }
         }
+        // Offline: queues the cached-items upload for when the network is back (and syncs on its return)
+        internetConnectivity.value.internetLiveData.observeForever(ApplicationActions(this, 2)::invoke)
 
         // Register the network callback only once. The flag is set before registering, so later
         // calls skip registration entirely. A callback may be registered only once with the

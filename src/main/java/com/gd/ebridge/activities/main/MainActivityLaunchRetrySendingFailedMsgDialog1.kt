@@ -5,7 +5,7 @@ import com.gd.ebridge.helpers.AppStatus
 import com.garvira.android.app.eNetMessenger.R
 
 internal fun MainActivity.launchRetrySendingFailedMsgDialog(titleText: String) {
-    // Builds the retry dialog only when online and currentDialog is empty.
+    // Shows the retry dialog only when online and currentDialog is empty.
     if (AppStatus.isNetworkConnectionAvailable(applicationContext) && currentDialog == null) {
         showError(R.color.snack_bar_online, titleText)
         val alert = AlertDialog.Builder(this).apply {
@@ -18,6 +18,7 @@ internal fun MainActivity.launchRetrySendingFailedMsgDialog(titleText: String) {
 
         // Kept so a later call does not build a second dialog while this one is tracked.
         currentDialog = alert
+        alert.show()
     }
     else showError(R.color.snack_bar_offline, "No internet connection")
 }
