@@ -182,7 +182,7 @@ class MessengerTest {
         // medic1 has a crew account under it, so the parent's sign-in leads to the child login
         val signIn = login.authenticate("medic1", "medic1-pass") { messages.add(it) }
         idleUntil { signIn.isCompleted && ViewStatus.StartChildLoginActivity in statuses }
-        assertEquals(listOf(ViewStatus.HideKeyboard, ViewStatus.HideKeyboard, ViewStatus.StartChildLoginActivity), statuses)
+        assertEquals(listOf(ViewStatus.HideKeyboard, ViewStatus.SnackBarMessage, ViewStatus.HideKeyboard, ViewStatus.StartChildLoginActivity), statuses)
     }
 
     /** About, from the drawer: the version, the signed-in account and the server it uses. */
