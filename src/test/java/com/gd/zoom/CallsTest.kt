@@ -38,6 +38,8 @@ import com.garvira.android.app.eNetMessenger.R
 import com.google.firebase.messaging.RemoteMessage
 import com.gd.pubnub.LivePubNubTest
 import com.pubnub.api.PNConfiguration
+import com.portsip.PortSipEnumDefine
+import com.portsip.PortSipSdk
 import com.pubnub.api.PubNub
 import com.pubnub.api.UserId
 import kotlinx.coroutines.runBlocking
@@ -259,25 +261,48 @@ class CallsTest {
         assertTrue(!inMeeting())
     }
 
-    @Test
-    fun liveStreamingScreenAnswersAndHangsUpASipCall() {
-        val callManager = KoinJavaComponent.get<CallManager>(CallManager::class.java)
-        val session = callManager.sessions[0].apply {
-            sessionId = 7L
+    /** An incoming SIP call from [caller] on line 0 with [id], and the SIP screen opened for it as Android would. */
+    private fun sipCall(id: Long, caller: String): Pair<CallSession, LiveStreamingActivity> {
+        val session = KoinJavaComponent.get<CallManager>(CallManager::class.java).sessions[0].apply {
+            sessionId = id
             isIncoming = true
-            incomingCaller = "Dispatch"
+            incomingCaller = caller
             updateState(CallSession.CallState.INCOMING)
         }
-        val intent = Intent(app, LiveStreamingActivity::class.java).putExtra("ExtraSessionId", 7L)
-        val screen = Robolectric.buildActivity(LiveStreamingActivity::class.java, intent).setup().get()
-        assertEquals("Dispatch", screen.textViewCaller.text.toString())
+        val intent = Intent(app, LiveStreamingActivity::class.java).putExtra("ExtraSessionId", id)
+        return session to Robolectric.buildActivity(LiveStreamingActivity::class.java, intent).setup().get()
+    }
 
+    /** What the SIP SDK [sdk] was last told for the call [id]. */
+    private fun told(sdk: PortSipSdk, id: Long) =
+        (PortSipSdk::class.java.getDeclaredField("sessions").apply { isAccessible = true }.get(sdk) as Map<*, *>)[id]
+
+    @Test
+    fun liveStreamingScreenAnswersAndHangsUpTwoSipCallsInARow() {
+        val callManager = KoinJavaComponent.get<CallManager>(CallManager::class.java)
+        for ((id, caller) in listOf(7L to "Dispatch", 8L to "Dispatch 2")) {
+            val (session, screen) = sipCall(id, caller)
+            assertEquals(caller, screen.textViewCaller.text.toString())
+            screen.imageViewAnswerAudio.performClick()
+            val sdk = callManager.sdk!!
+            assertEquals("answered-video", told(sdk, id))
+            screen.findViewById<View>(R.id.imageViewHangup)!!.performClick()
+            assertEquals("hung-up", told(sdk, id))
+            assertEquals(CallSession.NO_ID_AVAILABLE, session.sessionId)
+            assertTrue(screen.isFinishing)
+        }
+    }
+
+    @Test
+    fun liveStreamingAudioButtonChangesTheRoute() {
+        val (session, screen) = sipCall(7L, "Dispatch")
         screen.imageViewAnswerAudio.performClick()
-        assertEquals(CallSession.CallState.CONNECTED, session.state)
-
-        screen.findViewById<View>(R.id.imageViewHangup)!!.performClick()
-        assertEquals(CallSession.NO_ID_AVAILABLE, session.sessionId)
-        assertEquals(null, callManager.sdk)
-        assertTrue(screen.isFinishing)
+        screen.imageViewAudio.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        assertEquals(listOf("Speaker", "Headset/Earpiece"), (0 until menu.menu.size()).map { menu.menu.getItem(it).title.toString() })
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(1))
+        assertEquals(PortSipEnumDefine.AudioDevice.EARPIECE, session.audioDevice)
+        val sdk = KoinJavaComponent.get<CallManager>(CallManager::class.java).sdk!!
+        assertEquals(PortSipEnumDefine.AudioDevice.EARPIECE, PortSipSdk::class.java.getDeclaredField("audioDevice").apply { isAccessible = true }.get(sdk))
     }
 }

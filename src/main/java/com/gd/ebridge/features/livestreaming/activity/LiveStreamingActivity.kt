@@ -9,6 +9,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.PopupMenu
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
@@ -200,8 +201,8 @@ class LiveStreamingActivity : AppCompatActivity(), LiveStreamingReceiver.IntentL
                     }
                     session.release()
                 }
-                // The history is flushed and closed and the manager detached even when no session
-                // was found.
+                // The history is flushed and closed and the manager given a new SDK even when no
+                // session was found.
                 finish()
                 val callHistory = CallHistory.getInstance()
                 callHistory.flush()
@@ -261,7 +262,12 @@ class LiveStreamingActivity : AppCompatActivity(), LiveStreamingReceiver.IntentL
         findViewById<View>(R.id.imageViewAnswerAudio)!!.setOnClickListener(this)
         imageViewAnswerVideo.setOnClickListener(this)
         imageViewAudio.setOnClickListener {
-            updateAudioRoute(callManager.activeSession())
+            val session = callManager.findSession(sessionId)
+            PopupMenu(this, imageViewAudio).apply {
+                listOf(PortSipEnumDefine.AudioDevice.SPEAKER_PHONE to R.string.sip_audio_speaker, PortSipEnumDefine.AudioDevice.EARPIECE to R.string.sip_audio_earpiece,
+                    PortSipEnumDefine.AudioDevice.BLUETOOTH to R.string.sip_audio_bluetooth).filter { hasAudioDevice(it.first) }.forEach { menu.add(0, it.first.ordinal, 0, it.second) }
+                setOnMenuItemClickListener { item -> session?.audioDevice = PortSipEnumDefine.AudioDevice.values()[item.itemId]; updateAudioRoute(session); true }
+            }.show()
         }
         imageViewCamera.setOnClickListener {
             toggleLocalVideo()

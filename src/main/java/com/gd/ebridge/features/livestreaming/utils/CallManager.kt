@@ -14,15 +14,15 @@ class CallManager {
 
     val sessions: List<CallSession> = (0..MAX_LINES).map { CallSession().apply { displayName = "line - $it" } }
 
-    /** The SIP SDK the lines use; null once detached. */
+    /** The SIP SDK the lines use. */
     var sdk: PortSipSdk? = PortSipSdk()
         private set
 
     /**
-     * Attaches the lines to [sdk] for the app of [context]; a null sdk detaches them.
+     * Attaches the lines to [sdk] for the app of [context]; a null sdk gives them a new one, as re-registering does.
      */
     fun attach(context: Context?, sdk: PortSipSdk?) {
-        this.sdk = sdk
+        this.sdk = sdk ?: PortSipSdk()
     }
 
     fun findSession(sessionId: Long): CallSession? = sessions.firstOrNull { it.sessionId == sessionId }
