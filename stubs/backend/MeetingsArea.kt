@@ -11,6 +11,8 @@ import com.gd.model.ebridge.zoom.JoinMeeting
 import com.gd.model.ebridge.zoom.Meeting
 import com.gd.model.ebridge.zoom.MeetingUserInfo
 import com.gd.model.ebridge.zoom.ZoomUserTokens
+import com.gd.utils.encodeZeroWidth
+import us.zoom.sdk.MeetingService
 import java.util.UUID
 
 class StoredMeeting(val id: Long, val host: Account, val meeting: Meeting, val audioOnly: Boolean) {
@@ -79,6 +81,7 @@ class MeetingsArea(private val b: Backend) {
         val tokens = tokens(host)
         val meeting = Meeting(host.deviceId.toString(), id.toString(), "waiting", UUID.randomUUID().toString(),
             tokens.zakToken, tokens.userToken, tokens.zoomUsername, password, b.url + "meetings/$id" + (password?.let { "?pwd=$it" } ?: ""))
+        MeetingService.hosts[id] = host.displayName + encodeZeroWidth(host.deviceId.toString())
         meetings.add(StoredMeeting(id, host, meeting, request.isAudioOnly).apply {
             invited.addAll(invitees(request.userInfos.filter { it.deviceId != host.deviceId }))
             participants.add(host.deviceId)

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -15,6 +17,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class MeetingService {
     public static final int USER_TYPE_API_USER = 99;
     public static final int USER_TYPE_ZOOM = 100;
+    /** The meeting cloud's hosts: the screen name a meeting's host goes by, set as the back-end makes the meeting. */
+    public static final Map<Long, String> hosts = new ConcurrentHashMap<>();
 
     private final CopyOnWriteArrayList<MeetingServiceListener> listeners = new CopyOnWriteArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -102,7 +106,7 @@ public class MeetingService {
             long myId = nextUserId++;
             inMeetingService.enter(number, myId, displayName, host, videoOn, muted);
             // A joiner meets the host who started the meeting there.
-            if (!host) inMeetingService.addUser(nextUserId++, "Host", true);
+            if (!host) inMeetingService.addUser(nextUserId++, hosts.getOrDefault(number, "Host"), true);
             setStatus(MeetingStatus.MEETING_STATUS_INMEETING);
             inMeetingService.fireUsersJoined();
         });

@@ -61,6 +61,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowPopupMenu
 import standin.pubnub.PubNubRelay
+import us.zoom.sdk.InMeetingUserInfo
 import us.zoom.sdk.ZoomSDK
 import java.time.Duration
 
@@ -240,6 +241,25 @@ class CallsTest {
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         assertEquals("Missed e-Bridge call from Medic 1", notifications.getNotification(101).extras.getString(Notification.EXTRA_TITLE))
         assertTrue(notifications.getNotification(-163) != null)
+    }
+
+    @Test
+    fun aJoinedCallShowsTheCallerAsHostAndLeavingRemovesTheJoiner() {
+        val screen = ringOverPubNub(callFromMedic1())
+        screen.answerVideoButton!!.performClick()
+        waitFor { inMeeting() && 201 in backend.meetings.meetings.single().participants }
+        val meetingScreen = Robolectric.buildActivity(CustomMeetingActivity::class.java, started(CustomMeetingActivity::class.java)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val service = ZoomSDK.getInstance().inMeetingService
+        assertTrue(!service.isMeetingHost)
+        val host = service.inMeetingUserList.map { service.getUserInfoById(it) }.single { it.inMeetingUserRole == InMeetingUserInfo.InMeetingUserRole.USERROLE_HOST }
+        assertEquals("Medic 1", host.userName.replace(Regex("\\p{C}"), ""))
+        assertTrue(meetingScreen.get().window.decorView.withText(host.userName) != null)
+
+        meetingScreen.get().findViewById<MeetingOptionBar>(R.id.meetingOptionContainer)!!.leaveMeetingButton.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { !inMeeting() && 201 !in backend.meetings.meetings.single().participants }
     }
 
     @Test
