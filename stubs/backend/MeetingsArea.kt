@@ -80,7 +80,8 @@ class MeetingsArea(private val b: Backend) {
         val meeting = Meeting(host.deviceId.toString(), id.toString(), "waiting", UUID.randomUUID().toString(),
             tokens.zakToken, tokens.userToken, tokens.zoomUsername, password, b.url + "meetings/$id" + (password?.let { "?pwd=$it" } ?: ""))
         meetings.add(StoredMeeting(id, host, meeting, request.isAudioOnly).apply {
-            invited.addAll(invitees(request.userInfos.filter { it.deviceId != host.deviceId }))
+            // the program sends its own device as an entry with no id, phone number or e-mail
+            invited.addAll(invitees(request.userInfos.filter { it.deviceId != host.deviceId && it != MeetingUserInfo() }))
             participants.add(host.deviceId)
         })
         return meeting

@@ -153,13 +153,13 @@ internal suspend fun ZoomHelper.runStartMeeting(
     }
 
     // On failure the handlers run, but the active-call notification and call data below are still
-    // set.
+    // set. A pending interpreter request goes out either way.
     if (startMeetingStatus != 0) {
         // Start meeting failed
         onStartMeetingFailed?.invoke()
-        interpreterCallback?.invoke()
-        interpreterCallback = null
     }
+    interpreterCallback?.invoke()
+    interpreterCallback = null
 
     showActiveCallNotification()
 

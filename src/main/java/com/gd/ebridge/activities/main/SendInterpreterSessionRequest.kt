@@ -68,7 +68,7 @@ internal suspend fun CoroutineScope.sendInterpreterSessionRequest(
     ) {
         // Toasts and fragment commits touch views, so they run on the main dispatcher.
         withContext(Dispatchers.Main) {
-            if (meetingUrl.isNotBlank()) {
+            if (startInterpreterSessionResponse.link.isNullOrBlank()) {
                 activity.showMessageOnActivity(Toast.LENGTH_LONG, "Connecting Interpreter...")
             } else {
                 // Open the interpreter page from the returned link

@@ -1055,8 +1055,8 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
                 dialogBuilder.setAdapter(
                     arrayAdapter, DialogClickListener(
                         this@CreateMessageFragment,
-                        subject,
-                        2, body
+                        kotlin.jvm.internal.Ref.ObjectRef<String>().apply { element = subject },
+                        2, kotlin.jvm.internal.Ref.ObjectRef<String>().apply { element = body }
                     )
                 )
                 val dialog = dialogBuilder.create()

@@ -18,14 +18,15 @@ import java.io.File
  */
 class DraftMsg {
     /**
-     * These subject and body fields are separate from getSubject()/getBody(), which read the
-     * encrypted preference values.
+     * This subject field is separate from getSubject(), which reads the encrypted preference value;
+     * body is the stored draft text that getBody()/setBody() read and write.
      */
     @JvmField
     var subject: String? = null
 
-    @JvmField
-    var body: String? = null
+    var body: String?
+        @JvmName("bodyText") get() = getBody()
+        @JvmName("bodyText") set(value) = setBody(value ?: "")
 
     /**
      * Stored as a Priority ordinal. It defaults to Medium when unset.

@@ -45,7 +45,7 @@ class QuickTextSettingsFragment :
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // True only when the arguments carry the settings key; missing arguments give false. This
-        // flag decides what onDelete does.
+        // flag decides what onSelect does.
         viewModel.isDirty = arguments?.containsKey(BUNDLE_KEY_SETTINGS) ?: false
         quickTextAdapter = AdapterQuickText(AdapterQuickText.DIFF_CALLBACK).apply {
             currentPosition = -1
@@ -122,7 +122,7 @@ class QuickTextSettingsFragment :
     /**
      * Deletion runs only after the user confirms the dialog.
      */
-    override fun onSelect(text: QuickText) {
+    override fun onDelete(text: QuickText) {
         showFragmentConfirmDialog(
             this,
             "Delete Quick Text?",
@@ -135,7 +135,7 @@ class QuickTextSettingsFragment :
      * From settings (dirty), a tap opens the editor. Otherwise the selection is cleared first so
      * only this quick text ends up selected, and then the screen closes.
      */
-    override fun onDelete(text: QuickText) {
+    override fun onSelect(text: QuickText) {
         if (viewModel.isDirty) {
             openQuickTextEditor(text.id, true)
         } else {
