@@ -21,6 +21,7 @@ import backend.StoredMessage
 import backend.Backend
 import com.garvira.android.app.eNetMessenger.R
 import com.gd.ebridge.activities.main.MainActivity
+import com.gd.ebridge.data.MyDatabase
 import com.gd.ebridge.features.messenger.childlogin.ChildLoginViewModel
 import com.gd.ebridge.features.messenger.childlogin.ChildLoginViewStatus
 import com.gd.ebridge.features.messenger.destination.DestinationFragment
@@ -29,7 +30,10 @@ import com.gd.ebridge.features.messenger.newaccount.NewAccountViewModel
 import com.gd.ebridge.features.messenger.models.ViewStatus
 import com.gd.ebridge.features.messenger.settingsfactory.FactorySettingsViewModel
 import com.gd.ebridge.fragments.about.AboutFragment
+import com.gd.ebridge.features.settings.quickTestSettings.QuickTextSettingsFragment
+import com.gd.ebridge.features.webview.InterpreterFragment
 import com.gd.ebridge.fragments.createMessage.CreateMessageFragment
+import com.gd.ebridge.fragments.createquicktext.CreateQuickTextFragment
 import com.gd.ebridge.fragments.home.HomeFragment
 import com.gd.ebridge.fragments.messageLog.MessageLogFragment
 import com.gd.ebridge.fragments.readMessage.ReadMessageFragment
@@ -65,6 +69,7 @@ import org.robolectric.fakes.RoboCursor
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
+import us.zoom.sdk.ZoomSDK
 
 /** The messenger's jobs through the program's own view models, with the back-end stand-in as the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,11 +85,15 @@ class MessengerTest {
     @After
     fun stop() {
         try {
+            ZoomSDK.getInstance().meetingService?.leaveCurrentMeeting(true)
             StartDriver.settle()
             main?.pause()?.stop()?.destroy()
         } finally {
             backend.stop()
             stopKoin()
+            // The meeting SDK and the quick-text query's database are one per process; each test starts as a new process would.
+            ZoomSDK::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+            MyDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
     }
 
@@ -149,6 +158,31 @@ class MessengerTest {
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
+
+    /** Opens compose from the messages tab's new-message button. */
+    private fun compose(main: MainActivity): CreateMessageFragment {
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.menu_message
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.fab).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return shown(main) as CreateMessageFragment
+    }
+
+    /** From compose, picks Medic 1 on the destinations screen and comes back. */
+    private fun pickMedic1(main: MainActivity, compose: CreateMessageFragment) {
+        compose.binding.editTo.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val destinations = shown(main) as DestinationFragment
+        val list = destinations.binding.expandableListView
+        idleUntil { withText(list, "Medic 1") != null }
+        rowOf(list, "Medic 1").findViewById<CheckBox>(us.zoom.videomeetings.R.id.checkbox).performClick()
+        destinations.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps row [index] of [dialog]'s list. */
+    private fun pick(dialog: AlertDialog, index: Int) =
+        dialog.listView.performItemClick(dialog.listView.adapter.getView(index, null, dialog.listView), index, 0)
 
     /** The factory settings screen points the services at the server; the sign-in screen then signs in there. */
     @Test
@@ -352,6 +386,10 @@ class MessengerTest {
         // the message shows, then asks to be acknowledged (the switch takes taps once it does)
         idleUntil { read.binding.switchCompat.hasOnClickListeners() }
         assertEquals("ETA 5 minutes", read.binding.inputField1.text.toString())
+        // each label stands beside its own value: the sender under "From:", the time under "Time Sent:"
+        assertEquals(listOf("From:", "Medic 1", "Time Sent:"), listOf(read.binding.inputLayout1.hint, read.binding.inputLayout1.editText!!.text,
+            read.binding.inputLayout2.hint).map { it.toString() })
+        assertEquals(read.binding.inputField4, read.binding.inputLayout2.editText)
         idleUntil { read.attachmentsAdapter.attachments.isNotEmpty() }
         assertEquals("note.txt", File(read.attachmentsAdapter.attachments.single().path!!).name)
         read.binding.switchCompat.performClick()
@@ -364,5 +402,82 @@ class MessengerTest {
         assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.action_send, 0))
         idleUntil { backend.messages.messages.size == 2 }
         assertEquals(listOf("medic1", "RE: Inbound"), backend.messages.messages.last().let { listOf(it.to.username, it.request.subject) })
+    }
+
+    /** medic2's "Call ED" button calls its destination, er1, in a new meeting on the meeting stand-in. */
+    @Test
+    fun callButtonStartsAMeetingWithItsDestination() {
+        signIn("medic2")
+        val main = mainScreen()
+        val grid = (shown(main) as HomeFragment).requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil { withText(grid, "Call ED") != null }
+        rowOf(grid, "Call ED").performClick()
+        idleUntil { backend.meetings.meetings.isNotEmpty() }
+        val meeting = backend.meetings.meetings.single()
+        assertEquals(listOf(103, listOf(201)), listOf(meeting.host.deviceId, meeting.invited.map { it.deviceId }))
+    }
+
+    /** Text typed before the recipients are picked on the destinations screen is what goes out. */
+    @Test
+    fun composeKeepsTheTypedTextWhileRecipientsArePicked() {
+        signIn("er1")
+        val main = mainScreen()
+        val compose = compose(main)
+        compose.binding.editSubject.setText("Bed 7")
+        compose.binding.editBody.setText("Stable, awaiting CT.")
+        pickMedic1(main, compose)
+        assertEquals("Stable, awaiting CT.", compose.binding.editBody.text.toString())
+        assertEquals("Monitor data", main.findViewById<TextView>(R.id.attachmentLifenetMonitorData).text.toString())
+        assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.action_send, 0))
+        idleUntil { backend.messages.messages.isNotEmpty() }
+        assertEquals(listOf("medic1", "Bed 7", "Stable, awaiting CT."), backend.messages.messages.single().let { listOf(it.to.username, it.request.subject, it.request.body) })
+    }
+
+    /** A quick text made and tapped on the quick text screen is appended to the message as its mode says. */
+    @Test
+    fun pickedQuickTextIsAppendedToTheMessage() {
+        signIn("er1")
+        val main = mainScreen()
+        val compose = compose(main)
+        compose.binding.editSubject.setText("Bed 9")
+        compose.binding.editBody.setText("Arrived.")
+        assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.action_quick_text, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.add_button, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        val editor = shown(main) as CreateQuickTextFragment
+        editor.requireView().findViewById<TextView>(R.id.editSubject).text = "Update"
+        editor.requireView().findViewById<TextView>(R.id.editBody).text = "Vitals stable."
+        editor.onBackPressed()
+        idleUntil { (shown(main) as? QuickTextSettingsFragment)?.view?.let { withText(it, "Update") } != null }
+        val texts = shown(main)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        rowOf(texts, "Update").findViewById<View>(R.id.twoRowCardViewPage1).performClick()
+        // compose, back on top, offers the quick text's modes
+        val modes = { ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing && it.listView?.adapter?.getItem(1) == "Append" } }
+        idleUntil { shown(main) is CreateMessageFragment && modes() != null }
+        pick(modes()!!, 1) // Append
+        assertEquals(listOf("Bed 9 Update", "Arrived.\nVitals stable."), listOf(compose.binding.editSubject.text.toString(), compose.binding.editBody.text.toString()))
+        pickMedic1(main, compose)
+        assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.action_send, 0))
+        idleUntil { backend.messages.messages.isNotEmpty() }
+        assertEquals(listOf("Bed 9 Update", "Arrived.\r\nVitals stable."), backend.messages.messages.single().let { listOf(it.request.subject, it.request.body) })
+    }
+
+    /** The interpreter button starts a meeting, sends the session for it and opens the page the service returns. */
+    @Test
+    fun interpreterButtonStartsTheMeetingAndOpensTheSessionPage() {
+        signIn("er1")
+        val main = mainScreen()
+        val grid = (shown(main) as HomeFragment).requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil { withText(grid, "Interpreter") != null }
+        rowOf(grid, "Interpreter").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        pick(ShadowDialog.getLatestDialog() as AlertDialog, 0)
+        idleUntil { shown(main) is InterpreterFragment }
+        val meeting = backend.meetings.meetings.single()
+        val session = backend.meetings.interpreterSessions.values.single()
+        assertEquals(201, meeting.host.deviceId)
+        assertEquals(ZoomSDK.getInstance().meetingService.currentMeetingUrl, session.conferenceProvider?.link)
+        assertEquals(session.conferenceProvider?.link, shown(main)!!.requireArguments().getString("INTERPRETER_URL"))
     }
 }
