@@ -118,7 +118,7 @@ class MainPresenter(
             val args = Bundle()
             args.putLong("ActionButtonId", actionButtonId)
             fragment.arguments = args
-            view.replaceFragment(fragment, false)
+            view.replaceFragment(fragment, true)
         } else if (button.isInterpreter == true) {
             view.navigateToLogin()
         } else if (button.isVideoCall == true) {

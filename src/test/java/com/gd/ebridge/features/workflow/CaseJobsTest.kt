@@ -16,9 +16,13 @@ import com.gd.ebridge.features.workflow.caselog.CaseLogFragment
 import com.gd.ebridge.features.workflow.caseview.CaseFragment
 import com.gd.ebridge.features.workflow.helpers.populateCaseEvent
 import com.gd.ebridge.fragments.messageHome.MessageHomeFragment
+import com.gd.ebridge.fragments.home.HomeFragment
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import com.gd.model.ebridge.Credential
 import com.gd.model.entity.workflow.CaseEvent
 import com.gd.model.entity.workflow.WorkflowCase
+import com.gd.model.workflow.CreateEvent
 import com.gd.model.workflow.EventData
 import com.gd.model.workflow.event.FieldValueEvent
 import com.gd.remote.ServiceGenerator
@@ -89,17 +93,7 @@ class CaseJobsTest {
 
     @Test
     fun caseTemplateButtonCreatesACaseWhoseEventsAndStatusReachTheCaseService() {
-        val main = signedIn(backend, "medic2")
-        val grid = main.supportFragmentManager.findFragmentById(R.id.fragment_holder)!!.requireView()
-            .findViewById<RecyclerView>(R.id.recyclerView)
-        val button = { (0 until grid.childCount).map { grid.getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.textViewActionButtonName)?.text == "Stroke alert" } }
-        waitFor("the home screen shows the case-template button") { button() != null }
-        button()!!.findViewById<View>(R.id.linearLayoutHomeGridView).performClick()
-        waitFor("the new case's controls are built") {
-            (main.supportFragmentManager.findFragmentById(R.id.fragment_holder) as? CaseFragment)?.caseViewBuilder != null
-        }
-        val helper = (main.supportFragmentManager.findFragmentById(R.id.fragment_holder) as CaseFragment).caseViewBuilder!!.controlHelper
+        val helper = newStrokeCase(signedIn(backend, "medic2")).caseViewBuilder!!.controlHelper
         assertEquals(listOf("lastKnownWell", "notes"), helper.editBoxControlViews.map { it.controlName })
         assertEquals(listOf("anticoagulants"), helper.checkBoxControlViews.map { it.controlName })
 
@@ -119,6 +113,73 @@ class CaseJobsTest {
 
         helper.buttonControlViews.single { it.controlName == "closeCase" }.performClick()
         waitFor("the status update reaches the case service") { stored.json["statusName"].asString == "Closed" }
+    }
+
+    @Test
+    fun checkedBoxGoesOutUnderItsName() {
+        val main = signedIn(backend, "medic2")
+        val helper = newStrokeCase(main).caseViewBuilder!!.controlHelper
+        helper.checkBoxControlViews.single { it.controlName == "anticoagulants" }.performClick()
+        helper.buttonControlViews.single { it.controlName == "sendCase" }.performClick()
+        waitFor("the case reaches the case service") { backend.cases.cases.size == 1 }
+        val checked = { backend.cases.cases.single().events.map { it.asJsonObject }.firstOrNull { it["typeName"].asString == "FieldValue" && it.toString().contains("true") } }
+        waitFor("the checked box reaches the case service") { checked() != null }
+        assertEquals("anticoagulants", checked()!!["details"].asJsonObject["fieldName"].asString)
+    }
+
+    @Test
+    fun caseFromAHomeButtonIsLeftWithBack() {
+        val main = signedIn(backend, "medic2")
+        newStrokeCase(main)
+        main.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("home shows again") { main.supportFragmentManager.findFragmentById(R.id.fragment_holder) is HomeFragment }
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.bottomNavigation).visibility)
+    }
+
+    @Test
+    fun closedCaseFromTheCaseLogStaysOpen() {
+        val main = signedIn(backend, "er1")
+        val event = { type: String, sub: String, field: FieldValueEvent? -> CaseEvent().also {
+            populateCaseEvent(it, EventData(null, null, null, field ?: CreateEvent().apply { this.type = type; subType = sub }))
+            it.clientId = UUID.randomUUID().toString()
+        } }
+        val notes = FieldValueEvent().apply { type = "FieldValue"; subType = "Set"; fieldName = "notes"; fieldValues.add("Left arm weak") }
+        caseServiceAt(backend, "medic1").sendCase(WorkflowCase().apply {
+            clientId = UUID.randomUUID().toString(); templateGuid = STROKE_TEMPLATE; templateRevision = 1
+            events = mutableListOf(event("FieldValue", "Set", notes), event("CaseStatus", "Close", null))
+        }).execute().body()!!
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.menu_message
+        shadowOf(Looper.getMainLooper()).idle()
+        val home = main.supportFragmentManager.findFragmentById(R.id.fragment_holder) as MessageHomeFragment
+        home.binding.messageTabLayout.getTabAt(2)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val log = home.childFragmentManager.findFragmentById(R.id.message_home_fragment_holder) as CaseLogFragment
+        waitFor("the case log lists the closed case") { runCatching { log.adapterCaseLog.itemCount }.getOrDefault(0) == 1 }
+        log.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.card_view).performClick()
+        waitFor("the case screen opens") { main.supportFragmentManager.findFragmentById(R.id.fragment_holder) is CaseFragment }
+        val case = main.supportFragmentManager.findFragmentById(R.id.fragment_holder) as CaseFragment
+        // The closed case's controls take their values read-only; the screen stays.
+        waitFor("the notes show the server's value") {
+            case.caseViewBuilder?.controlHelper?.editBoxControlViews?.singleOrNull { it.controlName == "notes" }?.getValue() == "Left arm weak"
+        }
+        StartDriver.idleUntil(2000) { false }
+        assertEquals(case, main.supportFragmentManager.findFragmentById(R.id.fragment_holder))
+    }
+
+    /** Opens a new case from medic 2's Stroke alert button on the home screen. */
+    private fun newStrokeCase(main: MainActivity): CaseFragment {
+        val grid = main.supportFragmentManager.findFragmentById(R.id.fragment_holder)!!.requireView()
+            .findViewById<RecyclerView>(R.id.recyclerView)
+        val button = { (0 until grid.childCount).map { grid.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.textViewActionButtonName)?.text == "Stroke alert" } }
+        waitFor("the home screen shows the case-template button") { button() != null }
+        button()!!.findViewById<View>(R.id.linearLayoutHomeGridView).performClick()
+        waitFor("the new case's controls are built") {
+            (main.supportFragmentManager.findFragmentById(R.id.fragment_holder) as? CaseFragment)?.caseViewBuilder != null
+        }
+        return main.supportFragmentManager.findFragmentById(R.id.fragment_holder) as CaseFragment
     }
 
     companion object {

@@ -56,7 +56,7 @@ class CheckBoxControlView : AppCompatCheckBox {
             val event = FieldValueEvent().apply {
                 type = "FieldValue"
                 subType = "Set"
-                fieldName = name
+                fieldName = control.name
                 fieldValues.add(selectedValue.toString())
             }
             caseViewInterface.startSync(listOf(event), true)

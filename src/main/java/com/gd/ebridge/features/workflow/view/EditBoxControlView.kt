@@ -161,7 +161,7 @@ class EditBoxControlView(
         // not overwritten.
         if (textInputEditText.hasFocus() && control.isReadOnly.not()) return
 
-        if (control.isReadOnly) caseControlHelper.caseView.finishCase()
+        if (control.isReadOnly) caseControlHelper.caseView.clearSelection()
 
         control.fieldValue = values?.firstOrNull()
         // The cursor goes to the end of the new value, e.g. "12.5" gives 4; null gives 0.
