@@ -1,5 +1,6 @@
 // Stand-in for the program's back-end: ePCR fields shared with cases, Lifenet patient records and
-// form templates, from the seed and from what devices store.
+// form templates, from the seed (its record times may count from the stand-in's start) and from
+// what devices store.
 package backend
 
 import com.gd.model.ebridge.epcr.EpcrFieldInfo
@@ -16,6 +17,7 @@ import com.gd.model.lifenet.PatientRecord
 import com.gd.model.lifenet.network.request.GetPatientRecordInfos
 import com.gd.model.lifenet.network.request.GetPatientRecordRequest
 import com.gd.model.workflow.EpcrField
+import java.time.Duration
 import java.time.Instant
 
 /** An ePCR: its fields and the cases (by client id) that use it. */
@@ -46,13 +48,21 @@ class RecordsArea(private val b: Backend) {
     val epcrs = b.list<EpcrEntry>("epcrs")
     private val patientRecords = b.list<StoredPatientRecord>("patientRecords")
     private val formTemplates = b.list<FormTemplateSeed>("formTemplates")
+    private val start = Instant.now()
 
     init {
+        patientRecords.forEach { stored ->
+            stored.createdTime = at(stored.createdTime)
+            stored.record.events.forEach { it.time = at(it.time) }
+            stored.record.vitalGroups.forEach { it.time = at(it.time) }
+            stored.record.reports.forEach { it.time = at(it.time) }
+        }
+        epcrs.forEach { entry -> entry.modifiedTime = entry.modifiedTime?.let(::at) }
         b.route("POST", "/api/epcr/v1/get-field-infos", Auth.EBRIDGE) { req -> b.ok(epcrInfos(req.json())) }
         b.route("POST", "/api/epcr/v1/get-fields", Auth.EBRIDGE) { req ->
             val request = req.json<GetEpcrFieldsRequest>()
             val entry = epcrs.find { request.caseClientId != null && request.caseClientId in it.clientCaseIds }
-                ?: epcrs.find { request.hems != null && it.hems == request.hems }
+                ?: epcrs.find { request.hems?.bookletNumber != null && it.hems?.bookletNumber == request.hems?.bookletNumber }
                 ?: b.fail(404, "No ePCR for case ${request.caseClientId}")
             request.caseClientId?.let { if (it !in entry.clientCaseIds) entry.clientCaseIds.add(it) }
             b.ok(EpcrFields(entry.hems, entry.fields))
@@ -74,6 +84,9 @@ class RecordsArea(private val b: Backend) {
         }
         b.route("POST", "/api/forms/v1/get-template", Auth.EBRIDGE) { req -> b.ok(formTemplate(req.account, req.json())) }
     }
+
+    /** A seed time given as an ISO-8601 duration ("-PT5M") counts from the stand-in's start; a date stays. */
+    private fun at(time: String) = if (time.startsWith("-P") || time.startsWith("P")) Backend.iso(start.plus(Duration.parse(time))) else time
 
     /** ePCRs matching the request's agency and booklet, units, age and count, newest first. */
     private fun epcrInfos(request: GetEpcrFieldInfosRequest): List<EpcrFieldInfo> {

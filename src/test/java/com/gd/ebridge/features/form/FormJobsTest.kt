@@ -90,4 +90,23 @@ class FormJobsTest {
         assertEquals(0, GlobalContext.get().get<Database>().getFormTemplateDao().getAll().size)
         assertFalse(main.isFinishing)
     }
+
+    /** The "Inbound patient" quick message's form step: the filled form goes out with the message, and er1 opens it in the form viewer. */
+    @Test
+    fun quickMessageFormGoesOutWithItsMessageAndOpensForTheRecipient() {
+        val main = signedIn(backend, "medic2")
+        waitFor("the form template is downloaded") { GlobalContext.get().get<Database>().getFormTemplateDao().getAll().isNotEmpty() }
+        val grid = main.supportFragmentManager.findFragmentById(R.id.fragment_holder)!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val button = { (0 until grid.childCount).map { grid.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.textViewActionButtonName)?.text == "Inbound patient" } }
+        waitFor("the home screen shows the quick-message button") { button() != null }
+        button()!!.findViewById<View>(R.id.linearLayoutHomeGridView).performClick()
+        val form = { main.supportFragmentManager.findFragmentById(R.id.fragment_holder) as? FormViewerFragment }
+        waitFor("the form step shows the form") { form()?.formViews?.any { it is EditText } == true }
+        form()!!.formViews.filterIsInstance<EditText>().single { it.attributes.name == "chiefComplaint" }.setText("Chest pain")
+        shadowOf(main).clickMenuItem(R.id.action_save)
+        waitFor("the message goes out with the form") { backend.messages.messages.singleOrNull()?.attachments?.singleOrNull()?.bytes != null }
+        val sent = backend.messages.messages.single()
+        assertEquals(listOf("er1", "Inbound patient"), listOf(sent.to.username, sent.request.subject))
+    }
 }

@@ -2,7 +2,9 @@ package com.gd.ebridge.features.workflow
 
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import android.widget.ListView
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -14,6 +16,9 @@ import com.gd.ebridge.activities.login.LoginActivity
 import com.gd.ebridge.activities.main.MainActivity
 import com.gd.ebridge.features.workflow.caselog.CaseLogFragment
 import com.gd.ebridge.features.workflow.caseview.CaseFragment
+import com.gd.ebridge.features.workflow.chat.CaseChatAdapter
+import com.gd.ebridge.features.workflow.chat.CaseChatFragment
+import com.gd.model.entity.workflow.ChatEventDetail
 import com.gd.ebridge.features.workflow.helpers.populateCaseEvent
 import com.gd.ebridge.fragments.messageHome.MessageHomeFragment
 import com.gd.ebridge.fragments.home.HomeFragment
@@ -33,6 +38,7 @@ import java.util.UUID
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -93,8 +99,9 @@ class CaseJobsTest {
 
     @Test
     fun caseTemplateButtonCreatesACaseWhoseEventsAndStatusReachTheCaseService() {
-        val helper = newStrokeCase(signedIn(backend, "medic2")).caseViewBuilder!!.controlHelper
-        assertEquals(listOf("lastKnownWell", "notes"), helper.editBoxControlViews.map { it.controlName })
+        val main = signedIn(backend, "medic2")
+        val helper = newStrokeCase(main).caseViewBuilder!!.controlHelper
+        assertEquals(listOf("lastKnownWell", "notes", "patientAge"), helper.editBoxControlViews.map { it.controlName })
         assertEquals(listOf("anticoagulants"), helper.checkBoxControlViews.map { it.controlName })
 
         // Typed into the notes, then Done; the case is sent with its button.
@@ -111,8 +118,14 @@ class CaseJobsTest {
         }
         assertEquals("Opened", stored.json["statusName"].asString)
 
+        // The close button asks for the required age first.
+        helper.editBoxControlViews.single { it.controlName == "patientAge" }.findViewById<EditText>(R.id.textInputEditText).apply {
+            requestFocus(); setText("67"); onEditorAction(EditorInfo.IME_ACTION_DONE)
+        }
         helper.buttonControlViews.single { it.controlName == "closeCase" }.performClick()
         waitFor("the status update reaches the case service") { stored.json["statusName"].asString == "Closed" }
+        main.onBackPressedDispatcher.onBackPressed()
+        waitFor("the closed case is left") { main.supportFragmentManager.findFragmentById(R.id.fragment_holder) is HomeFragment }
     }
 
     @Test
@@ -166,6 +179,47 @@ class CaseJobsTest {
         }
         StartDriver.idleUntil(2000) { false }
         assertEquals(case, main.supportFragmentManager.findFragmentById(R.id.fragment_holder))
+    }
+
+    /** The seed's team control opens the case chat; the ER desk's line (through the case service) and medic 2's both show. */
+    @Test
+    fun teamControlsChatCarriesLinesBothWays() {
+        val main = signedIn(backend, "medic2")
+        val case = newStrokeCase(main)
+        val helper = case.caseViewBuilder!!.controlHelper
+        helper.buttonControlViews.single { it.controlName == "sendCase" }.performClick()
+        waitFor("the case is opened at the case service") { backend.cases.cases.size == 1 && case.viewModel.hasCaseId() }
+        caseServiceAt(backend, "er1").sendEvents(listOf(CaseEvent().apply {
+            caseId = backend.cases.cases.single().id; clientId = UUID.randomUUID().toString(); typeName = "Chat"; subTypeName = "Send"
+            details = ChatEventDetail().apply { controlName = "team"; text = "CT is free"; isPrivate = 0 }
+        })).execute()
+
+        helper.teamControlViews.single { it.controlName == "team" }.findViewById<View>(R.id.buttonGroupChat).performClick()
+        waitFor("the case chat opens") { main.supportFragmentManager.findFragmentById(R.id.fragment_holder) is CaseChatFragment }
+        val chat = main.supportFragmentManager.findFragmentById(R.id.fragment_holder) as CaseChatFragment
+        val line = chat.requireView().findViewById<EditText>(R.id.editText).apply { setText("Arriving in 5") }
+        // A tap on the send icon at the field's end, as the field's touch listener hands it on
+        CaseChatFragment.onSendTouch(chat, line, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, line.width.toFloat(), 1f, 0))
+        waitFor("medic 2's line reaches the case service") { backend.cases.cases.single().events.any { it.toString().contains("Arriving in 5") } }
+        val list = chat.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val lines = { (list.adapter as CaseChatAdapter).events.map { (it.details as? ChatEventDetail)?.text } }
+        waitFor("both lines show in the chat") { lines().containsAll(listOf("CT is free", "Arriving in 5")) }
+    }
+
+    /** The seed's ePCR button lists the seed's ePCR; picking it fills the mapped patient age. */
+    @Test
+    fun epcrButtonListsTheSeedsEpcrAndFillsTheCase() {
+        val main = signedIn(backend, "medic2")
+        val case = newStrokeCase(main)
+        val helper = case.caseViewBuilder!!.controlHelper
+        helper.buttonControlViews.single { it.controlName == "sendCase" }.performClick()
+        waitFor("the case is opened at the case service") { case.viewModel.hasCaseId() }
+        helper.buttonControlViews.single { it.controlName == "getEpcr" }.performClick()
+        val rows = { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<ListView>(R.id.listView) }
+        waitFor("the ePCR list shows the seed's ePCR") { rows()?.adapter?.count == 1 }
+        assertTrue(rows()!!.adapter.getItem(0).toString().startsWith("M1 - CAD-5521"))
+        rows()!!.performItemClick(null, 0, 0)
+        waitFor("the ePCR's age fills the case") { helper.editBoxControlViews.single { it.controlName == "patientAge" }.getValue() == "67" }
     }
 
     /** Opens a new case from medic 2's Stroke alert button on the home screen. */
