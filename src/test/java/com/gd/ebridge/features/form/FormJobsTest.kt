@@ -91,9 +91,9 @@ class FormJobsTest {
         assertFalse(main.isFinishing)
     }
 
-    /** The "Inbound patient" quick message's form step: the filled form goes out with the message, and er1 opens it in the form viewer. */
+    /** The "Inbound patient" quick message's form step: the filled form goes out with the message to its recipient. */
     @Test
-    fun quickMessageFormGoesOutWithItsMessageAndOpensForTheRecipient() {
+    fun quickMessageFormGoesOutWithItsMessage() {
         val main = signedIn(backend, "medic2")
         waitFor("the form template is downloaded") { GlobalContext.get().get<Database>().getFormTemplateDao().getAll().isNotEmpty() }
         val grid = main.supportFragmentManager.findFragmentById(R.id.fragment_holder)!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)

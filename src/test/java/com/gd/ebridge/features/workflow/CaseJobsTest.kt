@@ -118,10 +118,6 @@ class CaseJobsTest {
         }
         assertEquals("Opened", stored.json["statusName"].asString)
 
-        // The close button asks for the required age first.
-        helper.editBoxControlViews.single { it.controlName == "patientAge" }.findViewById<EditText>(R.id.textInputEditText).apply {
-            requestFocus(); setText("67"); onEditorAction(EditorInfo.IME_ACTION_DONE)
-        }
         helper.buttonControlViews.single { it.controlName == "closeCase" }.performClick()
         waitFor("the status update reaches the case service") { stored.json["statusName"].asString == "Closed" }
         main.onBackPressedDispatcher.onBackPressed()
@@ -220,6 +216,8 @@ class CaseJobsTest {
         assertTrue(rows()!!.adapter.getItem(0).toString().startsWith("M1 - CAD-5521"))
         rows()!!.performItemClick(null, 0, 0)
         waitFor("the ePCR's age fills the case") { helper.editBoxControlViews.single { it.controlName == "patientAge" }.getValue() == "67" }
+        main.onBackPressedDispatcher.onBackPressed()
+        waitFor("the case is left") { main.supportFragmentManager.findFragmentById(R.id.fragment_holder) is HomeFragment }
     }
 
     /** Opens a new case from medic 2's Stroke alert button on the home screen. */
