@@ -2,7 +2,9 @@ package com.gd.ebridge.features.workflow
 
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import android.widget.ListView
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -14,11 +16,18 @@ import com.gd.ebridge.activities.login.LoginActivity
 import com.gd.ebridge.activities.main.MainActivity
 import com.gd.ebridge.features.workflow.caselog.CaseLogFragment
 import com.gd.ebridge.features.workflow.caseview.CaseFragment
+import com.gd.ebridge.features.workflow.chat.CaseChatAdapter
+import com.gd.ebridge.features.workflow.chat.CaseChatFragment
+import com.gd.model.entity.workflow.ChatEventDetail
 import com.gd.ebridge.features.workflow.helpers.populateCaseEvent
 import com.gd.ebridge.fragments.messageHome.MessageHomeFragment
+import com.gd.ebridge.fragments.home.HomeFragment
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import com.gd.model.ebridge.Credential
 import com.gd.model.entity.workflow.CaseEvent
 import com.gd.model.entity.workflow.WorkflowCase
+import com.gd.model.workflow.CreateEvent
 import com.gd.model.workflow.EventData
 import com.gd.model.workflow.event.FieldValueEvent
 import com.gd.remote.ServiceGenerator
@@ -29,6 +38,7 @@ import java.util.UUID
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,17 +100,8 @@ class CaseJobsTest {
     @Test
     fun caseTemplateButtonCreatesACaseWhoseEventsAndStatusReachTheCaseService() {
         val main = signedIn(backend, "medic2")
-        val grid = main.supportFragmentManager.findFragmentById(R.id.fragment_holder)!!.requireView()
-            .findViewById<RecyclerView>(R.id.recyclerView)
-        val button = { (0 until grid.childCount).map { grid.getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.textViewActionButtonName)?.text == "Stroke alert" } }
-        waitFor("the home screen shows the case-template button") { button() != null }
-        button()!!.findViewById<View>(R.id.linearLayoutHomeGridView).performClick()
-        waitFor("the new case's controls are built") {
-            (main.supportFragmentManager.findFragmentById(R.id.fragment_holder) as? CaseFragment)?.caseViewBuilder != null
-        }
-        val helper = (main.supportFragmentManager.findFragmentById(R.id.fragment_holder) as CaseFragment).caseViewBuilder!!.controlHelper
-        assertEquals(listOf("lastKnownWell", "notes"), helper.editBoxControlViews.map { it.controlName })
+        val helper = newStrokeCase(main).caseViewBuilder!!.controlHelper
+        assertEquals(listOf("lastKnownWell", "notes", "patientAge"), helper.editBoxControlViews.map { it.controlName })
         assertEquals(listOf("anticoagulants"), helper.checkBoxControlViews.map { it.controlName })
 
         // Typed into the notes, then Done; the case is sent with its button.
@@ -119,6 +120,118 @@ class CaseJobsTest {
 
         helper.buttonControlViews.single { it.controlName == "closeCase" }.performClick()
         waitFor("the status update reaches the case service") { stored.json["statusName"].asString == "Closed" }
+        main.onBackPressedDispatcher.onBackPressed()
+        waitFor("the closed case is left") { main.supportFragmentManager.findFragmentById(R.id.fragment_holder) is HomeFragment }
+    }
+
+    @Test
+    fun checkedBoxGoesOutUnderItsName() {
+        val main = signedIn(backend, "medic2")
+        val helper = newStrokeCase(main).caseViewBuilder!!.controlHelper
+        helper.checkBoxControlViews.single { it.controlName == "anticoagulants" }.performClick()
+        helper.buttonControlViews.single { it.controlName == "sendCase" }.performClick()
+        waitFor("the case reaches the case service") { backend.cases.cases.size == 1 }
+        val checked = { backend.cases.cases.single().events.map { it.asJsonObject }.firstOrNull { it["typeName"].asString == "FieldValue" && it.toString().contains("true") } }
+        waitFor("the checked box reaches the case service") { checked() != null }
+        assertEquals("anticoagulants", checked()!!["details"].asJsonObject["fieldName"].asString)
+    }
+
+    @Test
+    fun caseFromAHomeButtonIsLeftWithBack() {
+        val main = signedIn(backend, "medic2")
+        newStrokeCase(main)
+        main.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("home shows again") { main.supportFragmentManager.findFragmentById(R.id.fragment_holder) is HomeFragment }
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.bottomNavigation).visibility)
+    }
+
+    @Test
+    fun closedCaseFromTheCaseLogStaysOpen() {
+        val main = signedIn(backend, "er1")
+        val event = { type: String, sub: String, field: FieldValueEvent? -> CaseEvent().also {
+            populateCaseEvent(it, EventData(null, null, null, field ?: CreateEvent().apply { this.type = type; subType = sub }))
+            it.clientId = UUID.randomUUID().toString()
+        } }
+        val notes = FieldValueEvent().apply { type = "FieldValue"; subType = "Set"; fieldName = "notes"; fieldValues.add("Left arm weak") }
+        caseServiceAt(backend, "medic1").sendCase(WorkflowCase().apply {
+            clientId = UUID.randomUUID().toString(); templateGuid = STROKE_TEMPLATE; templateRevision = 1
+            events = mutableListOf(event("FieldValue", "Set", notes), event("CaseStatus", "Close", null))
+        }).execute().body()!!
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.menu_message
+        shadowOf(Looper.getMainLooper()).idle()
+        val home = main.supportFragmentManager.findFragmentById(R.id.fragment_holder) as MessageHomeFragment
+        home.binding.messageTabLayout.getTabAt(2)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val log = home.childFragmentManager.findFragmentById(R.id.message_home_fragment_holder) as CaseLogFragment
+        waitFor("the case log lists the closed case") { runCatching { log.adapterCaseLog.itemCount }.getOrDefault(0) == 1 }
+        log.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.card_view).performClick()
+        waitFor("the case screen opens") { main.supportFragmentManager.findFragmentById(R.id.fragment_holder) is CaseFragment }
+        val case = main.supportFragmentManager.findFragmentById(R.id.fragment_holder) as CaseFragment
+        // The closed case's controls take their values read-only; the screen stays.
+        waitFor("the notes show the server's value") {
+            case.caseViewBuilder?.controlHelper?.editBoxControlViews?.singleOrNull { it.controlName == "notes" }?.getValue() == "Left arm weak"
+        }
+        StartDriver.idleUntil(2000) { false }
+        assertEquals(case, main.supportFragmentManager.findFragmentById(R.id.fragment_holder))
+    }
+
+    /** The seed's team control opens the case chat; the ER desk's line (through the case service) and medic 2's both show. */
+    @Test
+    fun teamControlsChatCarriesLinesBothWays() {
+        val main = signedIn(backend, "medic2")
+        val case = newStrokeCase(main)
+        val helper = case.caseViewBuilder!!.controlHelper
+        helper.buttonControlViews.single { it.controlName == "sendCase" }.performClick()
+        waitFor("the case is opened at the case service") { backend.cases.cases.size == 1 && case.viewModel.hasCaseId() }
+        caseServiceAt(backend, "er1").sendEvents(listOf(CaseEvent().apply {
+            caseId = backend.cases.cases.single().id; clientId = UUID.randomUUID().toString(); typeName = "Chat"; subTypeName = "Send"
+            details = ChatEventDetail().apply { controlName = "team"; text = "CT is free"; isPrivate = 0 }
+        })).execute()
+
+        helper.teamControlViews.single { it.controlName == "team" }.findViewById<View>(R.id.buttonGroupChat).performClick()
+        waitFor("the case chat opens") { main.supportFragmentManager.findFragmentById(R.id.fragment_holder) is CaseChatFragment }
+        val chat = main.supportFragmentManager.findFragmentById(R.id.fragment_holder) as CaseChatFragment
+        val line = chat.requireView().findViewById<EditText>(R.id.editText).apply { setText("Arriving in 5") }
+        // A tap on the send icon at the field's end, as the field's touch listener hands it on
+        CaseChatFragment.onSendTouch(chat, line, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, line.width.toFloat(), 1f, 0))
+        waitFor("medic 2's line reaches the case service") { backend.cases.cases.single().events.any { it.toString().contains("Arriving in 5") } }
+        val list = chat.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val lines = { (list.adapter as CaseChatAdapter).events.map { (it.details as? ChatEventDetail)?.text } }
+        waitFor("both lines show in the chat") { lines().containsAll(listOf("CT is free", "Arriving in 5")) }
+    }
+
+    /** The seed's ePCR button lists the seed's ePCR; picking it fills the mapped patient age. */
+    @Test
+    fun epcrButtonListsTheSeedsEpcrAndFillsTheCase() {
+        val main = signedIn(backend, "medic2")
+        val case = newStrokeCase(main)
+        val helper = case.caseViewBuilder!!.controlHelper
+        helper.buttonControlViews.single { it.controlName == "sendCase" }.performClick()
+        waitFor("the case is opened at the case service") { case.viewModel.hasCaseId() }
+        helper.buttonControlViews.single { it.controlName == "getEpcr" }.performClick()
+        val rows = { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<ListView>(R.id.listView) }
+        waitFor("the ePCR list shows the seed's ePCR") { rows()?.adapter?.count == 1 }
+        assertTrue(rows()!!.adapter.getItem(0).toString().startsWith("M1 - CAD-5521"))
+        rows()!!.performItemClick(null, 0, 0)
+        waitFor("the ePCR's age fills the case") { helper.editBoxControlViews.single { it.controlName == "patientAge" }.getValue() == "67" }
+        main.onBackPressedDispatcher.onBackPressed()
+        waitFor("the case is left") { main.supportFragmentManager.findFragmentById(R.id.fragment_holder) is HomeFragment }
+    }
+
+    /** Opens a new case from medic 2's Stroke alert button on the home screen. */
+    private fun newStrokeCase(main: MainActivity): CaseFragment {
+        val grid = main.supportFragmentManager.findFragmentById(R.id.fragment_holder)!!.requireView()
+            .findViewById<RecyclerView>(R.id.recyclerView)
+        val button = { (0 until grid.childCount).map { grid.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.textViewActionButtonName)?.text == "Stroke alert" } }
+        waitFor("the home screen shows the case-template button") { button() != null }
+        button()!!.findViewById<View>(R.id.linearLayoutHomeGridView).performClick()
+        waitFor("the new case's controls are built") {
+            (main.supportFragmentManager.findFragmentById(R.id.fragment_holder) as? CaseFragment)?.caseViewBuilder != null
+        }
+        return main.supportFragmentManager.findFragmentById(R.id.fragment_holder) as CaseFragment
     }
 
     companion object {
