@@ -480,6 +480,8 @@ class CaseServiceApi(
                 dataManager.getPendingUploadCases().forEach { pendingCase ->
                     syncCaseWithServer(this@CaseServiceApi, pendingCase, pendingCase.id)
                 }
+                // then the events kept while offline, a case at a time
+                dataManager.getPendingUploadCaseEvents().groupBy { it.caseId }.values.forEach { sendEvent(events = it) }
             }
             function()
         }
@@ -1452,9 +1454,9 @@ class CaseServiceApi(
             runCatching {
                 with(it) {
                     this.localCaseId = localCaseId
-                    // caseId is null for new events or when no server case id is known. Those
-                    // events are linked only through localCaseId.
-                    caseId = if (isNew.not() && childCaseId != 0L) childCaseId else null
+                    // caseId is null when no server case id is known (the events of a case not
+                    // yet sent). Those events are linked only through localCaseId.
+                    caseId = if (childCaseId != 0L) childCaseId else null
                     eventStatus = DataStatus.Downloaded.mask
                 }
 

@@ -1,6 +1,7 @@
 package com.gd.ebridge.features.workflow
 
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -16,7 +17,12 @@ import com.gd.ebridge.features.workflow.caselog.CaseLogFragment
 import com.gd.ebridge.features.workflow.caseview.CaseFragment
 import com.gd.ebridge.features.workflow.helpers.populateCaseEvent
 import com.gd.ebridge.fragments.messageHome.MessageHomeFragment
+import com.gd.ebridge.data.DataManager
 import com.gd.model.ebridge.Credential
+import com.gd.model.DataStatus
+import com.gd.utils.InternetConnectivity
+import org.koin.core.context.GlobalContext
+import org.robolectric.shadows.ShadowNetwork
 import com.gd.model.entity.workflow.CaseEvent
 import com.gd.model.entity.workflow.WorkflowCase
 import com.gd.model.workflow.EventData
@@ -29,6 +35,8 @@ import java.util.UUID
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -119,6 +127,43 @@ class CaseJobsTest {
 
         helper.buttonControlViews.single { it.controlName == "closeCase" }.performClick()
         waitFor("the status update reaches the case service") { stored.json["statusName"].asString == "Closed" }
+    }
+
+    /** A field changed on the case screen with the network off is kept, and reaches the case service when it returns. */
+    @Test
+    fun caseEventMadeOfflineReachesTheCaseServiceWhenTheNetworkReturns() {
+        val main = signedIn(backend, "medic2")
+        val grid = main.supportFragmentManager.findFragmentById(R.id.fragment_holder)!!.requireView()
+            .findViewById<RecyclerView>(R.id.recyclerView)
+        val button = { (0 until grid.childCount).map { grid.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.textViewActionButtonName)?.text == "Stroke alert" } }
+        waitFor("the home screen shows the case-template button") { button() != null }
+        button()!!.findViewById<View>(R.id.linearLayoutHomeGridView).performClick()
+        waitFor("the new case's controls are built") {
+            (main.supportFragmentManager.findFragmentById(R.id.fragment_holder) as? CaseFragment)?.caseViewBuilder != null
+        }
+        val helper = (main.supportFragmentManager.findFragmentById(R.id.fragment_holder) as CaseFragment).caseViewBuilder!!.controlHelper
+        helper.buttonControlViews.single { it.controlName == "sendCase" }.performClick()
+        waitFor("the case reaches the case service") { backend.cases.cases.size == 1 }
+        val data = GlobalContext.get().get<DataManager>()
+        waitFor("the sent case is kept on the device") { data.getCaseById(backend.cases.cases.single().json["id"].asLong) != null }
+        val notesText = { backend.cases.cases.single().events.any { it.toString().contains("Right arm weak") } }
+
+        val app = RuntimeEnvironment.getApplication()
+        val network = app.getSystemService(ConnectivityManager::class.java).activeNetwork ?: ShadowNetwork.newInstance(1)
+        GlobalContext.get().get<InternetConnectivity>().onLost(network)
+        val notes = helper.editBoxControlViews.single { it.controlName == "notes" }.findViewById<EditText>(R.id.textInputEditText)
+        notes.requestFocus()
+        notes.setText("Right arm weak")
+        notes.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        val pending = { data.database.getCaseEventDao().getByDataStatus(DataStatus.PendingUpload.mask) }
+        StartDriver.idleUntil(20_000) { pending().isNotEmpty() }
+        assertTrue("the event is kept while offline", pending().isNotEmpty())
+        assertFalse(notesText())
+
+        StartDriver.announceNetwork(app)
+        StartDriver.idleUntil(20_000) { notesText() }
+        assertTrue("the kept event reaches the case service", notesText())
     }
 
     companion object {
