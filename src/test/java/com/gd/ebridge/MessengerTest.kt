@@ -348,6 +348,41 @@ class MessengerTest {
         WorkManager.getInstance(app).cancelAllWork().result.get()
     }
 
+    /** A message sent while the network (and so the server) is gone is kept, and is sent when the network returns. */
+    @Test
+    fun messageComposedOfflineIsSentWhenTheNetworkReturns() {
+        signIn("er1")
+        val main = mainScreen()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.menu_message
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.fab).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val compose = shown(main) as CreateMessageFragment
+        compose.binding.editTo.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val destinations = shown(main) as DestinationFragment
+        idleUntil { withText(destinations.binding.expandableListView, "Medic 1") != null }
+        rowOf(destinations.binding.expandableListView, "Medic 1").findViewById<CheckBox>(us.zoom.videomeetings.R.id.checkbox).performClick()
+        destinations.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.binding.editSubject.setText("Offline")
+        compose.binding.editBody.setText("Written with no network.")
+        val app = RuntimeEnvironment.getApplication()
+        GlobalContext.get().get<InternetConnectivity>().onLost(app.getSystemService(ConnectivityManager::class.java).activeNetwork!!)
+        val port = java.net.URI(backend.url).port
+        backend.stop()
+        assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.action_send, 0))
+        val kept = { GlobalContext.get().get<Database>().getEbridgeMessageDao().getAllMessages().filter { it.status == "database" } }
+        idleUntil { kept().isNotEmpty() }
+        assertEquals(1, kept().size)
+
+        backend = Backend.start(port, File("stubs/backend/seed.json"))
+        networkUp()
+        idleUntil { backend.messages.messages.isNotEmpty() }
+        val sent = backend.messages.messages.single()
+        assertEquals(listOf("medic1", "Offline", "Written with no network."), listOf(sent.to.username, sent.request.subject, sent.request.body))
+    }
+
     /**
      * A message the server holds for er1 shows in the message log and opens with its attachment;
      * opening and acknowledging it goes back to the server, and so does a reply.
