@@ -13,22 +13,20 @@ import com.garvira.android.app.eNetMessenger.R
 import com.gd.ebridge.activities.StartDriver
 import com.gd.ebridge.activities.login.LoginActivity
 import com.gd.ebridge.activities.main.MainActivity
+import com.gd.ebridge.data.DataManager
 import com.gd.ebridge.features.workflow.caselog.CaseLogFragment
 import com.gd.ebridge.features.workflow.caseview.CaseFragment
 import com.gd.ebridge.features.workflow.helpers.populateCaseEvent
 import com.gd.ebridge.fragments.messageHome.MessageHomeFragment
-import com.gd.ebridge.data.DataManager
-import com.gd.model.ebridge.Credential
 import com.gd.model.DataStatus
-import com.gd.utils.InternetConnectivity
-import org.koin.core.context.GlobalContext
-import org.robolectric.shadows.ShadowNetwork
+import com.gd.model.ebridge.Credential
 import com.gd.model.entity.workflow.CaseEvent
 import com.gd.model.entity.workflow.WorkflowCase
 import com.gd.model.workflow.EventData
 import com.gd.model.workflow.event.FieldValueEvent
 import com.gd.remote.ServiceGenerator
 import com.gd.remote.caseservice.CaseService
+import com.gd.utils.InternetConnectivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
 import java.util.UUID
@@ -40,10 +38,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
 
 /** The case jobs from the program's start: signed in at the back-end stand-in, on the main screen. */
 @RunWith(RobolectricTestRunner::class)
