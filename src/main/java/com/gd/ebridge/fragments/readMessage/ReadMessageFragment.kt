@@ -7,6 +7,7 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 
 import androidx.annotation.ColorInt
 import androidx.lifecycle.lifecycleScope
@@ -18,6 +19,7 @@ import com.gd.ebridge.data.DataManager
 import com.gd.ebridge.databinding.FragmentReadMessageNewBinding
 import com.gd.ebridge.fragments.createMessage.AdapterMessageAttachmentList
 import com.gd.ebridge.fragments.swipeReadMessage.SwipeReadMessageViewModel
+import com.gd.ebridge.helpers.GdUtils
 import com.gd.ebridge.helpers.Utils
 import com.gd.utils.appScope
 import com.gd.remote.decrypt
@@ -117,7 +119,11 @@ class ReadMessageFragment : AttachmentBaseFragment() {
         }
 
         attachmentsAdapter.listener = object : AdapterMessageAttachmentList.AttachmentListener {
-            override fun onAttachmentClick(encryptedFilePath: String) {}
+            override fun onAttachmentClick(encryptedFilePath: String) {
+                val decrypted = GdUtils.decryptFile(encryptedFilePath)
+                if (decrypted == null) Toast.makeText(context, R.string.unable_to_decrypt_attachment, Toast.LENGTH_LONG).show()
+                (activity as MainActivity).previewAttachment(encryptedFilePath, decrypted ?: encryptedFilePath)
+            }
             override fun onAttachmentRemove(encryptedFilePath: String) {
                 attachmentActivityInterface.removeAttachment(encryptedFilePath)
             }

@@ -1,6 +1,8 @@
 package com.gd.ebridge.features.form
 
 import com.gd.ebridge.activities.StartDriver
+import com.gd.ebridge.activities.login.LoginActivity
+import com.gd.ebridge.activities.main.MainActivity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -13,10 +15,16 @@ import com.gd.ebridge.features.form.fragment.FormViewerFragment
 import com.gd.ebridge.features.form.view.EditText
 import com.gd.ebridge.features.workflow.CaseJobsTest.Companion.signedIn
 import com.gd.ebridge.features.workflow.CaseJobsTest.Companion.waitFor
+import com.gd.ebridge.fragments.messageLog.MessageLogFragment
+import com.gd.ebridge.fragments.readMessage.ReadMessageFragment
+import com.gd.ebridge.fragments.swipeReadMessage.SwipeReadMessageFragment
 import com.gd.ebridge.models.eNet.DraftMsg
+import com.gd.ebridge.retrofitapi.ebridge.EbridgeMessageDownloadHelper
 import com.gd.local.Database
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.navigation.NavigationView
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -91,7 +99,7 @@ class FormJobsTest {
         assertFalse(main.isFinishing)
     }
 
-    /** The "Inbound patient" quick message's form step: the filled form goes out with the message to its recipient. */
+    /** The "Inbound patient" quick message's form step: the filled form goes out with the message to its recipient, who opens it. */
     @Test
     fun quickMessageFormGoesOutWithItsMessage() {
         val main = signedIn(backend, "medic2")
@@ -108,5 +116,37 @@ class FormJobsTest {
         waitFor("the message goes out with the form") { backend.messages.messages.singleOrNull()?.attachments?.singleOrNull()?.bytes != null }
         val sent = backend.messages.messages.single()
         assertEquals(listOf("er1", "Inbound patient"), listOf(sent.to.username, sent.request.subject))
+
+        // er1 adds its account on the sign-in screen (medic2's is saved there), signs in with it, opens the
+        // message and taps its attachment: the form viewer shows the form as typed.
+        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.navigation_sign_out, 0)
+        val login = StartDriver.start(shadowOf(main).nextStartedActivity) as LoginActivity
+        shadowOf(login).clickMenuItem(R.id.add_button)
+        shadowOf(Looper.getMainLooper()).idle()
+        mapOf(R.id.displayNameInput to "ER Physician", R.id.usernameInput to "er1", R.id.passwordInput to "er1-pass")
+            .forEach { (id, text) -> login.findViewById<TextView>(id).text = text }
+        login.onBackPressedDispatcher.onBackPressed()
+        val account = { login.findViewById<RecyclerView>(R.id.recyclerView)?.let { list -> (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.txtViewFirstLine).text == "ER Physician" } } }
+        waitFor("the sign-in screen lists er1's account") { account() != null }
+        account()!!.findViewById<View>(R.id.accountsCardViewPage1).performClick()
+        val er = StartDriver.start(StartDriver.nextActivity(login, 20000)!!) as MainActivity
+        // A fetch stores the message before its attachment: the log is opened once none is under way.
+        val fetches = GlobalContext.get().get<EbridgeMessageDownloadHelper>()
+        waitFor("er1's message fetches are over") { runBlocking { fetches.checkForNewMessages() } }
+        er.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.menu_message
+        val log = { (er.supportFragmentManager.findFragmentById(R.id.fragment_holder)!!.childFragmentManager
+            .findFragmentById(R.id.message_home_fragment_holder) as MessageLogFragment).messageLogRecyclerListView }
+        waitFor("er1's message log lists the message") { log().childCount == 1 }
+        log().getChildAt(0).findViewById<View>(R.id.card_view).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val read = (er.supportFragmentManager.findFragmentById(R.id.fragment_holder) as SwipeReadMessageFragment)
+            .childFragmentManager.fragments.filterIsInstance<ReadMessageFragment>().single()
+        waitFor("the message shows its attachment") { read.binding.recyclerView.childCount == 1 }
+        read.binding.recyclerView.getChildAt(0).findViewById<View>(R.id.img_thumbnail).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = { er.supportFragmentManager.findFragmentById(R.id.fragment_holder) as? FormViewerFragment }
+        waitFor("the form viewer shows the form") { opened()?.formViews?.any { it is EditText } == true }
+        assertEquals("Chest pain", opened()!!.formViews.filterIsInstance<EditText>().single { it.attributes.name == "chiefComplaint" }.text.toString())
     }
 }

@@ -161,7 +161,7 @@ class DateOfBirthControlView : LinearLayout {
             val event = FieldValueEvent().apply {
                 type = "FieldValue"
                 subType = "Set"
-                fieldName = name
+                fieldName = control.name
                 fieldValues.add(this@DateOfBirthControlView.getValue())
             }
             caseViewInterface.startSync(listOf(event), true)
