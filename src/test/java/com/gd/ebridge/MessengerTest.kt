@@ -12,6 +12,7 @@ import android.provider.OpenableColumns
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.ListView
 import android.widget.TextView
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
@@ -175,14 +176,14 @@ class MessengerTest {
         return shown(main) as CreateMessageFragment
     }
 
-    /** From compose, picks Medic 1 on the destinations screen and comes back. */
-    private fun pickMedic1(main: MainActivity, compose: CreateMessageFragment) {
+    /** From compose, picks Medic 1 (or [name]) on the destinations screen and comes back. */
+    private fun pickMedic1(main: MainActivity, compose: CreateMessageFragment, name: String = "Medic 1") {
         compose.binding.editTo.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val destinations = shown(main) as DestinationFragment
         val list = destinations.binding.expandableListView
-        idleUntil { withText(list, "Medic 1") != null }
-        rowOf(list, "Medic 1").findViewById<CheckBox>(us.zoom.videomeetings.R.id.checkbox).performClick()
+        idleUntil { withText(list, name) != null }
+        rowOf(list, name).findViewById<CheckBox>(us.zoom.videomeetings.R.id.checkbox).performClick()
         destinations.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -499,6 +500,33 @@ class MessengerTest {
         assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.action_send, 0))
         idleUntil { backend.messages.messages.isNotEmpty() }
         assertEquals(listOf("medic1", "Bed 7", "Stable, awaiting CT."), backend.messages.messages.single().let { listOf(it.to.username, it.request.subject, it.request.body) })
+    }
+
+    /** crew1a, signed in under medic1, picks medic1's monitor record on compose's attachment panel: its vitals text goes out in the message. */
+    @Test
+    fun pickedMonitorDataGoesOutInTheMessage() {
+        signIn("medic1", ViewStatus.StartChildLoginActivity)
+        val child = GlobalContext.get().get<ChildLoginViewModel>()
+        val childStatus = mutableListOf<ChildLoginViewStatus>()
+        child.statusEvent.observeForever { it?.let { s -> childStatus.add(s.viewStatus) } }
+        child.username.value = "crew1a"
+        child.password.value = "crew1a-pass"
+        child.login()
+        idleUntil { ChildLoginViewStatus.StartMainActivity in childStatus }
+        val main = mainScreen()
+        val compose = compose(main)
+        compose.binding.editSubject.setText("Bed 2")
+        compose.binding.editBody.setText("En route.")
+        pickMedic1(main, compose, "ER Physician")
+        assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.action_attach, 0))
+        main.findViewById<View>(R.id.attachmentLifenetMonitorData).performClick()
+        val records = { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<ListView>(R.id.listView)?.takeIf { it.adapter?.count == 1 } }
+        idleUntil { records() != null }
+        records()!!.let { it.performItemClick(it.adapter.getView(0, null, it), 0, 0) }
+        idleUntil { compose.binding.editBody.text.toString().endsWith("HR 88") }
+        assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.action_send, 0))
+        idleUntil { backend.messages.messages.isNotEmpty() }
+        assertEquals(listOf("er1", "Bed 2", "En route.\r\n\r\nHR 88\r\n\r\n<<See attached file(s)>>"), backend.messages.messages.single().let { listOf(it.to.username, it.request.subject, it.request.body) })
     }
 
     /** A quick text made and tapped on the quick text screen is appended to the message as its mode says. */
