@@ -131,18 +131,24 @@ class FormJobsTest {
         waitFor("the sign-in screen lists er1's account") { account() != null }
         account()!!.findViewById<View>(R.id.accountsCardViewPage1).performClick()
         val er = StartDriver.start(StartDriver.nextActivity(login, 20000)!!) as MainActivity
-        // A fetch stores the message before its attachment: the log is opened once none is under way.
-        val fetches = GlobalContext.get().get<EbridgeMessageDownloadHelper>()
-        waitFor("er1's message fetches are over") { runBlocking { fetches.checkForNewMessages() } }
         er.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.menu_message
-        val log = { (er.supportFragmentManager.findFragmentById(R.id.fragment_holder)!!.childFragmentManager
-            .findFragmentById(R.id.message_home_fragment_holder) as MessageLogFragment).messageLogRecyclerListView }
-        waitFor("er1's message log lists the message") { log().childCount == 1 }
-        log().getChildAt(0).findViewById<View>(R.id.card_view).performClick()
+        val log = { (er.supportFragmentManager.findFragmentById(R.id.fragment_holder)?.childFragmentManager
+            ?.findFragmentById(R.id.message_home_fragment_holder) as? MessageLogFragment)?.messageLogRecyclerListView }
+        waitFor("er1's message log lists the message") { log()?.childCount == 1 }
+        log()!!.getChildAt(0).findViewById<View>(R.id.card_view).performClick()
+        waitFor("the message opens") { er.supportFragmentManager.findFragmentById(R.id.fragment_holder) is SwipeReadMessageFragment }
+        // Fetches under way as it opened (at sign-in, from the log) store it anew, the message before its
+        // attachment: once they are over, it opens again from the log, as stored.
+        val fetches = GlobalContext.get().get<EbridgeMessageDownloadHelper>()
+        StartDriver.idleUntil(20000) { runBlocking { fetches.checkForNewMessages() } }
+        er.onBackPressedDispatcher.onBackPressed()
+        waitFor("er1's message log lists the message again") { log()?.childCount == 1 }
+        log()!!.getChildAt(0).findViewById<View>(R.id.card_view).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val read = (er.supportFragmentManager.findFragmentById(R.id.fragment_holder) as SwipeReadMessageFragment)
             .childFragmentManager.fragments.filterIsInstance<ReadMessageFragment>().single()
-        waitFor("the message shows its attachment") { read.binding.recyclerView.childCount == 1 }
+        StartDriver.idleUntil(20000) { read.binding.recyclerView.childCount == 1 }
+        assertEquals(1, read.binding.recyclerView.childCount)
         read.binding.recyclerView.getChildAt(0).findViewById<View>(R.id.img_thumbnail).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val opened = { er.supportFragmentManager.findFragmentById(R.id.fragment_holder) as? FormViewerFragment }
