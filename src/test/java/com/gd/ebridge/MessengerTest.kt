@@ -14,7 +14,10 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ListView
 import android.widget.TextView
+import android.Manifest
 import android.content.DialogInterface
+import android.location.Location
+import android.location.LocationManager
 import androidx.appcompat.app.AlertDialog
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.work.Configuration
@@ -304,21 +307,10 @@ class MessengerTest {
     fun composedMessageReachesTheServer() {
         signIn("er1")
         val main = mainScreen()
-        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.menu_message
-        shadowOf(Looper.getMainLooper()).idle()
-        main.findViewById<View>(R.id.fab).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val compose = shown(main) as CreateMessageFragment
+        val compose = compose(main)
         assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.action_send, 0))
         assertEquals("No destination selected", ShadowToast.getTextOfLatestToast())
-        compose.binding.editTo.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val destinations = shown(main) as DestinationFragment
-        val list = destinations.binding.expandableListView
-        idleUntil { withText(list, "Medic 1") != null }
-        rowOf(list, "Medic 1").findViewById<CheckBox>(us.zoom.videomeetings.R.id.checkbox).performClick()
-        destinations.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
+        pickMedic1(main, compose)
         assertTrue(shown(main) is CreateMessageFragment)
         compose.binding.editSubject.setText("Bed 4")
         compose.binding.editBody.setText("Patient arrived.")
@@ -388,18 +380,8 @@ class MessengerTest {
     fun messageComposedOfflineIsSentWhenTheNetworkReturns() {
         signIn("er1")
         val main = mainScreen()
-        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.menu_message
-        shadowOf(Looper.getMainLooper()).idle()
-        main.findViewById<View>(R.id.fab).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val compose = shown(main) as CreateMessageFragment
-        compose.binding.editTo.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val destinations = shown(main) as DestinationFragment
-        idleUntil { withText(destinations.binding.expandableListView, "Medic 1") != null }
-        rowOf(destinations.binding.expandableListView, "Medic 1").findViewById<CheckBox>(us.zoom.videomeetings.R.id.checkbox).performClick()
-        destinations.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
+        val compose = compose(main)
+        pickMedic1(main, compose)
         compose.binding.editSubject.setText("Offline")
         compose.binding.editBody.setText("Written with no network.")
         val app = RuntimeEnvironment.getApplication()
@@ -500,6 +482,35 @@ class MessengerTest {
         assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.action_send, 0))
         idleUntil { backend.messages.messages.isNotEmpty() }
         assertEquals(listOf("medic1", "Bed 7", "Stable, awaiting CT."), backend.messages.messages.single().let { listOf(it.to.username, it.request.subject, it.request.body) })
+    }
+
+    /** The compose screen's tracking switch: the device's location goes out in the sent message's body. */
+    @Test
+    fun trackingSwitchPutsTheLocationInTheSentMessage() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locations = app.getSystemService(LocationManager::class.java)
+        shadowOf(locations).setProviderEnabled(LocationManager.FUSED_PROVIDER, true)
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        signIn("er1")
+        val main = mainScreen()
+        val compose = compose(main)
+        pickMedic1(main, compose)
+        compose.binding.editSubject.setText("Unit 7")
+        compose.binding.editBody.setText("On our way.")
+
+        // Tracking on: the switch starts the GPS tracker, which takes the device's fix
+        compose.binding.switchCompatEnableTracking.performClick()
+        shadowOf(locations).simulateLocation(Location(LocationManager.FUSED_PROVIDER).apply {
+            latitude = 38.5816; longitude = -121.4944; accuracy = 5f; time = System.currentTimeMillis()
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.action_send, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        // Medic 1 takes no tracking: the program asks, and Yes sends the message without it
+        (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
+        idleUntil { backend.messages.messages.isNotEmpty() }
+        assertEquals("On our way.\r\n\r\n38.5816,-121.4944", backend.messages.messages.single().request.body)
     }
 
     /** crew1a, signed in under medic1, picks medic1's monitor record on compose's attachment panel: its vitals text goes out in the message. */

@@ -245,16 +245,7 @@ class CaseJobsTest {
     @Test
     fun caseEventMadeOfflineReachesTheCaseServiceWhenTheNetworkReturns() {
         val main = signedIn(backend, "medic2")
-        val grid = main.supportFragmentManager.findFragmentById(R.id.fragment_holder)!!.requireView()
-            .findViewById<RecyclerView>(R.id.recyclerView)
-        val button = { (0 until grid.childCount).map { grid.getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.textViewActionButtonName)?.text == "Stroke alert" } }
-        waitFor("the home screen shows the case-template button") { button() != null }
-        button()!!.findViewById<View>(R.id.linearLayoutHomeGridView).performClick()
-        waitFor("the new case's controls are built") {
-            (main.supportFragmentManager.findFragmentById(R.id.fragment_holder) as? CaseFragment)?.caseViewBuilder != null
-        }
-        val helper = (main.supportFragmentManager.findFragmentById(R.id.fragment_holder) as CaseFragment).caseViewBuilder!!.controlHelper
+        val helper = newStrokeCase(main).caseViewBuilder!!.controlHelper
         helper.buttonControlViews.single { it.controlName == "sendCase" }.performClick()
         waitFor("the case reaches the case service") { backend.cases.cases.size == 1 }
         val data = GlobalContext.get().get<DataManager>()
