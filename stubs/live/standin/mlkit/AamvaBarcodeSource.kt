@@ -13,8 +13,9 @@ import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
  */
 class AamvaBarcodeSource(private val text: String) : BarcodeSource {
     private val fields: Map<String, String> = text.split('\n', '\r')
-        // The header line may carry the first element after its last subfile designator
-        .map { line -> if ("ANSI " in line) line.substringAfterLast("DL").substringAfterLast("ID") else line }
+        // The header line may carry the first subfile after its header: "ANSI ", 12 digits ending in the number of
+        // entries, then 10 characters a subfile designator
+        .map { line -> Regex("ANSI \\d{10}(\\d\\d)").find(line)?.let { line.drop(it.range.last + 1 + 10 * it.groupValues[1].toInt()) } ?: line }
         .map { line -> if (line.startsWith("DLD") || line.startsWith("IDD")) line.drop(2) else line }
         .filter { it.length > 3 && it.take(3).all(Char::isUpperCase) }
         .associate { it.take(3) to it.drop(3).trim() }

@@ -460,10 +460,10 @@ class ZoomHelper(
     }
 
     /**
-     * Listens again for call messages from PubNub, which signOut stopped.
+     * Listens again for call messages from PubNub, which signOut stopped. An observer still attached
+     * stays as it is: attached anew, it would be given the last call message again.
      */
     fun resetState() = launch {
-        pubNubHelper.zoomNotifications.removeObserver(messengerObserver)
         pubNubHelper.zoomNotifications.observeForever(messengerObserver)
     }
 

@@ -263,6 +263,19 @@ class CallsTest {
     }
 
     @Test
+    fun aDeclinedCallDoesNotRingAgainWhenTheMainScreenResumes() {
+        val call = callFromMedic1()
+        val screen = ringOverPubNub(call)
+        screen.hangupButton!!.performClick()
+        waitFor { screen.isFinishing && zoomHelper.currentNotificationData == null }
+        repeat(2) { main.pause().resume(); shadowOf(Looper.getMainLooper()).idle() }
+
+        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.none { it.component?.className == IncomingCallActivity::class.java.name })
+        val events = KoinJavaComponent.get<Database>(Database::class.java).getCallLogDao().getHistoryByMeetingId(call["meetingId"]!!.toLong())
+        assertEquals(1, events.count { it.callEventType == CallEventTypes.Ringing.mask })
+    }
+
+    @Test
     fun rejectingAPushedCallFromItsNotificationTellsTheCaller() {
         // In the background the call comes as a push (on the push service's own thread) with a full-screen notification.
         shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(

@@ -30,8 +30,14 @@ class PeripheralsLicenceScanTest {
     fun tearDown() = stopKoin()
 
     @Test
-    fun confirmedLicenceReturnsItsFields() {
-        val sample = "@\n\u001e\rANSI 636014040002DL00410278ZC03190024DLDAQD1234567\nDCSDOE\nDACJANE\nDADMARIE\n" +
+    fun confirmedLicencesReturnTheirFields() {
+        confirmLicence("D1234567")
+        // A number that holds "DL", as the header's subfile designator does
+        confirmLicence("WDL88X1204")
+    }
+
+    private fun confirmLicence(number: String) {
+        val sample = "@\n\u001e\rANSI 636014040002DL00410278ZC03190024DLDAQ$number\nDCSDOE\nDACJANE\nDADMARIE\n" +
             "DBB01021990\nDBA01022030\nDBD01022020\nDBC2\nDAG1 MAIN ST\nDAISACRAMENTO\nDAJCA\nDAK958140000\nDCGUSA\n"
         val intent = Intent(RuntimeEnvironment.getApplication(), BarcodeScannerActivity::class.java)
             .putExtra("barcodeName", "Licence")
@@ -48,7 +54,7 @@ class PeripheralsLicenceScanTest {
         assertEquals(Activity.RESULT_OK, result.resultCode)
         assertEquals("Licence", result.resultIntent.getStringExtra("barcodeName"))
         val licence = result.resultIntent.getParcelableExtra<DriverLicense>("barcodeScanResult")!!
-        assertEquals(listOf("JANE", "MARIE", "DOE", "D1234567", "SACRAMENTO", "01021990", "USA"),
+        assertEquals(listOf("JANE", "MARIE", "DOE", number, "SACRAMENTO", "01021990", "USA"),
             listOf(licence.firstName, licence.middleName, licence.lastName, licence.licenseNumber, licence.addressCity,
                 licence.birthDate, licence.issuingCountry))
         assertEquals(true, licence.toString().contains("Gender: Female"))

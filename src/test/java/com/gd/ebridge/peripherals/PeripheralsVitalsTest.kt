@@ -23,6 +23,7 @@ import com.gd.ebridge.peripherals.bluetooth.nonin3230.NoninController
 import com.gd.ebridge.peripherals.bluetooth.oximeter.OximeterDataParser
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -126,6 +127,9 @@ class PeripheralsVitalsTest {
             Thread.sleep(20)
         }
         assertEquals("95" to "260", vitals.binding.spo2VitalValue.text.toString() to vitals.binding.spo2PulseValue.text.toString())
+        // Each title has its word, and the values have room to show
+        assertTrue(listOf(vitals.binding.spo2Title, vitals.binding.nibpTitle, vitals.binding.scaleTitle).all { it.text.isNotBlank() })
+        assertTrue(vitals.binding.spo2VitalValue.width > 0 && vitals.binding.spo2PulseValue.width > 0)
 
         shadowOf(main).clickMenuItem(R.id.vital_attachment)
         ShadowLooper.idleMainLooper()
