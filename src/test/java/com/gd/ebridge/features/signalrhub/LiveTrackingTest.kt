@@ -10,6 +10,8 @@ import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import backend.Backend
 import com.garvira.android.app.eNetMessenger.R
@@ -195,6 +197,9 @@ class LiveTrackingTest {
         assertEquals("201", hub.tripEvents.first()["TripDestinationDeviceId"])
         waitFor { stored.events.any { it.asJsonObject["typeName"].asString == "Tracking" && it.asJsonObject["subTypeName"].asString == "Start" } }
 
+        // Close case asks for the required age first
+        case()!!.caseViewBuilder!!.controlHelper.editBoxControlViews.single { it.controlName == "patientAge" }
+            .findViewById<EditText>(R.id.textInputEditText).apply { requestFocus(); setText("67"); onEditorAction(EditorInfo.IME_ACTION_DONE) }
         tap(main, "Close case")
         waitFor { shadowOf(service!!.get()).isStoppedBySelf && hub.tripEvents.any { it["EventType"] == "StopTracking" } }
     }

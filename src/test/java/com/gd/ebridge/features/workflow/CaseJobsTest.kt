@@ -1,5 +1,6 @@
 package com.gd.ebridge.features.workflow
 
+import android.app.DatePickerDialog
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
@@ -75,15 +76,15 @@ class CaseJobsTest {
     fun casesTabListsTheServersCasesAndOpensOneFilledFromTheServer() {
         val main = signedIn(backend, "er1")
         // While the ER is signed in, medic 1 files a stroke case; the ER's organization is linked to medic 1's.
-        val notes = CaseEvent().also {
+        val field = { name: String, value: String -> CaseEvent().also {
             populateCaseEvent(it, EventData(null, null, null, FieldValueEvent().apply {
-                type = "FieldValue"; subType = "Set"; fieldName = "notes"; fieldValues.add("Left arm weak")
+                type = "FieldValue"; subType = "Set"; fieldName = name; fieldValues.add(value)
             }))
             it.clientId = UUID.randomUUID().toString()
-        }
+        } }
         val serverId = caseServiceAt(backend, "medic1").sendCase(WorkflowCase().apply {
             clientId = UUID.randomUUID().toString(); templateGuid = STROKE_TEMPLATE; templateRevision = 1
-            events = mutableListOf(notes)
+            events = mutableListOf(field("notes", "Left arm weak"), field("destination", "Other hospital"))
         }).execute().body()!!.serverCaseId
 
         main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.menu_message
@@ -101,6 +102,8 @@ class CaseJobsTest {
         waitFor("the notes show the server's value") {
             case.caseViewBuilder?.controlHelper?.editBoxControlViews?.singleOrNull { it.controlName == "notes" }?.getValue() == "Left arm weak"
         }
+        val choice = case.caseViewBuilder!!.controlHelper.radioGroupControlViews.single { it.controlName == "destination" }
+        waitFor("the destination shows the server's choice checked") { choice.radioButtonViews.single { it.isChecked }.text == "Other hospital" }
         assertEquals(serverId, case.viewModel.workflowCase.serverCaseId)
     }
 
@@ -125,6 +128,10 @@ class CaseJobsTest {
         }
         assertEquals("Opened", stored.json["statusName"].asString)
 
+        // The close button asks for the required age first.
+        helper.editBoxControlViews.single { it.controlName == "patientAge" }.findViewById<EditText>(R.id.textInputEditText).apply {
+            requestFocus(); setText("67"); onEditorAction(EditorInfo.IME_ACTION_DONE)
+        }
         helper.buttonControlViews.single { it.controlName == "closeCase" }.performClick()
         waitFor("the status update reaches the case service") { stored.json["statusName"].asString == "Closed" }
         main.onBackPressedDispatcher.onBackPressed()
@@ -132,15 +139,36 @@ class CaseJobsTest {
     }
 
     @Test
-    fun checkedBoxGoesOutUnderItsName() {
+    fun checkedBoxPlainChoiceAndDateOfBirthGoOutUnderTheirNames() {
         val main = signedIn(backend, "medic2")
         val helper = newStrokeCase(main).caseViewBuilder!!.controlHelper
-        helper.checkBoxControlViews.single { it.controlName == "anticoagulants" }.performClick()
+        val box = helper.checkBoxControlViews.single { it.controlName == "anticoagulants" }
+        assertEquals("On anticoagulants", box.text.toString())
+        box.performClick()
+        helper.radioGroupControlViews.single { it.controlName == "destination" }.radioButtonViews.single { it.text == "Other hospital" }.performClick()
+        helper.dateOfBirthControlViews.single { it.controlName == "dateOfBirth" }.dateButton!!.performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(1957, 2, 14); getButton(DatePickerDialog.BUTTON_POSITIVE).performClick() }
         helper.buttonControlViews.single { it.controlName == "sendCase" }.performClick()
         waitFor("the case reaches the case service") { backend.cases.cases.size == 1 }
-        val checked = { backend.cases.cases.single().events.map { it.asJsonObject }.firstOrNull { it["typeName"].asString == "FieldValue" && it.toString().contains("true") } }
-        waitFor("the checked box reaches the case service") { checked() != null }
-        assertEquals("anticoagulants", checked()!!["details"].asJsonObject["fieldName"].asString)
+        val sent = { name: String -> backend.cases.cases.single().events.map { it.asJsonObject }
+            .filter { it["typeName"].asString == "FieldValue" && it["details"].asJsonObject["fieldName"]?.toString() == "\"$name\"" }.toString() }
+        waitFor("the checked box reaches the case service") { sent("anticoagulants").contains("true") }
+        waitFor("the plain choice reaches the case service") { sent("destination").contains("Other hospital") }
+        waitFor("the date of birth reaches the case service") { sent("dateOfBirth").contains("1957-03-14|") }
+    }
+
+    /** Close case checks the required age first: with it empty the program's message shows and the case stays open. */
+    @Test
+    fun closeCaseIsRefusedWhileTheRequiredAgeIsEmpty() {
+        val main = signedIn(backend, "medic2")
+        val helper = newStrokeCase(main).caseViewBuilder!!.controlHelper
+        helper.buttonControlViews.single { it.controlName == "sendCase" }.performClick()
+        waitFor("the case reaches the case service") { backend.cases.cases.size == 1 }
+        helper.buttonControlViews.single { it.controlName == "closeCase" }.performClick()
+        val message = { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text.toString() }
+        waitFor("the required-field message shows") { message() == "Fill in the required fields before closing\n- Patient age" }
+        StartDriver.idleUntil(2000) { false }
+        assertEquals("Opened", backend.cases.cases.single().json["statusName"].asString)
     }
 
     @Test

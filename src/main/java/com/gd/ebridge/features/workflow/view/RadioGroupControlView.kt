@@ -201,66 +201,66 @@ class RadioGroupControlView : LinearLayout {
             return
         }
 
-        // Only tracking options are saved here. For any other option this method sends nothing.
-        if (option.isTracking) {
-            logInfo(this::class.java, "Starting GPS")
-
-            // Nothing is saved until caseViewInterface calls this listener back.
-            caseViewInterface.setListener {
-                scope.launch {
-                    if (prepareTracking) {
-                        // Prepare tracking, get ETA and start normal tracking
-                        withContext(Dispatchers.IO){
-                            initializeTracking(option)
-                        }
+        // A tracking option is saved once caseViewInterface calls the GPS listener back; any other
+        // option is saved at once.
+        val save: () -> Unit = {
+            scope.launch {
+                if (prepareTracking) {
+                    // Prepare tracking, get ETA and start normal tracking
+                    withContext(Dispatchers.IO){
+                        initializeTracking(option)
                     }
+                }
 
-                    logInfo(this::class.java, "Save event for tracking")
+                logInfo(this::class.java, "Save event for tracking")
 
-                    if (eventMenuView != null) {
-                        val fields = eventMenuView?.fields
-                        eventMenuView?.eventMenu?.notificationValue = option.text
-                        // Removes fields named after the other options, so only the chosen
-                        // option's field can remain in the event.
-                        control.radioButtons.forEach { radioButton ->
-                            if (option.name != radioButton.name) {
-                                val field = fields?.find { it.name == radioButton.name }
-                                field?.let {
-                                    fields?.remove(it)
-                                }
+                if (eventMenuView != null) {
+                    val fields = eventMenuView?.fields
+                    eventMenuView?.eventMenu?.notificationValue = option.text
+                    // Removes fields named after the other options, so only the chosen
+                    // option's field can remain in the event.
+                    control.radioButtons.forEach { radioButton ->
+                        if (option.name != radioButton.name) {
+                            val field = fields?.find { it.name == radioButton.name }
+                            field?.let {
+                                fields?.remove(it)
                             }
                         }
-                        // The control's field keeps a single value: the option's text, or an empty
-                        // string when it has none.
-                        val controlField = fields?.find { it.name == control.name }
-                        if (controlField == null) {
-                            fields?.add(CustomEvent.Field().apply {
-                                name = control.name
-                                values.add(option.text ?: "")
-                            })
-                        } else {
-                            controlField.values.clear()
-                            controlField.values.add(option.text ?: "")
-                        }
-
-                        eventMenuView?.sendEventData(forceSent = isPreviousValue)
-                        dataChangeListener?.onError(controlName, null)
-                    } else {
-                        // With no event menu, the value is sent directly as a FieldValue/Set
-                        // event. The default flag marks it as a restored value.
-                        val event = FieldValueEvent().apply {
-                            type ="FieldValue"
-                            subType = "Set"
-                            fieldName = control.name
-                            default = isPreviousValue
-                            fieldValues.add(option.text ?: "")
-                        }
-                        caseViewInterface.startSync(listOf(event), true)
-                        dataChangeListener?.onError(controlName, null)
                     }
+                    // The control's field keeps a single value: the option's text, or an empty
+                    // string when it has none.
+                    val controlField = fields?.find { it.name == control.name }
+                    if (controlField == null) {
+                        fields?.add(CustomEvent.Field().apply {
+                            name = control.name
+                            values.add(option.text ?: "")
+                        })
+                    } else {
+                        controlField.values.clear()
+                        controlField.values.add(option.text ?: "")
+                    }
+
+                    eventMenuView?.sendEventData(forceSent = isPreviousValue)
+                    dataChangeListener?.onError(controlName, null)
+                } else {
+                    // With no event menu, the value is sent directly as a FieldValue/Set
+                    // event. The default flag marks it as a restored value.
+                    val event = FieldValueEvent().apply {
+                        type ="FieldValue"
+                        subType = "Set"
+                        fieldName = control.name
+                        default = isPreviousValue
+                        fieldValues.add(option.text ?: "")
+                    }
+                    caseViewInterface.startSync(listOf(event), true)
+                    dataChangeListener?.onError(controlName, null)
                 }
             }
         }
+        if (option.isTracking) {
+            logInfo(this::class.java, "Starting GPS")
+            caseViewInterface.setListener(save)
+        } else save()
     }
 
     
