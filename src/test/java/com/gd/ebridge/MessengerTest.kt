@@ -19,6 +19,8 @@ import android.content.DialogInterface
 import android.location.Location
 import android.location.LocationManager
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
+import androidx.appcompat.widget.Toolbar
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.work.Configuration
 import androidx.work.NetworkType
@@ -46,6 +48,7 @@ import com.gd.ebridge.features.webview.InterpreterFragment
 import com.gd.ebridge.fragments.createMessage.CreateMessageFragment
 import com.gd.ebridge.fragments.createquicktext.CreateQuickTextFragment
 import com.gd.ebridge.fragments.home.HomeFragment
+import com.gd.ebridge.fragments.messageHome.MessageHomeFragment
 import com.gd.ebridge.fragments.messageLog.MessageLogFragment
 import com.gd.ebridge.fragments.readMessage.ReadMessageFragment
 import com.gd.ebridge.fragments.swipeReadMessage.SwipeReadMessageFragment
@@ -221,6 +224,24 @@ class MessengerTest {
         val signIn = login.authenticate("medic1", "medic1-pass") { messages.add(it) }
         idleUntil { signIn.isCompleted && ViewStatus.StartChildLoginActivity in statuses }
         assertEquals(listOf(ViewStatus.HideKeyboard, ViewStatus.SnackBarMessage, ViewStatus.HideKeyboard, ViewStatus.StartChildLoginActivity), statuses)
+    }
+
+    /** The messages tab keeps the tab bar and the drawer button; the title follows the tab shown. */
+    @Test
+    fun messagesTabKeepsTheTabBarAndTheDrawerButton() {
+        signIn("er1")
+        val main = mainScreen()
+        val tabs = main.findViewById<BottomNavigationView>(R.id.bottomNavigation)
+        tabs.selectedItemId = R.id.menu_message
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shown(main) is MessageHomeFragment)
+        assertEquals(View.VISIBLE, tabs.visibility)
+        assertTrue(main.findViewById<Toolbar>(R.id.toolbar).navigationIcon is DrawerArrowDrawable)
+        assertEquals(main.getString(R.string.msg_log_screen), main.title.toString())
+        tabs.selectedItemId = R.id.menu_home
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shown(main) is HomeFragment)
+        assertEquals(main.getString(R.string.app_name), main.title.toString())
     }
 
     /** About, from the drawer: the version, the signed-in account and the server it uses. */

@@ -226,6 +226,7 @@ class FragmentVideoConfigurationSettingsBindingImpl private constructor(bindingC
             this.enableSwitch.setOnClickListener(this.micClickListener)
             this.audioSwitch.setOnClickListener(this.videoClickListener)
             CompoundButtonBindingAdapter.setListeners(this.audioSwitch, null, InverseBindingListener { this.mViewModel?.turnOffVideoOnJoin?.value = this.audioSwitch.isChecked })
+            CompoundButtonBindingAdapter.setListeners(this.enableSwitch, null, InverseBindingListener { this.mViewModel?.muteMicOnJoin?.value = this.enableSwitch.isChecked })
         }
 
         if (dirtyFlags and 194L != 0L) {

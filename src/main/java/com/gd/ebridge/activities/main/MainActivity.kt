@@ -283,7 +283,8 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
             this, binding.navDrawer, binding.toolbar, R.string.open_drawer, R.string.close_drawer
         ).also {
             binding.navDrawer.addDrawerListener(it)
-            // With the drawer indicator off (screens above the tabs) the arrow goes back.
+            // With the drawer indicator off (screens above the tabs) the up arrow shows and goes back.
+            it.setHomeAsUpIndicator(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, androidx.appcompat.R.drawable.abc_ic_ab_back_material))
             it.toolbarNavigationClickListener = ActivityClickListener(this, 1)
             it.syncState()
         }
@@ -380,10 +381,12 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
         if (!topLevel) supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.bottomNavigation.visibility = if (topLevel) View.VISIBLE else View.GONE
         binding.fab.visibility = if (currentFragmentTag == "MESSAGE_LOG_HOME") View.VISIBLE else View.GONE
+        if (currentFragment is HomeFragment) setTitle(R.string.app_name)
     }
 
     override fun attachFragment(fragment: Fragment) {
-        currentFragment = fragment
+        // A tab's child screen (the messages tab's logs) starts too; the screen shown stays its tab.
+        if (fragment.parentFragment == null) currentFragment = fragment
     }
 
     override fun attachBottomNavigation(fragment: BottomNavigationBaseFragment) {

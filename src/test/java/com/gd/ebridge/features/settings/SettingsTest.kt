@@ -220,28 +220,30 @@ class SettingsTest {
     fun settingsRowsShowTheirWordsAndTheMessageLogRowOpensItsScreen() {
         val main = signedInMainScreen("er1")
         val settings = openSettings(main)
-        val rows = settings.binding.run { listOf(notificationSwitch, soundSwitch, label1, label2, label3, label4, label5, label6, label7, label8, label9, headerText, subtitleText, summaryText, valueText) }
-        assertTrue(rows.none { it.text.isBlank() })
+        val titles = listOf(R.id.messengerSectionTitle, R.id.telemetrySectionTitle, R.id.liveStreamingSectionTitle, R.id.generalSection).map { settings.requireView().findViewById<TextView>(it) }
+        val rows = titles + settings.binding.run { listOf(notificationSwitch, soundSwitch, label1, label2, label3, label4, label5, label6, label7, label8, label9, headerText, subtitleText, summaryText, valueText) }
+        // On Robolectric's small screen (320x470) the rows scroll, so each has its height
+        assertTrue(rows.none { it.text.isBlank() || it.height == 0 })
         assertEquals(main.getString(R.string.msg_log_settings_screen), settings.binding.label3.text.toString())
         settings.binding.label3.performClick()
         answerPassword(GlobalContext.get().get<AppSettings>().securitySettings.adminPassword)
         assertTrue(top(main) is MessageLogSettingsFragment)
     }
 
-    /** The video configuration's audio switch, turned on, reads back on when the screen is opened again. */
+    /** The video configuration's video and microphone switches, turned on, read back on when the screen is opened again. */
     @Test
-    fun videoConfigurationAudioSwitchIsStored() {
+    fun videoConfigurationSwitchesAreStored() {
         val main = signedInMainScreen("er1")
         openSettings(main).binding.label2.performClick()
         answerPassword(GlobalContext.get().get<AppSettings>().securitySettings.adminPassword)
-        val audio = { (top(main) as VideoConfigurationSettingsFragment).requireView().findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.audioSwitch) }
-        assertFalse(audio().isChecked)
-        audio().performClick()
+        val switches = { listOf(R.id.audioSwitch, R.id.enableSwitch).map { (top(main) as VideoConfigurationSettingsFragment).requireView().findViewById<androidx.appcompat.widget.SwitchCompat>(it) } }
+        assertTrue(switches().none { it.isChecked || it.text.isBlank() })
+        switches().forEach { it.performClick() }
         main.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         openSettings(main).binding.label2.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(audio().isChecked)
+        assertTrue(switches().all { it.isChecked })
     }
 
     /** The Calls tab lists the calls stored in the database; one is deleted behind the admin password. */

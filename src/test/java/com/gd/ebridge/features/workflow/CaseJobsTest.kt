@@ -5,7 +5,9 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageButton
 import android.widget.ListView
+import androidx.appcompat.widget.Toolbar
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -143,15 +145,19 @@ class CaseJobsTest {
         assertEquals("anticoagulants", checked()!!["details"].asJsonObject["fieldName"].asString)
     }
 
+    /** A case opened from a home button, each time, shows the toolbar's up arrow, which goes back. */
     @Test
-    fun caseFromAHomeButtonIsLeftWithBack() {
+    fun caseFromAHomeButtonIsLeftWithTheUpArrow() {
         val main = signedIn(backend, "medic2")
-        newStrokeCase(main)
-        main.onBackPressedDispatcher.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitFor("home shows again") { main.supportFragmentManager.findFragmentById(R.id.fragment_holder) is HomeFragment }
-        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.bottomNavigation).visibility)
+        val toolbar = main.findViewById<Toolbar>(R.id.toolbar)
+        repeat(2) {
+            newStrokeCase(main)
+            (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.single { it is ImageButton }.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            waitFor("home shows again") { main.supportFragmentManager.findFragmentById(R.id.fragment_holder) is HomeFragment }
+            assertEquals(View.VISIBLE, main.findViewById<View>(R.id.bottomNavigation).visibility)
+        }
     }
 
     @Test

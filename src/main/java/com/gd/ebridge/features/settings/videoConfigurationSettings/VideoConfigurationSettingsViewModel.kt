@@ -39,7 +39,7 @@ class VideoConfigurationSettingsViewModel(
     }
 
     fun refresh() {
-        muteMicOnJoin.postValueIfChanged(zoomHelper.autoConnectVoipOnJoin ?: false)
+        muteMicOnJoin.postValueIfChanged(zoomHelper.zoomSdk().meetingSettingsHelper?.isMuteMyMicrophoneWhenJoinMeetingEnabled ?: false)
         turnOffVideoOnJoin.postValueIfChanged(zoomHelper.turnOffVideoOnJoin ?: false)
         updateDefaultCallTypeLabel()
         callLogIntervalLabel.postValueIfChanged(
