@@ -484,7 +484,10 @@ class MessengerTest {
         assertEquals(listOf("medic1", "Bed 7", "Stable, awaiting CT."), backend.messages.messages.single().let { listOf(it.to.username, it.request.subject, it.request.body) })
     }
 
-    /** The compose screen's tracking switch: the device's location goes out in the sent message's body. */
+    /**
+     * The compose screen's tracking switch: the device's location goes out in the sent message's body, and the
+     * moved device's in a later one. With location on, compose shows no location-settings dialog.
+     */
     @Test
     fun trackingSwitchPutsTheLocationInTheSentMessage() {
         val app = RuntimeEnvironment.getApplication()
@@ -494,23 +497,27 @@ class MessengerTest {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         signIn("er1")
         val main = mainScreen()
-        val compose = compose(main)
-        pickMedic1(main, compose)
-        compose.binding.editSubject.setText("Unit 7")
-        compose.binding.editBody.setText("On our way.")
+        for ((at, sent) in listOf(38.5816 to 1, 38.6 to 2)) {
+            val compose = compose(main)
+            pickMedic1(main, compose)
+            val gpsDialog = main.getString(R.string.location_tracking_is_disabled)
+            assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && withText(it.window!!.decorView, gpsDialog) != null })
+            compose.binding.editSubject.setText("Unit 7")
+            compose.binding.editBody.setText("On our way.")
 
-        // Tracking on: the switch starts the GPS tracker, which takes the device's fix
-        compose.binding.switchCompatEnableTracking.performClick()
-        shadowOf(locations).simulateLocation(Location(LocationManager.FUSED_PROVIDER).apply {
-            latitude = 38.5816; longitude = -121.4944; accuracy = 5f; time = System.currentTimeMillis()
-        })
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.action_send, 0))
-        shadowOf(Looper.getMainLooper()).idle()
-        // Medic 1 takes no tracking: the program asks, and Yes sends the message without it
-        (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
-        idleUntil { backend.messages.messages.isNotEmpty() }
-        assertEquals("On our way.\r\n\r\n38.5816,-121.4944", backend.messages.messages.single().request.body)
+            // Tracking on: the switch starts the GPS tracker, which takes the device's fix
+            compose.binding.switchCompatEnableTracking.performClick()
+            shadowOf(locations).simulateLocation(Location(LocationManager.FUSED_PROVIDER).apply {
+                latitude = at; longitude = -121.4944; accuracy = 5f; time = System.currentTimeMillis()
+            })
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.action_send, 0))
+            shadowOf(Looper.getMainLooper()).idle()
+            // Medic 1 takes no tracking: the program asks, and Yes sends the message without it
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
+            idleUntil { backend.messages.messages.size == sent }
+            assertEquals("On our way.\r\n\r\n$at,-121.4944", backend.messages.messages.last().request.body)
+        }
     }
 
     /** crew1a, signed in under medic1, picks medic1's monitor record on compose's attachment panel: its vitals text goes out in the message. */

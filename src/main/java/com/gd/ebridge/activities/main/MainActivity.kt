@@ -1061,13 +1061,19 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
         }
     }
 
+    /** Makes the shared tracker, or restarts it: compose and a case's first estimate stop its updates. */
     private fun startGpsTracker() {
-        if (mainApplication.gpsTracker == null) {
+        val tracker = mainApplication.gpsTracker
+        if (tracker == null) {
             mainApplication.gpsTracker = GpsTracker(applicationContext, true, false)
+        } else {
+            tracker.start(true)
         }
     }
 
+    /** Offers the location settings when location is off. */
     override fun showGpsDialog() {
+        if (isGpsEnabled(false)) return
         track(
             AlertDialog.Builder(this)
                 .setTitle(R.string.location_tracking_is_disabled)

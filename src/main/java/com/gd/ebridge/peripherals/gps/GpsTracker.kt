@@ -109,7 +109,7 @@ class GpsTracker(
         }
     }
 
-    private fun start(useNetwork: Boolean) {
+    fun start(useNetwork: Boolean) {
         // Removing this listener first stops a repeated start from registering it twice.
         stopUpdates()
 

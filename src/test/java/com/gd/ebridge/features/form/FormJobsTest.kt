@@ -3,6 +3,7 @@ package com.gd.ebridge.features.form
 import com.gd.ebridge.activities.StartDriver
 import com.gd.ebridge.activities.login.LoginActivity
 import com.gd.ebridge.activities.main.MainActivity
+import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -102,6 +104,8 @@ class FormJobsTest {
     /** The "Inbound patient" quick message's form step: the filled form goes out with the message to its recipient, who opens it. */
     @Test
     fun quickMessageFormGoesOutWithItsMessage() {
+        // The quick message is tracked: the device lets the app have its location
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val main = signedIn(backend, "medic2")
         waitFor("the form template is downloaded") { GlobalContext.get().get<Database>().getFormTemplateDao().getAll().isNotEmpty() }
         val grid = main.supportFragmentManager.findFragmentById(R.id.fragment_holder)!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)

@@ -198,4 +198,23 @@ class LiveTrackingTest {
         tap(main, "Close case")
         waitFor { shadowOf(service!!.get()).isStoppedBySelf && hub.tripEvents.any { it["EventType"] == "StopTracking" } }
     }
+
+    @Test
+    fun radioDestinationChosenAfterTheCaseIsSentStartsATripFromTheCurrentPosition() {
+        val main = signInWithTheHub("medic2")
+        tap(main, "Stroke alert")
+        val case = { main.supportFragmentManager.findFragmentById(R.id.fragment_holder) as? CaseFragment }
+        waitFor { case()?.caseViewBuilder != null }
+        tap(main, "Send case")
+        waitFor { case()!!.viewModel.hasCaseId() }
+
+        moveTo(40.75, -73.98)
+        tap(main, "General Hospital ED")
+        waitFor { hub.tripEvents.any { it["EventType"] == "StartTracking" } }
+        assertEquals(backend.cases.cases.single().id.toString(), hub.tripEvents.first()["TripId"])
+        assertEquals("201", hub.tripEvents.first()["TripDestinationDeviceId"])
+        assertEquals("40.75", hub.tripEvents.first()["Latitude"])
+        val (from, to) = routing.requests.first().split(';').map { it.split(',').map(String::toDouble) }
+        assertEquals(RoutingServer.duration(from[1], from[0], to[1], to[0]).toInt().toString(), hub.tripEvents.first()["EtaInSeconds"])
+    }
 }

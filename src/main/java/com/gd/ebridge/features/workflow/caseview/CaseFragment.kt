@@ -376,7 +376,7 @@ class CaseFragment : BaseFragment(), CaseMvp.CaseBroadcast, ICaseView {
             viewModel.onArrived = notifyArrived
             return
         }
-        dataManager.startCaseTracking(destination, viewModel.caseId, notifyArrived)
+        dataManager.startTracking(destination, viewModel.caseId, notifyArrived)
     }
 
     override suspend fun startBluestreamCall(bluestream: Bluestream?, call: LumaMontefiore?, events: List<*>): Any? =

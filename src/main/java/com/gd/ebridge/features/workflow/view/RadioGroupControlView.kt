@@ -587,7 +587,7 @@ class RadioGroupControlView : LinearLayout {
         dataChangeListener?.onDataChanged(controlName, getValue(), null)
         dataChangeListener?.sendNotifications()
 
-        sendSaveEvent(control.radioButtons[position], isPreviousValue)
+        sendSaveEvent(control.radioButtons[position], true, isPreviousValue)
     }
 
     override fun onDetachedFromWindow() {
