@@ -33,13 +33,14 @@ fun FieldValueEventFieldValue.encrypt() {
 }
 
 /**
- * Nested objects are encrypted too, so one call covers the whole button.
+ * Nested objects and a group's buttons are encrypted too, so one call covers the whole button.
  */
 fun ActionButton.encrypt() {
     text = text?.encrypt()
     // These are called without a null check, so they are assumed non-null here.
     quickMessage.encrypt()
     caseTemplate.encrypt()
+    actionButtons.forEach { it.encrypt() }
 }
 
 fun Config.encrypt() {
@@ -146,6 +147,7 @@ fun ActionButton.decrypt() {
     text = text?.decrypt()
     quickMessage.decrypt()
     caseTemplate.decrypt()
+    actionButtons.forEach { it.decrypt() }
 }
 
 fun Config.decrypt() {

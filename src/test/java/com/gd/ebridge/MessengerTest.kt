@@ -58,6 +58,7 @@ import com.gd.model.ebridge.request.SendMessageRequest
 import com.gd.remote.decrypt
 import com.gd.utils.InternetConnectivity
 import com.gd.utils.sharedpreferences.FactorySettings
+import com.gd.zoom.customui.CustomMeetingActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
 import com.google.gson.JsonParser
@@ -455,17 +456,49 @@ class MessengerTest {
         assertEquals(listOf("medic1", "RE: Inbound"), backend.messages.messages.last().let { listOf(it.to.username, it.request.subject) })
     }
 
-    /** medic2's "Call ED" button calls its destination, er1, in a new meeting on the meeting stand-in. */
+    /** The home grid once home was left for the messages tab and opened again (it shows the config it stored). */
+    private fun homeAgain(main: MainActivity): RecyclerView {
+        idleUntil { withText(shown(main)!!.requireView(), "Call ED") != null }
+        val tabs = main.findViewById<BottomNavigationView>(R.id.bottomNavigation)
+        tabs.selectedItemId = R.id.menu_message
+        shadowOf(Looper.getMainLooper()).idle()
+        tabs.selectedItemId = R.id.menu_home
+        shadowOf(Looper.getMainLooper()).idle()
+        return (shown(main) as HomeFragment).requireView().findViewById<RecyclerView>(R.id.recyclerView).also { grid ->
+            idleUntil { withText(grid, "Call ED") != null }
+        }
+    }
+
+    /** medic2, signed in on the login screen, taps "Call ED" on home: the meeting with its destination, er1, starts and its screen opens. */
     @Test
     fun callButtonStartsAMeetingWithItsDestination() {
-        signIn("medic2")
-        val main = mainScreen()
-        val grid = (shown(main) as HomeFragment).requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        idleUntil { withText(grid, "Call ED") != null }
-        rowOf(grid, "Call ED").performClick()
-        idleUntil { backend.meetings.meetings.isNotEmpty() }
+        val app = RuntimeEnvironment.getApplication()
+        StartDriver.announceNetwork(app)
+        StartDriver.useServer(backend.url)
+        val main = Robolectric.buildActivity(MainActivity::class.java, StartDriver.signIn(app, "medic2")).setup().also { main = it }.get()
+        rowOf(homeAgain(main), "Call ED").performClick()
+        idleUntil { ZoomSDK.getInstance().inMeetingService?.isMeetingConnected == true }
         val meeting = backend.meetings.meetings.single()
         assertEquals(listOf(103, listOf(201)), listOf(meeting.host.deviceId, meeting.invited.map { it.deviceId }))
+        assertEquals(meeting.id, ZoomSDK.getInstance().inMeetingService.currentMeetingNumber)
+        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == CustomMeetingActivity::class.java.name })
+    }
+
+    /** medic2's group button lists its buttons by name; the quick message picked there goes to its recipient. */
+    @Test
+    fun groupButtonListsItsButtonsAndRunsThePickedOne() {
+        signIn("medic2")
+        val main = mainScreen()
+        rowOf(homeAgain(main), "Contact ED").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val group = ShadowDialog.getLatestDialog() as AlertDialog
+        val names = (0 until group.listView.adapter.count).map {
+            group.listView.adapter.getView(it, null, group.listView).findViewById<TextView>(R.id.textView1).text.toString()
+        }
+        assertEquals(listOf("Notify ED", "Video ED"), names)
+        pick(group, 0)
+        idleUntil { backend.messages.messages.isNotEmpty() }
+        assertEquals(listOf("er1", "Heads up"), backend.messages.messages.single().let { listOf(it.to.username, it.request.subject) })
     }
 
     /** Text typed before the recipients are picked on the destinations screen is what goes out. */

@@ -338,8 +338,10 @@ class DataManager(
                 actionButton.isQuickMessage = false
                 actionButton.isCaseTemplate = false
                 actionButton.isVideoCall = true
+                // Their destinationId is stored encrypted (see saveActionButtonDetails), so it is decrypted when read.
                 actionButton.videoCall.destinations =
                     database.getVideoCallDestinationDao().getAllByCallId(actionButton.videoCall.id)
+                        .onEach { it.destinationId = decryptText(it.destinationId) }
             } else {
                 actionButton.isQuickMessage = true
                 actionButton.isCaseTemplate = false
