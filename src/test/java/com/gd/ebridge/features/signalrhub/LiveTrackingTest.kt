@@ -19,6 +19,7 @@ import com.gd.ebridge.activities.StartDriver
 import com.gd.ebridge.activities.main.MainActivity
 import com.gd.ebridge.features.messenger.settingsfactory.FactorySettingsViewModel
 import com.gd.ebridge.features.workflow.caseview.CaseFragment
+import com.gd.ebridge.fragments.home.HomeFragment
 import com.gd.utils.sharedpreferences.AppSettings
 import com.github.signalr4j.client.ConnectionState
 import com.google.gson.JsonParser
@@ -202,6 +203,9 @@ class LiveTrackingTest {
             .findViewById<EditText>(R.id.textInputEditText).apply { requestFocus(); setText("67"); onEditorAction(EditorInfo.IME_ACTION_DONE) }
         tap(main, "Close case")
         waitFor { shadowOf(service!!.get()).isStoppedBySelf && hub.tripEvents.any { it["EventType"] == "StopTracking" } }
+        // Left as a user would, so the typed field's frame work doesn't run on into the next test
+        main.onBackPressedDispatcher.onBackPressed()
+        waitFor { main.supportFragmentManager.findFragmentById(R.id.fragment_holder) is HomeFragment }
     }
 
     @Test
