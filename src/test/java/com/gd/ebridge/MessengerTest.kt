@@ -143,6 +143,18 @@ class MessengerTest {
         assertEquals(leadsTo, started.last())
     }
 
+    /** Signs medic1's child crew1a in on the child sign-in screen's view model; returns the screen's statuses. */
+    private fun childSignIn(): List<ChildLoginViewStatus> {
+        val child = GlobalContext.get().get<ChildLoginViewModel>()
+        val childStatus = mutableListOf<ChildLoginViewStatus>()
+        child.statusEvent.observeForever { it?.let { s -> childStatus.add(s.viewStatus) } }
+        child.username.value = "crew1a"
+        child.password.value = "crew1a-pass"
+        child.login()
+        idleUntil { ChildLoginViewStatus.StartMainActivity in childStatus }
+        return childStatus
+    }
+
     /** The main screen the sign-in opens. */
     private fun mainScreen(): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java).setup().also { main = it }.get().also { idleUntil { true } }
@@ -269,14 +281,7 @@ class MessengerTest {
         idleUntil { "medic2" in users() }
         assertEquals(setOf("medic1", "medic2"), users().toSet())
 
-        val child = koin.get<ChildLoginViewModel>()
-        val childStatus = mutableListOf<ChildLoginViewStatus>()
-        child.statusEvent.observeForever { it?.let { s -> childStatus.add(s.viewStatus) } }
-        child.username.value = "crew1a"
-        child.password.value = "crew1a-pass"
-        child.login()
-        idleUntil { ChildLoginViewStatus.StartMainActivity in childStatus }
-        assertEquals(listOf(ChildLoginViewStatus.StartMainActivity), childStatus)
+        assertEquals(listOf(ChildLoginViewStatus.StartMainActivity), childSignIn())
 
         val newAccount = koin.get<NewAccountViewModel>().apply {
             displayName.value = "ER Physician"
@@ -578,13 +583,7 @@ class MessengerTest {
     @Test
     fun pickedMonitorDataGoesOutInTheMessage() {
         signIn("medic1", ViewStatus.StartChildLoginActivity)
-        val child = GlobalContext.get().get<ChildLoginViewModel>()
-        val childStatus = mutableListOf<ChildLoginViewStatus>()
-        child.statusEvent.observeForever { it?.let { s -> childStatus.add(s.viewStatus) } }
-        child.username.value = "crew1a"
-        child.password.value = "crew1a-pass"
-        child.login()
-        idleUntil { ChildLoginViewStatus.StartMainActivity in childStatus }
+        childSignIn()
         val main = mainScreen()
         val compose = compose(main)
         compose.binding.editSubject.setText("Bed 2")

@@ -138,6 +138,14 @@ class LiveTrackingTest {
         return StartDriver.start(StartDriver.signIn(app, username)) as MainActivity
     }
 
+    /** Taps the home screen's "Stroke alert" and waits for its case screen to be built; returns how to find that screen. */
+    private fun openStrokeCase(main: MainActivity): () -> CaseFragment? {
+        tap(main, "Stroke alert")
+        val case = { main.supportFragmentManager.findFragmentById(R.id.fragment_holder) as? CaseFragment }
+        waitFor { case()?.caseViewBuilder != null }
+        return case
+    }
+
     /** Taps the view showing [text] (the clickable view holding it), once it shows. */
     private fun tap(main: MainActivity, text: String) {
         waitFor { main.window.decorView.withText(text) != null }
@@ -183,9 +191,7 @@ class LiveTrackingTest {
     @Test
     fun caseTripChosenBeforeTheCaseIsSentStartsWithTheCaseAndEndsWhenItCloses() {
         val main = signInWithTheHub("medic2")
-        tap(main, "Stroke alert")
-        val case = { main.supportFragmentManager.findFragmentById(R.id.fragment_holder) as? CaseFragment }
-        waitFor { case()?.caseViewBuilder != null }
+        val case = openStrokeCase(main)
         // The hospital is chosen while the case has no id yet: the trip waits for the case to open
         case()!!.caseViewBuilder!!.controlHelper.dropdownControlViews.single().onItemClickListener.onItemClick(null, null, 0, 0)
         waitFor { case()!!.viewModel.destination != null }
@@ -211,9 +217,7 @@ class LiveTrackingTest {
     @Test
     fun radioDestinationChosenAfterTheCaseIsSentStartsATripFromTheCurrentPosition() {
         val main = signInWithTheHub("medic2")
-        tap(main, "Stroke alert")
-        val case = { main.supportFragmentManager.findFragmentById(R.id.fragment_holder) as? CaseFragment }
-        waitFor { case()?.caseViewBuilder != null }
+        val case = openStrokeCase(main)
         tap(main, "Send case")
         waitFor { case()!!.viewModel.hasCaseId() }
 
