@@ -13,6 +13,8 @@ import com.gd.ebridge.activities.login.LoginActivity
 import java.time.Duration
 import com.gd.ebridge.features.messenger.settingsfactory.FactorySettingsViewModel
 import org.koin.core.context.GlobalContext
+import com.gd.ebridge.retrofitapi.SignOnManager
+import kotlinx.coroutines.sync.Mutex
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
@@ -45,6 +47,13 @@ object StartDriver {
         settings.applyEbridgeUrl()
         settings.saveSettings(false)
         shadowOf(Looper.getMainLooper()).idle()
+        // The program signs on by itself when the network comes and when settings are saved; a
+        // Login tap while that runs is dropped (as the program means), so a user waits for the end.
+        val signOn = GlobalContext.get().get<SignOnManager>()
+        val running = SignOnManager::class.java.getDeclaredField("signOnProcessMutex")
+            .apply { isAccessible = true }.get(signOn) as Mutex
+        var quiet = 0
+        idleUntil(10000) { quiet = if (running.isLocked) 0 else quiet + 1; quiet >= 5 }
     }
 
     /**
