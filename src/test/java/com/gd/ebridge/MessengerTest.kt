@@ -37,6 +37,8 @@ import com.gd.ebridge.activities.main.MainActivity
 import com.gd.ebridge.data.MyDatabase
 import com.gd.ebridge.features.messenger.childlogin.ChildLoginViewModel
 import com.gd.ebridge.features.messenger.childlogin.ChildLoginViewStatus
+import com.gd.ebridge.features.form.fragment.FormViewerFragment
+import com.gd.ebridge.features.form.view.EditText as FormEditText
 import com.gd.ebridge.features.messenger.destination.DestinationFragment
 import com.gd.ebridge.features.messenger.login.LoginFragmentViewModel
 import com.gd.ebridge.features.messenger.newaccount.NewAccountViewModel
@@ -337,11 +339,12 @@ class MessengerTest {
         val compose = compose(main)
         assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.action_send, 0))
         assertEquals("No destination selected", ShadowToast.getTextOfLatestToast())
+        // the priority chosen before the recipients are picked stays
+        compose.binding.cmSpinnerPriority.setText("High")
         pickMedic1(main, compose)
         assertTrue(shown(main) is CreateMessageFragment)
         compose.binding.editSubject.setText("Bed 4")
         compose.binding.editBody.setText("Patient arrived.")
-        compose.binding.cmSpinnerPriority.setText("High")
         // a document of the device, picked through the attachment panel's file entry
         assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.action_attach, 0))
         main.findViewById<View>(R.id.attachmentSelectFile).performClick()
@@ -527,6 +530,25 @@ class MessengerTest {
         assertEquals(listOf("er1", "Heads up"), backend.messages.messages.single().let { listOf(it.to.username, it.request.subject) })
     }
 
+    /** medic2's "Inbound patient" goes out with its form each time, from home opened again (its grid read from the stored config). */
+    @Test
+    fun everyInboundPatientOfASessionGoesOut() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        signIn("medic2")
+        val main = mainScreen()
+        for (sent in 1..2) {
+            rowOf(homeAgain(main), "Inbound patient").performClick()
+            val form = { shown(main) as? FormViewerFragment }
+            idleUntil { form()?.formViews?.any { it is FormEditText } == true }
+            form()!!.formViews.filterIsInstance<FormEditText>().single { it.attributes.name == "chiefComplaint" }.setText("Chest pain")
+            shadowOf(main).clickMenuItem(R.id.action_save)
+            idleUntil { backend.messages.messages.size == sent && backend.messages.messages.last().attachments.singleOrNull()?.bytes != null }
+            val last = backend.messages.messages.last()
+            assertEquals(listOf(sent, "er1", "Inbound patient", true),
+                listOf(backend.messages.messages.size, last.to.username, last.request.subject, last.attachments.singleOrNull()?.bytes != null))
+        }
+    }
+
     /** Text typed before the recipients are picked on the destinations screen is what goes out. */
     @Test
     fun composeKeepsTheTypedTextWhileRecipientsArePicked() {
@@ -540,7 +562,8 @@ class MessengerTest {
         assertEquals("Monitor data", main.findViewById<TextView>(R.id.attachmentLifenetMonitorData).text.toString())
         assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.action_send, 0))
         idleUntil { backend.messages.messages.isNotEmpty() }
-        assertEquals(listOf("medic1", "Bed 7", "Stable, awaiting CT."), backend.messages.messages.single().let { listOf(it.to.username, it.request.subject, it.request.body) })
+        // with compose's default priority, Medium
+        assertEquals(listOf("medic1", "Bed 7", "Stable, awaiting CT.", 2), backend.messages.messages.single().let { listOf(it.to.username, it.request.subject, it.request.body, it.request.priority) })
     }
 
     /**
@@ -574,6 +597,29 @@ class MessengerTest {
             shadowOf(Looper.getMainLooper()).idle()
             // Medic 1 takes no tracking: the program asks, and Yes sends the message without it
             (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
+            idleUntil { backend.messages.messages.size == sent }
+            assertEquals("On our way.\r\n\r\n$at,-121.4944", backend.messages.messages.last().request.body)
+        }
+    }
+
+    /** With the tracking switch off, each message carries the device's position where it is sent (compose attaches it by default). */
+    @Test
+    fun eachMessageCarriesThePositionWhereItIsSent() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locations = app.getSystemService(LocationManager::class.java)
+        shadowOf(locations).setProviderEnabled(LocationManager.FUSED_PROVIDER, true)
+        signIn("er1")
+        val main = mainScreen()
+        for ((at, sent) in listOf(38.5816 to 1, 38.6 to 2)) {
+            val compose = compose(main)
+            pickMedic1(main, compose)
+            compose.binding.editBody.setText("On our way.")
+            shadowOf(locations).simulateLocation(Location(LocationManager.FUSED_PROVIDER).apply {
+                latitude = at; longitude = -121.4944; accuracy = 5f; time = System.currentTimeMillis()
+            })
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.action_send, 0))
             idleUntil { backend.messages.messages.size == sent }
             assertEquals("On our way.\r\n\r\n$at,-121.4944", backend.messages.messages.last().request.body)
         }

@@ -542,9 +542,10 @@ class DataManager(
                     quickMessage.decrypt()
                     for (destination in quickMessage.destinations) {
                         val quickMessageId = quickMessage.id
-                        // Copied before the insert, because the insert result overwrites id. The
-                        // server id survives only in destinationId.
+                        // The server id is kept in destinationId, and id is reset to 0 before the
+                        // insert (a row id of its own), whose returned row id is then stored.
                         destination.destinationId = destination.id.toString()
+                        destination.id = 0L
                         destination.destinationType = destination.type.toString()
                         destination.quickMessageId = quickMessageId
                         destination.encrypt()

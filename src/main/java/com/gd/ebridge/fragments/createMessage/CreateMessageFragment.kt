@@ -963,7 +963,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
 
         saveSelectionToDraft()
 
-        // GPS updates stop on every pause and are not restarted here.
+        // GPS updates stop on every pause; onResume starts them again.
         mainActivityInterface.stopGpsUpdates()
 
         super.onPause()
@@ -983,6 +983,8 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
 
         } catch (ignored: Exception) {
         }
+        // The updates onPause stopped start again where the location permission is held.
+        mainActivityInterface.enableLocation(false)
         viewModel.refreshSelectedDestinations()
         viewModel.apply {
             attachmentsFlow.value = draftMessage.loadAttachments() ?: mutableListOf()

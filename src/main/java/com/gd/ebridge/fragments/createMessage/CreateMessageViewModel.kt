@@ -68,8 +68,8 @@ class CreateMessageViewModel(val appSettings: AppSettings,
 
     /**
      * Copies the live flows into the draft. runCatching swallows any failure, so a partial write
-     * goes unreported. The draft's originalBody receives deviceIds, and priority comes from
-     * savedPriority rather than priority.
+     * goes unreported. The draft's originalBody receives deviceIds, and priority the spinner's
+     * choice.
      */
     fun saveDraft() {
         runCatching {
@@ -82,7 +82,7 @@ class CreateMessageViewModel(val appSettings: AppSettings,
 
             draftMessage.reqAck = requestAcknowledgeFlow.value
             draftMessage.isTracking = enableTrackingFlow.value
-            draftMessage.priority = savedPriority
+            draftMessage.priority = priority
             draftMessage.setAttachments(attachmentsFlow.value)
 
             val logMessage = "Saving draft message: \n" +
