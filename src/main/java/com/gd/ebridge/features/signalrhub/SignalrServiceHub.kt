@@ -493,6 +493,8 @@ class SignalrServiceHub : LifecycleService(), StateChangedCallback, ErrorCallbac
         // This must run before GpsTracker and startSignalR, because sendTripEvent reads these
         // lateinit fields.
         tripId = dataManager.getTrackingTripId()
+        // A new trip looks up its own first estimate; the once-a-minute limit applies from there.
+        lastEtaUpdate = 0
         isCaseTrip = dataManager.isCaseTripTracking()
         receivingIds = GdUtils.decryptText(
             dataManager.preferencesHelper.preferences.getString("TRACKING_RECEIVING_IDS", "") ?: "")

@@ -11,6 +11,7 @@ internal fun SignalrServiceHub.sendStopTrackingMessageAsync() {
     sendTripEvent("StopTracking")
     // Repeated calls send again, but the thread is started only on the first one.
     if (!stopTrackingRequested) {
+        dataManager.clearTrackingPreferences()
         stopTrackingRequested = true
         Thread(HubTaskRunnable(this, 1), stopTracking).start()
     }

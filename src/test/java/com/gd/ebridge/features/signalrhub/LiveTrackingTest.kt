@@ -63,8 +63,6 @@ class LiveTrackingTest {
         routing.stop()
         backend.stop()
         SignalrServiceHub.lastEta = ""
-        // The estimate is looked up at most once a minute per process; the next test's trip starts afresh
-        SignalrServiceHub::class.java.getDeclaredField("lastEtaUpdate").apply { isAccessible = true }.setLong(null, 0L)
         stopKoin()
     }
 
@@ -87,6 +85,8 @@ class LiveTrackingTest {
         while (true) {
             val intent = shadowOf(app).nextStartedService ?: return
             if (intent.component?.className != SignalrServiceHub::class.java.name) continue
+            // A service that stopped itself is destroyed; the next start makes a new one
+            if (service?.let { shadowOf(it.get()).isStoppedBySelf } == true) { service!!.destroy(); service = null }
             val controller = service ?: Robolectric.buildService(SignalrServiceHub::class.java, intent).create().also {
                 service = it
                 shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(ActivityManager.RunningServiceInfo()
@@ -189,29 +189,40 @@ class LiveTrackingTest {
     }
 
     @Test
-    fun caseTripChosenBeforeTheCaseIsSentStartsWithTheCaseAndEndsWhenItCloses() {
+    fun caseTripsChosenBeforeTheCasesAreSentStartWithEachCaseAndEndWhenItCloses() {
         val main = signInWithTheHub("medic2")
-        val case = openStrokeCase(main)
-        // The hospital is chosen while the case has no id yet: the trip waits for the case to open
-        case()!!.caseViewBuilder!!.controlHelper.dropdownControlViews.single().onItemClickListener.onItemClick(null, null, 0, 0)
-        waitFor { case()!!.viewModel.destination != null }
+        // Two cases in turn, each sent from where the device has moved to since its hospital was chosen
+        for (latitude in listOf(40.72, 40.76)) {
+            val earlier = hub.tripEvents.size
+            val trip = { hub.tripEvents.drop(earlier) }
+            val case = openStrokeCase(main)
+            // The hospital is chosen while the case has no id yet: the trip waits for the case to open
+            case()!!.caseViewBuilder!!.controlHelper.dropdownControlViews.single().onItemClickListener.onItemClick(null, null, 0, 0)
+            waitFor { case()!!.viewModel.destination != null }
 
-        tap(main, "Send case")
-        waitFor { hub.tripEvents.any { it["EventType"] == "StartTracking" } }
-        val stored = backend.cases.cases.single()
-        assertEquals(stored.id.toString(), hub.tripEvents.first()["TripId"])
-        assertEquals("true", hub.tripEvents.first()["IsCaseTrip"])
-        assertEquals("201", hub.tripEvents.first()["TripDestinationDeviceId"])
-        waitFor { stored.events.any { it.asJsonObject["typeName"].asString == "Tracking" && it.asJsonObject["subTypeName"].asString == "Start" } }
+            moveTo(latitude, -73.99)
+            tap(main, "Send case")
+            waitFor { trip().any { it["EventType"] == "StartTracking" } }
+            val stored = backend.cases.cases.last()
+            assertEquals(stored.id.toString(), trip().first()["TripId"])
+            assertEquals("true", trip().first()["IsCaseTrip"])
+            assertEquals("201", trip().first()["TripDestinationDeviceId"])
+            assertEquals(latitude.toString(), trip().first()["Latitude"])
+            // Each trip's first estimate is the routing server's answer for its own start, the second within a minute of the first
+            val to = routing.requests.last().substringAfter(';').split(',').map(String::toDouble)
+            assertEquals(RoutingServer.duration(latitude, -73.99, to[1], to[0]).toInt().toString(), trip().first()["EtaInSeconds"])
+            waitFor { stored.events.any { it.asJsonObject["typeName"].asString == "Tracking" && it.asJsonObject["subTypeName"].asString == "Start" } }
+            waitFor { trip().any { it["EventType"] == "Update" } }
 
-        // Close case asks for the required age first
-        case()!!.caseViewBuilder!!.controlHelper.editBoxControlViews.single { it.controlName == "patientAge" }
-            .findViewById<EditText>(R.id.textInputEditText).apply { requestFocus(); setText("67"); onEditorAction(EditorInfo.IME_ACTION_DONE) }
-        tap(main, "Close case")
-        waitFor { shadowOf(service!!.get()).isStoppedBySelf && hub.tripEvents.any { it["EventType"] == "StopTracking" } }
-        // Left as a user would, so the typed field's frame work doesn't run on into the next test
-        main.onBackPressedDispatcher.onBackPressed()
-        waitFor { main.supportFragmentManager.findFragmentById(R.id.fragment_holder) is HomeFragment }
+            // Close case asks for the required age first
+            case()!!.caseViewBuilder!!.controlHelper.editBoxControlViews.single { it.controlName == "patientAge" }
+                .findViewById<EditText>(R.id.textInputEditText).apply { requestFocus(); setText("67"); onEditorAction(EditorInfo.IME_ACTION_DONE) }
+            tap(main, "Close case")
+            waitFor { shadowOf(service!!.get()).isStoppedBySelf && trip().any { it["EventType"] == "StopTracking" } }
+            // Left as a user would, so the typed field's frame work doesn't run on into the next case or test
+            main.onBackPressedDispatcher.onBackPressed()
+            waitFor { main.supportFragmentManager.findFragmentById(R.id.fragment_holder) is HomeFragment }
+        }
     }
 
     @Test
