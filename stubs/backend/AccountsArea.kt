@@ -63,10 +63,8 @@ class AccountsArea(private val b: Backend) {
         b.accounts.find { it.username.equals(credential.username.trim(), true) && it.password == credential.password && it.enabled }
 
     private fun ebridgeAuthenticate(req: Req): Reply {
-        // A child signs on under its parent's session: there, an account that is not one of the parent's children is refused.
-        val parent = runCatching { b.caller(req.exchange, Auth.EBRIDGE) }.getOrNull()?.takeIf { b.children(it).isNotEmpty() }
         // A refusal carries the password rule action "3" (prevent login): the program shows the message only then.
-        val account = signOn(req.json())?.takeIf { parent == null || it == parent || it.parent == parent.username } ?: throw Fail(401, AuthenticateResponse(errors = listOf(b.error(1, INVALID)), passwordRuleErrorAction = "3"))
+        val account = signOn(req.json()) ?: throw Fail(401, AuthenticateResponse(errors = listOf(b.error(1, INVALID)), passwordRuleErrorAction = "3"))
         val (token, expires) = b.newSession(account, Auth.EBRIDGE)
         return b.ok(
             AuthenticateResponse(

@@ -185,7 +185,7 @@ class Backend private constructor(seedFile: File) {
         return token to expires
     }
 
-    fun caller(exchange: HttpExchange, kind: Auth): Account {
+    private fun caller(exchange: HttpExchange, kind: Auth): Account {
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()
         val session = sessions[token]
         if (session == null || session.kind != kind || session.expires < Instant.now().epochSecond) {

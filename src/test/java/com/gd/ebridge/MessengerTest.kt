@@ -239,7 +239,7 @@ class MessengerTest {
         assertEquals(listOf(ViewStatus.HideKeyboard, ViewStatus.SnackBarMessage, ViewStatus.HideKeyboard, ViewStatus.StartChildLoginActivity), statuses)
     }
 
-    /** The messages tab keeps the tab bar and the drawer button; the title follows the tab shown. */
+    /** The messages tab keeps the tab bar and the drawer button; the title follows the tab shown, drawn with its width. */
     @Test
     fun messagesTabKeepsTheTabBarAndTheDrawerButton() {
         signIn("er1")
@@ -249,8 +249,10 @@ class MessengerTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(shown(main) is MessageHomeFragment)
         assertEquals(View.VISIBLE, tabs.visibility)
-        assertTrue(main.findViewById<Toolbar>(R.id.toolbar).navigationIcon is DrawerArrowDrawable)
+        val toolbar = main.findViewById<Toolbar>(R.id.toolbar)
+        assertTrue(toolbar.navigationIcon is DrawerArrowDrawable)
         assertEquals(main.getString(R.string.msg_log_screen), main.title.toString())
+        assertTrue((0 until toolbar.childCount).map { toolbar.getChildAt(it) }.any { it is TextView && it.text == main.title && it.width > 0 })
         tabs.selectedItemId = R.id.menu_home
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(shown(main) is HomeFragment)
@@ -630,7 +632,7 @@ class MessengerTest {
         assertEquals(listOf("Bed 9 Update", "Arrived.\r\nVitals stable."), backend.messages.messages.single().let { listOf(it.request.subject, it.request.body) })
     }
 
-    /** The interpreter button starts a meeting, sends the session for it and opens the page the service returns. */
+    /** The interpreter button starts a meeting, sends the session for it and opens the page the service returns; back leaves it for home. */
     @Test
     fun interpreterButtonStartsTheMeetingAndOpensTheSessionPage() {
         signIn("er1")
@@ -646,5 +648,9 @@ class MessengerTest {
         assertEquals(201, meeting.host.deviceId)
         assertEquals(ZoomSDK.getInstance().meetingService.currentMeetingUrl, session.conferenceProvider?.link)
         assertEquals(session.conferenceProvider?.link, shown(main)!!.requireArguments().getString("INTERPRETER_URL"))
+        main.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shown(main) is HomeFragment)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.bottomNavigation).visibility)
     }
 }

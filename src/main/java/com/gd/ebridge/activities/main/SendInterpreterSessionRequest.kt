@@ -80,7 +80,7 @@ internal suspend fun CoroutineScope.sendInterpreterSessionRequest(
                         arguments = Bundle().apply {
                             putString("INTERPRETER_URL", encodedUrl)
                         }
-                    }, false, false)
+                    }, true, false)
                 } else {
                     logError(
                         MainActivity::class.java,

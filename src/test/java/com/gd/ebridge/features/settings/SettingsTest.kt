@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gd.ebridge.features.calls.AdapterCallLogs
 import com.gd.ebridge.features.calls.CallLogDeleteItemListener
 import com.gd.ebridge.features.calls.CallLogsFragment
+import com.gd.ebridge.features.settings.accounts.AccountDetailsFragment
 import com.gd.ebridge.features.settings.accounts.AccountsSettingsFragment
 import com.gd.ebridge.features.settings.connectiontest.ConnectionTestFragment
 import com.gd.ebridge.features.settings.messageLog.MessageLogSettingsFragment
@@ -25,9 +26,8 @@ import com.gd.ebridge.retrofitapi.UserManager
 import com.gd.local.Database
 import com.gd.model.ebridge.callHistory.CallEventTypes
 import com.gd.model.ebridge.callHistory.CallTypes
-import com.gd.model.entity.User
 import com.gd.model.entity.callhistory.CallLog
-import com.gd.remote.encrypt
+import com.gd.remote.decrypt
 import kotlinx.coroutines.Job
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertFalse
@@ -282,18 +282,34 @@ class SettingsTest {
         assertEquals(listOf(9001L), calls.adapterCallLogs.snapshot().items.map { it.meetingId })
     }
 
-    /** The accounts screen deletes an account that is not signed in once Yes is chosen. */
+    /**
+     * Signed in as medic1 (crew1a on the child sign-in), the accounts screen adds er1, whose sign-on
+     * passes, and deletes it, an account that is not signed in, once Yes is chosen.
+     */
     @Test
-    fun accountsScreenDeletesAnotherAccount() {
-        val main = signedInMainScreen("er1")
+    fun accountsScreenAddsAnotherAccountAndDeletesIt() {
+        val app = RuntimeEnvironment.getApplication()
+        StartDriver.announceNetwork(app)
+        StartDriver.useServer(backend.url)
+        val child = StartDriver.start(StartDriver.signIn(app, "medic1"))
+        child.findViewById<EditText>(R.id.usernameInput).setText("crew1a")
+        child.findViewById<EditText>(R.id.passwordInput).setText("crew1a-pass")
+        child.findViewById<View>(R.id.loginButton).performClick()
+        val main = StartDriver.start(StartDriver.nextActivity(child, 20000)!!) as MainActivity
         val users = GlobalContext.get().get<Database>().getUserDao()
-        val other = User().apply { username = "medic2"; displayName = "Medic Two"; password = "medic2-pass"; enabled = true; isLoggedIn = 0 }
-        other.encrypt()
-        other.id = users.insert(other)
-        openSettings(main).binding.label5.performClick()
-        answerPassword(GlobalContext.get().get<AppSettings>().securitySettings.adminPassword)
-        val accounts = top(main) as AccountsSettingsFragment
-        accounts.onAccountDelete(other)
+        val accounts = {
+            openSettings(main).binding.label5.performClick()
+            answerPassword(GlobalContext.get().get<AppSettings>().securitySettings.adminPassword)
+            top(main) as AccountsSettingsFragment
+        }
+        accounts()
+        assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.add_button, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        (top(main) as AccountDetailsFragment).binding.apply { usernameInput.setText("er1"); passwordInput.setText("er1-pass") }
+        main.onBackPressedDispatcher.onBackPressed()
+        idleUntil { top(main) is SettingsFragment }
+        val other = users.getAll().onEach { it.decrypt() }.single { it.username == "er1" }
+        accounts().onAccountDelete(other)
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(users.getAll().none { it.id == other.id })

@@ -173,13 +173,14 @@ class CaseJobsTest {
         assertEquals("Opened", backend.cases.cases.single().json["statusName"].asString)
     }
 
-    /** A case opened from a home button, each time, shows the toolbar's up arrow, which goes back. */
+    /** A case opened from a home button, each time, shows its group's title and the toolbar's up arrow, which goes back. */
     @Test
     fun caseFromAHomeButtonIsLeftWithTheUpArrow() {
         val main = signedIn(backend, "medic2")
         val toolbar = main.findViewById<Toolbar>(R.id.toolbar)
         repeat(2) {
-            newStrokeCase(main)
+            val group = newStrokeCase(main).requireView().findViewById<TextView>(R.id.groupTitle)
+            assertTrue(group.text == "Assessment" && group.width > 0)
             (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.single { it is ImageButton }.performClick()
             shadowOf(Looper.getMainLooper()).idle()
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
