@@ -137,6 +137,7 @@ class MessengerTest {
             applyWorkflowUrl()
             saveSettings(false)
         }
+        StartDriver.awaitOwnSignOns()
         val login = GlobalContext.get().get<LoginFragmentViewModel>()
         val started = mutableListOf<ViewStatus>()
         login.statusEvent.observeForever { it?.let { s -> started.add(s.viewStatus) } }
@@ -226,6 +227,7 @@ class MessengerTest {
             applyWorkflowUrl()
             saveSettings(false)
         }
+        StartDriver.awaitOwnSignOns()
         val login = koin.get<LoginFragmentViewModel>()
         val statuses = mutableListOf<ViewStatus>()
         login.statusEvent.observeForever { it?.let { s -> statuses.add(s.viewStatus) } }

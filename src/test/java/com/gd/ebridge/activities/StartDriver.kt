@@ -46,9 +46,15 @@ object StartDriver {
         settings.ebridgeUrlLiveData.value = address
         settings.applyEbridgeUrl()
         settings.saveSettings(false)
+        awaitOwnSignOns()
+    }
+
+    /**
+     * The program signs on by itself when the network comes and when settings are saved; a
+     * Login tap while that runs is dropped (as the program means), so a user waits for the end.
+     */
+    fun awaitOwnSignOns() {
         shadowOf(Looper.getMainLooper()).idle()
-        // The program signs on by itself when the network comes and when settings are saved; a
-        // Login tap while that runs is dropped (as the program means), so a user waits for the end.
         val signOn = GlobalContext.get().get<SignOnManager>()
         val running = SignOnManager::class.java.getDeclaredField("signOnProcessMutex")
             .apply { isAccessible = true }.get(signOn) as Mutex

@@ -131,6 +131,7 @@ class LiveTrackingTest {
             applyMessagingUrl()
             saveSettings(false)
         }
+        StartDriver.awaitOwnSignOns()
         GlobalContext.get().get<AppSettings>().factorySettings.apply {
             routingServerAddress = routing.url
             save()
