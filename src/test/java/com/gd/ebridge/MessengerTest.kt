@@ -16,7 +16,6 @@ import android.widget.ListView
 import android.widget.TextView
 import android.Manifest
 import android.content.DialogInterface
-import android.location.Location
 import android.location.LocationManager
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
@@ -577,9 +576,7 @@ class MessengerTest {
     @Test
     fun trackingSwitchPutsTheLocationInTheSentMessage() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val locations = app.getSystemService(LocationManager::class.java)
-        shadowOf(locations).setProviderEnabled(LocationManager.FUSED_PROVIDER, true)
+        val locations = StartDriver.locationOn(app)
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         signIn("er1")
         val main = mainScreen()
@@ -593,9 +590,7 @@ class MessengerTest {
 
             // Tracking on: the switch starts the GPS tracker, which takes the device's fix
             compose.binding.switchCompatEnableTracking.performClick()
-            shadowOf(locations).simulateLocation(Location(LocationManager.FUSED_PROVIDER).apply {
-                latitude = at; longitude = -121.4944; accuracy = 5f; time = System.currentTimeMillis()
-            })
+            StartDriver.moveTo(app, at, -121.4944)
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.action_send, 0))
             shadowOf(Looper.getMainLooper()).idle()
@@ -610,18 +605,14 @@ class MessengerTest {
     @Test
     fun eachMessageCarriesThePositionWhereItIsSent() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val locations = app.getSystemService(LocationManager::class.java)
-        shadowOf(locations).setProviderEnabled(LocationManager.FUSED_PROVIDER, true)
+        StartDriver.locationOn(app)
         signIn("er1")
         val main = mainScreen()
         for ((at, sent) in listOf(38.5816 to 1, 38.6 to 2)) {
             val compose = compose(main)
             pickMedic1(main, compose)
             compose.binding.editBody.setText("On our way.")
-            shadowOf(locations).simulateLocation(Location(LocationManager.FUSED_PROVIDER).apply {
-                latitude = at; longitude = -121.4944; accuracy = 5f; time = System.currentTimeMillis()
-            })
+            StartDriver.moveTo(app, at, -121.4944)
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.action_send, 0))
             idleUntil { backend.messages.messages.size == sent }

@@ -2,7 +2,10 @@ package com.gd.ebridge.activities
 
 import android.app.Activity
 import android.app.Application
+import android.Manifest
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -35,6 +38,18 @@ object StartDriver {
         shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(network, capabilities) }
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** Location on, as a user gives it: fine and coarse location granted, the fused provider on. */
+    fun locationOn(app: Application): LocationManager {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        return app.getSystemService(LocationManager::class.java).also { shadowOf(it).setProviderEnabled(LocationManager.FUSED_PROVIDER, true) }
+    }
+
+    /** The device's fused provider reports a fix at [latitude], [longitude]. */
+    fun moveTo(app: Application, latitude: Double, longitude: Double) =
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.FUSED_PROVIDER).apply {
+            this.latitude = latitude; this.longitude = longitude; accuracy = 5f; time = System.currentTimeMillis()
+        })
 
     /** Puts [address] into the factory settings' server addresses, as a user would on that screen. */
     fun useServer(address: String) {

@@ -1,12 +1,9 @@
 package com.gd.ebridge.peripherals
 
 import com.gd.ebridge.activities.StartDriver
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.location.Location
-import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -244,16 +241,12 @@ class PeripheralsAttachmentTest {
     @Test
     fun messageCarriesTheLocation() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val locations = app.getSystemService(LocationManager::class.java)
-        shadowOf(locations).setProviderEnabled(LocationManager.FUSED_PROVIDER, true)
+        StartDriver.locationOn(app)
         val main = picker()
 
         var granted = false
         main.requestGpsLocation(false, true, { granted = true }, null)
-        shadowOf(locations).simulateLocation(Location(LocationManager.FUSED_PROVIDER).apply {
-            latitude = 38.5816; longitude = -121.4944; accuracy = 5f; time = System.currentTimeMillis()
-        })
+        StartDriver.moveTo(app, 38.5816, -121.4944)
         idle()
 
         assertTrue(granted)

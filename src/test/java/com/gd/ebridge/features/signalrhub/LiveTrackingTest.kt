@@ -5,7 +5,6 @@ import android.app.ActivityManager
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
-import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.view.View
@@ -113,10 +112,7 @@ class LiveTrackingTest {
         else -> null
     }
 
-    private fun moveTo(latitude: Double, longitude: Double) =
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.FUSED_PROVIDER).apply {
-            this.latitude = latitude; this.longitude = longitude; accuracy = 5f; time = System.currentTimeMillis()
-        })
+    private fun moveTo(latitude: Double, longitude: Double) = StartDriver.moveTo(app, latitude, longitude)
 
     /** Signs [username] in with location on, the hub stand-in as the tracking server and the routing stand-in as the routing server. */
     private fun signInWithTheHub(username: String): MainActivity {
