@@ -569,6 +569,31 @@ class MessengerTest {
         assertEquals(listOf("medic1", "Bed 7", "Stable, awaiting CT.", 2), backend.messages.messages.single().let { listOf(it.to.username, it.request.subject, it.request.body, it.request.priority) })
     }
 
+    /** A forward of a Medium message changed to Low before its recipients are picked goes out Low. */
+    @Test
+    fun forwardChangedToLowGoesOutLow() {
+        val medic = backend.accounts.first { it.username == "medic1" }
+        val er = backend.accounts.first { it.username == "er1" }
+        val request = SendMessageRequest(2, "r1", false, listOf(RecipientDeviceId("201")), "Inbound", "ETA 5 minutes", emptyList())
+        backend.messages.messages.add(StoredMessage("1000000001", "g1", medic, er, request, emptyList()))
+        signIn("er1")
+        val main = mainScreen()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.menu_message
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = (shown(main)!!.childFragmentManager.findFragmentById(R.id.message_home_fragment_holder) as MessageLogFragment).messageLogRecyclerListView
+        idleUntil { withText(rows, "Inbound") != null }
+        rowOf(rows, "Inbound").findViewById<View>(R.id.forwardButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val compose = shown(main) as CreateMessageFragment
+        assertEquals("Medium", compose.binding.cmSpinnerPriority.text.toString())
+        compose.binding.cmSpinnerPriority.setText("Low")
+        pickMedic1(main, compose)
+        assertEquals("Low", compose.binding.cmSpinnerPriority.text.toString())
+        assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.action_send, 0))
+        idleUntil { backend.messages.messages.size == 2 }
+        assertEquals(listOf("medic1", "FW: Inbound", 1), backend.messages.messages.last().let { listOf(it.to.username, it.request.subject, it.request.priority) })
+    }
+
     /**
      * The compose screen's tracking switch: the device's location goes out in the sent message's body, and the
      * moved device's in a later one. With location on, compose shows no location-settings dialog.

@@ -21,8 +21,8 @@ import java.util.Locale
 
 /**
  * Holds the message being composed. The plain fields keep the values given to
- * setupOriginalMessage, and the flows keep the live edits. hasUnsavedChanges compares the two
- * sets.
+ * setupOriginalMessage, and the flows keep the live edits. priority is the spinner's choice and
+ * savedPriority the priority given. hasUnsavedChanges compares the two sets.
  */
 class CreateMessageViewModel(val appSettings: AppSettings,
                              val draftMessage: DraftMsg,
@@ -120,6 +120,7 @@ class CreateMessageViewModel(val appSettings: AppSettings,
         this@CreateMessageViewModel.deviceIds = deviceIds
         this@CreateMessageViewModel.messageBody = body
         this@CreateMessageViewModel.priority = priority
+        this@CreateMessageViewModel.savedPriority = priority
         this@CreateMessageViewModel.requestAcknowledge = requestAcknowledge
 
         // Replace the path of gdf attachments with the one GdUtils creates for them
@@ -234,17 +235,9 @@ class CreateMessageViewModel(val appSettings: AppSettings,
      */
     fun hasUnsavedChanges(): Boolean {
         if (entireBodyMode) {
-            var destinationIds = ""
-
-            if (destinationNames.isNotEmpty()) {
-                // Adds the list separator, so "A;B" is compared as "A;B;". An empty name list
-                // stays "".
-                destinationIds = "$destinationNames;"
-            }
-
             if (subjectFlow.value != subject ||
                 deviceIds != bodyFlow.value ||
-                destinationIds != destinationIdsFlow.value ||
+                destinationNames != destinationIdsFlow.value ||
                 priority != savedPriority ||
                 requestAcknowledge != requestAcknowledgeFlow.value ||
                 enableTracking != enableTrackingFlow.value ||
@@ -260,7 +253,7 @@ class CreateMessageViewModel(val appSettings: AppSettings,
                 return true
             }
 
-            if (savedPriority != appSettings.createMessageDefaultSettings.defaultPriority ||
+            if (priority != appSettings.createMessageDefaultSettings.defaultPriority ||
                 requestAcknowledgeFlow.value != appSettings.createMessageDefaultSettings.acknowledgeByDefault ||
                 enableTrackingFlow.value) {
                 return true
