@@ -1500,7 +1500,8 @@ public final class CaseDao_Impl implements CaseDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, account);
     // The account is bound once, when the paging source is created. Passing "cases" ties the
-    // source to changes in that table, so a write to cases invalidates it and paging reloads.
+    // source to changes in that table, so a write to cases invalidates it and paging reloads,
+    // but for a write made during the source's first load (room-paging 2.8.4 misses that one).
     // Unlike the other reads, no Sentry span is opened here.
     return new LimitOffsetPagingSource<WorkflowCase>(_statement, __db, "cases") {
       @Override

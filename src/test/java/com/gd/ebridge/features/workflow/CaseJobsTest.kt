@@ -109,6 +109,27 @@ class CaseJobsTest {
         assertEquals(serverId, case.viewModel.workflowCase.serverCaseId)
     }
 
+    /** The Cases tab's sync saves several cases while the tab shows; the tab lists every one. */
+    @Test
+    fun casesTabListsEveryCaseItsSyncSaves() {
+        val main = signedIn(backend, "er1")
+        val sent = (1..4).map {
+            caseServiceAt(backend, "medic1").sendCase(WorkflowCase().apply {
+                clientId = UUID.randomUUID().toString(); templateGuid = STROKE_TEMPLATE; templateRevision = 1; events = mutableListOf()
+            }).execute().body()!!.serverCaseId
+        }
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.menu_message
+        shadowOf(Looper.getMainLooper()).idle()
+        val home = main.supportFragmentManager.findFragmentById(R.id.fragment_holder) as MessageHomeFragment
+        home.binding.messageTabLayout.getTabAt(2)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val log = home.childFragmentManager.findFragmentById(R.id.message_home_fragment_holder) as CaseLogFragment
+        val cases = GlobalContext.get().get<DataManager>().database.getCaseDao()
+        waitFor("the sync saves every case") { sent.all { cases.getCase(it) != null } }
+        StartDriver.idleUntil(2000) { false }
+        assertEquals(sent.toSet(), log.adapterCaseLog.snapshot().items.map { it.serverCaseId }.toSet())
+    }
+
     @Test
     fun caseTemplateButtonCreatesACaseWhoseEventsAndStatusReachTheCaseService() {
         val main = signedIn(backend, "medic2")

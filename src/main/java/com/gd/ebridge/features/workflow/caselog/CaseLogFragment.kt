@@ -50,8 +50,10 @@ class CaseLogFragment : BaseFragment(), CaseLogMvp.CaseLogView, CoroutineScope {
                 dataManager.fetchCaseInfo(null)
             }
             // This is reached only after both IO calls return, so the spinner stops when the sync
-            // is done.
+            // is done, and the list reloads what it stored (room-paging 2.8.4's source misses a
+            // write made during its first load).
             binding.refreshLayout.isRefreshing = false
+            adapterCaseLog.refresh()
         }
     }
 
