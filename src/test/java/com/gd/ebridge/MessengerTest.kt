@@ -12,6 +12,7 @@ import android.provider.OpenableColumns
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import android.Manifest
@@ -33,6 +34,7 @@ import backend.StoredMessage
 import backend.Backend
 import com.garvira.android.app.eNetMessenger.R
 import com.gd.ebridge.activities.main.MainActivity
+import com.gd.ebridge.application.MainApplication
 import com.gd.ebridge.data.MyDatabase
 import com.gd.ebridge.features.messenger.childlogin.ChildLoginViewModel
 import com.gd.ebridge.features.messenger.childlogin.ChildLoginViewStatus
@@ -44,7 +46,9 @@ import com.gd.ebridge.features.messenger.newaccount.NewAccountViewModel
 import com.gd.ebridge.features.messenger.models.ViewStatus
 import com.gd.ebridge.features.messenger.settingsfactory.FactorySettingsViewModel
 import com.gd.ebridge.fragments.about.AboutFragment
+import com.gd.ebridge.features.settings.accounts.AccountDetailsFragment
 import com.gd.ebridge.features.settings.quickTestSettings.QuickTextSettingsFragment
+import com.gd.ebridge.features.settings.settingsMenu.SettingsFragment
 import com.gd.ebridge.features.webview.InterpreterFragment
 import com.gd.ebridge.fragments.createMessage.CreateMessageFragment
 import com.gd.ebridge.fragments.createquicktext.CreateQuickTextFragment
@@ -61,6 +65,7 @@ import com.gd.model.ebridge.request.RecipientDeviceId
 import com.gd.model.ebridge.request.SendMessageRequest
 import com.gd.remote.decrypt
 import com.gd.utils.InternetConnectivity
+import com.gd.utils.sharedpreferences.AppSettings
 import com.gd.utils.sharedpreferences.FactorySettings
 import com.gd.zoom.customui.CustomMeetingActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -106,6 +111,8 @@ class MessengerTest {
             main?.pause()?.stop()?.destroy()
         } finally {
             backend.stop()
+            // The admin password, once entered, is not asked again for five minutes of the process.
+            MainApplication.sessionFlagT = false
             stopKoin()
             // The meeting SDK and the quick-text query's database are one per process; each test starts as a new process would.
             ZoomSDK::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
@@ -299,6 +306,32 @@ class MessengerTest {
         login.authenticateAccount(newAccount.createUser())
         idleUntil { ViewStatus.Authenticated in added }
         assertTrue("er1" in users())
+    }
+
+    /** medic2 adds er1 under Settings → Accounts (its sign-on passes); a message medic2 then sends still goes out from medic2. */
+    @Test
+    fun messageSentAfterAnAccountWasAddedGoesOutFromTheSignedInAccount() {
+        signIn("medic2")
+        val main = mainScreen()
+        drawer(main, R.id.navigation_settings)
+        (shown(main) as SettingsFragment).binding.label5.performClick()
+        val password = ShadowDialog.getLatestDialog() as AlertDialog
+        password.findViewById<EditText>(R.id.aedtPassword)!!.setText(GlobalContext.get().get<AppSettings>().securitySettings.adminPassword)
+        password.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.add_button, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        (shown(main) as AccountDetailsFragment).binding.apply { usernameInput.setText("er1"); passwordInput.setText("er1-pass") }
+        main.onBackPressedDispatcher.onBackPressed()
+        idleUntil { shown(main) is SettingsFragment }
+        assertTrue(shown(main) is SettingsFragment)
+        main.onBackPressedDispatcher.onBackPressed()
+        val compose = compose(main)
+        pickMedic1(main, compose)
+        compose.binding.editSubject.setText("Bed 6")
+        assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.action_send, 0))
+        idleUntil { backend.messages.messages.isNotEmpty() }
+        assertEquals(listOf("medic2", "medic1", "Bed 6"), backend.messages.messages.single().let { listOf(it.from.username, it.to.username, it.request.subject) })
     }
 
     /**

@@ -409,7 +409,7 @@ class SignOnManager(
         val parent = userManager.parentUser
 
         if (error != null) {
-            UserManager.logPasswordRules(authenticateResponse, parent)
+            UserManager.logPasswordRules(authenticateResponse, parent.takeIf { user == null })
 
             val message = error.message
 
@@ -440,12 +440,16 @@ class SignOnManager(
             user.deviceId = authenticateResponse.deviceId?.toString().orEmpty()
         }
 
-        appSettings.liveStreaming.apply {
-            enabled = authenticateResponse.isLiveStreamingEnabled
-            save()
-        }
+        // A user passed in is an account checked by itself (one added or edited under Accounts):
+        // its answer sets only that user's fields, never the app's session or settings.
+        if (user == null) {
+            appSettings.liveStreaming.apply {
+                enabled = authenticateResponse.isLiveStreamingEnabled
+                save()
+            }
 
-        appSettings.fileTypes = authenticateResponse.allowedFileExtensionsAsRegex()
+            appSettings.fileTypes = authenticateResponse.allowedFileExtensionsAsRegex()
+        }
 
         if (isSignOnProcess || loggingInChild) {
             // The server value is used as an ordinal. Null maps to the first constant, and an
@@ -518,13 +522,16 @@ class SignOnManager(
             logInfo(SignOnManager::class.java, "Successfully authenticated with server.")
         }
 
-        // The response and token are stored even when success was not reported above.
-        userManager.authenticateResponse = authenticateResponse
+        // The app's own sign-ons (no user passed in) store their response and token, even when
+        // success was not reported above.
+        if (user == null) {
+            userManager.authenticateResponse = authenticateResponse
 
-        val eBridgeToken = authenticateResponse.token
+            val eBridgeToken = authenticateResponse.token
 
-        if (serviceGenerator.ebridgeToken != eBridgeToken) {
-            serviceGenerator.ebridgeToken = eBridgeToken
+            if (serviceGenerator.ebridgeToken != eBridgeToken) {
+                serviceGenerator.ebridgeToken = eBridgeToken
+            }
         }
 
         // True whenever a response exists and the early error exit was not taken.
