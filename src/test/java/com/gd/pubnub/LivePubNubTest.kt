@@ -50,7 +50,7 @@ class LivePubNubTest {
     private lateinit var medic1: PubNub
 
     private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
+        val until = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)

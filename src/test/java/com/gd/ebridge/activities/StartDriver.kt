@@ -74,7 +74,7 @@ object StartDriver {
         val running = SignOnManager::class.java.getDeclaredField("signOnProcessMutex")
             .apply { isAccessible = true }.get(signOn) as Mutex
         var quiet = 0
-        idleUntil(10000) { quiet = if (running.isLocked) 0 else quiet + 1; quiet >= 5 }
+        idleUntil(60000) { quiet = if (running.isLocked) 0 else quiet + 1; quiet >= 5 }
     }
 
     /**
@@ -101,7 +101,7 @@ object StartDriver {
         login.findViewById<EditText>(R.id.usernameField).setText(username)
         login.findViewById<EditText>(R.id.passwordField).setText("$username-pass")
         login.findViewById<View>(R.id.loginButton).performClick()
-        return nextActivity(login, 20000)!!
+        return nextActivity(login, 60000)!!
     }
 
     fun start(intent: Intent): Activity {

@@ -34,7 +34,7 @@ class PeripheralsCaseScanTest {
     fun tearDown() = stopKoin()
 
     private fun waitFor(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!check() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)

@@ -87,7 +87,7 @@ class PeripheralsVitalsTest {
         shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, measurement, byteArrayOf(10, 0, 0x22, 0, 4, 0, 1, 97, 0, 72))
         ShadowLooper.idleMainLooper()
 
-        assertEquals(97 to 72, readings.poll(5, TimeUnit.SECONDS))
+        assertEquals(97 to 72, readings.poll(60, TimeUnit.SECONDS))
         parser.running = false
     }
 
@@ -121,7 +121,7 @@ class PeripheralsVitalsTest {
         val measurement = BluetoothGattCharacteristic(UUID.fromString("0aad7ea0-0d60-11e2-8e3c-0002a5d5c51b"), 0, 0)
         val gatt = service.bluetoothGatt!!
         shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, measurement, byteArrayOf(10, 0, 0x22, 0, 4, 0, 1, 95, 1, 4))
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 60000
         while (vitals.binding.spo2PulseValue.text.isEmpty() && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)

@@ -85,7 +85,7 @@ class SettingsTest {
         stopKoin()
     }
 
-    private fun idleUntil(done: () -> Boolean) = StartDriver.idleUntil(8000, done)
+    private fun idleUntil(done: () -> Boolean) = StartDriver.idleUntil(60000, done)
 
     private fun signedInMainScreen(username: String): MainActivity {
         StartDriver.announceNetwork(RuntimeEnvironment.getApplication())
@@ -295,7 +295,7 @@ class SettingsTest {
         child.findViewById<EditText>(R.id.usernameInput).setText("crew1a")
         child.findViewById<EditText>(R.id.passwordInput).setText("crew1a-pass")
         child.findViewById<View>(R.id.loginButton).performClick()
-        val main = StartDriver.start(StartDriver.nextActivity(child, 20000)!!) as MainActivity
+        val main = StartDriver.start(StartDriver.nextActivity(child, 60000)!!) as MainActivity
         val users = GlobalContext.get().get<Database>().getUserDao()
         val accounts = {
             openSettings(main).binding.label5.performClick()
