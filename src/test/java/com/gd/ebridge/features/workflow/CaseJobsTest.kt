@@ -280,11 +280,13 @@ class CaseJobsTest {
     @Test
     fun caseEventMadeOfflineReachesTheCaseServiceWhenTheNetworkReturns() {
         val main = signedIn(backend, "medic2")
-        val helper = newStrokeCase(main).caseViewBuilder!!.controlHelper
+        val case = newStrokeCase(main)
+        val helper = case.caseViewBuilder!!.controlHelper
         helper.buttonControlViews.single { it.controlName == "sendCase" }.performClick()
         waitFor("the case reaches the case service") { backend.cases.cases.size == 1 }
         val data = GlobalContext.get().get<DataManager>()
         waitFor("the sent case is kept on the device") { data.getCaseById(backend.cases.cases.single().json["id"].asLong) != null }
+        waitFor("the case is opened at the case service") { case.viewModel.hasCaseId() }
         val notesText = { backend.cases.cases.single().events.any { it.toString().contains("Right arm weak") } }
 
         val app = RuntimeEnvironment.getApplication()
