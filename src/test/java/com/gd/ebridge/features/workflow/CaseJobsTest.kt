@@ -308,6 +308,8 @@ class CaseJobsTest {
         val data = GlobalContext.get().get<DataManager>()
         waitFor("the sent case is kept on the device") { data.getCaseById(backend.cases.cases.single().json["id"].asLong) != null }
         waitFor("the case is opened at the case service") { case.viewModel.hasCaseId() }
+        // The program fetches the sent case again after sending; it is let end before the network goes.
+        waitFor("the fetch after sending has ended") { !data.caseServiceApi.uploadMutex.isLocked }
         val notesText = { backend.cases.cases.single().events.any { it.toString().contains("Right arm weak") } }
 
         val app = RuntimeEnvironment.getApplication()
