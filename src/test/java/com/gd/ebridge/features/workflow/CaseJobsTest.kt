@@ -89,12 +89,7 @@ class CaseJobsTest {
             events = mutableListOf(field("notes", "Left arm weak"), field("destination", "Other hospital"))
         }).execute().body()!!.serverCaseId
 
-        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.menu_message
-        shadowOf(Looper.getMainLooper()).idle()
-        val home = main.supportFragmentManager.findFragmentById(R.id.fragment_holder) as MessageHomeFragment
-        home.binding.messageTabLayout.getTabAt(2)!!.select()
-        shadowOf(Looper.getMainLooper()).idle()
-        val log = home.childFragmentManager.findFragmentById(R.id.message_home_fragment_holder) as CaseLogFragment
+        val log = casesTab(main)
         waitFor("the case log lists the server's case") { runCatching { log.adapterCaseLog.itemCount }.getOrDefault(0) == 1 }
         assertEquals(serverId, log.adapterCaseLog.peek(0)!!.serverCaseId)
 
@@ -118,12 +113,7 @@ class CaseJobsTest {
                 clientId = UUID.randomUUID().toString(); templateGuid = STROKE_TEMPLATE; templateRevision = 1; events = mutableListOf()
             }).execute().body()!!.serverCaseId
         }
-        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.menu_message
-        shadowOf(Looper.getMainLooper()).idle()
-        val home = main.supportFragmentManager.findFragmentById(R.id.fragment_holder) as MessageHomeFragment
-        home.binding.messageTabLayout.getTabAt(2)!!.select()
-        shadowOf(Looper.getMainLooper()).idle()
-        val log = home.childFragmentManager.findFragmentById(R.id.message_home_fragment_holder) as CaseLogFragment
+        val log = casesTab(main)
         val cases = GlobalContext.get().get<DataManager>().database.getCaseDao()
         waitFor("the sync saves every case") { sent.all { cases.getCase(it) != null } }
         StartDriver.idleUntil(2000) { false }
@@ -222,12 +212,7 @@ class CaseJobsTest {
             clientId = UUID.randomUUID().toString(); templateGuid = STROKE_TEMPLATE; templateRevision = 1
             events = mutableListOf(event("FieldValue", "Set", notes), event("CaseStatus", "Close", null))
         }).execute().body()!!
-        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.menu_message
-        shadowOf(Looper.getMainLooper()).idle()
-        val home = main.supportFragmentManager.findFragmentById(R.id.fragment_holder) as MessageHomeFragment
-        home.binding.messageTabLayout.getTabAt(2)!!.select()
-        shadowOf(Looper.getMainLooper()).idle()
-        val log = home.childFragmentManager.findFragmentById(R.id.message_home_fragment_holder) as CaseLogFragment
+        val log = casesTab(main)
         waitFor("the case log lists the closed case") { runCatching { log.adapterCaseLog.itemCount }.getOrDefault(0) == 1 }
         log.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.card_view).performClick()
         waitFor("the case screen opens") { main.supportFragmentManager.findFragmentById(R.id.fragment_holder) is CaseFragment }
@@ -281,6 +266,16 @@ class CaseJobsTest {
         waitFor("the ePCR's age fills the case") { helper.editBoxControlViews.single { it.controlName == "patientAge" }.getValue() == "67" }
         main.onBackPressedDispatcher.onBackPressed()
         waitFor("the case is left") { main.supportFragmentManager.findFragmentById(R.id.fragment_holder) is HomeFragment }
+    }
+
+    /** Opens the Messages screen's Cases tab from the bottom bar. */
+    private fun casesTab(main: MainActivity): CaseLogFragment {
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.menu_message
+        shadowOf(Looper.getMainLooper()).idle()
+        val home = main.supportFragmentManager.findFragmentById(R.id.fragment_holder) as MessageHomeFragment
+        home.binding.messageTabLayout.getTabAt(2)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        return home.childFragmentManager.findFragmentById(R.id.message_home_fragment_holder) as CaseLogFragment
     }
 
     /** Opens a new case from medic 2's Stroke alert button on the home screen. */
