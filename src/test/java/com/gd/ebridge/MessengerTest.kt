@@ -315,10 +315,7 @@ class MessengerTest {
         val main = mainScreen()
         drawer(main, R.id.navigation_settings)
         (shown(main) as SettingsFragment).binding.label5.performClick()
-        val password = ShadowDialog.getLatestDialog() as AlertDialog
-        password.findViewById<EditText>(R.id.aedtPassword)!!.setText(GlobalContext.get().get<AppSettings>().securitySettings.adminPassword)
-        password.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        StartDriver.answerPassword(GlobalContext.get().get<AppSettings>().securitySettings.adminPassword)
         assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.add_button, 0))
         shadowOf(Looper.getMainLooper()).idle()
         (shown(main) as AccountDetailsFragment).binding.apply { usernameInput.setText("er1"); passwordInput.setText("er1-pass") }

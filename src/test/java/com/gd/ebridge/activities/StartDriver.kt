@@ -3,6 +3,7 @@ package com.gd.ebridge.activities
 import android.app.Activity
 import android.app.Application
 import android.Manifest
+import android.content.DialogInterface
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
@@ -20,6 +21,7 @@ import com.gd.ebridge.retrofitapi.SignOnManager
 import kotlinx.coroutines.sync.Mutex
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -50,6 +52,14 @@ object StartDriver {
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.FUSED_PROVIDER).apply {
             this.latitude = latitude; this.longitude = longitude; accuracy = 5f; time = System.currentTimeMillis()
         })
+
+    /** Types [password] into the open password prompt and confirms it. */
+    fun answerPassword(password: String) {
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        dialog.findViewById<EditText>(R.id.aedtPassword)!!.setText(password)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /** Puts [address] into the factory settings' server addresses, as a user would on that screen. */
     fun useServer(address: String) {

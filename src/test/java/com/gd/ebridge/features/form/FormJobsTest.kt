@@ -93,10 +93,7 @@ class FormJobsTest {
         rows.getChildAt(0).findViewById<View>(R.id.deleteButton).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val password = ShadowDialog.getLatestDialog() as AlertDialog
-        password.findViewById<TextView>(R.id.aedtPassword)!!.text = lister.viewModel.settings.securitySettings.adminPassword
-        password.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        StartDriver.answerPassword(lister.viewModel.settings.securitySettings.adminPassword)
         assertEquals(0, GlobalContext.get().get<Database>().getFormTemplateDao().getAll().size)
         assertFalse(main.isFinishing)
     }

@@ -100,14 +100,6 @@ class SettingsTest {
 
     private fun top(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.fragment_holder)
 
-    /** Types [password] into the open password prompt and confirms it. */
-    private fun answerPassword(password: String) {
-        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        dialog.findViewById<EditText>(R.id.aedtPassword)!!.setText(password)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     /**
      * The settings menu opens the message defaults behind the admin password (a wrong one is
      * refused); the defaults chosen there are stored where a new message reads them.
@@ -117,10 +109,10 @@ class SettingsTest {
         val main = signedInMainScreen("er1")
         val settings = openSettings(main)
         settings.binding.label6.performClick()
-        answerPassword("not-the-password")
+        StartDriver.answerPassword("not-the-password")
         assertTrue(top(main) is SettingsFragment)
         settings.binding.label6.performClick()
-        answerPassword(GlobalContext.get().get<AppSettings>().securitySettings.adminPassword)
+        StartDriver.answerPassword(GlobalContext.get().get<AppSettings>().securitySettings.adminPassword)
         val defaults = top(main) as MessageDefaultSettingsFragment
 
         // The acknowledge switch, then "High" from the priority list: stored where a new message
@@ -149,7 +141,7 @@ class SettingsTest {
         val main = signedInMainScreen("er1")
         assertTrue(main.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
         openSettings(main).binding.label8.performClick()
-        answerPassword(GlobalContext.get().get<AppSettings>().securitySettings.adminPassword)
+        StartDriver.answerPassword(GlobalContext.get().get<AppSettings>().securitySettings.adminPassword)
         val security = top(main) as MessengerSecuritySettingsFragment
         assertTrue(security.binding.signOutSwitch.isChecked)
         security.binding.signOutSwitch.performClick()
@@ -226,7 +218,7 @@ class SettingsTest {
         assertTrue(rows.none { it.text.isBlank() || it.height == 0 })
         assertEquals(main.getString(R.string.msg_log_settings_screen), settings.binding.label3.text.toString())
         settings.binding.label3.performClick()
-        answerPassword(GlobalContext.get().get<AppSettings>().securitySettings.adminPassword)
+        StartDriver.answerPassword(GlobalContext.get().get<AppSettings>().securitySettings.adminPassword)
         assertTrue(top(main) is MessageLogSettingsFragment)
     }
 
@@ -235,7 +227,7 @@ class SettingsTest {
     fun videoConfigurationSwitchesAreStored() {
         val main = signedInMainScreen("er1")
         openSettings(main).binding.label2.performClick()
-        answerPassword(GlobalContext.get().get<AppSettings>().securitySettings.adminPassword)
+        StartDriver.answerPassword(GlobalContext.get().get<AppSettings>().securitySettings.adminPassword)
         val switches = { listOf(R.id.audioSwitch, R.id.enableSwitch).map { (top(main) as VideoConfigurationSettingsFragment).requireView().findViewById<androidx.appcompat.widget.SwitchCompat>(it) } }
         assertTrue(switches().none { it.isChecked || it.text.isBlank() })
         switches().forEach { it.performClick() }
@@ -275,7 +267,7 @@ class SettingsTest {
         list.layout(0, 0, 1080, 1920)
         val first = list.findViewHolderForAdapterPosition(0) as AdapterCallLogs.ViewHolder
         CallLogDeleteItemListener(first, calls.adapterCallLogs).onMenuItemClick(RoboMenuItem())
-        answerPassword(GlobalContext.get().get<AppSettings>().securitySettings.adminPassword)
+        StartDriver.answerPassword(GlobalContext.get().get<AppSettings>().securitySettings.adminPassword)
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil { database.getCallLogDao().getHistoryByMeetingId(9002L).isEmpty() && calls.adapterCallLogs.itemCount == 1 }
         assertTrue(database.getCallLogDao().getHistoryByMeetingId(9002L).isEmpty())
@@ -299,7 +291,7 @@ class SettingsTest {
         val users = GlobalContext.get().get<Database>().getUserDao()
         val accounts = {
             openSettings(main).binding.label5.performClick()
-            answerPassword(GlobalContext.get().get<AppSettings>().securitySettings.adminPassword)
+            StartDriver.answerPassword(GlobalContext.get().get<AppSettings>().securitySettings.adminPassword)
             top(main) as AccountsSettingsFragment
         }
         accounts()
