@@ -120,7 +120,7 @@ class MessengerTest {
         }
     }
 
-    private fun idleUntil(done: () -> Boolean) = StartDriver.idleUntil(60000, done)
+    private fun idleUntil(done: () -> Boolean) = StartDriver.idleUntil(StartDriver.BUSY_DEADLINE_MS, done)
 
     /** Reports a network with internet to the program's connectivity callback, as the system does. */
     private fun networkUp() {

@@ -50,7 +50,7 @@ class LivePubNubTest {
     private lateinit var medic1: PubNub
 
     private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 60_000
+        val until = System.currentTimeMillis() + StartDriver.BUSY_DEADLINE_MS
         while (!done() && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)

@@ -80,7 +80,7 @@ class CallsTest {
 
     /** Runs the main looper, a fake half second at a time, until [done] holds (the servers answer on their own threads). */
     private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 60_000
+        val until = System.currentTimeMillis() + StartDriver.BUSY_DEADLINE_MS
         while (!done() && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             Thread.sleep(20)

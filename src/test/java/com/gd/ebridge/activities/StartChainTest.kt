@@ -59,7 +59,7 @@ class StartChainTest {
         assertEquals(SplashScreenActivity::class.java.name, launch.component!!.className)
 
         val splash = StartDriver.start(launch)
-        val gateIntent = StartDriver.nextActivity(splash, 60000)!!
+        val gateIntent = StartDriver.nextActivity(splash, StartDriver.BUSY_DEADLINE_MS)!!
         assertEquals(MainActivity::class.java.name, gateIntent.component!!.className)
 
         val gate = StartDriver.start(gateIntent)
@@ -94,7 +94,7 @@ class StartChainTest {
             main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.navigation_sign_out, 0)
             assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
             val userManager = GlobalContext.get().get<UserManager>()
-            val deadline = System.currentTimeMillis() + 60000
+            val deadline = System.currentTimeMillis() + StartDriver.BUSY_DEADLINE_MS
             while (userManager.isLoginAllowed() && System.currentTimeMillis() < deadline) Thread.sleep(100)
             val gateAfter = StartDriver.start(Intent(app, MainActivity::class.java))
             assertEquals(LoginActivity::class.java.name, shadowOf(gateAfter).nextStartedActivity.component!!.className)
@@ -120,12 +120,12 @@ class StartChainTest {
             child.findViewById<EditText>(R.id.usernameInput).setText("crew1a")
             child.findViewById<EditText>(R.id.passwordInput).setText("crew1a-wrong")
             child.findViewById<View>(R.id.loginButton).performClick()
-            StartDriver.idleUntil(60000) { ShadowToast.getTextOfLatestToast() != null }
+            StartDriver.idleUntil(StartDriver.BUSY_DEADLINE_MS) { ShadowToast.getTextOfLatestToast() != null }
             assertEquals("Invalid username/password!", ShadowToast.getTextOfLatestToast())
 
             child.findViewById<EditText>(R.id.passwordInput).setText("crew1a-pass")
             child.findViewById<View>(R.id.loginButton).performClick()
-            val mainIntent = StartDriver.nextActivity(child, 60000)!!
+            val mainIntent = StartDriver.nextActivity(child, StartDriver.BUSY_DEADLINE_MS)!!
             assertEquals(com.gd.ebridge.activities.main.MainActivity::class.java.name, mainIntent.component!!.className)
             val userManager = GlobalContext.get().get<UserManager>()
             assertEquals("crew1a", userManager.targetUsername)
@@ -149,7 +149,7 @@ class StartChainTest {
             login.findViewById<EditText>(R.id.passwordField).setText("er1-wrong")
             login.findViewById<View>(R.id.loginButton).performClick()
             val message = { login.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() }
-            StartDriver.idleUntil(60000) { message() != null }
+            StartDriver.idleUntil(StartDriver.BUSY_DEADLINE_MS) { message() != null }
             assertEquals("Invalid username/password!", message())
             assertEquals(null, shadowOf(login).nextStartedActivity)
         } finally {
@@ -171,7 +171,7 @@ class StartChainTest {
             StartDriver.signIn(app, "er1")
             val login = StartDriver.start(Intent(app, LoginActivity::class.java)) as AppCompatActivity
             shadowOf(login).clickMenuItem(R.id.add_button)
-            StartDriver.idleUntil(60000) { login.findViewById<View>(R.id.usernameInput) != null }
+            StartDriver.idleUntil(StartDriver.BUSY_DEADLINE_MS) { login.findViewById<View>(R.id.usernameInput) != null }
             assertTrue(login.supportActionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP != 0)
             login.findViewById<EditText>(R.id.displayNameInput).setText("Medic Two")
             login.findViewById<EditText>(R.id.usernameInput).setText("medic2")
@@ -179,15 +179,15 @@ class StartChainTest {
             shadowOf(login).clickMenuItem(android.R.id.home)
             val userManager = GlobalContext.get().get<UserManager>()
             val saved = { runBlocking(Dispatchers.IO) { userManager.findUserByUsername("medic2") } }
-            StartDriver.idleUntil(60000) { login.findViewById<View>(R.id.recyclerView) != null && saved() != null }
+            StartDriver.idleUntil(StartDriver.BUSY_DEADLINE_MS) { login.findViewById<View>(R.id.recyclerView) != null && saved() != null }
             assertEquals("103", saved()!!.deviceId)
 
             val list = login.findViewById<RecyclerView>(R.id.recyclerView)
             val row = { (0 until list.childCount).map { list.getChildAt(it) }
                 .firstOrNull { it.findViewById<TextView>(R.id.txtViewFirstLine).text == saved()!!.displayName } }
-            StartDriver.idleUntil(60000) { row() != null }
+            StartDriver.idleUntil(StartDriver.BUSY_DEADLINE_MS) { row() != null }
             row()!!.findViewById<View>(R.id.accountsCardViewPage1).performClick()
-            val mainIntent = StartDriver.nextActivity(login, 60000)!!
+            val mainIntent = StartDriver.nextActivity(login, StartDriver.BUSY_DEADLINE_MS)!!
             assertEquals(com.gd.ebridge.activities.main.MainActivity::class.java.name, mainIntent.component!!.className)
             assertEquals("medic2", userManager.targetUsername)
         } finally {
@@ -211,9 +211,9 @@ class StartChainTest {
             StartDriver.signIn(app, "er1")
             val login = StartDriver.start(Intent(app, LoginActivity::class.java)) as AppCompatActivity
             shadowOf(login).clickMenuItem(R.id.settings_button)
-            StartDriver.idleUntil(60000) { login.findViewById<View>(R.id.titleText) != null }
+            StartDriver.idleUntil(StartDriver.BUSY_DEADLINE_MS) { login.findViewById<View>(R.id.titleText) != null }
             login.findViewById<View>(R.id.titleText).performClick()
-            StartDriver.idleUntil(60000) { login.findViewById<View>(R.id.ebridgeServerAddressField) != null }
+            StartDriver.idleUntil(StartDriver.BUSY_DEADLINE_MS) { login.findViewById<View>(R.id.ebridgeServerAddressField) != null }
             assertTrue(login.supportActionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP != 0)
             val tracking = "http://127.0.0.1:8091/"
             val workflow = other.url
@@ -224,7 +224,7 @@ class StartChainTest {
             assertEquals(workflow, login.findViewById<EditText>(R.id.workflowServerAddressField).text.toString())
             shadowOf(login).clickMenuItem(android.R.id.home)
             val services = GlobalContext.get().get<ServiceGenerator>()
-            StartDriver.idleUntil(60000) { services.caseBaseUrl == workflow }
+            StartDriver.idleUntil(StartDriver.BUSY_DEADLINE_MS) { services.caseBaseUrl == workflow }
             val saved = GlobalContext.get().get<AppSettings>().factorySettings
             assertEquals(listOf(tracking, workflow, backend.url), listOf(saved.trackingServerAddress, saved.workflowServerAddress, saved.ebridgeServerAddress))
             assertEquals(listOf(workflow, backend.url), listOf(services.caseBaseUrl, services.ebridgeBaseUrl))

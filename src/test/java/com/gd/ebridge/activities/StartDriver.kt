@@ -27,6 +27,12 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Drives the app's start on Robolectric for the start tests and the start command. */
 object StartDriver {
+    /**
+     * How long a wait for something that must happen may take on a busy machine; each ends as soon
+     * as its condition holds. Waits that check that nothing happens keep their own.
+     */
+    const val BUSY_DEADLINE_MS = 60_000L
+
 
     /**
      * Android tells a registered network callback about the network in use at once; Robolectric
@@ -84,7 +90,7 @@ object StartDriver {
         val running = SignOnManager::class.java.getDeclaredField("signOnProcessMutex")
             .apply { isAccessible = true }.get(signOn) as Mutex
         var quiet = 0
-        idleUntil(60000) { quiet = if (running.isLocked) 0 else quiet + 1; quiet >= 5 }
+        idleUntil(BUSY_DEADLINE_MS) { quiet = if (running.isLocked) 0 else quiet + 1; quiet >= 5 }
     }
 
     /**
@@ -111,7 +117,7 @@ object StartDriver {
         login.findViewById<EditText>(R.id.usernameField).setText(username)
         login.findViewById<EditText>(R.id.passwordField).setText("$username-pass")
         login.findViewById<View>(R.id.loginButton).performClick()
-        return nextActivity(login, 60000)!!
+        return nextActivity(login, BUSY_DEADLINE_MS)!!
     }
 
     fun start(intent: Intent): Activity {

@@ -68,7 +68,7 @@ class PeripheralsAttachmentTest {
     }
 
     private fun idle(done: () -> Boolean = { true }) {
-        val deadline = System.currentTimeMillis() + 60000
+        val deadline = System.currentTimeMillis() + StartDriver.BUSY_DEADLINE_MS
         do {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return

@@ -3,6 +3,7 @@ package com.gd.ebridge.peripherals
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import com.gd.ebridge.activities.StartDriver
 import com.gd.ebridge.activities.main.MainActivity
 import com.gd.ebridge.features.workflow.caseview.CaseFragment
 import com.gd.ebridge.peripherals.barcodeScanner.BarcodeScannerActivity
@@ -34,7 +35,7 @@ class PeripheralsCaseScanTest {
     fun tearDown() = stopKoin()
 
     private fun waitFor(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 60_000
+        val deadline = System.currentTimeMillis() + StartDriver.BUSY_DEADLINE_MS
         while (!check() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)

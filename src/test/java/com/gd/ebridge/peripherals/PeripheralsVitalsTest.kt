@@ -12,6 +12,7 @@ import android.content.IntentFilter
 import androidx.core.content.ContextCompat
 import org.robolectric.RuntimeEnvironment
 import com.garvira.android.app.eNetMessenger.R
+import com.gd.ebridge.activities.StartDriver
 import com.gd.ebridge.activities.main.MainActivity
 import com.gd.ebridge.fragments.attachment.AttachmentFragment
 import com.gd.ebridge.fragments.vital.VitalsFragment
@@ -87,7 +88,7 @@ class PeripheralsVitalsTest {
         shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, measurement, byteArrayOf(10, 0, 0x22, 0, 4, 0, 1, 97, 0, 72))
         ShadowLooper.idleMainLooper()
 
-        assertEquals(97 to 72, readings.poll(60, TimeUnit.SECONDS))
+        assertEquals(97 to 72, readings.poll(StartDriver.BUSY_DEADLINE_MS, TimeUnit.MILLISECONDS))
         parser.running = false
     }
 
@@ -121,7 +122,7 @@ class PeripheralsVitalsTest {
         val measurement = BluetoothGattCharacteristic(UUID.fromString("0aad7ea0-0d60-11e2-8e3c-0002a5d5c51b"), 0, 0)
         val gatt = service.bluetoothGatt!!
         shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, measurement, byteArrayOf(10, 0, 0x22, 0, 4, 0, 1, 95, 1, 4))
-        val deadline = System.currentTimeMillis() + 60000
+        val deadline = System.currentTimeMillis() + StartDriver.BUSY_DEADLINE_MS
         while (vitals.binding.spo2PulseValue.text.isEmpty() && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)

@@ -131,7 +131,7 @@ class FormJobsTest {
             .firstOrNull { it.findViewById<TextView>(R.id.txtViewFirstLine).text == "ER Physician" } } }
         waitFor("the sign-in screen lists er1's account") { account() != null }
         account()!!.findViewById<View>(R.id.accountsCardViewPage1).performClick()
-        val er = StartDriver.start(StartDriver.nextActivity(login, 60000)!!) as MainActivity
+        val er = StartDriver.start(StartDriver.nextActivity(login, StartDriver.BUSY_DEADLINE_MS)!!) as MainActivity
         er.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.menu_message
         val log = { (er.supportFragmentManager.findFragmentById(R.id.fragment_holder)?.childFragmentManager
             ?.findFragmentById(R.id.message_home_fragment_holder) as? MessageLogFragment)?.messageLogRecyclerListView }
@@ -141,14 +141,14 @@ class FormJobsTest {
         // Fetches under way as it opened (at sign-in, from the log) store it anew, the message before its
         // attachment: once they are over, it opens again from the log, as stored.
         val fetches = GlobalContext.get().get<EbridgeMessageDownloadHelper>()
-        StartDriver.idleUntil(60000) { runBlocking { fetches.checkForNewMessages() } }
+        StartDriver.idleUntil(StartDriver.BUSY_DEADLINE_MS) { runBlocking { fetches.checkForNewMessages() } }
         er.onBackPressedDispatcher.onBackPressed()
         waitFor("er1's message log lists the message again") { log()?.childCount == 1 }
         log()!!.getChildAt(0).findViewById<View>(R.id.card_view).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val read = (er.supportFragmentManager.findFragmentById(R.id.fragment_holder) as SwipeReadMessageFragment)
             .childFragmentManager.fragments.filterIsInstance<ReadMessageFragment>().single()
-        StartDriver.idleUntil(60000) { read.binding.recyclerView.childCount == 1 }
+        StartDriver.idleUntil(StartDriver.BUSY_DEADLINE_MS) { read.binding.recyclerView.childCount == 1 }
         assertEquals(1, read.binding.recyclerView.childCount)
         read.binding.recyclerView.getChildAt(0).findViewById<View>(R.id.img_thumbnail).performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -85,7 +85,7 @@ class SettingsTest {
         stopKoin()
     }
 
-    private fun idleUntil(done: () -> Boolean) = StartDriver.idleUntil(60000, done)
+    private fun idleUntil(done: () -> Boolean) = StartDriver.idleUntil(StartDriver.BUSY_DEADLINE_MS, done)
 
     private fun signedInMainScreen(username: String): MainActivity {
         StartDriver.announceNetwork(RuntimeEnvironment.getApplication())
@@ -287,7 +287,7 @@ class SettingsTest {
         child.findViewById<EditText>(R.id.usernameInput).setText("crew1a")
         child.findViewById<EditText>(R.id.passwordInput).setText("crew1a-pass")
         child.findViewById<View>(R.id.loginButton).performClick()
-        val main = StartDriver.start(StartDriver.nextActivity(child, 60000)!!) as MainActivity
+        val main = StartDriver.start(StartDriver.nextActivity(child, StartDriver.BUSY_DEADLINE_MS)!!) as MainActivity
         val users = GlobalContext.get().get<Database>().getUserDao()
         val accounts = {
             openSettings(main).binding.label5.performClick()

@@ -97,7 +97,7 @@ class LiveTrackingTest {
 
     /** Runs the main looper a task at a time, so a start request is hosted as soon as Android would (before the trip's broadcast). */
     private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 60_000
+        val until = System.currentTimeMillis() + StartDriver.BUSY_DEADLINE_MS
         val looper = shadowOf(Looper.getMainLooper())
         while (!done() && System.currentTimeMillis() < until) {
             hostTrackingService()

@@ -315,12 +315,12 @@ class CaseJobsTest {
         notes.setText("Right arm weak")
         notes.onEditorAction(EditorInfo.IME_ACTION_DONE)
         val pending = { data.database.getCaseEventDao().getByDataStatus(DataStatus.PendingUpload.mask) }
-        StartDriver.idleUntil(60_000) { pending().isNotEmpty() }
+        StartDriver.idleUntil(StartDriver.BUSY_DEADLINE_MS) { pending().isNotEmpty() }
         assertTrue("the event is kept while offline", pending().isNotEmpty())
         assertFalse(notesText())
 
         StartDriver.announceNetwork(app)
-        StartDriver.idleUntil(60_000) { notesText() }
+        StartDriver.idleUntil(StartDriver.BUSY_DEADLINE_MS) { notesText() }
         assertTrue("the kept event reaches the case service", notesText())
     }
 
@@ -336,7 +336,7 @@ class CaseJobsTest {
         }
 
         fun waitFor(what: String, check: () -> Boolean) {
-            val deadline = System.currentTimeMillis() + 60_000
+            val deadline = System.currentTimeMillis() + StartDriver.BUSY_DEADLINE_MS
             while (System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (check()) return
