@@ -74,7 +74,7 @@ class AccountsArea(private val b: Backend) {
                 facilityName = b.facility(account.facilityId)?.name, organizationId = account.organizationId,
                 organizationName = b.organization(account.organizationId)?.name, email = account.email,
                 token = token, tokenExpires = Backend.iso(Instant.ofEpochSecond(expires)),
-                lifenetAccountId = account.lifenetAccountId, loginType = b.loginType(account).ordinal,
+                lifenetAccountId = account.lifenetAccountId ?: b.parentOf(account)?.lifenetAccountId, loginType = b.loginType(account).ordinal,
                 isLiveStreamingEnabled = account.liveStreamingEnabled, allowedFileExtensions = allowedFileExtensions,
                 childDevices = b.children(account).map { ChildDevice(it.username, it.displayName) },
                 caseRoles = account.caseRoles

@@ -121,9 +121,9 @@ class RecordsArea(private val b: Backend) {
     private fun lifenetAccounts(account: Account) =
         setOfNotNull(account.lifenetAccountId, b.parentOf(account)?.lifenetAccountId)
 
-    /** Record summaries of the request's (or the caller's) Lifenet account, newest first. */
+    /** Record summaries of the request's (or the caller's own, else its parent's) Lifenet account, newest first. */
     private fun recordInfos(account: Account, request: GetPatientRecordInfos): List<LifenetRecord> {
-        val accountId = request.lifenetAccountId?.takeIf { it in lifenetAccounts(account) } ?: account.lifenetAccountId
+        val accountId = request.lifenetAccountId?.takeIf { it in lifenetAccounts(account) } ?: lifenetAccounts(account).firstOrNull()
         val oldest = Instant.now().minusSeconds(request.maxRecordAgeInSeconds)
         return patientRecords.filter { stored ->
             stored.record.accountId == accountId &&

@@ -331,6 +331,29 @@ class MessengerTest {
         assertEquals(listOf("medic2", "medic1", "Bed 6"), backend.messages.messages.single().let { listOf(it.from.username, it.to.username, it.request.subject) })
     }
 
+    /** crew1a, signed in under medic1 on the child screen, sends as itself, and its Messages tab lists what it sent. */
+    @Test
+    fun messageAChildSendsGoesOutFromTheChild() {
+        signIn("medic1", ViewStatus.StartChildLoginActivity)
+        childSignIn()
+        val main = mainScreen()
+        StartDriver.awaitOwnSignOns()
+        val compose = compose(main)
+        pickMedic1(main, compose, "ER Physician")
+        compose.binding.editSubject.setText("Crew A on scene")
+        assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.action_send, 0))
+        idleUntil { backend.messages.messages.isNotEmpty() }
+        assertEquals(listOf("crew1a", "er1"), backend.messages.messages.single().let { listOf(it.from.username, it.to.username) })
+        val log = shown(main)!!.childFragmentManager.findFragmentById(R.id.message_home_fragment_holder) as MessageLogFragment
+        val refresh = log.swipeToRefreshMessageLogLayout
+        val listed = { withText(log.messageLogRecyclerListView, "Crew A on scene") != null }
+        idleUntil {
+            if (!refresh.isRefreshing) { refresh.isRefreshing = true; pull(refresh) }
+            listed()
+        }
+        assertTrue(listed())
+    }
+
     /**
      * Home shows the server's action buttons: the quick message goes to its recipients at once, the
      * interpreter button offers the languages; pulling the grid down reloads the config.

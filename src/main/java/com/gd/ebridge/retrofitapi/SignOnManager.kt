@@ -201,9 +201,9 @@ class SignOnManager(
             val username: String
             val password: String
 
-            // Credential source in priority: an explicit user, then the stored user picked by
-            // targetsParentUser when loggingInChild, otherwise the parent.
-            if (loggingInChild || user != null) {
+            // Credential source in priority: an explicit user, otherwise the stored user picked by
+            // targetsParentUser (the child once one has signed in under a parent), as checked above.
+            if (loggingInChild || user != null || !userManager.targetsParentUser()) {
                 if (user == null) {
                     val childUser = if (userManager.targetsParentUser()) {
                         userManager.parentUser

@@ -137,7 +137,7 @@ class EbridgeMessageDownloadHelper(private val context: Context,
             val transactionId = message.transactionId
             logInfo(EbridgeMessageDownloadHelper::class.java, "Received new message $transactionId")
             message.receiverDeviceName = userManager.parentUsername
-            message.receiverDeviceId = userManager.parentUser.deviceId.toString()
+            message.receiverDeviceId = userManager.currentUser.deviceId.toString()
 
             message.priority = message.priority?.minus(1)
             message.direction = 1

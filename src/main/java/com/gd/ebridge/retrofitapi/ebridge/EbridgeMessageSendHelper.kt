@@ -74,7 +74,7 @@ class EbridgeMessageSendHelper(
 
         // "a;b" gives ["a", "b"]. An empty string gives [""].
         val receiverDeviceIds = message.selectedDestinationIds.split(";")
-        val currentUser = userManager.parentUser
+        val currentUser = userManager.currentUser
         val senderDestination = destinationHelper.findDestinationByIntId(currentUser.deviceId)
         val receiverDestinationList = destinationHelper.getDestinationsByStringIds(receiverDeviceIds)
 
