@@ -203,25 +203,18 @@ class SignOnManager(
 
             // Credential source in priority: an explicit user, otherwise the stored user picked by
             // targetsParentUser (the child once one has signed in under a parent), as checked above.
-            if (loggingInChild || user != null || !userManager.targetsParentUser()) {
-                if (user == null) {
-                    val childUser = if (userManager.targetsParentUser()) {
-                        userManager.parentUser
-                    } else {
-                        userManager.childUser
-                    }
-
-                    username = childUser?.username.orEmpty()
-                    password = childUser?.password.orEmpty()
+            if (user == null) {
+                val storedUser = if (userManager.targetsParentUser()) {
+                    userManager.parentUser
                 } else {
-                    username = user.username.orEmpty()
-                    password = user.password.orEmpty()
+                    userManager.childUser
                 }
-            } else {
-                val parent = userManager.parentUser
 
-                username = parent.username.orEmpty()
-                password = parent.password.orEmpty()
+                username = storedUser?.username.orEmpty()
+                password = storedUser?.password.orEmpty()
+            } else {
+                username = user.username.orEmpty()
+                password = user.password.orEmpty()
             }
 
             // A blank value ends the attempt with false, with no retry and no response handling.
