@@ -195,6 +195,15 @@ class MessengerTest {
         (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
+    /** Pulls [log] down until [done]; pulled again whenever the last pull is over, as a timed poll in flight drops a pull. */
+    private fun pullUntil(log: MessageLogFragment, done: () -> Boolean) {
+        val refresh = log.swipeToRefreshMessageLogLayout
+        idleUntil {
+            if (!refresh.isRefreshing) { refresh.isRefreshing = true; pull(refresh) }
+            done()
+        }
+    }
+
     /** Opens compose from the messages tab's new-message button. */
     private fun compose(main: MainActivity): CreateMessageFragment {
         main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.menu_message
@@ -345,12 +354,8 @@ class MessengerTest {
         idleUntil { backend.messages.messages.isNotEmpty() }
         assertEquals(listOf("crew1a", "er1"), backend.messages.messages.single().let { listOf(it.from.username, it.to.username) })
         val log = shown(main)!!.childFragmentManager.findFragmentById(R.id.message_home_fragment_holder) as MessageLogFragment
-        val refresh = log.swipeToRefreshMessageLogLayout
         val listed = { withText(log.messageLogRecyclerListView, "Crew A on scene") != null }
-        idleUntil {
-            if (!refresh.isRefreshing) { refresh.isRefreshing = true; pull(refresh) }
-            listed()
-        }
+        pullUntil(log, listed)
         assertTrue(listed())
     }
 
@@ -426,12 +431,7 @@ class MessengerTest {
         val log = shown(main)!!.childFragmentManager.findFragmentById(R.id.message_home_fragment_holder) as MessageLogFragment
         val rows = log.messageLogRecyclerListView
         val status = { withText(rows, "Bed 4")?.let { rowOf(rows, "Bed 4").findViewById<TextView>(R.id.txtViewThirdLine).text.toString() } }
-        // pulled again whenever the last pull is over, as a timed poll in flight drops a pull
-        val refresh = log.swipeToRefreshMessageLogLayout
-        idleUntil {
-            if (!refresh.isRefreshing) { refresh.isRefreshing = true; pull(refresh) }
-            status()?.startsWith("Opened ") == true
-        }
+        pullUntil(log) { status()?.startsWith("Opened ") == true }
         assertTrue(status()!!.startsWith("Opened "))
     }
 
