@@ -402,7 +402,9 @@ class SignOnManager(
         val parent = userManager.parentUser
 
         if (error != null) {
-            UserManager.logPasswordRules(authenticateResponse, parent.takeIf { user == null })
+            // The refusal's rules go on the stored user this attempt was for, as the credentials above.
+            val attempted = if (userManager.targetsParentUser()) parent else userManager.childUser
+            UserManager.logPasswordRules(authenticateResponse, attempted.takeIf { user == null })
 
             val message = error.message
 

@@ -105,7 +105,8 @@ class StartChainTest {
 
     /**
      * medic1, a parent account, goes on to the child sign-in; there a wrong password for crew1a is
-     * refused with the program's message, and crew1a's own reaches the main screen as crew1a.
+     * refused with the program's message, and crew1a's own reaches the main screen as crew1a; its
+     * sign-out leads back to the child screen.
      */
     @Test
     fun aParentGoesOnToTheChildSignInWhereTheChildSignsIn() {
@@ -130,7 +131,14 @@ class StartChainTest {
             val userManager = GlobalContext.get().get<UserManager>()
             assertEquals("crew1a", userManager.targetUsername)
             assertEquals(102, userManager.childUser!!.deviceId)
-            StartDriver.start(mainIntent)
+            val main = StartDriver.start(mainIntent)
+
+            // crew1a's sign-out from the drawer leads through the login screen to the child screen again
+            main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.navigation_sign_out, 0)
+            val loginIntent = shadowOf(main).nextStartedActivity
+            StartDriver.idleUntil(StartDriver.BUSY_DEADLINE_MS) { userManager.childUser == null }
+            val login = StartDriver.start(loginIntent)
+            assertEquals(ChildLoginActivity::class.java.name, shadowOf(login).nextStartedActivity?.component?.className)
         } finally {
             backend.stop()
         }
