@@ -27,7 +27,7 @@ class ListBoxMultiChoiceListener(val itemStates: BooleanArray, val items: Array<
         // removes only the first match.
         listBox.setText(combinedText.toString().replaceFirst(
             Regex(
-                pattern = "^[\r\n]+|\\.|[\r\n]+$"
+                pattern = "[\r\n]+$"
             ),
             ""
         ))
