@@ -287,9 +287,8 @@ class KoinDefinitionFactory(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
 
                         // Skip blanks and NUL characters, counting the NUL run
                         var thisZeros = 0
-                        // The two sides skip different sets of blanks: this side uses
-                        // isWhitespace, that side uses isSpaceChar.
-                        while (thisChar.isWhitespace() || thisChar == '\u0000') {
+                        // Both sides skip the same set of blanks, as given by isSpaceChar.
+                        while (thisMarker < one.length && (Character.isSpaceChar(thisChar) || thisChar == '\u0000')) {
                             if (thisChar == '\u0000') {
                                 thisZeros++
                             } else {
@@ -299,7 +298,7 @@ class KoinDefinitionFactory(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                             thisChar = charAtOrZero(thisMarker, one)
                         }
                         var thatZeros = 0
-                        while (Character.isSpaceChar(thatChar) || thatChar == '\u0000') {
+                        while (thatMarker < two.length && (Character.isSpaceChar(thatChar) || thatChar == '\u0000')) {
                             if (thatChar == '\u0000') {
                                 thatZeros++
                             } else {
