@@ -9,6 +9,7 @@ import com.gd.ebridge.features.form.fragment.AdminDialogTimerTask
 import com.garvira.android.app.eNetMessenger.R
 import com.google.android.material.textfield.TextInputEditText
 import java.util.Timer
+import java.util.TimerTask
 
 /**
  * Compares the typed text with the stored admin password. A match opens an admin session and
@@ -26,7 +27,16 @@ class AdminPasswordClickListener(
             val timer = Timer()
             // AdminDialogTimerTask runs after 300000 ms, which is five minutes. A new Timer is created
             // on every correct entry.
-            timer.schedule(AdminDialogTimerTask(), 300000L)
+            val adminTask = AdminDialogTimerTask()
+            timer.schedule(object : TimerTask() {
+                override fun run() {
+                    try {
+                        adminTask.run()
+                    } finally {
+                        timer.cancel()
+                    }
+                }
+            }, 300000L)
             // With the flag set, later deletes in this session skip the password dialog.
             MainApplication.sessionFlagT = true
             fragment.deleteTemplate(callbackIndex,formPath)
