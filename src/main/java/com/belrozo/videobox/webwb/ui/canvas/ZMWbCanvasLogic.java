@@ -122,8 +122,8 @@ public class ZMWbCanvasLogic extends BaseWebWbLogic<WbCanvasFragment> {
     @Override
     public void onResume() {
         super.onResume();
-        // refresh=false bypasses the reload throttle, so every resume navigates again when a URL
-        // is available.
+        // refresh=false skips the load when the URL equals the last navigated one, so resuming
+        // keeps the current page.
         loadCurrentUrl(false);
 
         // The WebView keeps the enclosing ViewPager from intercepting touches only on phones
@@ -145,6 +145,7 @@ public class ZMWbCanvasLogic extends BaseWebWbLogic<WbCanvasFragment> {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        currentUrl = null;
         Logger2.info(TAG, "MeetingWebCanvasFragment_onDestroyView this=%s ", this.toString());
 
         if (isPhoneLayout()) {
@@ -197,11 +198,11 @@ public class ZMWbCanvasLogic extends BaseWebWbLogic<WbCanvasFragment> {
             return;
         }
 
-        // The skip applies only to refresh loads: the same URL as the last navigation, requested
-        // less than one second after it, is ignored. Non-refresh loads, such as the one from
-        // onResume, always navigate again.
-        if (refresh && IntParser.isSame(currentUrl, url)
-                && System.nanoTime() - lastLoadNanos < MIN_RELOAD_INTERVAL_NANOS) {
+        // The same URL as the last navigation is ignored: for refresh loads only when requested
+        // less than one second after it, for non-refresh loads, such as the one from onResume,
+        // always.
+        if (IntParser.isSame(currentUrl, url)
+                && (!refresh || System.nanoTime() - lastLoadNanos < MIN_RELOAD_INTERVAL_NANOS)) {
             Logger2.info(TAG, StringConcat.concat("have the same url, ignore to loadurl, url = ", url));
             return;
         }
@@ -279,7 +280,7 @@ public class ZMWbCanvasLogic extends BaseWebWbLogic<WbCanvasFragment> {
         }
         final WebWbViewModel viewModel = provider.get(WebWbViewModel.class);
         pairSource = viewModel.getWbEventData().subscribe(wbEventListener);
-        viewModel.getExportFileData().observe(fragment, new Observer<Pair<String, byte[]>>() {
+        viewModel.getExportFileData().observe(fragment.getViewLifecycleOwner(), new Observer<Pair<String, byte[]>>() {
             @Override
             public void onChanged(@Nullable Pair<String, byte[]> pair) {
                 if (pair == null) {
@@ -391,6 +392,9 @@ public class ZMWbCanvasLogic extends BaseWebWbLogic<WbCanvasFragment> {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!fragment.isAdded()) {
+                            return;
+                        }
                         ToastUtils.show(((WbCanvasFragment) fragment)
                                 .getString(result
                                         ? R.string.zm_mm_msg_saved_to_album
