@@ -268,6 +268,8 @@ public class AudioRecordingActivity
 
     if (mVisualizer != null) {
       mVisualizer.setEnabled(false);
+      mVisualizer.release();
+      mVisualizer = null;
     }
     hideProgressBar();
   }
@@ -382,11 +384,15 @@ public class AudioRecordingActivity
 
       } 
     });
-    // A failed prepare() is only logged.
+    // A failed prepare() is logged and the recorder released; nothing is recorded.
     try {
       mediaRecorder.prepare();
     } catch (IOException e) {
       Log.e(LOG_TAG, "prepare() failed");
+      mediaRecorder.release();
+      mediaRecorder = null;
+      mainAudioView.setKeepScreenOn(false);
+      return;
     }
 
     mediaRecorder.start();
@@ -512,6 +518,9 @@ public class AudioRecordingActivity
     }
     catch (IOException e) {
       gdLog.trace(android.util.Log.getStackTraceString(e));
+      mediaPlayer.release();
+      mediaPlayer = null;
+      stopPlaying();
     }
   }
 
@@ -575,6 +584,9 @@ public class AudioRecordingActivity
   protected void onDestroy() { 
     // Releases the orientation fixed in startRecording.
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+    if (isPlaying) {
+      stopPlaying();
+    }
     super.onDestroy();
   }
 }
