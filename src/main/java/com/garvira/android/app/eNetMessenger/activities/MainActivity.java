@@ -178,7 +178,7 @@ public class MainActivity extends PortSipActivity
             initialSetup();
         }
 
-        // Both receivers are created once here and registered in onResume. onDestroy unregisters
+        // Both receivers are created once here and registered in onResume. onPause unregisters
         // them.
         receiver = new MainActivityBroadcastReceiver(this);
         mConnReceiver = new InternetStateChangeReceiver();
@@ -456,6 +456,22 @@ public class MainActivity extends PortSipActivity
         super.onResume();
     }
 
+    @Override
+    protected void onPause() {
+        // The receivers registered in onResume are released here and registered again on the
+        // next resume.
+        try {
+            android.support.v4.content.c.j(getApplicationContext())
+                    .unregisterReceiver(
+                            receiver);
+            unregisterReceiver(mConnReceiver);
+        } catch (Exception e) {
+            //ignored
+        }
+
+        super.onPause();
+    }
+
     public void signOut() {
         // exitActivity is set from the lockout screen result, and while it is true the lock no
         // longer sends the user back to login.
@@ -675,7 +691,7 @@ public class MainActivity extends PortSipActivity
             builder.b("Send Later", null);
 
             retrySendingFailedMessageDialog = builder.gJ();
-        } else {
+        } else if (!AppStatus.isNetworkConnectionAvailable(getApplicationContext())) {
             queueSnackBar("No internet connection", -2, R.color.snack_bar_offline);
         }
     }
@@ -930,6 +946,7 @@ public class MainActivity extends PortSipActivity
                             if(tmpCur.getCount() == 1) {
                                 openMessage(tmpCur.getLong(tmpCur.getColumnIndex("id")));
                             }
+                            tmpCur.close();
                         });
                         builder.b("Cancel", null);
                         builder.a(dialog -> AppStatus.sendMessageLogBroadcastMessage(android.support.v4.content.c.j(getApplicationContext()), "refreshMessage"));
