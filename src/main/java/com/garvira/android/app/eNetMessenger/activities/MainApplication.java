@@ -457,6 +457,7 @@ private String notificationRegistrationId;
 	        		File[] logFileList = logDir.listFiles();
 	        	
 	        		ArrayList<GDEnetMsg> logMsgList = new ArrayList<GDEnetMsg>();
+	        		long lastIdTime = 0;
 	        		for(File temp:logFileList) {
 	        			if(temp.isFile()){
 	        				String fileName = temp.getName();
@@ -489,8 +490,10 @@ private String notificationRegistrationId;
 		        	    		    	
 		        	    		    	// The local transaction ID is built from the current time
 		        	    		    	// at second resolution.
-		        	    		    	SimpleDateFormat localTransactionFormat = new SimpleDateFormat("yyyyMMddhhmmss", Locale.getDefault());
-		        	    		    	String localTransactionId = localTransactionFormat.format(new Date());
+		        	    		    	SimpleDateFormat localTransactionFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+		        	    		    	long idTime = Math.max(System.currentTimeMillis(), lastIdTime + 1000);
+		        	    		    	lastIdTime = idTime;
+		        	    		    	String localTransactionId = localTransactionFormat.format(new Date(idTime));
 		        	        			
 			        					msg.setLocalTransactionId(localTransactionId);
 			        					msg.setRequestAcknowledge(false);
