@@ -558,6 +558,12 @@ public class PortSipApplication extends DaggerApplication implements OnPortSIPEv
             return;
         }
 
+        if (mainActivity == null) {
+            // No screen is available to ask the user, so the REFER is refused.
+            sdk.rejectRefer(referId);
+            return;
+        }
+
         // Marks the new line busy before the dialog is shown, so findIdleLine cannot hand out the
         // same line to another call while the user decides.
         referNewLine.setSessionState(true);
