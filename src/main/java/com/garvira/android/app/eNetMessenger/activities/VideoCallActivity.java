@@ -603,7 +603,7 @@ public class VideoCallActivity extends AppCompatActivity implements View.OnTouch
                     }
                     // A non-zero SDK result means the request was not applied.
                     if (portSipSdk.unHold(session.getSessionId()) != 0) {
-                        session.setHoldState(false);
+                        runOnUiThread(this::displayHoldStatus);
                         return;
                     }
                     session.setHoldState(false);
