@@ -100,7 +100,7 @@ public class VideoPlaybackActivity extends AppCompatActivity implements com.afol
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Needs the null check because onPause normally clears mPlayer first.
+        // Needs the null check in case the player view was never assigned.
         if (mPlayer != null)
             mPlayer.release();
         mPlayer = null;
@@ -108,14 +108,12 @@ public class VideoPlaybackActivity extends AppCompatActivity implements com.afol
 
     @Override
     public void onPause() {
-        // After this runs, mPlayer stays null for the rest of the activity's life, since only
-        // onCreate assigns it. Later callbacks and onDestroy must tolerate null.
+        // Playback is only paused here. The player is kept so it can be used again on return,
+        // and is released in onDestroy.
         super.onPause();
         if (mPlayer != null) {
-            mPlayer.release();
-            mPlayer.reset();
+            mPlayer.pause();
          };
-        mPlayer = null;
     }
 
     public void onUserInteraction() {
