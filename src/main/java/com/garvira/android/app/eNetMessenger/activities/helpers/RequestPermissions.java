@@ -179,7 +179,9 @@ public class RequestPermissions {
 
                 // The capture action that led to the request continues once the permission is
                 // granted.
-                mainActivity.getAttachmentPermissionListener().startTakePictureActivity();
+                if (mainActivity.getAttachmentPermissionListener() != null) {
+                    mainActivity.getAttachmentPermissionListener().startTakePictureActivity();
+                }
             } else {
                 Toast.makeText(context, "Camera permission denied!!", Toast.LENGTH_LONG).show();
             }
@@ -191,7 +193,9 @@ public class RequestPermissions {
                 preferences.edit().putBoolean("hasRecordAudioPermission", true).apply();
                 MainActivity.hasPermissionToRecordAudio = true;
 
-                mainActivity.getAttachmentPermissionListener().startAudioCaptureActivity();
+                if (mainActivity.getAttachmentPermissionListener() != null) {
+                    mainActivity.getAttachmentPermissionListener().startAudioCaptureActivity();
+                }
             } else {
                 Toast.makeText(context, "Microphone permission denied!!", Toast.LENGTH_LONG).show();
             }
