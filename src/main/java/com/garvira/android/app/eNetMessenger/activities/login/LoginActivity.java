@@ -233,15 +233,17 @@ public class LoginActivity extends DaggerAppCompatActivity
         // The snackbar call is then moved to the UI thread.
         if(error >= 8 && error <= 10) {
             final LoginActivity activity = this;
+            final int shownError = error;
+            error = 0;
             new Thread() {
                 public void run() {
                     try {
                         sleep(2000);
                     } catch (InterruptedException e) {
                     }
-                    // This reads the field at the time it runs, not a copy taken when the thread
-                    // started.
-                    activity.runOnUiThread(() -> activity.displayAuthenticationError(activity.error));
+                    // This uses the copy taken when the thread started, since the field is already
+                    // cleared.
+                    activity.runOnUiThread(() -> activity.displayAuthenticationError(shownError));
                 }
             }.start();
         }
