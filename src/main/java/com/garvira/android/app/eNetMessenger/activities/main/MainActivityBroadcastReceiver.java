@@ -85,7 +85,8 @@ public class MainActivityBroadcastReceiver extends BroadcastReceiver {
             if (!AppStatus.currentSnackBarMessage.equals(statusSignOn)) {
 
                 // When online, only these statuses queue a snack bar; any other text is stored but
-                // not shown. Offline, every changed status is shown in the offline colour.
+                // not shown. Offline, every changed status except log upload statuses is shown in
+                // the offline colour.
                 switch (statusSignOn) {
                     case "Secure Messaging online":
                     case "Live Streaming online":
@@ -108,7 +109,7 @@ public class MainActivityBroadcastReceiver extends BroadcastReceiver {
                 }
             }
         } else {
-            if (!AppStatus.currentSnackBarMessage.equals(statusSignOn)) {
+            if (!AppStatus.currentSnackBarMessage.equals(statusSignOn) && !statusSignOn.startsWith("Log upload")) {
                 mainActivity.queueSnackBar(statusSignOn, -2, R.color.snack_bar_offline);
             }
         }
