@@ -65,6 +65,7 @@ class MainPresenter(view: MainMvp.MainView, dataManager: DataManager, draftMsg: 
 
         var dstAlias = ""
         var dstIds = ""
+        var singleDstIds = ""
 
         for (dst in draftMsg!!.selectedActionButton.quickMessage.quickMessageDestinations) {
 
@@ -72,8 +73,8 @@ class MainPresenter(view: MainMvp.MainView, dataManager: DataManager, draftMsg: 
             when ((if (dst.destinationType != null) dst.destinationType.toInt() else null)) {
                 1 -> {
                     dataManager!!.selectDestinationForOrganization(dst.destinationId)
-                    // Types 1 and 2 replace dstIds with the whole current selection, dropping ids
-                    // gathered from earlier type 3 entries. Alias names are only built for type 3.
+                    // Types 1 and 2 replace dstIds with the whole current selection; ids from
+                    // type 3 entries are kept apart and added after the loop. Alias names are only built for type 3.
                     dstIds = selectedDestinationIds
                 }
                 2 -> {
@@ -84,12 +85,15 @@ class MainPresenter(view: MainMvp.MainView, dataManager: DataManager, draftMsg: 
                     val destinationId = dst.destinationId
                     if (destinationId != null) {
                         val device = dataManager!!.getDestination(destinationId)
-                        dstAlias += device?.secondDeviceName + ";"
-                        dstIds += device?.deviceId + ";"
+                        if (device != null) {
+                            dstAlias += device.secondDeviceName + ";"
+                            singleDstIds += device.deviceId + ";"
+                        }
                     }
                 }
             }
         }
+        dstIds += singleDstIds
         dataManager!!.saveSelectedDestinationIds(dstIds)
 
         draftMsg!!.subject = actionButton.quickMessage.subject
