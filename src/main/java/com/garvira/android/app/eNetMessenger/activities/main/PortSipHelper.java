@@ -139,8 +139,10 @@ public class PortSipHelper {
           myApplication.setIsReinitializingSdk(true);
 
           myApplication.setOnlineState(false);
-          mSipSdk.unRegisterServer();
-          mSipSdk.DeleteCallManager();
+          if (mSipSdk != null) {
+            mSipSdk.unRegisterServer();
+            mSipSdk.DeleteCallManager();
+          }
           gdLog.info("Un-Register server and delete call manager");
 
           // Notify the application that live streaming is offline; -2 is an indefinite duration
