@@ -187,9 +187,10 @@ public class RequestPermissions {
                 view.longToast("Video and Microphone permission denied!!");
             }
         }else if(requestCode == STREAMING_VIDEO_PERMISSION){
-            // All results must be granted. The first denial unregisters streaming and skips the
-            // grant bookkeeping below.
-            for(int result : grantResults){
+            // All results must be granted, and an empty result array (an interrupted request)
+            // counts as a denial. The first denial unregisters streaming and skips the grant
+            // bookkeeping below.
+            for(int result : grantResults.length > 0 ? grantResults : new int[]{PackageManager.PERMISSION_DENIED}){
                 if(result != PackageManager.PERMISSION_GRANTED) {
                     view.longToast("Live Streaming cannot work without the permissions that were denied!!");
                     view.unRegisterLiveStreaming();
