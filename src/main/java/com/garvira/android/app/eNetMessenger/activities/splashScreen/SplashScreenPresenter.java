@@ -44,16 +44,20 @@ public final class SplashScreenPresenter implements SplashScreenMvp.SplashScreen
   }
 
   private final void startSplashScreenTimer() {
-    // Each onStart makes a new Timer and keeps only the latest, so the cancel after a grant
-    // reaches only that one.
+    // Each onStart cancels any earlier Timer and makes a new one, so the cancel after a grant
+    // reaches the latest one.
+    if(this.timer != null) {
+      this.timer.cancel();
+    }
     this.timer = new Timer();
-    Timer splashTimer = this.timer;
+    final Timer splashTimer = this.timer;
     if(splashTimer==null){
       j.cT("timer");
     }
     // Opens the next screen after the spinner delay, once storage access is available
     splashTimer.schedule((TimerTask)(new TimerTask() {
       public void run() {
+        splashTimer.cancel();
         if(splashScreenView.hasStoragePermission()) {
           splashScreenView.openActivity();
         }
