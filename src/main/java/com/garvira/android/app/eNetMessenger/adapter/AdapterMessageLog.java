@@ -38,9 +38,10 @@ import org.slf4j.LoggerFactory;
  */
 public class AdapterMessageLog extends RecyclerView.a_2<AdapterMessageLog.ViewHolder> {
 
-    private static Cursor m_pCursor;
-    private static String[] m_pFrom;
-    private static ClickListener messageLogRecyclerViewClickListener;
+    private Cursor m_pCursor;
+    private Cursor fetchedCursor = null;
+    private String[] m_pFrom;
+    private ClickListener messageLogRecyclerViewClickListener;
     private final MyDatabase database;
     private final Destinations destinations;
     private final a_2 multiSelector;
@@ -121,8 +122,15 @@ public class AdapterMessageLog extends RecyclerView.a_2<AdapterMessageLog.ViewHo
 
     public void getNewData() {
         // No refresh happens in selectable mode; the rows stay as they are until that mode ends.
-        if (!multiSelector.isSelectable())
-            dataChanged(database.fetchAllMessagesFromDatabase());
+        if (!multiSelector.isSelectable()) {
+            Cursor c = database.fetchAllMessagesFromDatabase();
+            dataChanged(c);
+            // This cursor is the adapter's own: closed now if dropped, else when it is replaced.
+            if (m_pCursor == c)
+                fetchedCursor = c;
+            else
+                c.close();
+        }
     }
 
     public void dataChanged(Cursor c) {
@@ -137,6 +145,10 @@ public class AdapterMessageLog extends RecyclerView.a_2<AdapterMessageLog.ViewHo
                 previousViewPagerPosition += difference;
             }
 
+            // Only a cursor that getNewData fetched is closed here; the fragment still reads the
+            // cursors it passes in.
+            if (m_pCursor == fetchedCursor && m_pCursor != c)
+                m_pCursor.close();
             m_pCursor = c;
             previousViewPager = null;
             notifyDataSetChanged();
@@ -186,7 +198,9 @@ public class AdapterMessageLog extends RecyclerView.a_2<AdapterMessageLog.ViewHo
         else
             viewPager.setPagingEnabled(true);
 
-        viewPager.addOnPageChangeListener(new ViewPager.e() {
+        if (holder.pageChangeListener != null)
+            viewPager.removeOnPageChangeListener(holder.pageChangeListener);
+        holder.pageChangeListener = new ViewPager.e() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetp) {
@@ -218,7 +232,8 @@ public class AdapterMessageLog extends RecyclerView.a_2<AdapterMessageLog.ViewHo
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(holder.pageChangeListener);
 
         // Holders are recycled, so every bind resets the page explicitly; only the recorded
         // position shows page 1.
@@ -382,6 +397,9 @@ public class AdapterMessageLog extends RecyclerView.a_2<AdapterMessageLog.ViewHo
                 holder.txtSecondLine.setTypeface(Typeface.DEFAULT_BOLD);
                 holder.txtThirdLine.setTypeface(Typeface.DEFAULT_BOLD);
             } else {
+                holder.txtFirstLine.setTextColor(colorSet[0]);
+                holder.txtSecondLine.setTextColor(colorSet[1]);
+                holder.txtThirdLine.setTextColor(colorSet[2]);
                 holder.txtFirstLine.setTypeface(Typeface.DEFAULT);
                 holder.txtSecondLine.setTypeface(Typeface.DEFAULT);
                 holder.txtThirdLine.setTypeface(Typeface.DEFAULT);
@@ -462,13 +480,15 @@ public class AdapterMessageLog extends RecyclerView.a_2<AdapterMessageLog.ViewHo
         // reach the bar by message id.
         progressBarList.put(String.valueOf(id), holder.progressBar);
 
-        if (m_pCursor.getInt(m_pCursor.getColumnIndex("nDirection")) == 1 && !strLastStatus.equals("done")) {
+        if (m_pCursor.getInt(m_pCursor.getColumnIndex("nDirection")) == 1 && !strLastStatus.equalsIgnoreCase("done")) {
             holder.progressBar.setVisibility(View.VISIBLE);
             // A rebound row that matches the message being downloaded becomes the bar that
             // updateProgressBars writes to.
             if (currentProgressBarLocalDatabaseId.equals(String.valueOf(id))) {
                 currentProgressBarInDownload = holder.progressBar;
             }
+        } else {
+            holder.progressBar.setVisibility(View.GONE);
         }
 
         Cursor cAttachment = null;
@@ -524,6 +544,7 @@ public class AdapterMessageLog extends RecyclerView.a_2<AdapterMessageLog.ViewHo
         Button replyButton;
         Button forwardButton;
         View mView;
+        ViewPager.e pageChangeListener;
 
         ViewHolder(View v) {
             super(v, multiSelector);
