@@ -70,14 +70,18 @@ public class AdapterQuickText extends RecyclerView.Adapter<AdapterQuickText.View
     public void onBindViewHolder(final ViewHolder holder, int position) {
         // This cast requires the root of the inflated layout to be the ViewPager itself.
         final ViewPager viewPager = (ViewPager) holder.mView;
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int page, float positionOffset, int positionOffsetPixels) {
+                if (page == 0 && positionOffsetPixels == 0 && previousViewPagerPosition == holder.getAdapterPosition()) {
+                    previousViewPagerPosition = -1;
+                }
                 // This code prevents new opened sliders from staying opened
-                if (previousViewPager != viewPager && page != 0) { // this check prevents closing a slider, when the previous one was manually closed by the user
+                if ((previousViewPager != viewPager || previousViewPagerPosition != holder.getAdapterPosition()) && page != 0) { // this check prevents closing a slider, when the previous one was manually closed by the user
                     // If this is any viewPager except the one causing/triggering this action (-> previousViewPager == viewPager)
                     // Every time (A) onPageScrolled reports a page other than the first one (index 0) AND (B) the previousViewPager differs from this viewPager
-                    if (previousViewPager != null) {
+                    if (previousViewPager != null && previousViewPager != viewPager) {
                         // Animated, so the user sees the other row slide shut.
                         previousViewPager.setCurrentItem(0, true);
                     }
