@@ -89,6 +89,7 @@ public class AdapterUserList extends RecyclerView.Adapter<AdapterUserList.ViewHo
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
         // This cast requires the root of the inflated layout to be the ViewPager.
         final ViewPager viewPager = (ViewPager) holder.mView;
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int page, float positionOffset, int positionOffsetPixels) {
@@ -134,6 +135,8 @@ public class AdapterUserList extends RecyclerView.Adapter<AdapterUserList.ViewHo
         //account enable/disable logo
         if (!usersList.get(position).isUserEnabled() && onClickListener != null) {
             holder.imageView.setImageDrawable(onClickListener.getDrawable(R.drawable.vector_ic_account_circle_disable));
+        } else {
+            holder.imageView.setImageDrawable(holder.defaultImage);
         }
     }
 
@@ -152,6 +155,7 @@ public class AdapterUserList extends RecyclerView.Adapter<AdapterUserList.ViewHo
         Button editButton;
         Button deleteButton;
         ImageView imageView;
+        Drawable defaultImage;
         View mView;
         View constraintView;
 
@@ -160,6 +164,7 @@ public class AdapterUserList extends RecyclerView.Adapter<AdapterUserList.ViewHo
             constraintView = v.findViewById(R.id.accountsCardViewPage1);
             txtFirstLine = v.findViewById(R.id.txtViewFirstLine);
             imageView = v.findViewById(R.id.circularView);
+            defaultImage = imageView.getDrawable();
             // The second line is hidden rather than removed from the layout, and txtSecondLine
             // stays null in that case.
             if (!displaySecondLine) {
@@ -189,6 +194,9 @@ public class AdapterUserList extends RecyclerView.Adapter<AdapterUserList.ViewHo
                     // The position is read once, so the user and the index given to deleteUser
                     // refer to the same row.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     onClickListener.deleteUser(usersList.get(position), position);
                 }
             });
