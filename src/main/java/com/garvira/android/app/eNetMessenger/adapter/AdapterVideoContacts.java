@@ -78,6 +78,7 @@ public class AdapterVideoContacts extends RecyclerView.Adapter<AdapterVideoConta
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
         // This cast requires the root of the inflated layout to be the ViewPager.
         final ViewPager viewPager = (ViewPager) holder.mView;
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int page, float positionOffset, int positionOffsetPixels) {
