@@ -35,7 +35,7 @@ public class ScaleInAndOutOnTouch implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(final View v, final MotionEvent event) {
-        // Only ACTION_DOWN and ACTION_UP animate. Other actions, such as move, leave the current
+        // Only ACTION_DOWN, ACTION_UP and ACTION_CANCEL animate. Other actions, such as move, leave the current
         // scale as it is. A new animate() call on scaleX/scaleY replaces a scale animation still
         // running.
         switch ( event.getAction() ) {
@@ -44,6 +44,7 @@ public class ScaleInAndOutOnTouch implements View.OnTouchListener {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 v.animate().setDuration(durationOnUp).scaleX(scaleToOnUp).scaleY(scaleToOnUp);
                 break;
         }
