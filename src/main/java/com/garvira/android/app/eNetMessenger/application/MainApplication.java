@@ -519,7 +519,7 @@ public class MainApplication extends DaggerApplication
                     String fileName = logFile.getName();
                     String findString = "_";
                     int findStringIndex = fileName.indexOf(findString);
-                    if (findStringIndex != -1)
+                    if (findStringIndex != -1 && fileName.length() - (findStringIndex + 1) >= 4)
                     {
                         // Takes the text after the first '_' and drops the last four characters,
                         // so "log_yyyyMMdd.txt" gives "yyyyMMdd". Names without '_' are skipped.
@@ -589,9 +589,12 @@ public class MainApplication extends DaggerApplication
     private void sendLogMsgs(ArrayList<GDEnetMsg> logGDEnetMsgList)
     {
         // A call made while another is still sending returns at once, and its list is not sent.
-        if (sendAuditTrailLock)
-            return;
-        sendAuditTrailLock = true;
+        synchronized (this)
+        {
+            if (sendAuditTrailLock)
+                return;
+            sendAuditTrailLock = true;
+        }
         for (GDEnetMsg gdEnetMsg: logGDEnetMsgList)
         {
             boolean success = false;
@@ -678,7 +681,10 @@ public class MainApplication extends DaggerApplication
         }
         // The list is emptied once every message has been tried, whatever the outcome.
         logGDEnetMsgList.clear();
-        sendAuditTrailLock = false;
+        synchronized (this)
+        {
+            sendAuditTrailLock = false;
+        }
     }
 
     @Override
