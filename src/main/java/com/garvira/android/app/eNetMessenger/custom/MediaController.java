@@ -163,6 +163,8 @@ public class MediaController extends FrameLayout implements View.OnClickListener
             gdLog.trace(Log.getStackTraceString(e));
             // we'll just make sure we set this to record so it will restart
             mediaPlayerControl.deleteRecording();
+            recordButton.setImageResource(R.drawable.vector_ic_recording);
+            displayRecordingControls();
         }
     }
 
@@ -365,8 +367,9 @@ public class MediaController extends FrameLayout implements View.OnClickListener
             return true;
         }
         else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
-            if (uniqueDown && !mediaPlayerControl.isPlaying()) {
-                mediaPlayerControl.startPlaying();
+            if (uniqueDown && (!mediaPlayerControl.isPlaying() || mediaPlayerControl.isPaused())) {
+                if (!mediaPlayerControl.isPlaying()) mediaPlayerControl.startPlaying();
+                else mediaPlayerControl.reStartPlaying();
                 updatePausePlay();
                 show(mediaPlayerDefaultTimeout);
             }
