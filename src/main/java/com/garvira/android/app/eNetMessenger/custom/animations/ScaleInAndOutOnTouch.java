@@ -36,6 +36,7 @@ public class ScaleInAndOutOnTouch implements View.OnTouchListener {
                 v.animate().setDuration(durationOnDown).scaleX(scaleToOnDown).scaleY(scaleToOnDown);
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 v.animate().setDuration(durationOnUp).scaleX(scaleToOnUp).scaleY(scaleToOnUp);
                 break;
