@@ -11,6 +11,7 @@ import com.garvira.android.app.eNetMessenger.helpers.AppStatus;
 
 import java.lang.ref.WeakReference;
 import java.util.ConcurrentModificationException;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Queue;
 
@@ -226,10 +227,11 @@ class SnackBarHandler extends Handler {
             }
 
             //checks every element and removes from queue
-            for (FluentSnackBar.Builder bldr : mQueue) {
+            for (Iterator<FluentSnackBar.Builder> it = mQueue.iterator(); it.hasNext(); ) {
+                FluentSnackBar.Builder bldr = it.next();
 
                 if (!skipFirst && bldr.getText().toString().equals(snackMessage)) {
-                    mQueue.remove(bldr);
+                    it.remove();
                 }
                 //only the first element may be skipped
 
