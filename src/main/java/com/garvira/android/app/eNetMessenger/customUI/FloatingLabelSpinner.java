@@ -55,7 +55,7 @@ public class FloatingLabelSpinner extends LinearLayout implements AdapterView.On
      * @param context application's context
      */
     public FloatingLabelSpinner(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     /**
