@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garvira.android.app.eNetMessenger.R;
 import com.garvira.android.app.eNetMessenger.animations.ScaleInAndOutOnTouch;
@@ -204,8 +205,11 @@ public class MediaController extends FrameLayout implements View.OnClickListener
                 mediaPlayerControl.startRecording();
             } // end else
         } catch (Exception e) {
-            gdLog.trace(Log.getStackTraceString(e));
+            gdLog.error(Log.getStackTraceString(e));
             mediaPlayerControl.deleteRecording();
+            recordButton.setImageResource(R.drawable.vector_ic_recording);
+            displayRecordingControls();
+            Toast.makeText(context, "Recording failed", Toast.LENGTH_SHORT).show();
         }
     } // end recordButtonPressed
 
