@@ -66,6 +66,7 @@ import com.garvira.android.app.eNetMessenger.network.response.MuteStatusResult
 
 import kotlinx.coroutines.experimental.async
 import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.experimental.runBlocking
 
 import org.slf4j.LoggerFactory
 
@@ -1225,10 +1226,9 @@ class DataManager(private val sharedPreferencesHelper: SharedPreferencesHelper, 
         caseTemplateEntity.actionButtonId = actionButtonId
         caseTemplateEntity.encryptAllFields()
         caseTemplateEntity.id = addCaseTemplateEntity(caseTemplateEntity)
-        // This is fire-and-forget, so updateCaseTemplate returns before the template is parsed.
-        // Until parseTemplate decrypts it, the entity stays in the encrypted state set two lines
-        // above.
-        launch { parseTemplate(caseTemplateEntity).await() }
+        // updateCaseTemplate waits for the template to be parsed. parseTemplate decrypts the
+        // entity that was encrypted two lines above, so it is plain again on return.
+        runBlocking { parseTemplate(caseTemplateEntity).await() }
     }
 
     /**
