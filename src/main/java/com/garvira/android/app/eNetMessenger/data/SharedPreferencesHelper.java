@@ -788,7 +788,7 @@ public class SharedPreferencesHelper {
     /**
      * Requires a non-null pref. Only codec, audio feature and media settings are cleared. The live
      * streaming enable flag, credentials, domain, servers and SRTP policy are kept. Afterwards
-     * G729, PCMA, PCMU, H264, AEC and AGC read true, the other codecs and features read false,
+     * G729, PCMA, PCMU, H264, VP8, AEC and AGC read true, the other codecs and features read false,
      * volume reads 100, bitrate 512, resolution "CIF" and device layer "OS default".
      */
     public static void resetVideoConfiguration(SharedPreferences pref) {
