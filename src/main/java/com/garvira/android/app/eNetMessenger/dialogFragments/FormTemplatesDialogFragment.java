@@ -42,6 +42,7 @@ public class FormTemplatesDialogFragment extends g {
 
     private OnItemClickListener onItemClickListener;
     private boolean isLongClick = false;
+    private RecyclerView decoratedRecyclerView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -58,7 +59,10 @@ public class FormTemplatesDialogFragment extends g {
 
     private void setupView(View v) {
         RecyclerView myRecyclerView = ((RecyclerView) v.findViewById(R.id.my_recycler_view));
-        myRecyclerView.a(new SimpleDividerItemDecoration(getContext()));
+        if (decoratedRecyclerView != myRecyclerView) {
+            myRecyclerView.a(new SimpleDividerItemDecoration(getContext()));
+            decoratedRecyclerView = myRecyclerView;
+        }
         myRecyclerView.setHasFixedSize(false); //true - might increase performance if set if contents do not affect recyclerView size
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -114,16 +118,17 @@ public class FormTemplatesDialogFragment extends g {
                 if (!adminPassword.getText().toString().equals(adminLocalPassword) && !adminPassword.getText().toString().equals(GdUtils.getGDPinPassword())) {
                     Toast.makeText(getContext(), R.string.incorrect_admin_password, Toast.LENGTH_LONG).show();
                 } else {
+                    Timer timer = new Timer();
                     TimerTask adminTimerTask = new TimerTask() {
                         @Override
                         public void run() {
                             MainApplication.isAdminTimerAlive = false;
+                            timer.cancel();
                         }
                     };
                     // 5 * 60 * 1000 = 300000 ms, so one correct password lets deletes skip the
                     // prompt for five minutes, across every screen that reads
                     // MainApplication.isAdminTimerAlive.
-                    Timer timer = new Timer();
                     timer.schedule(adminTimerTask, 5 * 60 * 1000);
                     // Set after scheduling, so the flag is cleared by the timer thread once the
                     // delay passes.
@@ -217,6 +222,7 @@ public class FormTemplatesDialogFragment extends g {
         if (dialog != null && getRetainInstance()) {
             dialog.setDismissMessage(null);
         }
+        decoratedRecyclerView = null;
         super.onDestroyView();
     }
 
