@@ -974,7 +974,7 @@ public class FormViewerDialogFragment extends g
         // Only the first match of the pattern is removed. With "A" and "B" selected, the text
         // "A\nB\n" loses its trailing newline and shows "A\nB". With nothing selected the text
         // stays "".
-        text = text.replaceFirst("^[\r\n]+|\\.|[\r\n]+$", "");
+        text = text.replaceFirst("^[\r\n]+|[\r\n]+$", "");
         spinner.setText(text);
 
         spinner.setTextColor(a_2.d(getContext().getApplicationContext(), R.color.MaterialPrimaryText));
@@ -1012,7 +1012,7 @@ public class FormViewerDialogFragment extends g
                                     currentItem = checkedItems[j] ? currentItem + listBoxItems[j] + "\n" : currentItem;
                                 }
 
-                                spinner.setText(currentItem.replaceFirst("^[\r\n]+|\\.|[\r\n]+$", ""));
+                                spinner.setText(currentItem.replaceFirst("^[\r\n]+|[\r\n]+$", ""));
                             })
                     .P(false)
                     .a("OK", (dialog, which) -> dialog.dismiss());
