@@ -67,6 +67,8 @@ public class OutgoingVideoCallDialogFragment extends g {
 			if(callSession != null && callSession.getRecvCallState()) {
 				portSipApplication.getPortSIPSDK().rejectCall(callSession.getSessionId(), 486);
 				callSession.reset();
+				portSipApplication.dismissNotificationAndAudio();
+				dismiss();
 			} else {
 				// hangUp is sent only for an active session. Video is updated and the dialog is
 				// closed even when there was no session to end.
