@@ -125,8 +125,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 var numMessages = mainApplication.dataManager.getNotificationMessages().size
                 // A stored message with id > 0 marks a reminder and the count is not raised.
                 // Example: 3 stored messages plus a new one gives 4.
-                if (message != null && message.id > 0) thisIsReminder = true
-                else numMessages++
+                thisIsReminder = message != null && message.id > 0
+                if (!thisIsReminder) numMessages++
                 val isMVendor = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 // From N on, each message gets its own notification under the group summary. Below
                 // N only the summary is posted, so it carries the alerts there.
