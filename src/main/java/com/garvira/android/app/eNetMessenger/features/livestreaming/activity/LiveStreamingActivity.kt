@@ -39,6 +39,7 @@ import com.portsip.PortSIPVideoRenderer
 import com.portsip.PortSipEnumDefine.AudioDevice
 
 import dagger.android.support.DaggerAppCompatActivity
+import javax.inject.Inject
 
 import kotlinx.coroutines.experimental.android.UI
 import kotlinx.coroutines.experimental.delay
@@ -47,6 +48,7 @@ import kotlinx.coroutines.experimental.launch
 class LiveStreamingActivity : DaggerAppCompatActivity(),View.OnClickListener, LiveStreamingReceiver.BroadcastListener {
 
     private var sessionId: Long = 0
+    @Inject
     lateinit var drawableHelper: DrawableHelper
 
     @BindView(R.id.linearLayoutRemoteView)
@@ -212,7 +214,7 @@ class LiveStreamingActivity : DaggerAppCompatActivity(),View.OnClickListener, Li
                     } else if (newX > videoCallRoot.width - relativeLayoutLocalView.width) {
                         relativeLayoutLocalView.x = (videoCallRoot.width - relativeLayoutLocalView.width).toFloat()
                     }
-                    if (newY > 0 && newY < videoCallRoot.height - relativeLayoutLocalView.height) {
+                    if (newY >= 0 && newY < videoCallRoot.height - relativeLayoutLocalView.height) {
                         relativeLayoutLocalView.y = newY.toFloat()
                     } else if (newY < 0) {
                         relativeLayoutLocalView.y = 0f
@@ -368,7 +370,7 @@ class LiveStreamingActivity : DaggerAppCompatActivity(),View.OnClickListener, Li
         super.onNewIntent(intent)
         val newSessionId = intent.getLongExtra("ExtraSessionId", -1)
         val session = CallManager.instance()?.findSessionBySessionId(newSessionId)
-        if (sessionId != -1L && session != null) {
+        if (newSessionId != -1L && session != null) {
             sessionId = newSessionId
             setupIncomingCall(session)
 
@@ -405,10 +407,11 @@ class LiveStreamingActivity : DaggerAppCompatActivity(),View.OnClickListener, Li
 
             if (session != null) {
                 when (session.state) {
-                    // A failed or closed session is reset, and the screen then moves to the next
-                    // incoming call or finishes when there is none.
+                    // A failed or closed session is reset. When it is this screen's call, the screen
+                    // then moves to the next incoming call or finishes when there is none.
                     Session.CallStateFlag.FAILED, Session.CallStateFlag.CLOSED -> {
                         session.reset()
+                        if (sessionId != this.sessionId) return
                         val nextIncomingCall = CallManager.instance()?.findIncomingCall()
                         if (nextIncomingCall == null) { // no more
                             finish()
@@ -456,7 +459,7 @@ class LiveStreamingActivity : DaggerAppCompatActivity(),View.OnClickListener, Li
                 // and the session joins the conference when conference mode is on.
                 if (session != null && session.state == Session.CallStateFlag.INCOMING) {
                     session.state = Session.CallStateFlag.CONNECTED
-                    application.portSipSdk?.answerCall(sessionId, true)
+                    application.portSipSdk?.answerCall(sessionId, v.id == R.id.imageViewAnswerVideo)
                     if (application.mConference)
                         application.portSipSdk?.joinToConference(session.sessionId)
                 } else {
@@ -468,10 +471,10 @@ class LiveStreamingActivity : DaggerAppCompatActivity(),View.OnClickListener, Li
                 var sessonID: Long = 0
                 if (session != null) {
                     sessonID = session.sessionId
-                    // A connected call is hung up. Any other state is rejected with SIP 486 (Busy
-                    // Here). The session is reset only after the SDK call, because the call still
-                    // needs its id.
-                    if (session.state == Session.CallStateFlag.CONNECTED) {
+                    // A connected or outgoing call is hung up. An incoming call in any other state
+                    // is rejected with SIP 486 (Busy Here). The session is reset only after the SDK
+                    // call, because the call still needs its id.
+                    if (session.state == Session.CallStateFlag.CONNECTED || !session.incomingCall) {
                         application.portSipSdk?.hangUp(sessonID)
                     } else {
                         application.portSipSdk?.rejectCall(sessonID, 486)
@@ -532,6 +535,7 @@ class LiveStreamingActivity : DaggerAppCompatActivity(),View.OnClickListener, Li
             portSipVideoRendererLocal.bringToFront()
             imageViewCamera.bringToFront()
             application.portSipSdk?.setVideoDeviceId(1)
+            session.usingFrontCamera = true
             setAudioSpeaker()
         }
     }
