@@ -186,11 +186,12 @@ public class VideoContactsFragment extends BottomNavigationBaseFragment implemen
         // Contacts load off the main thread and all view work is posted back to the UI thread; it
         // is dropped if the fragment no longer has an activity.
         Thread thread_Device_Info = new Thread(() -> {
-            getVideoContacts();
+            ArrayList<ENET_DESTINATIONS> contacts = Destinations.getSingletonInstance(VideoContactsFragment.this.getContext()).getVideoContacts();
             if (getActivity() == null) {
                 return;
             }
             getActivity().runOnUiThread(() -> {
+                videoContacts = contacts;
                 adapterVideoContacts = new AdapterVideoContacts(getActivity(), videoContacts, expandableListView, VideoContactsFragment.this);
                 expandableListView.setAdapter(adapterVideoContacts);
 
@@ -327,14 +328,16 @@ public class VideoContactsFragment extends BottomNavigationBaseFragment implemen
         if (videoContacts != null) {
             if (adapterVideoContacts == null) {
                 setupVideoView();
+                return;
             }
 
             Thread thread_Device_Info = new Thread(() -> {
-                getVideoContacts();
+                ArrayList<ENET_DESTINATIONS> contacts = Destinations.getSingletonInstance(VideoContactsFragment.this.getContext()).getVideoContacts();
                 if (getActivity() == null) {
                     return;
                 }
                 getActivity().runOnUiThread(() -> {
+                    videoContacts = contacts;
                     adapterVideoContacts.dataChange(videoContacts);
                     Destinations.expandDestinationsFromDatabase(videoContacts, expandableListView,
                             Destinations.getSingletonInstance(VideoContactsFragment.this.getContext()), true);
