@@ -14,13 +14,15 @@ suspend fun CaseFragment.sendEventData(createEvent: CreateEvent) {
             delay(150)
         }
 
-        caseEvents.add(CaseEvent().also { getCaseEvent(it, createEvent) })
+        synchronized(caseEvents) { caseEvents.add(CaseEvent().also { getCaseEvent(it, createEvent) }) }
 
         // Debounce: after 1500 ms, send only if no event arrived since, so a burst goes as one
         // batch.
         val size = caseEvents.size
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
+                synchronized(caseEvents) {
                 if(size == caseEvents.size && !isSendingEvents) {
                     isSendingEvents = true
                     dataManager.sendEvent(caseEvents)
@@ -29,8 +31,9 @@ suspend fun CaseFragment.sendEventData(createEvent: CreateEvent) {
                     onDataReceived(CaseNotification(caseId))
                     isSendingEvents = false
                 }
+                }
 
-                this.cancel()
+                timer.cancel()
             }
         }, 1500)
     }else{
