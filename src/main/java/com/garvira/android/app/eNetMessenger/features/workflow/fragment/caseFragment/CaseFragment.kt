@@ -91,9 +91,9 @@ class CaseFragment: AttachmentBaseFragment(), CaseMvp.CaseBroadcast, ICaseView {
 	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-		// A retained view is returned as is after being refreshed, so the layout is inflated only
-		// once per instance.
-		if (!::caseView.isInitialized) { inflateView(inflater, container) }
+		// A retained view is returned as is after being refreshed, so the layout is inflated again
+		// only when the host context has changed.
+		if (!::caseView.isInitialized || caseView.context !== inflater.context) { inflateView(inflater, container) }
 		else { updateView() }
 		return caseView
 	}
@@ -105,7 +105,7 @@ class CaseFragment: AttachmentBaseFragment(), CaseMvp.CaseBroadcast, ICaseView {
 		ButterKnife.d(this, caseView)
 
 		// The instance and its fields survive configuration changes. caseView then already exists
-		// on the next onCreateView, which only refreshes it.
+		// on the next onCreateView, which only refreshes it unless the host context has changed.
 		setRetainInstance(true)
 
 		updateView()
@@ -228,7 +228,7 @@ class CaseFragment: AttachmentBaseFragment(), CaseMvp.CaseBroadcast, ICaseView {
 	}
 
 	override fun onDataReceived(caseNotification: CaseBroadcastReceiver.CaseNotification) {
-		launch {
+		launch(UI) {
 			// Notifications for other cases are ignored.
 			if (caseId == caseNotification.caseId) {
 				updateCase(caseNotification.caseId).await()
@@ -636,9 +636,7 @@ class CaseFragment: AttachmentBaseFragment(), CaseMvp.CaseBroadcast, ICaseView {
 	override fun updateAndGetSelectedDestinations(selectedDestinations: MutableList<Destination>) = async(CommonPool) {
 
 		// Callers wait while another update holds isUpdatingDestinations, polling every 100 ms.
-		while (isUpdatingDestinations) { delay(100) }
-
-		isUpdatingDestinations = true
+		while (!tryStartUpdatingDestinations()) { delay(100) }
 
 		// update selectedDestinationIds into database
 		Destinations.getSingletonInstance(context).updateSelectedDestinationsIntoDatabase(getSelectedDestinationIds(selectedDestinations))
@@ -646,8 +644,17 @@ class CaseFragment: AttachmentBaseFragment(), CaseMvp.CaseBroadcast, ICaseView {
 		// read selected destinations again into selectedDestinations
 		getSelectedDestination(selectedDestinations).await()
 
-		isUpdatingDestinations = false
+		synchronized(this@CaseFragment) { isUpdatingDestinations = false }
 
+	}
+
+	@Synchronized
+	private fun tryStartUpdatingDestinations(): Boolean {
+		if (isUpdatingDestinations) {
+			return false
+		}
+		isUpdatingDestinations = true
+		return true
 	}
 
 	override fun getDestination(destinationId: Long?) = async(CommonPool) {
@@ -855,7 +862,7 @@ class CaseFragment: AttachmentBaseFragment(), CaseMvp.CaseBroadcast, ICaseView {
 				val updatedCase = dataManager?.getCaseAndPopulate(caseId)
 				if (updatedCase != null) {
 					case_ = updatedCase
-					caseViewBuilder?.updateScreenTitle()
+					launch(UI) { caseViewBuilder?.updateScreenTitle() }
 				}
 			} else {
 				launch(UI) {
