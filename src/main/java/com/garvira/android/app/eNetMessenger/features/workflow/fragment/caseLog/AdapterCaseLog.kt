@@ -15,6 +15,7 @@ import com.garvira.android.app.eNetMessenger.features.workflow.helpers.CaseStatu
 import com.garvira.android.app.eNetMessenger.helpers.Utils
 
 import kotlinx.coroutines.experimental.Deferred
+import kotlinx.coroutines.experimental.Job
 import kotlinx.coroutines.experimental.android.UI
 import kotlinx.coroutines.experimental.async
 import kotlinx.coroutines.experimental.launch
@@ -42,13 +43,19 @@ class AdapterCaseLog(val view: CaseLogMvp.CaseLogView) : h<Case, AdapterCaseLog.
     }
 
     override fun onBindViewHolder(holder: AdapterCaseLog.ViewHolder, position: Int) {
-        launch(UI) {
-            // If there is no item at this position, the row keeps the placeholder text set in the
-            // ViewHolder.
-            val currentCase = getItem(position) ?: return@launch
+        holder.bindJob?.cancel()
+        holder.bindJob = launch(UI) {
+            // If there is no item at this position, the row shows the placeholder text.
+            val currentCase = getItem(position)
+            if (currentCase == null) {
+                holder.txtViewFirstLine.text = holder.itemView.context.getText(R.string.caseText)
+                holder.txtViewSecondLine.text = ""
+                return@launch
+            }
             // The fields are filled before both lines of text are built, because the text reads
             // them. They are written back onto the Case itself, so later binds skip these lookups.
             populateFieldsForView(currentCase).await()
+            if (!isActive) return@launch
 
             val firstLine = "${currentCase.type} Case - ${currentCase.sequenceNumber} (${currentCase.statusName})"
             holder.txtViewFirstLine.text = firstLine
@@ -83,6 +90,7 @@ class AdapterCaseLog(val view: CaseLogMvp.CaseLogView) : h<Case, AdapterCaseLog.
         var txtViewFirstLine: TextView = mView.findViewById(R.id.txtViewFirstLine)
         var txtViewSecondLine: TextView = mView.findViewById(R.id.txtViewSecondLine)
         var linearLayout: LinearLayout = mView.findViewById(R.id.twoRowCardViewPage1)
+        var bindJob: Job? = null
 
         init {
             txtViewFirstLine.text = mView.context.getText(R.string.caseText)
@@ -90,7 +98,8 @@ class AdapterCaseLog(val view: CaseLogMvp.CaseLogView) : h<Case, AdapterCaseLog.
             linearLayout.setOnClickListener {
                 // adapterPosition is read when the click happens, so the item matches the row's
                 // current position.
-                getItem(adapterPosition)?.let { view.onCaseClicked(it) }
+                val position = adapterPosition
+                if (position >= 0) getItem(position)?.let { view.onCaseClicked(it) }
             }
         }
     }
