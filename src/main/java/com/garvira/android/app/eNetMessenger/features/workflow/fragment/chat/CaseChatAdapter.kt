@@ -12,6 +12,7 @@ import com.garvira.android.app.eNetMessenger.database.entity.workflow.ChatEventD
 import com.garvira.android.app.eNetMessenger.helpers.Utils
 
 import kotlinx.coroutines.experimental.CommonPool
+import kotlinx.coroutines.experimental.Job
 import kotlinx.coroutines.experimental.android.UI
 import kotlinx.coroutines.experimental.launch
 import kotlinx.coroutines.experimental.withContext
@@ -55,7 +56,8 @@ class CaseChatAdapter
     }
 
     override fun onBindViewHolder(holder: ChatMessageHolder, position: Int) {
-        launch(UI) {
+        holder.bindJob?.cancel()
+        holder.bindJob = launch(UI) {
             val chatEvent = chatEvents[position]
             // Every event in the list must carry ChatEventDetail, or this cast throws.
             holder.messageText.text = (chatEvent.details as ChatEventDetail).text
@@ -65,7 +67,9 @@ class CaseChatAdapter
             if (userDestination == null) {
                 chatEvent.createdUserDestination = chatView.getDestination(chatEvent.createdByDeviceId)
             }
-            holder.firstLastLetterText.text = getFirstTwoInitials(chatEvent.createdUserDestination?.secondDeviceName)
+            val initials = getFirstTwoInitials(chatEvent.createdUserDestination?.secondDeviceName)
+            if (!isActive) return@launch
+            holder.firstLastLetterText.text = initials
 
             val createdTime = chatEvent.createdTime
             if (createdTime != null) {
@@ -77,6 +81,8 @@ class CaseChatAdapter
                 )
 
 
+            } else {
+                holder.timeText.text = ""
             }
         }
     }
@@ -85,6 +91,7 @@ class CaseChatAdapter
         val messageText: TextView = itemView.findViewById(R.id.textViewChatMessage)
         val firstLastLetterText: TextView = itemView.findViewById(R.id.textViewShortName)
         val timeText: TextView = itemView.findViewById(R.id.textViewTime)
+        var bindJob: Job? = null
     }
 
     // Replaces the whole list and redraws every row.
