@@ -102,10 +102,10 @@ class CaseChatFragment : BaseFragment(), CaseMvp.CaseBroadcast, CaseChatMvp.Case
 
         editTextChatMessage.setOnTouchListener { v, event ->
             if (event.action == MotionEvent.ACTION_UP) {
-                // Only an ACTION_UP whose raw X falls within the right padding, where the send
+                // Only an ACTION_UP whose view-local X falls within the right padding, where the send
                 // icon sits, sends the message and consumes the touch. Any other touch returns
                 // false so normal text editing still works.
-                if (event.rawX >= (editTextChatMessage.width - editTextChatMessage.totalPaddingRight)) {
+                if (event.x >= (editTextChatMessage.width - editTextChatMessage.totalPaddingRight)) {
 
                     sendMessageButtonAction(editTextChatMessage)
                     return@setOnTouchListener true
