@@ -42,6 +42,8 @@ class ButtonControlView : Button {
     }
 
     private fun initView() {
+        if (!this::buttonControl.isInitialized) return
+
         // hide the button if the control is not visible
         if(!buttonControl.visible) {
             visibility = View.GONE
