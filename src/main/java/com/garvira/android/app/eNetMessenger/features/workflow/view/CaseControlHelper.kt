@@ -896,9 +896,12 @@ class CaseControlHelper(private val caseViewInterface: ICaseView) {
     private fun parseCondition(conditionStr: String) : Boolean {
         if (conditionStr.contains("caseCreatorHasRole")) {
             // With "caseCreatorHasRole('admin')" the role is "admin". It is checked against
-            // currentUserRoles.
+            // the role of the case creator's device.
             val role = conditionStr.substringAfter("('").substringBefore("')")
-            return currentUserRoles.contains(role)
+            val creator = Destination()
+            creator.deviceId = caseViewInterface.caseCreatorDeviceId.toInt()
+            caseViewInterface.getDestinationsRole(mutableListOf(creator))
+            return creator.roleName?.split(", ")?.contains(role) == true
         } else if (conditionStr.contains("timeIsOlderThan")) {
             // With "timeIsOlderThan(Arrival,30)" this gives "Arrival" and 30. The condition is
             // true when the control's value as a Long is above 30. A space after the comma makes
