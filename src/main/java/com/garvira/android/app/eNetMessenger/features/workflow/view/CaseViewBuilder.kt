@@ -139,7 +139,7 @@ class CaseViewBuilder(private var activity: Activity)
      */
     @Synchronized
     fun updateAllView() = launch(UI) {
-        caseControlHelper.checkCaseCloseStatus()
+        caseControlHelper.checkCaseCloseStatus().await()
         caseControlHelper.updateAllView()
     }
 
