@@ -38,6 +38,7 @@ class CheckBoxControlView : AppCompatCheckBox {
     private fun initView() {
         layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         minHeight = Utils.dpToPx(48, context)
+        if (!::control.isInitialized) return
         text = control.text
         updateView(caseReadOnly = control.isReadOnly)
     }
