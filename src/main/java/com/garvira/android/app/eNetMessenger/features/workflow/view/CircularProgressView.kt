@@ -220,6 +220,7 @@ class CircularProgressView(context: Context?, attrs: AttributeSet?) : View(conte
                     paint.textAlign = Paint.Align.RIGHT
                 }
                 val goalStatisticText = "${it.label} ${it.goalToString}"
+                paint.textSize = 56f
                 val goalStatisticWidth = paint.measureText(goalStatisticText)
 
                 val goalStatisticBound = Rect()
@@ -547,21 +548,21 @@ class CircularProgressView(context: Context?, attrs: AttributeSet?) : View(conte
                 goal.endX = goal.startX + labelLineHeight
                 goal.endY = goal.startY - labelLineWidth
             }
-            angle in 91..180 -> {
+            angle <= 180 -> {
                 goal.quadrant = 2
                 goal.startX = canvasCenterX + labelLineHeight
                 goal.startY = canvasCenterY + labelLineWidth
                 goal.endX = goal.startX + labelLineHeight
                 goal.endY = goal.startY + labelLineWidth
             }
-            angle in 181..270 -> {
+            angle <= 270 -> {
                 goal.quadrant = 3
                 goal.startX = canvasCenterX - labelLineHeight
                 goal.startY = canvasCenterY + labelLineWidth
                 goal.endX = goal.startX - labelLineHeight
                 goal.endY = goal.startY + labelLineWidth
             }
-            angle in 271..360 -> {
+            else -> {
                 goal.quadrant = 4
                 goal.startX = canvasCenterX - labelLineHeight
                 goal.startY = canvasCenterY - labelLineWidth
@@ -608,7 +609,7 @@ class CircularProgressView(context: Context?, attrs: AttributeSet?) : View(conte
             }
             goalQuery.goalToString = getSecondsToString(seconds.toFloat())
             goalQuery.visible = true
-            goalQuery.isRemoved = metricsLabel.isRemoved
+            goalQuery.isRemoved = metricsLabel.isRemoved || seconds < 0
             calculateLabelLineBounds(goalQuery)
             if (!metricsLabel.isUpdating) {
                 benchmarks.add(goalQuery)
@@ -668,7 +669,7 @@ class CircularProgressView(context: Context?, attrs: AttributeSet?) : View(conte
                     updateTimeView(seconds, true)
                     // setPercentage ignores ticks once renderCount is at or below 0, and onDraw
                     // counts it down as well.
-                    if (renderCount == 0) cancel()
+                    if (renderCount <= 0) renderTimer.cancel()
                     renderCount--
                 }, 0, 1000)
             }
