@@ -243,7 +243,7 @@ class DateOfBirthControlView: LinearLayout {
                 control.units = units[position]
                 // With no date of birth, the typed age is kept and only the unit changes. With a
                 // date, the age is recomputed in the chosen unit.
-                if (control.dateOfBirth == null) {
+                if (control.dateOfBirth == null || "(null)" == control.dateOfBirth) {
                     buttonDateTime?.text = resources.getString(R.string.select_date_of_birth)
                     control.dateOfBirth = null
                 } else {
