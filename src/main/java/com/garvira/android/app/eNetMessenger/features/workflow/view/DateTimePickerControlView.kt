@@ -55,7 +55,9 @@ class DateTimePickerControlView : AppCompatButton, View.OnClickListener {
         setTextColor(Color.WHITE)
         setOnClickListener(this@DateTimePickerControlView)
 
-        updateView(false, control.isReadOnly)
+        if (this@DateTimePickerControlView::control.isInitialized) {
+            updateView(false, control.isReadOnly)
+        }
 
         //match parent width and set vertical margins
         val params = LinearLayout.LayoutParams(
