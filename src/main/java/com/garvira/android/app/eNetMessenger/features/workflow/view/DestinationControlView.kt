@@ -182,7 +182,7 @@ class DestinationControlView: LinearLayout {
     /**
      * Update values to the control
      */
-    private fun updateSelectedValues(fieldValueEvent: FieldValueEvent) = async {
+    private fun updateSelectedValues(fieldValueEvent: FieldValueEvent) = async(UI) {
         control.selectedDestinations.clear()
         fieldValueEvent.fieldValues.forEach {
             // A value that is not an integer throws NumberFormatException.
