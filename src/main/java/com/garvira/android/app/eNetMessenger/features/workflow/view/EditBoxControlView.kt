@@ -82,7 +82,7 @@ class EditBoxControlView : TextInputLayout, View.OnFocusChangeListener {
                 textString = ""
             }
             if (textString != control.fieldValue) {
-                control.fieldValue = view.text.toString()
+                control.fieldValue = textString
                 // Kept so that updateView can put the caret back here after a reload.
                 control.selectionPosition = view.selectionStart
 
@@ -131,8 +131,8 @@ class EditBoxControlView : TextInputLayout, View.OnFocusChangeListener {
         eventData.type = CaseEventTypes.FieldValue.name
         eventData.subType = CaseEventSubTypes.Set.name
         eventData.fieldName = this.control.name
-        // On this path fieldValue was set from the text just before, so it is not null here.
-        eventData.fieldValues.add(this.control.fieldValue.toString())
+        // On this path fieldValue was set from the text just before; an empty box holds null here.
+        eventData.fieldValues.add(this.control.fieldValue ?: "")
         this.caseViewInterface.sendEventData(eventData)
     }
 
@@ -240,7 +240,7 @@ class EditBoxControlView : TextInputLayout, View.OnFocusChangeListener {
 
         this.textInputEditText.isClickable = false
         this.textInputEditText.setOnKeyListener(null)
-        this.onFocusChangeListener = null
+        this.textInputEditText.onFocusChangeListener = null
 
         // showSoftInputOnFocus exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
