@@ -66,7 +66,9 @@ class EventControlView : ConstraintLayout {
         val view = inflater.inflate(R.layout.view_case_event_holder, this, true)
         addEventButton = view.findViewById(R.id.buttonAddNewEvent) as Button?
         addEventButton?.setOnClickListener {
-            showEventDialog(eventControl)
+            launch(UI) {
+                showEventDialog(eventControl)
+            }
         }
         if (eventControl.canAddEvents == false) {
             addEventButton?.setBackgroundColor(ContextCompat.getColor(context, R.color.gray))
@@ -78,7 +80,7 @@ class EventControlView : ConstraintLayout {
         createEventMenuView()
     }
 
-    private fun showEventDialog(control: EventControl) {
+    private suspend fun showEventDialog(control: EventControl) {
 
         val dialogEvents = ArrayList<EventMenu>()
         val listAdapter = MaterialSimpleListAdapter(object : MaterialSimpleListAdapter.Callback {
@@ -118,7 +120,7 @@ class EventControlView : ConstraintLayout {
         } else onEventListener?.checkVisibility(item.visibility) ?: true
     }
 
-    private fun showOnEvent(eventTypeName: String?): Boolean {
+    private suspend fun showOnEvent(eventTypeName: String?): Boolean {
         // With no event name, the item is always offered. Otherwise it is offered only when
         // event.createdTime is non-null after getEventData.
         return if (eventTypeName == null) {
@@ -128,7 +130,7 @@ class EventControlView : ConstraintLayout {
             event.type = CaseEventTypes.Custom.name
             event.subType = CaseEventSubTypes.Add.name
             event.eventTypeName = eventTypeName
-            caseViewInterface.getEventData(event).run {
+            caseViewInterface.getEventData(event).await().run {
                 event.createdTime != null
             }
         }
@@ -141,7 +143,7 @@ class EventControlView : ConstraintLayout {
                 .build()
     }
 
-    private fun onEventMenuItemClick(eventMenu: EventMenu) = launch {
+    private fun onEventMenuItemClick(eventMenu: EventMenu) = launch(UI) {
         if (eventControl.isReadOnly) {
             return@launch
         }
@@ -244,7 +246,7 @@ class EventControlView : ConstraintLayout {
         val view = EventMenuView(context, eventMenu, onEventListener)
         eventMenuViews.add(view)
         view.setOnEventDeleteListener {
-            launch {
+            launch(UI) {
                 isDeletingEvent = true
                 while (isUpdatingView) {
                     delay(150)
@@ -302,6 +304,7 @@ class EventControlView : ConstraintLayout {
         updateCount++
         while (isUpdatingView || isDeletingEvent) {
             if (isDeletingEvent && !caseReadOnly) {
+                updateCount--
                 return@launch
             }
             delay(150)
