@@ -45,6 +45,7 @@ class EventMenuView : CardView {
     private fun initView(context: Context) {
         val layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val linearLayout = layoutInflater.inflate(R.layout.view_case_event_menu, this, true)
+        if (!this::eventMenu.isInitialized) return
         this.setupImageView(linearLayout.findViewById(R.id.imageView))
         this.setupTextView(linearLayout.findViewById(R.id.textViewEventName))
         this.imageViewDeleteCustomEvent = linearLayout.findViewById(R.id.imageViewDeleteCustomEvent)
