@@ -48,6 +48,7 @@ class ExpendableGroupView : LinearLayout{
     private fun initView(context: Context) {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = inflater.inflate(R.layout.view_case_group, this, true)
+        if (!this::group.isInitialized || !this::caseControlHelper.isInitialized) return
         addControls(view)
         val collapseImageView = view.findViewById<ImageView>(R.id.imageViewExpand)
         val collapsibleView = view.findViewById<View>(R.id.controlHolder)
