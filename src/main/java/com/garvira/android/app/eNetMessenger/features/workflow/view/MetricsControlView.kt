@@ -101,7 +101,7 @@ class MetricsControlView: RelativeLayout {
         return control.name
     }
 
-    fun addMetricsLabel(addMetricsLabel:AddMetricsLabel) = async{
+    fun addMetricsLabel(addMetricsLabel:AddMetricsLabel) = async(UI){
         val eventData = getMetricsEvent(CaseEventSubTypes.AddLabel.name)
         caseViewInterface.getEventData(eventData).await()
         // A stored label counts as the same one only when both control name and label text match;
@@ -122,7 +122,7 @@ class MetricsControlView: RelativeLayout {
         }
     }
 
-    fun removeMetricsLabel(removeMetricsLabel:AddMetricsLabel) = async{
+    fun removeMetricsLabel(removeMetricsLabel:AddMetricsLabel) = async(UI){
         metrics.removeEvent(removeMetricsLabel)
         removeMetricsLabel.dateTime=Date()
         createMetricsEvent(CaseEventSubTypes.RemoveLabel.name, removeMetricsLabel)
@@ -142,6 +142,7 @@ class MetricsControlView: RelativeLayout {
     }
 
     fun stopMetrics(){
+        control.stopDateTime = Date()
         metrics.stop()
         createMetricsEvent(CaseEventSubTypes.Stop.name,null)
     }
