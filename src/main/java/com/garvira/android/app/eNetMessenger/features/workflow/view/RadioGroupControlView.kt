@@ -43,6 +43,7 @@ class RadioGroupControlView : MaterialBetterSpinner {
     }
 
     private fun initView() {
+        if (!::control.isInitialized) return
         updateView(false, control.isReadOnly)
     }
 
