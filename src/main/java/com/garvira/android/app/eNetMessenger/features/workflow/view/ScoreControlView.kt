@@ -81,6 +81,7 @@ class ScoreControlView : LinearLayout {
      */
     private fun initView() = launch(UI) {
         orientation = VERTICAL
+        if (!this@ScoreControlView::scoreType.isInitialized) return@launch
 
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
@@ -314,6 +315,7 @@ class ScoreControlView : LinearLayout {
                 // Reset because getEventFromDatabase adds to the total.
                 score = 0
                 getFastEdScoreFromDatabase(forceUpdate)
+                score = fastEdScoreControl.selectedAssessmentList.sumBy { it.actualScore ?: 0 }
 
                 fastEdScoreControl.selectedAssessmentList.forEachIndexed { id, assessment ->
                     updateScore(assessment, id)
@@ -323,6 +325,7 @@ class ScoreControlView : LinearLayout {
                 nihsScoreControl.isReadOnly = caseReadOnly
                 score = 0
                 getNihsScoreFromDatabase(forceUpdate)
+                score = nihsScoreControl.selectedAssessmentList.sumBy { it.actualScore ?: 0 }
 
                 nihsScoreControl.selectedAssessmentList.forEachIndexed { id, assessment ->
                     updateScore(assessment, id)
