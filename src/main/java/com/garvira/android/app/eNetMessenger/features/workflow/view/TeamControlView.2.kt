@@ -105,7 +105,7 @@ class TeamControlView : ConstraintLayout {
     private fun setupRecyclerView() {
         recyclerViewTeamMembers = findViewById<RecyclerView>(R.id.recyclerViewTeamMembers)
         recyclerViewTeamMembers?.addItemDecoration(SimpleDividerItemDecoration(context))
-        recyclerViewTeamMembers?.adapter = TeamMemberListAdapter(teamMemberInterfaceImpl, control.selectedDestinations, control.isReadOnly)
+        recyclerViewTeamMembers?.adapter = TeamMemberListAdapter(teamMemberInterfaceImpl, ArrayList(control.selectedDestinations), control.isReadOnly)
 
         launch(UI) {
             getSelectedDestinations().await()
@@ -219,8 +219,9 @@ class TeamControlView : ConstraintLayout {
         //if got back fieldValues so add devices to the selectedDestinations array
         control.selectedDestinations.clear()
         fieldValueEvent.fieldValues.forEach {dev ->
+            val id = dev.toIntOrNull() ?: return@forEach
             val dest = Destination()
-            dest.deviceId = dev.toInt()
+            dest.deviceId = id
             control.selectedDestinations.add(dest)
         }
 
@@ -305,7 +306,7 @@ class TeamControlView : ConstraintLayout {
         caseViewInterface.getFieldValues(fieldValueEvent)
         val deviceIds = mutableListOf<Int>()
         for (dev in fieldValueEvent.fieldValues) {
-            deviceIds.add(dev.toIntOrNull() ?: 0)
+            dev.toIntOrNull()?.let { deviceIds.add(it) }
         }
 
         return deviceIds
@@ -379,19 +380,19 @@ class TeamControlView : ConstraintLayout {
         fun onOnlineStatusButtonClicked(destination: Destination, position: Int): Deferred<Unit>
     }
 
-    private fun sendSaveEvent(isDefault: Boolean = false) = async {
+    private fun sendSaveEvent(isDefault: Boolean = false) = ArrayList(control.selectedDestinations).let { dests -> async {
         if (control.isReadOnly) return@async
         val fieldValueEvent = FieldValueEvent()
         fieldValueEvent.type = CaseEventTypes.FieldValue.name
         fieldValueEvent.subType = CaseEventSubTypes.Set.name
         fieldValueEvent.fieldName = control.name
         fieldValueEvent.default = isDefault
-        for(dest in control.selectedDestinations) {
-            fieldValueEvent.fieldValues.add(dest.deviceId.toString())
+        for(dest in dests) {
+            dest.deviceId?.let { fieldValueEvent.fieldValues.add(it.toString()) }
         }
 
         caseViewInterface.sendEventData(fieldValueEvent)
-    }
+    } }
 
     fun updateView(isCaseReadOnly: Boolean = false) = launch(UI) {
         control.isReadOnly = isCaseReadOnly
