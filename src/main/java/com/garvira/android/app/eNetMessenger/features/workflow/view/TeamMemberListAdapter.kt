@@ -36,6 +36,7 @@ class TeamMemberListAdapter(
 		
 		holder.displayName.text = currentDestination.displayName
 		holder.roleName.text = currentDestination.roleName
+		holder.boundDestination = currentDestination
 		
 		launch(context = UI) {
 			
@@ -46,6 +47,8 @@ class TeamMemberListAdapter(
 							deviceId = deviceId
 					).await()
 				}
+				
+				if (holder.boundDestination !== currentDestination) return@launch
 				
 				if (chatCount > 0) {
 					holder.chatBadge.visibility = View.VISIBLE
@@ -62,7 +65,7 @@ class TeamMemberListAdapter(
 				}
 		)
 		
-		if (caseReadOnly) {
+		if (!caseReadOnly) {
 			holder.deleteButton.setOnClickListener({
 				deleteTeamMember(position)
 			})
@@ -83,6 +86,7 @@ class TeamMemberListAdapter(
 		
 		val currentUserDeviceId = teamMemberInterface.currentUserDeviceId
 		if (currentUserDeviceId == destinations[position].deviceId) holder.chatImageButton.visibility = View.GONE
+		else holder.chatImageButton.visibility = View.VISIBLE
 		
 		updateOnlineStatusIcon(
 				isOnCall = currentDestination.isOnCall,
@@ -141,6 +145,7 @@ class TeamMemberListAdapter(
 		val chatImageButton: ImageView = itemView.findViewById(R.id.chatImageButton)
 		val displayName: TextView = itemView.findViewById(R.id.displayName)
 		val roleName: TextView = itemView.findViewById(R.id.roleName)
+		var boundDestination: Destination? = null
 		
 		init {
 			if (caseReadOnly) {
