@@ -93,7 +93,7 @@ public class CreateMessageFragment extends Fragment implements View.OnClickListe
 
     public GpsTracker gpsTracker = null;
     private String gpsCoordinates;
-    private String selectedDevicesId;
+    private volatile String selectedDevicesId;
     private String fileTypeListRegex;
     /**
      * Fields with a leading underscore hold the values the message was opened with;
@@ -409,6 +409,12 @@ public class CreateMessageFragment extends Fragment implements View.OnClickListe
             properties.aDU = new File("/sdcard");
             properties.aDV = new File("/sdcard");
             properties.aDT = false;
+            if (fileTypeListRegex == null)
+            {
+                getFileTypeList();
+                Toast.makeText(getContext(), "File types are not available yet. Please try again.", Toast.LENGTH_LONG).show();
+                return;
+            }
             properties.aDW = fileTypeListRegex.split("\\|");
             com.github.angads25.filepicker.view.a_2 dialog = new com.github.angads25.filepicker.view.a_2(getActivity(), properties);
             dialog.setTitle("Select a File");
@@ -1036,6 +1042,8 @@ public class CreateMessageFragment extends Fragment implements View.OnClickListe
             quickTextDialog.show();
         }
 
+        selectedQuickText.close();
+
         // Runs whether or not the dialog was shown, so a selection is offered once only.
         MyDatabase.getSingletonInstance(getContext()).clearSelectedQuickTexts();
     }
@@ -1131,7 +1139,7 @@ public class CreateMessageFragment extends Fragment implements View.OnClickListe
             {
                 // Sending needs both the visible To text and the device ids collected by
                 // getDestinationsForToField.
-                if ((editTextDestinations.getText().toString().length() != 0) && (selectedDevicesId.length() != 0))
+                if ((editTextDestinations.getText().toString().length() != 0) && (selectedDevicesId != null) && (selectedDevicesId.length() != 0))
                 {
                     sendMsg();
                 }
@@ -1204,8 +1212,8 @@ public class CreateMessageFragment extends Fragment implements View.OnClickListe
             long fileSize = file.length();
             if (fileSize >= MAX_FILE_SIZE)
             {
-                // deleteAttachmentFile also empties attachmentsList and sets it to null, so
-                // earlier attachments are dropped from the list as well as this recording.
+                // deleteAttachmentFile removes only this recording; earlier attachments stay in
+                // the list.
                 deleteAttachmentFile(AUDIO_FILE_PATH);
 
                 android.support.v7.app.c.a_2 alert = new android.support.v7.app.c.a_2(getContext());
@@ -1259,8 +1267,8 @@ public class CreateMessageFragment extends Fragment implements View.OnClickListe
         long fileSize = file.length();
         if (fileSize >= MAX_FILE_SIZE)
         {
-            // deleteAttachmentFile also empties attachmentsList and sets it to null, so
-            // attachments added before this capture are dropped from the list as well.
+            // deleteAttachmentFile removes only this capture; attachments added before it stay in
+            // the list.
             deleteAttachmentFile(IMAGE_FILE_PATH);
 
             android.support.v7.app.c.a_2 alert = new android.support.v7.app.c.a_2(getContext());
@@ -1407,12 +1415,17 @@ public class CreateMessageFragment extends Fragment implements View.OnClickListe
             }
         }
 
-        // Any call resets the whole attachment list to null, whatever path was passed; only the
-        // one file on disk is deleted.
+        // Only entries for the given path are removed from the attachment list, matching the one
+        // file deleted on disk.
         if (attachmentsList != null)
         {
-            attachmentsList.clear();
-            attachmentsList = null;
+            for (int i = attachmentsList.size() - 1; i >= 0; i--)
+            {
+                if (IMAGE_FILE_PATH.equals(attachmentsList.get(i).getFilePath()))
+                {
+                    attachmentsList.remove(i);
+                }
+            }
         }
         return result;
     }
@@ -1505,7 +1518,6 @@ public class CreateMessageFragment extends Fragment implements View.OnClickListe
             // The navigation icon is handled like the back key.
             if (MainActivity.currentFragment.equals("CREATE_MESSAGE"))
             {
-                destroyingFragmentWithBackButton = true;
                 DiscardMsg();
             }
             else
@@ -1702,6 +1714,7 @@ public class CreateMessageFragment extends Fragment implements View.OnClickListe
         }
         else
         {
+            destroyingFragmentWithBackButton = true;
             clearDraftMessage();
 
             if (getActivity() != null)
@@ -1922,8 +1935,9 @@ public class CreateMessageFragment extends Fragment implements View.OnClickListe
 
         clearSearchResultAndGetDestinationsFromDatabase();
 
-        // Reset first, so a failed lookup leaves it empty and sending is then refused.
-        selectedDevicesId = "";
+        // Built locally and assigned once at the end, so the previous value stays until the new
+        // one is complete.
+        String devicesId = "";
         try
         {
             // Every checked device adds its secondary id to the visible To text and its device id
@@ -1935,7 +1949,7 @@ public class CreateMessageFragment extends Fragment implements View.OnClickListe
                     if (e2.getChecked())
                     {
                         toDatabaseString += e2.getSecondaryDeviceId() + ";";
-                        selectedDevicesId += e2.getDeviceId() + ";";
+                        devicesId += e2.getDeviceId() + ";";
                     }
                 }
             }
@@ -1944,6 +1958,7 @@ public class CreateMessageFragment extends Fragment implements View.OnClickListe
         {
             gdLog.error("Destinations have not been downloaded yet.");
         }
+        selectedDevicesId = devicesId;
 
         if (getActivity() != null)
         {
