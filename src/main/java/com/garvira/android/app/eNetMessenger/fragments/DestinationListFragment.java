@@ -132,6 +132,9 @@ public class DestinationListFragment extends Fragment {
     }
 
     private void startTimerToCheckForDestinations(){
+        if(timer != null){
+            timer.cancel();
+        }
         timer = new Timer();
         // Runs on the timer's own thread every 5 s after an initial 5 s delay, and cancels itself
         // once the list is non-empty. View work is posted to the UI thread by
@@ -244,8 +247,9 @@ public class DestinationListFragment extends Fragment {
                     if (result == 2) {
                         fetchDestinationsFromDatabase();
                     } else if(result == 18){
-                        if(swipeToRefreshDestinationLayout != null){
-                            getActivity().runOnUiThread(() -> swipeToRefreshDestinationLayout.setRefreshing(false));
+                        Activity activity = getActivity();
+                        if(swipeToRefreshDestinationLayout != null && activity != null){
+                            activity.runOnUiThread(() -> swipeToRefreshDestinationLayout.setRefreshing(false));
                         }
                     }
                 }
@@ -272,7 +276,7 @@ public class DestinationListFragment extends Fragment {
 
                             gdLog.error("Retry to get the destination succeeded");
 
-                        } catch (InterruptedException e) {
+                        } catch (Exception e) {
                             gdLog.trace(Log.getStackTraceString(ex));
                             gdLog.error("Retry to get the destination failed");
                         }
@@ -420,9 +424,11 @@ public class DestinationListFragment extends Fragment {
     private void selectAllButtonPressed(MenuItem item) {
         // When exactly one row is reported unchecked, the title is switched to deselect, so the
         // branch below unchecks everything instead of checking it.
-        if (Destinations.getSingletonInstance(getContext()).getMessagesWithDestinationsNotChecked().getCount() == 1) {
+        Cursor notCheckedCursor = Destinations.getSingletonInstance(getContext()).getMessagesWithDestinationsNotChecked();
+        if (notCheckedCursor.getCount() == 1) {
             item.setTitle(getResources().getString(R.string.deselect_all));
         }
+        notCheckedCursor.close();
 
         // The item title serves as the state. Showing select-all checks every destination ("1")
         // and then clears this device's own entry. Otherwise everything is unchecked ("0").
