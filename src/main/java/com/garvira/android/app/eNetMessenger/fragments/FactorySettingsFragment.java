@@ -60,6 +60,7 @@ public class FactorySettingsFragment extends Fragment implements View.OnClickLis
      * this is the only record of the previous server.
      */
     private String oldServerAddress = "";
+    private TextWatcher serverAddressWatcher;
     private Logger gdLog = LoggerFactory.getLogger(this.getClass());
 
     /**
@@ -120,17 +121,16 @@ public class FactorySettingsFragment extends Fragment implements View.OnClickLis
 
     /**
      * Applies the feature switches against their values at load, then leaves. onClick never lets
-     * both switches be off, so an unchecked messenger means live streaming is checked and is
-     * started here.
+     * both switches be off, so an unchecked messenger means live streaming is checked; it is
+     * started below only if it was off at load.
      */
     private void saveButtonPressed() {
-        if (!checkboxEnableMessenger.isChecked()) {
+        if (isMessengerEnabled && !checkboxEnableMessenger.isChecked()) {
             disableMessenger();
-            enableLiveStreaming();
         } else if (isLiveStreamingEnabled && !checkboxEnableLiveStreaming.isChecked()) {
             disableLiveStreaming();
         }
-        // Covers live streaming switched on while the messenger stays on.
+        // Covers live streaming newly switched on.
         if (!isLiveStreamingEnabled && checkboxEnableLiveStreaming.isChecked())
             enableLiveStreaming();
         if (!isMessengerEnabled && checkboxEnableMessenger.isChecked())
@@ -236,7 +236,9 @@ public class FactorySettingsFragment extends Fragment implements View.OnClickLis
             editServerAddress.setText(placeHolder);
         });
 
-        editServerAddress.addTextChangedListener(new TextWatcher() {
+        if (serverAddressWatcher != null)
+            editServerAddress.removeTextChangedListener(serverAddressWatcher);
+        serverAddressWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -251,7 +253,8 @@ public class FactorySettingsFragment extends Fragment implements View.OnClickLis
                 // screen is left mid-edit.
                 GDConfig.saveSecureMessageServerAddress(preferences, editServerAddress.getText().toString());
             }
-        });
+        };
+        editServerAddress.addTextChangedListener(serverAddressWatcher);
     }
 
     // Disable the Messenger Drawer Menu Icon
@@ -315,8 +318,13 @@ public class FactorySettingsFragment extends Fragment implements View.OnClickLis
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Re-binds the views and reloads all values from preferences after a configuration change.
+        // Re-binds the views after a configuration change, keeping the values loaded on entry.
+        String address = oldServerAddress;
+        boolean messenger = isMessengerEnabled, liveStreaming = isLiveStreamingEnabled;
         setupViews();
+        oldServerAddress = address;
+        isMessengerEnabled = messenger;
+        isLiveStreamingEnabled = liveStreaming;
     }
 
     @Override
