@@ -129,11 +129,13 @@ public class MessageDefaultsSettingsFragment extends Fragment implements View.On
         updatePictureQuality(GDConfig.getSecureMessageDefaultPictureQuality(preferences));
         updateVideoQuality(GDConfig.getSecureMessageDefaultVideoQuality(preferences));
 
+        boolean wasGpsChecked = attachGpsCoordinatesSwitch.isChecked();
         attachGpsCoordinatesSwitch.setChecked(GDConfig.getSecureMessageGpsCoordinateStatus(preferences));
         defaultRequestAcknowledgeSwitch.setChecked(GDConfig.getSecureMessageDefaultRequestAcknowledge(preferences));
 
-        // Re-checks the grant each time the screen is set up with GPS attaching on.
-        if(attachGpsCoordinatesSwitch.isChecked()) {
+        // Re-checks the grant when GPS attaching stays on; a switch turned on here already ran the
+        // listener, which checks the grant itself.
+        if(wasGpsChecked && attachGpsCoordinatesSwitch.isChecked()) {
             getGpsCoordinatePermission();
         }
     }
