@@ -257,6 +257,7 @@ public class MessageLogFragment extends Fragment implements AdapterMessageLog.Cl
                             _mainActivity.openMessage(messageId);
                         }
                     }
+                    cursor.close();
                 }
             } else {
                 gdLog.error("Tried to open the message but the transaction id was null");
@@ -504,7 +505,6 @@ public class MessageLogFragment extends Fragment implements AdapterMessageLog.Cl
         if (!isMultiSelect && !isMessageOpened(id)) {
             Toast.makeText(getContext(), "Cannot delete unopened message(s).", Toast.LENGTH_LONG).show();
         } else {
-            m_timerAdminAccess = new Timer();
 
             // The flag is static and shared across screens. Once the password is accepted, further
             // deletes skip the dialog until notifyMe clears it when the timer fires.
@@ -519,10 +519,13 @@ public class MessageLogFragment extends Fragment implements AdapterMessageLog.Cl
                     // Either of the two passwords grants access.
                     if (edtPassword.getText().toString().equals(GDConfig.getSecureMessageAdminPassword(preferences))
                             || edtPassword.getText().toString().equals(GdUtils.getGDPinPassword())) {
+                        Timer adminTimer = new Timer();
+                        m_timerAdminAccess = adminTimer;
                         TimerTask timerTask = new TimerTask() {
                             @Override
                             public void run() {
                                 notifyMe();
+                                adminTimer.cancel();
                             }
                         };
 
@@ -575,6 +578,7 @@ public class MessageLogFragment extends Fragment implements AdapterMessageLog.Cl
                         // positions therefore still index the same cursor rows during this loop.
                         deleteMsgFromDatabase(c, listOfSelectedPositions.get(i));
                     } else {
+                        c.close();
                         Toast.makeText(getContext(), "Cannot delete unopened message(s).", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -670,6 +674,8 @@ public class MessageLogFragment extends Fragment implements AdapterMessageLog.Cl
                     gdLog.info("Error deleting attachment");
                     Toast.makeText(getContext(), "Failed to delete message!", Toast.LENGTH_LONG).show();
                 }
+                cursor1.close();
+            } else if (cursor1 != null) {
                 cursor1.close();
             }
 
