@@ -82,6 +82,8 @@ public class MessageLogSettingsFragment extends Fragment {
 	}
 	
 	private void openNumberPicker(){
+		// Start from the saved unit so that a unit picked in a cancelled dialog is not carried over.
+		newMessageRefreshTimerUnits = GDConfig.getSecureMessageAutoRefreshMessageLogIntervalUnit(preferences);
 		View numberPickerView = LayoutInflater.from(getContext()).inflate(R.layout.view_number_picker,null);
 		
 		android.support.v7.app.c.a_2 myDialog = new android.support.v7.app.c.a_2(getContext());
