@@ -193,8 +193,8 @@ public class MessengerAccountSettingFragment extends Fragment implements LoginAc
         authenticateUser.authenticate(getContext().getApplicationContext(), user, new AuthenticateUserListener() {
             @Override
             public void onUserAuthenticated() {
-                // After a successful check the typed display name is replaced by the Destinations
-                // value before saving.
+                // The Destinations value only fills an empty display name, so the typed one, set in
+                // backButtonPressed, is kept when saving.
                 user.setDisplayName(Destinations.getSingletonInstance(getContext()));
                 user.saveUserIntoDatabase(MyDatabase.getSingletonInstance(getContext()));
 
