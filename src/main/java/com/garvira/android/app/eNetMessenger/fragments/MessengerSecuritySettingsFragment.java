@@ -526,7 +526,7 @@ public class MessengerSecuritySettingsFragment extends Fragment implements TextW
             public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
                 switch (i) {
                     case 0:
-                        if (currentLayout.equals(currentLayoutEnum.AuditTrailLog)) setupNumberPickerBounds(24, currentUnitEnum.hours);
+                        if (currentLayout.equals(currentLayoutEnum.AuditTrailLog)) setupNumberPickerBounds(30, currentUnitEnum.days);
                         else setupNumberPickerBounds(60, currentUnitEnum.minutes);
                         break;
                     case 1:
@@ -568,15 +568,9 @@ public class MessengerSecuritySettingsFragment extends Fragment implements TextW
                         break;
                     case DeleteSentMessage:
                         value = newDeleteSentMessageTimer;
-
-                        /*Keep the stored unit in sync with the selected one*/
-                        newDeleteSentMessageTimerUnit = getCurrentUnit();
                         break;
                     case DeleteIncomingMessage:
                         value = newDeleteIncomingMessageTimer;
-
-                        /*Keep the stored unit in sync with the selected one*/
-                        newDeleteIncomingMessageTimerUnit = getCurrentUnit();
                         break;
                 }
 
