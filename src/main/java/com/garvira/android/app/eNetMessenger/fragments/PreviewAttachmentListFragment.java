@@ -64,17 +64,17 @@ public class PreviewAttachmentListFragment extends Fragment implements AdapterAt
                 if (data != null) {
                     // Viewer activities report whether they showed the file themselves; if not,
                     // they may return a FilePath to pass on to another app.
-                    boolean wasFileOpened = data.getExtras().getBoolean("WasFileOpened");
+                    boolean wasFileOpened = data.getBooleanExtra("WasFileOpened", false);
                     if (wasFileOpened) {
                         gdLog.debug("Finished previewing the attachment deleting decrypted file.");
                         CleanupApp.cleanupEmptyAndTempFolders();
                     } else {
                         // An empty or missing FilePath means there is nothing left to open, so the
                         // temp folders are cleaned instead.
-                        if ("".equals(data.getExtras().getString("FilePath")) || data.getExtras().getString("FilePath") == null) {
+                        if ("".equals(data.getStringExtra("FilePath")) || data.getStringExtra("FilePath") == null) {
                             CleanupApp.cleanupEmptyAndTempFolders();
                         } else {
-                            openAttachmentInExternalApp(data.getExtras().getString("FilePath"));
+                            openAttachmentInExternalApp(data.getStringExtra("FilePath"));
                         }
                     }
                 } else {
