@@ -85,6 +85,7 @@ public class QuickTextSettingsFragment extends Fragment implements AdapterQuickT
 
     private void setupQuickTextView() {
         // Must be fetched before newQuickTextAdapter, which reads this field.
+        if (quickTextCursor != null) quickTextCursor.close();
         quickTextCursor = MyDatabase.getSingletonInstance(getContext()).fetchAllQuickTextFromDatabase();
         assert getView() != null;
         quickTextRecyclerListView = (RecyclerView) getView().findViewById(R.id.my_recycler_view);
@@ -131,18 +132,22 @@ public class QuickTextSettingsFragment extends Fragment implements AdapterQuickT
             // Save the scroll position before swapping the cursor so it can be restored
             // afterwards.
             findFirstVisibleItemInList();
+            Cursor oldCursor = quickTextCursor;
             quickTextCursor = MyDatabase.getSingletonInstance(getContext()).fetchAllQuickTextFromDatabase();
             quickTextAdapter.dataChanged(quickTextCursor);
+            if (oldCursor != null) oldCursor.close();
             quickTextRecyclerListView.scrollToPosition(firstVisibleItemPosition);
         }
 
         if (type == RELOAD_QUICK_TEXT) {
+            Cursor oldCursor = quickTextCursor;
             quickTextCursor = MyDatabase.getSingletonInstance(getContext()).fetchAllQuickTextFromDatabase();
             // The new adapter replaces the old one, so the click listener has to be set again.
             newQuickTextAdapter(_editingQuickText);
             quickTextAdapter.setClickListener(QuickTextSettingsFragment.this);
             quickTextRecyclerListView.setAdapter(quickTextAdapter);
             quickTextAdapter.dataChanged(quickTextCursor);
+            if (oldCursor != null) oldCursor.close();
             // Uses the position saved in onPause; on a configuration change without a pause it is
             // the last saved value, initially 0.
             quickTextRecyclerListView.scrollToPosition(firstVisibleItemPosition);
@@ -193,6 +198,7 @@ public class QuickTextSettingsFragment extends Fragment implements AdapterQuickT
 
     @Override
     public void onDestroy() {
+        if (quickTextCursor != null) quickTextCursor.close();
         super.onDestroy();
     }
 
@@ -268,8 +274,10 @@ public class QuickTextSettingsFragment extends Fragment implements AdapterQuickT
         // the removed row.
         builder.setPositiveButton("Yes",  (dialog, which) -> {
             MyDatabase.getSingletonInstance(getContext()).deleteQuickTextFromDatabase(quickTextId);
+            Cursor oldCursor = quickTextCursor;
             quickTextCursor = MyDatabase.getSingletonInstance(getContext()).fetchAllQuickTextFromDatabase();
             quickTextAdapter.quickTextDeleted(quickTextCursor, position);
+            if (oldCursor != null) oldCursor.close();
         });
         builder.setNegativeButton("No", null);
         builder.show();
