@@ -333,14 +333,14 @@ public class ReadMsgFragment extends Fragment implements View.OnClickListener {
                     // The in-app viewers report whether they showed the file. If not, and they
                     // return a non-empty path, the file is opened in an external app. All other
                     // returns, including a null result, clear the temporary folders.
-                    if (data.getExtras().getBoolean("WasFileOpened")) {
+                    if (data.getBooleanExtra("WasFileOpened", false)) {
                         gdLog.debug("Finished previewing the attachment deleting decrypted file.");
                         //delete all the decrypted files.
                         CleanupApp.cleanupEmptyAndTempFolders();
-                    } else if (!"".equals(data.getExtras().getString("FilePath")) &&
-                            data.getExtras().getString("FilePath") != null) {
+                    } else if (!"".equals(data.getStringExtra("FilePath")) &&
+                            data.getStringExtra("FilePath") != null) {
                         // open file in external app
-                        openAttachmentInExternalApp(data.getExtras().getString("FilePath"));
+                        openAttachmentInExternalApp(data.getStringExtra("FilePath"));
                     } else {
                         //delete all the decrypted files.
                         CleanupApp.cleanupEmptyAndTempFolders();
@@ -655,6 +655,7 @@ public class ReadMsgFragment extends Fragment implements View.OnClickListener {
             // this is the last message for summary notification remove summary notification
             notificationManager.cancel(0);
         }
+        cursorUnread.close();
 
         m_pMsg.setCurrentSentRowNumber(1);
         new DeleteOldMessagesFromDatabase(getContext())
@@ -697,6 +698,7 @@ public class ReadMsgFragment extends Fragment implements View.OnClickListener {
                     parcelableMsg = parseToOpenMessage.getParcelableMessage();
                 }
             }
+            cursor.close();
         }
     }
 
