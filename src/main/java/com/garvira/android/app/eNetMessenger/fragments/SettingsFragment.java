@@ -145,6 +145,17 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroy() {
+        if (adminTimer != null) {
+            adminTimer.cancel();
+            adminTimer = null;
+            MainApplication.isAdminTimerAlive = false;
+            MainApplication.isFactoryTimerAlive = false;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         // The switch has already toggled when the click arrives, so isChecked() is the new state.
         if (view == chkEnableAlerts) {
@@ -225,10 +236,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void run() {
                     MainApplication.isAdminTimerAlive = false;
+                    MainApplication.isFactoryTimerAlive = false;
                 }
             };
             // 5 * 60 * 1000 = 300000 ms, so the admin unlock lasts five minutes from the last
-            // correct entry.
+            // correct entry, or until this screen is destroyed.
             adminTimer.schedule(adminTimerTask, 5 * 60 * 1000);
 
             // Flags are set after scheduling; the five-minute task runs much later, so the order
