@@ -46,6 +46,14 @@ public class SwipeReadMessageFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (readMessageCollectionPagerAdapter != null && readMessageCollectionPagerAdapter.getCursor() != null) {
+            readMessageCollectionPagerAdapter.getCursor().close();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         getActivity().setTitle(R.string.read_msg_screen);
@@ -173,8 +181,12 @@ public class SwipeReadMessageFragment extends Fragment {
          */
         void deletePage(Cursor updatedMessagesCursor) {
             updatedMessagesCursor.moveToFirst();
+            Cursor previousCursor = this.allMessagesCursor;
             this.allMessagesCursor = updatedMessagesCursor;
             notifyDataSetChanged();
+            if (previousCursor != null && previousCursor != updatedMessagesCursor) {
+                previousCursor.close();
+            }
         }
     }
 
