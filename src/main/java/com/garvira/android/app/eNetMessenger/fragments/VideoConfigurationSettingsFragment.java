@@ -170,9 +170,6 @@ public class VideoConfigurationSettingsFragment extends Fragment implements View
         if(preferences.getBoolean("ForceCIF", true)) {
             linearLayoutResolution.setVisibility(View.GONE);
         }
-        // Filling the widgets from storage is not a user change, so a reload, including one after
-        // reset, clears the pending-apply flag.
-        settingsSaved = false;
     }
 
     @Override
@@ -212,6 +209,8 @@ public class VideoConfigurationSettingsFragment extends Fragment implements View
             case R.id.reset_button: {
                 GDConfig.resetVideoConfiguration(preferences);
                 setupViews();
+                // Reset applies or flags the configuration below, so the pending-apply flag is cleared.
+                settingsSaved = false;
                 PortSipApplication context = (PortSipApplication) getContext().getApplicationContext();
                 Session currentSession = context.getCurrentSession();
                 _mainActivity.setPortSipConfigurationSettingsUpdated(true);
@@ -250,7 +249,7 @@ public class VideoConfigurationSettingsFragment extends Fragment implements View
             if(context.getPortSIPSDK() != null &&
                     (currentSession == null || !currentSession.getSessionState())) {
                 Thread thread = new Thread(()-> {
-                    ((MainActivity) getContext()).setAVArguments(context.getPortSIPSDK());
+                    _mainActivity.setAVArguments(context.getPortSIPSDK());
                 }, "update-port-sip-settings");
                 thread.start();
             } else {
