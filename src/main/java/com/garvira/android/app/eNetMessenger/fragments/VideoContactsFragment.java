@@ -118,6 +118,8 @@ public class VideoContactsFragment extends Fragment implements MainActivity.OnKe
         setHasOptionsMenu(true);
 
         // Prepare cursor with VideoContacts for the adapter
+        if (videoContactsCursor != null && !videoContactsCursor.isClosed())
+            videoContactsCursor.close();
         videoContactsCursor = presenter.getVideoContactsCursor();
 
         assert getView() != null;
