@@ -329,9 +329,10 @@ public final class AttachmentFragment extends AttachmentBaseFragment implements 
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        // Empties a list kept by a retained instance; the list object itself stays.
+        // Drops a list kept by a retained instance so the draft is read again; the draft's list
+        // itself stays.
         if (attachmentsList != null) {
-            attachmentsList.clear();
+            attachmentsList = null;
         }
     }
 
