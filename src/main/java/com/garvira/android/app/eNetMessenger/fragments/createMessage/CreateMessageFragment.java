@@ -924,6 +924,10 @@ public class CreateMessageFragment extends AttachmentBaseFragment implements Vie
 
         GDEnetMsg gdEnet = enet.getGdEnetMsg();
 
+        if (gdEnet == null) {
+            return;
+        }
+
         String cleanSubject = gdEnet.getSubject().replaceAll("RE: ", "");
         cleanSubject = cleanSubject.trim();
 
@@ -1176,7 +1180,6 @@ public class CreateMessageFragment extends AttachmentBaseFragment implements Vie
         // The draft prompt appears only while this screen is the current one. Otherwise the
         // destination search is reset before leaving.
         if (MainActivity.currentFragment.equals(CREATE_MESSAGE)) {
-            destroyingFragmentWithBackButton = true;
             discardMessage();
         } else {
             Destinations.getSingletonInstance(getContext()).setDestinationSearchText("");
@@ -1224,6 +1227,7 @@ public class CreateMessageFragment extends AttachmentBaseFragment implements Vie
             dialogBuilder.kj();
             dialogBuilder.kk();
         } else {
+            destroyingFragmentWithBackButton = true;
             clearDraftMessage();
 
             popBackStack();
@@ -1278,24 +1282,25 @@ public class CreateMessageFragment extends AttachmentBaseFragment implements Vie
             Handler handler = new Handler(Looper.getMainLooper());
 
             if (fragment.originalAttachmentArrayList != null) {
-                if (fragment.attachmentsList == null) {
-                    fragment.attachmentsList = new ArrayList<>();
-                } else {
-                    fragment.attachmentsList.clear();
-                }
+                final ArrayList<ENET_ATTACHMENT> copiedList = new ArrayList<>();
 
                 for (ENET_ATTACHMENT attachment : fragment.originalAttachmentArrayList) {
                     ENET_ATTACHMENT enetAttachment = new ENET_ATTACHMENT();
                     enetAttachment.setFilePath(attachment.getFilePath());
                     enetAttachment.setFileType(attachment.getFileType());
-                    fragment.attachmentsList.add(enetAttachment);
+                    copiedList.add(enetAttachment);
                 }
 
                 handler.post(() -> {
+                    fragment.attachmentsList = copiedList;
                     fragment.saveAndUpdateAttachments();
                 });
-            } else if (fragment.attachmentsList != null) {
-                fragment.attachmentsList.clear();
+            } else {
+                handler.post(() -> {
+                    if (fragment.attachmentsList != null) {
+                        fragment.attachmentsList.clear();
+                    }
+                });
             }
         }, "update-attachment").start();
     }
