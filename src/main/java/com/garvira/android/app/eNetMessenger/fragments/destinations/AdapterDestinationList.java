@@ -142,12 +142,14 @@ public class AdapterDestinationList extends BaseExpandableListAdapter {
             } else {
                 // In other facilities the secure message device always stays unchecked, even when
                 // the header is checked.
-                for (ENET_DEVICE destination : parentFacility.getEnetDevice()) {
-                    if (SharedPreferencesHelper.getSecureMessageDeviceId()
-                            .equals(destination.getDeviceId())) {
-                        destination.setChecked(false);
-                    } else {
-                        destination.setChecked(isChecked == 1);
+                if (parentFacility.getEnetDevice() != null) {
+                    for (ENET_DEVICE destination : parentFacility.getEnetDevice()) {
+                        if (SharedPreferencesHelper.getSecureMessageDeviceId()
+                                .equals(destination.getDeviceId())) {
+                            destination.setChecked(false);
+                        } else {
+                            destination.setChecked(isChecked == 1);
+                        }
                     }
                 }
                 list.notifyDataSetChanged();
@@ -263,7 +265,7 @@ public class AdapterDestinationList extends BaseExpandableListAdapter {
             view.getDestinations().updateIsDestinationChecked(
                     childObject.getDeviceId(), isChecked ? 0 : 1);
 
-            childObject.setChecked(isChecked);
+            childObject.setChecked(!isChecked);
 
             mAdapter.notifyDataSetChanged();
             view.nextScreen();
