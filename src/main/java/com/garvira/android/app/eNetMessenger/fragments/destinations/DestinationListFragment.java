@@ -283,6 +283,7 @@ public class DestinationListFragment extends BaseFragment
         AppStatus.sendSignOnBroadcastMessage(
             c.r(getContext().getApplicationContext()),
             "No internet connection");
+        refreshDestinations();
         return;
       }
 
