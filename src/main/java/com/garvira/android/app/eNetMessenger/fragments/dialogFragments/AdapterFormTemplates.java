@@ -59,12 +59,12 @@ public class AdapterFormTemplates extends RecyclerView.a<AdapterFormTemplates.Vi
             // The collapsed page reports the click. The entry is looked up by the holder's adapter
             // position at click time, not at bind time.
             twoRowCardViewPage1.setOnClickListener(view -> {
-                if (onItemClickListener != null)
+                if (onItemClickListener != null && getAdapterPosition() >= 0)
                     onItemClickListener.onItemClick(formTemplatesTablesList.get(getAdapterPosition()));
             });
 
             deleteButton.setOnClickListener(view -> {
-                if (onItemClickListener != null)
+                if (onItemClickListener != null && getAdapterPosition() >= 0)
                     onItemClickListener.onItemDeleted(formTemplatesTablesList.get(getAdapterPosition()),
                             AdapterFormTemplates.this.getItemCount());
             });
@@ -134,6 +134,7 @@ public class AdapterFormTemplates extends RecyclerView.a<AdapterFormTemplates.Vi
         // Once a pager scrolls past page 0, the previously expanded pager slides back to page 0
         // and this one is recorded as expanded. Scrolling back to page 0 leaves that record in
         // place.
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.e() {
             @Override
             public void onPageSelected(int position)
@@ -165,9 +166,16 @@ public class AdapterFormTemplates extends RecyclerView.a<AdapterFormTemplates.Vi
         // Holders are recycled, so the page is always set without animation. Only the recorded
         // position opens on page 1; every other position opens on page 0.
         if (previousViewPagerPosition != position)
+        {
+            if (previousViewPager == viewPager)
+                previousViewPager = null;
             viewPager.setCurrentItem(0, false);
+        }
         else
+        {
+            previousViewPager = viewPager;
             viewPager.setCurrentItem(1, false);
+        }
 
         // The position must lie within the list, which only the constructor and dataChanged
         // replace.
