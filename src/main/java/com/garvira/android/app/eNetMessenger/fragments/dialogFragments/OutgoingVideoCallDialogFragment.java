@@ -57,11 +57,13 @@ public class OutgoingVideoCallDialogFragment extends android.support.v4.app.g {
 
         declineButton.setOnClickListener(v -> {
 
-            // In receive-call state the call is rejected with 486 and the handler returns early.
-            // That skips the video update and leaves the dialog open.
+            // In receive-call state the call is rejected with 486, the dialog closes and the handler returns early.
+            // That skips the video update.
             if (currentSession != null && currentSession.getRecvCallState()) {
                 _app.getPortSIPSDK().rejectCall(currentSession.getSessionId(), 486);
                 currentSession.reset();
+                _app.dismissNotificationAndAudio();
+                dismiss();
                 return;
             }
             // A session whose state is true is hung up and reset before the dialog closes.
