@@ -83,11 +83,12 @@ public class FactorySettingsFragment extends BaseFragment implements View.OnClic
     private MainApplication mainApplication;
 
     /**
-     * Addresses read from storage when the screen is filled. saveButtonPressed compares the
+     * Addresses read from storage when the screen is first filled. saveButtonPressed compares the
      * trimmed fields against them to decide whether to sign on again.
      */
     private String oldServerAddress = "";
     private String oldWorkflowServerAddress = "";
+    private boolean oldAddressesLoaded = false;
 
     private Logger gdLog = LoggerFactory.getLogger(getClass());
     private SharedPreferences preferences;
@@ -108,7 +109,7 @@ public class FactorySettingsFragment extends BaseFragment implements View.OnClic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_factory_settings, container, false);
-        ButterKnife.d(this, view);
+        ButterKnife.bind(this, view);
 
         setupViews();
 
@@ -192,8 +193,11 @@ public class FactorySettingsFragment extends BaseFragment implements View.OnClic
         String trackingServerAddress = dataManager.getWorkflowServerAddress();
         editTextWorkflowServerAddress.setText(trackingServerAddress);
 
-        oldServerAddress = secureMsgServer;
-        oldWorkflowServerAddress = dataManager.getWorkflowServerAddress();
+        if (!oldAddressesLoaded) {
+            oldServerAddress = secureMsgServer;
+            oldWorkflowServerAddress = dataManager.getWorkflowServerAddress();
+            oldAddressesLoaded = true;
+        }
 
         boolean isUploadEnabled = preferences.getBoolean("UploadFileToServer", false);
         boolean isCamera1Enabled = SharedPreferencesHelper.getForceLegacyCamera(preferences);
