@@ -62,7 +62,7 @@ public class HomeFragment extends BottomNavigationBaseFragment implements HomeMv
     // Three cells per row.
     final RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
     recyclerView.setLayoutManager(layoutManager);
-    final AdapterHomeGridView adapterHomeGridView = new AdapterHomeGridView(this, null);
+    adapterHomeGridView = new AdapterHomeGridView(this, null);
     recyclerView.setAdapter(adapterHomeGridView);
     setupAdapter(recyclerView);
     // Keeps this instance, and so the adapter and refreshingConfig, across activity recreation.
@@ -100,8 +100,10 @@ public class HomeFragment extends BottomNavigationBaseFragment implements HomeMv
    */
   private void configRequest() {
     new Thread(() -> {
-      if (refreshingConfig) return;
-      refreshingConfig = true;
+      synchronized (HomeFragment.this) {
+        if (refreshingConfig) return;
+        refreshingConfig = true;
+      }
       // Views may only be touched on the main looper.
       final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -113,7 +115,9 @@ public class HomeFragment extends BottomNavigationBaseFragment implements HomeMv
         reloadConfigData(handler, config);
       }
       handler.post(() -> homeSwipeRefreshLayout.setRefreshing(false));
-      refreshingConfig = false;
+      synchronized (HomeFragment.this) {
+        refreshingConfig = false;
+      }
     }, "check-config-on-server").start();
   }
 
@@ -154,10 +158,12 @@ public class HomeFragment extends BottomNavigationBaseFragment implements HomeMv
   /**
    * Looks in the app-private "GarviRa" directory for a cached file named after imageId,
    * else downloads it. Decoding runs on the worker thread. If any step fails, the ImageView is
-   * left as it was.
+   * left empty. A view rebound to another imageId meanwhile is not touched.
    */
   @Override
   public void loadImageIntoView(String imageId, ImageView imageView) {
+    imageView.setTag(imageId);
+    imageView.setImageDrawable(null);
     new Thread(() -> {
       if (getContext() == null) return;
       File file = getContext().getDir("GarviRa", Context.MODE_PRIVATE);
@@ -169,7 +175,9 @@ public class HomeFragment extends BottomNavigationBaseFragment implements HomeMv
       if (bitmap == null) return;
       if (getActivity() == null) return;
 
-      getActivity().runOnUiThread(() -> imageView.setImageBitmap(bitmap));
+      getActivity().runOnUiThread(() -> {
+        if (imageId.equals(imageView.getTag())) imageView.setImageBitmap(bitmap);
+      });
     }).start();
   }
 
