@@ -140,7 +140,8 @@ public class MessageDefaultSettingsFragment extends BaseFragment implements View
 
     private void initializeVariables() {
         updateDefaultPriority(SharedPreferencesHelper.getSecureMessageDefaultPriority(preferences));
-        updatePictureQuality(SharedPreferencesHelper.getSecureMessageDefaultPictureQuality(preferences));
+        updatePictureQuality(getPictureQualityPosition(
+                SharedPreferencesHelper.getSecureMessageDefaultPictureQuality(preferences)));
         updateVideoQuality(SharedPreferencesHelper.getSecureMessageDefaultVideoQuality(preferences));
         updateTrackingLocationUpdateIntervalSecondText();
 
@@ -235,6 +236,20 @@ public class MessageDefaultSettingsFragment extends BaseFragment implements View
         }
         SharedPreferencesHelper.saveSecureMessageDefaultPictureQuality(preferences, value);
         pictureQualitySecondText.setText(text);
+    }
+
+    // Maps a stored picture quality code back to its position in the picture quality list
+    private int getPictureQualityPosition(int code) {
+        switch (code) {
+            case 0:
+                return 0;
+            case 5:
+                return 2;
+            case 1:
+                return 3;
+            default:
+                return 1;
+        }
     }
 
     private void updateVideoQuality(int quality) {
