@@ -55,6 +55,11 @@ class MessageHomeFragment : BottomNavigationBaseFragment() {
             isCaseOpen = false
             isMessageLogOpen = true
             messageLogFragment = MessageLogFragment()
+            if (selectedTab == 1 || selectedTab == 2) {
+                val bundle = Bundle()
+                bundle.putString("MESSAGE_LOG_FILTER", if (selectedTab == 1) "INBOX" else "OUTBOX")
+                messageLogFragment!!.arguments = bundle
+            }
             startFragment(messageLogFragment!!)
         } else{
             messageLogFragment?.activity?.setTitle(R.string.menu_history)
