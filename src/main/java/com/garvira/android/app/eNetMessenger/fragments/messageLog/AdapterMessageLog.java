@@ -73,6 +73,7 @@ public class AdapterMessageLog extends RecyclerView.a<AdapterMessageLog.ViewHold
         Button deleteButton, replyButton, forwardButton;
 
         View mView;
+        ViewPager.e pageChangeListener;
 
         ViewHolder(View view) {
             super(view, multiSelector);
@@ -122,13 +123,14 @@ public class AdapterMessageLog extends RecyclerView.a<AdapterMessageLog.ViewHold
                     getAdapter().notifyDataSetChanged();
                 }
 
-                // Returning false leaves the long press unconsumed, so the platform also delivers
+                // Returning true consumes the long press, so the platform does not also deliver
                 // the click when the finger lifts.
-                return false;
+                return true;
             });
 
             deleteButton.setOnClickListener(v -> {
                 int position = getAdapterPosition();
+                if (position < 0) return;
 
                 // The position is passed along with the id so messageDeleted can animate the
                 // removal at that index.
@@ -230,12 +232,12 @@ public class AdapterMessageLog extends RecyclerView.a<AdapterMessageLog.ViewHold
         // List updates are dropped while a download runs; progressCompleted reloads afterwards.
         if (isDownloadingInProgress) return;
         else {
-            // If the list shrank, the index of the open row is moved by the size difference.
-            // Example: with 10 rows becoming 8 and row 5 open, the stored index becomes 7.
+            // If the list shrank, the index of the open row is moved back by the size difference.
+            // Example: with 10 rows becoming 8 and row 5 open, the stored index becomes 3.
             int difference = messages.size() - newMessages.size();
 
             if (difference > 0 && previousViewPagerPosition != -1) {
-                previousViewPagerPosition += difference;
+                previousViewPagerPosition -= difference;
             }
 
             messages = newMessages;
@@ -288,7 +290,11 @@ public class AdapterMessageLog extends RecyclerView.a<AdapterMessageLog.ViewHold
             viewPager.setPagingEnabled(true);
         }
 
-        viewPager.addOnPageChangeListener(new ViewPager.e() {
+        if (holder.pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(holder.pageChangeListener);
+        }
+
+        holder.pageChangeListener = new ViewPager.e() {
             @Override
             public void onPageScrolled(int pagePosition, float positionOffset, int positionOffsetPixels) {
                 // Dragging the open pager back toward page 0 clears it as the open row.
@@ -320,7 +326,8 @@ public class AdapterMessageLog extends RecyclerView.a<AdapterMessageLog.ViewHold
             public void onPageSelected(int selectedPosition) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(holder.pageChangeListener);
 
         // Only the row recorded as open is shown on page 1. A recycled holder is reset to page 0
         // without animation.
@@ -410,6 +417,10 @@ public class AdapterMessageLog extends RecyclerView.a<AdapterMessageLog.ViewHold
                 holder.txtThirdLine.setTypeface(Typeface.DEFAULT_BOLD);
 
             } else {
+                holder.txtFirstLine.setTextColor(colorSet[0]);
+                holder.txtSecondLine.setTextColor(colorSet[1]);
+                holder.txtThirdLine.setTextColor(colorSet[2]);
+
                 holder.txtFirstLine.setTypeface(Typeface.DEFAULT);
                 holder.txtSecondLine.setTypeface(Typeface.DEFAULT);
                 holder.txtThirdLine.setTypeface(Typeface.DEFAULT);
@@ -448,6 +459,7 @@ public class AdapterMessageLog extends RecyclerView.a<AdapterMessageLog.ViewHold
         }
 
         // Re-registered on every bind, so the map follows holders as they are recycled.
+        progressBarList.values().remove(holder.progressBar);
         progressBarList.put(String.valueOf(message.getId()), holder.progressBar);
 
         if (message.getDirection() != null && message.getDirection() == 1 && !status.equals("done")) {
@@ -456,6 +468,8 @@ public class AdapterMessageLog extends RecyclerView.a<AdapterMessageLog.ViewHold
             // Re-attaches the running download to the newly bound bar for its message.
             if (currentProgressBarLocalDatabaseId.equals(String.valueOf(message.getId())))
                 currentProgressBarInDownload = holder.progressBar;
+        } else {
+            holder.progressBar.setVisibility(View.GONE);
         }
 
         // A message with more than one row shows the attachment icon.
