@@ -75,6 +75,7 @@ public class MessageLogFragment extends BaseFragment implements MessageLogMvp.Me
     private String filterString = "";
     private String messageLogFilterString = "ALL_MESSAGE";
     private boolean isRefreshing;
+    private boolean refreshPending;
 
     private com.a.a.a.a multiSelector = new com.a.a.a.a();
     private List<EbridgeMessage> filteredMessages = new ArrayList<>();
@@ -156,12 +157,15 @@ public class MessageLogFragment extends BaseFragment implements MessageLogMvp.Me
     }
 
     /**
-     * At most one query is in flight. Further calls are dropped until onFilteredMessages clears
-     * isRefreshing on the main thread.
+     * At most one query is in flight. Further calls are deferred until onFilteredMessages clears
+     * isRefreshing on the main thread, and then one more query runs.
      */
     @Override
     public void getMessageFromDatabase() {
-        if (isRefreshing) return;
+        if (isRefreshing) {
+            refreshPending = true;
+            return;
+        }
         isRefreshing = true;
         // The query runs off the main thread. Results come back through onFilteredMessages.
         new Thread(() -> {
@@ -269,11 +273,8 @@ public class MessageLogFragment extends BaseFragment implements MessageLogMvp.Me
         if (searchView != null) {
             searchView.onActionViewCollapsed();
         }
-        // The receiver is unregistered only while the "EnableMessenger" preference is true; it
-        // defaults to true.
-        if (PreferenceManager.getDefaultSharedPreferences(getContext()).getBoolean("EnableMessenger", true)) {
-            c.r(getContext().getApplicationContext()).unregisterReceiver(receiver);
-        }
+        // The receiver registered in onResume is unregistered here.
+        c.r(getContext().getApplicationContext()).unregisterReceiver(receiver);
         findFirstVisibleItemInList();
         activityWasPaused = true;
         messageLogRecyclerViewMultiSelectionEnded();
@@ -319,8 +320,8 @@ public class MessageLogFragment extends BaseFragment implements MessageLogMvp.Me
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // Every text change starts a new query, but it is dropped while an earlier one is
-                // still running.
+                // Every text change requests a new query; while an earlier one is still running,
+                // it runs after that one finishes.
                 filterString = newText;
                 getMessageFromDatabase();
                 return false;
@@ -489,6 +490,7 @@ public class MessageLogFragment extends BaseFragment implements MessageLogMvp.Me
                 if (GdUtils.isMessageOpened(messageId, dataManager)) {
                     deleteMsgFromDatabase(cursor, selectedMessage);
                 } else {
+                    cursor.close();
                     Toast.makeText(getContext(), "Cannot delete unopened message(s).", Toast.LENGTH_LONG).show();
                 }
             }
@@ -586,6 +588,10 @@ public class MessageLogFragment extends BaseFragment implements MessageLogMvp.Me
             filteredMessages = messages;
             messageLogAdapter.dataChanged(messages);
             isRefreshing = false;
+            if (refreshPending) {
+                refreshPending = false;
+                getMessageFromDatabase();
+            }
         });
     }
 
