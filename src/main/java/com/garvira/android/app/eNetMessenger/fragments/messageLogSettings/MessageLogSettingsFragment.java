@@ -155,7 +155,6 @@ public class MessageLogSettingsFragment extends BaseFragment {
          private void setupNumberPickerBounds(int max, int i) {
             numberPicker.setMinValue(0);
             numberPicker.setMaxValue(max);
-            newMessageRefreshTimerUnits = i;
 
             // Switching units carries the current value over only if it fits the new maximum. For
             // example, 45 minutes switched to hours (max 24) does not carry over.
