@@ -67,17 +67,16 @@ public class AdapterUserList extends RecyclerView.a<AdapterUserList.ViewHolder> 
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final ViewPager mViewPager = (ViewPager) holder.mView;
 
-        mViewPager.addOnPageChangeListener(new ViewPager.e() {
+        if (holder.pageChangeListener != null)
+            mViewPager.removeOnPageChangeListener(holder.pageChangeListener);
+        holder.pageChangeListener = new ViewPager.e() {
             @Override
             public void onPageScrolled(int scrolledPage, float positionOffset, int positionOffsetPixels) {
-                // Scrolls of the pager already tracked, and scrolls still on page 0, are ignored.
-                // Otherwise the previous pager is animated back to page 0 before this one is
-                // recorded, so only one row stays open.
-                if (previousViewPager == mViewPager)
-                    return;
-                else if (scrolledPage == 0) return;
+                // Scrolls still on page 0 are ignored. Otherwise any other previous pager is
+                // animated back to page 0 before this one is recorded, so only one row stays open.
+                if (scrolledPage == 0) return;
 
-                if (previousViewPager != null) {
+                if (previousViewPager != null && previousViewPager != mViewPager) {
                     previousViewPager.setCurrentItem(0, true);
                 }
                 previousViewPagerPosition = holder.getAdapterPosition();
@@ -93,7 +92,8 @@ public class AdapterUserList extends RecyclerView.a<AdapterUserList.ViewHolder> 
 
             }
 
-        });
+        };
+        mViewPager.addOnPageChangeListener(holder.pageChangeListener);
 
         // Restores the swipe state on rebind without animation. Only the row at the remembered
         // position shows page 1, and every other recycled view is put back on page 0.
@@ -109,6 +109,8 @@ public class AdapterUserList extends RecyclerView.a<AdapterUserList.ViewHolder> 
         // The disabled icon comes from the listener, so it is applied only when a listener is set.
         if (!usersList.get(position).isUserEnabled() && onClickListener != null) {
             holder.imageView.setImageDrawable(onClickListener.getDrawable(R.drawable.vector_ic_account_circle_disable));
+        } else {
+            holder.imageView.setImageDrawable(holder.enabledDrawable);
         }
 
 
@@ -145,12 +147,15 @@ public class AdapterUserList extends RecyclerView.a<AdapterUserList.ViewHolder> 
         Button deleteButton;
         Button editButton;
         View constraintView;
+        ViewPager.e pageChangeListener;
+        Drawable enabledDrawable;
 
         ViewHolder(View itemView) {
             super(itemView);
             constraintView = itemView.findViewById(R.id.accountsCardViewPage1);
             txtFirstLine = (TextView) itemView.findViewById(R.id.txtViewFirstLine);
             imageView = (ImageView) itemView.findViewById(R.id.circularView);
+            enabledDrawable = imageView.getDrawable();
             if (!displaySecondLine)
                 itemView.findViewById(R.id.txtViewSecondLine).setVisibility(View.GONE);
             else{
@@ -163,7 +168,9 @@ public class AdapterUserList extends RecyclerView.a<AdapterUserList.ViewHolder> 
             // were removed since binding.
             constraintView.setOnClickListener(v -> {
                 if (onClickListener != null) {
-                    final User user = usersList.get(getAdapterPosition());
+                    final int position = getAdapterPosition();
+                    if (position < 0) return;
+                    final User user = usersList.get(position);
                     onClickListener.editUser(user);
                 }
             });
@@ -180,6 +187,7 @@ public class AdapterUserList extends RecyclerView.a<AdapterUserList.ViewHolder> 
             deleteButton.setOnClickListener(v -> {
                 if (onClickListener != null) {
                     final int position = getAdapterPosition();
+                    if (position < 0) return;
                     final User user = usersList.get(position);
                     onClickListener.deleteUser(user, position);
                 }
