@@ -1,5 +1,6 @@
 package com.garvira.android.app.eNetMessenger.fragments.messengerAccountSetting;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.TextInputEditText;
@@ -268,17 +269,26 @@ public class MessengerAccountSettingFragment extends BaseFragment {
         authenticateUser.authenticate(getContext().getApplicationContext(), user, new AuthenticateUserListener() {
             @Override
             public void onUserAuthenticated() {
-                // The typed display name is replaced here by the Destinations value before saving.
-                user.setDisplayName(Destinations.getSingletonInstance(getContext()));
-                user.saveUserIntoDatabase(MyDatabase.getSingletonInstance(getContext()));
-                // Sign-on is only restarted when the edited account is the one currently logged
-                // in.
-                if (user.isCurrentLoggedInUser() && _mainApplication != null) {
-                    User.getInstance().initializeCurrentLoggedInUser(getContext().getApplicationContext());
-                    _mainApplication.startSignOnProcess();
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
                 }
+                activity.runOnUiThread(() -> {
+                    if (getContext() == null) {
+                        return;
+                    }
+                    // The typed display name is replaced here by the Destinations value before saving.
+                    user.setDisplayName(Destinations.getSingletonInstance(getContext()));
+                    user.saveUserIntoDatabase(MyDatabase.getSingletonInstance(getContext()));
+                    // Sign-on is only restarted when the edited account is the one currently logged
+                    // in.
+                    if (user.isCurrentLoggedInUser() && _mainApplication != null) {
+                        User.getInstance().initializeCurrentLoggedInUser(getContext().getApplicationContext());
+                        _mainApplication.startSignOnProcess();
+                    }
 
-                closeFragment();
+                    closeFragment();
+                });
             }
 
             @Override
