@@ -452,7 +452,7 @@ public class MessengerSecuritySettingsFragment extends BaseFragment implements T
                 switch (position) {
                     case 0:
                         if (currentLayout.equals(currentLayoutEnum.AuditTrailLog)) {
-                            setupNumberPickerBounds(24, currentUnitEnum.hours);
+                            setupNumberPickerBounds(30, currentUnitEnum.days);
                         } else {
                             setupNumberPickerBounds(60, currentUnitEnum.minutes);
                         }
@@ -489,11 +489,9 @@ public class MessengerSecuritySettingsFragment extends BaseFragment implements T
                         break;
                     case DeleteSentMessage:
                         value = newDeleteSentMessageTimer;
-                        newDeleteSentMessageTimerUnit = getCurrentUnit();
                         break;
                     case DeleteIncomingMessage:
                         value = newDeleteIncomingMessageTimer;
-                        newDeleteIncomingMessageTimerUnit = getCurrentUnit();
                         break;
                 }
                 // Keep the previous value only if it fits the new range
