@@ -63,6 +63,8 @@ public class AdapterQuickText extends RecyclerView.a<AdapterQuickText.ViewHolder
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         ViewPager viewPager = (ViewPager) holder.mView;
+        if (!holder.pageChangeListenerAdded) {
+            holder.pageChangeListenerAdded = true;
                 viewPager.addOnPageChangeListener(new ViewPager.e() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -99,6 +101,7 @@ public class AdapterQuickText extends RecyclerView.a<AdapterQuickText.ViewHolder
                     public void onPageScrollStateChanged(int state) {
                     }
                 });
+        }
 
         // Recycled views may still show page 1; every row except the open one is set to page 0
         // without animation, and the open row is put back on page 1.
@@ -165,6 +168,7 @@ public class AdapterQuickText extends RecyclerView.a<AdapterQuickText.ViewHolder
         Button deleteButton;
         Button editButton;
         View mView;
+        boolean pageChangeListenerAdded;
 
         ViewHolder(View v) {
             super(v);
