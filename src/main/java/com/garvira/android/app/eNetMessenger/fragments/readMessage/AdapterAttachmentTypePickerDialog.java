@@ -20,7 +20,7 @@ public class AdapterAttachmentTypePickerDialog extends BaseAdapter
 		TextView txtViewLabel;
 	}
 
-	private static ArrayList<AdapterAttachmentTypePickerIconTextRow> m_listIconTextRow;
+	private ArrayList<AdapterAttachmentTypePickerIconTextRow> m_listIconTextRow;
 	private LayoutInflater mInflater;
 	
 	public AdapterAttachmentTypePickerDialog(Context context,
