@@ -127,6 +127,9 @@ class ReadMessageFragment : AttachmentBaseFragment() {
         val idForMessageToOpen: Long? = getIdForMessageToOpen()
         viewModel = ViewModelProviders.of(this).get(ReadMessageViewModel::class.java)
 
+        viewModel.observableEbridgeMessage?.removeObservers(this)
+        viewModel.status.removeObservers(this)
+
         viewModel.init(idForMessageToOpen, dataManager)
 
         viewModel.observableEbridgeMessage?.observe(this, Observer { ebridgeMessage ->
@@ -137,6 +140,8 @@ class ReadMessageFragment : AttachmentBaseFragment() {
             setUpAttachment(this.ebridgeMessage)
 
             viewModel.setUpBindingData(this.ebridgeMessage)
+
+            markMessageOpened(messageMarkedAsOpened)
         })
 
         viewModel.status.observe(this, Observer { status ->
@@ -162,6 +167,8 @@ class ReadMessageFragment : AttachmentBaseFragment() {
         binding.recyclerViewAttachments.layoutManager = linearLayoutManager
 
         binding.recyclerViewAttachments.adapter = attachmentsAdapter
+
+        viewModel.observableEbridgeMessageAttachments?.removeObservers(this)
 
         viewModel.setUpAttachment(message)
 
