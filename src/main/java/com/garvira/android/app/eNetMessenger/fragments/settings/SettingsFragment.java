@@ -172,6 +172,18 @@ public class SettingsFragment extends DrawerItemBaseFragment implements View.OnC
     }
 
     @Override
+    public void onDestroy() {
+        // Pending expiry tasks are dropped with the timer, so the unlock flags end here as well.
+        if (adminTimer != null) {
+            adminTimer.cancel();
+            adminTimer = null;
+            MainApplication.isAdminTimerAlive = false;
+            MainApplication.isFactoryTimerAlive = false;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View src) {
         // The alerts switch, the online switch, quick text, connection test and send logs act at
         // once. Factory settings needs the factory password. Every other registered view needs the
@@ -300,11 +312,14 @@ public class SettingsFragment extends DrawerItemBaseFragment implements View.OnC
 
                 @Override
                 public void run() {
-                    // Runs on the Timer thread. It always clears the admin flag, and clears the
-                    // factory flag only for a task scheduled after a factory unlock.
-                    MainApplication.isAdminTimerAlive = false;
+                    // Runs on the Timer thread. It clears the admin flag unless factory access is
+                    // still live, and clears the factory flag only for a task scheduled after a
+                    // factory unlock.
                     if (isFactory) {
+                        MainApplication.isAdminTimerAlive = false;
                         MainApplication.isFactoryTimerAlive = false;
+                    } else if (!MainApplication.isFactoryTimerAlive) {
+                        MainApplication.isAdminTimerAlive = false;
                     }
 
                 }
