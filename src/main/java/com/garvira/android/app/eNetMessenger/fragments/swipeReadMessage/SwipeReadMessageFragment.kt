@@ -159,14 +159,15 @@ class SwipeReadMessageFragment : BaseFragment() {
                     return@OnClickListener
                 }
 
+                val timer = Timer()
                 val timerTask = object : TimerTask() {
                     override fun run() {
                         MainApplication.isAdminTimerAlive = false
+                        timer.cancel()
                     }
                 }
 
                 // Admin access stays unlocked for five minutes
-                val timer = Timer()
                 timer.schedule(timerTask, 300000)
                 // The flag is set here on the UI thread and cleared later by the timer's own
                 // thread when the task runs.
