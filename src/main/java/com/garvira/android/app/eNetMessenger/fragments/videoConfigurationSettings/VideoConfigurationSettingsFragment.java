@@ -131,7 +131,10 @@ public class VideoConfigurationSettingsFragment extends BaseFragment implements 
         View view = inflater.inflate(R.layout.fragment_video_configuration_settings, container, false);
         ButterKnife.bind(this, view);
         // Must come after ButterKnife.bind, because setupViews touches every bound field.
+        // A retained instance keeps edits made before the view was rebuilt.
+        boolean pendingChanges = settingsSaved;
         setupViews();
+        settingsSaved = pendingChanges;
         // The instance is kept across configuration changes, but onCreateView still builds and
         // binds a new view each time.
         setRetainInstance(true);
