@@ -130,7 +130,7 @@ public class BluetoothConstants {
   // Constants that indicate the current connection state
   public static final int STATE_NONE = 0;       // we're doing nothing
   public static final int STATE_LISTEN = 1;     // now listening for incoming connections
-  public static final int STATE_CONNECTING = 1; // now initiating an outgoing connection
+  public static final int STATE_CONNECTING = 3; // now initiating an outgoing connection
   public static final int STATE_CONNECTED = 2;  // now connected to a remote device
 
   public static final String CONNECTION_LOST = "Device connection was lost";
