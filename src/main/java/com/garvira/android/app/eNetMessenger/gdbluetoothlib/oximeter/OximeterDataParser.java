@@ -24,6 +24,7 @@ public class OximeterDataParser {
    * the loop sees the change.
    */
   private volatile boolean isStop = true;
+  private volatile Thread parseThread = null;
 
   private onPackageReceivedListener mPackageReceivedListener = null;
   private OxiParams mOxiParams = new OxiParams();
@@ -35,13 +36,18 @@ public class OximeterDataParser {
   public void start() {
     isStop = false;
     ParseRunnable runnable = new ParseRunnable();
-    new Thread(runnable).start();
+    Thread thread = new Thread(runnable);
+    parseThread = thread;
+    thread.start();
   }
 
   public void stop() {
-    // Takes effect only after the current packet finishes. A thread waiting in take stays blocked
-    // until more bytes arrive.
+    // Interrupts the parse thread, so a thread waiting in take ends without further bytes.
     isStop = true;
+    Thread thread = parseThread;
+    if (thread != null) {
+      thread.interrupt();
+    }
   }
 
   public void add(byte[] array) {
@@ -62,8 +68,9 @@ public class OximeterDataParser {
     try {
       result = bufferQueue.take();
     } catch (InterruptedException e) {
-      // On interrupt this returns 0, which the loop treats as a zero-length packet.
+      // On interrupt this returns 0 and keeps the interrupt flag set, so the loop ends.
       gdLog.trace(Log.getStackTraceString(e));
+      Thread.currentThread().interrupt();
     }
     return result;
   }
@@ -75,7 +82,7 @@ public class OximeterDataParser {
   class ParseRunnable implements Runnable {
     @Override
     public void run() {
-      while (!isStop) {
+      while (!isStop && !Thread.currentThread().isInterrupted()) {
         // the first byte of each packet holds the packet length
         int packageLength = getData();
         if (packageLength < 10) {
@@ -89,6 +96,9 @@ public class OximeterDataParser {
         array[0] = packageLength;
         for (int i = 1; i < packageLength; i++) {
           array[i] = getData();
+        }
+        if (Thread.currentThread().isInterrupted()) {
+          break;
         }
 
         int check = array[1];
