@@ -108,6 +108,9 @@ public class CleanupApp {
      * @param files Files to delete
      */
     private void deleteFiles(File[] files, int days) {
+        if (files == null) {
+            return;
+        }
         for(File s: files) {
             if (s.isFile()) {
                 // The extension is the text after the last dot. A name with no dot yields the
