@@ -83,6 +83,9 @@ public class DeleteMessageAndAttachmentFromDatabase
 					gdLog.info("Error deleting attachment");
 					Toast.makeText(context, "Failed to delete message!", Toast.LENGTH_LONG).show();
 				}
+			}
+			if (attachment != null)
+			{
 				attachment.close();
 			}
 		}
