@@ -179,7 +179,7 @@ public class DeleteOldMessagesFromDatabase {
 			// Files are deleted only when a single attachment row uses this path, so files shared
 			// with other messages stay.
 			if(GdUtils.isSingleAttachmentInDatabase(attachmentPath, context)){
-				String _attachmentPath = attachmentPath.substring(0, attachmentPath.lastIndexOf('/') - 1);
+				String _attachmentPath = attachmentPath.substring(0, attachmentPath.lastIndexOf('/'));
 				GdUtils.deleteFilesAndFolder(_attachmentPath, true);
 			}
 			cursor.moveToNext();
