@@ -138,7 +138,7 @@ public class Destinations {
             return null;
         }
         for (Destination destination : destinationList) {
-            if (destination.getDeviceId().equals(deviceid)) {
+            if (destination.getDeviceId() != null && destination.getDeviceId().equals(deviceid)) {
                 return destination;
             }
         }
@@ -288,7 +288,7 @@ public class Destinations {
         }
     }
 
-    public ArrayList<ENET_DESTINATIONS> getVideoContacts() {
+    public synchronized ArrayList<ENET_DESTINATIONS> getVideoContacts() {
         return getDestinationsFromDatabase(true, false, null);
     }
 
