@@ -92,6 +92,7 @@ public class GdUtils {
                 if ("PASTE".equalsIgnoreCase(menu.getItem(i).getTitle().toString()) ||
                         "CUT".equalsIgnoreCase(menu.getItem(i).getTitle().toString())) {
                     menu.removeItem(menu.getItem(i).getItemId());
+                    i--;
                 }
             }
             return true;
@@ -130,7 +131,7 @@ public class GdUtils {
                 // The input is parsed as 12-hour GMT time with an AM/PM marker. The output uses 24
                 // hours in the device time zone, so 01:30:00 PM GMT on a GMT+2 device becomes
                 // 15:30:00.
-                DateFormat formatter = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.getDefault());
+                DateFormat formatter = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.ENGLISH);
                 formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
                 Date date = formatter.parse(gmTime);
                 DateFormat formatter1 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault());
@@ -466,13 +467,17 @@ public class GdUtils {
         Cursor attachmentsCursor = MyDatabase.getSingletonInstance(mContext).fetchAllAttachmentsForMsg(messageId);
         attachmentsCursor.moveToFirst();
         // True only for exactly one attachment row.
-        return (attachmentsCursor.getCount() == 1);
+        int count = attachmentsCursor.getCount();
+        attachmentsCursor.close();
+        return (count == 1);
     }
 
     public static boolean areThereAttachmentsInTheDatabase(String messageId, Context mContext) {
         Cursor attachmentsCursor = MyDatabase.getSingletonInstance(mContext).fetchAllAttachmentsForMsg(messageId);
         attachmentsCursor.moveToFirst();
-        return (attachmentsCursor.getCount() > 0);
+        int count = attachmentsCursor.getCount();
+        attachmentsCursor.close();
+        return (count > 0);
     }
 
     public static String decryptString(String encryptedString) {
@@ -533,13 +538,18 @@ public class GdUtils {
     }
 
     /**
-     * If encryption throws, the input is returned unchanged, not encrypted.
+     * A null input is returned as null. If encryption throws, an IllegalStateException is thrown
+     * instead of returning the input.
      */
     public static String encryptStringV1(String s) {
+        if (s == null) {
+            return null;
+        }
         try {
             s = Crypto.getSingletonInstance().encrypt(s, Crypto.getSingletonInstance().getEncryptionKey());
         } catch (Exception e) {
             gdLog.debug(e.getMessage());
+            throw new IllegalStateException("Encryption failed", e);
         }
         return s;
     }
