@@ -85,18 +85,20 @@ public class SignOnProcess implements SignOnProcessListener {
     }
 
     /**
-     * Synchronized on this instance, so the lock check and set below cannot interleave between
-     * threads using the same object.
+     * Synchronized on this instance; the lock check and set below are also synchronized on the
+     * class, so they cannot interleave between threads using any instance.
      */
     private synchronized void startSignOnProcess(final MainApplication mainApplication) {
-        // if the sign on process is currently starting or running return
-        if (mainApplication.getSignOnLock()) {
-            // Another run holds the lock; leave it untouched so that run's callback releases it.
-            return;
-        }
+        synchronized (SignOnProcess.class) {
+            // if the sign on process is currently starting or running return
+            if (mainApplication.getSignOnLock()) {
+                // Another run holds the lock; leave it untouched so that run's callback releases it.
+                return;
+            }
 
-        // set the sign on lock
-        mainApplication.setSignOnLock(true);
+            // set the sign on lock
+            mainApplication.setSignOnLock(true);
+        }
 
         //
         // if the user is logged in and the internet is available
@@ -135,6 +137,9 @@ public class SignOnProcess implements SignOnProcessListener {
 
                 // log the error
                 gdLog.trace(Log.getStackTraceString(ex));
+
+                // release the sign on lock
+                mainApplication.setSignOnLock(false);
             }
 
         } else {
@@ -191,6 +196,9 @@ public class SignOnProcess implements SignOnProcessListener {
                     // The registration id is stored and sent only when the returned token is
                     // non-empty.
                     FirebaseInstanceId.IX().Jb().a(task -> {
+                        if (!task.isSuccessful()) {
+                            return;
+                        }
                         String mFcmToken = task.getResult().Jo();
 
                         // if the token is not empty
