@@ -387,9 +387,9 @@ class Utils {
 
         fun dpToPx(dp: Int, context: Context): Int {
             val r = context.resources
-            // Scales by the physical horizontal dpi rather than the density bucket. With an xdpi
+            // Scales by the logical display density. With a densityDpi
             // of 320, 10 dp gives 10 * 320 / 160 = 20 px.
-            return Math.round(dp * (r.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT))
+            return Math.round(dp * (r.displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT))
         }
 
         fun getTypedValueOfResource(attributeId: Int, context: Context): TypedValue{
