@@ -23,7 +23,7 @@ public class UpdateStatusMsgAcknowledgedWorkerThread implements Runnable {
      * Set by the loop before each request and cleared on every callback path. A path that left it
      * set would keep the loop polling forever.
      */
-    boolean waitForResponse = false;
+    volatile boolean waitForResponse = false;
     /**
      * Shared by all per-row listeners and never reset, so one failed row keeps it below the row
      * count for this run.
