@@ -23,7 +23,7 @@ public class UpdateStatusMsgOpenedWorkerThread implements Runnable {
      * Set by the loop before each request and cleared by the send-failure callback or at the end
      * of the success thread.
      */
-    boolean waitForResponse = false;
+    volatile boolean waitForResponse = false;
     /**
      * Shared by all per-row listeners and never reset, so one failed row keeps it below the row
      * count for this run.
