@@ -149,8 +149,8 @@ public class GDConfig
 		}
 		else
 		{
-			// In this branch the field keeps the encrypted text, the same string written to
-			// preferences. On a later run the branch above decrypts it.
+			// In this branch the encrypted text is written to preferences, then the field is set
+			// to the plain default. On a later run the branch above decrypts it.
 			try
 			{
 				// Generate the encrypted default admin password
@@ -166,6 +166,7 @@ public class GDConfig
 			SharedPreferences.Editor pEditor = pPreferences.edit();
 			pEditor.putString("adminpassword", m_strAdminPassword);
 			pEditor.commit();
+			m_strAdminPassword = "DEFAULT_ADMIN_PASSWORD";
 		}
 
 		// Get the device-id
