@@ -128,6 +128,8 @@ public class DraftMsg {
 		int attachmentListCounter =  preferences.getInt("DraftAttachmentListCount", 0);
 		preferences.edit().remove("DraftAttachmentListCount").apply();
 		if (attachmentListCounter != 0) {
+			if (m_listAttachments == null)
+				m_listAttachments = new ArrayList<ENET_ATTACHMENT>();
 			m_listAttachments.clear();
 				for(int x = 0; x < attachmentListCounter; x++)
 				{
@@ -147,7 +149,7 @@ public class DraftMsg {
 	public void setAttachmentList(ArrayList<ENET_ATTACHMENT> pAttachmentList)
 	{	
 		if (pAttachmentList != null) {
-			preferences.edit().putInt("DraftAttachmentListCount", pAttachmentList.size());
+			preferences.edit().putInt("DraftAttachmentListCount", pAttachmentList.size()).apply();
 			for(int attachmentListCounter = 0; attachmentListCounter < pAttachmentList.size(); attachmentListCounter++)
 			{
 				preferences.edit().putString("DraftAttachmentListFilePath" + attachmentListCounter, pAttachmentList.get(attachmentListCounter).getFilePath()).apply();
