@@ -58,7 +58,7 @@ public class ParcelableDestination implements Parcelable
     {
 		dest.writeString( m_strDeviceName );
 		dest.writeString( m_strFacilityName );
-		dest.writeInt( m_bChecked ? 1 : 0 );
+		dest.writeInt( Boolean.TRUE.equals( m_bChecked ) ? 1 : 0 );
     }
   
     /**
