@@ -149,7 +149,7 @@ public class GDSoapGetFileTransactionXmlHandler extends DefaultHandler
 					// Write PDF
 					File filePath = new File(strEncryptedFilePath);
 					
-					FileOutputStream os;
+					FileOutputStream os = null;
 					try 
 					{
 						// The stream is opened in append mode, so several content elements for the
@@ -168,6 +168,20 @@ public class GDSoapGetFileTransactionXmlHandler extends DefaultHandler
 					{
 						m_pLog.writeLine(GDLog.MESSAGE_TYPE_ERROR, Log.getStackTraceString(e), GDLog.isDebugLogEnabled);
 						m_pLog.writeLine(GDLog.MESSAGE_TYPE_ERROR, "Exception: FILE_CONTENTS_TAG (IOException)", GDLog.isDebugLogEnabled);
+					}
+					finally
+					{
+						if(os != null)
+						{
+							try
+							{
+								os.close();
+							}
+							catch (IOException e)
+							{
+								m_pLog.writeLine(GDLog.MESSAGE_TYPE_ERROR, Log.getStackTraceString(e), GDLog.isDebugLogEnabled);
+							}
+						}
 					}
 					
 					/*** Decrypt File ***/
