@@ -68,9 +68,11 @@ public class GDUtils {
 	public static  boolean copyfile(String strSrcFilePath, String strDestFilePath)
 	{
 		boolean bCopySuccessful=false;
+		InputStream in = null;
+		OutputStream out = null;
 		try{
-			InputStream in = new FileInputStream(strSrcFilePath);
-			OutputStream out = new FileOutputStream(strDestFilePath);
+			in = new FileInputStream(strSrcFilePath);
+			out = new FileOutputStream(strDestFilePath);
 			byte[] buf = new byte[1024];
 			int len;
 			while ((len = in.read(buf)) > 0){
@@ -92,6 +94,10 @@ public class GDUtils {
 				GDLog.getSingletonInstance().writeLine(GDLog.MESSAGE_TYPE_ERROR,Log.getStackTraceString(e),GDLog.isDebugLogEnabled);
 			GDLog.getSingletonInstance().writeLine(GDLog.MESSAGE_TYPE_ERROR,"Exception: copyfile() : IOException",GDLog.isDebugLogEnabled);
 			bCopySuccessful=false;				
+		}
+		finally {
+			try { if (in != null) in.close(); } catch (IOException e) { }
+			try { if (out != null) out.close(); } catch (IOException e) { }
 		}
 		return bCopySuccessful;
 		} 
@@ -127,11 +133,14 @@ public class GDUtils {
 			File directory= new File(strHomeDirectory);
 			if (directory.exists()){
 				String[] strFileList = directory.list();
+				int iDot = strSrcFileName.lastIndexOf('.');
+				if (iDot < 0)
+					iDot = strSrcFileName.length();
 				
 				
 				for (int i=0; i<strFileList.length;i++){
-					String strTempFileName=strSrcFileName.substring(0,strSrcFileName.lastIndexOf('.')) + "(" + i +")" + 
-							strSrcFileName.substring(strSrcFileName.lastIndexOf('.'));
+					String strTempFileName=strSrcFileName.substring(0,iDot) + "(" + i +")" + 
+							strSrcFileName.substring(iDot);
 					File tempFile = new File(strHomeDirectory, strTempFileName);
 					if(!tempFile.exists()){
 						strUniqueFileName=strTempFileName;
