@@ -43,9 +43,9 @@ public class OrientationChange {
             String[] itemData = item.split("=");
             switch (itemData[0]){
                 case MSG_ID: {
-                    // Parsed as int before widening to long, so an ID outside the int range throws
+                    // Parsed as long, so an ID outside the long range throws
                     // NumberFormatException.
-                    messageId = Integer.parseInt(itemData[1]);
+                    messageId = Long.parseLong(itemData[1]);
                     break;
                 }
                 case MSG_TYPE: {
