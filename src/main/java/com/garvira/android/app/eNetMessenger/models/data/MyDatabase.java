@@ -1026,6 +1026,8 @@ public class MyDatabase extends SQLiteOpenHelper {
                 }
 
                 //Get the cursor for the message id from the new db
+                if (cur != null)
+                    cur.close();
                 cur = db.rawQuery("SELECT * FROM msg WHERE _id=? AND nDirection=?", new String[]{transactionIDQuery, direction});
 
                 //if message exists
@@ -1042,8 +1044,8 @@ public class MyDatabase extends SQLiteOpenHelper {
                     String folder = direction.equals("0") ? "/.outbox/" : "/.inbox/";
 
                     //Update the ID column and insert the value of the id of the message
-                    db.update("attachment", updatedIdColumn, "_id=" + cur.getString(cur.getColumnIndex("_id"))
-                            + " AND strFilePath LIKE '%" + folder + "%'", null);
+                    db.update("attachment", updatedIdColumn, "_id=?"
+                            + " AND strFilePath LIKE '%" + folder + "%'", new String[]{cur.getString(cur.getColumnIndex("_id"))});
                 }
                 a++;
             }
@@ -1188,6 +1190,7 @@ public class MyDatabase extends SQLiteOpenHelper {
                     + " (formPath, originalFileName, formName, revision)"
                     + " VALUES (?,?,?,?)",
                     new Object[]{String.valueOf(formPath), String.valueOf(originalFileName), String.valueOf(formName), String.valueOf(revision)});
+            formPathExists.close();
         }
     }
 
