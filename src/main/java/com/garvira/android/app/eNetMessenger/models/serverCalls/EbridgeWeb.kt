@@ -52,8 +52,8 @@ class EbridgeWeb(private val dataManager: DataManager) {
 
     /**
      * Returns at once. The request runs on its own named thread, so the callbacks fire on that
-     * worker thread. A non-200 status or an exception never reaches destUpdateInterface; an
-     * exception is only logged.
+     * worker thread. A non-200 status or an exception is reported to destUpdateInterface as an
+     * error; an exception is also logged.
      */
     fun getDestinationsListFromServer(destUpdateInterface: DestinationListMvp.DestinationUpdateInterface?) {
         Thread(Runnable {
@@ -77,9 +77,13 @@ class EbridgeWeb(private val dataManager: DataManager) {
                     // after the destinations are updated.
                     sendProgressUpdate(2, destUpdateInterface)
                 }
+                else {
+                    sendProgressError(2, destUpdateInterface)
+                }
             }
             catch (ex: Exception) {
                 generateErrorMessageFromException(ex, "getDestinationsListFromServer")
+                sendProgressError(2, destUpdateInterface)
             }
         }, "getDestinationsListFromServer").start()
     }
