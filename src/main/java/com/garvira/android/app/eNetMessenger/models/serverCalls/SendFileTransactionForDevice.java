@@ -27,9 +27,11 @@ public class SendFileTransactionForDevice {
 
 	Logger gdLog = LoggerFactory.getLogger(this.getClass());
 	private GDEnetMsg gdEnetMsg;
+	private boolean partFailed;
 	
 	public boolean sendFileTransactionForDeviceToServer(GDEnetMsg enetMsg, c broadcastManager, SharedPreferences pref) {
 		this.gdEnetMsg = enetMsg;
+		this.partFailed = false;
 		FileInputStream fs = null;
 		boolean sentStatus = false;
 		NewHttpURLConnectionRequest connectionRequest = new NewHttpURLConnectionRequest();
@@ -49,6 +51,7 @@ public class SendFileTransactionForDevice {
 					fs = new FileInputStream(file);
 					byte[] fileContentBytes = new byte[(int) file.length()];
 					fs.read(fileContentBytes);
+					fs.close();
 					gdLog.info("Started to create request");
 					SendFileTransactionForDeviceRequest req = new SendFileTransactionForDeviceRequest();
 					req.setFileContent(Base64.encodeToString(fileContentBytes, Base64.DEFAULT));
@@ -93,7 +96,7 @@ public class SendFileTransactionForDevice {
 				}
 			}
 		}
-		return sentStatus;
+		return sentStatus && !partFailed;
 	}
 
 	private boolean parseResponse(String response) {
@@ -109,6 +112,8 @@ public class SendFileTransactionForDevice {
 					gdEnetMsg.setSentStatus(true);
 					return true;
 				}
+			} else {
+				partFailed = true;
 			}
 			if(gdEnetMsg.getCurrentSentRowNumber() == gdEnetMsg.getNoOfRows()){
 				return false;
@@ -116,6 +121,7 @@ public class SendFileTransactionForDevice {
 			return false;
 		} catch (Exception e) {
 			gdLog.error("Failed to parse the response");
+			partFailed = true;
 			gdLog.trace(Log.getStackTraceString(e));
 		}
 		return false;
