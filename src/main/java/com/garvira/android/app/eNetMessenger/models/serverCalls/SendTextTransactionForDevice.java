@@ -72,7 +72,7 @@ public class SendTextTransactionForDevice {
             .read(SendTextTransactionForDeviceResponse.class, responseFileLocation, false);
       }
       gdLog.debug("Successfully parsed the response");
-      gdEnetMsg.setSentStatus(true);
+      gdEnetMsg.setSentStatus(sendTextTransactionForDeviceResponse.getSucceeded());
       return sendTextTransactionForDeviceResponse.getSucceeded();
     } catch (Exception e) {
       gdLog.error("Failed to parse the response");
