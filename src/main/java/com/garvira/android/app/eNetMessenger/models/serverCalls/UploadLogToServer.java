@@ -60,7 +60,7 @@ public class UploadLogToServer {
           sleep(i);
           uploadLogFile();
           uploadDatabaseFile(saveLogCopy);
-          if (isLogSent) {
+          if (isLogSent && (!saveLogCopy || isDatabaseSent)) {
             break;
           }
         }
@@ -103,16 +103,17 @@ public class UploadLogToServer {
       currentPart++;
       File dbFile = new File(appDatabasePath + "/" + "msgdb");
       GdUtils.copyFile(dbFile.getPath(), AppStatus.HOME_LOG_DIRECTORY + "/db.sqlite");
+      File dbCopy = new File(AppStatus.HOME_LOG_DIRECTORY + "/db.sqlite");
       if (!isDatabaseSent) {
         isDatabaseSent =
-            uploadLogToServer(dbFile, "msgdb.sqlite", dbFile.length(),
+            uploadLogToServer(dbCopy, "msgdb.sqlite", dbCopy.length(),
                 SharedPreferencesHelper.getSecureMessageUsername());
       }
     }
   }
 
   private void sendLogUploadBroadcast() {
-    if (isLogSent) {
+    if (isLogSent && (totalParts < 2 || isDatabaseSent)) {
       AppStatus.sendSignOnBroadcastMessage(c            .r(context), "Log upload successful!");
       gdLog.info("Log uploaded!");
     } else {
@@ -123,6 +124,7 @@ public class UploadLogToServer {
 
   private boolean uploadLogToServer(File file, String fileName, long fileSize, String username) {
     File logFile = file;
+    HttpURLConnection connection = null;
     try {
       String fileInfo =
           "&device=Android&product=e-Bridge&username="
@@ -130,7 +132,7 @@ public class UploadLogToServer {
       URL url = new URL("http://203.0.113.10/Logs/upload_android.php?filename="
           + fileName + fileInfo);
       String responseStringBuffer;
-      HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+      connection = (HttpURLConnection) url.openConnection();
       connection.setDoOutput(true);
       connection.setRequestMethod("POST");
       OutputStream outputStream = connection.getOutputStream();
@@ -145,6 +147,9 @@ public class UploadLogToServer {
         int sum = 0;
         for (bytesXfered = 0; bytesXfered < length; bytesXfered += bytesRead) {
           bytesRead = fileInputStream.read(buffer, 0, bufferSize);
+          if (bytesRead == -1) {
+            break;
+          }
           if (bytesRead != -1) {
             outputStream.write(buffer, 0, bytesRead);
             sum += bytesRead;
@@ -187,6 +192,10 @@ public class UploadLogToServer {
       gdLog.error("IOException");
       gdLog.trace(Log.getStackTraceString(e));
       return false;
+    } finally {
+      if (connection != null) {
+        connection.disconnect();
+      }
     }
   }
 }
