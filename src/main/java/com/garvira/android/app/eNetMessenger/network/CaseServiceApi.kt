@@ -51,9 +51,9 @@ class CaseServiceApi(private val dataManager: DataManager) : ICaseServiceApi {
 
     private lateinit var timer : Timer
     private var caseServiceOnlineTimerRunning = false
-    private var caseServiceOnline = false
-    private var isCaseServiceStatusCheckInProcess = false
-    private var stopCaseServiceStatusCheckTimer = false
+    @Volatile private var caseServiceOnline = false
+    @Volatile private var isCaseServiceStatusCheckInProcess = false
+    @Volatile private var stopCaseServiceStatusCheckTimer = false
     var gdLog: Logger = LoggerFactory.getLogger(javaClass)
 
     private val urlWorkflowV1: String
@@ -137,7 +137,7 @@ class CaseServiceApi(private val dataManager: DataManager) : ICaseServiceApi {
     private fun getJwtPayload(token: String?): l {
         val jsonParser = o()
         val jwtParts = token?.split('.')
-        val payLoad = jwtParts?.get(1)
+        val payLoad = jwtParts?.get(1)?.replace('-', '+')?.replace('_', '/')
         val decodedBytes: ByteArray = Base64.decode(payLoad, Base64.DEFAULT)
         return jsonParser.cn(String(decodedBytes, Charsets.UTF_8))
     }
