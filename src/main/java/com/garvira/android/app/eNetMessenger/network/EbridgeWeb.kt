@@ -296,6 +296,7 @@ class EbridgeWeb(private val dataManager: DataManager,
                         // carries the server's opened, delivered, reviewed and created times.
                         getTransactionStatisticsFromServer(ebridgeMessage).await()
                         dataManager.updateEbridgeMessage(ebridgeMessage)
+                        return@async true
                     } ?: return@async false
                 } catch(e: Exception){
                     gdLog.error("Failed to update open status to server")
@@ -339,8 +340,7 @@ class EbridgeWeb(private val dataManager: DataManager,
                 delay(100)
                 // Only a non-200 status is retried, after a 100 ms pause; an exception ends the
                 // attempts at once through the catch.
-                sendOpenStatusToServer(rowCount, transactionId, maxRetryCount - 1).await()
-                return@async null
+                return@async sendOpenStatusToServer(rowCount, transactionId, maxRetryCount - 1).await()
             }
             return@async result.get()
         } catch (e: Exception) {
@@ -383,6 +383,7 @@ class EbridgeWeb(private val dataManager: DataManager,
                         }
                         getTransactionStatisticsFromServer(ebridgeMessage).await()
                         dataManager.updateEbridgeMessage(ebridgeMessage)
+                        return@async true
                     } ?: return@async false
                 } catch(e: Exception){
                     gdLog.error("Failed to update acknowledged status to server")
@@ -420,8 +421,7 @@ class EbridgeWeb(private val dataManager: DataManager,
                 delay(100)
                 // Only a non-200 status is retried, after a 100 ms pause; an exception ends the
                 // attempts at once through the catch.
-                sendAcknowledgedStatusToServer(rowCount, transactionId, maxRetryCount - 1).await()
-                return@async null
+                return@async sendAcknowledgedStatusToServer(rowCount, transactionId, maxRetryCount - 1).await()
             }
             return@async result.get()
         } catch (e: Exception) {
@@ -464,8 +464,8 @@ class EbridgeWeb(private val dataManager: DataManager,
             if (statusCode != 200) {
                 gdLog.trace(response.toString())
                 delay(100)
-                // The retry is started without waiting for its result.
-                getTransactionStatisticsFromServer(ebridgeMessage, maxRetryCount - 1)
+                // The retry is awaited so the message fields are filled before this call completes.
+                getTransactionStatisticsFromServer(ebridgeMessage, maxRetryCount - 1).await()
                 return@async
             }
 
