@@ -65,14 +65,16 @@ public class BluetoothFtpService extends Service
         this.gdLog = LoggerFactory.getLogger(this.getClass());
     }
 
+    private boolean destroyed;
+
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        // Resets to STATE_NONE on every start command, even when an accept thread is already
-        // running.
-        this.bluetoothState = 0;
+    public synchronized int onStartCommand(Intent intent, int flags, int startId) {
         this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        // Only one accept thread is started; repeated start commands reuse the running one.
-        if(this.secureAcceptThread == null) {
+        // Only one accept thread is started; repeated start commands reuse the running one, and
+        // none starts while a session is connected.
+        if(this.secureAcceptThread == null && this.bluetoothState != 3) {
+            // Resets to STATE_NONE before a new accept thread starts.
+            this.bluetoothState = 0;
             this.secureAcceptThread = new BluetoothFtpService.AcceptThread();
             this.secureAcceptThread.start();
         }
@@ -82,8 +84,13 @@ public class BluetoothFtpService extends Service
     }
 
     @Override
-    public void onDestroy() {
+    public synchronized void onDestroy() {
         this.gdLog.info("Bluetooth FTP service destroyed.");
+        this.destroyed = true;
+        if(this.secureAcceptThread != null) {
+            this.secureAcceptThread.cancel();
+            this.secureAcceptThread = null;
+        }
         super.onDestroy();
     }
 
@@ -96,7 +103,7 @@ public class BluetoothFtpService extends Service
      * Stops listening before the session starts, so no second client can connect while one is
      * served. Listening starts again when the stream connection closes.
      */
-    private void startFtpConnection(BluetoothSocket socket) {
+    private synchronized void startFtpConnection(BluetoothSocket socket) {
         this.gdLog.info("Closing server socket since we do not want anyone else connecting to the server.");
         if(this.secureAcceptThread != null) {
             this.secureAcceptThread.cancel();
@@ -110,6 +117,14 @@ public class BluetoothFtpService extends Service
             (new OBEXServerSessionImpl(new BluetoothFtpService.BluetoothStreamConnection(socket), new BluetoothFtpService.FtpRequestHandler(), null, new OBEXConnectionParams())).startSessionHandlerThread();
         } catch (Exception e) {
             Log.d("BluetoothService", "exception" + Log.getStackTraceString(e));
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+            if(!this.destroyed) {
+                this.secureAcceptThread = new BluetoothFtpService.AcceptThread();
+                this.secureAcceptThread.start();
+            }
         }
     }
 
@@ -168,21 +183,36 @@ public class BluetoothFtpService extends Service
         @Override
         public int onSetPath(HeaderSet request, HeaderSet reply, boolean backup, boolean create) {
             try {
-                // An empty name resets currentFolder to rootFolder.
-                String folderName = request.getHeader(1).toString();
+                // With backup set, the base is the parent of currentFolder; at the root it returns
+                // 192.
+                String baseFolder = this.currentFolder;
+                if(backup) {
+                    baseFolder = new File(this.currentFolder).getCanonicalFile().getParent();
+                    if(baseFolder == null || !this.isInsideRootFolder(new File(baseFolder))) {
+                        return 192;
+                    }
+                }
+                // An empty or missing name resets currentFolder to rootFolder, or to the base when
+                // backup is set.
+                Object nameHeader = request.getHeader(1);
+                String folderName = nameHeader == null ? "" : nameHeader.toString();
                 if(!folderName.isEmpty()) {
                     // A name that resolves outside rootFolder, such as .. at the root, returns 192
                     // before currentFolder changes.
-                    String nextFolder = this.currentFolder + "/" + folderName;
+                    String nextFolder = baseFolder + "/" + folderName;
                     if(!this.isInsideRootFolder(new File(nextFolder))) {
                         return 192;
                     }
                     // currentFolder moves before the directory exists. If it cannot be created,
-                    // 208 is returned with currentFolder already moved.
+                    // currentFolder is restored and 208 is returned.
+                    String previousFolder = this.currentFolder;
                     this.currentFolder = nextFolder;
                     if(!this.createDirectoryIfExists()) {
+                        this.currentFolder = previousFolder;
                         return 208;
                     }
+                } else if(backup) {
+                    this.currentFolder = baseFolder;
                 } else {
                     this.currentFolder = this.rootFolder;
                 }
@@ -316,6 +346,12 @@ public class BluetoothFtpService extends Service
                     // Any exception while receiving, write errors included, returns 211.
                     return 211;
                 } finally {
+                    if (fileStream != null) {
+                        try {
+                            fileStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                     if (wakeLock != null) {
                         wakeLock.release();
                     }
@@ -327,7 +363,7 @@ public class BluetoothFtpService extends Service
             // Every get gets the same folder listing, holding only a parent entry, whatever was
             // requested.
             OBEXHeaderSetImpl body = new OBEXHeaderSetImpl();
-            final String folderXml = "<?xml version=\"1.0\"?>\n<!DOCTYPE folder-listing SYSTEM \"obex-folder-listing.dtd\">\n<folder-listing version=\u201d1.0\u201d>\n <parent-folder />\n</folder-listing>";
+            final String folderXml = "<?xml version=\"1.0\"?>\n<!DOCTYPE folder-listing SYSTEM \"obex-folder-listing.dtd\">\n<folder-listing version=\"1.0\">\n <parent-folder />\n</folder-listing>";
             // Header 72 carries the listing bytes in the platform default charset.
             body.setHeader(72, folderXml.getBytes());
 
@@ -386,17 +422,19 @@ public class BluetoothFtpService extends Service
         }
 
         /**
-         * Closing the connection starts listening again, but only when no accept thread is set, so
-         * an existing one is kept.
+         * Closing the connection starts listening again, but only when no accept thread is set and
+         * the service is not destroyed, so an existing one is kept.
          */
         @Override
         public void close() throws IOException {
             BluetoothFtpService.this.gdLog.debug("close socket");
             this.socket.close();
-            if(BluetoothFtpService.this.secureAcceptThread == null) {
-                BluetoothFtpService.this.gdLog.debug("start accept thread");
-                BluetoothFtpService.this.secureAcceptThread = new BluetoothFtpService.AcceptThread();
-                BluetoothFtpService.this.secureAcceptThread.start();
+            synchronized(BluetoothFtpService.this) {
+                if(!BluetoothFtpService.this.destroyed && BluetoothFtpService.this.secureAcceptThread == null) {
+                    BluetoothFtpService.this.gdLog.debug("start accept thread");
+                    BluetoothFtpService.this.secureAcceptThread = new BluetoothFtpService.AcceptThread();
+                    BluetoothFtpService.this.secureAcceptThread.start();
+                }
             }
 
         }
@@ -464,6 +502,7 @@ public class BluetoothFtpService extends Service
                             case 2:
                                 BluetoothFtpService.this.gdLog.info(socket.getRemoteDevice().getName() + " client connected to server.");
                                 BluetoothFtpService.this.startFtpConnection(socket);
+                                return;
                         }
                     }
                 }
