@@ -50,8 +50,10 @@ public class VideoContactsPresenter {
     private void checkIfVideoContactAlreadyExist(){
         Cursor videoContacts = database.fetchVideoContactWithSipAddress(sipAddress);
         videoContacts.moveToFirst();
+        int count = videoContacts.getCount();
+        videoContacts.close();
         // A duplicate is any stored row with the same SIP address, whatever its display name.
-        if (videoContacts.getCount() == 0) addNewVideoContact();
+        if (count == 0) addNewVideoContact();
         else view.videoContactAlreadyExistsError(displayName, sipAddress);
     }
 
