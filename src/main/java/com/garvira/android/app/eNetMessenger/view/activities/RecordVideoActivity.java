@@ -168,8 +168,8 @@ public class RecordVideoActivity extends Activity implements SurfaceHolder.Callb
 
         isRecording = false;
 
-        // onPause always sets this flag, so after any pause and resume, not only after a preview,
-        // Play and Save come back enabled.
+        // onPause sets this flag whenever an output file name exists, so after such a pause and
+        // resume, not only after a preview, Play and Save come back enabled.
         if (isReturnedFromPlaying) {
             mPlayBtn.setImageResource(R.drawable.button_play_preview_enabled);
             mDoneBtn.setImageResource(R.drawable.button_save_video_enabled);
@@ -196,7 +196,7 @@ public class RecordVideoActivity extends Activity implements SurfaceHolder.Callb
         releaseRecorder();
         releaseCamera();
 
-        isReturnedFromPlaying = true;
+        isReturnedFromPlaying = mOutputFileName != null;
         // Cleared here so that the first surfaceChanged after the next resume sizes the view
         // again.
         bSurfaceChangedFlag = false;
@@ -222,7 +222,12 @@ public class RecordVideoActivity extends Activity implements SurfaceHolder.Callb
                     reinitializeCamera();
 
                     initRecorder();
-                    beginRecording();
+                    if (mRecorder != null)
+                        beginRecording();
+                    else {
+                        isRecording = false;
+                        mInitBtn.setImageResource(R.drawable.button_record);
+                    }
                 } else {
                     isRecording = false;
                     mInitBtn.setImageResource(R.drawable.button_record);
@@ -339,6 +344,7 @@ public class RecordVideoActivity extends Activity implements SurfaceHolder.Callb
                 GDLog.getSingletonInstance().writeLine(GDLog.MESSAGE_TYPE_ERROR, Log.getStackTraceString(e), GDLog.isDebugLogEnabled);
                 GDLog.getSingletonInstance().writeLine(GDLog.MESSAGE_TYPE_ERROR, "Exception: initRecorder()", GDLog.isDebugLogEnabled);
                 displayError("initRecorder", Log.getStackTraceString(e));
+                releaseRecorder();
             }
         }
     }
@@ -381,10 +387,10 @@ public class RecordVideoActivity extends Activity implements SurfaceHolder.Callb
             mRecorder.setOnInfoListener(null);
 
             try {
-                // If stop throws IllegalStateException, the error is shown and cleanup still
+                // If stop throws a RuntimeException, the error is shown and cleanup still
                 // continues.
                 mRecorder.stop();
-            } catch (IllegalStateException e) {
+            } catch (RuntimeException e) {
                 displayError("stopRecording", Log.getStackTraceString(e));
             }
 
@@ -403,6 +409,7 @@ public class RecordVideoActivity extends Activity implements SurfaceHolder.Callb
             mDoneBtn.setImageResource(R.drawable.button_save_video_enabled);
             mPlayBtn.setEnabled(true);
             mDoneBtn.setEnabled(true);
+            isRecording = false;
             mInitBtn.setImageResource(R.drawable.button_record);
             mPreviewMessage.setText("Click Preview button to play recorded video.");
         }
