@@ -18,9 +18,9 @@ import java.util.ArrayList;
 public class AdapterAttachmentTypePickerDialog extends BaseAdapter {
     private LayoutInflater mInflater;
     /**
-     * Static, so each new adapter replaces the list seen by every instance.
+     * Rows shown by this adapter instance.
      */
-    private static ArrayList<AdapterAttachmentTypePickerIconTextRow> m_listIconTextRow;
+    private ArrayList<AdapterAttachmentTypePickerIconTextRow> m_listIconTextRow;
 
     public AdapterAttachmentTypePickerDialog(Context context, ArrayList<AdapterAttachmentTypePickerIconTextRow> pListRows){
         m_listIconTextRow = pListRows;
