@@ -57,7 +57,7 @@ public class AdapterDestinationList  extends BaseExpandableListAdapter{
 
     @Override
     public long getGroupId(int groupPosition) {
-        return groupPosition;
+        return _destinations.get(groupPosition).getFacilityName().hashCode();
     }
 
     @Override
