@@ -26,6 +26,7 @@ import com.garvira.android.app.eNetMessenger.view.service.ForwardButtonPressedOn
 import com.garvira.android.app.eNetMessenger.view.service.ReplyButtonPressedOnMessageLog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -99,9 +100,8 @@ public class AdapterMessageLog extends RecyclerView.Adapter<AdapterMessageLog.Vi
         // Update the database cursor object
         m_pCursor = cursor;
         resetScreenViewPager();
-        // Swipe states are rebuilt only when the list is empty. Otherwise the old list and its
-        // size are kept even if the row count changed.
-        if (mItemSwipedStates.isEmpty() && cursor.getCount() != 0) {
+        // Swipe states are rebuilt whenever their count differs from the row count.
+        if (mItemSwipedStates.size() != cursor.getCount()) {
             createSwipedStateArray(cursor.getCount());
         }
         dataSetChanged = true;
@@ -137,6 +137,9 @@ public class AdapterMessageLog extends RecyclerView.Adapter<AdapterMessageLog.Vi
                 // No swipe state for this pager; skip it
             }
         }
+        if (mItemSwipedStates != null) {
+            Collections.fill(mItemSwipedStates, SwipedState.SHOWING_PRIMARY_CONTENT);
+        }
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -164,6 +167,9 @@ public class AdapterMessageLog extends RecyclerView.Adapter<AdapterMessageLog.Vi
         m_pCursor = cursor;
         // Only the cursor and swipe states are updated here. Visible pagers are not reset, and
         // only the removed row is announced with notifyItemRemoved.
+        if (position >= 0 && position < mItemSwipedStates.size()) {
+            mItemSwipedStates.remove(position);
+        }
         if (mItemSwipedStates.isEmpty() && cursor.getCount() != 0) {
             createSwipedStateArray(cursor.getCount());
         }
@@ -190,26 +196,27 @@ public class AdapterMessageLog extends RecyclerView.Adapter<AdapterMessageLog.Vi
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         // Track the swipe state of this row's ViewPager
         final ViewPager viewPager = (ViewPager) holder.mView;
-        // The listener captures this bind's position. It writes that row's swipe state only when
+        // The listener reads the holder's current adapter position. It writes that row's swipe state only when
         // the page index changes, and each listener keeps its own previousPagePosition.
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             int previousPagePosition = 0;
 
             @Override
             public void onPageScrolled(int pagePosition, float positionOffset, int positionOffsetPixels) {
-                if (pagePosition != previousPagePosition) {
+                if (pagePosition != previousPagePosition && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     switch (pagePosition) {
                         case 0:
-                            mItemSwipedStates.set(position, SwipedState.SHOWING_PRIMARY_CONTENT);
+                            mItemSwipedStates.set(holder.getAdapterPosition(), SwipedState.SHOWING_PRIMARY_CONTENT);
                             break;
                         // Page 1 is the secondary content with the row's buttons. An index past
                         // the swipe-state list is logged, not thrown.
                         case 1:
                             try {
-                                mItemSwipedStates.set(position, SwipedState.SHOWING_SECONDARY_CONTENT);
+                                mItemSwipedStates.set(holder.getAdapterPosition(), SwipedState.SHOWING_SECONDARY_CONTENT);
                             } catch (IndexOutOfBoundsException e) {
                                 _eNetMessengerApp.getLog().writeLine(GDLog.MESSAGE_TYPE_ERROR, "IndexOutOfBoundsException when swiping");
                             }
@@ -238,10 +245,9 @@ public class AdapterMessageLog extends RecyclerView.Adapter<AdapterMessageLog.Vi
             dataSetChanged = false;
         }
 
-        // Pagers are appended in bind order, not by adapter position. The <= check lets the list
-        // grow to one entry more than mItemSwipedStates. resetViewPager() catches the index error
-        // that the extra entry causes.
-        if (viewPagerList.size() <= mItemSwipedStates.size()) {
+        // Pagers are appended in bind order, not by adapter position, and each pager only once.
+        // resetViewPager() resets every swipe state, so the order does not matter.
+        if (!viewPagerList.contains(viewPager)) {
             viewPagerList.add(viewPager);
         }
 
@@ -477,6 +483,7 @@ public class AdapterMessageLog extends RecyclerView.Adapter<AdapterMessageLog.Vi
             } else {
                 holder.imgViewAttachmentIcon.setImageResource(android.R.color.transparent);
             }
+            cursorAttachment.close();
         } else {
             holder.imgViewAttachmentIcon.setImageResource(android.R.color.transparent);
         }
