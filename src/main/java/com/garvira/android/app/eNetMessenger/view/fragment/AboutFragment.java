@@ -99,7 +99,8 @@ public class AboutFragment extends Fragment {
     }
 
     private void setupUI() {
-        String strDeviceId = _eNetMessengerApp.getEnetMsgHandler().getCurrentUser().getDeviceId();
+        String strDeviceId = _eNetMessengerApp.getEnetMsgHandler().getCurrentUser() != null
+                ? _eNetMessengerApp.getEnetMsgHandler().getCurrentUser().getDeviceId() : null;
 
         textViewProductName.setText(R.string.messaging_component);
         textViewVersion.setText(getVersionNumber());
@@ -116,7 +117,8 @@ public class AboutFragment extends Fragment {
             }
         }
 
-        ENET_FACILITY pFacility = _eNetMessengerApp.getEnetMsgHandler().findFacilityForDevice(strDeviceId);
+        ENET_FACILITY pFacility = _eNetMessengerApp.getEnetMsgHandler().getCurrentUser() == null
+                ? null : _eNetMessengerApp.getEnetMsgHandler().findFacilityForDevice(strDeviceId);
         if (pFacility != null) {
             // Same "name (id)" form; with no facility found, the field is left unchanged.
             String tempString = pFacility.getFacilityName() + " (" + pFacility.getFacilityId() + ")";
