@@ -1010,7 +1010,7 @@ public class CreateMsgFragment extends Fragment implements View.OnClickListener,
                                     String newGpsCoordinates = String.valueOf(location.getLatitude()) + "," + String.valueOf(location.getLongitude());
                                     newGpsCoordinates = "<a href=\"http://maps.google.com/maps?q=" + newGpsCoordinates + "\">" + newGpsCoordinates + "</a>";
 
-                                    if (!gpsCoordinates.equals(newGpsCoordinates)) {
+                                    if (gpsCoordinates != null && !gpsCoordinates.equals(newGpsCoordinates)) {
                                         //Update the body stored in _body to keep it in sync
                                         String newBody = _body.replace(gpsCoordinates, newGpsCoordinates);
                                         _body = newBody;
@@ -1025,7 +1025,7 @@ public class CreateMsgFragment extends Fragment implements View.OnClickListener,
                                         edtBody.setText(Html.fromHtml(GDUtils.removeExtraLinesFromBody(Html.toHtml(edtBody.getText())).replace(gpsCoordinates, newGpsCoordinates)));
 
                                         //Put the cursor where it was before the update
-                                        edtBody.setSelection(edtBodySelectionPosition);
+                                        edtBody.setSelection(Math.min(edtBodySelectionPosition, edtBody.getText().length()));
                                     }
                                 }
 
@@ -1388,6 +1388,7 @@ public class CreateMsgFragment extends Fragment implements View.OnClickListener,
 
         // The selection is cleared whether or not the dialog was shown, so a selected quick text
         // is offered on one return only.
+        selectedQuickText.close();
         _eNetMessengerApp.getMsgDBInstance().clearSelectedQuickTexts();
     }
 
