@@ -77,13 +77,15 @@ public class DestinationListFragment extends Fragment {
                     // The list is built here if the database had no destinations when the view was
                     // first set up. hasDestinationLoaded is static, so it is shared by every
                     // instance.
-                    if(!hasDestinationLoaded) {
+                    if(!hasDestinationLoaded && getView() != null) {
                         setupViews();
                     }
-                    refreshDestinations();
-                    // swipeToRefreshDestinationLayout is only assigned in
-                    // setupDestinationExpandableList.
-                    swipeToRefreshDestinationLayout.setRefreshing(false);
+                    if (expListAdapter != null) {
+                        refreshDestinations();
+                        // swipeToRefreshDestinationLayout is only assigned in
+                        // setupDestinationExpandableList.
+                        swipeToRefreshDestinationLayout.setRefreshing(false);
+                    }
                     break;
             }
         }
@@ -192,6 +194,9 @@ public class DestinationListFragment extends Fragment {
                 _eNetMessengerApp.setDestinationSearchText(newText);
                 _eNetMessengerApp.getDestinationsFromDatabase();
                 getDestinationList();
+                if (expListAdapter == null) {
+                    return false;
+                }
                 refreshDestinations();
                 if (newText.equals("")) {
                     expandDestinationsFromDatabase();
@@ -236,7 +241,10 @@ public class DestinationListFragment extends Fragment {
         // If exactly one message has unchecked destinations, the title is forced to "deselect
         // all", which sends the next test into the uncheck-all branch. Otherwise the menu title is
         // the only record of which way the toggle goes.
-        if (_eNetMessengerApp.getMsgDBInstance().getMessagesWithDestinationsNotChecked().getCount() == 1) {
+        Cursor notCheckedCursor = _eNetMessengerApp.getMsgDBInstance().getMessagesWithDestinationsNotChecked();
+        int notCheckedCount = notCheckedCursor.getCount();
+        notCheckedCursor.close();
+        if (notCheckedCount == 1) {
             item.setTitle(getResources().getString(R.string.deselect_all));
         }
 
@@ -286,6 +294,7 @@ public class DestinationListFragment extends Fragment {
             progressBar.setVisibility(View.VISIBLE);
             hasDestinationLoaded = false;
         }
+        dbCursor.close();
 
         setHasOptionsMenu(true);
     }
@@ -357,7 +366,7 @@ public class DestinationListFragment extends Fragment {
                             Thread.sleep(5000);
                             _eNetMessengerApp.getDestinationsFromDatabase();
                             GDLog.getSingletonInstance().writeLine(GDLog.MESSAGE_TYPE_ERROR,"Retry to get the destination succeeded");
-                        } catch (InterruptedException e1) {
+                        } catch (Exception e1) {
                             e1.printStackTrace();
                             GDLog.getSingletonInstance().writeLine(GDLog.MESSAGE_TYPE_ERROR,"Retry to get the destination failed");
                         }
