@@ -313,6 +313,7 @@ public class MsgLogFragment extends Fragment implements AdapterMessageLog.ClickL
                     if (getMessageToOpen.getCount() == 1) {
                         _msgLogMessageListener.openMessage(getMessageToOpen.getLong(getMessageToOpen.getColumnIndex("id")), 1, 0);
                     }
+                    getMessageToOpen.close();
                 }
             } else {
                 _eNetMessengerApp.getLog().writeLine(GDLog.MESSAGE_TYPE_ERROR, "Tried to open the message but the transaction id was null");
@@ -571,7 +572,6 @@ public class MsgLogFragment extends Fragment implements AdapterMessageLog.ClickL
 
         if (isMessageOpened(messageId)) {
             // Check if admin timer is alive
-            m_timerAdminAccess = new Timer();
             if (!eNetMessengerApp.m_bAdminTimerAlive) {
                 // Creating the Admin Password Dialog alertDialog
                 LayoutInflater factory = LayoutInflater.from(getContext());
@@ -596,7 +596,7 @@ public class MsgLogFragment extends Fragment implements AdapterMessageLog.ClickL
                             edtPassword.setSelection(cursorPosition);
                         } else {
                             int cursorPosition = edtPassword.getSelectionStart();
-                            edtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                            edtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                             ((ImageButton) v).setImageResource(R.drawable.ic_visibility_off_black_24dp);
                             isPasswordVisible = true;
                             edtPassword.setSelection(edtPassword.getText().length());
@@ -610,10 +610,13 @@ public class MsgLogFragment extends Fragment implements AdapterMessageLog.ClickL
                         // Either the configured admin password or the PIN password from GDUtils is
                         // accepted.
                         if (edtPassword.getText().toString().equals(_eNetMessengerApp.getConfig().getAdminPassword()) || edtPassword.getText().toString().equals(GDUtils.getGDPinPassword())) {
+                            final Timer adminTimer = new Timer();
+                            m_timerAdminAccess = adminTimer;
                             TimerTask task = new TimerTask() {
                                 @Override
                                 public void run() {
                                     notifyMe();
+                                    adminTimer.cancel();
                                 }
                             };
                             m_timerAdminAccess.schedule(task, 1000 * 60 * 5); // Time interval is in milliseconds
@@ -623,6 +626,7 @@ public class MsgLogFragment extends Fragment implements AdapterMessageLog.ClickL
                             // Move cursor to the beginning of records and get the received context data.
                             cursor.moveToFirst();
                             deleteMsgFromDatabase(cursor, position);
+                            cursor.close();
                         } else {
                             Toast.makeText(getContext(), "Incorrect admin password!", Toast.LENGTH_LONG).show();
                         }
@@ -638,6 +642,7 @@ public class MsgLogFragment extends Fragment implements AdapterMessageLog.ClickL
                 // Move cursor to the beginning of records and get the received context data.
                 cursor.moveToFirst();
                 deleteMsgFromDatabase(cursor, position);
+                cursor.close();
             }
         } else {
             Toast.makeText(getContext(), "Cannot delete unopened message(s).", Toast.LENGTH_LONG).show();
@@ -655,10 +660,14 @@ public class MsgLogFragment extends Fragment implements AdapterMessageLog.ClickL
         // when isMessageOpen returns no rows for it. The id must match a row, because the first
         // row is read without a check.
         if (cursor.getInt(cursor.getColumnIndex("nDirection")) == 0) {
+            cursor.close();
             return true; // messages in the Outbox are always marked as Opened
         } else {
+            cursor.close();
             Cursor iRetVal = _eNetMessengerApp.getMsgDBInstance().isMessageOpen(messageId, 1);
-            return iRetVal.getCount() == 0;
+            boolean bOpened = iRetVal.getCount() == 0;
+            iRetVal.close();
+            return bOpened;
         }
 
 
@@ -770,6 +779,7 @@ public class MsgLogFragment extends Fragment implements AdapterMessageLog.ClickL
                         Toast.makeText(getContext(), "Failed to delete message!", Toast.LENGTH_LONG).show();
                     }
                 }
+                cursorAttachment.close();
             } else {
                 _eNetMessengerApp.getLog().writeLine(GDLog.MESSAGE_TYPE_INFO, "Error deleting message");
                 Toast.makeText(getContext(), "Failed to delete message!", Toast.LENGTH_LONG).show();
