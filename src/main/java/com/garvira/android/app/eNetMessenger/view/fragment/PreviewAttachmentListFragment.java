@@ -123,10 +123,11 @@ public class PreviewAttachmentListFragment extends Fragment{
                     }
                 }
 
-                // The same index is removed from the draft and from the local list, so both must
-                // stay in the same order. Later items shift down by one.
+                // The same index is removed from the draft, the local list and the static list, so
+                // all must stay in the same order. Later items shift down by one.
                 DraftMsg.getSingleton(_eNetMessengerApp).removeAttachmentFromList(index);
                 m_pListPreviewAttachment.remove(index);
+                pAttachmentList.remove(index);
                 AdapterAttachmentList adapter = new AdapterAttachmentList(getContext(), m_pListPreviewAttachment);
                 listViewPreviewAttachments.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
