@@ -75,8 +75,8 @@ public class ReadMsgFragment extends Fragment implements View.OnClickListener {
     private CheckBox chkReqAck;
     private LinearLayout requestAcknowledge;
     private boolean whichColor = true;
-    private Boolean blinkingRequestAcknowledge = true;
-    private Boolean fragmentDestroyed = false;
+    private volatile Boolean blinkingRequestAcknowledge = true;
+    private volatile Boolean fragmentDestroyed = false;
     boolean wasActivityPaused = false;
     private TextInputLayout readDestinationsHolder;
     private TextInputLayout textInputLayout;
@@ -228,7 +228,7 @@ public class ReadMsgFragment extends Fragment implements View.OnClickListener {
             // A name starting with "enc_" is copied as is, first from the same name and then from
             // an "enc_"-prefixed name. Any other file is first encrypted into the inbox or outbox
             // directory, and the result is copied to the outbox.
-            if (strOriginalFileName.substring(0, 4).equalsIgnoreCase("enc_")) {
+            if (strOriginalFileName.regionMatches(true, 0, "enc_", 0, 4)) {
                 final File file = new File(strEncryptedInputFilePath);
 
                 if (file.exists()) {
@@ -451,7 +451,7 @@ public class ReadMsgFragment extends Fragment implements View.OnClickListener {
                             final int INTERVAL = 100, alphaIncrement = 40;
                             Boolean subtracting = true;
 
-                            while (blinkingRequestAcknowledge) {
+                            while (blinkingRequestAcknowledge && !fragmentDestroyed) {
                                 try {
                                     if (subtracting) {
                                         alpha -= alphaIncrement;
