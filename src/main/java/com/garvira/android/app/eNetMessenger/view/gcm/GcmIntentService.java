@@ -94,7 +94,9 @@ public class GcmIntentService extends IntentService {
                     _eNetMessengerApp.ReSignOn();
                     try {
                         /** Count the messages already stored for the notification */
-                        int numberOfMessages = _eNetMessengerApp.getMsgDBInstance().fetchMessagesForNotification().getCount();
+                        Cursor countCursor = _eNetMessengerApp.getMsgDBInstance().fetchMessagesForNotification();
+                        int numberOfMessages = countCursor.getCount();
+                        countCursor.close();
                         try {
                             // The transaction id is decrypted with the app key. If decryption
                             // throws, the raw extra is used unchanged.
@@ -108,11 +110,14 @@ public class GcmIntentService extends IntentService {
                         Crypto.getSingletonInstance().decrypt("zbo2ZEPIRM4cI3ZAFNfRew==", Crypto.getSingletonInstance().getEncryptionKey());
                         prefs = PreferenceManager.getDefaultSharedPreferences(_eNetMessengerApp);
                         /** A message already in the DB is a reminder, otherwise it is counted as new */
-                        if (_eNetMessengerApp.getMsgDBInstance().fetchIncomingMessage(transactionId).getCount() == 1) {
+                        Cursor incomingCursor = _eNetMessengerApp.getMsgDBInstance().fetchIncomingMessage(transactionId);
+                        if (incomingCursor.getCount() == 1) {
                             thisIsReminder = true;
                         } else {
+                            thisIsReminder = false;
                             numberOfMessages++;
                         }
+                        incomingCursor.close();
                         getNotificationText(numberOfMessages, intent.getStringExtra("payloadFrom"),
                                 intent.getStringExtra("payloadSubject"), intent.getStringExtra("priority"));
                         Log.i(TAG, "Received: " + extras.toString());
@@ -210,6 +215,7 @@ public class GcmIntentService extends IntentService {
                     msgCursor.moveToNext();
                 }
             }
+            if (msgCursor != null) msgCursor.close();
             Context context = getApplicationContext();
             buildNotification(payload, priority, title);
             // The notification is always built but shown only when the "alerts" preference is on,
@@ -264,7 +270,7 @@ public class GcmIntentService extends IntentService {
         mBuilder.setStyle(nStyle);
 
         /** Sets sound */
-        switch (Integer.parseInt(priority)){
+        switch (priority.isEmpty() ? 0 : Integer.parseInt(priority)){
             case 1:
                 // Low priority
                 mBuilder.setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.baseslow));
