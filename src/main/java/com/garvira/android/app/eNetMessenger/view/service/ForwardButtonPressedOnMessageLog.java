@@ -112,6 +112,9 @@ public class ForwardButtonPressedOnMessageLog {
                 cursorAttachment.moveToNext();
             }
         }   
+        pCursor.close();
+        if(cursorAttachment!=null)
+        	cursorAttachment.close();
         strBody = GDUtils.replaceLineBreaksWithHtmlFormat(strBody);
         strBody = GDUtils.removeExtraLinesFromBody("<br>----------------------------------------<br>"+Html.toHtml(Html.fromHtml(strBody)));
 
@@ -148,7 +151,7 @@ public class ForwardButtonPressedOnMessageLog {
 		else		
 			strInputFilePath = eNetMessengerApp.HOME_OUTBOX_DIRECTORY	+ "/" + strOriginalFileName;
 		
-		if(strOriginalFileName.substring(0,4).equalsIgnoreCase("enc_")){
+		if(strOriginalFileName.regionMatches(true, 0, "enc_", 0, 4)){
 			File file = new File(strInputFilePath);
 			if (file.exists()) { 
 				GDUtils.copyFileInBackground(strInputFilePath, strOutputFilePath, _mainActivity);
