@@ -26,9 +26,11 @@ public class ParseToOpenMessage
 		
 		// With no cursor given, position is taken as an index into the full message query's row
 		// order.
+		Cursor pOwnedCursor = null;
 		if (pCursor == null)
 		{
 			pCursor = _eNetMessengerApp.getMsgDBInstance().fetchAllMsgsFromDatabase();
+			pOwnedCursor = pCursor;
 			pCursor.moveToPosition(position);
 		}
 			
@@ -107,6 +109,14 @@ public class ParseToOpenMessage
 				pAttachmentList.add(pAttachment);
 				pMsgCursor1.moveToNext();
 			}
+		}
+		if (pMsgCursor1 != null)
+		{
+			pMsgCursor1.close();
+		}
+		if (pOwnedCursor != null)
+		{
+			pOwnedCursor.close();
 		}
 	} 
 	
