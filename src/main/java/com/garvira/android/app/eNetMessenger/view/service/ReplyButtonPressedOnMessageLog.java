@@ -88,7 +88,7 @@ public class ReplyButtonPressedOnMessageLog
 			}
 			else
 			{
-				canReply = true;
+				canReply = false;
 			}
 		}
 		
