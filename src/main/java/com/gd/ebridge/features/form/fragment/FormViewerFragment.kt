@@ -607,7 +607,7 @@ class FormViewerFragment : BaseFragment() {
                         }
                         // replaceFirst removes only the first match, e.g. "Red\nBlue\n" becomes
                         // "Red\nBlue".
-                        val actualText = items.toString().replaceFirst("^[\r\n]+|\\.|[\r\n]+$".toRegex(), "")
+                        val actualText = items.toString().replaceFirst("[\r\n]+$".toRegex(), "")
                         setText(actualText)
 
                         setTextColor(ContextCompat.getColor(context, R.color.MaterialPrimaryText))
