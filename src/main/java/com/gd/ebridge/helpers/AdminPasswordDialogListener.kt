@@ -48,7 +48,8 @@ class AdminPasswordDialogListener(
                     ((!pathname.isNullOrBlank()) && pathname == urlsep) -> {
                         MainApplication.sessionFlagT = true
                         // Admin mode clears itself after 300000 ms, i.e. 5 minutes.
-                        Timer().schedule(timerTask { MainApplication.sessionFlagT = false }, 300000)
+                        val adminTimer = Timer()
+                        adminTimer.schedule(timerTask { MainApplication.sessionFlagT = false; adminTimer.cancel() }, 300000)
 
                         patchAndSanitize.invoke(null)
                     }
@@ -57,7 +58,8 @@ class AdminPasswordDialogListener(
                         // Factory mode is granted when the text equals GdUtils.buildDateCode(),
                         // with the same 5-minute limit.
                         MainApplication.sessionFlagU = true
-                        Timer().schedule(timerTask { MainApplication.sessionFlagU = false }, 300000)
+                        val adminTimer = Timer()
+                        adminTimer.schedule(timerTask { MainApplication.sessionFlagU = false; adminTimer.cancel() }, 300000)
 
                         patchAndSanitize.invoke(null)
                     }
