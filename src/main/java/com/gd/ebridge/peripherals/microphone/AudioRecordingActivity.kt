@@ -100,6 +100,9 @@ class AudioRecordingActivity : AppCompatActivity(), MediaController.MediaPlayerC
             }
         } catch (e: IOException) {
             logTrace(AudioRecordingActivity::class.java, e = e)
+            mediaPlayer?.release()
+            mediaPlayer = null
+            stop()
         }
         updateControllerState()
     }
@@ -133,6 +136,8 @@ class AudioRecordingActivity : AppCompatActivity(), MediaController.MediaPlayerC
         } catch (ignored: Throwable) {
         }
         visualizer?.enabled = false
+        visualizer?.release()
+        visualizer = null
         updateControllerState()
     }
 
@@ -244,6 +249,9 @@ class AudioRecordingActivity : AppCompatActivity(), MediaController.MediaPlayerC
     override fun onDestroy() {
         // Undoes the orientation lock set in startRecording.
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+        if (playing) {
+            stop()
+        }
         super.onDestroy()
     }
 
@@ -427,6 +435,10 @@ class AudioRecordingActivity : AppCompatActivity(), MediaController.MediaPlayerC
                 recorder?.prepare()
             } catch (e: IOException) {
                 Log.e("AudioRecordTest", "prepare() failed")
+                recorder?.release()
+                recorder = null
+                binding.contentLayout.keepScreenOn = false
+                return
             }
             recorder?.start()
             // Start the countdown shown in the timer view
