@@ -20,5 +20,5 @@ internal fun MainActivity.launchRetrySendingFailedMsgDialog(titleText: String) {
         currentDialog = alert
         alert.show()
     }
-    else showError(R.color.snack_bar_offline, "No internet connection")
+    else if (!AppStatus.isNetworkConnectionAvailable(applicationContext)) showError(R.color.snack_bar_offline, "No internet connection")
 }
