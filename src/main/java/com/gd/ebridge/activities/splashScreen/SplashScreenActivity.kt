@@ -21,6 +21,7 @@ class SplashScreenActivity : AppCompatActivity(), SplashScreenMvp.SplashScreenVi
     private val presenter = SplashScreenPresenter(this)
     private val signOnManager: SignOnManager by inject()
     private val appSettings: AppSettings by inject()
+    private var timer: Timer? = null
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -66,10 +67,14 @@ class SplashScreenActivity : AppCompatActivity(), SplashScreenMvp.SplashScreenVi
         logDebug(javaClass, "Start splash screen timer", null)
         presenter.apply {
             logInfo(javaClass, "Started activity", null)
-            // Each onStart creates a new Timer, so every start schedules another timeout 1500 ms
-            // later.
-            Timer().schedule(object : TimerTask() {
+            // Each onStart cancels any earlier Timer and makes a new one, so only the latest start
+            // schedules the timeout 1500 ms later. The timer ends itself once it has fired.
+            timer?.cancel()
+            val splashTimer = Timer()
+            timer = splashTimer
+            splashTimer.schedule(object : TimerTask() {
                 override fun run() {
+                    splashTimer.cancel()
                     view.onSplashTimeout()
                 }
             }, 1500) //SPLASH DELAY
