@@ -764,16 +764,14 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
             animateAttachmentRevealView()
             return true
         } else if ((requireActivity() as MainActivity).currentFragmentTag == "CREATE_MESSAGE") {
-            // This is set before either exit path, so onPause never autosaves here. Saving is left
-            // to the dialog.
-            isExiting = true
-
             // A message with no changes and a discarded flag that is true or unset is thrown away
-            // without asking.
+            // without asking. isExiting is set only on an exit path (here or in the dialog's
+            // buttons), so a dismissed dialog leaves onPause saving the draft.
             if (!viewModel.hasUnsavedChanges()
                 && viewModel.draftMessage.sharedPreferences!!
                     .getBoolean("DraftWasMessageDiscarded", true)
             ) {
+                isExiting = true
                 viewModel.apply {
                     destinationHelper.clearSelection()
                     draftMessage.setWasMessageDiscarded(true)
