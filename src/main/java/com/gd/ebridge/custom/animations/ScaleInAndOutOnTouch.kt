@@ -24,7 +24,7 @@ class ScaleInAndOutOnTouch : View.OnTouchListener {
                 // Scale up the view when pressed
                 view.animate().scaleX(pressScale).scaleY(pressScale).duration = pressDuration.toLong()
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // Scale down the view back to its original size when released
                 view.animate().scaleX(releaseScale).scaleY(releaseScale).duration = releaseDuration.toLong()
             }
