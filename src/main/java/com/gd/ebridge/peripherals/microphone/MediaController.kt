@@ -222,8 +222,8 @@ class MediaController(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         }
         if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
             if (uniqueDown) {
-                if (!player.isPlaying()) {
-                    player.start2()
+                if (!player.isPlaying() || player.isPaused()) {
+                    if (!player.isPlaying()) player.start2() else player.resume()
                     updatePlayPauseButton()
                     show(3000)
                 }
@@ -351,6 +351,7 @@ class MediaController(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         } catch (e: Exception) {
             logTrace(MediaController::class.java, null, e, null)
             mediaPlayer!!.releaseRecorder()
+            binding?.recordingButton?.setImageResource(R.drawable.vector_ic_recording)
         }
     }
 
