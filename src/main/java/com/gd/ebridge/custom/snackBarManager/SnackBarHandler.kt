@@ -147,17 +147,17 @@ internal class SnackBarHandler(
             if (queue.isEmpty()) {
                 return
             }
-            // Removing during iteration ends the scan, either by the loop finishing or by
-            // ConcurrentModificationException caught below, so each call removes at most one
-            // match.
-            queue.forEachIndexed { i, fluentSnackBar ->
-                val item = fluentSnackBar
+            // Removing through the iterator keeps the scan going, so every match is removed.
+            val iterator = queue.listIterator()
+            while (iterator.hasNext()) {
+                val i = iterator.nextIndex()
+                val item = iterator.next()
                 // With isDismiss the head, the bar on screen, is never removed.
                 if (isDismiss && i == 0) {
                     //  do nothing
                 } else {
                     if (item.message == temp) {
-                        queue.remove(item)
+                        iterator.remove()
                     }
                 }
             }
