@@ -180,7 +180,7 @@ class LiveStreamingActivity : AppCompatActivity(), LiveStreamingReceiver.IntentL
                 // The session is marked CONNECTED before answerCall is sent. A later
                 // CallStatusChange then finds it connected.
                 session.updateState(CallState.CONNECTED)
-                application.getSdk()?.answerCall(sessionId, true)
+                application.getSdk()?.answerCall(sessionId, view.id == R.id.imageViewAnswerVideo)
                 // In a conference, an answered call is joined to the conference rather than kept
                 // as a separate line.
                 if (callManager.isConference) {
@@ -191,9 +191,9 @@ class LiveStreamingActivity : AppCompatActivity(), LiveStreamingReceiver.IntentL
                 if (session != null) {
                     val id = session.sessionId
                     val status = session.state
-                    // Only a connected call is hung up. A call in any other state, including one
-                    // still ringing, is rejected.
-                    if (status == CallState.CONNECTED) {
+                    // A connected or outgoing call is hung up. An incoming call in any other state
+                    // is rejected.
+                    if (status == CallState.CONNECTED || !session.isIncoming) {
                         application.getSdk()?.hangUp(id)
                     } else {
                         // SIP 486 Busy Here
@@ -302,9 +302,8 @@ class LiveStreamingActivity : AppCompatActivity(), LiveStreamingReceiver.IntentL
         super.onNewIntent(intent)
         val sessionId = intent.getLongExtra("ExtraSessionId", CallSession.NO_ID_AVAILABLE)
         val session = callManager.findSession(sessionId)
-        // This tests the current id, not the new one, and also returns when the new id has no
-        // session. In either case the screen keeps its present call.
-        if (this.sessionId == CallSession.NO_ID_AVAILABLE || session == null) return
+        // A missing new id, or one with no session, leaves the screen on its present call.
+        if (sessionId == CallSession.NO_ID_AVAILABLE || session == null) return
         this.sessionId = sessionId
         updateAnswerVideoVisibility(session)
         session.also {
@@ -383,6 +382,7 @@ class LiveStreamingActivity : AppCompatActivity(), LiveStreamingReceiver.IntentL
         lifecycleScope.launch {
             delay(300)
             application.getSdk()?.setVideoDeviceId(1)
+            connectedSession.setVideoOn(true)
             updateAudioRoute(connectedSession)
         }
     }
@@ -416,10 +416,11 @@ class LiveStreamingActivity : AppCompatActivity(), LiveStreamingReceiver.IntentL
                 when (session.state) {
                     // TRYING also attaches the video windows, not only CONNECTED.
                     CallState.CONNECTED, CallState.TRYING -> setupCallOnConnected(session)
-                    // When a call ends, the screen moves to the first other session still waiting
-                    // to be answered. It closes only when there is none.
+                    // When this screen's call ends, the screen moves to the first other session
+                    // still waiting to be answered. It closes only when there is none.
                     CallState.FAILED, CallState.CLOSED -> {
                         session.release()
+                        if (sessionIdToBeClosed != sessionId) return
                         val sessions = callManager.sessions
                         val incomingCall = sessions.firstOrNull {
                             val id = it.sessionId
