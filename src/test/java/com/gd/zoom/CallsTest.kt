@@ -318,7 +318,7 @@ class CallsTest {
             assertEquals(caller, screen.textViewCaller.text.toString())
             screen.imageViewAnswerAudio.performClick()
             val sdk = callManager.sdk!!
-            assertEquals("answered-video", told(sdk, id))
+            assertEquals("answered-audio", told(sdk, id))
             screen.findViewById<View>(R.id.imageViewHangup)!!.performClick()
             assertEquals("hung-up", told(sdk, id))
             assertEquals(CallSession.NO_ID_AVAILABLE, session.sessionId)
