@@ -44,8 +44,8 @@ class MessageLogAdapter(
 
     var openedPager: ViewPager? = null
     /**
-     * Default text colours for outgoing rows. -1 marks a slot as not yet captured; all three are
-     * filled from the first outgoing row that gets bound.
+     * Default text colours. -1 marks a slot as not yet captured; all three are filled from the
+     * first row that gets bound.
      */
     private val savedTextColors: IntArray = intArrayOf(-1, -1, -1)
     /**
@@ -135,15 +135,15 @@ class MessageLogAdapter(
         val thirdLineText = viewHolder.thirdLineText
         val secondLineText = viewHolder.secondLineText
         val firstLineText = viewHolder.firstLineText
+        // Remember the default text colors once so they can be restored later
+        if (savedTextColors[0] == -1) {
+            savedTextColors[0] = firstLineText.currentTextColor
+            savedTextColors[1] = secondLineText.currentTextColor
+            savedTextColors[2] = thirdLineText.currentTextColor
+        }
         when (direction) {
             TO_DIRECTION -> {
                 val context = viewHolder.itemView.context
-                // Remember the default text colors once so they can be restored later
-                if (savedTextColors[0] == -1) {
-                    savedTextColors[0] = firstLineText.currentTextColor
-                    savedTextColors[1] = secondLineText.currentTextColor
-                    savedTextColors[2] = thirdLineText.currentTextColor
-                }
                 val receiverDeviceName = message.receiverDeviceName
                 val toText = if (currentUserDeviceId == message.receiverDeviceId) {
                     "$receiverDeviceName (This Device)"
@@ -221,6 +221,10 @@ class MessageLogAdapter(
                 // Incoming rows with both an opened status and an opened time use the regular
                 // typeface. All other incoming rows are bold black.
                 if (openedTimeStatus != null && message.openedTime != null) {
+                    // A recycled view may still be black or red from an earlier row.
+                    firstLineText.setTextColor(savedTextColors[0])
+                    secondLineText.setTextColor(savedTextColors[1])
+                    thirdLineText.setTextColor(savedTextColors[2])
                     val typeface = Typeface.DEFAULT
                     firstLineText.typeface = typeface
                     secondLineText.typeface = typeface
