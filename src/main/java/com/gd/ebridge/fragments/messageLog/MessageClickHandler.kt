@@ -3,6 +3,7 @@ package com.gd.ebridge.fragments.messageLog
 import android.graphics.Color
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 import com.garvira.android.app.eNetMessenger.R
 
 /**
@@ -16,6 +17,8 @@ class MessageClickHandler(
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
+        // A row being removed has no position, so a tap on it or its buttons is ignored.
+        if (holder.absoluteAdapterPosition == RecyclerView.NO_POSITION) return
         when (action) {
             HANDLE_DELETE -> {
                 // With no selection, delete acts on this row alone. Once a selection exists, the
