@@ -12,7 +12,6 @@ import java.util.Timer
 class AdminPasswordConfirmListener(
     private val passwordField: TextInputEditText,
     private val fragment: MessageLogFragment,
-    private val timer: Timer,
     private val messageId: Long,
     private val position: Int,
     private val deleteAll: Boolean,
@@ -31,8 +30,9 @@ class AdminPasswordConfirmListener(
                 .show()
         } else {
             // Schedules AdminDialogResetTask for 300000 ms later, then sets the session flag
-            // so further deletes skip the prompt.
-            timer.schedule(AdminDialogResetTask(), POSTPONE_MS)
+            // so further deletes skip the prompt. The timer is made only here and ends after it.
+            val timer = Timer()
+            timer.schedule(AdminDialogResetTask(timer), POSTPONE_MS)
             MainApplication.sessionFlagT = true
             fragment.handleDelete(position, label, messageId, deleteAll)
         }

@@ -6,7 +6,6 @@ import androidx.appcompat.app.AlertDialog
 import com.gd.ebridge.application.MainApplication
 import com.garvira.android.app.eNetMessenger.R
 import com.google.android.material.textfield.TextInputEditText
-import java.util.Timer
 
 /**
  * Puts a delete behind the admin password unless MainApplication.sessionFlagT is already set.
@@ -20,9 +19,6 @@ class AdminPasswordPromptListener(
 ) : DialogInterface.OnClickListener {
 
     override fun onClick(di: DialogInterface?, which: Int) {
-        // A new timer is made per click. Only the password path passes it on, so that a correct
-        // entry can schedule the access timeout.
-        val timer = Timer()
         if (!MainApplication.sessionFlagT) {
             val alertLayout =
                 LayoutInflater.from(fragment.requireContext())
@@ -37,7 +33,6 @@ class AdminPasswordPromptListener(
                 AdminPasswordConfirmListener(
                     passwordField,
                     fragment,
-                    timer,
                     messageId,
                     position,
                     deleteAll,

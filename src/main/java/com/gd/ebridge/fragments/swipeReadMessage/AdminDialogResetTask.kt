@@ -1,14 +1,17 @@
 package com.gd.ebridge.fragments.swipeReadMessage
 
 import com.gd.ebridge.application.MainApplication
+import java.util.Timer
 import java.util.TimerTask
 
 /**
- * When the timer fires, it clears MainApplication.sessionFlagT on the timer's thread.
+ * When the timer fires, it clears MainApplication.sessionFlagT on the timer's thread, then
+ * cancels the given timer so its thread ends.
  */
-class AdminDialogResetTask:TimerTask() {
+class AdminDialogResetTask(private val timer: Timer? = null):TimerTask() {
     override fun run() {
         MainApplication.sessionFlagT= false
+        timer?.cancel()
     }
 
 }
