@@ -118,8 +118,8 @@ class DialogActionListener(
                     return
                 }
 
-                val timerTask = AdminDialogResetTask()
                 val timer = Timer()
+                val timerTask = AdminDialogResetTask(timer)
                 timer.schedule(timerTask, 5 * 60 * 1000.toLong())
                 MainApplication.sessionFlagT = true
                 swipeReadMessageFragment.reloadMessages()
