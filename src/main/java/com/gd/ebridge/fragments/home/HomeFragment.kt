@@ -169,6 +169,9 @@ class HomeFragment : BottomNavigationBaseFragment(), HomeMvp.HomeView {
     }
 
     override fun showImage(imageView: ImageView, imageKey: String) {
+        // A recycled view is cleared and tagged, so a late image for its earlier button is dropped.
+        imageView.tag = imageKey
+        imageView.setImageDrawable(null)
 
         lifecycleScope.launch {
             // show interpreter button image
@@ -195,10 +198,10 @@ class HomeFragment : BottomNavigationBaseFragment(), HomeMvp.HomeView {
             if(storedImagePath!=null) {
                 val bitmap = BitmapFactory.decodeFile(storedImagePath)
                 // decodeFile returns null for a missing or unreadable file. In that case the view
-                // is left unchanged.
+                // stays empty.
                 bitmap?.also {
                     withContext(Dispatchers.Main){
-                        imageView.setImageBitmap(it)
+                        if (imageView.tag == imageKey) imageView.setImageBitmap(it)
                     }
                 }
             }
