@@ -67,6 +67,7 @@ class AdapterQuickText(diffCallback: DiffUtil.ItemCallback<QuickText>) :
         with(holder as ViewHolder) {
             val pager = pager as ViewPager
             // Swiping a row open scrolls the previously opened row back to its first page
+            pager.clearOnPageChangeListeners()
             pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(
                     position: Int,
@@ -75,8 +76,12 @@ class AdapterQuickText(diffCallback: DiffUtil.ItemCallback<QuickText>) :
                 ) {
                     val currentPager = currentPager
 
+                    // A row closed by the user is no longer recorded as open.
+                    if (position == 0 && positionOffsetPixels == 0 && currentPosition == holder.absoluteAdapterPosition)
+                        currentPosition = RecyclerView.NO_POSITION
+
                     // A row already recorded as open needs no reset.
-                    if (currentPager == pager)
+                    if (currentPager == pager && currentPosition == holder.absoluteAdapterPosition)
                         return
 
                     when (position) {
@@ -84,7 +89,7 @@ class AdapterQuickText(diffCallback: DiffUtil.ItemCallback<QuickText>) :
                         // only once the row rests on page 1 or beyond.
                         0 -> return
                         else -> {
-                            currentPager?.setCurrentItem(0, true)
+                            if (currentPager != pager) currentPager?.setCurrentItem(0, true)
                             currentPosition = holder.absoluteAdapterPosition
                             this@AdapterQuickText.currentPager = pager
                         }
