@@ -35,6 +35,7 @@ class AccountManagerAdapter(val view: AccountManagerMvp.AccountManagerView, val 
     inner class ViewHolder (itemView: View) : RecyclerView.ViewHolder (itemView) {
         val pagerView: View = itemView
         val avatarView: ImageView = itemView.findViewById(R.id.circularView)!!
+        val defaultAvatar = avatarView.drawable
         val page1Card: View = itemView.findViewById(R.id.accountsCardViewPage1)!!
         val firstLineView: TextView = itemView.findViewById(R.id.txtViewFirstLine)!!
         val secondLineView: TextView = itemView.findViewById(R.id.txtViewSecondLine)!!
@@ -109,6 +110,7 @@ class AccountManagerAdapter(val view: AccountManagerMvp.AccountManagerView, val 
         holder as ViewHolder
         // The cast requires the inflated root view itself to be the ViewPager.
         with (holder.pagerView as ViewPager) {
+            this.clearOnPageChangeListeners()
             this.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageSelected(p0: Int) {}
                 override fun onPageScrolled (p0: Int, p1: Float, p2: Int) {}
@@ -137,10 +139,12 @@ class AccountManagerAdapter(val view: AccountManagerMvp.AccountManagerView, val 
             if (showUsername) {
                 holder.secondLineView.text = username
             }
-            // Only users whose enabled is false or null get the placeholder; for other users the
-            // avatar is left as it is.
+            // Only users whose enabled is false or null get the placeholder; other users get the
+            // row's own avatar back.
             if (enabled != true) {
                 holder.avatarView.setImageDrawable(view.getPlaceholderIcon())
+            } else {
+                holder.avatarView.setImageDrawable(holder.defaultAvatar)
             }
         }
     }
