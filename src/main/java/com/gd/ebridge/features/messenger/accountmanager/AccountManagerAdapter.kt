@@ -115,11 +115,12 @@ class AccountManagerAdapter(val view: AccountManagerMvp.AccountManagerView, val 
                 override fun onPageSelected(p0: Int) {}
                 override fun onPageScrolled (p0: Int, p1: Float, p2: Int) {}
                 override fun onPageScrollStateChanged(p0: Int) {
-                    // When a drag starts on a pager that is not the current one, the previous
-                    // pager snaps back to page 0 and this row becomes the only expanded one.
-                    if (this@with != currentPager && p0 != ViewPager.SCROLL_STATE_IDLE) {
+                    // When a drag starts on a pager that is not the current one, or that was
+                    // recycled for another row, the previous pager snaps back to page 0 and this
+                    // row becomes the only expanded one.
+                    if ((this@with != currentPager || expandedPosition != holder.absoluteAdapterPosition) && p0 != ViewPager.SCROLL_STATE_IDLE) {
                         // reset other pager
-                        currentPager?.setCurrentItem(0, true)
+                        if (this@with != currentPager) currentPager?.setCurrentItem(0, true)
 
                         expandedPosition = holder.absoluteAdapterPosition
                         currentPager = this@with
