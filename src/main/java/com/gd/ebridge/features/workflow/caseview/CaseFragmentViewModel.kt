@@ -64,6 +64,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class CaseFragmentViewModel(
@@ -495,6 +496,7 @@ class CaseFragmentViewModel(
         val count = pendingEvents.size
         delay(1500)
 
+        eventsMutex.withLock {
         // If there was a change with pending events during this timeout
         if (count != pendingEvents.size || eventsSending) {
             return
@@ -516,6 +518,7 @@ class CaseFragmentViewModel(
         )
 
         pendingEvents.clear()
+        }
 
         if (sendLegacyUpdate) {
             // Legacy behavior to update the case view
