@@ -1,7 +1,9 @@
 package com.gd.ebridge.features.workflow.caseview
 
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 internal class UpdateCaseStatusIfOpenCoroutine(
     private val fragment: CaseFragment,
@@ -20,7 +22,7 @@ internal class UpdateCaseStatusIfOpenCoroutine(
         fragment.caseViewBuilder?.updateScreenTitle()
         // Expressions are refreshed first so the status reads current values. join waits for the
         // status update to finish.
-        fragment.caseViewBuilder?.controlHelper?.updateExpressions(refreshAll = true)
+        withContext(Dispatchers.Main) { fragment.caseViewBuilder?.controlHelper?.updateExpressions(refreshAll = true) }
         // Ensure state is up to date before we display title
 
         fragment.updateCaseStatus().join()
