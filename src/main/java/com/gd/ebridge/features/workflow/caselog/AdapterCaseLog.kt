@@ -55,6 +55,7 @@ class AdapterCaseLog(val caseLogView: CaseLogMvp.CaseLogView) : PagingDataAdapte
 
             cardView.setOnClickListener {
                 // The item is null while its page is not loaded, so the tap is ignored.
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val messageLog: WorkflowCase? = getItem(bindingAdapterPosition)
                 messageLog?.apply {
                     caseLogView.onCaseOpen(this)
@@ -62,6 +63,7 @@ class AdapterCaseLog(val caseLogView: CaseLogMvp.CaseLogView) : PagingDataAdapte
             }
             deleteButton.setOnClickListener {
                 // May pass null for a row that is not loaded; onCaseDelete accepts null.
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val messageLog = getItem(bindingAdapterPosition)
                 caseLogView.onCaseDelete(messageLog)
             }
