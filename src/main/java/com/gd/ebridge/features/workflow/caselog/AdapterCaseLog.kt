@@ -88,6 +88,13 @@ class AdapterCaseLog(val caseLogView: CaseLogMvp.CaseLogView) : PagingDataAdapte
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as ViewHolder
         val workflowCase = getItem(position)
+        if (workflowCase == null) {
+            // A placeholder row shows the holder's default texts, not those of the case bound before.
+            viewHolder.firstLine.text = viewHolder.firstLine.context.getText(R.string.caseText)
+            viewHolder.secondLine.text = ""
+            viewHolder.thirdLine.text = ""
+            viewHolder.caseNameLine.text = ""
+        }
 
         workflowCase?.apply {
 
