@@ -66,6 +66,7 @@ class CaseChatAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         (viewHolder as ChatMessageHolder).apply {
             displayNameText.isVisible = false
             timeText.isVisible = false
+            timeText.text = ""
         }
 
         val prevEvent = events.getOrNull(position - 1)
