@@ -351,7 +351,7 @@ class CaseChatFragment : BaseFragment(), CoroutineScope, CaseChatMvp.CaseChatVie
 
     private fun onSendTouch(v: View, event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_UP) {
-            if (event.rawX >= (binding.editText.width - binding.editText.totalPaddingRight)) {
+            if (event.x >= (binding.editText.width - binding.editText.totalPaddingRight)) {
                 // The send runs in appScope so it can finish after this fragment's scope goes
                 // away.
                 appScope.launch(Dispatchers.Main) {
