@@ -960,9 +960,13 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
         // Role-based condition
         if (condition.startsWith("caseCreatorHasRole")) {
             // The role is the text between "('" and "')", so "caseCreatorHasRole('admin')" checks
-            // for "admin". Any unrecognised condition evaluates to false.
+            // for "admin" among the creator's roles. Any unrecognised condition evaluates to false.
             val role = condition.substringAfter("('").substringBefore("')")
-            return userRoles.contains(role)
+            // elapsedTime is the creator's device id; 0 while a new case is being created by this user.
+            // The current user's own roles answer for a case that this user creates or created.
+            val creatorId = caseView.elapsedTime
+            if (creatorId == 0L || creatorId == caseView.count.toLong()) return userRoles.contains(role)
+            return caseView.findDestinationById(creatorId).roleName?.split(", ")?.contains(role) == true
         }
 
         // Time-based timeIsOlderThan condition
