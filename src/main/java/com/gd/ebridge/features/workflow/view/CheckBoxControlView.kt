@@ -35,6 +35,7 @@ class CheckBoxControlView : AppCompatCheckBox {
         layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         minHeight = dpToPx(48, resources)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
+        if (!::control.isInitialized) return
         text = controlText
         setTextColor(ContextCompat.getColor(context, R.color.MaterialPrimaryText))
         setOnClickListener { handleClick(this) }
