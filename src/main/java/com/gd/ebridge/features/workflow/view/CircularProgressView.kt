@@ -305,6 +305,7 @@ class CircularProgressView(context: Context?, attrs: AttributeSet?) :
                     arcPaint.textAlign = Paint.Align.RIGHT
                 }
                 val text = "${goal.label} [${goal.goalToString}]"
+                arcPaint.textSize = 56f
                 val textLength = arcPaint.measureText(text)
                 val bounds = Rect()
                 arcPaint.getTextBounds(text, 0, text.length, bounds)
