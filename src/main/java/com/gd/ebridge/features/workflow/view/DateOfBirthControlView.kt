@@ -142,7 +142,7 @@ class DateOfBirthControlView : LinearLayout {
 
     private fun onUnitSelected(position: Int) {
         control.units = unitItems[position]
-        if (control.dateOfBirth != null) {
+        if (control.dateOfBirth != null && control.dateOfBirth != "(null)") {
             control.age = calculateAge(getDateTime(control.dateOfBirth, "yyyy-MM-dd", systemTimeZone), position)
             ageEditText?.setText(control.age.toString())
         } else {
