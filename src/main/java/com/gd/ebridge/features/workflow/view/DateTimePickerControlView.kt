@@ -149,6 +149,7 @@ class DateTimePickerControlView : LinearLayout, View.OnClickListener {
         // assigned before the block runs on the main dispatcher.
         appScope.launch(Dispatchers.Main) {
             this@DateTimePickerControlView.orientation = VERTICAL
+            if (!this@DateTimePickerControlView::control.isInitialized) return@launch
             control.label?.let { label ->
                 val tv = TextView(context).apply {
                     // Only the label is hidden; the button is still added.
