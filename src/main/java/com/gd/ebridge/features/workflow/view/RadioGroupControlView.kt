@@ -301,6 +301,7 @@ class RadioGroupControlView : LinearLayout {
 
     private fun buildView() {
         orientation = VERTICAL
+        if (!::control.isInitialized) return
         val radioButtonGroupControl = control
 
         // The first pass flags tracking options before any button is built. If several options
