@@ -145,8 +145,8 @@ class ScoreControlView @JvmOverloads constructor(context: Context, attrs: Attrib
     init {
         // The coroutine is dispatched to the main thread and runs after the constructor returns,
         // so the caller must assign scoreType, the matching score control and caseViewInterface
-        // right after construction. Reading an unset lateinit property inside loadView throws
-        // UninitializedPropertyAccessException.
+        // right after construction. Without a scoreType, as when inflated from a layout, no rows
+        // are built.
         loadView()
     }
 
@@ -385,6 +385,7 @@ class ScoreControlView @JvmOverloads constructor(context: Context, attrs: Attrib
         appScope.launch(Dispatchers.Main) {
 
             orientation = LinearLayout.VERTICAL
+            if (!this@ScoreControlView::scoreType.isInitialized) return@launch
             val inflater =
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
