@@ -8,7 +8,7 @@ import com.gd.model.workflow.event.FieldValueEvent
  * Collects the chat device ids for [devices].
  *
  * For a device with a source control, the control's values are read through a
- * FieldValue/Set event and parsed as ints (0 when not a number). A device whose id
+ * FieldValue/Set event and parsed as ints (skipped when not a number). A device whose id
  * source is "CaseCreator" adds the case view's value as well.
  *
  * The distinct ids are passed to memberListProvider, if set, together with [notification].
@@ -31,9 +31,9 @@ suspend fun getDeviceIdsFromDatabaseBody(
             event.subType = "Set"
             event.controlNames.add(ctrlName)
             view.caseViewInterface.sendFieldValue(event)
-            // Values that are not ints are recorded as 0.
+            // Values that are not ints are skipped.
             event.fieldValues.forEach { raw ->
-                deviceIds.add(raw.toIntOrNull() ?: 0)
+                raw.toIntOrNull()?.let { deviceIds.add(it) }
             }
         }
         result.addAll(deviceIds)
