@@ -99,6 +99,8 @@ class TeamMemberListAdapter(
         val currentUserId = teamMemberInterface.getMemberCount()
         if (currentUserId == this.destinations[position].deviceId) {
             viewHolder.chatImageButton.visibility = View.GONE
+        } else {
+            viewHolder.chatImageButton.visibility = View.VISIBLE
         }
 
         when (destination.isOnCall) {
