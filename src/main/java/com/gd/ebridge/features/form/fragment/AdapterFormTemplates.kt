@@ -45,6 +45,7 @@ class AdapterFormTemplates(
     val deleteButtonClickListener = FormTemplatesClickListener(this, position, 1)
     mHolder.deleteButton.setOnClickListener(deleteButtonClickListener)
 
+    pager.clearOnPageChangeListeners()
     pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
       override fun onPageScrolled(index: Int, v: Float, i1: Int) {
         // Scrolls on the expanded pager or on page 0 are ignored. A different pager leaving page 0
