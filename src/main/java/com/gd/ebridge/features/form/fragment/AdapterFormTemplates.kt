@@ -69,8 +69,10 @@ class AdapterFormTemplates(
     // Rows are recycled, so each bind resets the page without animation. Only the expanded
     // position shows page 1.
     if (expandedPosition != position) {
+      if (expandedPager == pager) expandedPager = null
       pager.setCurrentItem(0, false)
     } else {
+      expandedPager = pager
       pager.setCurrentItem(1, false)
     }
   }
