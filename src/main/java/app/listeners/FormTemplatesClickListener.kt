@@ -2,7 +2,6 @@ package app.listeners
 
 import android.view.View
 import com.gd.ebridge.features.form.fragment.AdapterFormTemplates
-import com.gd.ebridge.models.form.FormTemplatesTable
 
 /**
  * Kind 0 selects the template at position. Any other kind asks the listener to delete it, passing
@@ -16,11 +15,11 @@ class FormTemplatesClickListener(
     override fun onClick(view: View?) {
         when (kind) {
             0 -> {
-                var template = templates.templates[position] as FormTemplatesTable
+                var template = templates.templates.getOrNull(position) ?: return
                 templates.listener.onTemplateSelected(template)
             }
             else -> {
-                val template = templates.templates[position]
+                val template = templates.templates.getOrNull(position) ?: return
                 val path = template.textTwo
                 val count = templates.templates.count()
                 templates.listener.onTemplateAction(count, path)
