@@ -163,9 +163,9 @@ class CaseServiceApi(
         }
 
         fun decodeJwtPayload(token: String?): JsonElement {
-            // The payload is the second dot-separated segment. A token with fewer than two
-            // segments throws here.
-            val base64Payload = token?.split('.')?.get(1)
+            // The payload is the second dot-separated segment, in base64url. A token with fewer
+            // than two segments throws here.
+            val base64Payload = token?.split('.')?.get(1)?.replace('-', '+')?.replace('_', '/')
             val decoded = Base64.decode(base64Payload, Base64.DEFAULT)
             return JsonParser.parseString(String(decoded, Charsets.UTF_8))
         }
