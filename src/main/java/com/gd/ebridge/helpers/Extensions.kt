@@ -50,11 +50,11 @@ fun Context.isServiceRunning(): Boolean {
 }
 
 /**
- * Density is taken from xdpi over a 160 baseline, so for example xdpi 320 gives 2.0 and 10 dp
- * becomes 20 px.
+ * Density is taken from densityDpi over a 160 baseline, so for example densityDpi 320 gives 2.0
+ * and 10 dp becomes 20 px.
  */
 fun dpToPx(dp: Int, resources: Resources): Int {
-    val density = resources.displayMetrics.xdpi / 160
+    val density = resources.displayMetrics.densityDpi / 160f
     return (density * dp).roundToInt()
 }
 
