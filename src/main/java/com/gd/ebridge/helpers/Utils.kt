@@ -84,7 +84,7 @@ class Utils {
 
         fun dpToPx(dp: Int, context: Context): Int {
             // Same scaling as GdUtils.dpToPx, taken from a Context.
-            return (dp * (context.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT)).roundToInt()
+            return (dp * (context.resources.displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT)).roundToInt()
         }
 
         fun createMarginParams(left: Int, top: Int, right: Int, bottom: Int, resources: Resources): LinearLayout.LayoutParams {
