@@ -157,9 +157,9 @@ object GdUtils {
 
     @JvmStatic
     fun dpToPx(dp: Int, resources: Resources): Int {
-        // Scales by the horizontal density over the 160 dpi baseline and rounds, e.g. 10 dp at an
-        // xdpi of 320 gives 20 px.
-        return (dp * (resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT)).roundToInt()
+        // Scales by the logical density over the 160 dpi baseline and rounds, e.g. 10 dp at a
+        // densityDpi of 320 gives 20 px.
+        return (dp * (resources.displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT)).roundToInt()
     }
 
     /**
