@@ -75,10 +75,10 @@ class CircularProgressView(context: Context?, attrs: AttributeSet?) :
     }
     private var clampedPercentage = 0f
     /**
-     * Based on the physical xdpi, so at 480 xdpi this gives 150 px.
+     * Based on the logical densityDpi, so at 480 densityDpi this gives 150 px.
      */
-    private val arcRadius: Int = (resources.displayMetrics.xdpi / 160f * 50).roundToInt() // => Fifty dips
-    private val textHeight: Int = (resources.displayMetrics.xdpi / 160f * 16).roundToInt() // => Sixteen dips
+    private val arcRadius: Int = (resources.displayMetrics.densityDpi / 160f * 50).roundToInt() // => Fifty dips
+    private val textHeight: Int = (resources.displayMetrics.densityDpi / 160f * 16).roundToInt() // => Sixteen dips
     private val bottomPadding = 60f
     private var lastArcTop = 0f
 
