@@ -431,6 +431,9 @@ class EbridgeMessageSendHelper(
         // Holds only the result of the last upload that returned. Earlier results are replaced,
         // and a failed upload leaves the previous value.
         var attachmentResponse: List<UploadAttachmentResponse>? = null
+        // Set when an upload throws or does not report its file as uploaded, so a later
+        // successful upload cannot hide the failure.
+        var uploadFailed = false
         val attachmentsList = response.map { it.attachments }.flatten()
 
         for (attachment in attachmentsList) {
@@ -449,15 +452,18 @@ class EbridgeMessageSendHelper(
                 )
                 attachmentResponse = serviceGenerator.ebridgeService
                     .uploadAttachment(attachment.fileId, file.asRequestBody())
+                if (attachmentResponse?.any { r -> r.attachments.any { it.fileId == attachment.fileId && it.serverStatus == "Uploaded" } } != true)
+                    uploadFailed = true
             } catch (e: Exception) {
+                uploadFailed = true
                 javaClass.logErrorWithDefaults(errorMsg)
                 EbridgeMessageSendHelper::class.java.logTraceWithDefaults(errorMsg, e)
             }
         }
 
-        // No upload returned, so the send response is passed on unchanged and its own server
-        // statuses decide the outcome.
-        if (attachmentResponse == null) {
+        // No upload returned, or one failed, so the send response is passed on unchanged and its
+        // own server statuses decide the outcome.
+        if (attachmentResponse == null || uploadFailed) {
             javaClass.logErrorWithDefaults(errorMsg)
             return response
         }
