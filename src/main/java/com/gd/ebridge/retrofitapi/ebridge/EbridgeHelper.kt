@@ -402,7 +402,7 @@ class EbridgeHelper(
             ebridgeHelper.serviceGenerator.updateLogLevel()
 
             // The server answers with "true" once the upload is stored
-            val bytes: ByteArray = response?.byteStream()?.readBytes() ?: ByteArray(0)
+            val bytes: ByteArray = response?.byteStream()?.use { it.readBytes() } ?: ByteArray(0)
             // String.toBoolean() is true only for "true", ignoring case. For example, "TRUE" gives
             // true, but "true\n" or an empty body gives false.
             val didSucceed = String(bytes, Charsets.UTF_8).toBoolean()
