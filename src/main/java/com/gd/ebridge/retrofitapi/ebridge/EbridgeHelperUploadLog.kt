@@ -61,7 +61,7 @@ internal suspend fun CoroutineScope.uploadLog(
                     val inputStream = this.inputStream
                     // The whole logcat dump is held in memory before writing. On failure the
                     // upload still goes ahead without it.
-                    outputStream.write(inputStream.readBytes())
+                    outputStream.use { it.write(inputStream.readBytes()) }
                 } catch (ex: java.lang.Exception) {
                     logTrace(UtilExtensions::class.java, "Failed to get logcat", ex)
                 } finally {
