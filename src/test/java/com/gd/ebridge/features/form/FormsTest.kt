@@ -36,6 +36,7 @@ class FormsTest {
                 <Page>
                   <RadioButton Name="No" Text="No" GroupName="G" MobileOrder="10"/>
                   <EditBox Name="Notes" Text="" MobileOrder="2" IsRequired="true"/>
+                  <EditBox Name="More" Text="" MobileOrder="2.1"/>
                   <EditBox Name="Hidden" Text="" MobileOrder="-1"/>
                   <RadioButton Name="Yes" Text="Yes" GroupName="G" MobileOrder="9"/>
                   <CheckBox Name="Done" Text="Done" MobileOrder="1"/>
@@ -53,7 +54,7 @@ class FormsTest {
 
         assertEquals(GdForm.FORM_PARSED_SUCCESSFULLY, form.parse(false))
         assertEquals("Visit", form.getTemplateName())
-        assertEquals(listOf("Done", "Notes", "Yes", "No"), form.controls.map { it.name })
+        assertEquals(listOf("Done", "Notes", "More", "Yes", "No"), form.controls.map { it.name })
         assertTrue(form.controls.first { it.name == "Notes" }.required)
     }
 
