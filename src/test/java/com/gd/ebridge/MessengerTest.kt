@@ -605,7 +605,7 @@ class MessengerTest {
         }
     }
 
-    /** Text typed before the recipients are picked on the destinations screen is what goes out. */
+    /** Text typed before the recipients are picked is what goes out, also after a dismissed save-draft question. */
     @Test
     fun composeKeepsTheTypedTextWhileRecipientsArePicked() {
         signIn("er1")
@@ -613,6 +613,11 @@ class MessengerTest {
         val compose = compose(main)
         compose.binding.editSubject.setText("Bed 7")
         compose.binding.editBody.setText("Stable, awaiting CT.")
+        // A back press whose save-draft question is dismissed leaves the typed text to be kept too.
+        main.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().cancel()
+        shadowOf(Looper.getMainLooper()).idle()
         pickMedic1(main, compose)
         assertEquals("Stable, awaiting CT.", compose.binding.editBody.text.toString())
         assertEquals("Monitor data", main.findViewById<TextView>(R.id.attachmentLifenetMonitorData).text.toString())
