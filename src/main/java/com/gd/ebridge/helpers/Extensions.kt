@@ -33,7 +33,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner
 import java.util.Calendar
-import kotlin.math.roundToInt
 
 /**
  * Since Android O this lists only the caller's own services, which is enough to find this app's
@@ -50,13 +49,10 @@ fun Context.isServiceRunning(): Boolean {
 }
 
 /**
- * Density is taken from densityDpi over a 160 baseline, so for example densityDpi 320 gives 2.0
- * and 10 dp becomes 20 px.
+ * The scaling of GdUtils.dpToPx: densityDpi over a 160 baseline, so for example densityDpi 320
+ * gives 2.0 and 10 dp becomes 20 px.
  */
-fun dpToPx(dp: Int, resources: Resources): Int {
-    val density = resources.displayMetrics.densityDpi / 160f
-    return (density * dp).roundToInt()
-}
+fun dpToPx(dp: Int, resources: Resources): Int = GdUtils.dpToPx(dp, resources)
 
 /**
  * Does nothing when the fragment has no view or the message is null. Messages that are neither

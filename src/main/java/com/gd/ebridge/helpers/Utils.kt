@@ -3,7 +3,6 @@ package com.gd.ebridge.helpers
 import android.content.Context
 import android.content.res.Resources
 import android.text.InputType
-import android.util.DisplayMetrics
 import android.util.Patterns
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -20,7 +19,6 @@ import com.gd.model.workflow.Destination
 import com.garvira.android.app.eNetMessenger.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner
-import kotlin.math.roundToInt
 
 class Utils {
 
@@ -83,8 +81,8 @@ class Utils {
         }
 
         fun dpToPx(dp: Int, context: Context): Int {
-            // Same scaling as GdUtils.dpToPx, taken from a Context.
-            return (dp * (context.resources.displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT)).roundToInt()
+            // GdUtils.dpToPx, taken from a Context.
+            return GdUtils.dpToPx(dp, context.resources)
         }
 
         fun createMarginParams(left: Int, top: Int, right: Int, bottom: Int, resources: Resources): LinearLayout.LayoutParams {

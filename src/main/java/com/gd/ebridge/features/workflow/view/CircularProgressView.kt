@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat
 import com.garvira.android.app.eNetMessenger.R
 import com.gd.model.workflow.AddMetricsLabel
 import com.gd.model.workflow.Goal
+import com.gd.ebridge.helpers.dpToPx
 import com.gd.utils.appScope
 import com.gd.utils.formatDuration
 
@@ -27,7 +28,6 @@ import kotlin.concurrent.timerTask
 import kotlin.math.abs
 import kotlin.math.cos
 import kotlin.math.max
-import kotlin.math.roundToInt
 import kotlin.math.sin
 
 import kotlinx.coroutines.Dispatchers
@@ -77,8 +77,8 @@ class CircularProgressView(context: Context?, attrs: AttributeSet?) :
     /**
      * Based on the logical densityDpi, so at 480 densityDpi this gives 150 px.
      */
-    private val arcRadius: Int = (resources.displayMetrics.densityDpi / 160f * 50).roundToInt() // => Fifty dips
-    private val textHeight: Int = (resources.displayMetrics.densityDpi / 160f * 16).roundToInt() // => Sixteen dips
+    private val arcRadius: Int = dpToPx(50, resources) // => Fifty dips
+    private val textHeight: Int = dpToPx(16, resources) // => Sixteen dips
     private val bottomPadding = 60f
     private var lastArcTop = 0f
 
