@@ -4,12 +4,11 @@ import android.content.DialogInterface
 import android.widget.Toast
 import com.gd.ebridge.application.MainApplication
 import com.gd.ebridge.features.form.fragment.FormViewerFragment
-import com.gd.ebridge.features.form.fragment.AdminDialogTimerTask
+import com.gd.ebridge.fragments.swipeReadMessage.AdminDialogResetTask
 
 import com.garvira.android.app.eNetMessenger.R
 import com.google.android.material.textfield.TextInputEditText
 import java.util.Timer
-import java.util.TimerTask
 
 /**
  * Compares the typed text with the stored admin password. A match opens an admin session and
@@ -25,18 +24,9 @@ class AdminPasswordClickListener(
         val adminPassword = fragment.viewModel.settings.securitySettings.adminPassword
         if (passwordField.text.toString() == adminPassword) {
             val timer = Timer()
-            // AdminDialogTimerTask runs after 300000 ms, which is five minutes. A new Timer is created
-            // on every correct entry.
-            val adminTask = AdminDialogTimerTask()
-            timer.schedule(object : TimerTask() {
-                override fun run() {
-                    try {
-                        adminTask.run()
-                    } finally {
-                        timer.cancel()
-                    }
-                }
-            }, 300000L)
+            // AdminDialogResetTask runs after 300000 ms, which is five minutes, and ends its timer. A
+            // new Timer is created on every correct entry.
+            timer.schedule(AdminDialogResetTask(timer), 300000L)
             // With the flag set, later deletes in this session skip the password dialog.
             MainApplication.sessionFlagT = true
             fragment.deleteTemplate(callbackIndex,formPath)
