@@ -81,8 +81,8 @@ class MessageLogAdapter(
             cardView.setBackgroundColor(-1)
         }
         // A recycled holder drops the listener of its previous bind, so only one runs per pager.
-        viewHolder.pageChangeListener?.let { pager.removeOnPageChangeListener(it) }
-        val pageChangeListener = object : ViewPager.OnPageChangeListener {
+        pager.clearOnPageChangeListeners()
+        pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(i: Int, v: Float, i1: Int) {
                 // The opened row is being dragged back between page 0 and page 1 (position 0,
                 // non-zero offset), so it gives up the opened slot.
@@ -118,9 +118,7 @@ class MessageLogAdapter(
 
             override fun onPageSelected(position: Int) {}
             override fun onPageScrollStateChanged(state: Int) {}
-        }
-        viewHolder.pageChangeListener = pageChangeListener
-        pager.addOnPageChangeListener(pageChangeListener)
+        })
         // Recycled pagers can still show another row's page. Without animation, each row is
         // snapped to the page that matches openedPosition.
         if (openedPosition != position) {
@@ -287,7 +285,6 @@ class MessageLogAdapter(
         private val deleteBtn: Button = itemView.findViewById(R.id.deleteButton)!!
         private val replyBtn: Button = itemView.findViewById(R.id.replyButton)!!
         private val forwardBtn: Button = itemView.findViewById(R.id.forwardButton)!!
-        var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
         init {
             // The trailing int tells the shared handler which control fired: 0 is the card, 1
