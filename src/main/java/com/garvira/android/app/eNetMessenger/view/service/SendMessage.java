@@ -157,6 +157,7 @@ public class SendMessage {
 				_eNetMessengerApp.getLog().writeLine(GDLog.MESSAGE_TYPE_ERROR, "Incorrect destination: " + _eNetMessengerApp.getEnetMsgHandler().getDeviceIdFromName(listRecipients.get(idx)), GDLog.isDebugLogEnabled);
 			}
 
+			pCursor.close();
 			_eNetMessengerApp.getLog().writeLine(GDLog.MESSAGE_TYPE_INFO, "------Message Generated---------", GDLog.isDebugLogEnabled);
 		} // End of for
 		
@@ -189,8 +190,7 @@ public class SendMessage {
      */
     public void sendMessagesToServer() {
 		// Skip if a send thread is already running
-		if (false == _eNetMessengerApp.m_bSendMsgLock) {
-			_eNetMessengerApp.m_bSendMsgLock = true;
+		if (takeSendMsgLock()) {
 
 			new Thread(new Runnable() {
 
@@ -202,7 +202,8 @@ public class SendMessage {
 
 					// The size is read again on every pass, so messages queued during the run are
 					// also processed.
-					for (int i = 0; i < _eNetMessengerApp.getEnetMsgHandler().getAllSendMsgList().size(); i++) {
+					int i;
+					for (i = 0; i < _eNetMessengerApp.getEnetMsgHandler().getAllSendMsgList().size(); i++) {
 
                         addEmptyLinesToLog();
 						pMsg = (GDEnetMsg) _eNetMessengerApp.getEnetMsgHandler().getAllSendMsgList().get(i);
@@ -219,6 +220,7 @@ public class SendMessage {
                         // failed earlier resumes from that step. A message already at DONE matches
                         // neither branch and is skipped.
                         sendingMessageLastStatus = pCursor.getString(pCursor.getColumnIndex("sendingMessageLastStatus"));
+                        pCursor.close();
 
                         // These checks are separate ifs, not else-if, because each successful step
                         // updates sendingMessageLastStatus. A text message can go from DATABASE to
@@ -275,9 +277,9 @@ public class SendMessage {
                         }
 					} // End of for loop
 
-					// The queue is emptied whatever each message's outcome. A failed message keeps
-					// its last status in the database.
-					_eNetMessengerApp.getEnetMsgHandler().getAllSendMsgList().clear();
+					// The processed messages leave the queue whatever their outcome. A failed message
+					// keeps its last status in the database. Messages queued after the loop stay.
+					_eNetMessengerApp.getEnetMsgHandler().getAllSendMsgList().subList(0, i).clear();
 
 					// Sync the messages with incomplete status with the server
 					_eNetMessengerApp.updateListOfIncompleteStatusFromDatabase();
@@ -295,7 +297,13 @@ public class SendMessage {
 
 					// Released only when the whole run has finished, including the sync and
 					// broadcasts above.
-					_eNetMessengerApp.m_bSendMsgLock = false;
+					synchronized (_eNetMessengerApp) {
+						_eNetMessengerApp.m_bSendMsgLock = false;
+					}
+
+					// Messages queued while the lock was still held start a new run
+					if (!_eNetMessengerApp.getEnetMsgHandler().getAllSendMsgList().isEmpty())
+						sendMessagesToServer();
 				}
 
 				// Reports a failure for the current pMsg without changing its stored status. An
@@ -321,6 +329,15 @@ public class SendMessage {
 				}
 
 			}, "Send-Msgs-Thread").start();
+		}
+	}
+
+	private boolean takeSendMsgLock() {
+		synchronized (_eNetMessengerApp) {
+			if (_eNetMessengerApp.m_bSendMsgLock)
+				return false;
+			_eNetMessengerApp.m_bSendMsgLock = true;
+			return true;
 		}
 	}
 
