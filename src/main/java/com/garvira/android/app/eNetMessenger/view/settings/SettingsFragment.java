@@ -130,7 +130,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                 else
                 {
                     int cursorPosition = edtPassword.getSelectionStart();
-                    edtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    edtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     ((ImageButton)v).setImageResource(R.drawable.ic_visibility_off_black_24dp);
                     isPasswordVisible = true;
                     // The caret is moved to the end and then back to the saved position, so the
@@ -145,11 +145,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void startMessengerLoginSettings(View v) {
 
-        // The Timer is created lazily and reused, so each successful unlock adds one more task to
-        // the same background thread.
-        if(m_timerAdminAccess == null)
-            m_timerAdminAccess = new Timer();
-
+        // Each successful unlock starts its own Timer, which ends itself once its task has run.
         if (!eNetMessengerApp.m_bAdminTimerAlive  ) {
             LayoutInflater inflater2 = LayoutInflater.from(getContext());
             final View textEntryView = inflater2.inflate(R.layout.view_alert_dialog_password, null);
@@ -169,11 +165,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                             // false and only the PIN matches.
                             if(edtPassword.getText().toString().equals(_eNetMessengerApp.getConfig().getAdminPassword()) || edtPassword.getText().toString().equals(GDUtils.getGDPinPassword()))
                             {
+                                final Timer adminTimer = new Timer();
+                                m_timerAdminAccess = adminTimer;
                                 TimerTask hourlyTask = new TimerTask () {
                                     @Override
                                     public void run () {
 
                                         notifyMe();
+                                        adminTimer.cancel();
                                     }
                                 };
                                 // 300000 ms is 5 minutes. Until the task runs notifyMe,
@@ -207,9 +206,6 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void startMessengerSecuritySettings(View v) {
 
-        if(m_timerAdminAccess == null)
-            m_timerAdminAccess = new Timer();
-
         if (!eNetMessengerApp.m_bAdminTimerAlive  ) {
             LayoutInflater inflater2 = LayoutInflater.from(getContext());
             final View textEntryView = inflater2.inflate(R.layout.view_alert_dialog_password, null);
@@ -226,11 +222,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                         {
                             if(edtPassword.getText().toString().equals(_eNetMessengerApp.getConfig().getAdminPassword()) || edtPassword.getText().toString().equals(GDUtils.getGDPinPassword()))
                             {
+                                final Timer adminTimer = new Timer();
+                                m_timerAdminAccess = adminTimer;
                                 TimerTask hourlyTask = new TimerTask () {
                                     @Override
                                     public void run () {
 
                                         notifyMe();
+                                        adminTimer.cancel();
                                     }
                                 };
                                 m_timerAdminAccess.schedule(hourlyTask,300000);
@@ -328,9 +327,6 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void startMessengerMessageLogSettings(View v) {
 
-        if(m_timerAdminAccess == null)
-            m_timerAdminAccess = new Timer();
-
         if (!eNetMessengerApp.m_bAdminTimerAlive  ) {
             LayoutInflater inflater2 = LayoutInflater.from(getContext());
             final View textEntryView = inflater2.inflate(R.layout.view_alert_dialog_password, null);
@@ -347,11 +343,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                         {
                             if(edtPassword.getText().toString().equals(_eNetMessengerApp.getConfig().getAdminPassword()) || edtPassword.getText().toString().equals(GDUtils.getGDPinPassword()))
                             {
+                                final Timer adminTimer = new Timer();
+                                m_timerAdminAccess = adminTimer;
                                 TimerTask hourlyTask = new TimerTask () {
                                     @Override
                                     public void run () {
 
                                         notifyMe();
+                                        adminTimer.cancel();
                                     }
                                 };
                                 m_timerAdminAccess.schedule(hourlyTask,300000);
@@ -397,9 +396,6 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void startMessageDefaultsSettings(View v){
 
-        if(m_timerAdminAccess == null)
-            m_timerAdminAccess = new Timer();
-
         if (!eNetMessengerApp.m_bAdminTimerAlive  ) {
             LayoutInflater inflater2 = LayoutInflater.from(getContext());
             final View textEntryView = inflater2.inflate(R.layout.view_alert_dialog_password, null);
@@ -416,11 +412,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                         {
                             if(edtPassword.getText().toString().equals(_eNetMessengerApp.getConfig().getAdminPassword()) || edtPassword.getText().toString().equals(GDUtils.getGDPinPassword()))
                             {
+                                final Timer adminTimer = new Timer();
+                                m_timerAdminAccess = adminTimer;
                                 TimerTask hourlyTask = new TimerTask () {
                                     @Override
                                     public void run () {
 
                                         notifyMe();
+                                        adminTimer.cancel();
                                     }
                                 };
                                 m_timerAdminAccess.schedule(hourlyTask,300000);
