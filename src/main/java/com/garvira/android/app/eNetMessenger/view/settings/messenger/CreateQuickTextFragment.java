@@ -143,8 +143,9 @@ public class CreateQuickTextFragment extends Fragment implements MainActivity.On
 
                 if (cursorQuickText.getCount() > 0) {
                     editSubject.setText(subject);
-                    editBody.setText(Html.fromHtml(body));
+                    editBody.setText(body);
                 }
+                cursorQuickText.close();
             }
         }
 
