@@ -237,7 +237,7 @@ public class LoginSettingsFragment extends Fragment implements View.OnClickListe
                     editPassword.setSelection(cursorPosition);
                 } else {
                     int cursorPosition = editPassword.getSelectionStart();
-                    editPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    editPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     showLoginPassword.setImageResource(R.drawable.ic_visibility_off_black_24dp);
                     isPasswordVisible = true;
                     editPassword.setSelection(editPassword.getText().length());
@@ -254,7 +254,7 @@ public class LoginSettingsFragment extends Fragment implements View.OnClickListe
                     editAdminPassword.setSelection(cursorPosition);
                 } else {
                     int cursorPosition = editAdminPassword.getSelectionStart();
-                    editAdminPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    editAdminPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     showAdminPassword.setImageResource(R.drawable.ic_visibility_off_black_24dp);
                     isPassword1Visible = true;
                     editAdminPassword.setSelection(editAdminPassword.getText().length());
