@@ -276,11 +276,12 @@ public class MessageDefaultsSettingsFragment extends Fragment implements MainAct
         spinnerDefaultPriority.setSelection(_eNetMessengerApp.getConfig().getSpinnerDefaultPriority());
         spinnerPictureQuality.setSelection(_eNetMessengerApp.getConfig().getSpinnerPictureQuality());
 
+        boolean wasGpsCheckBoxChecked = checkBoxAttachGPSCoordinates.isChecked();
         checkBoxAttachGPSCoordinates.setChecked(_eNetMessengerApp.getConfig().getCheckBoxAttachGPSCoordinates());
         checkBoxDefaultRequestAcknowledge.setChecked(_eNetMessengerApp.getConfig().getCheckBoxDefaultRequestAcknowledge());
 
-        //If the GPS Checkbox is checked, then make sure the location permission is granted
-        if(checkBoxAttachGPSCoordinates.isChecked()) {
+        //If the GPS Checkbox is checked and restoring it fired no listener, then make sure the location permission is granted
+        if(checkBoxAttachGPSCoordinates.isChecked() && wasGpsCheckBoxChecked) {
 
             getGpsCoordinatePermission();
         }
