@@ -64,8 +64,9 @@ public class DeleteGalleryImageWorkerThread implements Runnable{
 				 
 				// File.length() is 0 for a missing or empty file, so the query is skipped, the
 				// cursor stays null and nothing is deleted.
-				if(images != null && file.length() > 0) {
-					cursor = this.m_pCreateMsgActivity.getActivity().managedQuery(images, proj, null, null, null);
+				final android.app.Activity activity = this.m_pCreateMsgActivity.getActivity();
+				if(images != null && file.length() > 0 && activity != null) {
+					cursor = activity.managedQuery(images, proj, null, null, null);
 				}
 				
 				//Are there images in the gallery?  If not we a done here
@@ -88,7 +89,7 @@ public class DeleteGalleryImageWorkerThread implements Runnable{
 							
 							if (fileImage.exists() && file.length() == cursor.getLong(0)) {
 								//This may not be as accurate as comparing the file contents
-								ContentResolver cr = this.m_pCreateMsgActivity.getActivity().getContentResolver();
+								ContentResolver cr = activity.getContentResolver();
 										
 								cr.delete(
 										MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 
