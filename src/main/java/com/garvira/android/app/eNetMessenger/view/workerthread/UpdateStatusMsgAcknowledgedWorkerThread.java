@@ -44,11 +44,12 @@ public class UpdateStatusMsgAcknowledgedWorkerThread implements Runnable {
 				}
 				
 				// Rows are sent one by one with a 1-based row number; a failed row is reported but
-				// later rows are still sent, and only success on the last row ends the retries.
+				// later rows are still sent, and only success on every row ends the retries.
+				boolean bAllRowsSent = true;
 				for(int iRowNo=0; iRowNo<this.m_pMsg.getNoOfRows(); iRowNo++) {
 					this.m_pMsg.setCurrentSentRowNumber(iRowNo+1);
 					if(this.m_pApp.getEnetMsgHandler().sendSetReviewedStatusByID(this.m_pMsg) == true) {
-						if(iRowNo == (this.m_pMsg.getNoOfRows()-1)) {
+						if(iRowNo == (this.m_pMsg.getNoOfRows()-1) && bAllRowsSent) {
 							//Once again we are successful so stop asking
 							bRetry = false;
 							// The outer increment takes this to 4, so no further attempt runs.
@@ -66,13 +67,14 @@ public class UpdateStatusMsgAcknowledgedWorkerThread implements Runnable {
 			    		}
 			    		
 			    		this.m_pApp.sendSignOnBroadcastMsg("Failed to update message status! (MSG: R05)");
+			    		bAllRowsSent = false;
 					}
 				}
 			}
 			
-			// Runs whether or not the sends succeeded; each later step needs the previous update
+			// Runs only when the sends succeeded; each later step needs the previous update
 			// to return 1.
-			if(this.m_pApp.getMsgDBInstance().updateMsgAcknowledgeTimeIntoDatabase(this.m_pMsg) == 1) {
+			if(bRetry == false && this.m_pApp.getMsgDBInstance().updateMsgAcknowledgeTimeIntoDatabase(this.m_pMsg) == 1) {
 				if(this.m_pApp.getEnetMsgHandler().sendGetTransactionStatisticsByID(this.m_pMsg) == true) {
 					if(this.m_pApp.getMsgDBInstance().updateMsgSentTimeIntoDatabase(this.m_pMsg) == 1) {
 						if(this.m_pApp.getMsgDBInstance().updateMsgDeliveredTimeIntoDatabase(this.m_pMsg) == 1) {
