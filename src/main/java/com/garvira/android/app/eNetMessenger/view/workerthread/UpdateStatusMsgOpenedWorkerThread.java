@@ -28,6 +28,7 @@ public class UpdateStatusMsgOpenedWorkerThread implements Runnable {
 		@Override
 		public void run() {
 			boolean bRetry = true;
+			boolean bSendFailed = false;
 			
 			//Is time message was opened by user NULL or empty?
 			if(this.m_pMsg.getOpenedTime() == null || this.m_pMsg.getOpenedTime().length() == 0) {
@@ -74,10 +75,12 @@ public class UpdateStatusMsgOpenedWorkerThread implements Runnable {
 						break;
 					}
 				}
+				
+				bSendFailed = bRetry;
 			}
 			
 			//Opened time stored in database?
-			if(this._eNetMessengerApp.getMsgDBInstance().updateMsgOpenedTimeIntoDatabase(this.m_pMsg) == 1) {
+			if(bSendFailed == false && this._eNetMessengerApp.getMsgDBInstance().updateMsgOpenedTimeIntoDatabase(this.m_pMsg) == 1) {
 				//Get transaction statistics
 				if(this._eNetMessengerApp.getEnetMsgHandler().sendGetTransactionStatisticsByID(this.m_pMsg) == true) {
 					//Try to update sent time
