@@ -212,6 +212,7 @@ public class AudioRecordingActivity extends AppCompatActivity implements MediaCo
     public void onDestroy() {
         // Release the orientation lock taken while recording
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        if (mVisualizer != null) mVisualizer.release();
         super.onDestroy();
     }
 
@@ -259,11 +260,11 @@ public class AudioRecordingActivity extends AppCompatActivity implements MediaCo
         try {
             if (mediaPlayer != null) {
                 mediaPlayer.pause();
-                mediaPlayer.release();
             }
         } catch (IllegalStateException ed) {
             // pause() is not allowed in every player state
         }
+        if (mediaPlayer != null) mediaPlayer.release();
         if (mVisualizer != null) mVisualizer.setEnabled(false);
         hideProgressBar();
     }
@@ -303,8 +304,14 @@ public class AudioRecordingActivity extends AppCompatActivity implements MediaCo
         mainAudioView.setKeepScreenOn(false);
         audioTimer.setVisibility(View.GONE);
         isRecording = !isRecording;
+        RuntimeException stopFailure = null;
         if (mediaRecorder != null) {
-            mediaRecorder.stop();
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                Log.e(LOG_TAG, "stop() failed");
+                stopFailure = e;
+            }
             mediaRecorder.release();
         }
         if (countDownTimer != null) countDownTimer.cancel();
@@ -313,6 +320,9 @@ public class AudioRecordingActivity extends AppCompatActivity implements MediaCo
         // runnable also returns early on a null recorder.
         mediaRecorder = null;
         visualizerHandler.removeCallbacks(updateRecordingVisualizer);
+        // stop() throws when no audio was captured; the controller's catch then deletes the
+        // unusable file
+        if (stopFailure != null) throw stopFailure;
     }
 
     @Override
@@ -374,6 +384,10 @@ public class AudioRecordingActivity extends AppCompatActivity implements MediaCo
             mediaRecorder.prepare();
         } catch (IOException e) {
             Log.e(LOG_TAG, "prepare() failed");
+            mediaRecorder.release();
+            mediaRecorder = null;
+            mainAudioView.setKeepScreenOn(false);
+            return;
         }
 
         mediaRecorder.start();
@@ -486,6 +500,7 @@ public class AudioRecordingActivity extends AppCompatActivity implements MediaCo
 
         if (mediaPlayer == null) return;
         int audioSessionId = mediaPlayer.getAudioSessionId();
+        if (mVisualizer != null) mVisualizer.release();
         mVisualizer = new Visualizer(audioSessionId);
         // Index 1 of the range is the largest capture size. Only waveform capture is requested
         // (true, false), so onFftDataCapture stays empty.
