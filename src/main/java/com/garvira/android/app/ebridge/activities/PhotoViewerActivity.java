@@ -84,6 +84,7 @@ public final class PhotoViewerActivity extends AppCompatActivity {
             }
             failedToOpenAttachment();
         } catch (Exception e) {
+            this.wasFileOpened = false;
             failedToOpenAttachment();
         }
     }
