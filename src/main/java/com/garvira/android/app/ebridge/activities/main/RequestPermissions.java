@@ -168,8 +168,13 @@ public class RequestPermissions {
                 view.longToast("Video and Microphone permission denied!!");
             }
         } else if (requestCode == STREAMING_VIDEO_PERMISSION) {
-            // Any single denied entry stops live streaming and unregisters it, and the flags stay
-            // false as set before the request.
+            // An empty result array or any single denied entry stops live streaming and
+            // unregisters it, and the flags stay false as set before the request.
+            if (grantResults.length == 0) {
+                view.longToast("Live Streaming cannot work without the permissions that were denied!!");
+                view.unRegisterLiveStreaming();
+                return;
+            }
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     view.longToast("Live Streaming cannot work without the permissions that were denied!!");
