@@ -11,13 +11,17 @@ import com.garvira.android.app.ebridge.models.AppSettings;
 import com.garvira.android.app.ebridge.retrofitapi.UserManager;
 import com.google.android.gms.common.c;
 
+import javax.inject.Inject;
+
 import dagger.android.support.DaggerAppCompatActivity;
 
 public final class MainActivity extends DaggerAppCompatActivity {
 
+    @Inject
     @SuppressWarnings("unused")
     public AppSettings appSettings;
 
+    @Inject
     @SuppressWarnings("unused")
     public UserManager userManager;
 
@@ -39,9 +43,9 @@ public final class MainActivity extends DaggerAppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        setSecureFlag();
         e.K();
         super.onCreate(savedInstanceState);
+        setSecureFlag();
 
         // A locked app counts as logged out, so it always goes to the login screen even while a
         // user session is still active.
