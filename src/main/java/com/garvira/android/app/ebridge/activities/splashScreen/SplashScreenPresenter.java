@@ -41,13 +41,17 @@ public final class SplashScreenPresenter implements SplashScreenMvp.SplashScreen
     }
 
     private void startSplashScreenTimer() {
-        timer = new Timer();
+        if (timer != null)
+            timer.cancel();
+        final Timer splashTimer = new Timer();
+        timer = splashTimer;
         // Runs once on the Timer's own thread, not the UI thread, 1500 ms after onStart. If
         // permission is still missing then, it does nothing, and only a later grant opens the next
         // activity.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                splashTimer.cancel();
                 if(splashScreenView.hasStoragePermission())
                     splashScreenView.openActivity();
             }
