@@ -130,9 +130,11 @@ public class MediaController extends FrameLayout implements View.OnClickListener
             }
         }
         catch (Exception e) {
-            // Only the stack trace is logged, at trace level, and the exception is not rethrown.
-            gdLog.trace(Log.getStackTraceString(e));
+            // Only the stack trace is logged, at error level, and the exception is not rethrown.
+            gdLog.error(Log.getStackTraceString(e));
             mediaPlayerControl.deleteRecording();
+            recordButton.setImageResource(R.drawable.vector_ic_recording);
+            displayRecordingControls();
         }
     }
 
@@ -412,8 +414,12 @@ public class MediaController extends FrameLayout implements View.OnClickListener
             }
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
-            if (uniqueDown && !mediaPlayerControl.isPlaying()) {
-                mediaPlayerControl.startPlaying();
+            if (uniqueDown && (!mediaPlayerControl.isPlaying() || mediaPlayerControl.isPaused())) {
+                if (mediaPlayerControl.isPlaying()) {
+                    mediaPlayerControl.reStartPlaying();
+                } else {
+                    mediaPlayerControl.startPlaying();
+                }
                 updatePausePlay();
                 show(mediaPlayerDefaultTimeout);
             }
