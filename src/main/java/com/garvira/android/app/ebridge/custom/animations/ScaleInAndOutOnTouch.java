@@ -39,6 +39,7 @@ public class ScaleInAndOutOnTouch implements View.OnTouchListener {
                 v.animate().setDuration(durationOnDown).scaleX(scaleToOnDown).scaleY(scaleToOnDown);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 v.animate().setDuration(durationOnUp).scaleX(scaleToOnUp).scaleY(scaleToOnUp);
                 break;
             case MotionEvent.ACTION_BUTTON_PRESS:
