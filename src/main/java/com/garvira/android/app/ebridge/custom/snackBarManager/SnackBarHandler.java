@@ -133,8 +133,9 @@ class SnackBarHandler extends Handler {
 
         FluentSnackBar.Builder head = mQueue.peek();
 
-        // A queue of one means nothing else was showing, so the bar is shown at once.
-        if (mQueue.size() == 1) {
+        // A queue of one means nothing else was showing, and a replaced head leaves nothing on
+        // screen, so the new head is shown at once.
+        if (mQueue.size() == 1 || head != currentSnackBar) {
             if (head == null) {
                 return;
             }
