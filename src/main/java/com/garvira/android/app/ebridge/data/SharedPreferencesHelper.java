@@ -252,7 +252,7 @@ public class SharedPreferencesHelper {
     }
 
     public static int getSecureMessageAutoRefreshMessageLogIntervalUnit(SharedPreferences preferences) {
-        return preferences != null ? preferences.getInt("AutoRefreshMsgLogIntervalUnits", 0) : 1;
+        return preferences != null ? preferences.getInt("AutoRefreshMsgLogIntervalUnits", 0) : 0;
     }
 
     public static boolean saveSecureMessageAutoRefreshMessageLogIntervalUnit(SharedPreferences preferences, int intervalUnit) {
