@@ -514,7 +514,7 @@ abstract public class Database extends f {
                 }
             }
 
-            database.execSQL("DROP TABLE " + oldTable);
+            database.execSQL("DROP TABLE IF EXISTS " + oldTable);
 
             // The target name differs from the dropped table's name, attachment.
             database.execSQL("ALTER TABLE " + newTable + " RENAME TO attachments" );
