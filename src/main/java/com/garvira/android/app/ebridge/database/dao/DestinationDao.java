@@ -3,7 +3,9 @@ package com.garvira.android.app.ebridge.database.dao;
 import androidx.room.Dao;
 import androidx.room.Delete;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
+import androidx.room.Update;
 
 import com.garvira.android.app.ebridge.database.entity.Destination;
 
@@ -22,10 +24,10 @@ public interface DestinationDao {
     Destination getDestination(final String userId,final String abbr);
 
     /**
-     * This is an insert with the default ABORT strategy: a destination whose key already exists
-     * makes the call throw instead of updating the row.
+     * This is an update with the REPLACE strategy: each destination overwrites the stored row with
+     * its key; a destination with no stored row is not created.
      */
-    @Insert
+    @Update(onConflict = OnConflictStrategy.REPLACE)
     void updateDestinations(Destination... destination);
 
     @Query("SELECT * FROM destinations WHERE userId = :userId AND type<>0")
@@ -52,7 +54,7 @@ public interface DestinationDao {
     @Query("UPDATE destinations SET select_stat=1 WHERE userId = :userId AND fid=:facilityId")
     void selectFacility(final String userId, final String facilityId);
 
-    @Insert
+    @Update(onConflict = OnConflictStrategy.REPLACE)
     void updateDestinations(List<Destination> destinations);
 
     @Delete
