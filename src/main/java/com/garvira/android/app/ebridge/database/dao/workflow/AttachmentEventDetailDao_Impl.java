@@ -156,7 +156,7 @@ public final class AttachmentEventDetailDao_Impl implements AttachmentEventDetai
       final long caseId) {
     // One row comes back per fileId, and all NULL fileIds share one group. HAVING drops groups
     // whose localFilePath is empty or NULL, because NULL <> '' is not true.
-    final String _sql = "SELECT ae.id, ae.caseEventId, ae.controlName, ae.fileId, ae.fileName, ae.folderPath, ae.localFilePath " + "FROM attachmentEventDetails as ae " + "INNER JOIN caseEvents as ce ON ae.caseEventId = ce.id " + "WHERE ce.caseId = ? AND ae.controlName = ? " + "GROUP BY ae.fileId HAVING localFilePath <> ''";
+    final String _sql = "SELECT ae.id, ae.caseEventId, ae.controlName, ae.fileId, ae.fileName, ae.folderPath, ae.localFilePath, MAX(ae.id) " + "FROM attachmentEventDetails as ae " + "INNER JOIN caseEvents as ce ON ae.caseEventId = ce.id " + "WHERE ce.caseId = ? AND ae.controlName = ? " + "GROUP BY ae.fileId HAVING localFilePath <> ''";
     final i _statement = i.b(_sql, 2);
     int _argIndex = 1;
     // caseId fills the first placeholder and controlName the second, matching their order in the
