@@ -118,6 +118,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             if (gdmsg != null && gdmsg.id > 0) { //it is reminder
                 thisIsReminder = true
             }else {
+                thisIsReminder = false
                 currentMessageCount += 1
             }
 
