@@ -68,6 +68,7 @@ public class AdapterFormTemplates extends RecyclerView.Adapter<AdapterFormTempla
     public void onBindViewHolder(final FormTemplatesViewHolder holder,
                                  final int position) {
         final ViewPager viewPager = (ViewPager)holder.mView;
+            viewPager.clearOnPageChangeListeners();
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
@@ -184,7 +185,7 @@ public class AdapterFormTemplates extends RecyclerView.Adapter<AdapterFormTempla
             });
 
             deleteButton.setOnClickListener(v -> {
-                if(onItemClickListener != null) {
+                if(onItemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // getItemCount is the size before the removal; the list only changes when
                     // dataChanged runs.
                     onItemClickListener.onItemDeleted(formTemplatesTablesList.get(holder.getAdapterPosition()), getItemCount());
