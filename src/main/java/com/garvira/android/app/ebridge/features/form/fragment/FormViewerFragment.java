@@ -270,15 +270,17 @@ public class FormViewerFragment extends BaseFragment {
                                                         aedtPassword.getText().toString().equals(GdUtils.getGDPinPassword()))) {
                     Toast.makeText(requireContext(), R.string.incorrect_admin_password, Toast.LENGTH_LONG).show();
                 } else {
+                    final Timer timer = new Timer();
                     TimerTask task = new TimerTask() {
                         @Override
                         public void run() {
                             MainApplication.Companion.setAdminTimerAlive(false);
+                            timer.cancel();
                         }
                     };
                     // 5 * 60 * 1000 = 300000 ms. The admin flag clears five minutes after a
                     // correct password, and until then deletes skip the prompt.
-                    new Timer().schedule(task, 5*60*1000L);
+                    timer.schedule(task, 5*60*1000L);
                     MainApplication.Companion.setAdminTimerAlive(true);
                     deleteForm(formTemplate, adapterFormTemplates, position);
                 }
@@ -432,6 +434,8 @@ public class FormViewerFragment extends BaseFragment {
         // Rebuilding clears the drawn views and the per-pass parse state: the pending label and
         // the current radio group.
         formViewerLayout.removeViews(0, formViewerLayout.getChildCount());
+        formViews.clear();
+        groupViews.clear();
         previousLabel = "";
         currentRadioGroup = null;
         currentRadioGroupName = "";
