@@ -102,7 +102,7 @@ class DateTimePicker: MaterialEditText {
                 dateTimeFragment.Bi()
 
                 // Preselect the current value when it can be parsed
-                val sdf = SimpleDateFormat("MMM d, yyyy h:mm:ss a", Locale.US)
+                val sdf = DateFormat.getDateTimeInstance()
                 try {
                     val currentText = attributes.newItemText
                     if (currentText != null) {
