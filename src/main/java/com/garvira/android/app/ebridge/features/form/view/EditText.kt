@@ -100,7 +100,7 @@ class EditText: MaterialEditText {
         if (attributes.itemType == "EditBox") {
             this.inputType = when(attributes.mobileKeyboard) {
                 "Numeric" -> InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
-                else -> InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_AUTO_CORRECT
+                else -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_AUTO_CORRECT
             }
 
             // An EditBox rechecks the required marker when focus leaves, not on each keystroke.
