@@ -109,17 +109,19 @@ public final class ImageView {
 
         photoView.setMinimumWidth(GdUtils.dpToPx(56, photoView.getResources()));
 
-        if (attributes.imageData != null) {
+        Bitmap bitmap = null;
+        if (attributes.imageData != null)
             // ByteArray에 들어있는 Image 객체를 BitmapFactory로 복원해서 뷰에게 전달한다.
-            Bitmap bitmap = BitmapFactory.decodeByteArray(attributes.imageData, 0, attributes.imageData.length);
+            bitmap = BitmapFactory.decodeByteArray(attributes.imageData, 0, attributes.imageData.length);
 
+        if (bitmap != null) {
             photoView.setImageBitmap(bitmap);
 
             Resources resources = photoView.getResources();
             // The minimum height tracks the bitmap, capped by screen width, as computed below.
             photoView.setMinimumHeight(calculateHeight(resources, bitmap.getHeight()));
         } else {
-            // Without image data a placeholder icon is shown and no minimum height is set.
+            // Without decodable image data a placeholder icon is shown and no minimum height is set.
             photoView.setImageResource(R.drawable.vector_ic_image);
         }
 
