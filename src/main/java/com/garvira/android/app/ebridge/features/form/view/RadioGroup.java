@@ -110,7 +110,7 @@ public final class RadioGroup
 
 
     private void initView() {
-        this.groupName = this.attributes.groupName;
+        this.groupName = this.attributes == null ? null : this.attributes.groupName;
         setOrientation(LinearLayout.VERTICAL);
         setLayoutParams(Utils.Companion.getDefaultLayoutParam(16, 16, 16, 16, getResources()));
         // Set up label
@@ -124,8 +124,10 @@ public final class RadioGroup
         labelTextView.setVisibility(8);
         // Added first so the label stays at index 0 above every button.
         this.addView((View) this.labelTextView);
-        this.radioButtonsAttributes.add(this.attributes);
-        this.createAndAddRadioButtonToGroup(this.attributes);
+        if (this.attributes != null) {
+            this.radioButtonsAttributes.add(this.attributes);
+            this.createAndAddRadioButtonToGroup(this.attributes);
+        }
     }
 
     private android.widget.RadioGroup.LayoutParams getRadioGroupLayoutParam(int topDp, int bottomDp) {
