@@ -225,7 +225,7 @@ class LiveStreamingActivity : DaggerAppCompatActivity(), View.OnClickListener,
                 }
 
                 //move vertical
-                if (y in 1 until videoCallRoot.height - relativeLayoutLocalView.height) {
+                if (y in 0 until videoCallRoot.height - relativeLayoutLocalView.height) {
                     relativeLayoutLocalView.y = y.toFloat()
                 } else if (y < 0) {
                     relativeLayoutLocalView.y = 0f
@@ -444,10 +444,13 @@ class LiveStreamingActivity : DaggerAppCompatActivity(), View.OnClickListener,
                         setupCallOnConnected(session)
                         return
                     }
-                    // The ended session is reset first. The screen then moves to another waiting
-                    // incoming call, or closes when there is none.
+                    // The ended session is reset first. When it was this screen's call, the screen
+                    // then moves to another waiting incoming call, or closes when there is none.
                     FAILED, CLOSED -> {
                         session.reset()
+                        if (newSessionId != sessionId) {
+                            return
+                        }
                         val newIncomingSession = callManager.findIncomingCall()
                         if (newIncomingSession != null) {
                             setupIncomingCall(newIncomingSession)
@@ -498,9 +501,9 @@ class LiveStreamingActivity : DaggerAppCompatActivity(), View.OnClickListener,
                 session?.apply {
                     val sessionIdToHangup = this.sessionId
 
-                    // Only a CONNECTED call is hung up; every other state, including an outgoing
-                    // call still trying, is rejected with SIP status 486 (Busy Here).
-                    if (this.state == CONNECTED) {
+                    // A CONNECTED call or an outgoing call is hung up; an incoming call not yet
+                    // answered is rejected with SIP status 486 (Busy Here).
+                    if (this.state == CONNECTED || !this.incomingCall) {
                         application.portSipSdk?.hangUp(sessionIdToHangup)
                     } else {
                         application.portSipSdk?.rejectCall(sessionIdToHangup, 486)
@@ -516,11 +519,11 @@ class LiveStreamingActivity : DaggerAppCompatActivity(), View.OnClickListener,
             }
 
             R.id.imageViewAnswerAudio, R.id.imageViewAnswerVideo -> {
-                // Both answer buttons answer the same way. The state is set to CONNECTED before
-                // answerCall, so a second tap shows the toast instead.
+                // The video button answers with video, the audio button without. The state is set
+                // to CONNECTED before answerCall, so a second tap shows the toast instead.
                 if (session != null && session.state == INCOMING) {
                     session.state = CONNECTED
-                    application.portSipSdk?.answerCall(sessionId, true)
+                    application.portSipSdk?.answerCall(sessionId, view.id == R.id.imageViewAnswerVideo)
                     // In conference mode the answered call also joins the conference.
                     if (callManager.isConference) {
                         application.portSipSdk?.joinToConference(session.sessionId)
@@ -584,6 +587,7 @@ class LiveStreamingActivity : DaggerAppCompatActivity(), View.OnClickListener,
         Ktx.launch(Ktx.mainDispatcher) {
             delay(300)
             application.portSipSdk?.setVideoDeviceId(1)
+            callManager.currentSession?.usingFrontCamera = true
             setSessionAudio(session)
         }
     }
