@@ -158,10 +158,14 @@ public class VideoContactsFragment extends BottomNavigationBaseFragment implemen
                 Destinations.getSingletonInstance(getContext()).getDestinations();
 
                 getVideoContacts();
-                refreshVideoContacts();
+                if (adapterVideoContacts != null) {
+                    adapterVideoContacts.dataChange(videoContacts);
+                } else {
+                    refreshVideoContacts();
+                }
                 // An empty query restores the saved expansion state, and any other query expands
-                // every group. refreshVideoContacts works asynchronously, so this expansion runs
-                // against the adapter's current list.
+                // every group. The adapter's list is swapped first, so this expansion runs
+                // against the new list.
                 if (newText.equals("")) {
                     Destinations.expandDestinationsFromDatabase(videoContacts, expandableListView,
                             Destinations.getSingletonInstance(getContext()), true);
@@ -245,6 +249,7 @@ public class VideoContactsFragment extends BottomNavigationBaseFragment implemen
         if (videoContacts != null) {
             if (adapterVideoContacts == null) {
                 setupVideoView();
+                return;
             }
 
             Thread thread = new Thread(() -> {
