@@ -39,6 +39,7 @@ import java.net.NetworkInterface
 import java.util.Enumeration
 import java.util.Random
 import java.util.UUID
+import javax.inject.Inject
 
 import kotlinx.coroutines.delay
 
@@ -48,10 +49,15 @@ import org.slf4j.LoggerFactory
 class PortSipService : DaggerService(), OnPortSIPEvent {
     private var portSipSdk: PortSipSdk? = null
     private val gdLog: Logger = LoggerFactory.getLogger(javaClass)
+    @Inject
     lateinit var preferences: SharedPreferences
+    @Inject
     lateinit var appSettings: AppSettings
+    @Inject
     lateinit var callManager: CallManager
+    @Inject
     lateinit var dataManager: DataManager
+    private var receiverRegistered = false
     private var mCpuLock: PowerManager.WakeLock? = null
     private var actualConnectedToNetwork: String? = null
     private lateinit var mainApplication: MainApplication
@@ -119,7 +125,10 @@ class PortSipService : DaggerService(), OnPortSIPEvent {
         // onDestroy unregisters this receiver inside a try. unregisterReceiver throws when the
         // receiver is not registered, for example if the service is destroyed before any start
         // command.
-        registerReceiver(liveStreamingReceiver, intentFilter)
+        if (!receiverRegistered) {
+            registerReceiver(liveStreamingReceiver, intentFilter)
+            receiverRegistered = true
+        }
         return START_STICKY
     }
 
@@ -419,10 +428,11 @@ class PortSipService : DaggerService(), OnPortSIPEvent {
         when (SharedPreferencesHelper.getLiveStreamingVideoResolution(preferences)) {
             "QCIF" -> videoResolution = Pair.create(176, 144)
             "CIF" -> videoResolution = Pair.create(352, 288)
-            "VGA", "XVGA" -> videoResolution = Pair.create(640, 480)
+            "VGA" -> videoResolution = Pair.create(640, 480)
+            "XVGA" -> videoResolution = Pair.create(1024, 768)
             "720P" -> videoResolution = Pair.create(1280, 720)
             "1080P" -> videoResolution = Pair.create(1920, 1080)
-            "SVGA" -> videoResolution = Pair.create(1024, 768)
+            "SVGA" -> videoResolution = Pair.create(800, 600)
         }
         // "ForceCIF" defaults to true, so the chosen resolution applies only when that preference
         // is stored as false.
