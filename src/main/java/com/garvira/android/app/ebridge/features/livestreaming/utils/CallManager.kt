@@ -64,7 +64,7 @@ class CallManager {
 
 			val appSettings = (context.applicationContext as MainApplication).appSettings
 			// isRegistering is set before the service starts, so a repeat call in the meantime
-			// does nothing. It is not cleared here.
+			// does nothing. It is cleared here only if starting the service fails.
 			if (!registered && !isRegistering && appSettings.liveStreaming.enabled) {
 				isRegistering = true
 				Ktx.launch {
@@ -76,6 +76,7 @@ class CallManager {
 				context.startService(portSipService)
 			}
 		} catch (ex: Exception) {
+			isRegistering = false
 			gdLog.error("Failed to register port sip service")
 			gdLog.trace("Failed to register port sip service", ex)
 		}
