@@ -82,7 +82,7 @@ public class AdapterVideoContacts extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     public long getChildId(int groupPosition, int childPosition) {
