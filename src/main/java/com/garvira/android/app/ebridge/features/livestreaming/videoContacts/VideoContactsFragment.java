@@ -331,6 +331,7 @@ public class VideoContactsFragment extends BottomNavigationBaseFragment implemen
         if (videoContacts != null) {
             if (adapterVideoContacts == null) {
                 setupVideoView();
+                return;
             }
             new Thread(() -> {
                 getVideoContacts();
