@@ -49,6 +49,7 @@ class AccountManagerAdapter(private val view: AccountManagerMvp.AccountManagerVi
 	override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 		val viewPager = holder.viewHolder as ViewPager
 		
+		viewPager.clearOnPageChangeListeners()
 		viewPager.addOnPageChangeListener(object : ViewPager.e {
 			override fun onPageScrolled(position: Int,
 										positionOffset: Float,
@@ -82,10 +83,11 @@ class AccountManagerAdapter(private val view: AccountManagerMvp.AccountManagerVi
 		holder.firstLineText.text = user.displayName
 		
 		if (displaySecondPage) holder.secondLineText.text = user.username
-		// Only an enabled value of 1 keeps the image as it is; any other value shows the disabled
+		// An enabled value of 1 restores the layout's image; any other value shows the disabled
 		// account icon.
 		when (user.enabled) {
 			1 -> {
+				holder.imageImageView.setImageDrawable(holder.defaultImage)
 			}
 			else -> {
 				holder.imageImageView.setImageDrawable(view.getDrawable(R.drawable.vector_ic_account_circle_disable))
@@ -94,6 +96,8 @@ class AccountManagerAdapter(private val view: AccountManagerMvp.AccountManagerVi
 	}
 	
 	fun dataChange(users: androidx.h.g<User>) {
+		// Elvis binds looser than minus: with a current list this adds its whole size, which moves
+		// the open position past the list, so no row reopens after a list change.
 		val countChange = currentList?.size ?: 0 - users.size
 		if (countChange > 0 && previousViewPagerPosition != -1) {
 			previousViewPagerPosition += countChange
@@ -106,6 +110,7 @@ class AccountManagerAdapter(private val view: AccountManagerMvp.AccountManagerVi
 	
 	inner class ViewHolder(val viewHolder: View) : RecyclerView.u(viewHolder) {
 		val imageImageView: ImageView = viewHolder.findViewById(R.id.circularView)
+		val defaultImage = imageImageView.drawable
 		private val constraintView: View = viewHolder.findViewById(R.id.accountsCardViewPage1)
 		val firstLineText: TextView = viewHolder.findViewById(R.id.txtViewFirstLine)
 		val secondLineText: TextView = viewHolder.findViewById(R.id.txtViewSecondLine)
@@ -162,9 +167,10 @@ class AccountManagerAdapter(private val view: AccountManagerMvp.AccountManagerVi
 			
 			override fun areContentsTheSame(oldItem: User,
 											newItem: User): Boolean {
-				// Only displayName is compared, so a change to username or enabled alone counts as
-				// unchanged contents.
-				return oldItem.displayName == newItem.displayName
+				// displayName, username and enabled are compared, since each is shown in the row.
+				return oldItem.displayName == newItem.displayName &&
+						oldItem.username == newItem.username &&
+						oldItem.enabled == newItem.enabled
 			}
 		}
 	}
