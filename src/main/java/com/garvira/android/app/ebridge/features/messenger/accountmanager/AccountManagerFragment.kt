@@ -77,7 +77,6 @@ class AccountManagerFragment : DaggerFragment(), BaseFragmentInterface, AccountM
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setupRecyclerView()
         super.onViewCreated(view, savedInstanceState)
         val configuration = arguments
         val toolbarTitle = configuration?.getString("toolbarTitle") ?: getString(R.string.accounts)
@@ -154,11 +153,11 @@ class AccountManagerFragment : DaggerFragment(), BaseFragmentInterface, AccountM
         // Rows get the opposite of the login-mode flag.
         accountManagerAdapter = AccountManagerAdapter(this, !isLoginFragment)
         recyclerView.adapter = accountManagerAdapter
-        loginViewModel.getPagedUsers().observe(this, Observer { handleDataChange(it)})
+        loginViewModel.getPagedUsers().observe(viewLifecycleOwner, Observer { handleDataChange(it)})
         // Applies the current value at once without decrypting it. Lists delivered through the
         // observer are decrypted first.
         handleDataChange(loginViewModel.getPagedUsers().value, false)
-        loginViewModel.getStatus().observe(this, Observer { handleViewStatus(it)})
+        loginViewModel.getStatus().observe(viewLifecycleOwner, Observer { handleViewStatus(it)})
     }
 
     /**
