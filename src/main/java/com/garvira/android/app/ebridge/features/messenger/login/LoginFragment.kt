@@ -54,6 +54,7 @@ class LoginFragment: DaggerFragment(), BaseFragmentInterface {
 
         // Runs on the main dispatcher because hasEnabledUsers is awaited and the navigation and
         // action bar work that follows touch the UI.
+        val owner = viewLifecycleOwner
         Ktx.launch(Ktx.mainDispatcher) {
 
             if (viewModel.isParentUser()) {
@@ -70,7 +71,7 @@ class LoginFragment: DaggerFragment(), BaseFragmentInterface {
 
                     // Status is only observed when the login screen stays visible, not on the
                     // redirect paths.
-                    viewModel.status.observe(this@LoginFragment, Observer { status ->
+                    viewModel.status.observe(owner, Observer { status ->
                         handleViewStatus(status)
                     })
 
