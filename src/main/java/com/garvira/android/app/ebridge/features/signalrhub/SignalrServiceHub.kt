@@ -82,6 +82,7 @@ class SignalrServiceHub : DaggerService(), ErrorCallback, StateChangedCallback {
 
     private var timer: Timer? = null
     private var registerTimerTask: TimerTask? = null
+    private var registerTimer: Timer? = null
 
     private lateinit var destinationLatitude: String
     private lateinit var destinationLongitude: String
@@ -238,6 +239,7 @@ class SignalrServiceHub : DaggerService(), ErrorCallback, StateChangedCallback {
 
     override fun onDestroy() {
         gdLog.info("Service destroyed!!")
+        isDestroying = true
 
         // Each cleanup step is isolated, so a failure in one does not skip the others.
         try {
@@ -260,7 +262,6 @@ class SignalrServiceHub : DaggerService(), ErrorCallback, StateChangedCallback {
         catch (e: Exception) {
         }
 
-        isDestroying = true
         super.onDestroy()
     }
 
@@ -389,8 +390,10 @@ class SignalrServiceHub : DaggerService(), ErrorCallback, StateChangedCallback {
         }
 
         // Register is sent immediately and then every 10 s until the server answers "Register" or
-        // stopping starts. Only the task is kept, and it is cancelled through registerTimerTask.
-        Timer().schedule(registerTimerTask!!, 0L, 1000L * 10L)
+        // stopping starts. The timer and task are kept, and an earlier register timer is cancelled here.
+        registerTimer?.cancel()
+        registerTimer = Timer()
+        registerTimer?.schedule(registerTimerTask!!, 0L, 1000L * 10L)
     }
 
     private fun getWakeLock() {
@@ -399,10 +402,10 @@ class SignalrServiceHub : DaggerService(), ErrorCallback, StateChangedCallback {
             wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "wake:Tracking")
             wakeLock?.setReferenceCounted(false)
 
-            // Hold the wake lock for twice the longest ETA seen so far
+            // Hold the wake lock for twice the longest ETA seen so far, or until released if none has been seen
             val wakelockTimeout = maxEtaTimeInSeconds * 2L * 1000L
             gdLog.debug("Acquiring wakelock for: $wakelockTimeout milliseconds.")
-            wakeLock?.acquire(wakelockTimeout)
+            if (wakelockTimeout > 0L) wakeLock?.acquire(wakelockTimeout) else wakeLock?.acquire()
             gdLog.debug("Acquired wakelock.")
 
         } catch (ex: Exception) {
@@ -570,7 +573,7 @@ class SignalrServiceHub : DaggerService(), ErrorCallback, StateChangedCallback {
     private fun restartService() {
         // The guard prevents overlapping restarts. isReconnecting stays true until the new
         // connection reports Connected.
-        if (!isReconnecting && currentState == ConnectionState.Disconnected && !isDestroying) {
+        if (!isReconnecting && currentState == ConnectionState.Disconnected && !isDestroying && !stopTrackingInProcess) {
             isReconnecting = true
             isRegistered = false
             gdLog.info("Tracking is active and hub is disconnected restarting signalR Service.")
@@ -703,6 +706,7 @@ class SignalrServiceHub : DaggerService(), ErrorCallback, StateChangedCallback {
         if (registerTimerTask != null) {
             registerTimerTask?.cancel()
         }
+        registerTimer?.cancel()
         timer?.cancel()
         // purge() drops the cancelled tasks from the timer's queue.
         timer?.purge()
