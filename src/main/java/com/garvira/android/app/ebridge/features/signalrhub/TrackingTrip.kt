@@ -25,7 +25,7 @@ class TrackingTrip {
         trackingDestinations.forEach { if (set.add(it.deviceId)) finalTrackingDestination.add(it) }
         finalTrackingDestination.forEach { receivingIds += "${it.deviceId}," }
         val trackingTripId = tripId ?: return
-        val destinationId = trackingDestinations[0].deviceId ?: return
+        val destinationId = trackingDestinations.firstOrNull()?.deviceId ?: return
         dataManager.saveTrackingTripId(trackingTripId)
         // Drops the trailing comma, e.g. "a,b," becomes "a,b".
         dataManager.saveTrackingReceivingIds(receivingIds.substring(0, receivingIds.length - 1))
@@ -36,7 +36,7 @@ class TrackingTrip {
 
     fun isTrackingDestination(id: String?): Boolean {
         // Only the first destination's device id is compared; a null id never matches.
-        val deviceId = trackingDestinations[0].deviceId ?: return false
+        val deviceId = trackingDestinations.firstOrNull()?.deviceId ?: return false
         if(deviceId != id){
             return false
         }
