@@ -68,17 +68,21 @@ class AdapterCaseLog(
             // ViewHolder : Recycles it's view hence no resource exhaustion
             // One solution to be able to get the ViewPager state is to create a global holder for the recycler view.
             // From onBindViewHolder : recyclerview.viewPager = holder.viewPager
-            (holder.view as? CustomViewPager)
-                    .also { addViewPagerChangeListener(holder, it) }
+            if (!holder.pagerListenerAdded) {
+                holder.pagerListenerAdded = true
+                (holder.view as? CustomViewPager)
+                        .also { addViewPagerChangeListener(holder, it) }
+            }
 
             // This function holds a instance of object to be referenced
             // instead of creating a cached list of objects
 
-            val item = getItem(position) ?: return@launch
+            val item = getItem(position).also { holder.boundCase = it } ?: return@launch
             // Waits for the missing fields to be filled in on the Case itself before any text is
             // set. Later binds of the same Case skip the lookups because those fields are no
             // longer blank.
             populateFieldsForView(item).await()
+            if (holder.boundCase !== item) return@launch
 
             holder.txtViewFirstLine.text = "${item.type} Case - ${item.sequenceNumber} (${item.statusName})"
 
@@ -166,7 +170,7 @@ class AdapterCaseLog(
 
     fun dataChange(cases: g<Case>) {
         // Handle the viewPager index auto change on change in data
-        val deleteOffset = currentList?.size ?: 0 - cases.size
+        val deleteOffset = (currentList?.size ?: 0) - cases.size
         if (deleteOffset > 0 && previousViewPagerPosition != -1) previousViewPagerPosition += deleteOffset
 
         // The stored pager may now show a different item, so it is dropped and not closed.
@@ -191,6 +195,8 @@ class AdapterCaseLog(
         val replyButton: Button = view.findViewById(R.id.replyButton)
         val forwardButton: Button = view.findViewById(R.id.forwardButton)
         val deleteButton: Button = view.findViewById(R.id.deleteButton)
+        var boundCase: Case? = null
+        var pagerListenerAdded = false
 
         init {
             // Hide reply button for now :
