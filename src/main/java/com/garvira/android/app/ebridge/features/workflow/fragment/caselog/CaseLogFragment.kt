@@ -86,7 +86,7 @@ class CaseLogFragment : BaseFragment(), CaseLogMvp.CaseLogView {
                 viewModelFactory
             ).i(CaseLogViewModel::class.java)
         }
-        viewModel.caseList.observe(this, r<g<Case>> {
+        viewModel.caseList.observe(viewLifecycleOwner, r<g<Case>> {
             adapterCaseLog.dataChange(it)
             adapterCaseLog.submitList(it)
         })
