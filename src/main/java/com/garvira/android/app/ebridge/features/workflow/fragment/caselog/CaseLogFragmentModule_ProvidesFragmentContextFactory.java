@@ -1,4 +1,4 @@
-package com.garvira.android.app.ebridge.features.workflow.fragment.caseLog;
+package com.garvira.android.app.ebridge.features.workflow.fragment.caselog;
 
 import android.content.Context;
 
