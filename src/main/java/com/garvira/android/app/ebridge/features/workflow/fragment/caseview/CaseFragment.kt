@@ -111,7 +111,8 @@ class CaseFragment : AttachmentBaseFragment(), CaseMvp.CaseBroadcast, ICaseView 
         this.destinationViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory)
                 .get(DestinationViewModel::class.java)
         // The observer uses this fragment as its lifecycle owner and is registered on every
-        // attach.
+        // attach, after observers from an earlier attach are removed.
+        viewModel.getStatus().removeObservers(this)
         viewModel.getStatus().observe(this, Observer { status -> handleStatus(status) })
     }
 
@@ -342,6 +343,7 @@ class CaseFragment : AttachmentBaseFragment(), CaseMvp.CaseBroadcast, ICaseView 
 
     override fun onResume() {
         super.onResume()
+        wasPaused = false
         updateCaseStatus()
         registerReceiver()
     }
@@ -408,11 +410,11 @@ class CaseFragment : AttachmentBaseFragment(), CaseMvp.CaseBroadcast, ICaseView 
                     // notification dialog is tracked.
                     notificationDialog?.dismiss()
                     notificationDialog = MaterialDialog.Builder(context!!)
-                            .dismissListener {
-                                // The null check keeps the Read status update to one run per
-                                // tracked dialog.
-                                if (this@CaseFragment.notificationDialog == null) return@dismissListener
-                                this@CaseFragment.notificationDialog = null
+                            .dismissListener { dialog ->
+                                // The field is cleared only when it still tracks this dialog, so a
+                                // newer dialog stays tracked.
+                                if (this@CaseFragment.notificationDialog === dialog)
+                                    this@CaseFragment.notificationDialog = null
                                 dataManager.updateEventStatus(notification.caseId, DataStatus.Read.mask)
                             }
                             .title("Notification Received")
