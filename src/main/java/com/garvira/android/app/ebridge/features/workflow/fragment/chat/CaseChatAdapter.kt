@@ -59,10 +59,10 @@ class CaseChatAdapter(
 
     // Passes the message object to a ViewHolder so that the contents can be bound to UI.
     override fun onBindViewHolder(holder: ChatMessageHolder, position: Int) {
-        // The list is indexed when the coroutine runs, so the list must still have an entry at
-        // this position then.
+        // The list is indexed at bind time, so a later list change does not affect this row.
+        val message = chatEvents[position]
+        holder.boundMessage = message
         Ktx.launch(Ktx.mainDispatcher) {
-            val message = chatEvents[position]
             // Every event in this list must carry a ChatEventDetail, or this cast throws.
             holder.messageText.text = (message.details as ChatEventDetail).text
 
@@ -72,8 +72,10 @@ class CaseChatAdapter(
                 // it.
                 message.createdUserDestination = chatView.getDestination(createdByDeviceId = message.createdByDeviceId)
             }
-            holder.firstLastLetterText.text =
-                getFirstTwoInitials(message.createdUserDestination?.secondDeviceName)
+            val initials = getFirstTwoInitials(message.createdUserDestination?.secondDeviceName)
+            // The holder may have been bound to another event while this one was suspended.
+            if (holder.boundMessage !== message) return@launch
+            holder.firstLastLetterText.text = initials
 
             if (message.createdTime != null) {
                 // Expects the stored time as a UTC timestamp in this pattern and shows it in the
@@ -83,6 +85,8 @@ class CaseChatAdapter(
                     "yyyy-MM-dd'T'HH:mm:ss'Z'",
                     "MMM dd',' yyyy HH:mm"
                 )
+            } else {
+                holder.timeText.text = ""
             }
         }
     }
@@ -113,6 +117,7 @@ class CaseChatAdapter(
         val messageText: TextView = itemView.findViewById(R.id.textViewChatMessage)
         val firstLastLetterText: TextView = itemView.findViewById(R.id.textViewShortName)
         val timeText: TextView = itemView.findViewById(R.id.textViewTime)
+        var boundMessage: CaseEvent? = null
     }
 
     /**
