@@ -89,7 +89,7 @@ class CaseChatFragment : BaseFragment(), CaseMvp.CaseBroadcast, CaseChatMvp.Case
             if (event.action == MotionEvent.ACTION_UP) {
                 // Treat an ACTION_UP as a send tap only when its x coordinate falls within the
                 // right padding, which includes the send icon.
-                if (event.rawX >= (editTextChatMessage.width - editTextChatMessage.totalPaddingRight)) {
+                if (event.x >= (editTextChatMessage.width - editTextChatMessage.totalPaddingRight)) {
                     sendMessageButtonAction(editTextChatMessage)
                 }
             }
