@@ -79,6 +79,7 @@ class AttachmentControlView : LinearLayout {
     private fun initView(context: Context)
     {
         orientation = LinearLayout.VERTICAL
+        if( !this::control.isInitialized ) return
         attachmentHolders.clear()
         // Only the types the control configures get a button, in this order: picture, video,
         // audio, gallery.
