@@ -41,7 +41,7 @@ class ButtonControlView : Button {
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(
         context, attrs, defStyleAttr
     ) {
-        initView()
+        if (::buttonControl.isInitialized) initView()
     }
 
     /**
