@@ -41,7 +41,8 @@ class CheckBoxControlView : AppCompatCheckBox {
             LinearLayout.LayoutParams.WRAP_CONTENT
         )
         minHeight = Utils.dpToPx(48, context)
-        text = control.text
+        if (::control.isInitialized)
+            text = control.text
     }
 
     private fun sendSaveEvent() = Ktx.launch {
