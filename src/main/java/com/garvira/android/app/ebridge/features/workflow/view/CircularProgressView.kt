@@ -672,7 +672,7 @@ class CircularProgressView(context: Context?, attrs: AttributeSet?) : View(conte
                 goal.isRemoved = true
             }
 
-            if (stopTime != null && seconds > (stopTime?.time ?: 0L) / 1000) {
+            if (stopTime != null && seconds > ((stopTime?.time ?: 0L) - (startDateTime?.time ?: 0L)) / 1000) {
                 goal.isRemoved = true
             }
 
@@ -774,7 +774,7 @@ class CircularProgressView(context: Context?, attrs: AttributeSet?) : View(conte
      * restarts. A closed case goes through stop again instead.
      */
     fun restartTimer() = Ktx.launch {
-        if (isTimerRestarting || !isTimerStarted || isWaitingToBeVisible) {
+        if (isTimerRestarting || !isTimerStarted || isWaitingToBeVisible || isCaseClose) {
             if (isCaseClose) {
                 stop(stopTime)
             }
@@ -785,9 +785,9 @@ class CircularProgressView(context: Context?, attrs: AttributeSet?) : View(conte
         // The running task is signalled to stop, and this waits every 500ms until it confirms. A
         // destroyed view skips the wait.
         if (!isViewDestroyed) {
+            isTimerStopped = false
             this@CircularProgressView.stopTimer = true
             isTimerRestarting = true
-            isTimerStopped = false
             while (true) {
                 if (isTimerStopped) {
                     break
