@@ -104,7 +104,7 @@ class DateOfBirthControlView : LinearLayout {
                 // Awaited so that setAge has updated control.age and control.units before they are
                 // shown and sent.
                 calculateAndSetAge(dt).await()
-                editTextAge?.setText(control.age.toString())
+                editTextAge?.setText(if (control.age != -1) control.age.toString() else "")
                 spinnerUnits?.setText(control.units)
                 createSaveEvent()
             }
@@ -129,7 +129,7 @@ class DateOfBirthControlView : LinearLayout {
         // Turned off so restored instance state cannot overwrite the age that is set from control.
         editTextAge?.isSaveEnabled = false
         if (control.inputType == "Numeric") editTextAge?.inputType =
-            InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_CLASS_NUMBER
+            InputType.TYPE_CLASS_NUMBER
 
         editTextAge?.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
@@ -151,6 +151,7 @@ class DateOfBirthControlView : LinearLayout {
 
     private fun setEditTextAgeText() {
         if (control.age != -1) editTextAge?.setText(control.age.toString())
+        else editTextAge?.setText("")
     }
 
     private fun setupSpinnerUnits(view: View) {
@@ -167,7 +168,7 @@ class DateOfBirthControlView : LinearLayout {
 
                 // With a stored date, the age is recomputed in the chosen unit. Without one, the
                 // typed age is kept and is sent only if it is known.
-                if (control.dateOfBirth != null) {
+                if (!control.dateOfBirth.isNullOrBlank() && control.dateOfBirth != "(null)") {
                     val date = Utils.getDateTime(control.dateOfBirth!!, "yyyy-MM-dd",
                         Utils.CURRENT_TIMEZONE)
                     // If the stored date fails to parse, the date is null and the current age is
