@@ -159,7 +159,7 @@ class DateTimePickerControlView : AppCompatButton, View.OnClickListener {
 
     private fun setValue() = Ktx.launch(Ktx.mainDispatcher) {
         // A null or empty value shows the placeholder label and leaves currentDate unchanged.
-        if (control.fieldValue.isNullOrEmpty()) {
+        if (!::control.isInitialized || control.fieldValue.isNullOrEmpty()) {
             text = context.getText(R.string.date_time_picker_button_label)
         } else {
             control.currentDate =
