@@ -111,7 +111,7 @@ class EditBoxControlView : TextInputLayout, View.OnFocusChangeListener {
             }
             // Saves and notifies only when the value actually changed on leaving the box.
             if (str != control.fieldValue) {
-                control.fieldValue = editText.text.toString()
+                control.fieldValue = str
                 control.selectionPosition = editText.selectionStart
                 sendSaveEvent()
                 onDataChangeListener?.onDataChanged()
@@ -175,7 +175,7 @@ class EditBoxControlView : TextInputLayout, View.OnFocusChangeListener {
             type = CaseEventTypes.FieldValue.name
             subType = CaseEventSubTypes.Set.name
             fieldName = control.name
-            fieldValues.add(control.fieldValue.toString())
+            fieldValues.add(control.fieldValue ?: "")
         }.also {
             caseViewInterface.sendEventData(it)
         }
