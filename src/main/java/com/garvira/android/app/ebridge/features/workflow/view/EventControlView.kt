@@ -405,7 +405,7 @@ class EventControlView : ConstraintLayout {
     private fun updateEventMenu(eventData: CustomEvent, eventMenu: EventMenu, readOnly: Boolean) {
         // The last value of a "TimeStamp" field takes priority over createdTime, and dateTime is
         // what decides the view's position.
-        val timeStamp = eventData.fields.find { it.name == "TimeStamp" }?.values?.last()
+        val timeStamp = eventData.fields.find { it.name == "TimeStamp" }?.values?.lastOrNull()
         if (timeStamp != null) {
             eventMenu.dateTime = timeStamp
         } else {
