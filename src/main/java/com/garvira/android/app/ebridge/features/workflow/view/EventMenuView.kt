@@ -39,7 +39,7 @@ class EventMenuView : CardView {
 
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs) {
-        initView(context)
+        if (::eventMenu.isInitialized) initView(context)
     }
 
     /**
