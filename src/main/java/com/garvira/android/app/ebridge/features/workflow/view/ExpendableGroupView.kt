@@ -51,6 +51,7 @@ class ExpendableGroupView : LinearLayout {
         // With attachToRoot true, inflate returns this view, so the lookups below search the
         // freshly inflated children.
         val rootView = inflater.inflate(R.layout.view_case_group, this, true)
+        if (!::group.isInitialized) return
 
         // Controls go into controlHolder before collapse is applied, so collapsing hides them with
         // the body.
