@@ -40,6 +40,7 @@ class MetricsControlView : RelativeLayout
         val view = inflater.inflate(R.layout.view_case_metrics, this, true)
         metrics = view.findViewById<View>(R.id.metrics) as CircularProgressView
         val metricsTime = view.findViewById<View>(R.id.metricsTime) as TextView
+        if (!::control.isInitialized) return
 
         // A missing max is passed on as 0 seconds.
         metrics.setMaxSeconds(control.max?.toFloat() ?: 0F)
