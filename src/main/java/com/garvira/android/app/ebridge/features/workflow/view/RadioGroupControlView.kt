@@ -221,13 +221,13 @@ class RadioGroupControlView : MaterialBetterSpinner {
             // initialize GPS
             Ktx.launch(Ktx.mainDispatcher) { caseViewInterface.initializeGps() }.join()
 
-            val tracking = radioButton.onChecked?.tracking ?: return@async
+            val tracking = radioButton.onChecked?.tracking ?: run { caseViewInterface.stopGps(); return@async }
 
             // get destination object
-            val fieldValue = tracking.deviceId ?: return@async
+            val fieldValue = tracking.deviceId ?: run { caseViewInterface.stopGps(); return@async }
             val destination = caseViewInterface.getDestination(fieldValue.toLong()).await()
 
-            if (destination == null) return@async
+            if (destination == null) { caseViewInterface.stopGps(); return@async }
 
             // calculate estimated time of arrival
             delay(50)
@@ -235,13 +235,13 @@ class RadioGroupControlView : MaterialBetterSpinner {
             // lacks a coordinate.
             while (true) {
                 val currentLocation = caseViewInterface.getCurrentGpsCoordinates()
-                if (currentLocation.latitude > 0/*bigger then 0 int it means we have gps*/ ||
-                    currentLocation.longitude > 0) {
+                if (currentLocation.latitude > 0 || currentLocation.latitude < 0/*non-zero means we have gps*/ ||
+                    currentLocation.longitude > 0 || currentLocation.longitude < 0) {
                     // get ETA (Estimated time of arrival)
                     val fromLatitude = currentLocation.latitude.toString()
                     val fromLongitude = currentLocation.longitude.toString()
-                    val toLatitude = destination.latitude ?: return@async
-                    val toLongitude = destination.longitude ?: return@async
+                    val toLatitude = destination.latitude ?: run { caseViewInterface.stopGps(); return@async }
+                    val toLongitude = destination.longitude ?: run { caseViewInterface.stopGps(); return@async }
                     destination.eta = SignalrServiceHub
                         .getEta(fromLatitude, fromLongitude, toLatitude, toLongitude)
                     break
@@ -361,12 +361,12 @@ class RadioGroupControlView : MaterialBetterSpinner {
 
     // set value from server to this control
     fun updateValue(fieldValueEvent: FieldValueEvent, readOnly: Boolean) {
-        // Only the last value counts, so an empty fieldValues list throws. If several buttons
+        // Only the last value counts, so an empty fieldValues list matches nothing. If several buttons
         // share that text, the last one wins. With no match, the previous selection is kept.
         if (fieldValueEvent.fieldName != control.name) return // event is for another control
         control.isReadOnly = readOnly
         control.radioButtons.forEachIndexed { i, radioButton ->
-            if (fieldValueEvent.fieldValues.last() == "${radioButton.text}") {
+            if (fieldValueEvent.fieldValues.lastOrNull() == "${radioButton.text}") {
                 control.selectedRadioButton = i
             }
         }
