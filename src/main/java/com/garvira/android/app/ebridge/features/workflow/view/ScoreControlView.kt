@@ -172,6 +172,8 @@ class ScoreControlView : LinearLayout {
 
     private fun initView() = Ktx.launch(Ktx.mainDispatcher) {
         orientation = VERTICAL
+        // Views built without a score control have nothing to show yet.
+        if (!::scoreType.isInitialized) return@launch
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
         when (scoreType) {
@@ -271,8 +273,8 @@ class ScoreControlView : LinearLayout {
         when (scoreType) {
             ScoreType.FastEd -> {
                 fastEdScoreControl.isReadOnly = isReadOnly
-                // The total is cleared because getScoreFromEvent rebuilds it by summing the parsed
-                // values.
+                // The total is cleared because getScoreFromEvent rebuilds it by summing the
+                // assessment values.
                 score = 0
                 getScoreFromEvent(fastEdScoreControl.selectedAssessmentList, event)
                 fastEdScoreControl.selectedAssessmentList.forEachIndexed { index, scoreAssessment ->
@@ -307,10 +309,10 @@ class ScoreControlView : LinearLayout {
                 scoreAssessmentList.forEachIndexed { index, scoreAssessment ->
                     val intValue = list[index].toIntOrNull()
                     scoreAssessment.actualScore = intValue
-                    score += intValue ?: 0
                 }
             }
         }
+        score += scoreAssessmentList.sumOf { it.actualScore ?: 0 }
     }
 
     private fun updateScore(scoreAssessment: ScoreAssessment, index: Int) {
