@@ -224,10 +224,8 @@ class TeamControlView : ConstraintLayout {
         caseViewInterface.getFieldValues(event)
 
         event.fieldValues.forEach {
-            // Here a non-numeric field value becomes 0 and is kept. getDeviceIdsFromFieldValues
-            // drops such values instead.
-            val id = it.toIntOrNull() ?: 0
-            deviceIds.add(id)
+            // A non-numeric field value is dropped, as in getDeviceIdsFromFieldValues.
+            it.toIntOrNull()?.let { id -> deviceIds.add(id) }
         }
 
         return deviceIds
