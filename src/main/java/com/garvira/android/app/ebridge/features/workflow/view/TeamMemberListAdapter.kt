@@ -40,6 +40,9 @@ class TeamMemberListAdapter(
                 destination.chatCount = chatCount
             }
 
+            // The holder may have been rebound to another row while the count was loading.
+            if (holder.adapterPosition != position) return@launch
+
             // Zero, and a -1 left in place when there is no device id, both hide the badge.
             if (destination.chatCount > 0L) {
                 holder.chatBadge.visibility = View.VISIBLE
@@ -76,6 +79,8 @@ class TeamMemberListAdapter(
         // own row.
         if(deviceId1 != null && currentUserDeviceId == deviceId1) {
             holder.chatImageButton.visibility = View.GONE
+        } else {
+            holder.chatImageButton.visibility = View.VISIBLE
         }
         updateOnlineStatusIcon(destination.isOnCall, holder)
     }
