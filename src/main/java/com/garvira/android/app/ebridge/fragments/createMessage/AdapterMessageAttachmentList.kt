@@ -124,7 +124,9 @@ class AdapterMessageAttachmentList : RecyclerView.a<AdapterMessageAttachmentList
         init {
             thumbnail.setOnClickListener {
                 val pos = adapterPosition
-                attachmentListener?.onSelected(attachmentList[pos].filePath)
+                if (pos >= 0 && attachmentList.size > pos) {
+                    attachmentListener?.onSelected(attachmentList[pos].filePath)
+                }
             }
 
             deleteAttachment.setOnClickListener {
@@ -268,8 +270,10 @@ class AdapterMessageAttachmentList : RecyclerView.a<AdapterMessageAttachmentList
                 override fun onResourceReady(resource: Bitmap, transition: b<in Bitmap>?) {
                     super.onResourceReady(resource, transition)
                     // The decrypted copy is only kept until the thumbnail has been shown
-                    file.delete()
-                    GdUtils.deleteEmptyFolders(AppStatus.HOME_TEMP_DIRECTORY, true)
+                    if (attachmentList.none { it.filePath != null && File(it.filePath).path == file.path }) {
+                        file.delete()
+                        GdUtils.deleteEmptyFolders(AppStatus.HOME_TEMP_DIRECTORY, true)
+                    }
                 }
             })
     }
