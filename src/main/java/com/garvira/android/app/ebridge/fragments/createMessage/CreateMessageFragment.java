@@ -761,6 +761,8 @@ public class CreateMessageFragment extends AttachmentBaseFragment implements Vie
         GenerateEnetMessageFromDatabase generatedGdEnetMsg = new GenerateEnetMessageFromDatabase(mainApplication.getApplicationContext(), inboxId);
         GDEnetMsg gdEnetMsg = generatedGdEnetMsg.getGdEnetMsg();
 
+        if (gdEnetMsg == null) return;
+
         String forwardButtonSubject = gdEnetMsg.getSubject().replaceAll("RE: ", "").trim().replaceAll("FW: ", "").trim();
         String entireMessage = "\n----------------------------------------\n" + gdEnetMsg.getBody();
         String newMessage = GdUtils.removeAttachedText(entireMessage);
@@ -1051,7 +1053,6 @@ public class CreateMessageFragment extends AttachmentBaseFragment implements Vie
         // Only when this fragment is the current root does back offer save or discard. Otherwise
         // it just resets the destination search and leaves.
         if (currentRoot.equals(CREATE_MESSAGE)) {
-            destroying = true;
             discardMessage();
         } else {
             Destinations.getSingletonInstance(getContext()).setDestinationSearchText("");
@@ -1100,6 +1101,7 @@ public class CreateMessageFragment extends AttachmentBaseFragment implements Vie
             builder.F();
             builder.G();
         } else {
+            destroying = true;
             clearDraftMessage();
             popBackStack();
         }
