@@ -47,7 +47,7 @@ public class AdapterDestinationList extends BaseExpandableListAdapter {
      */
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
@@ -237,7 +237,7 @@ public class AdapterDestinationList extends BaseExpandableListAdapter {
             int checkedValue = isChecked ? 0 : 1;
 
             this.view.getDestinations().updateIsDestinationChecked(child.getDeviceId(), checkedValue);
-            child.setChecked(isChecked);
+            child.setChecked(!isChecked);
             notifyDataSetChanged();
             this.view.setDestination(child.getDeviceId(), true);
             this.view.nextScreen();
