@@ -73,13 +73,15 @@ public class AdapterFormTemplates extends RecyclerView.a<AdapterFormTemplates.Vi
     public void onBindViewHolder(AdapterFormTemplates.ViewHolder holder, final int position) {
         final ViewPager viewPager = (ViewPager) holder.mView; // the item view is the pager itself
 
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.e() {
             @Override
             public void onPageScrolled(final int position, float positionOffset, int positionOffsetPixels) {
-                // Scrolls of the already recorded pager are ignored, and so are scrolls that still
-                // start from the first page (position 0). Only leaving page 0 records a new open
-                // row.
+                // Scrolls of the already recorded pager only refresh its recorded row, and scrolls
+                // that still start from the first page (position 0) are ignored. Only leaving page 0
+                // records a new open row.
                 if(previousViewPager == viewPager){
+                    if(position != 0) previousViewPagerPosition = holder.getAdapterPosition();
                     return;
                 }
 
@@ -143,12 +145,14 @@ public class AdapterFormTemplates extends RecyclerView.a<AdapterFormTemplates.Vi
             // Positions are read at click time, so they follow moves made after the holder was
             // bound.
             twoRowCardViewPage1.setOnClickListener(view -> {
+                if(holder.getAdapterPosition() < 0) return;
                 if(_this.getOuter().onItemClickListener != null) _this.getOuter().onItemClickListener.onItemClick(_this.getOuter().formTemplatesTablesList.get(holder.getAdapterPosition()));
             });
 
             // itemCount is the size before any removal, since the adapter does not change its list
             // here.
             deleteButton.setOnClickListener(view -> {
+                if(holder.getAdapterPosition() < 0) return;
                 if(_this.getOuter().onItemClickListener != null) _this.getOuter().onItemClickListener.onItemDeleted(_this.getOuter().formTemplatesTablesList.get(holder.getAdapterPosition()), _this.getOuter().getItemCount());
             });
 
