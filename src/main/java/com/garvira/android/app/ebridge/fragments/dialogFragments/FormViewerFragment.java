@@ -117,6 +117,7 @@ public class FormViewerFragment extends BaseFragment {
     private boolean isAttachmentFragment = true;
 
     private boolean argumentsRead = false;
+    private RecyclerView decoratedRecyclerView;
     private SearchView searchView;
     private Toolbar toolbar;
     SearchableInfo searchableInfo;
@@ -236,7 +237,10 @@ public class FormViewerFragment extends BaseFragment {
     }
 
     private void setupRecyclerView(){
-        recyclerView.a(new SimpleDividerItemDecoration(getContext()));
+        if (decoratedRecyclerView != recyclerView) {
+            recyclerView.a(new SimpleDividerItemDecoration(getContext()));
+            decoratedRecyclerView = recyclerView;
+        }
         recyclerView.setHasFixedSize(false);
 
         LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(getContext());
@@ -395,6 +399,8 @@ public class FormViewerFragment extends BaseFragment {
         currentLinearLayoutGroup = null;
         currentRadioGroup = null;
         currentRadioGroupName = "";
+        labelToBeAddedToView = null;
+        searchLabel = null;
         addFormViews();
     }
 
@@ -720,11 +726,15 @@ public class FormViewerFragment extends BaseFragment {
 
             SimpleDateFormat myDateFormat = new SimpleDateFormat("MMM d, yyyy h:mm:ss a", Locale.US);
 
-            // The stored text is read with a fixed US pattern. If it does not parse, the picker
-            // opens with its own default.
+            // The stored text is read in the format it is written in, or else with a fixed US
+            // pattern. If neither parses, the picker opens with its own default.
             try {
-                dateTimeFragment.a(myDateFormat.parse(formObjectAttributes.newItemText));
+                dateTimeFragment.a(DateFormat.getDateTimeInstance().parse(formObjectAttributes.newItemText));
             } catch (ParseException ignore) {
+                try {
+                    dateTimeFragment.a(myDateFormat.parse(formObjectAttributes.newItemText));
+                } catch (ParseException ignored) {
+                }
             }
 
             dateTimeFragment.a(new SwitchDateTimeDialogFragment.b() {
@@ -887,7 +897,7 @@ public class FormViewerFragment extends BaseFragment {
         }
         // Only the first match of the pattern is removed. For example, with "A" and "B" selected
         // the text is "A\nB\n", and removing the trailing newline gives "A\nB".
-        listBoxSpinner.setText(text.replaceFirst("^[\r\n]+|\\.|[\r\n]+$", ""));
+        listBoxSpinner.setText(text.replaceFirst("^[\r\n]+|[\r\n]+$", ""));
         listBoxSpinner.setTextColor(a_2.s(getContext().getApplicationContext(), R.color.MaterialPrimaryText));
         listBoxSpinner.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_dropdown_item_1line));
 
@@ -909,7 +919,7 @@ public class FormViewerFragment extends BaseFragment {
                             if (checked[i])
                                 text1 += items[i] + "\n";
                         }
-                        listBoxSpinner.setText(text1.replaceFirst("^[\r\n]+|\\.|[\r\n]+$", ""));
+                        listBoxSpinner.setText(text1.replaceFirst("^[\r\n]+|[\r\n]+$", ""));
                     }).i(false).a("OK", (dialogInterface, i) -> dialogInterface.dismiss());
             builder.G().show();
         });
