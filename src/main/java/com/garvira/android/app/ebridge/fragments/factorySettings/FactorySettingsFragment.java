@@ -68,11 +68,12 @@ public class FactorySettingsFragment extends BaseFragment implements View.OnClic
     AppSettings appSettings;
 
     /**
-     * Baselines compared on exit to decide whether the user must sign on again. They are set each
-     * time setupUI runs.
+     * Baselines compared on exit to decide whether the user must sign on again. They are set the
+     * first time setupUI runs.
      */
     private String oldServerAddress = "";
     private String oldWorkflowServerAddress = "";
+    private boolean baselinesSet = false;
     private Logger gdLog = LoggerFactory.getLogger(getClass());
     /**
      * Sign-on is skipped when the host is the login screen.
@@ -100,7 +101,7 @@ public class FactorySettingsFragment extends BaseFragment implements View.OnClic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_factory_settings, container, false);
-        ButterKnife.d(this, view);
+        ButterKnife.bind(this, view);
         setupViews();
         return view;
     }
@@ -116,8 +117,7 @@ public class FactorySettingsFragment extends BaseFragment implements View.OnClic
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Rebinds listeners and reloads every field from settings. The baselines are also reset to
-        // the current values.
+        // Rebinds listeners and reloads every field from settings. The baselines are kept.
         setupViews();
     }
 
@@ -174,8 +174,11 @@ public class FactorySettingsFragment extends BaseFragment implements View.OnClic
         editTextTrackingServerAddress.setText(dataManager.getTrackingServerAddress());
         editTextWorkflowServerAddress.setText(dataManager.getWorkflowServerAddress());
 
-        oldServerAddress = serverAddress;
-        oldWorkflowServerAddress = dataManager.getWorkflowServerAddress();
+        if (!baselinesSet) {
+            oldServerAddress = serverAddress;
+            oldWorkflowServerAddress = dataManager.getWorkflowServerAddress();
+            baselinesSet = true;
+        }
 
         checkboxUploadFileToServer.setChecked(appSettings.getFactorySettings().getUploadDatabaseFile());
         checkboxForceCamera1.setChecked(appSettings.getFactorySettings().getForceLegacyCamera());
