@@ -86,7 +86,7 @@ public final class AdapterHomeGridView extends RecyclerView.a_2<AdapterHomeGridV
 
         String text = actionButton.getText();
         if (text == null) {
-            i.DK();
+            text = "";
         }
 
         CharSequence input = (CharSequence) text;
