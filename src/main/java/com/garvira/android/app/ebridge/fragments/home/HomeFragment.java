@@ -52,6 +52,7 @@ public class HomeFragment extends BottomNavigationBaseFragment implements HomeMv
     private AdapterHomeGridView adapterHomeGridView;
 
     private boolean refreshingConfig = false;
+    private final Object configLock = new Object();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -98,8 +99,10 @@ public class HomeFragment extends BottomNavigationBaseFragment implements HomeMv
      */
     private void configRequest() {
         new Thread(() -> {
-            if (refreshingConfig) return;
-            refreshingConfig = true;
+            synchronized (configLock) {
+                if (refreshingConfig) return;
+                refreshingConfig = true;
+            }
 
             final Handler uiHandler = new Handler(Looper.getMainLooper());
 
@@ -114,7 +117,9 @@ public class HomeFragment extends BottomNavigationBaseFragment implements HomeMv
             uiHandler.post(() -> {
                 homeSwipeRefreshLayout.setRefreshing(false);
             });
-            refreshingConfig = false;
+            synchronized (configLock) {
+                refreshingConfig = false;
+            }
         }, "check-config-on-server").start();
     }
 
