@@ -129,7 +129,7 @@ public class MessageDefaultSettingsFragment extends BaseFragment implements View
         // dataManager must already be injected here, because the interval and tracking values are
         // read from it.
         updateDefaultPriority(SharedPreferencesHelper.getSecureMessageDefaultPriority(preferences));
-        updatePictureQuality(SharedPreferencesHelper.getSecureMessageDefaultPictureQuality(preferences));
+        updatePictureQuality(getPictureQualityPosition(SharedPreferencesHelper.getSecureMessageDefaultPictureQuality(preferences)));
         updateVideoQuality(SharedPreferencesHelper.getSecureMessageDefaultVideoQuality(preferences));
         updateTrackingLocationUpdateIntervalSecondText();
         attachGpsCoordinatesSwitch.setChecked(SharedPreferencesHelper.getSecureMessageGpsCoordinateStatus(preferences));
@@ -199,6 +199,20 @@ public class MessageDefaultSettingsFragment extends BaseFragment implements View
         }
         SharedPreferencesHelper.saveSecureMessageDefaultPictureQuality(preferences, codecPriority);
         pictureQualitySecondText.setText(secondText);
+    }
+
+    // Maps a stored picture quality code to its position in the picture quality list
+    private int getPictureQualityPosition(int code) {
+        switch (code) {
+            case 0:
+                return 0;
+            case 5:
+                return 2;
+            case 1:
+                return 3;
+            default:
+                return 1;
+        }
     }
 
     /**
