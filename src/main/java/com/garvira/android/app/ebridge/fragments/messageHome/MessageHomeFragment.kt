@@ -41,14 +41,14 @@ class MessageHomeFragment : BottomNavigationBaseFragment() {
             argumentsRead = true
         }
 
-        // Any index above 3 is clamped to 3, which opens the case log below.
-        if (selectedTab > 3) {
-            selectedTab = 3
+        // Any index above 1 is clamped to 1, which opens the case log below.
+        if (selectedTab > 1) {
+            selectedTab = 1
         }
 
         // A message log child is created only once per instance, and only while no case log is
         // open. Otherwise the existing child is kept and only the title is reset.
-        if (selectedTab == 3 && !isCaseOpen) {
+        if (selectedTab == 1 && !isCaseOpen) {
             val caseLogFragment = CaseLogFragment()
             startFragment(caseLogFragment)
         } else if (messageLogFragment == null && !isCaseOpen) {
