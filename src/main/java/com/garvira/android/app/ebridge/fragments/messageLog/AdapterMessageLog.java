@@ -46,6 +46,7 @@ public class AdapterMessageLog extends RecyclerView.a_2<AdapterMessageLog.ViewHo
         Button forwardButton;
         MaterialProgressBar progressBar;
         View mView;
+        boolean pageChangeListenerAdded = false;
 
         ViewHolder(View itemView) {
             // Relies on multiSelector being set, which the adapter constructor always does before
@@ -131,7 +132,7 @@ public class AdapterMessageLog extends RecyclerView.a_2<AdapterMessageLog.ViewHo
                     holder.outerAdapter().notifyDataSetChanged();
                 }
 
-                return false;
+                return true;
             });
 
             /**
@@ -178,7 +179,7 @@ public class AdapterMessageLog extends RecyclerView.a_2<AdapterMessageLog.ViewHo
 
     /**
      * A value of -1 means the default colors have not been captured yet. Color.WHITE is also -1,
-     * so a white default would simply be captured again on each outgoing bind.
+     * so a white default would simply be captured again on each bind.
      */
     private int[] colorSet = {-1, -1, -1};
     private ViewPager previousViewPager = null;
@@ -276,7 +277,7 @@ public class AdapterMessageLog extends RecyclerView.a_2<AdapterMessageLog.ViewHo
         }
 
         // Example: 10 old rows and 8 new rows give 2, so an open row at position 5 is recorded as
-        // 7. A list that is the same size or larger leaves the position as it is.
+        // 3. A list that is the same size or larger leaves the position as it is.
         int differenceInLength = this.messages.size() - messages.size();
 
         if (differenceInLength > 0) {
@@ -284,7 +285,7 @@ public class AdapterMessageLog extends RecyclerView.a_2<AdapterMessageLog.ViewHo
                 // do nothing.
             }
             else {
-                previousViewPagerPosition = previousViewPagerPosition + differenceInLength;
+                previousViewPagerPosition = previousViewPagerPosition - differenceInLength;
             }
         }
 
@@ -349,10 +350,14 @@ public class AdapterMessageLog extends RecyclerView.a_2<AdapterMessageLog.ViewHo
         // Swiping is off during selection, so rows cannot be opened while choosing messages.
         viewPager.setPagingEnabled(!multiSelector.mIsSelectable);
 
-        // Only unselected rows are reset to white, because recycled holders may carry an old
-        // highlight.
+        // Unselected rows are reset to white and selected rows to gold, because recycled holders
+        // may carry an old highlight.
         if (!multiSelector.cS(position)) {
             holder.constraintLayout.setBackgroundColor(Color.WHITE);
+        }
+        else {
+            holder.constraintLayout.setBackgroundColor(androidx.core.content.a_2.m(holder
+                    .constraintLayout.getContext(), R.color.GdGold));
         }
 
         addViewPagerChangeListener(holder, viewPager);
@@ -409,6 +414,10 @@ public class AdapterMessageLog extends RecyclerView.a_2<AdapterMessageLog.ViewHo
 
     private void addViewPagerChangeListener(ViewHolder outerHolder, CustomViewPager
             viewPager) {
+        if (outerHolder.pageChangeListenerAdded) {
+            return;
+        }
+        outerHolder.pageChangeListenerAdded = true;
         viewPager.addOnPageChangeListener(new ViewPager.e() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -456,6 +465,12 @@ public class AdapterMessageLog extends RecyclerView.a_2<AdapterMessageLog.ViewHo
         int openedTimeStatus = 0;
         String openedTime = null;
 
+        if (colorSet[0] == -1) {
+            colorSet[0] = holder.txtFirstLine.getCurrentTextColor();
+            colorSet[1] = holder.txtSecondLine.getCurrentTextColor();
+            colorSet[2] = holder.txtThirdLine.getCurrentTextColor();
+        }
+
         if (messages.getSenderDestination() != null) {
             firstLine = "From: " + messages.getSenderDeviceName() + " (" + messages
                     .getSenderDestination().getFacilityName() + ")";
@@ -490,6 +505,9 @@ public class AdapterMessageLog extends RecyclerView.a_2<AdapterMessageLog.ViewHo
             holder.txtThirdLine.setTypeface(Typeface.DEFAULT_BOLD);
         }
         else {
+            holder.txtFirstLine.setTextColor(colorSet[0]);
+            holder.txtSecondLine.setTextColor(colorSet[1]);
+            holder.txtThirdLine.setTextColor(colorSet[2]);
             holder.txtFirstLine.setTypeface(Typeface.DEFAULT);
             holder.txtSecondLine.setTypeface(Typeface.DEFAULT);
             holder.txtThirdLine.setTypeface(Typeface.DEFAULT);
