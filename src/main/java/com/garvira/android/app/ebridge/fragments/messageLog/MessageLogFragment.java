@@ -83,6 +83,7 @@ public class MessageLogFragment extends BaseFragment implements MessageLogMvp.Me
      */
     private boolean activityWasPaused = false;
     private String filterString = "";
+    private String loadingFilterString = "";
     /**
      * "INBOX" and "OUTBOX" pick those queries. Any other value, including this default, loads all
      * messages.
@@ -207,8 +208,7 @@ public class MessageLogFragment extends BaseFragment implements MessageLogMvp.Me
         }
 
 
-        // The receiver is registered on every resume. onPause unregisters it only when the
-        // "EnableMessenger" preference is true, which is the default.
+        // The receiver is registered on every resume and unregistered on every pause.
         IntentFilter filter = new IntentFilter();
         filter.addAction(MessageLogBroadcastReceiver.MESSAGE_LOG_BROADCAST_ACTION);
         androidx.g.a.a_2.s(getContext().getApplicationContext()).registerReceiver(receiver,
@@ -295,9 +295,7 @@ public class MessageLogFragment extends BaseFragment implements MessageLogMvp.Me
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         boolean permissionToUseMessenger = preferences.getBoolean("EnableMessenger", true);
-        if (permissionToUseMessenger) {
-            androidx.g.a.a_2.s(getContext().getApplicationContext()).unregisterReceiver(receiver);
-        }
+        androidx.g.a.a_2.s(getContext().getApplicationContext()).unregisterReceiver(receiver);
 
         findFirstVisibleItemInList();
         activityWasPaused = true;
@@ -345,8 +343,8 @@ public class MessageLogFragment extends BaseFragment implements MessageLogMvp.Me
             @Override
             public boolean onQueryTextChange(String s) {
 
-                // Each keystroke requests a reload with the new text. Requests made while a load
-                // is in flight are ignored by getMessageFromDatabase.
+                // Each keystroke requests a reload with the new text. Text changed while a load
+                // is in flight is reloaded once that load completes.
                 filterString = s;
                 getMessageFromDatabase();
                 return false;
@@ -484,6 +482,7 @@ public class MessageLogFragment extends BaseFragment implements MessageLogMvp.Me
                     deleteMsgFromDatabase(message, position);
                 } else {
                     Toast.makeText(getContext(), "Cannot delete unopened message(s).", Toast.LENGTH_LONG).show();
+                    message.close();
                 }
             }
 
@@ -614,6 +613,8 @@ public class MessageLogFragment extends BaseFragment implements MessageLogMvp.Me
             filteredMessages = batchOfMessages;
             messageLogAdapter.dataChanged(batchOfMessages);
             isRefreshing = false;
+            if (!filterString.equals(loadingFilterString))
+                getMessageFromDatabase();
         });
     }
 
@@ -624,6 +625,7 @@ public class MessageLogFragment extends BaseFragment implements MessageLogMvp.Me
             return;
 
         isRefreshing = true;
+        loadingFilterString = filterString;
 
         Thread thread = new Thread(() -> {
 
@@ -650,7 +652,7 @@ public class MessageLogFragment extends BaseFragment implements MessageLogMvp.Me
             final long id = filteredMessages.get(position).getId();
             mainActivity.openMessage(id);
 
-        } catch (CursorIndexOutOfBoundsException|ArrayIndexOutOfBoundsException e) {
+        } catch (IndexOutOfBoundsException e) {
 
         }
     }
