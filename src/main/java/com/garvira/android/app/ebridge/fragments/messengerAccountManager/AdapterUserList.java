@@ -85,6 +85,7 @@ public class AdapterUserList extends RecyclerView.a_2<AdapterUserList.ViewHolder
                     // The position is read at click time and passed on so the caller can remove
                     // the same row after confirming.
                     int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     onClickListener.deleteUser(usersList.get(adapterPosition), adapterPosition);
                 }
             });
@@ -121,6 +122,7 @@ public class AdapterUserList extends RecyclerView.a_2<AdapterUserList.ViewHolder
         // When another row reaches page 1, the remembered row animates back to page 0 and this row
         // takes its place. Position stays 0 while page 1 is only partly shown, so the switch
         // happens once page 1 leads.
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.e() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
