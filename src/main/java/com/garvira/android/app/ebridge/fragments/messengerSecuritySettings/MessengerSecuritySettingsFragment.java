@@ -482,7 +482,7 @@ public class MessengerSecuritySettingsFragment extends BaseFragment implements T
                           case 0:
                              if (currentLayout.equals(currentLayoutEnum.AuditTrailLog))
                                 {
-                                setupNumberPickerBounds(24, currentUnitEnum.hours);
+                                setupNumberPickerBounds(30, currentUnitEnum.days);
                                 }
                              else
                                 {
