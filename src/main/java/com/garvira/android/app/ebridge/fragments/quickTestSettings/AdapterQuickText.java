@@ -119,7 +119,9 @@ public class AdapterQuickText extends RecyclerView.a_2<AdapterQuickText.ViewHold
     public void onBindViewHolder(ViewHolder holder, int position) {
         final ViewPager viewPager = (ViewPager) holder.mView;
 
-        // A listener is added on every bind, including when a recycled holder is bound again.
+        // A listener is added on every bind, including when a recycled holder is bound again,
+        // so the one from the earlier bind is cleared first.
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(
                 new ViewPager.e() {
                     @Override
