@@ -112,6 +112,9 @@ class ReadMessageFragment : AttachmentBaseFragment() {
     }
 
     private val statusClickListener = View.OnClickListener {
+        if (!::ebridgeMessage.isInitialized) {
+            return@OnClickListener
+        }
         context?.let {
             MaterialDialog.Builder(it).title(R.string.status_details)
                     .content(viewModel.generateDialogStatusText(ebridgeMessage))
@@ -133,7 +136,7 @@ class ReadMessageFragment : AttachmentBaseFragment() {
 
         // The observable can be null after init, in which case nothing is loaded or displayed.
         if (viewModel.observableEbridgeMessage != null) {
-            viewModel.observableEbridgeMessage?.observe(this, object : Observer<EbridgeMessage> {
+            viewModel.observableEbridgeMessage?.observe(viewLifecycleOwner, object : Observer<EbridgeMessage> {
                 override fun onChanged(ebridgeMessage: EbridgeMessage?) {
                     // Null emissions are ignored, so the last shown message stays in place.
                     if (ebridgeMessage == null) {
@@ -148,11 +151,17 @@ class ReadMessageFragment : AttachmentBaseFragment() {
                 }
             })
         }
-        viewModel.status.observe(this, object : Observer<ReadMessageViewModel.ReadMessageStatus> {
+        viewModel.status.observe(viewLifecycleOwner, object : Observer<ReadMessageViewModel.ReadMessageStatus> {
             override fun onChanged(status: ReadMessageViewModel.ReadMessageStatus?) {
                 handleStatus(status)
             }
         })
+    }
+
+    private val attachmentsObserver = object : Observer<List<Attachment>> {
+        override fun onChanged(attachments: List<Attachment>?) {
+            this@ReadMessageFragment.updateAttachmentAdapter(attachments)
+        }
     }
 
     private fun setUpAttachment(ebridgeMessage: EbridgeMessage) {
@@ -173,15 +182,13 @@ class ReadMessageFragment : AttachmentBaseFragment() {
         binding.recyclerViewAttachments.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         binding.recyclerViewAttachments.adapter = attachmentsAdapter
 
+        viewModel.observableEbridgeMessageAttachments?.removeObserver(attachmentsObserver)
+
         viewModel.setUpAttachment(ebridgeMessage)
 
         if (viewModel.observableEbridgeMessageAttachments != null) {
-            viewModel.observableEbridgeMessageAttachments?.observe(this,
-                    object : Observer<List<Attachment>> {
-                        override fun onChanged(attachments: List<Attachment>?) {
-                            this@ReadMessageFragment.updateAttachmentAdapter(attachments)
-                        }
-                    })
+            viewModel.observableEbridgeMessageAttachments?.observe(viewLifecycleOwner,
+                    attachmentsObserver)
         }
     }
 
