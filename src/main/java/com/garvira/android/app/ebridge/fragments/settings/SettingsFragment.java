@@ -70,6 +70,7 @@ public class SettingsFragment extends DrawerItemBaseFragment implements View.OnC
 
     private TextInputEditText edtPassword;
     private Timer adminTimer;
+    private TimerTask adminTask;
     private static final int ACTIVITY_LOGIN_SETTINGS = 1;
     /**
      * Set in onAttach; when true, only the factory settings and send logs entries are wired up.
@@ -328,8 +329,13 @@ public class SettingsFragment extends DrawerItemBaseFragment implements View.OnC
             TimerTask tt = new TimerTask() {
                 public void run() {
                     MainApplication.Companion.setAdminTimerAlive(false);
+                    MainApplication.Companion.setFactoryTimerAlive(false);
                 }
             };
+            if (adminTask != null) {
+                adminTask.cancel();
+            }
+            adminTask = tt;
             //scheduling the timer instance for 5 * 1000 * 60(5 min) milli seconds
             adminTimer.schedule(tt, (long) 5 * 1000 * 60);
             // A factory unlock also sets the factory flag, in addition to the admin flag set
@@ -370,6 +376,18 @@ public class SettingsFragment extends DrawerItemBaseFragment implements View.OnC
         if (fragment != null) {
             hostActivityInterface.addFragment(fragment, true);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adminTimer != null) {
+            adminTimer.cancel();
+            adminTimer = null;
+            adminTask = null;
+            MainApplication.Companion.setAdminTimerAlive(false);
+            MainApplication.Companion.setFactoryTimerAlive(false);
+        }
+        super.onDestroy();
     }
 
     @Override
