@@ -109,7 +109,7 @@ public class VideoConfigurationSettingsFragment extends BaseFragment
         // Bind the widgets in the view to the annotated fields.
         View view = inflater.inflate(R.layout.fragment_video_configuration_settings, container, false);
         // Must come before setupViews(), which dereferences every bound field.
-        ButterKnife.d(this, view);
+        ButterKnife.bind(this, view);
 
         setupViews();
         // The retained instance keeps dataManager, callManager and preferences across
