@@ -88,13 +88,17 @@ public class CleanupApp {
      * than days, and never when the name contains fileRequest.
      */
     private void deleteFiles(File[] logFiles, int days) {
+        if (logFiles == null) {
+            return;
+        }
         for (File logFile : logFiles) {
             if (logFile.isFile()) {
                 String[] fileNameSplits = logFile.getName().split("\\.");
 
-                if (!fileNameSplits[fileNameSplits.length - 1].equals("txt") && !fileNameSplits[fileNameSplits.length - 1].equals("log")
-                        && !logFile.delete()) {
-                    gdLog.warn("Failed to delete old files");
+                if (!fileNameSplits[fileNameSplits.length - 1].equals("txt") && !fileNameSplits[fileNameSplits.length - 1].equals("log")) {
+                    if (!logFile.delete()) {
+                        gdLog.warn("Failed to delete old files");
+                    }
                 } else {
                     long fileAge = new Date().getTime() - logFile.lastModified();
                     // age in (fractional) days
