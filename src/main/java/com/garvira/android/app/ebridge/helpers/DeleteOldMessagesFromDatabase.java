@@ -47,14 +47,14 @@ public class DeleteOldMessagesFromDatabase {
                     DeleteSentMsgTimerTask deleteSentMsgTimerTask = new DeleteSentMsgTimerTask();
                     // The delay is in milliseconds, so the interval in seconds is multiplied by
                     // 1000.
-                    new Timer().schedule(deleteSentMsgTimerTask, getDeleteMessageIntervalInSeconds(messageType) * 1000);
+                    deleteSentMsgTimerTask.timer.schedule(deleteSentMsgTimerTask, getDeleteMessageIntervalInSeconds(messageType) * 1000);
                 }
                 break;
             case 1:
                 boolean isEnabled = SharedPreferencesHelper.getSecureMessageDeleteIncomingMessageStatus(preferences);
                 if (isEnabled) {
                     DeleteIncomingMsgTimerTask deleteIncomingMsgTimerTask = new DeleteIncomingMsgTimerTask();
-                    new Timer().schedule(deleteIncomingMsgTimerTask, getDeleteMessageIntervalInSeconds(messageType) * 1000);
+                    deleteIncomingMsgTimerTask.timer.schedule(deleteIncomingMsgTimerTask, getDeleteMessageIntervalInSeconds(messageType) * 1000);
                 }
                 break;
         }
@@ -193,16 +193,28 @@ public class DeleteOldMessagesFromDatabase {
      * Runs on the Timer's own thread, not the caller's.
      */
     class DeleteIncomingMsgTimerTask extends TimerTask {
+        final Timer timer = new Timer();
+
         @Override
         public void run() {
-            deleteIncomingMessagesFromDatabase();
+            try {
+                deleteIncomingMessagesFromDatabase();
+            } finally {
+                timer.cancel();
+            }
         }
     }
 
     class DeleteSentMsgTimerTask extends TimerTask {
+        final Timer timer = new Timer();
+
         @Override
         public void run() {
-            deleteOutgoingMessagesFromDatabase();
+            try {
+                deleteOutgoingMessagesFromDatabase();
+            } finally {
+                timer.cancel();
+            }
         }
     }
 }
