@@ -265,7 +265,7 @@ public class Destinations {
         }
     }
 
-    public ArrayList<ENET_DESTINATIONS> getVideoContacts() {
+    public synchronized ArrayList<ENET_DESTINATIONS> getVideoContacts() {
         return getDestinationsFromDatabase(true, false, null);
     }
 
