@@ -107,6 +107,14 @@ public class GdUtils {
 
             copyFile(originalFilePath, path);
 
+            File copiedFile = new File(path);
+            if (!copiedFile.exists() || copiedFile.length() != new File(originalFilePath).length()) {
+                gdLog.error("Failed to copy file for encryption.");
+                copiedFile.delete();
+                deleteEmptyFolders(AppStatus.HOME_TEMP_DIRECTORY, true);
+                return null;
+            }
+
             originalFilePath = path;
         }
 
@@ -361,18 +369,26 @@ public class GdUtils {
 
         Cursor cursor = db.fetchAllAttachmentsForMsg(messageId);
 
-        cursor.moveToFirst();
+        try {
+            cursor.moveToFirst();
 
-        return cursor.getCount() == 1;
+            return cursor.getCount() == 1;
+        } finally {
+            cursor.close();
+        }
     }
 
     public static boolean areThereAttachmentsInTheDatabase(String messageId, Context context) {
 
         final MyDatabase dbHelper = MyDatabase.getSingletonInstance(context);
         final Cursor dbCursor = dbHelper.fetchAllAttachmentsForMsg(messageId);
-        dbCursor.moveToFirst();
+        try {
+            dbCursor.moveToFirst();
 
-        return dbCursor.getCount() > 0;
+            return dbCursor.getCount() > 0;
+        } finally {
+            dbCursor.close();
+        }
     }
 
     public static String decryptString(String encryptedMessage) {
@@ -499,7 +515,7 @@ public class GdUtils {
         if(r == null)
             return dpVal;
 
-        return Math.round(dpVal * (r.getDisplayMetrics().xdpi / 160f));
+        return Math.round(dpVal * r.getDisplayMetrics().density);
     }
 
     /**
@@ -539,7 +555,7 @@ public class GdUtils {
 
     public static SpannableString addGpsCoordinateSpan(String msg) {
         if (msg == null) return new SpannableString("");
-        Pattern gpsPattern = Pattern.compile("[+-]?\\d*\\.?\\d*,[+-]?\\d*\\.?\\d*");
+        Pattern gpsPattern = Pattern.compile("[+-]?\\d*\\.\\d+,[+-]?\\d*\\.\\d+");
         Matcher m = gpsPattern.matcher(msg);
         List<String> indexList = new ArrayList<>();
 
@@ -625,7 +641,7 @@ public class GdUtils {
     public static String getFileExtension(String input)
     {
         // if there is an extension
-        Pattern pattern = Pattern.compile("\\.[0-9a-z]+$");
+        Pattern pattern = Pattern.compile("\\.[0-9a-zA-Z]+$");
         Matcher matcher = pattern.matcher(input);
         if(matcher.find())
         {

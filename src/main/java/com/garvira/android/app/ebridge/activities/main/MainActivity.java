@@ -1634,7 +1634,8 @@ public class MainActivity extends DaggerAppCompatActivity implements
 						result = 7;
 					}
 					ENET_ATTACHMENT attachment = GdUtils.encryptAttachment(path, result, deleteFile);
-					saveAttachment(attachment);
+					// null when the copy made for encryption failed
+					if (attachment != null) saveAttachment(attachment);
 					notifyAttachmentFragment(IsPhotoText);
 				}
 			} else {
