@@ -33,11 +33,12 @@ public class InternetStateChangeReceiver extends BroadcastReceiver {
 
         if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
             // onReceive runs on the main thread, so the work is moved off it. NullPointerException
-            // and StackOverflowError from it are swallowed without logging.
+            // and StackOverflowError from it are caught and logged.
             new Thread(() -> {
                 try {
                     internetStateChanged(context, intent);
-                } catch (NullPointerException | StackOverflowError ignored) {
+                } catch (NullPointerException | StackOverflowError e) {
+                    gdLog.error("Internet state check failed", e);
                 }
             }, "internet-state-changed").start();
         } else if (intent.getAction().equals("android.os.action.DEVICE_IDLE_MODE_CHANGED") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
