@@ -50,11 +50,12 @@ public class LogBack {
                 configureLogger(Level.WARN);
                 break;
             case LEVEL_INFO:
+                maxFileSize = new FileSize(20 * 1024 * 1024);
                 configureLogger(Level.INFO);
                 break;
             case LEVEL_DEBUG:
                 // The larger size stays in this field. After Debug, Trace or All is chosen, a
-                // later Info call on the same instance keeps it.
+                // later Info call on the same instance resets it to the default.
                 maxFileSize = new FileSize(50 * 1024 * 1024);
                 configureLogger(Level.DEBUG);
                 break;
@@ -139,7 +140,7 @@ public class LogBack {
         AsyncAppender asyncAppender = new AsyncAppender();
         asyncAppender.setContext(context);
         asyncAppender.setName("ASYNC");
-        asyncAppender.setIncludeCallerData(false);
+        asyncAppender.setIncludeCallerData(true);
         // A threshold of 0 means no level is dropped when the 256-slot queue fills. Logging calls
         // block instead.
         asyncAppender.setDiscardingThreshold(0);
