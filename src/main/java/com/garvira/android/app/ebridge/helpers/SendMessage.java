@@ -102,8 +102,8 @@ public class SendMessage {
            if (ebridgeMessage.getEnableTracking() == 1) {
                // This runs before the subject is copied into the request, so the ETA suffix is
                // what gets sent. The SignalR service is stopped even when the ETA lookup fails.
-               addEtaToSubject(ebridgeMessage, destinationIdArrayList);
                trackingTrip = new TrackingTrip();
+               addEtaToSubject(ebridgeMessage, destinationIdArrayList);
                context.stopService(new Intent(context, SignalrServiceHub.class));
            }
 
@@ -411,9 +411,9 @@ public class SendMessage {
                 // start, "transactionId" resends the text, "text" resends only the files, and
                 // "done" or any other value is skipped.
                 String msgLastStatus = c.getString(c.getColumnIndex("status"));
+                c.close();
 
-                if (msg.getTransactionType() == 1)
-                    isAttachmentMessage = true;
+                isAttachmentMessage = msg.getTransactionType() == 1;
 
                 // Resume sending from the last status stored for the message
                 switch (msgLastStatus) {
@@ -556,8 +556,8 @@ public class SendMessage {
                 allMessageSentSuccessfully(); // Notify user all messages have successfully been sent
             }
         } else {
-            // This applies the same skip as a failed start.
-            currentPartSending += 2;
+            // The start part is already counted, so this skips only the text part and the attachments.
+            currentPartSending += 1;
             if (msg.getAttachmentList() != null)
                 currentPartSending += msg.getAttachmentList().size(); // we add attachment size if there is any.
             sendFailedToSendMessageError("Failed to send message! (MSG: T02)", "sendMessagesToServer: fail to sendTextTransactionForDevice", msg);
@@ -584,7 +584,7 @@ public class SendMessage {
 
             sendAttachmentTransaction(msg);
         } else {
-            currentPartSending += 2;
+            currentPartSending += 1;
             if (msg.getAttachmentList() != null)
                 currentPartSending += msg.getAttachmentList().size();
             sendFailedToSendMessageError("Failed to send message! (MSG: T02)", "sendMessagesToServer: fail to sendTextTransactionForDevice", msg);
@@ -600,12 +600,14 @@ public class SendMessage {
         SendFileTransactionForDevice sendObject = new SendFileTransactionForDevice();
 
         boolean isSuccess = sendObject.sendFileTransactionForDeviceToServer(msg, a.y(context), preferences);
+        // The attachments are counted whether the upload succeeded or failed.
+        currentPartSending += msg.getAttachmentList() != null ? msg.getAttachmentList().size() : 0;
 
         if (isSuccess) {
             setSendMessageLastStatusToDatabase("done", msg);
             new DeleteOldMessagesFromDatabase(context).startTimer(msg.getDirection());
 
-            // The completion check runs before this message's attachments are added to the
+            // The completion check runs after this message's attachments are added to the
             // counter.
             if (msg.getTotalPartsToSend() == currentPartSending) {
                 allMessageSentSuccessfully(); // Notify user all messages have successfully been sent
@@ -613,8 +615,6 @@ public class SendMessage {
         } else {
             sendFailedToSendMessageError("Failed to send message! (MSG: T03)", "sendMessagesToServer: fail to sendFileTransactionForDevice", msg);
         }
-        // The attachments are counted whether the upload succeeded or failed.
-        currentPartSending += msg.getAttachmentList() != null ? msg.getAttachmentList().size() : 0;
     }
 
     /**
