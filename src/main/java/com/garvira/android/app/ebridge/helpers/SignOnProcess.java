@@ -90,6 +90,7 @@ public class SignOnProcess implements SignOnProcessListener {
                 gdLog.info("Starting SignOnProcess");
                 new AuthenticateUser().authenticate(mainApplication, User.getInstance(), this, dataManager);
             } catch (Exception e) {
+                mainApplication.setSignOnLock(false);
                 String msg = mainApplication.getString(R.string.error_failed_to_start_sign_on_process);
                 gdLog.error(msg);
                 gdLog.error(e.getMessage());
