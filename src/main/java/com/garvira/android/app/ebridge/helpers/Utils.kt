@@ -360,9 +360,9 @@ class Utils {
 
         fun dpToPx(dp: Int, context: Context): Int {
             val r = context.resources;
-            // This scales by the measured horizontal dpi over 160: with xdpi 320, 10 dp gives 20
+            // This scales by the logical display density: with density 2.0, 10 dp gives 20
             // px.
-            return Math.round(dp * (r.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+            return Math.round(dp * r.displayMetrics.density);
         }
 
         fun getTypedValueOfResource(attr: Int, context: Context): TypedValue {
@@ -399,6 +399,8 @@ class Utils {
             // keyboard away, and selection stays on so the text can still be copied.
             if (view is TextView && view !is CheckBox) {
                 view.inputType = InputType.TYPE_NULL;
+                // TYPE_NULL above makes the view single-line; callers pass true to keep it
+                // multi-line (message body, TextBox).
                 if (singleLine) {
                     view.isSingleLine = false
                 }
@@ -503,7 +505,7 @@ class Utils {
             return false;
         }
 
-        fun getDefaultLayoutParam(left: Int, right: Int, top: Int, bottom: Int, resources: Resources) : LinearLayout.LayoutParams {
+        fun getDefaultLayoutParam(left: Int, top: Int, right: Int, bottom: Int, resources: Resources) : LinearLayout.LayoutParams {
             val params = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, // view width
                     LinearLayout.LayoutParams.WRAP_CONTENT // view height
@@ -511,8 +513,8 @@ class Utils {
             // set the layout params
             params.setMargins(
                     GdUtils.dpToPx(left, resources),
-                    GdUtils.dpToPx(right,resources),
                     GdUtils.dpToPx(top, resources),
+                    GdUtils.dpToPx(right,resources),
                     GdUtils.dpToPx(bottom, resources)
             )
             return params
