@@ -253,10 +253,17 @@ public class GdForm
             @Override
             public int compare(FormObjectAttributes arg0, FormObjectAttributes arg1)
             {
-                if (!("0".equals(arg1.mobileOrder)) && !("0".equals(arg0.mobileOrder)) && !(arg0.mobileOrder.equals(arg1.mobileOrder))
-                        && !("".equals(arg1.mobileOrder)) && !("".equals(arg0.mobileOrder)))
+                boolean hasOrder0 = !("0".equals(arg0.mobileOrder)) && !("".equals(arg0.mobileOrder));
+                boolean hasOrder1 = !("0".equals(arg1.mobileOrder)) && !("".equals(arg1.mobileOrder));
+
+                if (hasOrder0 && hasOrder1 && !(arg0.mobileOrder.equals(arg1.mobileOrder)))
                 {
                     return NaturalOrderComparator.compare(arg0.mobileOrder.toLowerCase(), arg1.mobileOrder.toLowerCase());
+                }
+
+                if (hasOrder0 != hasOrder1)
+                {
+                    return hasOrder0 ? -1 : 1;
                 }
 
                 return 0;
@@ -932,16 +939,32 @@ public class GdForm
                 rootElement.removeChild(dataNode);
             }
 
-            document.getDocumentElement().normalize();
+            try
+            {
+                document.getDocumentElement().normalize();
 
-            TransformerFactory transformerFactory = TransformerFactory.newInstance();
-            Transformer transformer = transformerFactory.newTransformer();
-            DOMSource source = new DOMSource(document);
-            FileOutputStream fileOutputStream = new FileOutputStream(outputDirectory + generateTemplateFileName());
-            StreamResult result = new StreamResult(fileOutputStream);
-            transformer.setOutputProperty(OutputKeys.INDENT, "yes");
-            transformer.transform(source, result);
-            fileOutputStream.close();
+                TransformerFactory transformerFactory = TransformerFactory.newInstance();
+                Transformer transformer = transformerFactory.newTransformer();
+                DOMSource source = new DOMSource(document);
+                FileOutputStream fileOutputStream = new FileOutputStream(outputDirectory + generateTemplateFileName());
+                try
+                {
+                    StreamResult result = new StreamResult(fileOutputStream);
+                    transformer.setOutputProperty(OutputKeys.INDENT, "yes");
+                    transformer.transform(source, result);
+                }
+                finally
+                {
+                    fileOutputStream.close();
+                }
+            }
+            finally
+            {
+                if (dataNode != null)
+                {
+                    rootElement.appendChild(dataNode);
+                }
+            }
 
             return true;
         }
@@ -1024,7 +1047,7 @@ public class GdForm
      */
     private boolean dataChanged()
     {
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd k:mm:ss", Locale.getDefault());
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         boolean isDataNodeMissing = dataNode == null;
@@ -1085,14 +1108,16 @@ public class GdForm
 
                             saveEventField.actualFieldValues.add(listBoxChild.itemText);
                         }
+                        else if (listBoxChild.isSelected)
+                        {
+                            isDataNotChanged = false;
+
+                            rVal = true;
+                        }
                     }
 
                     if (saveEventField.actualFieldValues.size() == 0)
                     {
-                        isDataNotChanged = false;
-
-                        rVal = true;
-
                         saveEventField.actualFieldValues.add("");
                     }
 
@@ -1193,10 +1218,16 @@ public class GdForm
             Transformer transformer = transformerFactory.newTransformer();
             DOMSource source = new DOMSource(document);
             FileOutputStream fileOutputStream = new FileOutputStream(formFilePath);
-            StreamResult result = new StreamResult(fileOutputStream);
-            transformer.setOutputProperty(OutputKeys.INDENT, "yes");
-            transformer.transform(source, result);
-            fileOutputStream.close();
+            try
+            {
+                StreamResult result = new StreamResult(fileOutputStream);
+                transformer.setOutputProperty(OutputKeys.INDENT, "yes");
+                transformer.transform(source, result);
+            }
+            finally
+            {
+                fileOutputStream.close();
+            }
         }
         catch (TransformerException | IOException exception)
         {
