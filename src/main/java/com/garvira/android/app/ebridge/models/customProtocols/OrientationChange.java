@@ -46,7 +46,7 @@ public class OrientationChange {
 
             switch (expressions[0]){
                 case MSG_ID:
-                    messageId = Integer.parseInt(expressions[1]);
+                    messageId = Long.parseLong(expressions[1]);
                     break;
                 case MSG_TYPE:
                     messageType = expressions[1];
