@@ -65,7 +65,7 @@ public class FileList {
      * false.
      */
     public boolean getIsBinaryFile() {
-        return isBinaryFile.equals("true");
+        return "true".equals(isBinaryFile);
     }
 
     /**
