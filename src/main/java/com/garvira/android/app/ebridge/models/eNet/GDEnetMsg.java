@@ -179,6 +179,8 @@ public class GDEnetMsg {
      */
     public String getBody() {
         String cleanBody = m_strBody;
+        if (cleanBody == null)
+            return null;
 
         // normalize CRLF line endings to LF
         cleanBody = cleanBody.replaceAll("\r\n", "\n");
