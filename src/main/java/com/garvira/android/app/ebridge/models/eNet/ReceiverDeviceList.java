@@ -40,7 +40,7 @@ public class ReceiverDeviceList {
      * Only the exact text "true" counts as true.
      */
     public boolean getRequestACK() {
-        return requestAck.equals("true");
+        return "true".equals(requestAck);
     }
 
     /**
