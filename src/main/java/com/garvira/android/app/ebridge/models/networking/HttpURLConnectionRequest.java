@@ -4,6 +4,7 @@ import android.net.TrafficStats;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -169,7 +170,7 @@ public class HttpURLConnectionRequest {
      * @param is
      * @return server response
      */
-    private String getServerResponse(InputStream is) {
+    private String getServerResponse(InputStream is) throws IOException {
 
         int byteRead;
 
@@ -177,20 +178,15 @@ public class HttpURLConnectionRequest {
         byte[] buffer = new byte[BUFFER_SIZE];
 
         //Used to store the contents of the response
-        StringBuilder builder = new StringBuilder();
+        ByteArrayOutputStream builder = new ByteArrayOutputStream();
 
-        try {
-            // On an IOException the text read so far is returned, and no error reaches the caller.
-            while ((byteRead = is.read(buffer)) != -1) {
-                for (int n = 0; n < byteRead; n++) {
-                    builder.append((char) buffer[n]);
-                }
-            }
-        } catch (IOException ex) {
-            /* Do nothing */
+        // An IOException fails the read as a whole and reaches the caller's IOException branch,
+        // so no partial text is returned.
+        while ((byteRead = is.read(buffer)) != -1) {
+            builder.write(buffer, 0, byteRead);
         }
 
-        return builder.toString();
+        return new String(builder.toByteArray(), StandardCharsets.UTF_8);
     }
 
     /**
