@@ -9,6 +9,7 @@ import com.garvira.android.app.ebridge.helpers.AppStatus;
 import com.garvira.android.app.ebridge.models.eNet.FileList;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -18,6 +19,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -195,16 +197,19 @@ public class MultipartHttpURLConnectionRequest {
         outStream.flush();
 
         FileInputStream inputStream = new FileInputStream(uploadFile);
-        byte[] data = new byte[(int) uploadFile.length()];
-        inputStream.read(data);
+        try {
+            byte[] data = new byte[(int) uploadFile.length()];
+            inputStream.read(data);
 
-        // Flag 0 selects Base64.DEFAULT.
-        outStream.write(android.util.Base64.encode(data, 0));
-        outStream.write(LINE_FEED.getBytes());
-        outStream.flush();
-        sentContentLength += data.length;
-        AppStatus.sendDisplayProgressBar(localBroadcastManager, 0, totalParts, (int) sentContentLength, (int) totalContentLength, currentPart, true);
-        inputStream.close();
+            // Flag 0 selects Base64.DEFAULT.
+            outStream.write(android.util.Base64.encode(data, 0));
+            outStream.write(LINE_FEED.getBytes());
+            outStream.flush();
+            sentContentLength += (int) (Math.ceil((double) data.length / 3.0) * 4.0);
+            AppStatus.sendDisplayProgressBar(localBroadcastManager, 0, totalParts, (int) sentContentLength, (int) totalContentLength, currentPart, true);
+        } finally {
+            inputStream.close();
+        }
     }
 
     /**
@@ -276,17 +281,17 @@ public class MultipartHttpURLConnectionRequest {
 
         //Used to store the contents of the response
         StringBuilder builder = new StringBuilder();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
         try {
             while ((byteRead = is.read(buffer)) != -1) {
-                for (int n = 0; n < byteRead; n++) {
-                    builder.append((char) buffer[n]);
-                }
+                bytes.write(buffer, 0, byteRead);
             }
         } catch (IOException ex) {
             /* Do nothing */
         }
 
+        builder.append(new String(bytes.toByteArray(), Charset.forName("UTF-8")));
         return builder.toString();
     }
 
