@@ -10,6 +10,7 @@ import com.garvira.android.app.ebridge.helpers.GdUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
@@ -66,6 +67,7 @@ public class NewHttpURLConnectionRequest
         try
         {
             totalBytes = soapMessage.length();
+            int totalEncodedBytes = soapMessage.getBytes("UTF-8").length;
 
             URL url1 = new URL(url);
             connection = url1.openConnection();
@@ -85,18 +87,18 @@ public class NewHttpURLConnectionRequest
             httpPost.setRequestProperty("Host", "soapserver.example");
             httpPost.setRequestProperty("Expect", "100-continue");
             httpPost.setRequestProperty("Connection", "Keep-Alive");
-            httpPost.setRequestProperty("Content-Length", String.valueOf(totalBytes));
+            httpPost.setRequestProperty("Content-Length", String.valueOf(totalEncodedBytes));
             httpPost.setUseCaches(false);
-            // The body must come to exactly totalBytes bytes; fixed-length mode fails the request
+            // The body must come to exactly totalEncodedBytes bytes; fixed-length mode fails the request
             // when more or fewer are written.
-            httpPost.setFixedLengthStreamingMode(totalBytes);
+            httpPost.setFixedLengthStreamingMode(totalEncodedBytes);
 
             // Tags socket traffic from this thread so network usage stats count it under this tag;
             // the tag stays set on the thread afterwards.
             TrafficStats.setThreadStatsTag(123);
 
             os = httpPost.getOutputStream();
-            writer = new OutputStreamWriter(os);
+            writer = new OutputStreamWriter(os, "UTF-8");
 
             // With totalBytes 1000000 the chunks start at 0, 491520 and 983040; the last one
             // writes 16960 chars.
@@ -135,7 +137,7 @@ public class NewHttpURLConnectionRequest
 
             int responseCode = httpPost.getResponseCode();
 
-            // On a non-200 reply, response keeps its current value, "-1" on a fresh instance.
+            // On a non-200 reply, response is set to "-1".
             if (responseCode != HttpURLConnection.HTTP_OK)
             {
                 gdLog.error(String.valueOf(responseCode));
@@ -143,6 +145,7 @@ public class NewHttpURLConnectionRequest
                 InputStream errorStream = httpPost.getErrorStream();
                 String serverResponse = getServerResponse(new BufferedInputStream(errorStream));
                 gdLog.trace(serverResponse);
+                response = "-1";
             }
             else
             {
@@ -268,9 +271,10 @@ public class NewHttpURLConnectionRequest
 
             // A file read error is only logged here; the shorter body then fails under
             // fixed-length mode when the stream is closed.
+            BufferedReader reader = null;
             try
             {
-                final BufferedReader reader = new BufferedReader(new FileReader(soapMessage), sendAtOnce);
+                reader = new BufferedReader(new FileReader(soapMessage), sendAtOnce);
                 int bytesSent;
 
                 while ((bytesSent = reader.read(chars)) != -1)
@@ -286,7 +290,10 @@ public class NewHttpURLConnectionRequest
                         //Find the location of the first </s:Envelope>, and cut off the ending part of the stream
                         String temp = "</s:Envelope>";
                         int index1 = line.indexOf(temp);
-                        line = line.substring(0, index1 + temp.length());
+                        if (index1 != -1)
+                            line = line.substring(0, index1 + temp.length());
+                        else
+                            line = line.substring(0, bytesSent - (totalBytesRead - totalBytes));
                     }
 
                     writer.write(line);
@@ -309,6 +316,19 @@ public class NewHttpURLConnectionRequest
                 gdLog.trace("EndTime: " + endTime);
                 gdLog.trace(Log.getStackTraceString(e));
                 gdLog.trace(Log.getStackTraceString(e));
+            }
+            finally
+            {
+                if (reader != null)
+                {
+                    try
+                    {
+                        reader.close();
+                    }
+                    catch (IOException e)
+                    {
+                    }
+                }
             }
 
             writer.flush();
@@ -424,21 +444,23 @@ public class NewHttpURLConnectionRequest
         //Keep track of the number of bytes read
         int numberOfBytesRead = 0;
 
+        //Collect the raw bytes so multi-byte characters are decoded whole
+        ByteArrayOutputStream responseBytes = new ByteArrayOutputStream();
+
         try
         {
-            // A read error ends the loop, and the text read so far is returned.
+            // A read error ends the loop, and "IOException" is returned.
             while ((numberOfBytesRead = inputStream.read(byteArray)) != -1)
             {
-                for (int i = 0; i < numberOfBytesRead; i++)
-                {
-                    // Each byte becomes one char, with no charset decoding.
-                    responseStringBuilder.append((char) byteArray[i]);
-                }
+                responseBytes.write(byteArray, 0, numberOfBytesRead);
             }
+            // The bytes are decoded as UTF-8.
+            responseStringBuilder.append(responseBytes.toString("UTF-8"));
         }
         //Catch any IOExceptions
         catch (IOException e)
         {
+            return "IOException";
         }
 
         //Return the server response
@@ -463,7 +485,7 @@ public class NewHttpURLConnectionRequest
             writtenSoFar = 0;
             int progress;
 
-            //A read or write error ends the copy, the path is still returned
+            //A read or write error ends the copy and is passed on
             try
             {
                 // Copies in 491520-byte chunks, the same size as the upload chunks.
@@ -484,15 +506,16 @@ public class NewHttpURLConnectionRequest
             }
             catch (IOException e)
             {
+                throw e;
             }
 
-            // Reached even after a partial copy, so a returned path does not prove the whole reply
-            // was saved.
+            // Reached only after the whole reply was copied.
             returnedFilePath = fileToSave.getPath();
         }
         //Catch any IOExceptions
         catch (IOException e)
         {
+            returnedFilePath = "IOException";
         }
         finally
         {
