@@ -57,6 +57,7 @@ public class GetEncryptionKeyForDevice implements HttpURLConnectionRequest.HttpU
 	void getKey(Context context)
 	{
 		this.context = context;
+		preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		try
 		{
 			gdLog.info("Started to create request");
