@@ -64,6 +64,8 @@ public class SendFileTransactionForDevice {
                     fileStream = new FileInputStream(file);
                     byte[] bytes = new byte[(int) file.length()];
                     fileStream.read(bytes);
+                    fileStream.close();
+                    fileStream = null;
                     gdLog.info("Started to create request");
                     SendFileTransactionForDeviceRequest sendFileTransactionForDeviceRequest = new SendFileTransactionForDeviceRequest();
                     // Base64 grows the payload by a third, e.g. a 300-byte file becomes 400
