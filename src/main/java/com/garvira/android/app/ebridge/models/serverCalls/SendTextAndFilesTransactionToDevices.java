@@ -20,6 +20,7 @@ import com.garvira.android.app.ebridge.models.serverResponseEnvelopes.SendTextAn
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -245,7 +246,7 @@ public class SendTextAndFilesTransactionToDevices {
 
                                 byte[] bytes = new byte[(int) attachedFile.length()];
                                 //read file into bytes[]
-                                fileInputStream.read(bytes);
+                                new DataInputStream(fileInputStream).readFully(bytes);
 
                                 try {
                                     // On OutOfMemoryError the encode is tried once more. If it
@@ -264,8 +265,10 @@ public class SendTextAndFilesTransactionToDevices {
                             } catch (FileNotFoundException e) {
                                 gdLog.error("File not found when sending message");
                                 gdLog.debug(Log.getStackTraceString(e));
+                                throw new IllegalStateException(e);
                             } catch (IOException e) {
                                 gdLog.trace(Log.getStackTraceString(e));
+                                throw new IllegalStateException(e);
                             } finally {
                                 try {
                                     if (fileInputStream != null) {
