@@ -86,7 +86,7 @@ public class UploadLogToServer {
     private void uploadLogFile() {
         File file = new File(AppStatus.HOME_LOG_DIRECTORY + "/log.txt");
         if (!isLogSent) {
-            currentPart++;
+            currentPart = 1;
             isLogSent = uploadLogToServer(file, "log.log", file.length(), SharedPreferencesHelper.getSecureMessageUsername());
         }
     }
@@ -115,6 +115,8 @@ public class UploadLogToServer {
 
     private boolean uploadLogToServer(final File file, final String attachId, final long fileLength, final String username) {
 
+        HttpURLConnection httpUrlConnection = null;
+        OutputStream outputStream = null;
         try {
             final String token = "YOUR_UPLOAD_TOKEN";
             String queryArgs = "&device=Android&product=e-Bridge&username=" + username + "&token=" + token;            //The PHP file on the server
@@ -122,7 +124,7 @@ public class UploadLogToServer {
 
             //Creating the httpUrlConnection Object
             URL url = new URL("http://203.0.113.10/Logs/" + phpFile + "?filename=" + attachId + queryArgs);
-            HttpURLConnection httpUrlConnection = (HttpURLConnection) url.openConnection();
+            httpUrlConnection = (HttpURLConnection) url.openConnection();
 
             //Setting the connection to allow output and set the method to POST
             httpUrlConnection.setDoOutput(true);
@@ -130,7 +132,7 @@ public class UploadLogToServer {
 
 
             //Obtaining the OutputStream
-            OutputStream outputStream = httpUrlConnection.getOutputStream();
+            outputStream = httpUrlConnection.getOutputStream();
             Thread.sleep(1000);
             InputStream inputStream;
             BufferedReader bufferedReader;
@@ -190,6 +192,17 @@ public class UploadLogToServer {
             gdLog.error("IOException");
             gdLog.trace(Log.getStackTraceString(e));
             return false;
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException closeException) {
+                    gdLog.trace(Log.getStackTraceString(closeException));
+                }
+            }
+            if (httpUrlConnection != null) {
+                httpUrlConnection.disconnect();
+            }
         }
     }
 }
