@@ -161,7 +161,7 @@ class CaseServiceApi(private val dataManager: DataManager, private val userManag
         // Only the payload, the second dot-separated segment, is read; a token without a dot
         // throws.
         val segment = token?.split('.')?.get(1)
-        val v = Base64.decode(segment, Base64.DEFAULT)
+        val v = Base64.decode(segment, Base64.URL_SAFE)
         val decoded = String(v, Charsets.UTF_8)
         return parser.parse(decoded)
     }
