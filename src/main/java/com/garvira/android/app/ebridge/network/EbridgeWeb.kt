@@ -222,6 +222,7 @@ class EbridgeWeb(private val dataManager: DataManager, @ApplicationContext priva
                         // the await, or it would store the old fields.
                         getTransactionStatisticsFromServer(ebridgeMessage).await()
                         dataManager.updateEbridgeMessage(ebridgeMessage)
+                        return@async true
                     }
                 }
             }
@@ -297,6 +298,7 @@ class EbridgeWeb(private val dataManager: DataManager, @ApplicationContext priva
 
                         getTransactionStatisticsFromServer(ebridgeMessage).await()
                         dataManager.updateEbridgeMessage(ebridgeMessage)
+                        return@async true
                     }
                 }
             }
