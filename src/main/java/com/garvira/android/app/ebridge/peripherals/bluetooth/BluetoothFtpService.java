@@ -47,6 +47,7 @@ public class BluetoothFtpService extends Service {
     public static final int STATE_LISTEN = 1;
     public static final int STATE_CONNECTING = 2;
     private AcceptThread secureAcceptThread;
+    private volatile boolean destroyed;
     private int bluetoothState;
     public static final int STATE_CONNECTED = 3;
 
@@ -69,6 +70,11 @@ public class BluetoothFtpService extends Service {
     @Override
     public void onDestroy() {
         gdLog.info("Bluetooth FTP service destroyed.");
+        destroyed = true;
+        if (secureAcceptThread != null) {
+            secureAcceptThread.cancel();
+            secureAcceptThread = null;
+        }
         super.onDestroy();
     }
 
@@ -88,6 +94,15 @@ public class BluetoothFtpService extends Service {
             sessionImpl.startSessionHandlerThread();
         } catch (Exception e) {
             Log.d("BluetoothService", "exception" + Log.getStackTraceString(e));
+            try {
+                socket.close();
+            } catch (IOException ignore) {
+            }
+            bluetoothState = STATE_NONE;
+            if (secureAcceptThread == null && !destroyed) {
+                secureAcceptThread = new AcceptThread();
+                secureAcceptThread.start();
+            }
         }
     }
 
@@ -127,17 +142,26 @@ public class BluetoothFtpService extends Service {
         public int onSetPath(HeaderSet request, HeaderSet reply, boolean backup, boolean create) {
             try {
                 String newFilePath;
-                newFilePath = request.getHeader(HeaderSet.NAME).toString();
+                Object nameHeader = request.getHeader(HeaderSet.NAME);
+                newFilePath = nameHeader == null ? "" : nameHeader.toString();
+                if (backup) {
+                    File parent = new File(currentFolder).getParentFile();
+                    if (parent != null && isInsideRoot(parent)) {
+                        currentFolder = parent.getPath();
+                    }
+                }
                 if (!newFilePath.isEmpty()) {
                     String newFolder = currentFolder + File.separator + newFilePath;
                     if (!isInsideRoot(new File(newFolder))) {
                         return 192; // OBEX bad request
                     }
+                    String previousFolder = currentFolder;
                     currentFolder = newFolder;
                     if (!this.createDirectoryIfExists()) {
+                        currentFolder = previousFolder;
                         return 208; // OBEX internal server error
                     }
-                } else {
+                } else if (!backup) {
                     currentFolder = rootFolder;
                 }
                 gdLog.debug("onStePath" + currentFolder);
@@ -186,6 +210,7 @@ public class BluetoothFtpService extends Service {
             }
             String fileName;
             File toFile = null;
+            InputStream is = null;
             try {
                 HeaderSet headerSet = op.getReceivedHeaders();
                 fileName = (String) headerSet.getHeader(HeaderSet.NAME);
@@ -198,9 +223,9 @@ public class BluetoothFtpService extends Service {
                         if (!isInsideRoot(toFile)) {
                             return 192; // OBEX bad request
                         }
-                        out = new FileOutputStream(toFile, true);
+                        out = new FileOutputStream(toFile);
                     }
-                    InputStream is = op.openInputStream();
+                    is = op.openInputStream();
                     byte[] b = new byte[1024 * 1024]; // 1mb buffer
                     int len;
                     while ((len = is.read(b)) != -1) {
@@ -230,6 +255,22 @@ public class BluetoothFtpService extends Service {
                 }
                 return 192; // OBEX bad request
             } catch (Exception e) {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException ignore) {
+                    }
+                }
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignore) {
+                    }
+                }
+                try {
+                    op.close();
+                } catch (Exception ignore) {
+                }
                 return 211; // OBEX service unavailable
             } finally {
                 if (screenWakelock != null)
@@ -243,7 +284,7 @@ public class BluetoothFtpService extends Service {
             OBEXHeaderSetImpl headerSet = new OBEXHeaderSetImpl();
             String someString = "<?xml version=\"1.0\"?>\n" +
                     "<!DOCTYPE folder-listing SYSTEM \"obex-folder-listing.dtd\">\n" +
-                    "<folder-listing version=\u201d1.0\u201d>\n" +
+                    "<folder-listing version=\"1.0\">\n" +
                     " <parent-folder />\n" +
                     "</folder-listing>";
             headerSet.setHeader(72 /* OBEX body header */, someString.getBytes());
@@ -300,7 +341,7 @@ public class BluetoothFtpService extends Service {
         public void close() throws IOException {
             gdLog.debug("close socket");
             socket.close();
-            if (secureAcceptThread == null) {
+            if (secureAcceptThread == null && !destroyed) {
                 gdLog.debug("start accept thread");
                 secureAcceptThread = new AcceptThread();
                 secureAcceptThread.start();
@@ -345,7 +386,7 @@ public class BluetoothFtpService extends Service {
                                 // Normal cases here..
                                 gdLog.info(socket.getRemoteDevice().getName() + " client connected to server.");
                                 startFtpConnection(socket);
-                                break;
+                                return;
                             case STATE_NONE:
                             case STATE_CONNECTED:
                                 // Either not ready or already connected..
