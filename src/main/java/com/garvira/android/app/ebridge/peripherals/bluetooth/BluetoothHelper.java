@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.garvira.android.app.ebridge.application.MainApplication;
 import com.garvira.android.app.ebridge.data.SharedPreferencesHelper;
@@ -42,8 +43,9 @@ public class BluetoothHelper extends BroadcastReceiver {
         // since we don't know when the user will toggle bluetooth, at runtime
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
         IntentFilter intentFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
-        intentFilter.addAction(ACTION_BLUETOOTH_FILE_RECEIVED);
         context.registerReceiver(this, intentFilter);
+        ContextCompat.registerReceiver(context, this, new IntentFilter(ACTION_BLUETOOTH_FILE_RECEIVED),
+                ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public void displayPairDialog() {
