@@ -91,7 +91,7 @@ class SignOnManager(
 
                     dataManager.checkServerForNewFormTemplates()
                     // If any step above throws, onSuccess is skipped, and the catch below sends
-                    // soi no onError either.
+                    // soi onError instead.
                     soi?.onSuccess()
                 } else {
                     // In case of failed authentication
@@ -104,6 +104,7 @@ class SignOnManager(
                 gdLog.error("Sign on process failed.")
                 gdLog.error("Enable debug log for more details.")
                 gdLog.debug(Log.getStackTraceString(exception))
+                soi?.onError("Sign on process failed.")
             }
             // This runs after success or after a caught exception. The isHeld guard covers a lock
             // whose two minute timeout already ran out, since releasing an unheld wake lock
