@@ -548,7 +548,8 @@ class UserManager(private val database: Database,
         if (0 != parentUser.deviceId) return
         val loggedInUser = database.users().getLoggedIn() ?: return
         loggedInUser.decryptAllFields()
-        signOut()
+        parentUser.reset()
+        serverChange()
         configureGoogleTestUser(loggedInUser.username.toString())
         parentUser.id = loggedInUser.id
         parentUser.deviceId = loggedInUser.deviceId.toIntOrNull() ?: 0
