@@ -148,7 +148,7 @@ class EbridgeMessageSendHelper(@ApplicationContext private val context: Context,
         responseAll.forEach {
             val messageId = messageIds[it.responseHeader.receivingDeviceId]
             val ebridgeMessage = database.ebridgeMessages().getEbridgeMessage(messageId)
-            if (ebridgeMessage != null && (!success || !updateMessageText(ebridgeMessage, it, trackingTrip))) {
+            if (ebridgeMessage != null && !updateMessageText(ebridgeMessage, it, trackingTrip)) {
                 success = false
             }
         }
