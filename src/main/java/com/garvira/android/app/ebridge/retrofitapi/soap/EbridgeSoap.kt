@@ -181,7 +181,7 @@ class EbridgeSoap(
         val payload = token?.split('.')?.get(1)
 
         //Decode payload
-        val bytePayload = Base64.decode(payload, Base64.DEFAULT)
+        val bytePayload = Base64.decode(payload?.replace('-', '+')?.replace('_', '/'), Base64.DEFAULT)
         val payloadJson = String(bytePayload, Charsets.UTF_8)
 
         return parser.parse(payloadJson)
