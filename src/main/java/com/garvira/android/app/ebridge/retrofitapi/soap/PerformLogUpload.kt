@@ -19,6 +19,7 @@ import java.io.File
 internal fun EbridgeSoap.performLogUpload(callback: ((Status) -> Unit)? = null) {
     var success = false
     val uploadDatabaseFile = appSettings.factorySettings.uploadDatabaseFile
+    val dbFile = File("${AppStatus.HOME_TEMP_DIRECTORY}/db.sqlite")
 
     try {
         // progressLength is the sum of both file sizes, so one progress bar spans both uploads.
@@ -47,7 +48,6 @@ internal fun EbridgeSoap.performLogUpload(callback: ((Status) -> Unit)? = null) 
         AppStatus.sendPendingMessageAddedToDatabaseMessage(localManager, true)
 
         val logFile = File("${AppStatus.HOME_LOG_DIRECTORY}/log.txt")
-        val dbFile = File("${AppStatus.HOME_TEMP_DIRECTORY}/db.sqlite")
 
         var databaseFile: File? = null
 
@@ -89,13 +89,13 @@ internal fun EbridgeSoap.performLogUpload(callback: ((Status) -> Unit)? = null) 
             databaseFile.delete()
         }
 
-        //Lets the system know that the log file successfully uploaded
+        //Lets the system know whether the log file successfully uploaded
         callback?.invoke(
             Status(
                 ViewStatus.SnackBarMessage,
                 DisplayMessage(
-                    "Log upload successful!",
-                    Snackbar.LENGTH_LONG
+                    if (success) "Log upload successful!" else "Log upload failed!",
+                    if (success) Snackbar.LENGTH_LONG else Snackbar.LENGTH_INDEFINITE
                 )
             )
         )
@@ -115,6 +115,9 @@ internal fun EbridgeSoap.performLogUpload(callback: ((Status) -> Unit)? = null) 
     } finally {
         // Hides the progress bar whether the upload finished or threw.
         AppStatus.sendHideProgressBar(localManager, 0L, true)
+        if (uploadDatabaseFile) {
+            dbFile.delete()
+        }
     }
 
     // Sent after the finally block. If an exception came before any upload result was assigned,
