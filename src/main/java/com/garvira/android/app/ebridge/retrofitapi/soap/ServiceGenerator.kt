@@ -37,6 +37,10 @@ class ServiceGenerator(private val appSettings: AppSettings) {
 
     private var stringBuilder = StringBuilder()
 
+    private val logBuffer = object : ThreadLocal<StringBuilder>() {
+        override fun initialValue(): StringBuilder = StringBuilder()
+    }
+
     init {
         // A bare instance so the non-null property has a value. It is replaced below, and the
         // client must be built before generateGdServerApi reads it.
@@ -113,12 +117,13 @@ class ServiceGenerator(private val appSettings: AppSettings) {
             override fun log(message: String) {
                 // Lines are buffered until the "END HTTP" line, so each call is logged as one
                 // trace entry.
+                val buffer = logBuffer.get()
                 if (message.contains("END HTTP", false)) {
-                    stringBuilder.append(message)
-                    gdLog.trace(stringBuilder.toString())
-                    stringBuilder = StringBuilder()
+                    buffer.append(message)
+                    gdLog.trace(buffer.toString())
+                    buffer.setLength(0)
                 } else {
-                    stringBuilder.append(message).append("\n")
+                    buffer.append(message).append("\n")
                 }
             }
         })
