@@ -262,7 +262,7 @@ class RequestSendTextAndFilesTransaction {
                 // Every attachment is sent with this same checksum string.
                 checksum = "WJIvuns8tr37OyHDns9OfA=="
                 //placeholder, replaced by the Base64 file content when the envelope is rewritten
-                fileContent = attachment.filePath
+                fileContent = "fch-attachment-$index"
             })
         }
 
@@ -274,13 +274,14 @@ class RequestSendTextAndFilesTransaction {
                 //store soapEnvelope without the attachments
                 soapEnvelopeFile.copyTo(fileReadyToBeSent)
             } else {
-                // Each attachment's "fch" element holds only its file path. So the line holding
-                // that path can be swapped whole for the encoded content, which depends on the
+                // Each attachment's "fch" element holds only a placeholder with its index. So the line
+                // holding it can be swapped whole for the encoded content, which depends on the
                 // serializer putting that element on a line of its own.
                 soapEnvelopeFile.useLines {
                     it.forEach { line ->
                         //contains attachment path?
-                        val attachment = ebridgeMessage.attachmentList?.find { line.contains(it.filePath) }
+                        val attachment = ebridgeMessage.attachmentList?.withIndex()
+                                ?.find { line.contains(">fch-attachment-${it.index}<") }?.value
                         if (attachment != null) {
                             val file = File(attachment.filePath)
                             fileReadyToBeSent.appendText("<a:fch>")
