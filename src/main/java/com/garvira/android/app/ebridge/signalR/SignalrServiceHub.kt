@@ -100,6 +100,8 @@ class SignalrServiceHub: DaggerService(), ErrorCallback, StateChangedCallback{
 
     private var wasOffline = false
 
+    private var isRestarting = false
+
     private var registerTimerTask: TimerTask?=null
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int):Int{
@@ -366,6 +368,7 @@ class SignalrServiceHub: DaggerService(), ErrorCallback, StateChangedCallback{
         // connection.
         if (currentState == ConnectionState.Disconnected){
             registerTimerTask?.cancel()
+            if (isRestarting) return
             isReconnecting = false
             restartService()
         }
@@ -381,19 +384,21 @@ class SignalrServiceHub: DaggerService(), ErrorCallback, StateChangedCallback{
     }
 
     private fun restartService(){
-        // Rebuilds only once, only from Disconnected, and never while the service is being
-        // destroyed.
+        // Rebuilds only once, only from Disconnected, and never while tracking is stopping or
+        // the service is being destroyed.
         if (isReconnecting ||
+                stopTrackingInProcess ||
                 currentState != ConnectionState.Disconnected ||
                 isDestroying) return
 
-        // Set before stop(), so a Disconnected callback raised by stop() returns at the guard
-        // instead of starting a second rebuild.
+        // isRestarting is set around stop(), so a Disconnected callback raised by stop() does not
+        // start a second rebuild.
         isReconnecting = true
         isRegistered = false
 
         gdLog.info("Tracking is active and hub is disconnected restarting signalR Service.")
-        hubConnection?.stop()
+        isRestarting = true
+        try { hubConnection?.stop() } finally { isRestarting = false }
         hubProxy?.removeSubscription("OnReceiveMessage")
         hubProxy?.removeSubscription("OnSendMessageResult")
         hubProxy = null
