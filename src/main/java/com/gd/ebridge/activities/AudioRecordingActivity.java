@@ -198,6 +198,7 @@ public class AudioRecordingActivity extends AppCompatActivity implements
         visualizerView.clearAmplitudes();
 
         if(mediaPlayer == null) return;
+        if(visualizer != null) visualizer.release();
         // Called after setDataSource, so the session id belongs to the player that is about to
         // play.
         visualizer = new Visualizer(mediaPlayer.getAudioSessionId());
@@ -232,7 +233,12 @@ public class AudioRecordingActivity extends AppCompatActivity implements
         recording = !recording;
 
         if(recorder != null) {
-            recorder.stop();
+            try {
+                recorder.stop();
+            }
+            catch(RuntimeException ex) {
+                // Nothing was captured before stopping.
+            }
             recorder.release();
         }
 
@@ -272,6 +278,11 @@ public class AudioRecordingActivity extends AppCompatActivity implements
         }
         catch(IOException ex) {
             logger.trace(android.util.Log.getStackTraceString(ex));
+            mediaPlayer.release();
+            mediaPlayer = null;
+            playing = false;
+            mainView.setKeepScreenOn(false);
+            if(visualizer != null) visualizer.setEnabled(false);
         }
 
         updateControls();
@@ -341,6 +352,7 @@ public class AudioRecordingActivity extends AppCompatActivity implements
         catch(IllegalStateException ex) {
             // Ignored; the player cannot be paused in its current state.
         }
+        mediaPlayer = null;
         if(visualizer != null) visualizer.setEnabled(false);
         updateControls();
     }
@@ -437,6 +449,18 @@ public class AudioRecordingActivity extends AppCompatActivity implements
     public void onDestroy() {
         // Releases the orientation lock set by startRecording.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        if(visualizer != null) {
+            visualizer.release();
+            visualizer = null;
+        }
+        if(mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if(recorder != null) {
+            recorder.release();
+            recorder = null;
+        }
         super.onDestroy();
     }
 
@@ -565,6 +589,13 @@ public class AudioRecordingActivity extends AppCompatActivity implements
             }
             catch (IOException e) {
                 Log.e("AudioRecordTest", "prepare() failed");
+                recorder.release();
+                recorder = null;
+                recording = false;
+                mainView.setKeepScreenOn(false);
+                timerView.setVisibility(View.GONE);
+                mediaController.showIdleControls();
+                return;
             }
 
             recorder.start();
