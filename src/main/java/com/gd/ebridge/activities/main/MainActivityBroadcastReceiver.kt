@@ -47,8 +47,9 @@ class MainActivityBroadcastReceiver(val mainActivity: MainActivity) : BroadcastR
         synchronized(this) {
             if (newStatus != null) {
                 // The status is stored before the statusDetail check, so it is recorded even when
-                // no snackbar is shown.
-                AppStatus.status = newStatus
+                // no snackbar is shown. A log-upload status does not replace "Sending message...".
+                if (!(newStatus.startsWith("Log upload") && AppStatus.status == "Sending message..."))
+                    AppStatus.status = newStatus
                 // No snackbar is shown when the status matches the current statusDetail.
                 if (!(AppStatus.statusDetail == newStatus)) {
                     when (newStatus) {
