@@ -43,7 +43,7 @@ internal class MainUiRunnable(private val callback: KeyEvent.Callback, private v
                 // Poll every second until a destination with a display name is available
                 var found = false
                 // This loop blocks its thread with no timeout, so kind 1 must run off the UI
-                // thread. Interrupts are swallowed. The text is set by posting kind 2 to the UI
+                // thread. An interrupt ends the loop. The text is set by posting kind 2 to the UI
                 // thread.
                 while (!found) {
                     val destination = activity.destinationHelper.getCurrentUserDestination()
@@ -54,8 +54,9 @@ internal class MainUiRunnable(private val callback: KeyEvent.Callback, private v
                     }
                     try {
                         Thread.sleep(1000)
-                    } catch (e: Exception) {
-                        // keep polling
+                    } catch (e: InterruptedException) {
+                        Thread.currentThread().interrupt()
+                        return
                     }
                 }
             }
