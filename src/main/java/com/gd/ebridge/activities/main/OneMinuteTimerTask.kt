@@ -56,7 +56,7 @@ internal class OneMinuteTimerTask(private val activity: MainActivity) : TimerTas
             )
 
             // Every refreshMinutes runs, synchronize with server again.
-            if (++runCount == activity.appSettings.messagesSettings.autoRefreshInterval) {
+            if (++runCount >= activity.appSettings.messagesSettings.autoRefreshInterval) {
                 // With autoRefresh off no sync happens, but runCount still resets.
                 if (activity.appSettings.messagesSettings.autoRefreshMsgLog) {
                     // If login is no longer allowed, redo the logon.
