@@ -359,7 +359,7 @@ class MainApplication : Application() {
             }.logFailure(javaClass)
         }
 
-        // Failures in this block and the settings block are caught but not logged, unlike the two
+        // Failures in this block and the settings block are caught and logged, like the two
         // blocks above.
         if (data.updatePubNubCredentials == true) {
 
@@ -368,7 +368,7 @@ class MainApplication : Application() {
                 logInfo(javaClass,"Update pubNub credentials")
 
                 pubNubHelper.updateCredentials()
-            }
+            }.logFailure(javaClass)
         }
 
         if (data.updateSettings == true) {
@@ -378,7 +378,7 @@ class MainApplication : Application() {
                 logInfo(javaClass,"Update settings")
 
                 settingsRepository.getSettings(GetSettingsRequest(userManager.parentUser.deviceId))
-            }
+            }.logFailure(javaClass)
         }
     }
     }
