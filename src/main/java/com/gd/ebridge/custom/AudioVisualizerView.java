@@ -28,7 +28,7 @@ public class AudioVisualizerView extends View {
     public float[] points;
     public int width;
     public int height;
-    public List<Float> amplitudes; // amplitudes for line lengths
+    public List<Float> amplitudes = new ArrayList<>(); // amplitudes for line lengths
     public boolean barMode; // true for showing bars, false for showing waveform
 
     public AudioVisualizerView(Context context, @Nullable AttributeSet attrs) {
@@ -89,6 +89,8 @@ public class AudioVisualizerView extends View {
 
             if (audioData == null) return;
 
+            paint.setColor(Color.GREEN);
+
             // Four floats per segment (x0, y0, x1, y1). The buffer is reused across frames and
             // only reallocated when too small.
             if (points == null || points.length < audioData.length * 4) {
@@ -109,7 +111,7 @@ public class AudioVisualizerView extends View {
                 points[i * 4 + 3] = bounds.height() / 2 + ((byte) (audioData[i + 1] + 128)) * (bounds.height() / 2) / 128;
             }
 
-            canvas.drawLines(points, paint);
+            canvas.drawLines(points, 0, Math.max(0, (audioData.length - 1) * 4), paint);
         }
     }
 
