@@ -3,6 +3,7 @@ package com.gd.ebridge.custom
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.datepicker.MaterialDatePicker
 import java.util.Calendar
+import java.util.TimeZone
 
 class DateTimePickerDialog {
 
@@ -17,7 +18,8 @@ class DateTimePickerDialog {
         picker.addOnPositiveButtonClickListener {
             // Reuses the existing Calendar, so anyone holding selectedDate sees it change too.
             val calendar = selectedDate ?: Calendar.getInstance()
-            calendar.timeInMillis = it
+            val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = it }
+            calendar.set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH))
             selectedDate = calendar
             dateSelectedListener?.invoke(calendar)
         }
