@@ -94,7 +94,7 @@ abstract class FragmentStatePagerAdapter(
         savedStates[position] = fm.saveFragmentInstanceState(fragment)
         fragmentTags[position] = fragment.tag
 
-        if (fragments.size > 0) {
+        if (fragments.size > position) {
             fragments[position] = null
         }
         currentTransaction?.remove(fragment)
