@@ -28,7 +28,7 @@ internal class FluentSnackBar(
     /**
      * Passed unchanged to Snackbar.make as the display duration.
      */
-    internal var duration: Int = 1
+    internal var duration: Int = Snackbar.LENGTH_SHORT
     /**
      * Set by the show callback right after Snackbar.make; null means this bar has not been shown
      * yet.
