@@ -87,9 +87,9 @@ internal class SnackBarHandler(
     fun enqueueBar(incoming: Message) {
         val bar = incoming.obj as FluentSnackBar
 
-        // poll takes the head out of the queue; a new bar with the same message as the head is
+        // peek reads the head without removing it; a new bar with the same message as the head is
         // then dropped.
-        val currentSnack = queue.poll()
+        val currentSnack = queue.peek()
         if (currentSnack?.message == bar.message) {
             return
         }
@@ -105,23 +105,24 @@ internal class SnackBarHandler(
 
             "Secure Messaging connecting...", "Secure Messaging online" -> {
                 if (currentSnack != null && currentSnack.snackbar != null) {
-                    // Dismissing the replaced bar will not advance the queue.
+                    // The replaced bar leaves the queue, and its dismissal will not advance it.
                     currentSnack.notifyOnDismiss = false
+                    queue.poll()
                 }
             }
         }
 
         // After the clear above, an offline bar is always added; otherwise a bar is skipped only
-        // when the polled head was offline and other bars remain.
+        // when the head was offline and other bars remain.
         if (queue.isEmpty() || currentSnack?.message != "No internet connection") {
             queue.add(bar)
         }
 
-        // The new bar is shown at once only when it is the sole entry.
+        // The new head is shown at once when it is the sole entry or the bar on screen was replaced.
         val current = queue.peek()
 
-        // Only show the new Snackbar if there is only one queued item.
-        if (queue.size == 1) {
+        // Only show the new Snackbar if there is only one queued item or the head was replaced.
+        if (queue.size == 1 || current != currentSnack) {
             if (current != null) {
                 showCallback(current)
             }
