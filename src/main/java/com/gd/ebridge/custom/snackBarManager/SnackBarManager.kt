@@ -57,6 +57,8 @@ class SnackBarManager(
 
                     val kScreenWidth = context.resources.displayMetrics.widthPixels
                     val cachedRect = Rect()
+                    val messageText = snack.message.toString()
+                    textView.paint.getTextBounds(messageText, 0, messageText.length, cachedRect)
                     val calculatedHeight =
                         ceil(cachedRect.width().toDouble()).toInt() / kScreenWidth
                     if (calculatedHeight > 1) {
