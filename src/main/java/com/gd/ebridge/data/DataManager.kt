@@ -165,8 +165,9 @@ class DataManager(
                             val formFile = File(saveLocationFolder + form.getTemplateGuid() + ".gdt")
 
                             if (formFile.parentFile?.mkdirs() == true) {
-                                logDebug(GdForm::class.java, "File created")
-                            } else if (formFile.createNewFile()) {
+                                logDebug(GdForm::class.java, "Folder created")
+                            }
+                            if (formFile.createNewFile()) {
                                 logDebug(GdForm::class.java, "File created")
                             }
 
@@ -182,11 +183,12 @@ class DataManager(
                                     false
                                 )
 
-                                val result = StreamResult(fileOutputStream)
+                                fileOutputStream.use { stream ->
+                                    val result = StreamResult(stream)
 
-                                transformer.setOutputProperty(OutputKeys.INDENT, "yes")
-                                transformer.transform(document, result)
-                                fileOutputStream.close()
+                                    transformer.setOutputProperty(OutputKeys.INDENT, "yes")
+                                    transformer.transform(document, result)
+                                }
                                 logDebug(
                                     GdForm::class.java,
                                     "Finish saving template content to: ${formFile.absolutePath}"
@@ -660,6 +662,7 @@ class DataManager(
             if (config.id <= 0 && tries < 2) {
                 logInfo(DataManager::class.java, "Failed to update config retrying.")
                 saveConfig(config, tries + 1, userInitiated)
+                return
             } else if (config.id <= 0) {
                 logInfo(DataManager::class.java, "Failed to update config.")
                 return
