@@ -645,7 +645,7 @@ public abstract class Database extends RoomDatabase {
                                         database.execSQL("INSERT INTO attachments_new (messageId, transactionId, rowNumber, path, extension, type) SELECT id,_id,`rowId`,strFilePath,extension,nFileType FROM attachment");
                                     }
                                 }
-                                database.execSQL("DROP TABLE attachment");
+                                database.execSQL("DROP TABLE IF EXISTS attachment");
                                 database.execSQL("ALTER TABLE attachments_new RENAME TO attachments");
                             }
                 }
@@ -704,9 +704,9 @@ public abstract class Database extends RoomDatabase {
                 }
 
                 public final void insertTrackingEventType(SupportSQLiteDatabase database) {
-                    // Appends one row. With AUTOINCREMENT its id is one above the largest id the
-                    // table has ever used, not a fixed number.
-                    database.execSQL("INSERT INTO `caseEventTypes` (`name`) VALUES ('Tracking')");
+                    // Appends one row unless a 'Tracking' row already exists. With AUTOINCREMENT
+                    // its id is one above the largest id the table has ever used, not a fixed number.
+                    database.execSQL("INSERT INTO `caseEventTypes` (`name`) SELECT 'Tracking' WHERE NOT EXISTS (SELECT 1 FROM `caseEventTypes` WHERE `name` = 'Tracking')");
                 }
 
                 public final void migrateCases(SupportSQLiteDatabase database, int i) {
