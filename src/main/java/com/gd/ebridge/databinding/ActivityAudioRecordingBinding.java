@@ -60,7 +60,10 @@ public final class ActivityAudioRecordingBinding implements ViewBinding {
 
   public static ActivityAudioRecordingBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.activity_audio_recording, parent, attachToParent);
+    View root = inflater.inflate(R.layout.activity_audio_recording, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
     return new ActivityAudioRecordingBinding((RelativeLayout) root,
         (TextView) ViewBindings.findChildViewById(root, R.id.audioFileExtension),
         (LinearLayout) ViewBindings.findChildViewById(root, R.id.audioFileLayout),
