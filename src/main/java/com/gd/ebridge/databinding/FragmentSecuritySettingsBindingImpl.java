@@ -52,14 +52,14 @@ public class FragmentSecuritySettingsBindingImpl extends FragmentSecuritySetting
     private FragmentSecuritySettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         this(bindingComponent, root,
                 (LinearLayout) bindings[2],
-                (TextView) bindings[13],
+                (TextView) bindings[9],
                 (SwitchCompat) bindings[1],
                 (SwitchCompat) bindings[3],
                 (SwitchCompat) bindings[4],
                 (TextInputEditText) bindings[7],
                 (ScrollView) bindings[0],
-                (ConstraintLayout) bindings[8],
-                (TextView) bindings[10],
+                (ConstraintLayout) bindings[14],
+                (TextView) bindings[12],
                 (SwitchCompat) bindings[5],
                 (SwitchCompat) bindings[6]);
         mDirtyFlags = -1L;
