@@ -41,7 +41,10 @@ public final class FragmentWebViewInterpreterBinding implements ViewBinding {
   @NonNull
   public static FragmentWebViewInterpreterBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.fragment_web_view_interpreter, parent, attachToParent);
+    View root = inflater.inflate(R.layout.fragment_web_view_interpreter, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
     return new FragmentWebViewInterpreterBinding((ConstraintLayout) root,
         (Button) ViewBindings.findChildViewById(root, R.id.joinInterpreterSession),
         (Button) ViewBindings.findChildViewById(root, R.id.downloadVidyo),
