@@ -365,9 +365,7 @@ class FcmFirebaseMessagingService : FirebaseMessagingService(), CoroutineScope {
             return
         }
         zoomHelper.isIncomingCallShown = true
-        if (zoomHelper.isMeetingConnected &&
-            zoomHelper.showIncomingCall(notificationData, isJoin)
-        ) {
+        if (zoomHelper.showIncomingCall(notificationData, isJoin)) {
             return
         }
         zoomHelper.registerCallActionReceiver()
@@ -423,8 +421,8 @@ class FcmFirebaseMessagingService : FirebaseMessagingService(), CoroutineScope {
             )
 
             val joinIntent = Intent(this, MainActivity::class.java).apply {
-                callIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 action = "com.garvira.android.app.eNetMessenger.live_streaming_end_join"
             }
             val joinPendingIntent = PendingIntent.getActivity(
@@ -456,8 +454,8 @@ class FcmFirebaseMessagingService : FirebaseMessagingService(), CoroutineScope {
             )
 
             val ansIntent = Intent(this, MainActivity::class.java).apply {
-                callIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 action = "com.garvira.android.app.eNetMessenger.live_streaming_answer"
             }
             val ansPendingCall = PendingIntent.getActivity(
