@@ -116,7 +116,7 @@ class MainApplication : Application() {
                         // line states.
                         if (groupNotifications.size == 2 && groupNotifications.any { it.id == 1 }) {
                             logInfo(javaClass,"Cancelling case notification and the group summary notification, alertType " + handleAlert.alertType)
-                            notificationManager.cancel(1)
+                            notificationManager.cancel("gd_group_key_case", 1)
                         } else {
                             logInfo(javaClass,"Cancelling case notification, alertType " + handleAlert.alertType)
 

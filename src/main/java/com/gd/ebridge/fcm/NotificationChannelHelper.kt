@@ -228,8 +228,9 @@ class NotificationChannelHelper(
                 // Set the intent that fires when the user taps the notification
                 setContentIntent(summaryNotificationPendingIntent)
             }
-            // The summary ID is fixed at 1, so there is only one summary, replaced on each case.
-            notificationManagerCompat1.notify(1, caseNotificationSummaryBuilder.build())
+            // The summary ID is fixed at 1 under the group key tag, so there is only one summary,
+            // replaced on each case, and it never shares a key with a case notification.
+            notificationManagerCompat1.notify("gd_group_key_case", 1, caseNotificationSummaryBuilder.build())
             this@NotificationChannelHelper.logInfo(data = "Case summary notification generated messageId:($messageId), caseId: ${data.caseId}")
         }
     }
@@ -504,8 +505,8 @@ class NotificationChannelHelper(
                 if (notificationManager.getNotificationChannelGroup("com.garvira.android.app.eNetMessenger.$groupIdSuffix" + "_1") != null) {
                     notificationManager.deleteNotificationChannelGroup("com.garvira.android.app.eNetMessenger.$groupIdSuffix" + "_1")
                 }
-                if (notificationManager.getNotificationChannel("com.garvira.android.app.eNetMessenger.$groupIdSuffix") != null) {
-                    notificationManager.deleteNotificationChannel("com.garvira.android.app.eNetMessenger.$groupIdSuffix")
+                if (notificationManager.getNotificationChannelGroup("com.garvira.android.app.eNetMessenger.$groupIdSuffix") != null) {
+                    notificationManager.deleteNotificationChannelGroup("com.garvira.android.app.eNetMessenger.$groupIdSuffix")
                 }
             }
         }

@@ -549,10 +549,10 @@ class CaseFragment : BaseFragment(), CaseMvp.CaseBroadcast, ICaseView {
     //endregion
 
     companion object {
-        /** Cancels the case notification (id 1) once the case has an id. */
+        /** Cancels the case summary notification (tag gd_group_key_case, id 1) once the case has an id. */
         fun cancelNotification(fragment: CaseFragment) {
             if (fragment.viewModel.hasCaseId()) {
-                fragment.notificationManager.cancel(1)
+                fragment.notificationManager.cancel("gd_group_key_case", 1)
             }
         }
 

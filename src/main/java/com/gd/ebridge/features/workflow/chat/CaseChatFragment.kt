@@ -178,7 +178,7 @@ class CaseChatFragment : BaseFragment(), CoroutineScope, CaseChatMvp.CaseChatVie
             }
             delay(5000L)
             if (caseId > 0) {
-                notificationManager.cancel(1)
+                notificationManager.cancel("gd_group_key_case", 1)
             }
         }
     }
