@@ -122,9 +122,11 @@ class AdapterCallLogs(val callLogsView: CallLogsMvp.CallLogsView) :
                 // Missed calls get no tint from tintCallStatus.
                 CallTypes.MissedIncoming.mask -> {
                     icon.setImageResource(R.drawable.vector_ic_call_missed)
+                    icon.clearColorFilter()
                 }
                 CallTypes.MissedOutgoing.mask -> {
                     icon.setImageResource(R.drawable.vector_ic_call_missed_outgoing)
+                    icon.clearColorFilter()
                 }
             }
         }
