@@ -21,6 +21,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
@@ -66,6 +67,7 @@ class CallLogsFragment : BaseFragment(), CallLogsMvp.CallLogsView, CoroutineScop
 
     private val coroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob() + CoroutineName("CallLogsFragment"))
     override val coroutineContext: CoroutineContext get() = coroutineScope.coroutineContext
+    private var callLogsJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -96,7 +98,8 @@ class CallLogsFragment : BaseFragment(), CallLogsMvp.CallLogsView, CoroutineScop
     override fun onResume() {
         super.onResume()
 
-        lifecycleScope.launch {
+        callLogsJob?.cancel()
+        callLogsJob = lifecycleScope.launch {
             // collectLatest cancels the previous submitData when newer paging data arrives.
             viewModel.callLogs.collectLatest {
                 adapterCallLogs.submitData(it)
