@@ -33,4 +33,8 @@ public class FormViewerFragment_ViewBinding implements Unbinder {
     target.progressBar = a.a(source,
         R.id.progressBar, "field 'progressBar'", ProgressBar.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }
