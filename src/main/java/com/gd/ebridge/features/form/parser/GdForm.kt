@@ -269,7 +269,7 @@ class GdForm(val filePath: String) {
         }
         fieldElement.appendChild(valuesElement)
       } else {
-        fieldElement.setAttribute(VALUE, field.values[0])
+        fieldElement.setAttribute(VALUE, field.values.firstOrNull() ?: "")
       }
       eventElement.appendChild(fieldElement)
     }
