@@ -150,8 +150,10 @@ class RadioGroup : android.widget.RadioGroup {
           addView(this)
         }
     // The group's own attributes become its first button.
-    attributesList.add(attributes)
-    addButton(attributes)
+    if (::attributes.isInitialized) {
+      attributesList.add(attributes)
+      addButton(attributes)
+    }
   }
 
   /**
