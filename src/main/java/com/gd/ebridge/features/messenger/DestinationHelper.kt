@@ -224,9 +224,10 @@ class DestinationHelper(val context: Context) {
     fun removeDestinationObserver() {
         if (::liveDestinations.isInitialized && liveDestinations.hasObservers()) {
             observer.onChanged(null)
+            val current = liveDestinations
             // removeObserver also has to run on the main thread, so the removal is posted there.
             appScope.launch(Dispatchers.Main) {
-                liveDestinations.removeObserver(observer)
+                current.removeObserver(observer)
             }
         }
     }
