@@ -262,6 +262,8 @@ class FormViewerFragment : BaseFragment() {
      */
     fun populateForm() {
         binding!!.contentLayout.removeViews(0, binding!!.contentLayout.childCount)
+        formViews.clear()
+        containers.clear()
         pendingLabel = ""
         currentRadioGroup = null
         lastRadioName = ""
@@ -643,6 +645,8 @@ class FormViewerFragment : BaseFragment() {
                     val context = requireContext()
                     if (!label.isNullOrBlank()) {
                         val caption = Label(context, null)
+                        caption.labelText = label
+                        caption.applyStyle()
                         caption.layoutParams = Utils.createMarginParams(0, 0, 0, 0, caption.resources)
                         container?.addView(caption)
                         formViews.add(caption)
@@ -656,9 +660,10 @@ class FormViewerFragment : BaseFragment() {
                         // Minimum height is density times the smaller of screen width and bitmap
                         // height, both in px. With density 2.0 on a 1080px-wide screen, a
                         // 600px-tall bitmap gives 1200, and a 1500px-tall bitmap gives 2160.
-                        // Without bytes a placeholder icon is shown.
-                        if (imageBytes != null) {
-                            val bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
+                        // Without bytes, or with bytes that do not decode, a placeholder icon is
+                        // shown.
+                        val bitmap = if (imageBytes != null) BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size) else null
+                        if (bitmap != null) {
                             setImageBitmap(bitmap)
                             val height =
                                 if (resources.displayMetrics.widthPixels >= bitmap.height) {
@@ -791,9 +796,10 @@ class FormViewerFragment : BaseFragment() {
                         }
 
                         override fun onQueryTextChange(newText: String): Boolean {
-                            // The query is only stored here. Returning false leaves SearchView's
-                            // default handling in place.
+                            // The query is stored and the form is rebuilt with it. Returning false
+                            // leaves SearchView's default handling in place.
                             searchQuery = newText
+                            populateForm()
                             return false
                         }
                     })
@@ -963,23 +969,25 @@ class FormViewerFragment : BaseFragment() {
                                             "Started to save form data into file.", null
                                         )
                                         // Writes the whole document, indented, back to
-                                        // form.filePath. A failure is only logged, and the save
-                                        // listener is still called.
+                                        // form.filePath. A failure is logged and shown, and the
+                                        // form stays open.
                                         try {
                                             form.document?.documentElement?.normalize()
                                             val transformerFactory = TransformerFactory.newInstance()
                                             val transformer = transformerFactory.newTransformer()
                                             val domSource = DOMSource(form.document)
-                                            val outputStream = FileOutputStream(form.filePath)
-                                            val streamResult = StreamResult(outputStream)
-                                            transformer.setOutputProperty(OutputKeys.INDENT, "yes")
-                                            transformer.transform(domSource, streamResult)
-                                            outputStream.close()
+                                            FileOutputStream(form.filePath).use { outputStream ->
+                                                val streamResult = StreamResult(outputStream)
+                                                transformer.setOutputProperty(OutputKeys.INDENT, "yes")
+                                                transformer.transform(domSource, streamResult)
+                                            }
                                         } catch (e: Exception) {
                                             logDebug(
                                                 GdForm::class.java,
                                                 "Failed to save template.", e
                                             )
+                                            Toast.makeText(requireContext(), getString(R.string.cannot_save_form), Toast.LENGTH_LONG).show()
+                                            return true
                                         }
                                     }
                                 }
