@@ -18,6 +18,7 @@ internal fun MainActivity.launchRetrySendingFailedMsgDialog(titleText: String) {
 
         // Kept so a later call does not build a second dialog while this one is tracked.
         currentDialog = alert
+        alert.setOnDismissListener { if (currentDialog === alert) currentDialog = null }
         alert.show()
     }
     else if (!AppStatus.isNetworkConnectionAvailable(applicationContext)) showError(R.color.snack_bar_offline, "No internet connection")
