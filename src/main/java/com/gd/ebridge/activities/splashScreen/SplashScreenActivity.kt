@@ -81,4 +81,11 @@ class SplashScreenActivity : AppCompatActivity(), SplashScreenMvp.SplashScreenVi
         }
         super.onStart()
     }
+
+    override fun onStop() {
+        // onStart schedules a fresh timeout when the screen returns.
+        timer?.cancel()
+        timer = null
+        super.onStop()
+    }
 }
