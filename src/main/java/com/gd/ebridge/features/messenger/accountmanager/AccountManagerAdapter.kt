@@ -20,14 +20,14 @@ class AccountManagerAdapter(val view: AccountManagerMvp.AccountManagerView, val 
 
     companion object {
         /**
-         * Rows match by id and are rebound only when displayName or enabled changes, so a username
-         * change alone does not redraw a row.
+         * Rows match by id and are rebound when displayName, username or enabled changes.
          */
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<User>() {
             override fun areItemsTheSame(oldItem: User, newItem: User) = oldItem.id == newItem.id
 
             override fun areContentsTheSame(oldItem: User, newItem: User) =
                 oldItem.displayName == newItem.displayName &&
+                oldItem.username == newItem.username &&
                 oldItem.enabled == newItem.enabled
         }
     }
