@@ -81,7 +81,7 @@ public class AdapterDestinationList extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
