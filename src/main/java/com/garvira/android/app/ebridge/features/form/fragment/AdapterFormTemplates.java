@@ -73,7 +73,10 @@ public class AdapterFormTemplates extends RecyclerView.Adapter<AdapterFormTempla
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
                     // Swiping a new row closes the one that was opened before
-                    if(previousViewPager == viewPager) return;
+                    if(previousViewPager == viewPager) {
+                        if(i != 0) previousViewPagerPosition = holder.getAdapterPosition();
+                        return;
+                    }
                     // The position stays 0 until the second page is fully reached, so a row counts
                     // as opened only then.
                     if(i == 0) return;
