@@ -180,7 +180,7 @@ public class AdapterFormTemplates extends RecyclerView.Adapter<AdapterFormTempla
             FormTemplatesViewHolder holder = this;
 
             twoRowCardViewPage1.setOnClickListener(v -> {
-                if(onItemClickListener != null) {
+                if(onItemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The position is read at click time rather than captured, so it follows later
                     // moves of the row.
                     onItemClickListener.onItemClick(formTemplatesTablesList.get(holder.getAdapterPosition()));
