@@ -75,7 +75,7 @@ public class AdapterHomeGridView extends RecyclerView.a<AdapterHomeGridView.View
     }
 
     // "||" in the button text marks a line break
-    String buttonText = actionButton.getText().replaceAll("\\|\\|", "\n");
+    String buttonText = actionButton.getText() == null ? "" : actionButton.getText().replaceAll("\\|\\|", "\n");
     holder.actionButtonText.setText(buttonText);
 
 
