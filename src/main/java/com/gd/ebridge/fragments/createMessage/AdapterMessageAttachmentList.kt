@@ -228,8 +228,8 @@ class AdapterMessageAttachmentList : RecyclerView.Adapter<AdapterMessageAttachme
             }
             logDebug(javaClass, "Loaded thumbnail deleting decrypted file", null)
             // The decrypted copy is no longer needed, because Glide was given the in-memory
-            // bitmap, not the file.
-            fileDecrypted.delete()
+            // bitmap, not the file. A stored attachment read directly is kept.
+            if (attachments.none { it.path?.let { p -> File(p).path } == fileDecrypted.path }) fileDecrypted.delete()
             logDebug(AdapterMessageAttachmentList::class.java, "Deleted decrypted file deleting empty directories", null)
            deleteDirectory(decryptDirectory, true)
             return bitmap
@@ -535,7 +535,7 @@ class AdapterMessageAttachmentList : RecyclerView.Adapter<AdapterMessageAttachme
             thumbnailView.setOnClickListener {
                 // The attachment is read from the current list by layoutPosition at click time; a
                 // missing path is passed as an empty string.
-                listener?.onAttachmentClick(attachments[layoutPosition].path ?: "")
+                if (layoutPosition in attachments.indices) listener?.onAttachmentClick(attachments[layoutPosition].path ?: "")
             }
             removeButton.setOnClickListener {
                 listener?.onAttachmentRemove(attachments[layoutPosition].path ?: "")

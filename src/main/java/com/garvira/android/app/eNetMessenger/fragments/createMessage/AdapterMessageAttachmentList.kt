@@ -294,7 +294,9 @@ class AdapterMessageAttachmentList(attachments: List<Attachment>) : RecyclerView
 
             mImgThumbnail.setOnClickListener({
                 val position = adapterPosition
-                attachmentListener?.onSelected(attachmentList[position].filePath)
+                if (position >= 0 && attachmentList.size > position) {
+                    attachmentListener?.onSelected(attachmentList[position].filePath)
+                }
             })
 
             mTvCross.setOnClickListener({
