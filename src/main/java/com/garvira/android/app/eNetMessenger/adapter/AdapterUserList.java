@@ -178,13 +178,13 @@ public class AdapterUserList extends RecyclerView.Adapter<AdapterUserList.ViewHo
 
             // button click listener
             constraintView.setOnClickListener(view -> {
-                if (onClickListener != null) {
+                if (onClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     onClickListener.editUser(usersList.get(getAdapterPosition()));
                 }
             });
 
             editButton.setOnClickListener(view -> {
-                if (onClickListener != null) {
+                if (onClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     onClickListener.editUser(usersList.get(getAdapterPosition()));
                 }
             });

@@ -177,7 +177,9 @@ public class AdapterUserList extends RecyclerView.a<AdapterUserList.ViewHolder> 
 
             editButton.setOnClickListener(v -> {
                 if (onClickListener != null) {
-                    final User user = usersList.get(getAdapterPosition());
+                    final int position = getAdapterPosition();
+                    if (position < 0) return;
+                    final User user = usersList.get(position);
                     onClickListener.editUser(user);
                 }
 

@@ -73,11 +73,11 @@ public class AdapterUserList extends RecyclerView.a_2<AdapterUserList.ViewHolder
             mView = v;
 
             constraintView.setOnClickListener(v1 -> {
-                if(onClickListener != null) onClickListener.editUser(usersList.get(getAdapterPosition()));
+                if(onClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) onClickListener.editUser(usersList.get(getAdapterPosition()));
             });
 
             editButton.setOnClickListener(v1 -> {
-                if(onClickListener != null) onClickListener.editUser(usersList.get(getAdapterPosition()));
+                if(onClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) onClickListener.editUser(usersList.get(getAdapterPosition()));
             });
 
             deleteButton.setOnClickListener(v1 -> {
