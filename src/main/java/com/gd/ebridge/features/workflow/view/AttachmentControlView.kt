@@ -85,6 +85,7 @@ class AttachmentControlView : LinearLayout, CoroutineScope {
 
     private fun setupViews(context: Context) {
         orientation = VERTICAL
+        if (!::control.isInitialized) return
 
         // Clearing first means a repeated setup does not duplicate the buttons.
         holders.clear()

@@ -86,6 +86,7 @@ class AttachmentControlView : LinearLayout {
     private fun initView(context: Context) {
 
         orientation = VERTICAL
+        if (!::control.isInitialized) return
 
         attachmentHolders.clear()
 
