@@ -163,11 +163,11 @@ public class AttachmentEventDetailDao_Impl implements AttachmentEventDetailDao {
 
   @Override
   public List<AttachmentEventDetail> getLatestAttachmentEvents(String controlName, long caseId) {
-    // GROUP BY fileId returns one row per fileId, and the ungrouped columns come from an arbitrary
-    // row in that group. All NULL fileIds form a single group. HAVING then drops a group whose
-    // chosen localFilePath is NULL or empty. typeId is not selected, so it is left unset on the
-    // results.
-    final String _sql = "SELECT ae.id, ae.caseEventId, ae.controlName, ae.fileId, ae.fileName, ae.folderPath, ae.localFilePath FROM attachmentEventDetails as ae INNER JOIN caseEvents as ce ON ae.caseEventId = ce.id WHERE ce.caseId = ? AND ae.controlName = ? GROUP BY ae.fileId HAVING localFilePath <> ''";
+    // GROUP BY fileId returns one row per fileId, and MAX(ae.id) makes the ungrouped columns come
+    // from the latest row in that group. All NULL fileIds form a single group. HAVING then drops a
+    // group whose latest localFilePath is NULL or empty. typeId is not selected, so it is left
+    // unset on the results.
+    final String _sql = "SELECT ae.id, ae.caseEventId, ae.controlName, ae.fileId, ae.fileName, ae.folderPath, ae.localFilePath, MAX(ae.id) FROM attachmentEventDetails as ae INNER JOIN caseEvents as ce ON ae.caseEventId = ce.id WHERE ce.caseId = ? AND ae.controlName = ? GROUP BY ae.fileId HAVING localFilePath <> ''";
     final i _statement = i.a(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, caseId);
