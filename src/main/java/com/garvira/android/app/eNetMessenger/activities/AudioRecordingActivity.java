@@ -316,8 +316,11 @@ public class AudioRecordingActivity
     audioTimer.setVisibility(View.GONE);
     isRecording = !isRecording;
     if (mediaRecorder != null) {
-      mediaRecorder.stop();
-      mediaRecorder.release();
+      try {
+        mediaRecorder.stop();
+      } finally {
+        mediaRecorder.release();
+      }
     }
 
     if (countDownTimer != null) {
