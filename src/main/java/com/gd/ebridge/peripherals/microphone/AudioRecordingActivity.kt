@@ -115,8 +115,11 @@ class AudioRecordingActivity : AppCompatActivity(), MediaController.MediaPlayerC
         binding.contentLayout.keepScreenOn = false
         timerView?.visibility = View.GONE
         recording = !recording
-        recorder?.stop()
-        recorder?.release()
+        try {
+            recorder?.stop()
+        } finally {
+            recorder?.release()
+        }
         countDownTimer?.cancel()
         timerView?.text = ""
         recorder = null
