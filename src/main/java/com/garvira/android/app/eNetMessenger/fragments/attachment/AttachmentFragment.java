@@ -165,7 +165,7 @@ public final class AttachmentFragment extends AttachmentBaseFragment implements 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Not attached to container here; the fragment manager adds the view itself.
         View view = inflater.inflate(R.layout.fragment_attachment, container, false);
-        ButterKnife.d(this, view);
+        ButterKnife.bind(this, view);
 
         nextButton.setOnClickListener(this);
 

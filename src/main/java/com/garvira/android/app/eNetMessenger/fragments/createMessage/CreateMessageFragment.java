@@ -157,7 +157,7 @@ public class CreateMessageFragment extends AttachmentBaseFragment implements Vie
         // Inflate the layout for this fragment
         final View view = inflater.inflate(R.layout.fragment_create_message, container, false);
 
-        ButterKnife.d(this, view);
+        ButterKnife.bind(this, view);
 
         LinearLayoutManager layoutManagerAttachments = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recycleViewAttachment.setLayoutManager(layoutManagerAttachments);

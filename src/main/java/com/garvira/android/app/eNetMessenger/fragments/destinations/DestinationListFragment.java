@@ -96,7 +96,7 @@ public class DestinationListFragment extends BaseFragment
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
     View fragmentView = inflater.inflate(R.layout.fragment_destination_list, container, false);
     // Views must be bound before setupDestinationExpandableList, which uses them.
-    ButterKnife.d(this, fragmentView);
+    ButterKnife.bind(this, fragmentView);
     setupDestinationExpandableList();
     loadDestinationsAndDisplayView();
     setRetainInstance(true);

@@ -55,7 +55,7 @@ public class HomeFragment extends BottomNavigationBaseFragment implements HomeMv
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View root = inflater.inflate(R.layout.fragment_home, container, false);
-    ButterKnife.d(this, root);
+    ButterKnife.bind(this, root);
     homeSwipeRefreshLayout.setColorSchemeResources(R.color.color1, R.color.color2, R.color.color3, R.color.color4);
     homeSwipeRefreshLayout.setOnRefreshListener(this::pollForNewConfig);
     RecyclerView recyclerView = root.findViewById(R.id.rv_home);

@@ -94,7 +94,7 @@ public class MessageDefaultSettingsFragment extends BaseFragment implements View
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_message_defaults_settings, container,
                 false);
-        ButterKnife.d(this, view);
+        ButterKnife.bind(this, view);
         setupViews();
         return view;
     }

@@ -111,7 +111,7 @@ public class MessageLogFragment extends BaseFragment implements MessageLogMvp.Me
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_swipe_recycler_view, container, false);
-        ButterKnife.d(this, view);
+        ButterKnife.bind(this, view);
         setRetainInstance(true);
         setupMessageLogView();
         return view;

@@ -94,7 +94,7 @@ public class MessengerSecuritySettingsFragment extends BaseFragment implements T
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_security_settings, container, false);
-        ButterKnife.d(this, v);
+        ButterKnife.bind(this, v);
         setupViews();
         return v;
     }

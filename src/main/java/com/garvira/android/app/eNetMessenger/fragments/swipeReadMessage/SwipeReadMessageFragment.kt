@@ -70,7 +70,7 @@ class SwipeReadMessageFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_swipable_view_pager, container, false)
-        ButterKnife.d(this, view)
+        ButterKnife.bind(this, view)
 
         // A null result is treated as an empty list, giving the adapter a count of 0.
         messages = dataManager.getAllMessagesForCurrentUser() ?: ArrayList()

@@ -87,7 +87,7 @@ public class VideoContactsFragment extends BottomNavigationBaseFragment implemen
 
         View rootView = inflater.inflate(R.layout.fragment_swipe_video_contact_view, container, false);
 
-        ButterKnife.d(this, rootView);
+        ButterKnife.bind(this, rootView);
 
 
         return rootView;

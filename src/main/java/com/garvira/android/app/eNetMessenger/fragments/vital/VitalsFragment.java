@@ -92,7 +92,7 @@ public class VitalsFragment extends BaseFragment implements View.OnClickListener
         // Inflate the layout for this fragment
         View view =  inflater.inflate(R.layout.fragment_vitals, container, false);
         // Fields must be bound before the click listeners below are set on them.
-        ButterKnife.d(this, view);
+        ButterKnife.bind(this, view);
         view.findViewById(R.id.nibpInfo).setOnClickListener(this);
         view.findViewById(R.id.scaleInfo).setOnClickListener(this);
         view.findViewById(R.id.oximeterInfo).setOnClickListener(this);

@@ -135,7 +135,7 @@ public class CreateMessageFragment extends AttachmentBaseFragment implements Vie
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_create_message, container, false);
-        ButterKnife.d(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         // Setup attachments recycler view
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext(),

@@ -140,7 +140,7 @@ public class DestinationListFragment extends BaseFragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_destination_list, container, false);
-        ButterKnife.d(this, view);
+        ButterKnife.bind(this, view);
 
         setupDestinationExpandableList();
 

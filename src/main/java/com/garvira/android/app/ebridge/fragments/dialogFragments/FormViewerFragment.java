@@ -139,7 +139,7 @@ public class FormViewerFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_form_viewer, container, false);
-        ButterKnife.d(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 

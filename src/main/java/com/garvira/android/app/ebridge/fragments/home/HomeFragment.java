@@ -57,7 +57,7 @@ public class HomeFragment extends BottomNavigationBaseFragment implements HomeMv
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        ButterKnife.d(this, view);
+        ButterKnife.bind(this, view);
 
         homeSwipeRefreshLayout.setColorSchemeResources(R.color.color1, R.color.color2, R.color.color3, R.color.color4);
         homeSwipeRefreshLayout.setOnRefreshListener(this::pollForNewConfig);

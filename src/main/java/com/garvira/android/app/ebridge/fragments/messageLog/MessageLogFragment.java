@@ -135,7 +135,7 @@ public class MessageLogFragment extends BaseFragment implements MessageLogMvp.Me
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_swipe_recycler_view, container, false);
-        ButterKnife.d(this, v);
+        ButterKnife.bind(this, v);
         // Keeps this instance across configuration changes, so the list and the filter strings
         // survive rotation.
         setRetainInstance(true);

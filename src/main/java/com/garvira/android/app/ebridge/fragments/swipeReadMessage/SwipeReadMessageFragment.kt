@@ -71,7 +71,7 @@ class SwipeReadMessageFragment : BaseFragment() {
                               savedInstanceState: Bundle?): View? {
 
         val view = inflater.inflate(R.layout.fragment_swipable_view_pager, container, false)
-        ButterKnife.d(this, view)
+        ButterKnife.bind(this, view)
 
         // A null result becomes an empty list, so the adapter count is 0 rather than failing.
         messages = dataManager.allMessagesForCurrentUser ?: ArrayList()

@@ -79,7 +79,7 @@ public class VitalsFragment extends BaseFragment implements View.OnClickListener
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_vitals, container, false);
     // Binding must happen before the listener calls below, which use the bound ImageViews.
-    ButterKnife.d(this, view);
+    ButterKnife.bind(this, view);
 
     view.findViewById(R.id.nibpInfo).setOnClickListener(this);
     view.findViewById(R.id.scaleInfo).setOnClickListener(this);

@@ -135,7 +135,7 @@ public class FormViewerFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_form_viewer, container, false);
-        ButterKnife.d(this, rootView);
+        ButterKnife.bind(this, rootView);
         toolbar = ((MainActivity) requireContext()).toolbar;
 
         setupVisibleView();

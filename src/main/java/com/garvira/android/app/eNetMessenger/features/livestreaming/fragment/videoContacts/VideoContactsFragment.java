@@ -88,7 +88,7 @@ public class VideoContactsFragment extends BottomNavigationBaseFragment implemen
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_swipe_video_contact_view, container, false);
-        ButterKnife.d(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 

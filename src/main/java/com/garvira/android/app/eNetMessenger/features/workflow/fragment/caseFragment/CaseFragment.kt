@@ -102,7 +102,7 @@ class CaseFragment: AttachmentBaseFragment(), CaseMvp.CaseBroadcast, ICaseView {
 		caseView = inflater.inflate(R.layout.fragment_case, container, false)
 
 		// Init Butterknife
-		ButterKnife.d(this, caseView)
+		ButterKnife.bind(this, caseView)
 
 		// The instance and its fields survive configuration changes. caseView then already exists
 		// on the next onCreateView, which only refreshes it unless the host context has changed.

@@ -136,7 +136,7 @@ class CaseFragment : AttachmentBaseFragment(), CaseMvp.CaseBroadcast, ICaseView 
 
     private fun inflateView(inflater: LayoutInflater, container: ViewGroup?) {
         caseView = inflater.inflate(R.layout.fragment_case, container, false)
-        ButterKnife.d(this, caseView!!)
+        ButterKnife.bind(this, caseView!!)
         // Retaining the instance keeps case, caseEvents and caseView alive across configuration
         // changes; onDestroy drops caseView.
         setRetainInstance(true)

@@ -59,7 +59,7 @@ class CaseLogFragment : BaseFragment(), CaseLogMvp.CaseLogView {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_swipe_recycler_view, container, false)
-        ButterKnife.d(this, view)
+        ButterKnife.bind(this, view)
 
         activity?.title = getString(R.string.msg_log_screen)
 
