@@ -79,6 +79,7 @@ class CallManager private constructor() {
                 context?.startService(portSipServiceIntent)
             }
         } catch (ex: Exception){
+            isRegistering = false
             gdLog.error( "Failed to register port sip service")
             gdLog.trace("Failed to register port sip service", ex)
         }
