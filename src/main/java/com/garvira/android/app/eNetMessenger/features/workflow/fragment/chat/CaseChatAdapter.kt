@@ -57,8 +57,8 @@ class CaseChatAdapter
 
     override fun onBindViewHolder(holder: ChatMessageHolder, position: Int) {
         holder.bindJob?.cancel()
+        val chatEvent = chatEvents[position]
         holder.bindJob = launch(UI) {
-            val chatEvent = chatEvents[position]
             // Every event in the list must carry ChatEventDetail, or this cast throws.
             holder.messageText.text = (chatEvent.details as ChatEventDetail).text
             val userDestination = chatEvent.createdUserDestination
