@@ -127,7 +127,7 @@ class CaseChatFragment : BaseFragment(), CoroutineScope, ChatCallbacks, ChatMess
                     if (event.action == MotionEvent.ACTION_UP) {
                         // totalPaddingRight covers the end drawable plus its padding, so this
                         // threshold marks where the send icon area begins.
-                        if (event.rawX >= (editText().width - editText().totalPaddingRight)) {
+                        if (event.x >= (editText().width - editText().totalPaddingRight)) {
                             sendMessageButtonAction(editText())
                         }
                     }
