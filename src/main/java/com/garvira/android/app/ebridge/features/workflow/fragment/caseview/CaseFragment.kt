@@ -634,14 +634,22 @@ class CaseFragment : AttachmentBaseFragment(), CaseMvp.CaseBroadcast, ICaseView 
     @Synchronized
     override fun updateAndGetSelectedDestinations(destinations: MutableList<Destination>) = Ktx.async {
         // wait for a running update to finish
-        while (isUpdatingDestinations) delay(100)
+        while (!tryStartDestinationUpdate()) delay(100)
 
-        isUpdatingDestinations = true
         Destinations.getSingletonInstance(context)
                 .updateSelectedDestinationsIntoDatabase(getSelectedDestinationIds(destinations))
 
         getSelectedDestination(destinations).await()
-        isUpdatingDestinations = false
+        synchronized(this@CaseFragment) { isUpdatingDestinations = false }
+    }
+
+    private fun tryStartDestinationUpdate(): Boolean = synchronized(this) {
+        if (isUpdatingDestinations) {
+            false
+        } else {
+            isUpdatingDestinations = true
+            true
+        }
     }
 
     override fun getDestination(destinationId: Long?): Deferred<Destination?> = Ktx.async {
