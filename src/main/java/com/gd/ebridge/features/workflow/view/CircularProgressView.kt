@@ -159,7 +159,7 @@ class CircularProgressView(context: Context?, attrs: AttributeSet?) :
             s.isRemoved = metricsLabel.isRemoved
             // A label dated before the start is hidden.
             if (selectedDateSeconds < 0) s.isRemoved = true
-            if( endDate!=null && selectedDateSeconds > (endDate!!.time/1000) ) s.isRemoved = true
+            if( endDate!=null && selectedDateSeconds > ((endDate!!.time - (startDate?.time ?: 0L))/1000) ) s.isRemoved = true
             updateGoalPosition(s)
 
             if ( !metricsLabel.isUpdating ) benchmarkGoals.add(s)
@@ -274,11 +274,11 @@ class CircularProgressView(context: Context?, attrs: AttributeSet?) :
         // timerFinished, which this coroutine polls every 500 ms. The restarting flag keeps a
         // second restart from starting meanwhile.
         if( mustStartNewTimer ) appScope.launch {
-            if (!restarting && timerStarted && !stopping) {
+            if (!restarting && timerStarted && !stopping && !stopRequested) {
                 if ( !restartRequested ) {
+                    timerFinished = false
                     restartPending = true
                     restarting = true
-                    timerFinished = false
                     while (!timerFinished) {
                         delay(500)
                     }
