@@ -1780,6 +1780,7 @@ public class CreateMessageFragment extends Fragment implements View.OnClickListe
     private void setupForwardMessage(String dbID)
     {
         GDEnetMsg gdEnetMsg = new GenerateEnetMessageFromDatabase(getContext(), dbID).getGdEnetMsg();
+        if (gdEnetMsg == null) return;
         String RE_SUB = "RE: ";
         String FW_SUB = "FW: ";
         String SUBJECT = gdEnetMsg.getSubject().replaceAll(RE_SUB, "").trim().replaceAll(FW_SUB, "").trim();
