@@ -125,6 +125,7 @@ public class CreateQuickTextFragment extends Fragment implements MainActivity.On
                 editSubject.setText(encQuickTextSubject);
                 editBody.setText(encQuickTextBody);
             }
+            quickTextCursor.close();
         }
 
     }
