@@ -1333,7 +1333,7 @@ abstract class Database : RoomDatabase() {
                     }
                 }
 
-                db.execSQL("DROP TABLE attachment")
+                db.execSQL("DROP TABLE IF EXISTS attachment")
                 db.execSQL("ALTER TABLE attachments_new RENAME TO attachments")
             }
 
