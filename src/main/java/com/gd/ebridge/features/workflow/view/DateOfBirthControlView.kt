@@ -82,8 +82,7 @@ class DateOfBirthControlView : LinearLayout {
         // through updateAgeText.
         ageEditText?.isSaveEnabled = false
         if (control.inputType == "Numeric")
-            // Numeric input still accepts decimals.
-            ageEditText?.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
+            ageEditText?.inputType = InputType.TYPE_CLASS_NUMBER
         ageEditText?.setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) onAgeEdited() }
         updateAgeText()
     }
@@ -110,7 +109,7 @@ class DateOfBirthControlView : LinearLayout {
             dateButton?.text = getDateTimeString("MMM dd',' yyyy", picked, systemTimeZone)
             control.dateOfBirth = getDateTimeString("yyyy-MM-dd", picked, systemTimeZone)
             calculateAge(picked, -1)
-            ageEditText?.setText(control.age.toString())
+            ageEditText?.setText(if (control.age != -1) control.age.toString() else "")
             unitSpinner?.setText(control.units)
             createSaveEvent(false)
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).apply {
@@ -238,8 +237,9 @@ class DateOfBirthControlView : LinearLayout {
     }
 
     fun updateAgeText() {
-        // An age of -1 means no age, so the field keeps whatever it already shows.
+        // An age of -1 means no age, so the field is emptied.
         if (control.age != -1) ageEditText?.setText(control.age.toString())
+        else ageEditText?.setText("")
     }
 
     val controlName: String?
