@@ -206,7 +206,7 @@ class EventControlView : ConstraintLayout {
             caseViewInterface.getEventData(createEvent).await()
             if (createEvent.fields.isNotEmpty()) {
                 val field = createEvent.fields.firstOrNull { it.name == "TimeStamp" }
-                val dateTime = field?.values?.first()
+                val dateTime = field?.values?.firstOrNull()
                 if (dateTime != null) {
                     item.dateTime = dateTime
                 }
