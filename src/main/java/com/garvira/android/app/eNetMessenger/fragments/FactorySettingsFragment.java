@@ -60,6 +60,7 @@ public class FactorySettingsFragment extends Fragment implements View.OnClickLis
      * this is the only record of the previous server.
      */
     private String oldServerAddress = "";
+    private boolean oldServerAddressLoaded = false;
     private TextWatcher serverAddressWatcher;
     private Logger gdLog = LoggerFactory.getLogger(this.getClass());
 
@@ -177,7 +178,10 @@ public class FactorySettingsFragment extends Fragment implements View.OnClickLis
         else if (isDevelopment) spinServerPresets.setText(pListPresets[2]);
         else spinServerPresets.setText(pListPresets[3]);
 
-        oldServerAddress = server;
+        if (!oldServerAddressLoaded) {
+            oldServerAddress = server;
+            oldServerAddressLoaded = true;
+        }
 
         boolean isFileUpload = preferences.getBoolean("UploadFileToServer", false);
         boolean isLegacyCamera = GDConfig.getForceLegacyCamera(preferences);
