@@ -731,10 +731,9 @@ public class FormViewerDialogFragment extends g
 
             dialogFragment.Ci();
 
-            // The stored text is read back with a fixed US pattern: abbreviated month, day, year,
-            // then 12-hour time with seconds and an AM/PM marker. Text in any other shape leaves
-            // the picker on its default date.
-            SimpleDateFormat myDateFormat = new SimpleDateFormat("MMM d, yyyy h:mm:ss a", Locale.US);
+            // The stored text is read back with the default-locale formatter that writes it. Text
+            // in any other shape leaves the picker on its default date.
+            DateFormat myDateFormat = DateFormat.getDateTimeInstance();
 
             try {
                 dialogFragment.a(myDateFormat.parse(formDetails.newItemText));
