@@ -627,7 +627,7 @@ public class FormViewerDialogFragment extends g
 
         // EditBox is a single line. TextBox wraps and scrolls after five lines.
         if (formDetails.itemType.equals("EditBox")) {
-            materialEditText.setInputType(
+            materialEditText.setInputType(InputType.TYPE_CLASS_TEXT |
                     InputType.TYPE_TEXT_FLAG_AUTO_CORRECT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
             materialEditText.setSingleLine();
         }
