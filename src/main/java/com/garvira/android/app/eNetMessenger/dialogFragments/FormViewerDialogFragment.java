@@ -328,6 +328,8 @@ public class FormViewerDialogFragment extends g
         currentLinearLayoutGroup = null;
         currentRadioGroup = null;
         currentRadioGroupName = "";
+        labelToBeAddedToView = null;
+        searchLabel = null;
 
         addFormViews();
     }
