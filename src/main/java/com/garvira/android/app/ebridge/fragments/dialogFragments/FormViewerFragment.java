@@ -288,16 +288,18 @@ public class FormViewerFragment extends BaseFragment {
                 if (edText.getText().toString().equals(SharedPreferencesHelper.getSecureMessageAdminPassword(preferences))
                         || edText.getText().toString().equals(GdUtils.getGDPinPassword())) {
 
+                    final Timer timer = new Timer();
                     TimerTask timertask = new TimerTask() {
                         @Override
                         public void run() {
-                            // Runs on the timer's own thread and only clears the flag.
+                            // Runs on the timer's own thread, clears the flag and ends the timer.
                             MainApplication.isAdminTimerAlive = false;
+                            timer.cancel();
                         }
                     };
 
                     // Admin access stays unlocked for 5 minutes.
-                    new Timer().schedule(timertask, 300000);
+                    timer.schedule(timertask, 300000);
 
                     MainApplication.isAdminTimerAlive = true;
                     deleteForm(item, adapterFormTemplates, UIProperties);
