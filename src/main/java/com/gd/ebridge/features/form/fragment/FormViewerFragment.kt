@@ -174,7 +174,7 @@ class FormViewerFragment : BaseFragment() {
         if (attrs.type == "EditBox") {
             // Numeric EditBoxes take decimal numbers; other EditBoxes take sentence-capitalised,
             // autocorrected text. The multi-line flag is set in both cases.
-            et.inputType = if (attrs.dataType == "Numeric") InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_TEXT_FLAG_MULTI_LINE else InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_AUTO_CORRECT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
+            et.inputType = if (attrs.dataType == "Numeric") InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_TEXT_FLAG_MULTI_LINE else InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_AUTO_CORRECT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
             et.isSingleLine = false
             et.onFocusChangeListener = CaseFocusChangeListener(et, 0)
         } else if (attrs.type == "TextBox") {
