@@ -512,7 +512,7 @@ public class GDConfig {
 	 * @return
 	 */
 	public static int getSecureMessageAutoRefreshMessageLogIntervalUnit(SharedPreferences settings) {
-		return (settings != null) ? settings.getInt("AutoRefreshMsgLogIntervalUnits", 0):1;
+		return (settings != null) ? settings.getInt("AutoRefreshMsgLogIntervalUnits", 0):0;
 	}
 	
 	/**
