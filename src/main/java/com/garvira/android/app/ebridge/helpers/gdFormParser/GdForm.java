@@ -1303,7 +1303,7 @@ public class GdForm
             }
             else
             {
-                eventFieldElement.setAttribute("Value", saveEventField.actualFieldValues.get(0));
+                eventFieldElement.setAttribute("Value", saveEventField.actualFieldValues.isEmpty() ? "" : saveEventField.actualFieldValues.get(0));
             }
 
             saveEventElement.appendChild(eventFieldElement);
