@@ -50,7 +50,8 @@ public class InternetStateChangeReceiver extends BroadcastReceiver {
                 new Thread(() -> {
                     try {
                         internetStateChanged(context, intent);
-                    } catch (NullPointerException | StackOverflowError ignored) {
+                    } catch (NullPointerException | StackOverflowError e) {
+                        gdLog.error("Internet state check failed", e);
                     }
                 }, "idle-state-changed").start();
             }
