@@ -76,8 +76,7 @@ public class LockoutScreenActivity extends AppCompatActivity implements View.OnC
             {
                 //password is not visible.
                 int cursorPosition = editPassword.getSelectionStart();
-                // Without the text class the password variation is not applied, so the text is shown.
-                editPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                editPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 showPassword.setImageResource(R.drawable.ic_visibility_off_black_24dp);
                 isPasswordVisible = true;
                 editPassword.setSelection(editPassword.getText().length());
