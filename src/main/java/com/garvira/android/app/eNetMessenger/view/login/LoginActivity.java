@@ -149,7 +149,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public boolean showPassword() {
         int cursorPosition  = passwordView.getSelectionStart();
-        passwordView.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        passwordView.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             showPassword.setImageResource(R.drawable.ic_visibility_off_black_24dp);
             passwordView.setSelection(passwordView.getText().length());
             passwordView.setSelection(cursorPosition );
