@@ -391,8 +391,9 @@ public class MediaController extends FrameLayout implements View.OnClickListener
 
         else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
 
-            if (uniqueDown && !mediaPlayerControl.isPlaying()) {
-                mediaPlayerControl.startPlaying();
+            if (uniqueDown && (!mediaPlayerControl.isPlaying() || mediaPlayerControl.isPaused())) {
+                if (!mediaPlayerControl.isPlaying()) mediaPlayerControl.startPlaying();
+                else mediaPlayerControl.reStartPlaying();
                 updatePausePlay();
                 show(mediaPlayerDefaultTimeout);
             } // end if
