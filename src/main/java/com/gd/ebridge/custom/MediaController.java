@@ -159,8 +159,9 @@ public class MediaController extends FrameLayout implements View.OnClickListener
             }
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
-            if (uniqueDown && !mediaPlayer.isPlaying()) {
-                mediaPlayer.start();
+            if (uniqueDown && (!mediaPlayer.isPlaying() || mediaPlayer.isPaused())) {
+                if (!mediaPlayer.isPlaying()) mediaPlayer.start();
+                else mediaPlayer.resume();
                 updatePlayIcon();
                 show(3000);
             }
@@ -243,8 +244,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
 
     public void toggleRecording() {
         try {
-            // On any failure the recording is deleted. The button icon and controls may already
-            // have switched by then.
+            // On any failure the recording is deleted and the record button and controls return.
             if (mediaPlayer.isRecording()) {
                 recordButton.setImageResource(R.drawable.vector_ic_recording);
                 mediaPlayer.stopRecording();
@@ -255,8 +255,10 @@ public class MediaController extends FrameLayout implements View.OnClickListener
                 mediaPlayer.startRecording();
             }
         } catch (Exception ex) {
-            logger.trace(Log.getStackTraceString(ex));
+            logger.error(Log.getStackTraceString(ex));
             mediaPlayer.deleteRecording();
+            recordButton.setImageResource(R.drawable.vector_ic_recording);
+            showRecordingControls();
         }
 
     }
