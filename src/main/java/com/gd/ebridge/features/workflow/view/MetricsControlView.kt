@@ -68,6 +68,7 @@ class MetricsControlView : RelativeLayout, CoroutineScope {
                 LayoutInflater).inflate(R.layout.view_case_metrics, this, true)
         metrics = view.findViewById<CircularProgressView>(R.id.metrics)!!
         val metricsTime: TextView = view.findViewById<TextView>(R.id.metricsTime)!!
+        if (!::control.isInitialized) return
         // A missing max gives a maxSeconds of 0.
         metrics.maxSeconds = control.max?.toFloat() ?: 0f
         metrics.goals = control.goals

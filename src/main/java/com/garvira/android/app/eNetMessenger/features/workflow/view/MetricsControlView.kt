@@ -45,6 +45,7 @@ class MetricsControlView: RelativeLayout {
         metrics = rootView.findViewById(R.id.metrics)
 
         val metricsTime = rootView.findViewById<TextView>(R.id.metricsTime)
+        if (!::control.isInitialized) return
         // A missing max gives a zero-second limit.
         metrics.setMaxSeconds(control.max?.toFloat() ?: 0f)
         metrics.addGoals(control.goals)
