@@ -230,9 +230,10 @@ public class NewHttpURLConnectionRequest
 
         try
         {
-            // Content-Length and fixed-length mode use this count, so it must match what the loop
-            // below writes.
+            // The loop below counts chars; Content-Length and fixed-length mode need the UTF-8
+            // bytes it writes, which is the file's own length.
             totalBytes = GdUtils.getFileCharacterLengthForSoapRequest(soapMessage);
+            int totalEncodedBytes = (int) soapMessage.length();
 
             URL url1 = new URL(url);
             connection = url1.openConnection();
@@ -252,14 +253,14 @@ public class NewHttpURLConnectionRequest
             httpPost.setRequestProperty("Host", "soapserver.example");
             httpPost.setRequestProperty("Expect", "100-continue");
             httpPost.setRequestProperty("Connection", "Keep-Alive");
-            httpPost.setRequestProperty("Content-Length", String.valueOf(totalBytes));
+            httpPost.setRequestProperty("Content-Length", String.valueOf(totalEncodedBytes));
             httpPost.setUseCaches(false);
-            httpPost.setFixedLengthStreamingMode(totalBytes);
+            httpPost.setFixedLengthStreamingMode(totalEncodedBytes);
 
             TrafficStats.setThreadStatsTag(123);
 
             os = httpPost.getOutputStream();
-            writer = new OutputStreamWriter(os);
+            writer = new OutputStreamWriter(os, "UTF-8");
 
             String line;
 
