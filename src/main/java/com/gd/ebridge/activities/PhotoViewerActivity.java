@@ -89,8 +89,7 @@ public final class PhotoViewerActivity extends AppCompatActivity {
         return;
       }
 
-      // Set before decoding, so a later decode failure still reports the file as opened through
-      // onOpenFailed.
+      // Set before decoding; a later decode failure clears it again in the catch below.
       wasFileOpened = true;
 
       // File exists; parameterize result.
@@ -125,6 +124,7 @@ public final class PhotoViewerActivity extends AppCompatActivity {
       helper.markDirectory(AppConfig.Companion.getCacheDirectory(), true);
     }
     catch(Exception ex) {
+      wasFileOpened = false;
       onOpenFailed();
     }
   }
