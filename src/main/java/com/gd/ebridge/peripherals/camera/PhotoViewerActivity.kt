@@ -219,6 +219,7 @@ class PhotoViewerActivity : AppCompatActivity() {
                 failAndFinish()
             }
         } catch (ex: Throwable) { //Non è un file (o non è accessibile)
+            wasFileOpened = false
             failAndFinish()
         }
     }
