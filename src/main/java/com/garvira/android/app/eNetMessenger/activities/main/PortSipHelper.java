@@ -376,16 +376,16 @@ public class PortSipHelper {
         videoHeight = 720;
         break;
       case "XVGA":
-        videoWidth = 640;
-        videoHeight = 480;
+        videoWidth = 1024;
+        videoHeight = 768;
         break;
       case "QVGA":
         videoWidth = 320;
         videoHeight = 240;
         break;
       case "SVGA":
-        videoWidth = 1024;
-        videoHeight = 768;
+        videoWidth = 800;
+        videoHeight = 600;
         break;
     }
 
