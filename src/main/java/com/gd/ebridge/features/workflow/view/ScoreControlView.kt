@@ -158,21 +158,18 @@ class ScoreControlView @JvmOverloads constructor(context: Context, attrs: Attrib
      * by summing up the actual scores of all assessments.
      */
     fun applyFieldValue(scoreAssessmentList: List<ScoreAssessment>, scoreFieldValueEvent: FieldValueEvent) {
-        val fieldValue = scoreFieldValueEvent.fieldValues.firstOrNull()
-        fieldValue ?: return
-
-        val values = fieldValue.split("|")
+        val values = scoreFieldValueEvent.fieldValues.firstOrNull()?.split("|")
 
         // Values are applied only when their count equals the assessment count; otherwise the
         // event is ignored. They map by position, so "2|0|1" sets the three assessments to 2, 0
         // and 1. An entry that is not a number leaves that assessment null.
-        if (values.size == scoreAssessmentList.size) {
+        if (values != null && values.size == scoreAssessmentList.size) {
             var index = 0
             for (assessment in scoreAssessmentList) {
                 assessment.actualScore = values[index++].toIntOrNull()
-                totalScore += assessment.actualScore ?: 0
             }
         }
+        totalScore += scoreAssessmentList.sumOf { it.actualScore ?: 0 }
     }
 
     /**
