@@ -521,7 +521,7 @@ public class SharedPreferencesHelper {
             int interval = pref.getInt(PREF_AUTO_REFRESH_MSG_LOG_INTERVAL_UNITS, 0);
             return interval;
         }
-        return 1;
+        return 0;
     }
 
     public static boolean saveSecureMessageAutoRefreshMessageLogIntervalUnit(SharedPreferences pref, int value) {
