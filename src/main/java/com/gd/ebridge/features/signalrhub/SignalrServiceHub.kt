@@ -523,10 +523,10 @@ class SignalrServiceHub : LifecycleService(), StateChangedCallback, ErrorCallbac
             // Without reference counting, one release frees the lock however many times acquire
             // ran.
             wakeLock?.setReferenceCounted(false)
-            // Held for twice the longest ETA seen so far.
+            // Held for twice the longest ETA seen so far, or until released if none has been seen.
             val duration = (2 * maxEtaSeconds) * 1000
             logDebug(javaClass, "Acquiring wakelock for: $duration milliseconds.", null)
-            wakeLock?.acquire(duration)
+            if (duration > 0L) wakeLock?.acquire(duration) else wakeLock?.acquire()
             logDebug(javaClass, "Acquired wakelock.", null)
         } catch (e: Exception) {
             logErrorWithDefaults(javaClass, "Failed to get wakelock", null)
