@@ -104,6 +104,8 @@ class SignalrServiceHub: DaggerService(), ErrorCallback, StateChangedCallback{
 
     private var registerTimerTask: TimerTask?=null
 
+    private var registerTimer: Timer?=null
+
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int):Int{
         super.onStartCommand(intent, flags, startId)
         gdLog.info("Starting SignalR service.")
@@ -130,6 +132,8 @@ class SignalrServiceHub: DaggerService(), ErrorCallback, StateChangedCallback{
     override fun onDestroy() {
         gdLog.info("Service destroyed!!")
         try { unregisterReceiver(signalrReceiver) } catch (_: Exception) {}
+        // An untimed wake lock from getWakeLock is released here if tracking was not stopped.
+        wakeLock?.release()
         // Keeps restartService and stopTracking from restarting or stopping a service that is
         // already shutting down.
         isDestroying = true
@@ -264,21 +268,24 @@ class SignalrServiceHub: DaggerService(), ErrorCallback, StateChangedCallback{
         }
 
         // Retries every 10 s, starting immediately, until cancelled. Ticks while offline do
-        // nothing.
-        Timer().schedule(registerTimerTask!!, 0, 10000)
+        // nothing. An earlier register timer is cancelled here.
+        registerTimer?.cancel()
+        registerTimer = Timer()
+        registerTimer?.schedule(registerTimerTask!!, 0, 10000)
     }
 
     private fun getWakeLock() {
         try {
             // The timeout is twice the longest ETA seen, in milliseconds. A 900 s maximum gives 2
-            // * 900 * 1000 = 1,800,000 ms (30 minutes).
+            // * 900 * 1000 = 1,800,000 ms (30 minutes). With no ETA seen yet it is held until
+            // released.
             val wakeupTimeout = (2L * (maxEtaTimeInSeconds)) * 1000L
             val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
             wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "wake:Tracking")
             // Not reference counted, so one release() undoes any number of acquire() calls.
             wakeLock?.setReferenceCounted(false)
             gdLog.debug("Acquiring wakelock for: $wakeupTimeout milliseconds.")
-            wakeLock?.acquire(wakeupTimeout)
+            if (wakeupTimeout > 0L) wakeLock?.acquire(wakeupTimeout) else wakeLock?.acquire()
             gdLog.debug("Acquired wakelock.")
         }
         catch (e: Exception){
@@ -495,6 +502,7 @@ class SignalrServiceHub: DaggerService(), ErrorCallback, StateChangedCallback{
 
         Thread(Runnable {
             registerTimerTask?.cancel()
+            registerTimer?.cancel()
             timer?.cancel()
             timer?.purge()
             gpsTracker?.stopUsingGPS()
