@@ -153,8 +153,9 @@ class SnackBarHandler extends Handler {
             mQueue.add(inputBuilder);
         }
 
-        //check is there is already a snack running, and show it/not stop it
-        if (mQueue.size() == 1) {
+        //check is there is already a snack running, and show it/not stop it; a replaced head
+        //leaves nothing on screen, so the new head is shown
+        if (mQueue.size() == 1 || (mQueue.peek() != null && mQueue.peek().getSnackBar() != queuedSnack)) {
             show(mQueue.peek());
         } else {
 
