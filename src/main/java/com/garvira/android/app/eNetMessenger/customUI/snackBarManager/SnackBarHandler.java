@@ -111,9 +111,9 @@ class SnackBarHandler extends Handler {
             if(!currentQueuedSnackBarText.equals("No internet connection")) {
                 mQueue.add(builder);
             }
-            // A lone entry is shown at once. Otherwise it waits, and an indefinite head is
-            // dismissed so the dismiss message moves the queue on.
-            if(mQueue.size()==1){
+            // A lone entry, or the next one after a replaced head, is shown at once. Otherwise it
+            // waits, and an indefinite head is dismissed so the dismiss message moves the queue on.
+            if(mQueue.size()==1 || (mQueue.peek() != null && mQueue.peek().getSnackBar() != snackBar)){
                 show(mQueue.peek());
             } else {
                 Snackbar sb = mQueue.peek() != null ? mQueue.peek().getSnackBar() : null;
