@@ -46,11 +46,12 @@ public class UpdateStatusMsgOpenedWorkerThread implements Runnable {
 					}
 					
 					// Rows are sent one by one with a 1-based row number; a failed row posts error
-					// broadcasts but later rows are still sent.
+					// broadcasts but later rows are still sent, and only success on every row ends the retries.
+					boolean bAllRowsSent = true;
 					for(int iRowNo=0; iRowNo<this.m_pMsg.getNoOfRows(); iRowNo++) {
 						this.m_pMsg.setCurrentSentRowNumber(iRowNo+1);
 						if(this._eNetMessengerApp.getEnetMsgHandler().sendSetOpenedStatusByID(this.m_pMsg) == true) {
-							if(iRowNo == (this.m_pMsg.getNoOfRows()-1)) {
+							if(iRowNo == (this.m_pMsg.getNoOfRows()-1) && bAllRowsSent) {
 								//Once again we are successful so stop asking
 								bRetry = false;
 								iRetries = 3;
@@ -67,10 +68,11 @@ public class UpdateStatusMsgOpenedWorkerThread implements Runnable {
 				    		}
 				    		
 				    		this._eNetMessengerApp.sendSignOnBroadcastMsg("Failed to update message status! (MSG: R05)");
+				    		bAllRowsSent = false;
 						}
 					}
 					
-					// bRetry is false only when the last row succeeded in this pass.
+					// bRetry is false only when every row succeeded in this pass.
 					if(bRetry == false) {
 						break;
 					}
