@@ -164,7 +164,11 @@ public class VideoContactsFragment extends BottomNavigationBaseFragment implemen
                 Destinations.getSingletonInstance(getContext()).setDestinationSearchText(newText);
                 Destinations.getSingletonInstance(getContext()).getDestinations();
                 getVideoContacts();
-                refreshVideoContacts();
+                if (adapterVideoContacts != null) {
+                    adapterVideoContacts.dataChange(videoContacts);
+                } else {
+                    refreshVideoContacts();
+                }
                 if (newText.equals("")) {
                     Destinations.expandDestinationsFromDatabase(videoContacts, expandableListView, Destinations.getSingletonInstance(getContext()), true);
                 } else {
