@@ -156,7 +156,11 @@ public class VideoContactsFragment extends BottomNavigationBaseFragment implemen
                 Destinations.getSingletonInstance(VideoContactsFragment.this.getContext()).setDestinationSearchText(s);
                 Destinations.getSingletonInstance(VideoContactsFragment.this.getContext()).getDestinations();
                 getVideoContacts();
-                refreshVideoContacts();
+                if (adapterVideoContacts != null) {
+                    adapterVideoContacts.dataChange(videoContacts);
+                } else {
+                    refreshVideoContacts();
+                }
                 if (s.equals("")) {
                     Destinations.expandDestinationsFromDatabase(videoContacts, expandableListView,
                             Destinations.getSingletonInstance(VideoContactsFragment.this.getContext()), true);
