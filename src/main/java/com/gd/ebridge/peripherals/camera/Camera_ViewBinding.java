@@ -33,4 +33,8 @@ public final class Camera_ViewBinding implements Unbinder {
     target.flash = a.a(source, R.id.flash, "field 'flash'", ImageView.class);
     target.retry = a.a(source, R.id.retryButton, "field 'retry'", Button.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

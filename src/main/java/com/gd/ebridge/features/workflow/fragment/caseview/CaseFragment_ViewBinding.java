@@ -22,4 +22,8 @@ public final class CaseFragment_ViewBinding implements Unbinder {
         fragment.linearLayoutFloatingView = Utils.findRequiredViewAsType(view, R.id.floatingViewHolder, "field 'linearLayoutFloatingView'", LinearLayout.class);
         fragment.scrollView = Utils.findRequiredViewAsType(view, R.id.scrollView, "field 'scrollView'", ScrollView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

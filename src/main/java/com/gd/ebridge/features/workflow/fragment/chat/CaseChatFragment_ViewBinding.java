@@ -21,4 +21,8 @@ public final class CaseChatFragment_ViewBinding implements Unbinder {
         fragment.recyclerViewGroupChat = Utils.findRequiredViewAsType(view, R.id.chatRecyclerView, "field 'recyclerViewGroupChat'", RecyclerView.class);
         fragment.editTextChatMessage = Utils.findRequiredViewAsType(view, R.id.chatMessage, "field 'editTextChatMessage'", EditText.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }
