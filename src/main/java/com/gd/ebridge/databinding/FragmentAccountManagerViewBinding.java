@@ -39,7 +39,10 @@ public final class FragmentAccountManagerViewBinding implements ViewBinding {
   @NonNull
   public static FragmentAccountManagerViewBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.fragment_account_manager_view, parent, attachToParent);
+    View root = inflater.inflate(R.layout.fragment_account_manager_view, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
     return new FragmentAccountManagerViewBinding((ConstraintLayout) root,
         (RecyclerView) ViewBindings.findChildViewById(root, R.id.recyclerView),
         (SwipeRefreshLayout) ViewBindings.findChildViewById(root, R.id.swipeContainer));

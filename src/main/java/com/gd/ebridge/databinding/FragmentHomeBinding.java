@@ -53,7 +53,10 @@ public final class FragmentHomeBinding implements ViewBinding {
     @NonNull
     public static FragmentHomeBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_home, parent, attachToParent);
+        View root = inflater.inflate(R.layout.fragment_home, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
         return new FragmentHomeBinding((SwipeRefreshLayout) root,
                 (ProgressBar) ViewBindings.findChildViewById(root, R.id.progressBar),
                 (RecyclerView) ViewBindings.findChildViewById(root, R.id.recyclerView),

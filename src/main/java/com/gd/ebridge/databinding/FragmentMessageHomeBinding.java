@@ -26,7 +26,10 @@ public final class FragmentMessageHomeBinding implements ViewBinding {
 
     public static FragmentMessageHomeBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_message_home, parent, attachToParent);
+        View root = inflater.inflate(R.layout.fragment_message_home, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
         return new FragmentMessageHomeBinding((LinearLayout) root,
                 (TabLayout) ViewBindings.findChildViewById(root, R.id.messageTabLayout));
     }

@@ -29,7 +29,10 @@ public final class FragmentSwipableViewPagerBinding implements ViewBinding {
   @NonNull
   public static FragmentSwipableViewPagerBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.fragment_swipable_view_pager, parent, attachToParent);
+    View root = inflater.inflate(R.layout.fragment_swipable_view_pager, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
     return new FragmentSwipableViewPagerBinding((ViewPager) root, (ViewPager) root);
   }
 
