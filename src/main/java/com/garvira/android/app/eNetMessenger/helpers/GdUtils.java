@@ -603,9 +603,9 @@ public class GdUtils {
             return dp;
         }
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-        // This scales by the physical horizontal density (xdpi) over 160, not by the logical
-        // density. With an xdpi of 320, 10 dp gives 20 px. Null resources return dp unchanged.
-        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // This scales by the logical density. With a density of 2.0, 10 dp gives 20 px. Null
+        // resources return dp unchanged.
+        return Math.round(dp * displayMetrics.density);
     }
 
 
@@ -644,9 +644,8 @@ public class GdUtils {
     }
 
     public static SpannableString addGpsCoordinateSpan (String body) {
-        // Every part except the comma is optional, so a lone "," also matches. It then fails to
-        // split into two numbers, and the catch below logs it and skips it.
-        Pattern gpsCoordinateFormat = Pattern.compile("[+-]?\\d*\\.?\\d*,[+-]?\\d*\\.?\\d*");
+        // Both numbers need a decimal part, so "1,000" or a lone "," is not taken as coordinates.
+        Pattern gpsCoordinateFormat = Pattern.compile("[+-]?\\d*\\.\\d+,[+-]?\\d*\\.\\d+");
         Matcher matcher = gpsCoordinateFormat.matcher(body);
         List<String> gpsIndices = new ArrayList<>();
         while (matcher.find()) {
@@ -759,9 +758,9 @@ public class GdUtils {
     }
 
     public static String getFileExtension(String fileNameWithExtension) {
-        // Only lowercase letters and digits match, so "PHOTO.JPG" gives "" while "report.pdf"
+        // Letters of either case and digits match, so "PHOTO.JPG" gives "JPG" and "report.pdf"
         // gives "PDF". The result is uppercased and has no dot.
-        Pattern pattern = Pattern.compile("\\.[0-9a-z]+$");
+        Pattern pattern = Pattern.compile("\\.[0-9a-zA-Z]+$");
         Matcher matcher = pattern.matcher(fileNameWithExtension);
         if (matcher.find()){
             return matcher.group().toUpperCase().substring(1);

@@ -403,9 +403,8 @@ class CircularProgressView(context: Context?, attrs: AttributeSet?) : View(conte
 
     private fun dpToPx(dp: Int): Int {
         val resources = resources
-        // This uses the physical horizontal dpi rather than the density bucket, e.g. xdpi 320
-        // makes 50 dp equal 100 px.
-        return Math.round(dp * (resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT))
+        // This uses the logical density, e.g. density 2.0 makes 50 dp equal 100 px.
+        return Math.round(dp * resources.displayMetrics.density)
     }
 
     fun startTimer() {

@@ -466,9 +466,8 @@ class CircularProgressView(context: Context?, attrs: AttributeSet?) : View(conte
 
     private fun dpToPx(dp: Int): Int {
         val displayMetrics = resources
-        // This scales by the physical xdpi, not by density. Example: at 320 xdpi, 50dp becomes
-        // 100px.
-        return Math.round(dp * (displayMetrics.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT))
+        // This scales by the logical density. Example: at density 2.0, 50dp becomes 100px.
+        return Math.round(dp * displayMetrics.displayMetrics.density)
     }
 
     /**
