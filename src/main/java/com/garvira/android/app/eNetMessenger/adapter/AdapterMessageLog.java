@@ -591,8 +591,8 @@ public class AdapterMessageLog extends RecyclerView.a_2<AdapterMessageLog.ViewHo
                     }
                 }
             });
-            // A long press enters selectable mode only once and marks this row. Returning false
-            // leaves the event unconsumed.
+            // A long press enters selectable mode only once and marks this row. Returning true
+            // consumes it, so no click follows that would unselect the row again.
             constraintLayout.setOnLongClickListener((View view) -> {
                 if(!multiSelector.isSelectable())
                 {
@@ -604,7 +604,7 @@ public class AdapterMessageLog extends RecyclerView.a_2<AdapterMessageLog.ViewHo
                     multiSelector.a(this, true);
                     notifyDataSetChanged();
                 }
-                return false;
+                return true;
             });
 
             deleteButton.setOnClickListener((view) -> {
