@@ -298,9 +298,8 @@ public class BluetoothFtpService extends Service
                             // getName keeps only the last part of the sent name, so a/b/log.TSX is
                             // written as currentFolder/log.TSX.
                             receivedFile = new File(currentFolder, new File(path).getName());
-                            // Opened in append mode, so a second put with the same name adds to
-                            // the end of the existing file.
-                            fileStream = new FileOutputStream(receivedFile, true);
+                            // A second put with the same name replaces the existing file.
+                            fileStream = new FileOutputStream(receivedFile);
                         }
 
                         // The body is always read to the end, even for non-TSX files, whose data
@@ -344,6 +343,10 @@ public class BluetoothFtpService extends Service
                     }
                 } catch (Exception ex) {
                     // Any exception while receiving, write errors included, returns 211.
+                    try {
+                        op.close();
+                    } catch (Exception ignored) {
+                    }
                     return 211;
                 } finally {
                     if (fileStream != null) {
