@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
@@ -43,9 +44,14 @@ public class BluetoothHelper extends BroadcastReceiver {
 
         // register receiver for action states
         IntentFilter filter = new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED");
-        filter.addAction(ACTION_BLUETOOTH_FILE_RECEIVED);
 
         _context.registerReceiver(this, filter);
+        // The file-received action comes only from this app's own FTP service.
+        if (Build.VERSION.SDK_INT >= 33) {
+            _context.registerReceiver(this, new IntentFilter(ACTION_BLUETOOTH_FILE_RECEIVED), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            _context.registerReceiver(this, new IntentFilter(ACTION_BLUETOOTH_FILE_RECEIVED));
+        }
     }
 
     /**
