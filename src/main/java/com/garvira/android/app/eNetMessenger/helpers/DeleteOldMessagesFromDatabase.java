@@ -39,18 +39,16 @@ public class DeleteOldMessagesFromDatabase {
 		switch(msgType){
 		case 0:
 			if(SharedPreferencesHelper.getSecureMessageDeleteSentMessageStatus(preferences)){
-				Timer timer = new Timer();
 				DeleteSentMsgTimerTask deleteSentMsgTimerTask = new DeleteSentMsgTimerTask();
 				// The task runs once after the delay in milliseconds. Each call starts a new Timer
-				// thread.
-				timer.schedule(deleteSentMsgTimerTask, getDeleteMessageIntervalInSeconds(msgType) * 1000);
+				// thread, which the task ends after it has run.
+				deleteSentMsgTimerTask.timer.schedule(deleteSentMsgTimerTask, getDeleteMessageIntervalInSeconds(msgType) * 1000);
 			}
 			break;
 		case 1:
 			if(SharedPreferencesHelper.getSecureMessageDeleteIncomingMessageStatus(preferences)){
-				Timer timer = new Timer();
 				DeleteIncomingMsgTimerTask deleteIncomingMsgTimerTask = new DeleteIncomingMsgTimerTask();
-				timer.schedule(deleteIncomingMsgTimerTask, getDeleteMessageIntervalInSeconds(msgType) * 1000);
+				deleteIncomingMsgTimerTask.timer.schedule(deleteIncomingMsgTimerTask, getDeleteMessageIntervalInSeconds(msgType) * 1000);
 			}
 			break;
 		}
@@ -96,16 +94,28 @@ public class DeleteOldMessagesFromDatabase {
 	}
 	
 	private class DeleteSentMsgTimerTask extends TimerTask {
+	  final Timer timer = new Timer();
+
 	  @Override
 	  public void run() {
-	     deleteOutgoingMessagesFromDatabase();
+	     try {
+	        deleteOutgoingMessagesFromDatabase();
+	     } finally {
+	        timer.cancel();
+	     }
 	  }
 	}
 	
 	private class DeleteIncomingMsgTimerTask extends TimerTask {
+		  final Timer timer = new Timer();
+
 		  @Override
 		  public void run() {
-		     deleteIncomingMessagesFromDatabase();
+		     try {
+		        deleteIncomingMessagesFromDatabase();
+		     } finally {
+		        timer.cancel();
+		     }
 		  }
 		}
 	
