@@ -356,7 +356,7 @@ public class MessageLogFragment extends BaseFragment implements MessageLogMvp.Me
             //Opens the message with this id
             _mainActivity.openMessage(id);
 
-        } catch (CursorIndexOutOfBoundsException | ArrayIndexOutOfBoundsException ignored) {
+        } catch (IndexOutOfBoundsException ignored) {
             //Ignores clicks on items that are no longer in the list
         }
     }
