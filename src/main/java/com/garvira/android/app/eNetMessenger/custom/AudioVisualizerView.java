@@ -87,6 +87,7 @@ public class AudioVisualizerView extends View {
             super.onDraw(canvas);
             if (mBytes == null)
                 return;
+            linePaint.setColor(Color.GREEN);
             // The points buffer is reused and only reallocated when too small; each segment takes
             // four floats.
             if (mPoints == null || mPoints.length < mBytes.length * 4) {
