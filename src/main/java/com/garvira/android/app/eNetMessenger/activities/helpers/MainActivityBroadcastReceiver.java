@@ -97,8 +97,8 @@ public class MainActivityBroadcastReceiver extends BroadcastReceiver {
             switch (statusSignOn) {
                 // -2 shows the snack bar indefinitely, 0 for a long duration
                 case "Log uploading...": mainActivity.queueSnackBar(statusSignOn, -2, R.color.snack_bar_online);
-                    // statusSignOn now holds "Log uploading...", so setupProgressBar hides the bar
-                    // here.
+                    // statusSignOn holds "Log uploading..." unless a message is sending, so
+                    // setupProgressBar hides the bar unless a send is in progress.
                     setupProgressBar();
                     break;
                 case "Log upload successful!":
@@ -119,8 +119,10 @@ public class MainActivityBroadcastReceiver extends BroadcastReceiver {
      */
     private void displayOnlineAndSendingMessageStatus(final String statusSignOn) {
         if (statusSignOn != null) {
-           // set the current interface statuses
-            AppStatus.statusSignOn = statusSignOn;
+           // set the current interface statuses; a log-upload status does not replace "Sending message..."
+            if (!(statusSignOn.startsWith("Log upload") && AppStatus.statusSignOn.equals("Sending message..."))) {
+                AppStatus.statusSignOn = statusSignOn;
+            }
 
             if (MainApplication.getOnlineStatus()) {
                 // Nothing is queued again if the same message is already on the snack bar.
