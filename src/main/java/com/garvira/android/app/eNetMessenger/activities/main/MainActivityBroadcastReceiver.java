@@ -78,7 +78,10 @@ public class MainActivityBroadcastReceiver extends BroadcastReceiver {
         if (statusSignOn == null) {
             return;
         }
-        AppStatus.statusSignOn = statusSignOn;
+        // A log-upload status does not replace "Sending message..."
+        if (!(statusSignOn.startsWith("Log upload") && AppStatus.statusSignOn.equals("Sending message..."))) {
+            AppStatus.statusSignOn = statusSignOn;
+        }
 
         if (MainApplication.getOnlineStatus()) {
 
