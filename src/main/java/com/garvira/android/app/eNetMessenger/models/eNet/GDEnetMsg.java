@@ -115,9 +115,11 @@ public class GDEnetMsg
 
     /**
      * CRLF is turned into LF before trailing whitespace is trimmed. A body that was never set
-     * throws NullPointerException here.
+     * gives null.
      */
     public String getBody() {
+        if (m_strBody == null)
+            return null;
         return (String) GdUtils.trimTrailingWhitespace(m_strBody.replaceAll("\r\n","\n"));
 
     }

@@ -33,11 +33,11 @@ public class ReceiverDeviceList
     }
 
     /**
-     * Throws NullPointerException when rac was never set and the a:rac element was absent.
+     * Only the exact text "true" counts as true; a rac that was never set reads as false.
      */
     public boolean getRequestACK()
     {
-        return rac.equals("true");
+        return "true".equals(rac);
     }
     /**
      * Passing a null Boolean throws NullPointerException on unboxing. The lowercase "true"/"false"
