@@ -98,11 +98,13 @@ class ReadMessageFragment : AttachmentBaseFragment() {
     }
 
     /**
-     * Reading ebridgeMessage throws if the message has not been observed yet. When the fragment is
-     * detached, context is null and no dialog is shown.
+     * Does nothing until the message has been observed. When the fragment is detached, context is
+     * null and no dialog is shown.
      */
     private val statusClickListener = View.OnClickListener {
-
+        if (!::ebridgeMessage.isInitialized) {
+            return@OnClickListener
+        }
         context?.let {
             MaterialDialog.Builder(it)
                 .title(R.string.status_details)
