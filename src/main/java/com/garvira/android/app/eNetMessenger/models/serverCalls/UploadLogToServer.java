@@ -89,7 +89,7 @@ public class UploadLogToServer {
   private void uploadLogFile() {
     File file = new File(AppStatus.HOME_LOG_DIRECTORY + "/log.txt");
     if (!isLogSent) {
-      currentPart++;
+      currentPart = 1;
       isLogSent = uploadLogToServer(file, "log.log", file.length(),
           SharedPreferencesHelper.getSecureMessageUsername());
     }
@@ -100,7 +100,7 @@ public class UploadLogToServer {
         context.getFilesDir().getPath().replace("/files", "/databases");
 
     if (saveLogCopy && isLogSent) {
-      currentPart++;
+      currentPart = 2;
       File dbFile = new File(appDatabasePath + "/" + "msgdb");
       GdUtils.copyFile(dbFile.getPath(), AppStatus.HOME_LOG_DIRECTORY + "/db.sqlite");
       File dbCopy = new File(AppStatus.HOME_LOG_DIRECTORY + "/db.sqlite");
