@@ -78,6 +78,8 @@ public class AdapterQuickText extends RecyclerView.Adapter<AdapterQuickText.View
 
         // Page 0 is the primary content and page 1 the secondary content; the row's state changes
         // only when the scrolled page differs from the last one seen.
+        // A recycled holder drops the listener of its previous bind first.
+        vwMessageViewPager.clearOnPageChangeListeners();
         vwMessageViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             int currentPage = 0;
 
