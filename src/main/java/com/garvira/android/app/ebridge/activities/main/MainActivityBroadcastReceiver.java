@@ -80,8 +80,10 @@ public class MainActivityBroadcastReceiver extends BroadcastReceiver {
             return;
         }
 
-        // Save the current sign on status
-        AppStatus.statusSignOn = signOnStatus;
+        // Save the current sign on status; a log-upload status does not replace "Sending message..."
+        if (!(signOnStatus.startsWith("Log upload") && AppStatus.statusSignOn.equals("Sending message..."))) {
+            AppStatus.statusSignOn = signOnStatus;
+        }
 
         // Send sign on status to SnackBar
         if (MainApplication.Companion.getOnlineStatus()) {
