@@ -445,7 +445,8 @@ public class MainActivity extends DaggerAppCompatActivity implements
 				}
 				try {
 					Thread.sleep(1000);
-				} catch (Exception exception) {
+				} catch (InterruptedException exception) {
+					return;
 				}
 			}
 		}).start();
