@@ -103,6 +103,7 @@ class SignalrServiceHub : DaggerService(), ErrorCallback, StateChangedCallback {
     private var isDestroying: Boolean = false
     private var isArrived: Boolean = false
     private var isReconnecting: Boolean = true
+    private var isRestarting: Boolean = false
     private var wakeLock: PowerManager.WakeLock? = null
     private var isTrackingActive: Boolean = false
 
@@ -553,6 +554,8 @@ class SignalrServiceHub : DaggerService(), ErrorCallback, StateChangedCallback {
             if (registerTimerTask != null) {
                 registerTimerTask?.cancel()
             }
+            // The Disconnected raised by restartService's own stop() starts no second rebuild.
+            if (isRestarting) return
             // The flag is cleared so that restartService's guard passes.
             isReconnecting = false
             restartService()
@@ -577,7 +580,8 @@ class SignalrServiceHub : DaggerService(), ErrorCallback, StateChangedCallback {
             isReconnecting = true
             isRegistered = false
             gdLog.info("Tracking is active and hub is disconnected restarting signalR Service.")
-            hubConnection?.stop()
+            isRestarting = true
+            try { hubConnection?.stop() } finally { isRestarting = false }
 
             hubProxy?.removeSubscription("OnReceiveMessage")
             hubProxy?.removeSubscription("OnSendMessageResult")
