@@ -264,7 +264,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         builder.a(pendingIntent)
         builder.a(inboxStyle)
         // The fixed ID 1 means one case summary at a time, separate from the message summary (0).
-        notificationManager?.notify(CASE_SUMMARY_NOTIFICATION_ID, builder.build())
+        notificationManager?.notify(GROUP_KEY_CASE, CASE_SUMMARY_NOTIFICATION_ID, builder.build())
     }
 
     private fun setNotificationAlerts(builder: v.c, caseNote: CaseBroadcastReceiver.CaseNotification) {

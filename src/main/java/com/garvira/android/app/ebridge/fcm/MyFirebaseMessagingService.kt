@@ -266,7 +266,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         notificationBuilder.a(pendingIntent)
 
         // All cases share one summary id, so the newest case replaces the previous summary.
-        notificationManager?.notify(CASE_SUMMARY_NOTIFICATION_ID, notificationBuilder.build())
+        notificationManager?.notify(GROUP_KEY_CASE, CASE_SUMMARY_NOTIFICATION_ID, notificationBuilder.build())
     }
 
     /**

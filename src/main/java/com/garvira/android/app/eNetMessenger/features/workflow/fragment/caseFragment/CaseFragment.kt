@@ -129,7 +129,7 @@ class CaseFragment: AttachmentBaseFragment(), CaseMvp.CaseBroadcast, ICaseView {
 	fun dismissNotification() {
 		// If Case was opened from notification, then remove notification from screen
 		if (caseId > 0) {
-			(context?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?)?.cancel(1)
+			(context?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?)?.cancel("gd_group_key_case", 1)
 		}
 	}
 

@@ -346,7 +346,7 @@ class CaseChatFragment : BaseFragment(), CaseMvp.CaseBroadcast, CaseChatMvp.Case
         if (caseId > 0) {
 
             var notificationManager = context?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
-            notificationManager?.cancel(1)
+            notificationManager?.cancel("gd_group_key_case", 1)
         }
     }
 

@@ -156,12 +156,12 @@ class CaseFragment : AttachmentBaseFragment(), CaseMvp.CaseBroadcast, ICaseView 
     }
 
     private fun dismissNotification() {
-        // Only an existing case can have a notification. This cancels the notification with id 1
-        // and no tag.
+        // Only an existing case can have a notification. This cancels the case summary notification
+        // (tag gd_group_key_case, id 1).
         if (caseId <= 0) return
 
         val manager = context?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
-        manager?.cancel(1)
+        manager?.cancel("gd_group_key_case", 1)
     }
 
     private fun createOptionMenu() {

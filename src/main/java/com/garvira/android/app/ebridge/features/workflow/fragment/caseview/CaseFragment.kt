@@ -269,7 +269,7 @@ class CaseFragment : AttachmentBaseFragment(), CaseMvp.CaseBroadcast, ICaseView 
         if (viewModel.isCaseOpen()) {
             val notifyManager = context?.getSystemService(android.content.Context.NOTIFICATION_SERVICE)
                     as NotificationManager?
-            notifyManager?.cancel(1)
+            notifyManager?.cancel("gd_group_key_case", 1)
         }
     }
 

@@ -298,7 +298,7 @@ class CaseChatFragment : BaseFragment(), CaseMvp.CaseBroadcast, CaseChatMvp.Case
         if (caseId > 0) {
             context?.let {
                 val nMgr = it.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
-                nMgr?.cancel(1)
+                nMgr?.cancel("gd_group_key_case", 1)
             }
         }
     }
