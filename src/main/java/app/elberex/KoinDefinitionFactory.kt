@@ -264,9 +264,9 @@ class KoinDefinitionFactory(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                 val attr1 = p1 as FormObjectAttributes
                 val attr2 = p2 as FormObjectAttributes
                 var result = 0
-                // An order of "0" or "" on either side, or identical values, count as equal (0)
-                // without further comparison. The identity check here is case-sensitive, but the
-                // comparison below is not.
+                // Identical values count as equal (0) without further comparison, and an order of
+                // "0" or "" sorts after every other order (else branch). The identity check here is
+                // case-sensitive, but the comparison below is not.
                 if ("0" != attr2.mobileOrder && "0" != attr1.mobileOrder &&
                     attr1.mobileOrder
                     != attr2.mobileOrder &&
@@ -377,7 +377,9 @@ class KoinDefinitionFactory(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                         thatMarker++
                     }
                 } else {
-                    result = 0
+                    val hasOrder1 = attr1.mobileOrder.isNotEmpty() && attr1.mobileOrder != "0"
+                    val hasOrder2 = attr2.mobileOrder.isNotEmpty() && attr2.mobileOrder != "0"
+                    result = if (hasOrder1 == hasOrder2) 0 else if (hasOrder1) -1 else 1
                 }
                 result
             }
