@@ -905,8 +905,9 @@ class FormViewerFragment : BaseFragment() {
                                             }
                                             "ListBox" -> {
                                                 // Collects every selected text. The field is kept
-                                                // only if a selected item is not enabled, or if
-                                                // nothing is selected (then it holds a single "").
+                                                // only if an item's selection differs from enabled
+                                                // (selected or deselected); with nothing selected it
+                                                // holds a single "".
                                                 saveEventField = GdForm.createSaveEventField(attributes.name, null)
                                                 var listBoxChanged = false
 
@@ -917,11 +918,12 @@ class FormViewerFragment : BaseFragment() {
                                                             listBoxChanged = true
                                                         }
                                                         saveEventField.values.add(listBoxItem.text)
+                                                    } else if (listBoxItem.enabled) {
+                                                        dataChanged = true
+                                                        listBoxChanged = true
                                                     }
                                                 }
                                                 if (saveEventField.values.isEmpty()) {
-                                                    dataChanged = true
-                                                    listBoxChanged = true
                                                     saveEventField.values.add("")
                                                 }
                                                 if (!listBoxChanged) {
