@@ -295,7 +295,9 @@ public class MessageDefaultSettingsFragment extends BaseFragment implements View
         //renders option menu.
         setHasOptionsMenu(true);
         setDefaultPriority(MessagePreferences.instance.getDefaultPriority(sharedPreferences));
-        setPictureQuality(MessagePreferences.instance.getPictureQuality(sharedPreferences));
+        // The stored value is a code (0, 4, 5, 1), while setPictureQuality takes the row index.
+        int pictureCode = MessagePreferences.instance.getPictureQuality(sharedPreferences);
+        setPictureQuality(pictureCode == 0 ? 0 : pictureCode == 5 ? 2 : pictureCode == 1 ? 3 : 1);
         setVideoQuality(MessagePreferences.instance.getVideoQuality(sharedPreferences));
 
         updateUpdateIntervalText();
