@@ -44,6 +44,7 @@ class AudioVisualizerView @JvmOverloads constructor(context: Context, attrs: Att
             if (waveform == null) {
                 return
             }
+            paint.color = Color.GREEN
 
             // The buffer is reallocated only when it is too small. Each segment needs four floats:
             // x0, y0, x1, y1.
