@@ -131,13 +131,11 @@ class AudioRecordingActivity : AppCompatActivity(), MediaController.MediaPlayerC
         playing = false
         try {
             // pause() can throw on a player that was never prepared or is already released. Such
-            // errors are ignored so the state still resets.
-            mediaPlayer?.apply {
-                pause()
-                release()
-            }
+            // errors are ignored so the player is still released and the state still resets.
+            mediaPlayer?.pause()
         } catch (ignored: Throwable) {
         }
+        mediaPlayer?.release()
         visualizer?.enabled = false
         visualizer?.release()
         visualizer = null

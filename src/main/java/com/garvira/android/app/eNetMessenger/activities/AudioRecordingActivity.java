@@ -256,15 +256,15 @@ public class AudioRecordingActivity
   public void stopPlaying() {
     mainAudioView.setKeepScreenOn(false);
     isPlaying = false;
-    // IllegalStateException from pause or release is ignored, so the visualizer and progress bar
-    // are still reset below.
+    // IllegalStateException from pause is ignored, so the player is still released and the
+    // visualizer and progress bar are still reset below.
     try {
       if (mediaPlayer != null) {
         mediaPlayer.pause();
-        mediaPlayer.release();
       } 
     }
     catch (IllegalStateException e) {}
+    if (mediaPlayer != null) mediaPlayer.release();
 
     if (mVisualizer != null) {
       mVisualizer.setEnabled(false);
