@@ -1,6 +1,7 @@
 package com.gd.local
 
 import android.app.Application
+import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
 import com.gd.model.entity.Config
 import com.gd.model.entity.EbridgeMessage
@@ -45,6 +46,15 @@ class DatabaseTest {
     @After
     fun close() {
         database.close()
+    }
+
+    @Test
+    fun anOldDatabaseWithoutAnAttachmentTableIsMigratedWhenOpened() {
+        // Version 6 of the program's database, from before any attachment was kept.
+        val file = RuntimeEnvironment.getApplication().getDatabasePath("msgdb").apply { parentFile?.mkdirs() }
+        SQLiteDatabase.openOrCreateDatabase(file, null).use { it.version = 6 }
+
+        assertEquals(0, database.getAttachmentDao().getAll().size)
     }
 
     @Test

@@ -13,6 +13,7 @@ import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -24,6 +25,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The form screen from the main screen: a form file opens as fields and a save writes them back. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,6 +55,7 @@ class FormScreenTest {
                     <Page>
                       <EditBox Name="Notes" Text="" MobileOrder="1" IsRequired="true"/>
                       <CheckBox Name="Done" Text="Done" MobileOrder="2"/>
+                      <RadioButton Name="Home" Text="Home" GroupName="Where" MobileOrder="3"/>
                     </Page>
                   </Template>
                 </Form>
@@ -85,5 +88,35 @@ class FormScreenTest {
         assertEquals("Seen at home", reread.controls.single { it.name == "Notes" }.value)
         assertFalse(reread.controls.single { it.name == "Done" }.checked)
         assertTrue(file.readText().contains("TemplateGuid=\"{T1}\""))
+    }
+
+    @Test
+    fun aSaveThatCannotWriteTheFileKeepsTheFormOpen() {
+        val file = File(folder.root, "visit.gdf").apply {
+            writeText("""<Form><Template Guid="{T1}" Revision="3" Name="Visit"><Page><EditBox Name="Notes" Text="" MobileOrder="1"/></Page></Template></Form>""")
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val saved = mutableListOf<String>()
+        val screen = FormViewerFragment().apply {
+            arguments = bundleOf(
+                "FORM_PATH" to file.path, "ORIGINAL_FILE_NAME" to file.name,
+                "ReadOnly" to false, "IsAttachmentFragment" to false
+            )
+            saveListener = object : FormViewerFragment.OnSaveListener {
+                override fun onSaved(path: String) { saved.add(path) }
+            }
+        }
+        activity.replaceFragment(screen, true)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        screen.formViews.filterIsInstance<EditText>().single().setText("Seen at home")
+        // The form's folder is gone, so the file cannot be written.
+        folder.root.deleteRecursively()
+        shadowOf(activity).clickMenuItem(R.id.action_save)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(emptyList<String>(), saved)
+        assertSame(screen, activity.supportFragmentManager.findFragmentById(R.id.fragment_holder))
+        assertEquals(activity.getString(R.string.cannot_save_form), ShadowToast.getTextOfLatestToast())
     }
 }
