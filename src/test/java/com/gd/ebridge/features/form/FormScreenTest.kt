@@ -7,6 +7,7 @@ import com.gd.ebridge.activities.main.MainActivity
 import com.gd.ebridge.features.form.fragment.FormViewerFragment
 import com.gd.ebridge.features.form.parser.GdForm
 import com.gd.ebridge.features.form.view.EditText
+import com.gd.ebridge.features.form.view.ListBox
 import com.gd.ebridge.retrofitapi.UserManager
 import com.gd.model.LoginType
 import java.io.File
@@ -90,11 +91,8 @@ class FormScreenTest {
         assertTrue(file.readText().contains("TemplateGuid=\"{T1}\""))
     }
 
-    @Test
-    fun aSaveThatCannotWriteTheFileKeepsTheFormOpen() {
-        val file = File(folder.root, "visit.gdf").apply {
-            writeText("""<Form><Template Guid="{T1}" Revision="3" Name="Visit"><Page><EditBox Name="Notes" Text="" MobileOrder="1"/></Page></Template></Form>""")
-        }
+    /** The form screen on the main screen for [file], editable, with the paths its save listener is told. */
+    private fun openForm(file: File): Triple<MainActivity, FormViewerFragment, MutableList<String>> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val saved = mutableListOf<String>()
         val screen = FormViewerFragment().apply {
@@ -108,6 +106,15 @@ class FormScreenTest {
         }
         activity.replaceFragment(screen, true)
         shadowOf(Looper.getMainLooper()).idle()
+        return Triple(activity, screen, saved)
+    }
+
+    @Test
+    fun aSaveThatCannotWriteTheFileKeepsTheFormOpen() {
+        val file = File(folder.root, "visit.gdf").apply {
+            writeText("""<Form><Template Guid="{T1}" Revision="3" Name="Visit"><Page><EditBox Name="Notes" Text="" MobileOrder="1"/></Page></Template></Form>""")
+        }
+        val (activity, screen, saved) = openForm(file)
 
         screen.formViews.filterIsInstance<EditText>().single().setText("Seen at home")
         // The form's folder is gone, so the file cannot be written.
@@ -118,5 +125,23 @@ class FormScreenTest {
         assertEquals(emptyList<String>(), saved)
         assertSame(screen, activity.supportFragmentManager.findFragmentById(R.id.fragment_holder))
         assertEquals(activity.getString(R.string.cannot_save_form), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aListBoxItemDeselectedAndSavedStaysDeselected() {
+        val file = File(folder.root, "visit.gdf").apply {
+            writeText("""<Form><Template Guid="{T1}" Revision="3" Name="Visit"><Page><ListBox Name="Signs" MobileOrder="1">""" +
+                """<ListBoxItem Text="Cough" IsSelected="True"/><ListBoxItem Text="Fever" IsSelected="True"/></ListBox></Page></Template></Form>""")
+        }
+        val (activity, screen, saved) = openForm(file)
+
+        screen.formViews.filterIsInstance<ListBox>().single().attributes.listItems.first { it.text == "Cough" }.selected = false
+        shadowOf(activity).clickMenuItem(R.id.action_save)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(file.path), saved)
+        val reread = GdForm(file.path)
+        assertEquals(GdForm.FORM_PARSED_SUCCESSFULLY, reread.parse(true))
+        assertEquals(listOf("Fever"), reread.controls.single().listItems.filter { it.selected }.map { it.text })
     }
 }
