@@ -163,7 +163,7 @@ class CaseJobsTest {
         (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(1957, 2, 14); getButton(DatePickerDialog.BUTTON_POSITIVE).performClick() }
         helper.buttonControlViews.single { it.controlName == "sendCase" }.performClick()
         waitFor("the case reaches the case service") { backend.cases.cases.size == 1 }
-        val sent = { name: String -> backend.cases.cases.single().events.map { it.asJsonObject }
+        val sent = { name: String -> synchronized(backend) { backend.cases.cases.single().events.map { it.asJsonObject } }
             .filter { it["typeName"].asString == "FieldValue" && it["details"].asJsonObject["fieldName"]?.toString() == "\"$name\"" }.toString() }
         waitFor("the checked box reaches the case service") { sent("anticoagulants").contains("true") }
         waitFor("the plain choice reaches the case service") { sent("destination").contains("Other hospital") }
@@ -244,7 +244,7 @@ class CaseJobsTest {
         val line = chat.requireView().findViewById<EditText>(R.id.editText).apply { setText("Arriving in 5") }
         // A tap on the send icon at the field's end, as the field's touch listener hands it on
         CaseChatFragment.onSendTouch(chat, line, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, line.width.toFloat(), 1f, 0))
-        waitFor("medic 2's line reaches the case service") { backend.cases.cases.single().events.any { it.toString().contains("Arriving in 5") } }
+        waitFor("medic 2's line reaches the case service") { synchronized(backend) { backend.cases.cases.single().events.any { it.toString().contains("Arriving in 5") } } }
         val list = chat.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         val lines = { (list.adapter as CaseChatAdapter).events.map { (it.details as? ChatEventDetail)?.text } }
         waitFor("both lines show in the chat") { lines().containsAll(listOf("CT is free", "Arriving in 5")) }
@@ -305,7 +305,7 @@ class CaseJobsTest {
         waitFor("the case is opened at the case service") { case.viewModel.hasCaseId() }
         // The program fetches the sent case again after sending; it is let end before the network goes.
         waitFor("the fetch after sending has ended") { !data.caseServiceApi.uploadMutex.isLocked }
-        val notesText = { backend.cases.cases.single().events.any { it.toString().contains("Right arm weak") } }
+        val notesText = { synchronized(backend) { backend.cases.cases.single().events.any { it.toString().contains("Right arm weak") } } }
 
         val app = RuntimeEnvironment.getApplication()
         val network = app.getSystemService(ConnectivityManager::class.java).activeNetwork ?: ShadowNetwork.newInstance(1)
