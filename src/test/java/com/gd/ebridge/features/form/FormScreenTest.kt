@@ -63,19 +63,7 @@ class FormScreenTest {
                 """.trimIndent()
             )
         }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val saved = mutableListOf<String>()
-        val screen = FormViewerFragment().apply {
-            arguments = bundleOf(
-                "FORM_PATH" to file.path, "ORIGINAL_FILE_NAME" to file.name,
-                "ReadOnly" to false, "IsAttachmentFragment" to false
-            )
-            saveListener = object : FormViewerFragment.OnSaveListener {
-                override fun onSaved(path: String) { saved.add(path) }
-            }
-        }
-        activity.replaceFragment(screen, true)
-        shadowOf(Looper.getMainLooper()).idle()
+        val (activity, screen, saved) = openForm(file)
 
         assertEquals("Visit", activity.title.toString())
         val notes = screen.formViews.filterIsInstance<EditText>().single { it.attributes.name == "Notes" }
