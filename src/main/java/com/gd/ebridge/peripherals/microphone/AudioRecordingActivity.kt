@@ -115,15 +115,16 @@ class AudioRecordingActivity : AppCompatActivity(), MediaController.MediaPlayerC
         binding.contentLayout.keepScreenOn = false
         timerView?.visibility = View.GONE
         recording = !recording
+        // A stop() failure (nothing captured) still reaches the controller, after the cleanup.
         try {
             recorder?.stop()
         } finally {
             recorder?.release()
+            countDownTimer?.cancel()
+            timerView?.text = ""
+            recorder = null
+            handler?.removeCallbacks(visualizerUpdater)
         }
-        countDownTimer?.cancel()
-        timerView?.text = ""
-        recorder = null
-        handler?.removeCallbacks(visualizerUpdater)
     }
 
     override fun stop() {
@@ -136,6 +137,7 @@ class AudioRecordingActivity : AppCompatActivity(), MediaController.MediaPlayerC
         } catch (ignored: Throwable) {
         }
         mediaPlayer?.release()
+        mediaPlayer = null
         visualizer?.enabled = false
         visualizer?.release()
         visualizer = null
