@@ -335,8 +335,8 @@ public class AudioRecordingActivity extends AppCompatActivity implements
     }
 
     /**
-     * Pausing or releasing can throw IllegalStateException in some player states. That exception
-     * is swallowed so that the visualizer and controls are still updated.
+     * Pausing can throw IllegalStateException in some player states. That exception is swallowed
+     * so that the player is still released and the visualizer and controls are still updated.
      */
     @Override
     public void stop() {
@@ -346,12 +346,12 @@ public class AudioRecordingActivity extends AppCompatActivity implements
         try {
             if(mediaPlayer != null) {
                 mediaPlayer.pause();
-                mediaPlayer.release();
             }
         }
         catch(IllegalStateException ex) {
             // Ignored; the player cannot be paused in its current state.
         }
+        if(mediaPlayer != null) mediaPlayer.release();
         mediaPlayer = null;
         if(visualizer != null) visualizer.setEnabled(false);
         updateControls();
