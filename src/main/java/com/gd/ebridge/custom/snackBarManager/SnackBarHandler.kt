@@ -114,7 +114,7 @@ internal class SnackBarHandler(
 
         // After the clear above, an offline bar is always added; otherwise a bar is skipped only
         // when the head was offline and other bars remain.
-        if (queue.isEmpty() || currentSnack?.message != "No internet connection") {
+        if (queue.none { it !== currentSnack } || currentSnack?.message != "No internet connection") {
             queue.add(bar)
         }
 
