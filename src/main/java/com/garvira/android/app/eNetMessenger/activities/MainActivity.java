@@ -708,17 +708,6 @@ public class MainActivity extends PortSipActivity
             gdLog.info("Activity destroyed rotating device");
         }
 
-        // Unregistering a receiver that is not registered throws, for example when the activity is
-        // destroyed before onResume ran, so failures are ignored.
-        try {
-            android.support.v4.content.c.j(getApplicationContext())
-                    .unregisterReceiver(
-                            receiver);
-            unregisterReceiver(mConnReceiver);
-        } catch (Exception e) {
-            //ignored
-        }
-
         // The incoming-message dialog is dismissed only when the activity is really closing.
         if (isFinishing()) {
             if (newMessageAlertDialog != null) {
