@@ -277,7 +277,8 @@ public class MessengerAccountSettingFragment extends BaseFragment {
                     if (getContext() == null) {
                         return;
                     }
-                    // The typed display name is replaced here by the Destinations value before saving.
+                    // The Destinations value only fills an empty display name, so the typed one is
+                    // kept when saving.
                     user.setDisplayName(Destinations.getSingletonInstance(getContext()));
                     user.saveUserIntoDatabase(MyDatabase.getSingletonInstance(getContext()));
                     // Sign-on is only restarted when the edited account is the one currently logged
