@@ -104,11 +104,12 @@ class AccountManagerFragment : Fragment(),
             // below.
             user.isLoggedIn = 1
             accountManagerViewModel.userManager.saveUser(user)
+            val wasLocked = appSettings.appLocked
             appSettings.appLocked = false
             appSettings.save()
 
             // Auto-login if rememberPassword is enabled
-            if (user.rememberPassword == true && !appSettings.appLocked) {
+            if (user.rememberPassword == true && !wasLocked) {
                 loginViewModel.authenticate(
                     user.username,
                     user.password,
@@ -152,8 +153,9 @@ class AccountManagerFragment : Fragment(),
 
     override fun onResume() {
         super.onResume()
-        // Re-observing with the same observer and owner on every resume adds no second
-        // registration. If pagedUsers is still null, nothing is observed.
+        // The observer is removed and added again on every resume, so the latest PagingData is
+        // delivered anew and resubmitted. If pagedUsers is still null, nothing is observed.
+        accountManagerViewModel.pagedUsers?.removeObserver(userObserver)
         accountManagerViewModel.pagedUsers?.observe(viewLifecycleOwner, userObserver)
     }
 
@@ -267,7 +269,12 @@ class AccountManagerFragment : Fragment(),
                     R.color.color3,
                     R.color.color4
                 )
-                setOnRefreshListener { accountManagerViewModel.refreshPagedUsers() }
+                setOnRefreshListener {
+                    accountManagerViewModel.pagedUsers?.removeObserver(userObserver)
+                    accountManagerViewModel.refreshPagedUsers()
+                    accountManagerViewModel.pagedUsers?.observe(viewLifecycleOwner, userObserver)
+                    isRefreshing = false
+                }
             }
 
             with(recyclerView) {
