@@ -15,7 +15,6 @@ import com.gd.ebridge.fragments.createMessage.AdapterMessageAttachmentList
 import com.gd.ebridge.fragments.createMessage.CreateMessageFragment
 import com.gd.ebridge.fragments.swipeReadMessage.AdminDialogResetTask
 import com.gd.ebridge.fragments.swipeReadMessage.SwipeReadMessageFragment
-import com.gd.ebridge.helpers.GdUtils
 import com.gd.ebridge.peripherals.gps.GpsTracker
 import com.gd.model.entity.EbridgeMessage
 import com.gd.utils.logInfo
@@ -47,10 +46,9 @@ class DialogActionListener(
                 val activity = primary as ChildLoginActivity
                 val editText = secondary as TextInputEditText
                 val typedPassword: String = editText.text.toString()
-                val dateCode = GdUtils.buildDateCode()
                 val adminPass = activity.appSettings.securitySettings.adminPassword
 
-                if (typedPassword == dateCode || typedPassword == adminPass) {
+                if (typedPassword == adminPass) {
                     activity.logout()
                     return
                 }
@@ -75,7 +73,7 @@ class DialogActionListener(
                 val joinLink = interpreterFragment.joinLink
                 vidyoDownloadIntent.element = Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=com.vidyo.VidyoClient&referrer=$joinLink")
+                    Uri.parse("https://play.google.com/store/apps/details?id=com.vidyo.VidyoClient&referrer=" + Uri.encode(joinLink))
                 )
                 interpreterFragment.requireContext().startActivity(vidyoDownloadIntent.element)
             }
@@ -107,9 +105,8 @@ class DialogActionListener(
 
                 val inputPassword = editText.text.toString()
                 val adminPassword = swipeReadMessageFragment.appSettings.securitySettings.adminPassword
-                val dateCode = GdUtils.buildDateCode()
 
-                if (inputPassword != adminPassword && inputPassword != dateCode) {
+                if (inputPassword != adminPassword) {
                     Toast.makeText(
                         swipeReadMessageFragment.context,
                         R.string.incorrect_admin_password,
