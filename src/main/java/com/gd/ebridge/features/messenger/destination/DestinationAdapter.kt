@@ -54,7 +54,7 @@ class DestinationAdapter(
     }
 
     override fun getChildId(groupPosition: Int, childPosition: Int): Long {
-        return childrenByGroup[groupKeys[groupPosition]].orEmpty().getOrNull(childPosition)?.deviceId?.toLong() ?: childPosition.toLong()
+        return childrenByGroup[groupKeys[groupPosition]].orEmpty().getOrNull(childPosition)?.deviceId?.toLongOrNull() ?: childPosition.toLong()
     }
 
     override fun getGroupCount(): Int {
