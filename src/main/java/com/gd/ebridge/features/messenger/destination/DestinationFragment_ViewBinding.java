@@ -20,12 +20,16 @@ import com.github.chrisbanes.photoview.PhotoView;
  * Binds six views of the destination screen into the fragment's fields, one lookup per id.
  */
 public final class DestinationFragment_ViewBinding implements Unbinder {
+  private DestinationFragment target;
+
   /**
    * Must run on the UI thread; the fragment's fields are set only once this constructor has
    * finished.
    */
   @UiThread
   public DestinationFragment_ViewBinding(DestinationFragment target, View source) {
+    this.target = target;
+
     target.coordinatorLayout = Utils.findRequiredViewAsType(source,
         R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
     target.expandableListView = Utils.findRequiredViewAsType(source,
@@ -42,5 +46,15 @@ public final class DestinationFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    DestinationFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.coordinatorLayout = null;
+    target.expandableListView = null;
+    target.swipeRefreshLayout = null;
+    target.nextButton = null;
+    target.photoView = null;
+    target.progressBar = null;
   }
 }
