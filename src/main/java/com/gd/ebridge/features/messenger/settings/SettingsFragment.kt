@@ -31,7 +31,7 @@ class SettingsFragment : Fragment() {
         )
 
         // Without a lifecycle owner, LiveData bound in the layout never updates the views.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(viewModel)
 
         return binding.root
