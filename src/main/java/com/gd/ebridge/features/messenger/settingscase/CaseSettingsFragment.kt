@@ -40,7 +40,7 @@ class CaseSettingsFragment : BaseFragment() {
             false
         )
 
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(viewModel)
         // Kept so listeners and addSettingRow can reach the views. Reading it before onCreateView
         // throws, since it is lateinit.
