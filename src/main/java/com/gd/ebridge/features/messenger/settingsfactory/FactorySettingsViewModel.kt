@@ -74,31 +74,31 @@ class FactorySettingsViewModel(
             appSettings.factorySettings.trackingServerAddress = "https://production-messaging.server.example"
             appSettings.factorySettings.workflowServerAddress = "https://production-workflow.server.example"
             appSettings.factorySettings.ebridgeServerAddress = "https://production-gateway.server.example"
-            appSettings.factorySettings.logLevel = "ALL"
+            appSettings.factorySettings.logLevel = "All"
             selectedServerIndex = 1
         } else if (newServerName == serverNames[2]) {
             appSettings.factorySettings.trackingServerAddress = "https://stagingmessaging.server.example"
             appSettings.factorySettings.workflowServerAddress = "https://stagingworkflow.server.example"
             appSettings.factorySettings.ebridgeServerAddress = "https://staging-gateway.server.example"
-            appSettings.factorySettings.logLevel = "ALL"
+            appSettings.factorySettings.logLevel = "All"
             selectedServerIndex = 2
         } else if (newServerName == serverNames[3]) {
             appSettings.factorySettings.trackingServerAddress = "https://failover-messaging.server.example"
             appSettings.factorySettings.workflowServerAddress = "https://failover-workflow.server.example"
             appSettings.factorySettings.ebridgeServerAddress = "https://failover-gateway.server.example"
-            appSettings.factorySettings.logLevel = "ALL"
+            appSettings.factorySettings.logLevel = "All"
             selectedServerIndex = 3
         } else if (newServerName == serverNames[4]) {
             appSettings.factorySettings.trackingServerAddress = "https://development-messaging.server.example"
             appSettings.factorySettings.workflowServerAddress = "https://development-workflow.server.example"
             appSettings.factorySettings.ebridgeServerAddress = "https://development-gateway.server.example"
-            appSettings.factorySettings.logLevel = "ALL"
+            appSettings.factorySettings.logLevel = "All"
             selectedServerIndex = 4
         }  else if (newServerName == serverNames[5]) {
             appSettings.factorySettings.trackingServerAddress = "http://127.0.0.0"
             appSettings.factorySettings.workflowServerAddress = "http://127.0.0.0"
             appSettings.factorySettings.ebridgeServerAddress = "http://127.0.0.0"
-            appSettings.factorySettings.logLevel = "ALL"
+            appSettings.factorySettings.logLevel = "All"
             selectedServerIndex = 5
         }
         // The preset addresses are written at once. The service rebuild and re-sign-on still wait
@@ -113,7 +113,7 @@ class FactorySettingsViewModel(
         settingsChanged = true
 
         logInfo(FactorySettingsViewModel::class.java, "Server dropdown selection changed - ${serverNames[position]}: " +
-                "\nTracking: ${messagingUrlLiveData.value}, \nWorkflow: ${workflowUrlLiveData.value}, \ne-Bridge: ${ebridgeUrlLiveData.value}")
+                "\nTracking: ${appSettings.factorySettings.trackingServerAddress}, \nWorkflow: ${appSettings.factorySettings.workflowServerAddress}, \ne-Bridge: ${appSettings.factorySettings.ebridgeServerAddress}")
     }
 
     /**
