@@ -105,11 +105,11 @@ class AccountsSettingsFragment : BaseFragment(), AccountManagerMvp.AccountManage
                 R.color.color4
             )
 
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 // Collection runs only while resumed and restarts on each resume. Because
                 // pagedUsers is cached in the view model, a restart gets the cached pages rather
                 // than a fresh load.
-                repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                     viewModel.pagedUsers
                         .collect { items ->
                                 accountsAdapter.resetPagerState()
