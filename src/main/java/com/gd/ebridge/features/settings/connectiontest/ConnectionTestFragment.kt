@@ -100,15 +100,15 @@ class ConnectionTestFragment : BaseFragment(), View.OnClickListener {
         var drawable: Drawable?
         if (pass) {
             drawable = ResourcesCompat.getDrawable(
-                resources,
+                view?.resources ?: return,
                 R.drawable.vector_ic_pass,
-                context?.theme
+                view.context?.theme
             )
         } else {
             drawable = ResourcesCompat.getDrawable(
-                resources,
+                view?.resources ?: return,
                 R.drawable.vector_ic_fail,
-                context?.theme
+                view.context?.theme
             )
         }
 
