@@ -111,24 +111,26 @@ class MessageDefaultSettingsFragment: BaseFragment() {
     }
 
     /**
-     * Enabling needs coarse, fine and background location. Below Android Q the check always fails,
-     * so enabling stores false and requests permissions instead. Disabling skips every check.
+     * Enabling needs coarse, fine and, from Android Q, background location. When one is missing,
+     * enabling stores false and requests permissions instead. Disabling skips every check.
      */
     fun updateGpsPermission(enabled: Boolean) {
         if(enabled) {
             val context = requireContext().applicationContext
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION
-                    ) != PackageManager.PERMISSION_GRANTED
-                || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION
-                    ) != PackageManager.PERMISSION_GRANTED
-                || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
-                || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION
-                    ) != PackageManager.PERMISSION_GRANTED
+            val foregroundGranted = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION
+                    ) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION
+                    ) == PackageManager.PERMISSION_GRANTED
+            if (!foregroundGranted
+                || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION
+                    ) != PackageManager.PERMISSION_GRANTED)
             ) {
                 // The flag is stored as off first, so it stays off until a later call finds the
                 // permissions granted. Request code 6 identifies this permission request.
                 viewModel.setAttachGpsCoordinates(false)
-                val permissions = arrayOf(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION)
+                val permissions = if (foregroundGranted) arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+                    else arrayOf(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION)
                 mainActivityInterface.requestPermissions(permissions, 6)
                 return
             }
