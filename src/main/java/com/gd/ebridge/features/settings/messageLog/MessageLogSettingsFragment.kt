@@ -42,10 +42,10 @@ class MessageLogSettingsFragment : BaseFragment() {
         mainActivityInterface.setTitle(getString(R.string.msg_log_settings_screen))
 
         // Collect StateFlow values to update the UI
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops when the fragment drops below STARTED and restarts when it returns,
             // so the label is updated only while the screen is visible.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Emits only once both flows have a value, then again whenever either one changes,
                 // so the text always pairs the current value with the current unit.
                 combine(viewModel.durationValue, viewModel.durationUnit) { value, unit -> value to unit }
