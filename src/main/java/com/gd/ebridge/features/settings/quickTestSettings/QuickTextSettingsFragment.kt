@@ -68,12 +68,12 @@ class QuickTextSettingsFragment :
         binding = FragmentSwipeRecyclerViewBinding.inflate(inflater, container)
 
         requireActivity().setTitle(R.string.quick_text_screen)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.quickTextPagingData.collectLatest {
                 // The lock only covers launching the submission, not the submitData call itself,
                 // which runs in its own coroutine so collection can move on to newer data.
                 reloadMutex.withLock {
-                    lifecycleScope.launch {
+                    viewLifecycleOwner.lifecycleScope.launch {
                         // Clears the current position and pager before each new PagingData, using
                         // the same -1 the adapter starts with.
                         quickTextAdapter.currentPosition = -1
