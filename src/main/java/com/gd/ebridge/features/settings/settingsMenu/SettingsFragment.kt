@@ -167,7 +167,7 @@ class SettingsFragment : DrawerItemBaseFragment(), View.OnClickListener {
         binding.summaryText.setOnClickListener(this)
         binding.label9.setOnClickListener(this)
         
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.events.collect {
                 when (it.viewStatus) {
 
