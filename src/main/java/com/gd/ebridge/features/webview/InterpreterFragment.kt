@@ -83,6 +83,7 @@ class InterpreterFragment : BaseFragment()
 			val marketRef = Ref.ObjectRef<Intent>()
 			marketRef.element = market
 
+			requireActivity().runOnUiThread {
 			if (market.resolveActivity(requireActivity().packageManager) == null)
 			{
 				val materialAlertDialogBuilder = MaterialAlertDialogBuilder(requireContext()).apply {
@@ -98,6 +99,7 @@ class InterpreterFragment : BaseFragment()
 			{
 				requireContext().startActivity(marketRef.element)
 				mainActivityInterface.popBackStack()
+			}
 			}
 		}
 	}
