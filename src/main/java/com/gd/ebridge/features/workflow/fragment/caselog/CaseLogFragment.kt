@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
@@ -145,12 +145,12 @@ class CaseLogFragment : BaseFragment(), NavigableScreen, CoroutineScope {
     }
 
     /**
-     * The scope is cancelled before super.onPause(), so coroutines still running from this
+     * The scope's children are cancelled before super.onPause(), so coroutines still running from this
      * fragment are stopped.
      */
     override fun onPause() {
         // Stop all coroutines
-        coroutineContext.cancel()
+        coroutineContext.cancelChildren()
 
         super.onPause()
     }
