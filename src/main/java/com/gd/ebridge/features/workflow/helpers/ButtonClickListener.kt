@@ -47,12 +47,15 @@ class ButtonClickListener(
         }
 
         // Labels of the invalid fields, listed in the error message
-        val invalidLabels = if (control.onClick?.checkRequired != null) {
-            // Gathers labels from every edit box with a null name, whatever the check lists. The
-            // result is null when no label is non-blank, so the message then carries only the
-            // text.
+        val invalidLabels = if (checkRequired != null) {
+            // Gathers labels from the edit boxes the check covers, every edit box with a null name
+            // when it lists none. The result is null when no label is non-blank, so the message
+            // then carries only the text.
             helper.editBoxControlViews
-                .filter { !it.isValueValid(null) }
+                .filter { box ->
+                    if (checkRequired.controls.isEmpty()) !box.isValueValid(null)
+                    else checkRequired.controls.any { !box.isValueValid(it) }
+                }
                 .mapNotNull { it.getControlLabel() }
                 .filter { it.isNotBlank() }
                 .takeIf { it.isNotEmpty() }
