@@ -1923,7 +1923,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                     appScope.launch { view.sendSaveEvent(false) }
                     view.sendOnChangedEvent()
 
-                    view.lastSavedValue == view.control.fieldValue
+                    view.lastSavedValue = view.control.fieldValue
                 }
             }
         }
