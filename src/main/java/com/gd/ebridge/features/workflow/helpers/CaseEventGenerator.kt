@@ -104,7 +104,7 @@ class CaseEventGenerator(
             if (isInternal) {
                 this.acknowledgeRequest = notification.acknowledgeRequest
             }
-            this.text = metricsText ?: configureMetrics?.invoke(text, notification.unacknowledgedDeviceIds) as String?
+            this.text = metricsText ?: configureMetrics?.invoke(notification.text, notification.unacknowledgedDeviceIds) as String? ?: notification.text
 
             deviceIds = collectDeviceIds(caseId, notification, dataManager)
             // The field-value device ids are passed in here, and the returned list replaces them.
