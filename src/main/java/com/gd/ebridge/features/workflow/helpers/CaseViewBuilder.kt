@@ -215,12 +215,11 @@ class CaseViewBuilder(val activity: Activity, val caseView: ViewGroup, scrollVie
             }
 
             for(expandableGroup in controlHelper.expandableGroupViews) {
-                // Each matching group's pending list is replaced, not appended, so a group holding
-                // two attachment controls keeps only the unopened events of whichever control is
-                // processed last.
+                // Each matching group's pending list is replaced with the unopened events of all
+                // of its attachment controls in this batch.
                 if (expandableGroup.group.controls.any { it.name == groupName }) {
                     expandableGroup.pendingEvents.clear()
-                    expandableGroup.pendingEvents.addAll(unopened)
+                    expandableGroup.pendingEvents.addAll(attachmentEvents.filter { e -> e.isUnopenedEvent && expandableGroup.group.controls.any { it.name == e.controlName } })
                 }
             }
         }
