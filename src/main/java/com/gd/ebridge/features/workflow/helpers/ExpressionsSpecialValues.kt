@@ -37,5 +37,5 @@ class ExpressionsSpecialValues(private val helper: CaseControlHelper) :
 
     override fun getCaseCreatorOrganizationName(): String? = helper.podName
 
-    override fun getPodName(): String? = helper.roomName
+    override fun getPodName(): String? = helper.podName
 }
