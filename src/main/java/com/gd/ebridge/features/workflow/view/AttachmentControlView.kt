@@ -132,8 +132,8 @@ class AttachmentControlView : LinearLayout, CoroutineScope {
                 )
             }
 
-            // The monitor data button is offered only when the case view is read only.
-            if (monitorDataAttachment != null && caseViewInterface.isReadOnly) {
+            // The monitor data button is offered only when the case view is not read only.
+            if (monitorDataAttachment != null && !caseViewInterface.isReadOnly) {
                 holders.add(
                     AttachmentHolder(
                         iconResId = R.drawable.vector_ic_monitor_heart_rate,
@@ -221,6 +221,7 @@ class AttachmentControlView : LinearLayout, CoroutineScope {
                     // The list is cleared only after this check, so a case that is not open keeps
                     // its current attachments.
                     if (event.isCaseOpen != true) return@withContext
+                    withContext(Dispatchers.Main) {
                     control.attachments.clear()
                     // sort on fileId
                     if (event.attachments.size > 1) event.attachments.sortBy { it.fileId }
@@ -242,6 +243,7 @@ class AttachmentControlView : LinearLayout, CoroutineScope {
                                 addAttachmentIfMissing(this@AttachmentControlView, attachment)
                             }
                         }
+                    }
                     }
                 }
             }
@@ -385,10 +387,9 @@ class AttachmentControlView : LinearLayout, CoroutineScope {
             }
         }
 
-        // Shows the path through the case view's error display. The attachment list itself is not
-        // changed.
+        // Removes the attachment with that path and syncs a "Remove" event, as a tap does.
         override fun onAttachmentRemove(encryptedFilePath: String) {
-            caseViewInterface.showError(encryptedFilePath)
+            onAttachmentClick(encryptedFilePath)
         }
     }
 
