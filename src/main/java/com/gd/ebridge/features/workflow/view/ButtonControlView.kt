@@ -49,6 +49,7 @@ class ButtonControlView @JvmOverloads constructor(
                 blink.intervalInMs?.let { interval ->
                     val duration = interval.toLong() / 2
                     backgroundColor(blink.backgroundColor)
+                    blinkAnimator?.cancel()
                     blinkAnimator = ObjectAnimator.ofInt(
                         this,
                         "backgroundColor",
