@@ -20,6 +20,7 @@ import com.gd.model.workflow.DateTimePickerControl
 import com.gd.model.workflow.event.FieldValueEvent
 import com.gd.utils.appScope
 import com.gd.utils.getDateTime
+import com.gd.utils.getDateTimeString
 import com.gd.utils.getUtcToLocalDateTimeString
 import com.gd.utils.utcTimeZone
 import com.garvira.android.app.eNetMessenger.R
@@ -134,9 +135,14 @@ class DateTimePickerControlView : LinearLayout, View.OnClickListener {
                     "yyyy-MM-dd'T'HH:mm:ss'Z'"
                 }
                 control.currentDate = getDateTime(control.fieldValue, inputFormat, utcTimeZone)
-                // The label shows the raw field value converted to local time, not the parsed
-                // date.
-                getUtcToLocalDateTimeString(control.fieldValue, "MMM dd',' yyyy HH:mm:ss")
+                // The label shows the raw field value converted to local time; a parsed barcode
+                // date is shown as read, without a zone shift.
+                val parsedDate = control.currentDate
+                if (byBarCode && parsedDate != null) {
+                    getDateTimeString("MMM dd',' yyyy HH:mm:ss", parsedDate, utcTimeZone)
+                } else {
+                    getUtcToLocalDateTimeString(control.fieldValue, "MMM dd',' yyyy HH:mm:ss")
+                }
             }
             it.text = text
         }
