@@ -36,7 +36,7 @@ class DestinationControlView : LinearLayout {
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = DEFAULT_FLAGS) :
             super(context, attrs, defStyleAttr) {
-        setupView()
+        if (::control.isInitialized) setupView()
     }
 
 
@@ -100,7 +100,7 @@ class DestinationControlView : LinearLayout {
         }
 
         // For a read-only control this removes the click listener set just above.
-        updateReadOnlyState()
+        if (::control.isInitialized) updateReadOnlyState()
     }
 
     fun updateReadOnlyState() {
@@ -141,7 +141,7 @@ class DestinationControlView : LinearLayout {
         }
 
         control.selectedDestinations.forEach { d ->
-            event.fieldValues.add(d.deviceId.toString())
+            d.deviceId?.let { deviceId -> event.fieldValues.add(deviceId.toString()) }
         }
 
         caseViewInterface.startSync(listOf(event), true)
