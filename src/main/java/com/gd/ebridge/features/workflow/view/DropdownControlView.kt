@@ -57,7 +57,9 @@ class DropdownControlView : MaterialBetterSpinner {
 
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        initializeView()
+        if (this::dropdownControl.isInitialized && this::caseView.isInitialized) {
+            initializeView()
+        }
     }
 
     constructor(
@@ -281,9 +283,7 @@ class DropdownControlView : MaterialBetterSpinner {
             // back on the Main scope.
             caseView.setListener {
                 scope.launch {
-                    withContext(Dispatchers.IO) {
-                        initializeTracking(selectedItem)
-                    }
+                    initializeTracking(selectedItem)
                     saveEvent(this, selectedItem, calledFromSave, notifyChange)
                 }
             }
@@ -302,7 +302,7 @@ class DropdownControlView : MaterialBetterSpinner {
             delay(50)
             availableWaitTime -= 50
             currentLocation = caseView.currentLocation
-            if ((currentLocation?.latitude ?: 0.0) > 0 || (currentLocation?.longitude ?: 0.0) > 0) {
+            if ((currentLocation?.latitude ?: 0.0) != 0.0 || (currentLocation?.longitude ?: 0.0) != 0.0) {
                 break
             }
         }
@@ -314,12 +314,14 @@ class DropdownControlView : MaterialBetterSpinner {
             logDebug(javaClass, "Got coordinates Current: $srcLat:$srcLng, Destination: $destLat:$destLng")
             if (!(srcLat.isNullOrBlank() || srcLng.isNullOrBlank())) {
                 // Update destination with initial eta
-                destination.eta = SignalrServiceHub.getEtaSimple(
-                    srcLat,
-                    srcLng,
-                    destLat,
-                    destLng
-                )
+                destination.eta = withContext(Dispatchers.IO) {
+                    SignalrServiceHub.getEtaSimple(
+                        srcLat,
+                        srcLng,
+                        destLat,
+                        destLng
+                    )
+                }
             } else {
                 logInfo(javaClass, "Could not get GPS location for tracking")
             }
