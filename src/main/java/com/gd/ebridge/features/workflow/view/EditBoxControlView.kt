@@ -61,8 +61,8 @@ class EditBoxControlView(
         // Saved-state restore is off, so after recreation the text comes only from
         // control.fieldValue set below.
         textInputEditText.isSaveEnabled = false
-        if (control.inputType == "Numeric") textInputEditText.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
         setupDoneAction(textInputEditText)
+        if (control.inputType == "Numeric") textInputEditText.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
         setText(control.fieldValue)
 
         // Stored as "" rather than null because commitValue writes "" for empty text; an untouched
@@ -131,7 +131,7 @@ class EditBoxControlView(
         updateErrorState(false)
         applyReadOnlyState()
 
-        if (getExpression() != null && !control.isReadOnly) textInputEditText.setRawInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
+        if (getExpression() != null && !control.isReadOnly) textInputEditText.setRawInputType(textInputEditText.inputType or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
     }
 
     fun getControlLabel(): String? {
@@ -280,7 +280,7 @@ class EditBoxControlView(
 
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         commitValue(v, hasFocus, true)
-        if (hasFocus.not()) this.textInputEditText.isCursorVisible = false
+        this.textInputEditText.isCursorVisible = hasFocus
     }
 
     fun setExpressionText(text: String) {
