@@ -49,7 +49,7 @@ class EventControlView : ConstraintLayout {
         attrs: AttributeSet?,
         defStyleAttr: Int = 0
     ) : super(context, attrs, defStyleAttr) {
-        initView(context)
+        if (this::eventControl.isInitialized) initView(context)
     }
 
     constructor(context: Context) : super(context)
