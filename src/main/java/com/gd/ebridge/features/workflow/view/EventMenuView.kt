@@ -184,6 +184,7 @@ class EventMenuView @JvmOverloads constructor(
         this.fields = fields ?: mutableListOf()
         setupImageView(eventImageView)
         setupTextView(eventNameView)
+        updateDeleteButton()
         updateDateTimeButton()
         // Controls are attached again on every bind, so the old views are removed first to avoid
         // duplicates.
