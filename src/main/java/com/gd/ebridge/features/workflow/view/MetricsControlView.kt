@@ -113,6 +113,7 @@ class MetricsControlView : RelativeLayout, CoroutineScope {
 
     fun stopMetrics(): MetricsEvent? {
         if (control.stopDateTime != null) return null
+        control.stopDateTime = Date()
         extensionScope.launch(Dispatchers.Main) {
             metrics.stop(null)
         }
