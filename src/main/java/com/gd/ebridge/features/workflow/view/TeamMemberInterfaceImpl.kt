@@ -6,6 +6,7 @@ import com.gd.model.workflow.Destination
 import com.garvira.android.app.eNetMessenger.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 class TeamMemberInterfaceImpl(val view: TeamControlView) : TeamControlView.TeamMemberInterface {
@@ -27,11 +28,17 @@ class TeamMemberInterfaceImpl(val view: TeamControlView) : TeamControlView.TeamM
             when (destination.deviceId) {
                 currentDeviceId -> {
                     // The flag is flipped on the shared Destination before the request is awaited,
-                    // so callers that read isOnCall after this returns see the new value.
-                    destination.isOnCall = !destination.isOnCall
-                    val destinations = arrayListOf(destination)
-                    val task = view.caseViewInterface.fetchAsync(destinations)
-                    task.await()
+                    // so callers that read isOnCall after this returns see the new value. It is
+                    // restored if the request throws.
+                    withContext(Dispatchers.Main) { destination.isOnCall = !destination.isOnCall }
+                    try {
+                        val destinations = arrayListOf(destination)
+                        val task = view.caseViewInterface.fetchAsync(destinations)
+                        task.await()
+                    } catch (e: Exception) {
+                        withContext(Dispatchers.Main + NonCancellable) { destination.isOnCall = !destination.isOnCall }
+                        throw e
+                    }
                 }
             }
 
