@@ -16,13 +16,22 @@ import com.garvira.android.app.eNetMessenger.R;
  * btnAttachmentNext makes binding throw instead of leaving null fields.
  */
 public final class AttachmentFragment_ViewBinding implements Unbinder {
+    private AttachmentFragment target;
+
     @UiThread
     public AttachmentFragment_ViewBinding(AttachmentFragment fragment, View view) {
+        this.target = fragment;
         fragment.attachmentRecyclerView = Utils.findRequiredViewAsType(view, R.id.rvAttachmentlist, "field 'attachmentRecyclerView'", RecyclerView.class);
         fragment.nextButton = Utils.findRequiredViewAsType(view, R.id.btnAttachmentNext, "field 'nextButton'", Button.class);
     }
 
   @Override
   public void unbind() {
+    AttachmentFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.attachmentRecyclerView = null;
+    target.nextButton = null;
   }
 }
