@@ -136,9 +136,9 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
             val anchorView = toolbar.findViewById<View>(R.id.action_attach)!!
             val anchorViewLoc = IntArray(2)
             anchorView.getLocationOnScreen(anchorViewLoc)
-            // The x comes from the anchor's left edge on screen plus half of its right coordinate.
+            // The x comes from the anchor's left edge on screen plus half of its width.
             // The y below is always the panel's top edge.
-            anchorViewLoc[0] + anchorView.right / 2
+            anchorViewLoc[0] + anchorView.width / 2
         } catch (ignored: NullPointerException) {
             attachmentsRevealView.right
         }
@@ -330,10 +330,10 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
         attachmentAdapter!!.listener = this
         binding.attachmentsRecycler.adapter = attachmentAdapter
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Attachment changes reach the adapter only while the fragment is resumed. onResume
             // reloads the list from the draft each time.
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.attachmentsFlow.collect {
                     // The adapter gets a new ArrayList rather than the flow's list.
                     attachmentAdapter?.attachments = arrayListOf(*it.toTypedArray())
