@@ -146,12 +146,12 @@ class CreateMessageViewModel(val appSettings: AppSettings,
         // reassigned later.
         this@CreateMessageViewModel.originalAttachmentPaths = attachmentPaths
 
-        // A null destinationIds throws at the !! and the exception is swallowed. Body, attachments
-        // and focus fields below it are then never written.
+        // A null destinationIds is written as an empty id string, so body, attachments and focus
+        // fields below it are still written.
         runCatching {
             draftMessage.setSubject(this.subject)
             draftMessage.setSelectedDestinationList(this.destinationNames)
-            draftMessage.setSelectedDestinationId(this.destinationIds!!)
+            draftMessage.setSelectedDestinationId(this.destinationIds ?: "")
             draftMessage.setBody(this.messageBody ?: "")
             draftMessage.setOriginalBody(this.deviceIds)
             draftMessage.reqAck = this.requestAcknowledge
