@@ -37,6 +37,7 @@ class CreateQuickTextFragment : BaseFragment() {
 
     private var editing = false
     private var quickTextId: Long = 0L
+    private var saving = false
 
 
 
@@ -45,6 +46,8 @@ class CreateQuickTextFragment : BaseFragment() {
      * write has run.
      */
     override fun onBackPressed(): Boolean {
+        if (saving) return true
+        saving = true
 
         scope.launch {
             // A new text is saved, or an existing one updated, only when at least one field holds
