@@ -126,7 +126,12 @@ public final class FactorySettingsFragment extends BaseFragment implements View.
     public String lastServerAddress = "";
     public String lastTrackingAddress = "";
     public String lastEbridgeAddress = "";
+    public String lastWorkflowAddress = "";
     public final Logger logger = LoggerFactory.getLogger(FactorySettingsFragment.class);
+    private final ServerAddressWatcher serverAddressWatcher = new ServerAddressWatcher(this);
+    private final TrackingAddressWatcher trackingAddressWatcher = new TrackingAddressWatcher(this);
+    private final WorkflowAddressWatcher workflowAddressWatcher = new WorkflowAddressWatcher(this);
+    private final EbridgeAddressWatcher ebridgeAddressWatcher = new EbridgeAddressWatcher(this);
     /**
      * Cleared in clearViewCache. A null map is skipped there.
      */
@@ -403,16 +408,20 @@ public final class FactorySettingsFragment extends BaseFragment implements View.
                                             materialBetterSpinner5.setOnItemClickListener(new PresetSelectedListener(this));
                                             TextInputEditText textInputEditText = this.editServerAddress;
                                             if (textInputEditText != null) {
-                                                textInputEditText.addTextChangedListener(new ServerAddressWatcher(this));
+                                                textInputEditText.removeTextChangedListener(this.serverAddressWatcher);
+                                                textInputEditText.addTextChangedListener(this.serverAddressWatcher);
                                                 TextInputEditText textInputEditText2 = this.editTextTrackingServerAddress;
                                                 if (textInputEditText2 != null) {
-                                                    textInputEditText2.addTextChangedListener(new TrackingAddressWatcher(this));
+                                                    textInputEditText2.removeTextChangedListener(this.trackingAddressWatcher);
+                                                    textInputEditText2.addTextChangedListener(this.trackingAddressWatcher);
                                                     TextInputEditText textInputEditText3 = this.editTextWorkflowServerAddress;
                                                     if (textInputEditText3 != null) {
-                                                        textInputEditText3.addTextChangedListener(new WorkflowAddressWatcher(this));
+                                                        textInputEditText3.removeTextChangedListener(this.workflowAddressWatcher);
+                                                        textInputEditText3.addTextChangedListener(this.workflowAddressWatcher);
                                                         TextInputEditText textInputEditText4 = this.editTextEbridgeServerAddress;
                                                         if (textInputEditText4 != null) {
-                                                            textInputEditText4.addTextChangedListener(new EbridgeAddressWatcher(this));
+                                                            textInputEditText4.removeTextChangedListener(this.ebridgeAddressWatcher);
+                                                            textInputEditText4.addTextChangedListener(this.ebridgeAddressWatcher);
                                                             String str = getAppSettings2().settings.serverAddress;
                                                             TextInputEditText textInputEditText5 = this.editServerAddress;
                                                             if (textInputEditText5 != null) {
@@ -474,6 +483,7 @@ public final class FactorySettingsFragment extends BaseFragment implements View.
                                                                             this.lastServerAddress = str;
                                                                             this.lastTrackingAddress = getAppSettings2().settings.trackingServerAddress;
                                                                             this.lastEbridgeAddress = getAppSettings2().settings.ebridgeServerAddress;
+                                                                            this.lastWorkflowAddress = getAppSettings2().settings.workflowServerAddress;
                                                                             SwitchCompat switchCompat5 = this.checkboxUploadFileToServer;
                                                                             if (switchCompat5 != null) {
                                                                                 switchCompat5.setChecked(getAppSettings2().settings.uploadFileToServer);
@@ -607,7 +617,13 @@ public final class FactorySettingsFragment extends BaseFragment implements View.
             w.p.c.i.b();
             throw null;
         }
-        if (!w.p.c.i.a((Object) this.lastTrackingAddress.trim(), (Object) workflowText.toString().trim())) {
+        Editable trackingText = this.editTextTrackingServerAddress.getText();
+        if (trackingText == null) {
+            w.p.c.i.b();
+            throw null;
+        }
+        if (!w.p.c.i.a((Object) this.lastTrackingAddress.trim(), (Object) trackingText.toString().trim())
+                || !w.p.c.i.a((Object) this.lastWorkflowAddress.trim(), (Object) workflowText.toString().trim())) {
             getUserManager3().workflowToken = null;
             getCaseServiceGenerator2().setAuthToken((String) null);
             z = true;
