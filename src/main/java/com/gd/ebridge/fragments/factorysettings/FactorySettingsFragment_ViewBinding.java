@@ -19,8 +19,11 @@ import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
  * binding throw.
  */
 public final class FactorySettingsFragment_ViewBinding implements Unbinder {
+    private FactorySettingsFragment target;
+
     @UiThread
     public FactorySettingsFragment_ViewBinding(FactorySettingsFragment fragment, View view) {
+        this.target = fragment;
         fragment.editTextWorkflowServerAddress = Utils.findRequiredViewAsType(view, R.id.workflowServerAddress, "field 'editTextWorkflowServerAddress'", TextInputEditText.class);
         fragment.editServerAddress = Utils.findRequiredViewAsType(view, R.id.sseditServerAddress, "field 'editServerAddress'", TextInputEditText.class);
         fragment.editTextTrackingServerAddress = Utils.findRequiredViewAsType(view, R.id.trackingServerAddress, "field 'editTextTrackingServerAddress'", TextInputEditText.class);
@@ -39,5 +42,21 @@ public final class FactorySettingsFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    FactorySettingsFragment fragment = this.target;
+    if (fragment == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    fragment.editTextWorkflowServerAddress = null;
+    fragment.editServerAddress = null;
+    fragment.editTextTrackingServerAddress = null;
+    fragment.editTextEbridgeServerAddress = null;
+    fragment.spinnerLogLevel = null;
+    fragment.spinServerPresets = null;
+    fragment.checkboxUploadFileToServer = null;
+    fragment.checkboxForceCamera1 = null;
+    fragment.checkboxForceCIF = null;
+    fragment.checkboxEnableVideoSwap = null;
+    fragment.deleteCasesButton = null;
+    fragment.deleteMessagesButton = null;
   }
 }
