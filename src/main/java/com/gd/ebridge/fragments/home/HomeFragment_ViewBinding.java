@@ -16,8 +16,12 @@ import com.garvira.android.app.eNetMessenger.R;
  * Binds the home screen's progress bar and swipe container into the fragment's fields.
  */
 public final class HomeFragment_ViewBinding implements Unbinder {
+  private HomeFragment target;
+
   @UiThread
   public HomeFragment_ViewBinding(HomeFragment target, View source) {
+    this.target = target;
+
     target.progressBar = Utils.findRequiredViewAsType(source,
         R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     target.homeSwipeRefreshLayout = Utils.findRequiredViewAsType(source,
@@ -26,5 +30,11 @@ public final class HomeFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    HomeFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.progressBar = null;
+    target.homeSwipeRefreshLayout = null;
   }
 }
