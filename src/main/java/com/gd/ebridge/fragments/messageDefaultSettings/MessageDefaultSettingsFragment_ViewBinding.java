@@ -17,8 +17,11 @@ import com.garvira.android.app.eNetMessenger.R;
  * fails here, inside ButterKnife.bind in onCreateView, rather than as a null dereference later.
  */
 public class MessageDefaultSettingsFragment_ViewBinding implements Unbinder {
+    private MessageDefaultSettingsFragment target;
+
     @UiThread
     public MessageDefaultSettingsFragment_ViewBinding(MessageDefaultSettingsFragment fragment, View view) {
+        this.target = fragment;
         fragment.defaultPriority = Utils.findRequiredViewAsType(view, R.id.defaultPriority, "field 'defaultPriority'", LinearLayout.class);
         fragment.pictureQuality = Utils.findRequiredViewAsType(view, R.id.pictureQuality, "field 'pictureQuality'", LinearLayout.class);
         fragment.videoQuality = Utils.findRequiredViewAsType(view, R.id.videoQuality, "field 'videoQuality'", LinearLayout.class);
@@ -38,5 +41,24 @@ public class MessageDefaultSettingsFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    MessageDefaultSettingsFragment fragment = this.target;
+    if (fragment == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    fragment.defaultPriority = null;
+    fragment.pictureQuality = null;
+    fragment.videoQuality = null;
+    fragment.trackingLocationUpdateInterval = null;
+    fragment.defaultPrioritySecondText = null;
+    fragment.pictureQualitySecondText = null;
+    fragment.videoQualitySecondText = null;
+    fragment.trackingLocationUpdateIntervalSecondText = null;
+    fragment.defaultRequestAcknowledgeSwitch = null;
+    fragment.attachGpsCoordinatesSwitch = null;
+    fragment.enableTrackingSwitch = null;
+    fragment.trackingLocationStopTimeAfterArrived = null;
+    fragment.trackingLocationStopTimeAfterArrivedSecondText = null;
   }
 }
