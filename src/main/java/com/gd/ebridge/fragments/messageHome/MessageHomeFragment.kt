@@ -59,6 +59,10 @@ class MessageHomeFragment : BottomNavigationBaseFragment() {
             // Show Case Log
             val caseLogFragment = CaseLogFragment()
             showChildFragment(caseLogFragment)
+        } else if (selectedTab == 1 && messageLogFragment == null && !caseLogShown) {
+            // Show Call Log, unless a child is already in the holder
+            if (childFragmentManager.findFragmentByTag("MESSAGE_LOG") == null)
+                showChildFragment(CallLogsFragment())
         } else if (messageLogFragment == null && !caseLogShown) {
             // Show Message Log
             caseLogShown = false
