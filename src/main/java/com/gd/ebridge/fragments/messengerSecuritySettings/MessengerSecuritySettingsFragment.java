@@ -356,8 +356,9 @@ public class MessengerSecuritySettingsFragment extends BaseFragment implements V
         signOutTimeout = minutes;
         PreferencesHelper.Companion.setSignOutTimeout(preferences, signOutTimeout);
         String text = "";
-        // Zero means disabled, and only this branch writes the auto sign-out flag.
+        // Zero means disabled, and the auto sign-out flag follows whether the timeout is zero.
         // configureUnitRange allows zero only for sign-out.
+        PreferencesHelper.Companion.setAutoSignOutEnabled(preferences, minutes != 0);
         if(minutes == 0) {
             signOutSecondText.setTextColor(ContextCompat.getColor(getContext(),R.color.red));
             PreferencesHelper.Companion.setAutoSignOutEnabled(preferences, false);
