@@ -20,9 +20,12 @@ import binding.internal.ViewUtils;
  * name plus "_ViewBinding".
  */
 public class MessengerSecuritySettingsFragment_ViewBinding implements Unbinder {
+  private MessengerSecuritySettingsFragment target;
+
   @UiThread
   public MessengerSecuritySettingsFragment_ViewBinding(
       MessengerSecuritySettingsFragment fragment, View view) {
+    this.target = fragment;
     // Every field that loadSettings uses must be assigned here, because loadSettings runs right
     // after binding and dereferences each one.
     fragment.linearLayoutSignOut =
@@ -74,9 +77,29 @@ public class MessengerSecuritySettingsFragment_ViewBinding implements Unbinder {
   }
 
   /**
-   * Does nothing, so the fragment's fields keep pointing at the last bound views.
+   * Clears the fragment's view fields so they no longer point at the last bound views.
    */
   @Override
   public void unbind() {
+    MessengerSecuritySettingsFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.linearLayoutSignOut = null;
+    target.linearLayoutAuditTrailLog = null;
+    target.linearLayoutDeleteSentMessage = null;
+    target.linearLayoutDeleteIncomingMessage = null;
+    target.signOutSecondText = null;
+    target.auditTrailSecondText = null;
+    target.deleteSentMessageSecondText = null;
+    target.deleteIncomingMessageSecondText = null;
+    target.switchAuditTrail = null;
+    target.switchSentMessage = null;
+    target.switchIncomingMessage = null;
+    target.switchGalleryPictures = null;
+    target.switchAllowImportDeviceFiles = null;
+    target.switchDisableScreenshots = null;
+    target.switchGooglePlayServices = null;
+    target.editAdminPassword = null;
   }
 }
