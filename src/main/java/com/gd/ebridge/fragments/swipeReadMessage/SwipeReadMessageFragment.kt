@@ -76,6 +76,11 @@ class SwipeReadMessageFragment : BaseFragment() {
             dataManager.database.getEbridgeMessageDao().delete(currentItem)
             CleanupApp(viewModel.context)
             viewModel.messages = dataManager.database.getEbridgeMessageDao().getMessagesByDeviceId(dataManager.getDeviceId())
+            viewModel.messages.forEach { message ->
+                val messageAttachments =
+                    dataManager.database.getAttachmentDao().findByMessageId(message.id)
+                message.attachments.addAll(messageAttachments)
+            }
         }
 
         if (viewModel.messages.isNotEmpty()) {
