@@ -106,6 +106,7 @@ class VitalsFragment : BaseFragment() {
 
     var scanOnResume = true
     var noninController: NoninController? = null
+    private var serviceBound = false
     var scaleEnabled = true
     var oximeterEnabled = true
 
@@ -233,11 +234,13 @@ class VitalsFragment : BaseFragment() {
         // The menu exists only while the view is resumed and is removed with the view lifecycle.
         manut.addMenuProvider(keut, viewLifecycleOwner, Lifecycle.State.RESUMED)
 
-        //SPO2 parser
-        Thread(oximeterParser.ParseRunnable()).start()
+        if (noninController == null) {
+            //SPO2 parser
+            Thread(oximeterParser.ParseRunnable()).start()
 
-        //Nonin SPO2 scanner
-        noninController = NoninController(bluetoothAdapter, noninStateListener)
+            //Nonin SPO2 scanner
+            noninController = NoninController(bluetoothAdapter, noninStateListener)
+        }
 
         // Without Bluetooth permissions neither the enable request nor the bind happens.
         if (requireContext().hasBluetoothPermissions()) {
@@ -247,11 +250,11 @@ class VitalsFragment : BaseFragment() {
                 enableBluetoothLauncher.launch(input = intent)
             }
             // Bind the Nonin service
-            if (noninController != null) {
+            if (noninController != null && !serviceBound) {
                 val intent = Intent(requireContext().applicationContext, BluetoothNoninService::class.java)
                 // The service is bound on the application context, the same one onDestroy unbinds
                 // from.
-                requireContext().applicationContext.bindService(intent, noninController!!.serviceConnection, Context.BIND_AUTO_CREATE)
+                serviceBound = requireContext().applicationContext.bindService(intent, noninController!!.serviceConnection, Context.BIND_AUTO_CREATE)
             }
         }
     }
@@ -288,9 +291,10 @@ class VitalsFragment : BaseFragment() {
         if (noninController != null && noninController?.service != null) {
             noninController?.service?.disconnect()
         }
-        if (noninController != null) {
+        if (noninController != null && serviceBound) {
             val applicationContext = this.requireContext().applicationContext
             applicationContext.unbindService(noninController!!.serviceConnection)
+            serviceBound = false
         }
     }
 }
