@@ -150,7 +150,7 @@ class AppStatus {
                     if (appFilesDirectory.exists() || appFilesDirectory.mkdirs()) {
                         oldFilesDirectory.copyRecursively(appFilesDirectory)
                     }
-                    if (appLogsDirectory.exists() || appLogsDirectory.mkdirs()) {
+                    if (oldLogsDirectory.exists() && (appLogsDirectory.exists() || appLogsDirectory.mkdirs())) {
                         oldLogsDirectory.copyRecursively(appLogsDirectory)
                     }
                     // Old directories are cleared only after both copies have returned, so a
@@ -176,7 +176,7 @@ class AppStatus {
 
                     val attachmentEventDetailList = dataManager.getAttachmentEventDetailDao().getAll()
                     attachmentEventDetailList.forEach { attachmentEventDetail ->
-                        attachmentEventDetail.localFilePath?.replace(oldFilesDirectory.absolutePath, appFilesDirectory.absolutePath)
+                        attachmentEventDetail.localFilePath = attachmentEventDetail.localFilePath?.replace(oldFilesDirectory.absolutePath, appFilesDirectory.absolutePath)
                     }
                     dataManager.getAttachmentEventDetailDao().updateAll(attachmentEventDetailList)
                 }
