@@ -53,17 +53,18 @@ class CleanupApp(context: Context?) {
                 runCatching {
                     // Each attachment is removed from the front once checked, so the list shrinks
                     // to empty and the loop always ends.
-                    database.getAttachmentDao().getAll().toMutableList().apply {
+                    val allAttachments = database.getAttachmentDao().getAll()
+                    allAttachments.toMutableList().apply {
                         while (isNotEmpty()) {
                             val attachment = first()
                             val filePath = attachment.path
 
                             // Attachments whose message no longer exists are orphaned.
                             if (this@run.database.getEbridgeMessageDao().getById(attachment.messageId) == null) {
-                                // This counts the current attachment and the unvisited ones only,
-                                // because visited entries were already removed.
-                                val matchingAttachmentPaths = this.filter {
-                                    it.path == attachment.path
+                                // This counts every attachment row, including visited live entries
+                                // already removed from the working list, but not visited orphans.
+                                val matchingAttachmentPaths = allAttachments.filter { candidate ->
+                                    candidate.path == attachment.path && orphanedAttachments.none { it === candidate }
                                 }
 
                                 // Delete the file on the disk only if its path exists once in the Attachment table.
@@ -199,7 +200,7 @@ class CleanupApp(context: Context?) {
                 deleteDirectory(cacheDirectory, deleteRoot = true)
                 deleteDirectory(attachmentDirectory, deleteRoot = true)
                 deleteDirectory(exportDirectory, deleteRoot = true)
-            }.logFailure(::CleanupApp.javaClass)
+            }.logFailure(CleanupApp::class.java)
         }
 
         fun deleteAllCaseAttachments() {
@@ -254,7 +255,7 @@ class CleanupApp(context: Context?) {
                             appContext.dataManager.deleteCase(case, true)
                         }
                     }
-                }.logFailure(::CleanupApp.javaClass)
+                }.logFailure(CleanupApp::class.java)
             }
         }
     }
