@@ -103,7 +103,7 @@ class CaseServiceApi(
                 caseNotificationBroadcast.putExtra("caseId", caseResult.serverCaseId)
                 caseNotificationBroadcast.putExtra("cacheCaseId", cacheCaseId)
                 val events = caseBeingSent.events
-                val caseId = caseBeingSent.serverCaseId
+                val caseId = caseResult.serverCaseId
                 val template = api.dataManager.getCaseTemplate2(caseId)
                 if (!template.guid.isNullOrBlank()) {
                     api.notificationAcknowledgeService.insertNotificationAcknowledgeRequests(events, caseId, template)
@@ -538,14 +538,13 @@ class CaseServiceApi(
             }
 
             if (fileResponse.reauthenticateIfUnauthorized() && retryCount == 0) {
-                uploadAttachment(eventDetailsId, fileId, attachment, retryCount + 1)
-                return false
+                return uploadAttachment(eventDetailsId, fileId, attachment, retryCount + 1)
             }
             fileResponse.logResponseError()
 
             if (retryCount <= 4) {
                 Thread.sleep(1000L * retryCount)
-                uploadAttachment(eventDetailsId, fileId, attachment, retryCount + 1)
+                return uploadAttachment(eventDetailsId, fileId, attachment, retryCount + 1)
             }
         }
 
