@@ -4,6 +4,7 @@ import com.gd.ebridge.helpers.isTimestampStale
 import com.gd.model.workflow.CaseEventSubTypes
 import com.gd.model.workflow.CaseEventTypes
 import com.gd.utils.logInfo
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.withLock
 
@@ -132,6 +133,7 @@ private suspend fun CaseServiceApi.runSyncCase(
                 fetchCases(dataManager.deviceId.toInt())
             }
         } catch (ex: Exception) {
+            if (ex is CancellationException) throw ex
             // Any exception ends the run at that step; later steps wait for the next sync.
             logError(ex, "Failed to sync case with server")
         }
