@@ -28,8 +28,8 @@ class BarcodeOverlay : View {
             try {
                 // styleable indices: 0 = frame color, 1 = corner radius, 2 = frame thickness
                 paint.color = getColor(0, Color.WHITE)
-                setFrameCornersRadius(getDimension(1, 2f))
-                setFrameThickness(getDimension(2, 3f))
+                setFrameCornersRadius(getDimension(1, 2f * resources.displayMetrics.density) / resources.displayMetrics.density)
+                setFrameThickness(getDimension(2, 3f * resources.displayMetrics.density) / resources.displayMetrics.density)
             } finally {
                 // Recycled in finally so the TypedArray is released even if reading an attribute
                 // throws.
