@@ -67,7 +67,7 @@ class ScannerTouchListener(val kind: Int, val firstArg: Any, val secondArg: Any)
                 }
                 // performClick keeps accessibility click handling; returning true consumes the
                 // whole gesture.
-                view.performClick()
+                if (event.action == MotionEvent.ACTION_UP) view.performClick()
                 return true
             }
 
