@@ -77,7 +77,7 @@ class NoninControllerGattUpdateReceiver(val controller: NoninController) : Broad
                     {
                         // This only turns on local delivery. The peripheral still needs its
                         // configuration descriptor written before it sends notifications.
-                        gatt.setCharacteristicNotification(characteristic, true)
+                        if (characteristic != null) gatt.setCharacteristicNotification(characteristic, true)
 
                         // When no characteristic is set, the safe call yields the string "null",
                         // so this check fails and no descriptor is written.
