@@ -324,7 +324,7 @@ class CameraX : AppCompatActivity(), LifecycleOwner {
             val imageCapture = activity.imageCapture ?: return
 
             // Output file to hold the image
-            val photoFile = File(StorageLocations.imageDirectory.path())
+            val photoFile = File(File(StorageLocations.imageDirectory.path()), "${System.currentTimeMillis()}.jpg")
 
             val metadata = ImageCapture.Metadata()
 
