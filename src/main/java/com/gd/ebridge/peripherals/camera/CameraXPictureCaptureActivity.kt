@@ -177,6 +177,8 @@ class CameraXPictureCaptureActivity : AppCompatActivity() {
             startCamera()
         }
 
+        setupClickListeners()
+
         // Runs on every creation, so a photo kept in the view model is shown again instead of the
         // live preview.
         showCapturedPhoto()
@@ -241,6 +243,7 @@ class CameraXPictureCaptureActivity : AppCompatActivity() {
         binding.viewFinder.display.let { display ->
             var viewFinder = binding.viewFinder
 
+            displayId = display.displayId
             val rotation: Int = display.rotation
 
             // CameraSelector
@@ -298,6 +301,7 @@ class CameraXPictureCaptureActivity : AppCompatActivity() {
                 viewFinder.setOnTouchListener { _, event: MotionEvent ->
                     return@setOnTouchListener when (event.action) {
                         MotionEvent.ACTION_DOWN -> {
+                            scaleGestureDetector?.onTouchEvent(event)
                             if (appSettings.cameraSettings.cameraFocus == CameraFocus.FocusTap) {
                                 // Maps view pixels to normalized metering coordinates. A tap at
                                 // (540, 960) in a 1080x1920 view becomes the centre point (0.5,
@@ -325,6 +329,7 @@ class CameraXPictureCaptureActivity : AppCompatActivity() {
                         }
 
                         else -> {
+                            scaleGestureDetector?.onTouchEvent(event)
                             false
                         }
                     }
@@ -543,6 +548,7 @@ private class PhotoCaptureCallback(
                                         appSettings.cameraSettings.pictureQuality,
                                         out
                                     )
+                                    out.close()
                                     kotlin.runCatching {
                                         // Copy these exif tags from the original; width and height
                                         // stay as written by the compression
@@ -595,6 +601,7 @@ private class PhotoCaptureCallback(
 
                                 // Save now returns the compressed copy; outputPath still
                                 // names the first file.
+                                if (viewModel.savedFilePath != filePath) return@runCatching
                                 viewModel.savedFilePath = file.absolutePath
                                 showCapturedPhoto()
                             }
