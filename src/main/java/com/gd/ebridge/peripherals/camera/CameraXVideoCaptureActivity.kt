@@ -111,6 +111,7 @@ class CameraXVideoCaptureActivity : AppCompatActivity() {
         super.onDestroy()
         // Release the player when the Activity is destroyed.
         player?.release()
+        countDownTimer?.cancel()
     }
 
     override fun onPause() {
