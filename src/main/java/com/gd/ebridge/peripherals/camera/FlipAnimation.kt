@@ -21,7 +21,7 @@ class FlipAnimation: Animation() {
         // Fires on every frame from halfway on, not just once.
         if (interpolatedTime >= 0.5f) {
             // flipCallback is never assigned
-            flipCallback!!.invoke()
+            flipCallback?.invoke()
         }
 
         val matrix = t.matrix
