@@ -112,6 +112,7 @@ class GpsTracker(
     fun start(useNetwork: Boolean) {
         // Removing this listener first stops a repeated start from registering it twice.
         stopUpdates()
+        permissionPending = false
 
         runCatching {
             // FUSED_PROVIDER exists from API 31; there the network provider is never requested,
