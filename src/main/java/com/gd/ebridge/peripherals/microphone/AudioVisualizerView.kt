@@ -68,7 +68,7 @@ class AudioVisualizerView @JvmOverloads constructor(context: Context, attrs: Att
                 points!![i * 4 + 3] = bounds.height() / 2 + ((waveform!![i + 1] + 128).toByte() * (bounds.height() / 2) / 128).toFloat()
             }
 
-            canvas.drawLines(points!!, paint)
+            canvas.drawLines(points!!, 0, ((waveform!!.size - 1) * 4).coerceAtLeast(0), paint)
         }
     }
 
