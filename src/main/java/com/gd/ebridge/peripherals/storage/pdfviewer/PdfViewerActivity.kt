@@ -14,6 +14,7 @@ import com.gd.utils.sharedpreferences.AppSettings
 import com.garvira.android.app.eNetMessenger.R
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import java.io.IOException
 
 class PdfViewerActivity : AppCompatActivity() {
 	val viewModel: PdfViewerViewModel by viewModel()
@@ -42,6 +43,8 @@ class PdfViewerActivity : AppCompatActivity() {
 
 		setContentView(binding.root)
 		setSupportActionBar(binding.toolbar)
+
+		binding.pdfPhotoView.maximumScale *= 5.0F
 
 		supportActionBar?.setDisplayHomeAsUpEnabled(true)
 		supportActionBar?.setDisplayShowHomeEnabled(true)
@@ -103,6 +106,13 @@ class PdfViewerActivity : AppCompatActivity() {
 
 			finish()
 			return
+		} catch (e: IOException) {
+			Toast.makeText(this, "Failed to open attachment!", Toast.LENGTH_LONG).show()
+
+			finishWithResult(null)
+
+			finish()
+			return
 		}
 
 		// Zero pages means the file was missing, unreadable or empty; openFile leaves pageCount at
@@ -135,8 +145,6 @@ class PdfViewerActivity : AppCompatActivity() {
 				PageNavClickListener.PAGE_DOWN
 			)
 		)
-
-		binding.pdfPhotoView.maximumScale *= 5.0F
 	}
 
 	// region AppStatus Handlers
