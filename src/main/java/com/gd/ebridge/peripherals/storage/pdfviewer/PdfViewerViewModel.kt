@@ -12,6 +12,7 @@ import com.gd.utils.getOriginalFileName
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
+import java.util.concurrent.ConcurrentHashMap
 
 class PdfViewerViewModel : ViewModel() {
 	var wasFileOpened: Boolean = false
@@ -27,7 +28,8 @@ class PdfViewerViewModel : ViewModel() {
 	val prevButtonVisibility: MutableLiveData<Int> = MutableLiveData(View.INVISIBLE)
 	val nextButtonVisibility: MutableLiveData<Int> = MutableLiveData(View.INVISIBLE)
 
-	val pageBitmaps = HashMap<Int, Bitmap>()
+	// Written by the render loop off the main thread and read on the main thread
+	val pageBitmaps = ConcurrentHashMap<Int, Bitmap>()
 
 	companion object {
 		private const val MAX_BITMAP_DIMENSION = 4096
@@ -66,7 +68,12 @@ class PdfViewerViewModel : ViewModel() {
 			}
 
 			val fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-			val renderer = PdfRenderer(fd)
+			val renderer = try {
+				PdfRenderer(fd)
+			} catch (e: Exception) {
+				fd.close()
+				throw e
+			}
 
 			// pageCount is set synchronously so the caller can check for an empty document before
 			// rendering ends.
