@@ -16,6 +16,10 @@ class ProgressRequestBody(
         return delegate.contentType()
     }
 
+    override fun contentLength(): Long {
+        return delegate.contentLength()
+    }
+
     override fun writeTo(sink: BufferedSink) {
         val contentLength = this.delegate.contentLength()
         val bufferedSink = object : ForwardingSink(sink) {
