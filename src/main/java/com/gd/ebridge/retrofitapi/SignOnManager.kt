@@ -568,9 +568,9 @@ class SignOnManager(
     companion object {
         fun restartAppServices(signOnManager: SignOnManager) {
             appScope.launch(Dispatchers.IO) {
-                // If task.result throws, the continuation is never resumed, so updateDeviceInfo is
+                // If task.result throws, the continuation resumes with null, so updateDeviceInfo is
                 // skipped for this sign-on.
-                val token = suspendCoroutine<String> {
+                val token = suspendCoroutine<String?> {
                     FirebaseMessaging.getInstance()
                         .token
                         .addOnCompleteListener { task ->
@@ -582,11 +582,14 @@ class SignOnManager(
                                     "Failed to get registration token from Firebase."
                                 )
                                 logDebug(SignOnManager::class.java, Log.getStackTraceString(ex))
+                                it.resume(null)
                             }
                         }
                 }
 
-                signOnManager.updateDeviceInfo(token)
+                if (token != null) {
+                    signOnManager.updateDeviceInfo(token)
+                }
             }
 
             (signOnManager.context.applicationContext as? MainApplication)?.syncCachedItems()
