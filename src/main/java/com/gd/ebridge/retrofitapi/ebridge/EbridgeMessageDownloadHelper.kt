@@ -184,6 +184,7 @@ class EbridgeMessageDownloadHelper(private val context: Context,
                     "All part of the message downloaded ${message.transactionId}"
                 )
                 message.status = "done"
+                message.encrypt()
                 database.getEbridgeMessageDao().update(message)
             }
         }
@@ -379,8 +380,8 @@ class EbridgeMessageDownloadHelper(private val context: Context,
             null
         }
 
-        if (response?.error != null) {
-            logMessage(response.error?.message, details)
+        if (response == null || response.error != null) {
+            logMessage(response?.error?.message ?: errorTitle, details)
             return false
         }
 
