@@ -85,8 +85,8 @@ class RequestSendTextAndFilesTransaction(
         // with overwrite when there are no attachments, or re-emitted line by line with attachment
         // content inlined. The temporary file is removed afterwards. If serialization fails,
         // nothing is written here.
+        val file = File(FileStorage.directoryPath + "/fileRequestNew.txt").apply { delete() }
         getSoapEnvelope()?.let {
-            val file = File(FileStorage.directoryPath + "/fileRequestNew.txt")
             if (ebridgeMessage.attachmentList.isNullOrEmpty()) {
                 it.copyTo(file, true)
             } else {
