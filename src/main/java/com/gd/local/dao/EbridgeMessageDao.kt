@@ -95,7 +95,7 @@ interface EbridgeMessageDao {
     @Query("select * from ebridge_message where from_address=:sender")
     fun getAllBySender(sender: String): ArrayList<EbridgeMessage>
 
-    @Query("select * from ebridge_message where to_address=:channel limit 1")
+    @Query("select * from ebridge_message where to_address=:channel order by id desc limit 1")
     fun getLatestByChannel(channel: String): EbridgeMessage
 
     /**
