@@ -634,10 +634,9 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
             if (iSpan != null) {
                 iSpan.finish();
             }
+            // This call sits in the finally block, so it runs whether or not the delete threw.
+            this.deleteAllStatement.release(statement);
         }
-        // This call sits after the try block, so it runs only when the delete returned normally.
-        // An exception leaves the method before it.
-        this.deleteAllStatement.release(statement);
     }
 
     /**
@@ -709,9 +708,9 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
             if (iSpan != null) {
                 iSpan.finish();
             }
+            // Placed in the finally block, so it also runs when the delete throws.
+            this.deleteAllMessagesStatement.release(statement);
         }
-        // Placed after the try block, so it is skipped when the delete throws.
-        this.deleteAllMessagesStatement.release(statement);
     }
 
     /**
@@ -788,8 +787,8 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
             if (iSpan != null) {
                 iSpan.finish();
             }
+            this.deleteByTransactionIdStatement.release(statement);
         }
-        this.deleteByTransactionIdStatement.release(statement);
     }
 
     /**
@@ -825,8 +824,8 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
             if (iSpan != null) {
                 iSpan.finish();
             }
+            this.deleteHandledStatement.release(statement);
         }
-        this.deleteHandledStatement.release(statement);
     }
 
     @Override
@@ -845,6 +844,8 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
             this.db.endTransaction();
             bySync.release(syncStatement);
             bySent.release(sentStatement);
+            closeQuietly(syncStatement);
+            closeQuietly(sentStatement);
         }
     }
 
@@ -859,6 +860,14 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
             this.db.setTransactionSuccessful();
         } finally {
             this.db.endTransaction();
+            closeQuietly(statement);
+        }
+    }
+
+    private static void closeQuietly(SupportSQLiteStatement statement) {
+        try {
+            statement.close();
+        } catch (Exception ignored) {
         }
     }
 
