@@ -25,13 +25,13 @@ interface FormTemplateDao {
     @Update(onConflict = OnConflictStrategy.IGNORE)
     fun updateAll(templates: List<FormTemplate>)
 
-    @Query("select * from form_template")
+    @Query("select * from formTemplates")
     fun getAll(): ArrayList<FormTemplate>
 
     /**
      * Only templates with status 1 are returned.
      */
-    @Query("select * from form_template where status=1")
+    @Query("select * from formTemplates where status=1")
     fun getAllActive(): ArrayList<FormTemplate>
 
     /**
@@ -49,6 +49,6 @@ interface FormTemplateDao {
     /**
      * Clears the table.
      */
-    @Query("delete from form_template")
+    @Query("delete from formTemplates")
     fun deleteAll()
 }
