@@ -13,7 +13,7 @@ interface QuickMessageDestinationDao {
     /**
      * Returns every destination linked to the message; the list is empty when none are linked.
      */
-    @Query("select * from quick_message_destination where message_id=:messageId")
+    @Query("select * from quickMessageDestinations where quickMessageId=:messageId")
     fun getAllByMessageId(messageId: Long): ArrayList<QuickMessageDestination>
 
     /**
