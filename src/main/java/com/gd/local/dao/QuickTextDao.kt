@@ -12,7 +12,7 @@ import com.gd.model.entity.QuickText
 
 @Dao
 interface QuickTextDao {
-    @Query("select * from quick_text where id=:id")
+    @Query("select * from quickTexts where id=:id")
     fun getById(id: Long): QuickText?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
