@@ -243,7 +243,7 @@ public final class UserDao_Impl implements UserDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            this.deleteAdapter.handleMultiple(users);
+            this.updateAdapter.handleMultiple(users);
             this.database.setTransactionSuccessful();
             if (event != null) {
                 event.setStatus(SpanStatus.OK);
@@ -350,8 +350,8 @@ public final class UserDao_Impl implements UserDao {
             if (event != null) {
                 event.finish();
             }
+            this.clearLoggedInStatement.release(_stmt);
         }
-        this.clearLoggedInStatement.release(_stmt);
     }
 
     @Override
@@ -366,6 +366,10 @@ public final class UserDao_Impl implements UserDao {
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
+            try {
+                _stmt.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 
@@ -402,8 +406,8 @@ public final class UserDao_Impl implements UserDao {
             if (event != null) {
                 event.finish();
             }
+            this.deleteMarkedStatement.release(_stmt);
         }
-        this.deleteMarkedStatement.release(_stmt);
     }
 
 
