@@ -13,7 +13,7 @@ interface VideoCallDestinationDao {
     /**
      * Returns all destinations of one call.
      */
-    @Query("select * from video_call_destination where call_id=:callId")
+    @Query("select * from videoCallDestinations where videoCallId=:callId")
     fun getAllByCallId(callId: Long): ArrayList<VideoCallDestination>
 
     /**
