@@ -25,7 +25,7 @@ interface AttachmentEventDetailDao {
     @Query("SELECT * FROM attachmentEventDetails WHERE caseEventId = :eventId")
     fun getByEventId(eventId: Long): AttachmentEventDetail?
 
-    @Query("select * from attachment_event_detail")
+    @Query("select * from attachmentEventDetails")
     fun getAll(): ArrayList<AttachmentEventDetail>
 
     /**
