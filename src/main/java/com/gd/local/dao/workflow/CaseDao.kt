@@ -24,7 +24,7 @@ interface CaseDao {
     /**
      * Filters by status and account together.
      */
-    @Query("select * from `case` where status=:status and account_id=:accountId")
+    @Query("select * from cases where caseStatus=:status and userId=:accountId")
     fun getAllByStatus(status: Int, accountId: Long): ArrayList<WorkflowCase>
 
     /**
@@ -48,7 +48,7 @@ interface CaseDao {
     /**
      * The source is invalidated whenever the table changes.
      */
-    @Query("select * from `case` where account_id=:accountId")
+    @Query("select * from cases where userId=:accountId")
     fun getPagedByAccount(accountId: Long): PagingSource<Int, WorkflowCase>
 
     /**
@@ -63,7 +63,7 @@ interface CaseDao {
     @Query("SELECT * FROM cases WHERE serverCaseId = :serverCaseId AND userId = :userId")
     fun getByCaseId(serverCaseId: Long, userId: Long): WorkflowCase?
 
-    @Query("update `case` set status=:status where case_temp_id=:id")
+    @Query("update cases set caseStatus=:status where serverCaseId=:id")
     fun updateStatus(status: Int, id: Long)
 
     /**
@@ -79,9 +79,9 @@ interface CaseDao {
     fun deleteByClientId(clientId: String): Int
 
     /**
-     * Looks up by case_temp_id.
+     * Looks up by server case id.
      */
-    @Query("select * from `case` where case_temp_id=:id")
+    @Query("select * from cases where serverCaseId=:id")
     fun getCase(id: Long): WorkflowCase?
 
     /**
