@@ -28,10 +28,10 @@ interface CaseEventDao {
     /**
      * A null id matches no row.
      */
-    @Query("select * from `case_event` where id=:id")
+    @Query("select * from caseEvents where id=:id")
     fun getById(id: Long?): CaseEvent?
 
-    @Query("update `case_event` set status=:status where case_id=:caseId and id in(:eventIds)")
+    @Query("update caseEvents set eventStatus=:status where serverCaseId=:caseId and id in(:eventIds)")
     fun updateStatus(caseId: Long, eventIds: List<Long>, status: Int)
 
     /**
