@@ -19,7 +19,7 @@ interface FailedCaseAttachmentUploadDao {
     /**
      * Returns every failed upload.
      */
-    @Query("select * from failed_case_attachment_upload")
+    @Query("select * from failedCaseAttachmentUpload")
     fun getAll(): ArrayList<FailedCaseAttachmentUpload>
 
     /**
