@@ -5,5 +5,5 @@ package com.gd.model.ebridge
  */
 class Credential(var username: String, var password: String) {
     override fun toString(): String =
-            "$username: $password"
+            "$username: ****"
 }
