@@ -43,18 +43,18 @@ class CaseDeserializer : JsonDeserializer<WorkflowCase> {
 			case.createdByDeviceId = jsonObject["createdByDeviceId"].asLong
 
 			// The child creator fields may be absent and then stay null.
-			case.createdByChild = jsonObject["createdByChild"]?.asString
-			case.createdByChildDeviceId = jsonObject["createdByChildDeviceId"]?.asLong
+			case.createdByChild = jsonObject["createdByChild"]?.takeUnless { it.isJsonNull }?.asString
+			case.createdByChildDeviceId = jsonObject["createdByChildDeviceId"]?.takeUnless { it.isJsonNull }?.asLong
 
 			case.createdTime = jsonObject["createdTime"].asString
 
 			// Deserialize the list of events
 			val type = object : TypeToken<List<CaseEvent>>() {}.type
 			// Events are parsed with a separate caseGson so that each entry goes through
-			// CaseEventDeserializer. A missing "events" key leaves events null.
+			// CaseEventDeserializer. A missing "events" key leaves events at its default.
 			val gson = JsonHelper.caseGson()
 
-			case.events = gson.fromJson(jsonObject["events"], type)
+			case.events = gson.fromJson(jsonObject["events"], type) ?: case.events
 
 			// statusId is derived from the name read above. An unrecognised name throws, leaving
 			// statusId unset but events already filled.
