@@ -20,6 +20,7 @@ import com.gd.model.workflow.RadioButtonGroupControl
 import com.gd.model.workflow.StackPanelControl
 import com.gd.model.workflow.TeamControl
 import com.gd.model.workflow.WeightControl
+import com.gd.utils.logWarn
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -126,7 +127,8 @@ class ControlDeserializer : JsonDeserializer<Control> {
             }
         } catch (ex:Exception) {
             // Any failure, including one inside a subclass's own fields, yields an empty Control
-            // and the exception is dropped without logging.
+            // and the exception is logged.
+            logWarn(ControlDeserializer::class.java, "Could not deserialize control", ex)
             return Control()
         }
     }
