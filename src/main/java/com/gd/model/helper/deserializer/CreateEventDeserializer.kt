@@ -10,6 +10,7 @@ import com.gd.model.workflow.event.ChatEvent
 import com.gd.model.workflow.event.CustomEvent
 import com.gd.model.workflow.event.FieldValueEvent
 import com.gd.model.workflow.event.MetricsEvent
+import com.google.gson.Gson
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -66,18 +67,18 @@ class CreateEventDeserializer : JsonDeserializer<CreateEvent> {
                     )
                     else -> {
                         // Constants with no branch above are read into the base CreateEvent.
-                        context.deserialize(json, CreateEvent::class.java)
+                        Gson().fromJson(json, CreateEvent::class.java)
                     }
                 }
             } else {
                 // A missing "type" is read as the base class. With no context an empty CreateEvent
                 // is returned.
-                context?.deserialize(json, CreateEvent::class.java) ?: CreateEvent()
+                context?.let { Gson().fromJson(json, CreateEvent::class.java) } ?: CreateEvent()
             }
         } catch (ex: Exception) {
             // This second attempt is outside the try, so an exception it throws reaches the
             // caller.
-            return  context?.deserialize(json, CreateEvent::class.java) ?: CreateEvent()
+            return  context?.let { Gson().fromJson(json, CreateEvent::class.java) } ?: CreateEvent()
         }
     }
 }
