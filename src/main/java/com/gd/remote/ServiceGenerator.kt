@@ -116,7 +116,7 @@ class ServiceGenerator {
     buildVersion = if (isOsInDesktopMode) {
       "$buildVersion-$type "
     } else {
-      "$buildSystem "
+      "$buildVersion "
     }
   }
 
