@@ -28,8 +28,7 @@ fun copyUriToFile(resolver: ContentResolver, uri: Uri): File? {
     // is copied.
     val outFileName = resolver.query(uri, null, null, null, null)?.use { cursor ->
         cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME).let {
-            cursor.moveToFirst()
-            cursor.getString(it)
+            if (it >= 0 && cursor.moveToFirst()) cursor.getString(it) else null
         }
     }
     return if (outFileName != null) {
