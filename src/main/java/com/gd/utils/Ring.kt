@@ -53,6 +53,7 @@ class Ring private constructor() {
             ).setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE).build()
 
             player = MediaPlayer().also {
+                try {
                 it.setAudioAttributes(attr)
 
                 val source = uri ?: Uri.parse("android.resource://${context.packageName}/raw/emergency_high_10")
@@ -63,14 +64,16 @@ class Ring private constructor() {
                     repeatIndex = null
 
                     if (vibrator?.hasVibrator() == true) {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            vibrator?.cancel()
-                        }
+                        vibrator?.cancel()
                     }
                 }
 
                 // Prepares synchronously. This throws if the source cannot be opened.
                 it.prepare()
+                } catch (e: Throwable) {
+                    it.release()
+                    throw e
+                }
             }
         }
 
@@ -107,10 +110,11 @@ class Ring private constructor() {
     }
 
     internal fun stop() {
-        // Failures are swallowed. player is only cleared if both calls before it succeed.
+        // Failures are swallowed. player is only released and cleared if the calls before it succeed.
         try {
             player?.stop()
             vibrator?.cancel()
+            player?.release()
             player = null
         } catch (_: Throwable) {
         }
