@@ -82,8 +82,10 @@ fun Context.hasPermissions(vararg permissions: String): Boolean =
 // Request code 7 is used for background location, 6 for foreground location.
 fun Activity.requestLocationPermissions(withBackgroundLocation: Boolean) {
     if (withBackgroundLocation && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-        // Only the background permission is requested here; the foreground ones are not included.
-        if (!hasBackgroundLocationPermission()) {
+        // The foreground permissions are requested first; background only once they are granted.
+        if (!hasLocationPermission()) {
+            requestPermissions(locationPermissions, 6)
+        } else if (!hasBackgroundLocationPermission()) {
             requestPermissions(backgroundLocationPermissions, 7)
         }
     } else if (!hasLocationPermission()) {
