@@ -16,7 +16,7 @@ class CameraSettings(private val preferences: SharedPreferences) {
         // The stored int is used as an index into values(). An out-of-range index falls back to
         // FocusTap, and to SD on the next line.
         cameraFocus = CameraFocus.values().getOrNull(preferences.getInt("CAMERA_CAMERA_FOCUS", 2)) ?: CameraFocus.FocusTap
-        videoQuality = VideoQuality.values().getOrNull(preferences.getInt("CAMERA_VIDEO_QUALITY", 3)) ?: VideoQuality.SD
+        videoQuality = VideoQuality.values().getOrNull(preferences.getInt("CAMERA_VIDEO_QUALITY", VideoQuality.SD.value)) ?: VideoQuality.SD
         videoBitRate = preferences.getInt("CAMERA_VIDEO_BIT_RATE", 768_000)
     }
 
