@@ -136,7 +136,7 @@ class IncomingCallActivity : AppCompatActivity() {
                 null
             )
             answerVideoButton?.setText(R.string.join)
-            rejectButton?.setText(R.string.reject)
+            hangupButton?.setText(R.string.reject)
         }
 
         val callData = zoomHelper.currentNotificationData
