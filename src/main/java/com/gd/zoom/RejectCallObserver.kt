@@ -12,8 +12,8 @@ class RejectCallObserver(val notification: ZoomNotificationData?, val activity: 
         when (status?.action) {
             NotificationStatusTypes.RejectZoomVideoCall -> {
                 val data = (status.data as? ZoomNotificationData)
-                // Acts only when the rejected meeting differs from the one this screen shows.
-                if (data?.meetingId != notification?.meetingId)
+                // Acts only when the rejected meeting is the one this screen shows.
+                if (data?.meetingId == notification?.meetingId)
                     activity.endCall(notification)
             }
             else -> Unit
