@@ -158,7 +158,7 @@ class ZoomHelper(
         }
     }
 
-    val autoConnectVoipOnJoin: Boolean? =
+    val autoConnectVoipOnJoin: Boolean? get() =
         zoomSdk().meetingSettingsHelper?.isAutoConnectVoIPWhenJoinMeetingEnabled
     val turnOffVideoOnJoin: Boolean? get() =
         zoomSdk().meetingSettingsHelper?.isTurnOffMyVideoWhenJoinMeetingEnabled
@@ -593,7 +593,7 @@ class ZoomHelper(
     fun signOut() {
         val pubNubHelper = this.pubNubHelper
 
-        launch { stopRingAndCancelNotification(false) }
+        stopRingAndCancelNotification(false)
 
         zoomSettings = null
         zoomUserTokens = null
@@ -698,7 +698,7 @@ class ZoomHelper(
 
     fun addToMeeting(deviceIds: List<Int>, newDeviceIds: List<String>) {
         launch(Dispatchers.IO) {
-            pendingDeviceIds.addAll(deviceIds)
+            callMutex.withLock { pendingDeviceIds.addAll(deviceIds) }
             withContext(Dispatchers.Main) { sendCallNotification(deviceIds) }
         }
     }
