@@ -115,7 +115,7 @@ private fun ZoomHelper.stopMeeting(scope: CoroutineScope, displayBusyToast: Bool
     val callStateLiveEvent = callStateEvent
     if (callStateLiveEvent.hasActiveObservers())
     {
-        callStateLiveEvent.postValue(ZoomStatus(NotificationStatusTypes.RejectZoomVideoCall, notification))
+        callStateLiveEvent.value = ZoomStatus(NotificationStatusTypes.RejectZoomVideoCall, notification)
         // The null clears the held value, so an observer attached later gets no stale reject.
         callStateLiveEvent.postValue(null)
     }
