@@ -151,6 +151,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
     private var previewAudioOnlyPending = true
     private var recipientName: String? = null
     private var callingDialog: AlertDialog? = null
+    private var sensorListener: SensorEventListener? = null
 
     private val videoCallBack = object : MeetingVideoHelper.VideoCallBack {
         // Returns false when a request was just issued. If the user grants it,
@@ -443,6 +444,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
             override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) = Unit
         }
         sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY), SensorManager.SENSOR_DELAY_NORMAL)
+        this.sensorListener = sensorListener
         // Lets ZoomHelper close this screen before it launches something else.
         zoomHelperLazy.value.preLaunchAction = { finish() }
     }
@@ -459,6 +461,8 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
         runCatching { MeetingUserCallback.registry.events.remove(this) }
         runCatching { MeetingCommonCallback.registry.events.remove(this) }
         runCatching { ZoomSDK.getInstance().smsService.removeListener(this) }
+        sensorListener?.let { (getSystemService(SENSOR_SERVICE) as SensorManager).unregisterListener(it) }
+        sensorListener = null
         logInfo(javaClass, "Cancelling idleCallTimeoutTimer.")
         // The timer runs on its own thread and would otherwise keep calling leaveMeeting after the
         // screen is gone.
@@ -792,6 +796,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
             callingTextView.isVisible = true
             val binding = ViewSpinnerBinding.inflate(layoutInflater)
             binding.content.text = recipientName ?: "Conference"
+            callingDialog?.dismiss()
             callingDialog = MaterialAlertDialogBuilder(this).apply {
                 setTitle(getString(R.string.zm_room_system_notify_calling))
                 setView(binding.root)
@@ -999,7 +1004,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
                     val userIds = adapter.userIds
                     if (!userIds.contains(userId)) {
                         userIds.add(userId)
-                        adapter.notifyItemInserted(userIds.size)
+                        adapter.notifyItemInserted(userIds.size - 1)
                     }
                 }
             }
