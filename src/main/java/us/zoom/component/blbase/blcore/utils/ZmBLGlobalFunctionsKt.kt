@@ -18,7 +18,7 @@ fun <T> runInThreadModeBlocked(threadMode: Int, block: () -> T): T? {
         return block.invoke()
     }else {
         val consumerDispatcher = if (threadMode == IZmBusinessLineThreadMode.Main.ordinal) {
-            Dispatchers.Main
+            Dispatchers.Main.immediate
         } else if (threadMode == IZmBusinessLineThreadMode.Worker.ordinal) {
             Dispatchers.Default
         } else {
