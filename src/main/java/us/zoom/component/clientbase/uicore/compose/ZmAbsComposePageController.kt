@@ -2,7 +2,7 @@ package us.zoom.component.clientbase.uicore.compose
 
 import android.content.Context
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import us.zoom.proguard.Logger2
 
 abstract class ZmAbsComposePageController {
@@ -77,7 +77,7 @@ abstract class ZmAbsComposePageController {
         doUnload()
         if (state == State.Unloaded) {
             onClear()
-            clearScope.coroutineContext.cancel()
+            clearScope.coroutineContext.cancelChildren()
             state = State.Cleared
         }
     }
@@ -95,7 +95,7 @@ abstract class ZmAbsComposePageController {
         // or Cleared if a clear was pending.
         if (state == State.Loaded || state == State.Activated) {
             onDeactivate()
-            activeScope.coroutineContext.cancel()
+            activeScope.coroutineContext.cancelChildren()
             state = State.Deactivated
             doUnload()
             if (clearPending) {
