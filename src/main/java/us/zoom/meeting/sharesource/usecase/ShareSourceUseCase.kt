@@ -225,7 +225,7 @@ class ShareSourceUseCase(
         // it.
         shareSourceRepository.setDisplayShareSource(current)
         shareSourceRepository.updateSubscription(subscriptionInfo, current)
-        collector.emit(displayInfo)
+        collector.emit(current)
     }
 
     override fun notifyShareSource(info: ShareSourceInfo?) {
