@@ -199,7 +199,7 @@ class ShareSourceViewModel(
      * @param recommendedFlow The recommendation flow
      */
     private fun processRecommendedShareSubscriptionInfo(
-        recommendedFlow: Flow<ShareSourceInfo>,
+        recommendedFlow: Flow<ShareSourceInfo?>,
     ) {
         // Each control intent starts another collector in viewModelScope; it runs until its flow
         // completes or the ViewModel is cleared.
@@ -376,8 +376,8 @@ class ShareSourceViewModel(
      * @property model share Source View Model
      */
     private class RecommendedSubscriptionCollector(private val model: ShareSourceViewModel) :
-        FlowCollector<ShareSourceInfo> {
-        override suspend fun emit(value: ShareSourceInfo) {
+        FlowCollector<ShareSourceInfo?> {
+        override suspend fun emit(value: ShareSourceInfo?) {
             // Writing back into requiredShareSourceFlow re-enters ShareSourceStateCollector, so a
             // recommendation from a control intent ends in a status update and a display refresh.
             model.requiredShareSourceFlow.update { value }
