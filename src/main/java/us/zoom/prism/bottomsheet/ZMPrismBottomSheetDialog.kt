@@ -339,6 +339,7 @@ open class ZMPrismBottomSheetDialog @JvmOverloads constructor(
 
   private fun applyWrapContentHeight() {
     val layoutParams = contentLayout.layoutParams
+      ?: return
     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
     contentLayout.layoutParams = layoutParams
   }
