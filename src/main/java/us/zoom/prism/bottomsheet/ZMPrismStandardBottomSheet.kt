@@ -41,6 +41,8 @@ class ZMPrismStandardBottomSheet @JvmOverloads constructor(
 
     private var shapeAppearance: ShapeAppearanceModel? = null
 
+    private var toolbarAnimator: ValueAnimator? = null
+
     /**
      * INVISIBLE rather than GONE, so the handle keeps its space when hidden.
      */
@@ -59,6 +61,8 @@ class ZMPrismStandardBottomSheet @JvmOverloads constructor(
             if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                 animateToolbarTransition()
             } else {
+                toolbarAnimator?.cancel()
+                toolbarAnimator = null
                 // Any state other than expanded puts back the captured corner shape that the
                 // expand animation flattened.
                 if (background is MaterialShapeDrawable && shapeAppearance != null) {
@@ -106,6 +110,7 @@ class ZMPrismStandardBottomSheet @JvmOverloads constructor(
         val dragHandleHeight = dragHandleView.measuredHeight
         val toolbarMeasureDiffRef = Ref.IntRef()
         val animator = ValueAnimator()
+        toolbarAnimator = animator
         val materialShapeDrawableRef = Ref.ObjectRef<MaterialShapeDrawable?>()
         if (background is MaterialShapeDrawable) {
             materialShapeDrawableRef.element = background as MaterialShapeDrawable
