@@ -181,14 +181,22 @@ class ZMPrismButton @JvmOverloads constructor(
             this.iconDrawable = iconDecoration
             return
         }
-        // The existing layer stack is kept when it already holds the same decoration and icon, so
-        // repeated calls do not allocate a new LayerDrawable.
+        // The existing layer stack is kept when it already holds the same decoration and icon at
+        // the same layer sizes, so repeated calls do not allocate a new LayerDrawable.
         val drawable = iconDrawable
         if (drawable is LayerDrawable &&
             drawable.numberOfLayers == 2 &&
             drawable.getDrawable(0) == this.iconDecoration &&
-            drawable.getDrawable(1) == this.icon
+            drawable.getDrawable(1) == this.icon &&
+            drawable.getLayerWidth(0) == (if (iconDecorationSize != 0) iconDecorationSize else -1) &&
+            drawable.getLayerWidth(1) == (if (iconSize != 0) iconSize else -1)
         ) {
+            drawable.setBounds(
+                iconOffsetX,
+                iconOffsetY,
+                iconOffsetX + drawable.intrinsicWidth,
+                iconOffsetY + drawable.intrinsicHeight
+            )
             return
         }
 
