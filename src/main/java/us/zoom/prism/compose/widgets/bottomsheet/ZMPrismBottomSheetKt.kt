@@ -122,11 +122,10 @@ fun ZMStandardBottomSheet(
                     closeIconAcc = fullScreenCloseIconAcc,
                     onCloseClicked = {
                         scope.launch {
-                            // Cleared directly instead of waiting for the collector, because the
-                            // flow only emits when currentValue changes, and expand() on a sheet
-                            // already Expanded leaves it unchanged.
+                            // Cleared directly instead of waiting for the collector, so the top
+                            // bar goes away before the collapse animation settles.
                             showTopBar = false
-                            scaffoldState.bottomSheetState.expand()
+                            scaffoldState.bottomSheetState.partialExpand()
                         }
                     },
                     actions = fullScreenActions
