@@ -141,11 +141,11 @@ fun ZmFeatureButton(
         verticalArrangement = Arrangement.Top, // Column arrangement at the top
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        // The caller's modifier is applied to the icon button as well as to the column
+        // The caller's modifier is applied to the column only; the icon button takes just its size
         IconButton(
             onClick = onClick,
             modifier =
-                modifier
+                Modifier
                     .size(
                         size.containerSize,
                     ),
