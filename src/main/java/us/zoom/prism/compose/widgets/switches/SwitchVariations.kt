@@ -25,7 +25,7 @@ sealed class SwitchVariations {
             uncheckedThumbColor = PrismTheme.colors.switchUncheckedThumb(),
             uncheckedTrackColor = PrismTheme.colors.switchUncheckedTrack(),
             uncheckedBorderColor = PrismTheme.colors.switchUncheckedThumb(),
-            uncheckedIconColor = PrismTheme.colors.switchUncheckedTrack(),
+            uncheckedIconColor = PrismTheme.colors.switchCheckedThumb(),
             disabledCheckedThumbColor = PrismTheme.colors.switchDisabledThumb(),
             disabledCheckedTrackColor = PrismTheme.colors.switchDisabledTrack(),
             disabledCheckedBorderColor = PrismTheme.colors.switchDisabledTrack(),
