@@ -26,7 +26,7 @@ import us.zoom.prism.compose.theme.ZMPrismTheme
 @Composable
 fun ZMFixedTabs(
     modifier: Modifier = Modifier,
-    variation: TabColors = TabColors.Default,
+    variation: TabColors = TabColors.DefaultTabColors,
     selectedTabIndex: Int,
     tabs: List<String>,
     onClickTab: (Int) -> Unit,
@@ -67,7 +67,7 @@ fun ZMFixedTabs(
 @Composable
 fun ZMScrollableTabs(
     modifier: Modifier = Modifier,
-    variation: TabColors = TabColors.Default,
+    variation: TabColors = TabColors.DefaultTabColors,
     selectedTabIndex: Int,
     tabs: List<String>,
     onClickTab: (Int) -> Unit,
@@ -100,7 +100,7 @@ fun ZMScrollableTabs(
 fun ZMAlignedScrollableTabs(
     modifier: Modifier = Modifier,
     contentAlignment: Alignment = Alignment.Center,
-    variation: TabColors = TabColors.Default,
+    variation: TabColors = TabColors.DefaultTabColors,
     selectedTabIndex: Int,
     tabs: List<String>,
     onClickTab: (Int) -> Unit,
