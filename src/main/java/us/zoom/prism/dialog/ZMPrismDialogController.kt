@@ -414,8 +414,8 @@ class ZMPrismDialogController(
                 val position = checkedItem
                 // A value of -1 means no item is checked, so nothing is checked or scrolled to.
                 if (position > -1) {
-                    list.setItemChecked(position, true)
-                    list.setSelection(position)
+                    list.setItemChecked(position + list.headerViewsCount, true)
+                    list.setSelection(position + list.headerViewsCount)
                 }
             }
         }
@@ -732,7 +732,7 @@ class ZMPrismDialogController(
                         // entries are not cleared here.
                         checkedItems?.let {
                             if (it[position]) {
-                                listView.setItemChecked(position, true)
+                                listView.setItemChecked(position + listView.headerViewsCount, true)
                             }
                         }
                         return view
@@ -773,7 +773,7 @@ class ZMPrismDialogController(
                     checkedItems?.let {
                         // The list's checked state is copied back into checkedItems, so later
                         // rendering keeps it.
-                        it[position] = listView.isItemChecked(position)
+                        it[position - listView.headerViewsCount] = listView.isItemChecked(position)
                     }
                     onCheckboxClickListener!!.onCheckedChanged(
                         dialog.dialog,
@@ -850,6 +850,7 @@ class ZMPrismDialogController(
          * any bottom gap is added as a Space footer, which scrolls with the items.
          */
         fun applyPadding(hasTitle: Boolean, hasButtons: Boolean) {
+            val originalPaddingBottom = paddingBottom
             setPadding(
                 paddingLeft,
                 if (hasTitle) paddingTop else paddingTopNoTitle,
@@ -857,7 +858,7 @@ class ZMPrismDialogController(
                 0
             )
 
-            val spacerHeight = if (hasButtons) paddingBottom else paddingBottomNoButtons
+            val spacerHeight = if (hasButtons) originalPaddingBottom else paddingBottomNoButtons
             // A height of 0 or less adds no footer.
             if (spacerHeight > 0) {
                 val spaceView = Space(context)
@@ -869,7 +870,9 @@ class ZMPrismDialogController(
         override fun getCheckedItemPosition(): Int {
             // Positions reported here exclude header views, so they match adapter indices. With
             // the message header present, list position 1 is reported as 0.
-            return super.getCheckedItemPosition() - headerViewsCount
+            val position = super.getCheckedItemPosition()
+            if (position == AdapterView.INVALID_POSITION) return position
+            return position - headerViewsCount
         }
 
         /**
