@@ -46,8 +46,8 @@ class ZMPrismMenu private constructor(private val context: Context) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
                     val infoCompat = AccessibilityNodeInfoCompat.wrap(info)
                     infoCompat.setCollectionInfo(
-                        AccessibilityNodeInfoCompat.CollectionInfoCompat.a(
-                            adapter.count, 1, 1, false
+                        AccessibilityNodeInfoCompat.CollectionInfoCompat.obtain(
+                            adapter.count, 1, false
                         )
                     )
                 }
