@@ -202,6 +202,7 @@ open class ZMPrismNavigationBar @JvmOverloads constructor(
             view.setBadgeStyle(badgeStyle)
             view.setBadgeCount(badgeCount)
             view.setMaxBadgeCount(maxBadgeCount)
+            view.customBadgeDesc = customBadgeDesc
             badgeViewRef = WeakReference(view)
         }
 
@@ -452,6 +453,10 @@ open class ZMPrismNavigationBar @JvmOverloads constructor(
                 params.height = 0
             }
             params.weight = 1.0f
+        } else if (orientation == ORIENTATION_HORIZONTAL) {
+            params.width = LinearLayout.LayoutParams.WRAP_CONTENT
+        } else {
+            params.height = LinearLayout.LayoutParams.WRAP_CONTENT
         }
         return params
     }
@@ -522,6 +527,7 @@ open class ZMPrismNavigationBar @JvmOverloads constructor(
      * Removes all navigation items from the navigation bar.
      */
     fun clearItems() {
+        selectedTab?.badgeViewRef?.get()?.isChecked = false
         _navigationItems.clear()
         container.removeAllViews()
         selectedIndex = NO_SELECTION
