@@ -141,11 +141,11 @@ class ZMPrismInputBox @JvmOverloads constructor(
     private val textMarginHorizontal: Int
 
     init {
-        // Only defStyleRes is read here, not the XML attrs, so these margins come only from that
-        // style. With defStyleRes 0 every margin below is 0.
+        // The XML attrs, the style attribute and defStyleRes are read here. A margin set in none
+        // of them is 0.
         val a: TypedArray = context.obtainStyledAttributes(
-            null, R.styleable
-                .ZMPrismInputBox, 0, defStyleRes
+            attrs, R.styleable
+                .ZMPrismInputBox, defStyleAttr, defStyleRes
         )
 
         // read style text margin
@@ -171,7 +171,7 @@ class ZMPrismInputBox @JvmOverloads constructor(
 
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
-        // The XML attrs and style attribute reach only the background shape. The LinearLayout
+        // The XML attrs and style attribute also reach the background shape. The LinearLayout
         // itself is built without them.
         background = CornerShapeHelper(context, attrs, defStyleAttr, defStyleRes)
         setBackground(background)
