@@ -195,7 +195,7 @@ public class MachInfoHelper {
 
     int cpuFreq = ZmDeviceUtils.getCPUKernelFrequency(0,0);
     double processCpuUsage = getProcessCpuUsage(Process.myPid());
-    Logger2.log(TAG, "cpuFreq: %d: %d, processCpuUsage=%.2f", cpuFreq, processCpuUsage);
+    Logger2.log(TAG, "cpuFreq: %d, processCpuUsage=%.2f", cpuFreq, processCpuUsage);
   }
 
   public static double getProcessCpuUsage(int pid) {
