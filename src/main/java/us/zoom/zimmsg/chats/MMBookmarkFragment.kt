@@ -493,7 +493,7 @@ class MMBookmarkFragment : MMCommMsgListFragment(), MessageListHost {
         val sessionID = event?.sessionId
 
         if (sessionID != null && isAdded && event != null) {
-            val msgList: MutableSet<Long>? = messageIdsBySession[sessionID]?.let { HashSet(it) }
+            val msgList: MutableSet<Long>? = messageIdsBySession[sessionID]
             val ts = event.serverTime
             // A server time of 0 is not treated as a message, so the event is ignored.
             if (ts == 0L) {
@@ -566,7 +566,7 @@ class MMBookmarkFragment : MMCommMsgListFragment(), MessageListHost {
                 1 -> {
                     @Suppress("UNCHECKED_CAST")
                     val messageList = msg.obj as List<MessageItemCallback>
-                    fragment.getEmptyState().value = messageList.isEmpty()
+                    fragment.getEmptyState().value = messageList.isEmpty() && fragment.adapter.itemCount == 0
                     fragment.adapter.addItems(messageList, false)
                     fragment.scrollToBottom()
                 }
