@@ -14,6 +14,8 @@ import com.belrozo.cmmlib.AppUtil
 
 import java.io.File
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -124,7 +126,7 @@ open class FileAndTextProcessor(val emitter: MessageSendEmitter) : FileSendHandl
             return SendResult(request.messageId, null, errorCode = 14, request.sessionId)
         }
 
-        context.lifecycleScope.launch {
+        context.lifecycleScope.launch(Dispatchers.IO) {
             // Limit is 8000 ms. On timeout the block is cancelled before posting, so nothing is
             // dispatched and only a log line is written.
             val result = withTimeoutOrNull(8000) {
@@ -163,6 +165,7 @@ open class FileAndTextProcessor(val emitter: MessageSendEmitter) : FileSendHandl
                 }
                 // An asynchronous message is not held back by sync barriers on the main looper.
                 message.isAsynchronous = true
+                ensureActive()
                 mainThreadHandler.sendMessage(message)
             }
 
