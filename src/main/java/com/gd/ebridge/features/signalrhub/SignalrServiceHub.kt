@@ -100,6 +100,7 @@ class SignalrServiceHub : LifecycleService(), StateChangedCallback, ErrorCallbac
     internal var destroyed = false
     internal var connectionError = false
     private var registered = false
+    private var listenersRegistered = false
     private var arrivedRadiusMeters = 0.0
     private var arrivedByDistance = false
     internal lateinit var observer: CaseEventsObserver
@@ -185,7 +186,9 @@ class SignalrServiceHub : LifecycleService(), StateChangedCallback, ErrorCallbac
         // the hub and the wake lock, and resets the message counter.
         if (trackingActive) {
             logInfo(javaClass, "Cancelling current active tracking.", null)
-            sendTripEvent("StopTracking")
+            // getEta gives no ETA on the main thread, so the stop event is sent from a worker
+            // thread; the session below is torn down once it is sent, or after 5 s at most.
+            Thread({ sendTripEvent("StopTracking") }, "stopTrackingEvent").apply { start(); join(5000) }
             if (updateTimer != null) {
                 updateTimer!!.cancel()
                 updateTimer!!.purge()
@@ -203,12 +206,16 @@ class SignalrServiceHub : LifecycleService(), StateChangedCallback, ErrorCallbac
             trackingActive = false
             messageCounter = 1
         }
-        internetConnectivity.internetLiveData.observe(this, Observer(ConnectionFlagHandler(this)))
-        val filter = IntentFilter()
-        filter.addAction("com.garvira.android.app.eNetMessenger.start_active_tracking")
-        filter.addAction("com.garvira.android.app.eNetMessenger.stop_tracking")
-        // Not exported, so only broadcasts from this app reach the receiver.
-        ContextCompat.registerReceiver(this, signalrReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        // Registered on the first start command only; later ones would add duplicates.
+        if (!listenersRegistered) {
+            listenersRegistered = true
+            internetConnectivity.internetLiveData.observe(this, Observer(ConnectionFlagHandler(this)))
+            val filter = IntentFilter()
+            filter.addAction("com.garvira.android.app.eNetMessenger.start_active_tracking")
+            filter.addAction("com.garvira.android.app.eNetMessenger.stop_tracking")
+            // Not exported, so only broadcasts from this app reach the receiver.
+            ContextCompat.registerReceiver(this, signalrReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        }
         val intentType = intent?.extras?.getString("TRACKING_INTENT")
         if (intentType != null) {
             when (intentType) {
@@ -507,6 +514,10 @@ class SignalrServiceHub : LifecycleService(), StateChangedCallback, ErrorCallbac
             dataManager.preferencesHelper.preferences.getString("TRACKING_DESTINATION_LONGITUDE", "") ?: "")
         if (isCaseTrip) {
             onArrived = dataManager.getTrackingOnArrivedEvent()
+            // The observer of an earlier trip is removed, so it no longer reacts to events.
+            if (::observer.isInitialized) {
+                cachedTrip.removeObserver(observer)
+            }
             observer = CaseEventsObserver(this)
             cachedTrip.observeForever(observer)
             logInfo(javaClass, "Case tripId: $tripId", null)
@@ -705,7 +716,8 @@ class SignalrServiceHub : LifecycleService(), StateChangedCallback, ErrorCallbac
                 for (location in recentLocations.filterNotNull()) {
                     val point = Point.fromLngLat(location.longitude, location.latitude)
                     points.add(point)
-                    timestamps.add(location.time.toString())
+                    // Map matching takes Unix time in seconds; Location.time is in milliseconds.
+                    timestamps.add((location.time / 1000).toString())
                 }
             }
             // Map matching needs at least three points. Radiuses and timestamps are passed for the
@@ -738,10 +750,10 @@ class SignalrServiceHub : LifecycleService(), StateChangedCallback, ErrorCallbac
                     .destination(destination)
                     .build()
 
-                // A response with no body or no duration stores "0", which counts as a success. An
-                // empty routes list throws here, and the failure is logged with routeDuration left
-                // blank.
-                routeDuration = (routeReq.executeCall().body()?.routes()?.get(0)?.duration()?.toLong() ?: 0L).toString()
+                // A response with no body or no duration leaves routeDuration blank, which counts
+                // as a failure. An empty routes list throws here, and the failure is logged with
+                // routeDuration left blank.
+                routeDuration = routeReq.executeCall().body()?.routes()?.get(0)?.duration()?.toLong()?.toString() ?: ""
             }.also { logFailure(it, javaClass) }
 
             return routeDuration.isNotBlank()
