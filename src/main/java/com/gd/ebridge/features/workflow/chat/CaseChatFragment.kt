@@ -55,6 +55,7 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -188,7 +189,7 @@ class CaseChatFragment : BaseFragment(), CoroutineScope, CaseChatMvp.CaseChatVie
      * details marked read, then the adapter refresh is handed off.
      */
     private suspend fun updateChat(forceUpdate: Boolean) {
-        withContext(Dispatchers.Default) {
+        val loadedEvents = withContext(Dispatchers.Default) {
             // Falls back to 0 when no device ids were passed.
             val recipientDeviceId = if (deviceIds.isEmpty()) 0 else deviceIds.first()
             val manager = getDataManager()
@@ -232,10 +233,12 @@ class CaseChatFragment : BaseFragment(), CoroutineScope, CaseChatMvp.CaseChatVie
             // changed.
             database.getCaseEventDao().updateAll(openedEvents)
             database.getChatEventDetailDao().markAsRead(detailIds)
-            chatEvents = events
+            events
         }
+        // The list is swapped and compared on the main thread, where sends append to it.
+        chatEvents = loadedEvents
 
-        launch(Dispatchers.IO) {
+        launch(Dispatchers.Main) {
             updateAdapter(forceUpdate)
         }
     }
@@ -384,7 +387,7 @@ class CaseChatFragment : BaseFragment(), CoroutineScope, CaseChatMvp.CaseChatVie
                     binding.editText.setText("")
                     // The message appears locally before upload and has no serverEventId yet.
                     chatEvents.add(chatEvent)
-                    this@CaseChatFragment.launch(Dispatchers.IO) {
+                    this@CaseChatFragment.launch(Dispatchers.Main) {
                         updateAdapter(true)
                     }
 
@@ -430,6 +433,11 @@ class CaseChatFragment : BaseFragment(), CoroutineScope, CaseChatMvp.CaseChatVie
         super.onPause()
         // Pairs with the registration in onResume.
         localBroadcastManager.unregisterReceiver(caseBroadcastReceiver)
+    }
+
+    override fun onDestroy() {
+        coroutineScope.cancel()
+        super.onDestroy()
     }
 
     override fun onResume() {
