@@ -43,6 +43,7 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -149,6 +150,11 @@ class CaseChatFragment : BaseFragment(), CoroutineScope, ChatCallbacks, ChatMess
         localBroadcastManager.unregisterReceiver(caseBroadcastReceiver)
     }
 
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
 
@@ -219,7 +225,7 @@ class CaseChatFragment : BaseFragment(), CoroutineScope, ChatCallbacks, ChatMess
     }
 
     private fun updateAdapter(scrollToEnd: Boolean): Job {
-        return launch(AppDispatchers.background) {
+        return launch(AppDispatchers.main) {
             chatAdapter.run {
                 val eventOldList = this.chatEvents
 
@@ -288,7 +294,7 @@ class CaseChatFragment : BaseFragment(), CoroutineScope, ChatCallbacks, ChatMess
         // Private chats notify the chat's devices. Group chats notify the device ids stored in the
         // control's field values. With neither, the list starts empty.
         val deviceIdList = when {
-            isPrivate -> deviceIds
+            isPrivate -> deviceIds.toMutableList()
             controlName != null -> {
                 FieldValueEvent().apply {
                     this.setType(CaseEventTypes.FieldValue.name)
