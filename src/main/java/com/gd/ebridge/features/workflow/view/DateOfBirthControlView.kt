@@ -45,7 +45,7 @@ class DateOfBirthControlView : LinearLayout {
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        inflateLayout()
+        if (::control.isInitialized) inflateLayout()
     }
 
     /**
