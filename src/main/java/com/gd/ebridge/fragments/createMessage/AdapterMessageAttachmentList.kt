@@ -37,6 +37,8 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -100,21 +102,27 @@ class AdapterMessageAttachmentList : RecyclerView.Adapter<AdapterMessageAttachme
     }
 
     private suspend fun loadPdfThumbnail(path: String, holder: ViewHolder) {
-        val file = withContext(Dispatchers.IO) {
-            // decryptFile returning null falls back to reading the stored path directly.
-            File(GdUtils.decryptFile(path) ?: path)
+        val decryptedPath = withContext(Dispatchers.IO) {
+            GdUtils.decryptFile(path)
         }
-        var pdfRenderer : PdfRenderer? = null
-        // If the hosting Activity is finishing, no renderer is opened; renderPdfPage then returns
-        // null. That null is cached, and a later bind treats it as uncached and retries.
-        if (isHolderGone(holder)) {
-            logDebug(AdapterMessageAttachmentList::class.java, "Inactive not loading thumbnail", null)
-        }else {
-            val fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-            pdfRenderer = PdfRenderer(fileDescriptor)
+        // decryptFile returning null falls back to reading the stored path directly.
+        val file = File(decryptedPath ?: path)
+        try {
+            var pdfRenderer : PdfRenderer? = null
+            // If the hosting Activity is finishing, no renderer is opened; renderPdfPage then returns
+            // null. That null is cached, and a later bind treats it as uncached and retries.
+            if (isHolderGone(holder)) {
+                logDebug(AdapterMessageAttachmentList::class.java, "Inactive not loading thumbnail", null)
+            }else {
+                val fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+                pdfRenderer = PdfRenderer(fileDescriptor)
+            }
+            val bitmap = renderPdfPage(pdfRenderer, holder)
+            synchronized(thumbnailCache) { thumbnailCache[path] = bitmap }
+        } finally {
+            // Only a decrypted copy is removed; a stored attachment read directly is kept.
+            if (decryptedPath != null) file.delete()
         }
-        val bitmap = renderPdfPage(pdfRenderer, file, holder)
-        thumbnailCache[path] = bitmap
     }
 
     private fun isHolderGone(holder: ViewHolder): Boolean {
@@ -163,45 +171,66 @@ class AdapterMessageAttachmentList : RecyclerView.Adapter<AdapterMessageAttachme
         }
     }
 
-    private suspend fun renderPdfPage(pdfRenderer: PdfRenderer?, file: File, holder: ViewHolder) : Bitmap? {
+    private suspend fun renderPdfPage(pdfRenderer: PdfRenderer?, holder: ViewHolder) : Bitmap? {
         if (pdfRenderer == null) {
             return null
         }
        return  mutex.withLock {
-            // Open the first page of the PDF file as a bitmap.
-            val page = pdfRenderer.openPage(0)
+            var page: PdfRenderer.Page? = null
+            try {
+                // Open the first page of the PDF file as a bitmap.
+                page = pdfRenderer.openPage(0)
 
-            // Bitmap.createBitmap throws for a zero width or height, so an unmeasured view ends
-            // here. The caller's catch then shows the PDF icon instead.
-            val bitmap = Bitmap.createBitmap(holder.thumbnailView.width, holder.thumbnailView.height, Bitmap.Config.ARGB_8888)
-            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+                // Bitmap.createBitmap throws for a zero width or height, so an unmeasured view ends
+                // here. The caller's catch then shows the PDF icon instead.
+                val bitmap = Bitmap.createBitmap(holder.thumbnailView.width, holder.thumbnailView.height, Bitmap.Config.ARGB_8888)
+                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
 
-            // Display the First page of the pdf to an image view
-            withContext(Dispatchers.Main) {
-                Glide.with(holder.thumbnailView)
-                    .asBitmap()
-                    .load(bitmap)
-                    .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
-                    .centerCrop()
-                    .into(holder.thumbnailView)
+                val loadJob = currentCoroutineContext()[Job]
+                // Display the First page of the pdf to an image view
+                withContext(Dispatchers.Main) {
+                    // A holder rebound since this load began now shows another attachment.
+                    if (holder.loadJob === loadJob) {
+                        Glide.with(holder.thumbnailView)
+                            .asBitmap()
+                            .load(bitmap)
+                            .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                            .centerCrop()
+                            .into(holder.thumbnailView)
+                    }
+                }
+
+                bitmap
+            } finally {
+                // Close the pdf renderer, also when rendering threw.
+                page?.close()
+                pdfRenderer.close()
             }
-
-            // Close the pdf renderer.
-            page.close()
-            pdfRenderer.close()
-
-            file.delete()
-
-            bitmap
         }
     }
 
     private suspend fun loadThumbnail(holder: ViewHolder, path: String, forVideo: Boolean) {
-        val file = withContext(Dispatchers.IO) {
-            File(GdUtils.decryptFile(path) ?: path)
+        val decryptedPath = withContext(Dispatchers.IO) {
+            GdUtils.decryptFile(path)
         }
-        val bitmap = decodeThumbnail(holder, file, forVideo)
-        thumbnailCache[path] = bitmap
+        // decryptFile returning null falls back to reading the stored path directly.
+        val file = File(decryptedPath ?: path)
+        try {
+            val bitmap = decodeThumbnail(holder, file, forVideo)
+            synchronized(thumbnailCache) { thumbnailCache[path] = bitmap }
+        } finally {
+            // Only a decrypted copy is removed; a stored attachment read directly is kept.
+            if (decryptedPath != null) {
+                mutex.withLock {
+                    logDebug(javaClass, "Loaded thumbnail deleting decrypted file", null)
+                    // The decrypted copy is no longer needed, because Glide was given the in-memory
+                    // bitmap, not the file.
+                    file.delete()
+                    logDebug(AdapterMessageAttachmentList::class.java, "Deleted decrypted file deleting empty directories", null)
+                    deleteDirectory(decryptDirectory, true)
+                }
+            }
+        }
     }
 
     private suspend fun decodeThumbnail(holder: ViewHolder, fileDecrypted: File, forVideo: Boolean) : Bitmap? {
@@ -217,21 +246,19 @@ class AdapterMessageAttachmentList : RecyclerView.Adapter<AdapterMessageAttachme
             var bitmap = getThumbnailBitmap(holder, imagePath, forVideo)
 
             logDebug(javaClass, "Git thumbnail loading into the view", null)
+            val loadJob = currentCoroutineContext()[Job]
             // Display the thumbnail in the image view
             withContext(Dispatchers.Main) {
-                Glide.with(holder.thumbnailView)
-                    .asBitmap()
-                    .load(bitmap)
-                    .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
-                    .centerCrop()
-                    .into(holder.thumbnailView)
+                // A holder rebound since this load began now shows another attachment.
+                if (holder.loadJob === loadJob) {
+                    Glide.with(holder.thumbnailView)
+                        .asBitmap()
+                        .load(bitmap)
+                        .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                        .centerCrop()
+                        .into(holder.thumbnailView)
+                }
             }
-            logDebug(javaClass, "Loaded thumbnail deleting decrypted file", null)
-            // The decrypted copy is no longer needed, because Glide was given the in-memory
-            // bitmap, not the file. A stored attachment read directly is kept.
-            if (attachments.none { it.path?.let { p -> File(p).path } == fileDecrypted.path }) fileDecrypted.delete()
-            logDebug(AdapterMessageAttachmentList::class.java, "Deleted decrypted file deleting empty directories", null)
-           deleteDirectory(decryptDirectory, true)
             return bitmap
         }
     }
@@ -266,7 +293,7 @@ class AdapterMessageAttachmentList : RecyclerView.Adapter<AdapterMessageAttachme
                         Size(holder.thumbnailView.width, holder.thumbnailView.height), null)
                 }
                 forVideo -> ThumbnailUtils.createVideoThumbnail(imagePath, MediaStore.Video.Thumbnails.MINI_KIND)
-                else -> BitmapFactory.decodeFile(imagePath)
+                else -> BitmapFactory.decodeFile(imagePath, options)
             }
             if (bitmap == null) {
                 return@withContext null
@@ -362,7 +389,8 @@ class AdapterMessageAttachmentList : RecyclerView.Adapter<AdapterMessageAttachme
         }
 
         // A cached bitmap is shown immediately and suppresses the background loads below.
-        val bitmap = thumbnailCache[path]
+        val bitmap = synchronized(thumbnailCache) { thumbnailCache[path] }
+        holder.loadJob = null
 
         holder.thumbnailView.apply {
             if(bitmap != null) {
@@ -381,7 +409,7 @@ class AdapterMessageAttachmentList : RecyclerView.Adapter<AdapterMessageAttachme
             Regex(holder.itemView.context.getString(R.string.supported_custom_photo_viewer_types)).containsMatchIn(ex) -> {
                 // Runs off the main thread. A load failure replaces the thumbnail with the
                 // broken-image icon on Main.
-                launch(Dispatchers.IO) {
+                holder.loadJob = launch(Dispatchers.IO) {
                     // Cache images
                     if(bitmap == null) {
                         try {
@@ -397,7 +425,7 @@ class AdapterMessageAttachmentList : RecyclerView.Adapter<AdapterMessageAttachme
                 holder.nameView.visibility = View.VISIBLE
             }
             Regex(holder.itemView.context.getString(R.string.supported_custom_video_playback_types)).containsMatchIn(ex) -> {
-                launch(Dispatchers.IO) {
+                holder.loadJob = launch(Dispatchers.IO) {
                     if(bitmap == null) {
                         try {
                             loadThumbnail(holder, path, true)
@@ -413,7 +441,7 @@ class AdapterMessageAttachmentList : RecyclerView.Adapter<AdapterMessageAttachme
             }
             // Any extension containing "pdf" as a substring takes this branch.
             Regex("pdf").containsMatchIn(ex) -> {
-                launch(Dispatchers.IO) {
+                holder.loadJob = launch(Dispatchers.IO) {
                     if(bitmap == null) {
                         try {
                             loadPdfThumbnail(path,  holder)
@@ -530,6 +558,8 @@ class AdapterMessageAttachmentList : RecyclerView.Adapter<AdapterMessageAttachme
         val removeButton: AppCompatImageView = view.findViewById(R.id.tv_cross)!!
         val nameView = view.findViewById<TextView>(R.id.tvImageName)!!
         val playIcon : ImageView = view.findViewById(R.id.img_videoplay)!!
+        /** The thumbnail load of the current bind; an earlier bind's load no longer draws. */
+        var loadJob: Job? = null
 
         init {
             thumbnailView.setOnClickListener {
