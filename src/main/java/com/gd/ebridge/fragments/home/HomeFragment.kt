@@ -142,14 +142,14 @@ class HomeFragment : BottomNavigationBaseFragment(), HomeMvp.HomeView {
 
         userManager.config.let {
             // Save and reload happen only for users with child case roles and a non-null config.
-            // Otherwise the grid keeps what it had.
+            // Otherwise the grid keeps what it had, and only the spinner is hidden.
             if(userManager.hasChildCaseRoles && it!=null) {
                 dataManager.saveConfig(it, 0, forceRefresh)
                 // The fetched config replaces the one that had the interpreter button, so the
                 // button is added again here.
                 if(appSettings.liveStreaming.enableInterpreter.value) it.addInterpreterActionButton()
                 reloadConfigData(it)
-            }
+            } else reloadConfigData(null)
         }
 
     }
