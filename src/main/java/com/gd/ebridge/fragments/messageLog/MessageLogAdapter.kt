@@ -18,6 +18,7 @@ import com.gd.ebridge.custom.CustomViewPager
 import com.gd.model.entity.EbridgeMessage
 import com.gd.utils.convertGmtToLocalStatus
 import com.garvira.android.app.eNetMessenger.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -211,10 +212,10 @@ class MessageLogAdapter(
                     "From: $fromText (${it.facilityName})"
                 } ?: "From: $fromText"
                 secondLineText.text = message.subject
-                thirdLineText.text = context.getString(
-                    R.string.message_status_sent,
-                    convertGmtToLocalStatus(message.sentTime),
-                )
+                // A message without a sent time leaves the status line empty.
+                thirdLineText.text = convertGmtToLocalStatus(message.sentTime)?.let {
+                    context.getString(R.string.message_status_sent, it)
+                } ?: ""
                 val openedTimeStatus = message.openedTimeStatus
                 // Incoming rows with both an opened status and an opened time use the regular
                 // typeface. All other incoming rows are bold black.
@@ -265,12 +266,25 @@ class MessageLogAdapter(
         // whatever its parent's width is.
         rootView.layoutParams.width = Resources.getSystem().displayMetrics.widthPixels
         rootView.requestLayout()
-        // Starts one collector per created holder, which lives as long as scope does.
-        scope.launch {
-            pagingEnabledFlow.collect { enabled ->
-                (rootView as? CustomViewPager)?.setPagingEnabled(enabled)
+        // Runs one collector per created holder while its row is attached to the window, so a
+        // discarded holder's collector ends with its row.
+        rootView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            private var job: Job? = null
+
+            override fun onViewAttachedToWindow(v: View) {
+                job?.cancel()
+                job = scope.launch {
+                    pagingEnabledFlow.collect { enabled ->
+                        (rootView as? CustomViewPager)?.setPagingEnabled(enabled)
+                    }
+                }
             }
-        }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                job?.cancel()
+                job = null
+            }
+        })
         return ViewHolder(rootView)
     }
 
