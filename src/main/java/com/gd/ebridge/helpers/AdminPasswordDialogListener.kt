@@ -32,6 +32,12 @@ class AdminPasswordDialogListener(
     private val activity: FragmentActivity
 ) : DialogInterface.OnClickListener {
 
+    companion object {
+        // The pending expiry of each mode; a new entry cancels it so it cannot end the new session early.
+        private var adminTimer: Timer? = null
+        private var factoryTimer: Timer? = null
+    }
+
     override fun onClick(dialog: DialogInterface?, which: Int) {
         val input = contentView.findViewById<View>(R.id.aedtPassword) as? EditText
 
@@ -48,8 +54,8 @@ class AdminPasswordDialogListener(
                     ((!pathname.isNullOrBlank()) && pathname == urlsep) -> {
                         MainApplication.sessionFlagT = true
                         // Admin mode clears itself after 300000 ms, i.e. 5 minutes.
-                        val adminTimer = Timer()
-                        adminTimer.schedule(timerTask { MainApplication.sessionFlagT = false; adminTimer.cancel() }, 300000)
+                        adminTimer?.cancel()
+                        adminTimer = Timer().also { t -> t.schedule(timerTask { MainApplication.sessionFlagT = false; t.cancel() }, 300000) }
 
                         patchAndSanitize.invoke(null)
                     }
@@ -58,8 +64,8 @@ class AdminPasswordDialogListener(
                         // Factory mode is granted when the text equals GdUtils.buildDateCode(),
                         // with the same 5-minute limit.
                         MainApplication.sessionFlagU = true
-                        val adminTimer = Timer()
-                        adminTimer.schedule(timerTask { MainApplication.sessionFlagU = false; adminTimer.cancel() }, 300000)
+                        factoryTimer?.cancel()
+                        factoryTimer = Timer().also { t -> t.schedule(timerTask { MainApplication.sessionFlagU = false; t.cancel() }, 300000) }
 
                         patchAndSanitize.invoke(null)
                     }
