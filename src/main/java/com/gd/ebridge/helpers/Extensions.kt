@@ -278,6 +278,8 @@ fun Fragment.showDurationPickerDialog(title: String, units: List<DurationCharact
         spinner.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
             numberPicker.minValue = units[position].value
             numberPicker.maxValue = units[position].interval
+            // The picker clamps its value to the new range without a change event.
+            timeValue = numberPicker.value
             timeUnit = units[position].units
         }
 
