@@ -222,7 +222,8 @@ object GdUtils {
             temporaryCacheFile = temporaryFilePath
         }
 
-        // path starts at the plain file and is replaced only when encryption or renaming succeeds.
+        // path starts at the plain file and is replaced when encryption or renaming succeeds, or by
+        // the original path for a copied file when both fail.
         val attachment = Attachment()
         attachment.type = attachmentType
         attachment.path = temporaryCacheFile
@@ -256,7 +257,7 @@ object GdUtils {
                 val chosenFile = File(temporaryCacheFile)
 
                 // renameTo returns false rather than throwing. The attachment then keeps the
-                // temporary path.
+                // temporary path, or the original path for a copied file (below).
                 if (chosenFile.renameTo(renamedTargetFile)) {
                     logDebug(
                         GdUtils::class.java, "Rename $temporaryCacheFile file to $encryptedFileAbsolutePath", null
@@ -274,6 +275,9 @@ object GdUtils {
             logErrorWithDefaults(GdUtils::class.java, "Failed to encrypt or delete decrypted file.", null)
             logTraceWithDefaults(GdUtils::class.java, null, e)
         }
+
+        // The temporary copy is deleted with the cache below, so a copied file keeps its original.
+        if (!fromEncryptDirectory && attachment.path == temporaryCacheFile) attachment.path = originalFilePath
 
         // Clear decrypted files cache
         deleteDirectory(decryptDirectory, true)
