@@ -114,7 +114,7 @@ class AudioRecordingActivity : AppCompatActivity(), MediaController.MediaPlayerC
     override fun stopRecording() {
         binding.contentLayout.keepScreenOn = false
         timerView?.visibility = View.GONE
-        recording = !recording
+        recording = false
         // A stop() failure (nothing captured) still reaches the controller, after the cleanup.
         try {
             recorder?.stop()
@@ -469,8 +469,10 @@ class AudioRecordingActivity : AppCompatActivity(), MediaController.MediaPlayerC
     private class RecordingInfoListener(private val context: AudioRecordingActivity) : MediaRecorder.OnInfoListener {
         override fun onInfo(mr: MediaRecorder, what: Int, extra: Int) {
             if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
-                // At max duration the recorder has already stopped itself. Nulling it first makes
-                // the stop path skip stop() and release(), and ends the visualizer loop.
+                // At max duration the recorder has already stopped itself, so it is released here.
+                // Nulling it then makes the stop path skip stop() and release(), and ends the
+                // visualizer loop.
+                mr.release()
                 context.recorder = null
                 context.timerView?.text = ""
                 // Taps the rec control so the stop goes through the same controller path as a user
