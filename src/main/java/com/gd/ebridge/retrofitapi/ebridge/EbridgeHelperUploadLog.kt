@@ -151,7 +151,7 @@ internal suspend fun CoroutineScope.uploadLog(
         CleanupApp(helper.context)
 
         // finish
-        progress?.invoke(Status(ViewStatus.SnackBarMessage, DisplayMessage("Log upload successful!")))
+        progress?.invoke(Status(ViewStatus.SnackBarMessage, DisplayMessage(if (isUploaded) "Log upload successful!" else "Log upload failed!")))
     } catch (error: Exception) {
         // Saved so the failure reporting below runs outside the try block.
         ex = error
