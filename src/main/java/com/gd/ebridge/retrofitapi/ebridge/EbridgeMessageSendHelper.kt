@@ -147,9 +147,9 @@ class EbridgeMessageSendHelper(
                     val fileName = File(attachment.path ?: "")
                     attachment.fileName = fileName.name
 
-                    // Only lowercase letters and digits after the last dot match. "scan.pdf" gives
-                    // "PDF", while "photo.JPG" and names without a dot give "".
-                    val pattern = "\\.[0-9a-z]+$"
+                    // Letters and digits after the last dot match. "scan.pdf" gives "PDF",
+                    // "photo.JPG" gives "JPG", and names without a dot give "".
+                    val pattern = "\\.[0-9a-zA-Z]+$"
                     val compile = Pattern.compile(pattern)
                     // Get the filetype from the filename extension.
                     val m = compile.matcher(attachment.path ?: "")
@@ -269,6 +269,8 @@ class EbridgeMessageSendHelper(
                     response.attachments.firstOrNull { it.fileName == attachment.fileName }
                 attachment.fileId = fileResponse?.fileId
             }
+            // Stored now, so a later retry of a failed upload uploads against these file ids.
+            database.getAttachmentDao().updateAll(ArrayList(message.attachments))
 
             // The text is accepted, so the status is set before the uploads. If there are no
             // attachments, the upload step leaves it at "done".
@@ -411,9 +413,9 @@ class EbridgeMessageSendHelper(
                 database.getEbridgeMessageDao().getById(msgId)
 
             if (messageResponse != null) {
-                // && short-circuits. After the first failed update, later responses are not passed
-                // to updateMessageText and their rows keep their stored status.
-                success = success && updateMessageText(messageResponse, sendMessageResponse, trackingTrip)
+                // Every response is passed to updateMessageText, also after a failed update, so
+                // each receiver's row gets its status.
+                success = updateMessageText(messageResponse, sendMessageResponse, trackingTrip) && success
             }
         }
         return success
