@@ -1504,8 +1504,8 @@ abstract class Database : RoomDatabase() {
             // Only a version-18 start copies rows, and it keeps their ids so caseEventId values in
             // the detail tables still match.
             if (version == 18) {
-                db.execSQL("INSERT INTO caseEvents_new (`id`, `clientId`, `caseId`, `typeId`, `subTypeId`, `isDefault`, `createdBy`, `createdByDeviceId`, `createdTime`, `addedTime`, `eventStatus`) " +
-                        "SELECT `id`, `clientId`, `caseId`, `typeId`, `subTypeId`, `isDefault`, `createdBy`, `createdByDeviceId`, `createdTime`, `addedTime`, `eventStatus` FROM caseEvents")
+                db.execSQL("INSERT INTO caseEvents_new (`id`, `clientId`, `caseId`, `typeId`, `subTypeId`, `isDefault`, `createdBy`, `createdByDeviceId`, `createdTime`, `addedTime`, `eventStatus`, `itemOrder`) " +
+                        "SELECT `id`, `clientId`, `caseId`, `typeId`, `subTypeId`, `isDefault`, `createdBy`, `createdByDeviceId`, `createdTime`, `addedTime`, `eventStatus`, 0 FROM caseEvents")
             }
 
             //At this point we are done with old table and we can drop it.
@@ -1588,7 +1588,7 @@ abstract class Database : RoomDatabase() {
                     23 -> db.execSQL("INSERT INTO users_new (id, deviceId, enabled, displayName, userName, password, rememberPassword, loginType, isLoggedIn) SELECT id, deviceId, enabled, displayName, " +
                             "userName, password, rememberPassword, 0, isLoggedIn FROM users")
                     38 -> db.execSQL("INSERT INTO users_new (id, deviceId, enabled, 'delete', displayName, userName, password, rememberPassword, loginType, isLoggedIn, lastLoggedInChildUsername) SELECT " +
-                            "id, deviceId, enabled, 'delete', displayName, userName, password, rememberPassword, loginType, isLoggedIn, lastLoggedInChildUsername FROM users")
+                            "id, deviceId, enabled, `delete`, displayName, userName, password, rememberPassword, loginType, isLoggedIn, lastLoggedInChildUsername FROM users")
                     else -> db.execSQL("INSERT INTO users_new (deviceId, enabled, displayName, userName, password, rememberPassword, loginType, isLoggedIn) SELECT " +
                             "deviceId,userEnabled,displayName,userName,password,rememberPassword,0,currentLoggedInUser FROM users")
                 }
@@ -1629,9 +1629,9 @@ abstract class Database : RoomDatabase() {
                             "`videoFacilityCollapsed`, `isDestinationChecked`, `sipAddress`, `isVideoContactFavorite`, `isDestinationFavorite`, `latitude`, `longitude`, `organizationId`, `organizationName`, `arrivedRadiusInFeet`, `isSipEnabled`, `loginType` FROM destinations")
 
                     31 -> db.execSQL("INSERT INTO destinations_new (`userDeviceId`, `deviceId`, `deviceName`, `deviceType`, `secondDeviceName`, `facilityId`, `facilityName`, `facilityCollapsed`, " +
-                            "`videoFacilityCollapsed`, `isDestinationChecked`, `isVideoContactFavorite`, `isDestinationFavorite`, `isVisibleDestination`, `latitude`, `longitude`, `organizationId`, `organizationName`, `arrivedRadiusInFeet`, `isSipEnabled`, `loginType`) " +
+                            "`videoFacilityCollapsed`, `isDestinationChecked`, `sipAddress`, `isVideoContactFavorite`, `isDestinationFavorite`, `isVisibleDestination`, `latitude`, `longitude`, `organizationId`, `organizationName`, `arrivedRadiusInFeet`, `isSipEnabled`, `loginType`) " +
                             "SELECT `userDeviceId`, `deviceId`, `deviceName`, `deviceType`, `secondDeviceName`, `facilityId`, `facilityName`, `facilityCollapsed`, " +
-                            "`videoFacilityCollapsed`, `isDestinationChecked`, `isVideoContactFavorite`, `isDestinationFavorite`, `isVisibleDestination`, `latitude`, `longitude`, `organizationId`, `organizationName`, `arrivedRadiusInFeet`, `isSipEnabled`, `loginType` FROM destinations")
+                            "`videoFacilityCollapsed`, `isDestinationChecked`, `sipAddress`, `isVideoContactFavorite`, `isDestinationFavorite`, `isVisibleDestination`, `latitude`, `longitude`, `organizationId`, `organizationName`, `arrivedRadiusInFeet`, `isSipEnabled`, `loginType` FROM destinations")
 
                 }
             }
