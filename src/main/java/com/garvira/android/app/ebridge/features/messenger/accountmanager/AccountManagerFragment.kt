@@ -233,22 +233,24 @@ class AccountManagerFragment : DaggerFragment(), BaseFragmentInterface, AccountM
 
     override fun onItemClicked(user: User) {
         // In login mode the user is marked logged in and the app is unlocked and saved before any
-        // password check. Otherwise the stored password is sent straight to authenticate.
+        // password check; the lock state from before is what the check reads. Otherwise the stored
+        // password is sent straight to authenticate.
         if (isLoginFragment) {
             user.loggedIn = 1
             viewModel.saveUser(user)
+            val wasLocked = appSettings.appLocked
             appSettings.appLocked = false
             appSettings.save()
-            checkForRememberPassword(user)
+            checkForRememberPassword(user, wasLocked)
         } else {
             loginViewModel.authenticate(user.username, user.password)
         }
     }
 
-    private fun checkForRememberPassword(user: User) {
-        // Called right after appLocked is set to false, so from an item click only
-        // rememberPassword decides whether the stored password is reused.
-        if (user.rememberPassword == 1 && !appSettings.appLocked) {
+    private fun checkForRememberPassword(user: User, wasLocked: Boolean) {
+        // The stored password is reused only when rememberPassword is set and the app was not
+        // locked before the click; a locked app asks for the password.
+        if (user.rememberPassword == 1 && !wasLocked) {
             loginViewModel.authenticate(user.username, user.password)
         } else {
             askForPassword(user)
