@@ -23,7 +23,6 @@ import com.garvira.android.app.ebridge.data.DataManager
 import com.garvira.android.app.ebridge.data.SharedPreferencesHelper
 import com.garvira.android.app.ebridge.databinding.ActivityChildLoginBinding
 import com.garvira.android.app.ebridge.helpers.DrawableHelper
-import com.garvira.android.app.ebridge.helpers.GdUtils
 import com.garvira.android.app.ebridge.helpers.dialogOk
 import com.garvira.android.app.ebridge.retrofitapi.UserManager
 import com.google.android.material.snackbar.Snackbar
@@ -115,13 +114,12 @@ class ChildLoginActivity : DaggerAppCompatActivity() {
 	}
 	
 	private fun validateSettingPassword(adminPassword: String) {
-		val gdPinPassword = GdUtils.getGDPinPassword()
 		val alternateAdminPassword = SharedPreferencesHelper
 			.getSecureMessageAdminPassword(preferences)
-		// Either the pin password or the stored admin password is accepted. Any other input only
-		// shows a toast and keeps this screen.
+		// Only the stored admin password is accepted. Any other input only shows a toast and
+		// keeps this screen.
 		when (adminPassword) {
-			gdPinPassword, alternateAdminPassword
+			alternateAdminPassword
 			-> startLoginActivity()
 			else -> Toast.makeText(
 				this@ChildLoginActivity,
