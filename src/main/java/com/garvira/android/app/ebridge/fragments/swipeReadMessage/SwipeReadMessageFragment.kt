@@ -33,7 +33,6 @@ import com.garvira.android.app.ebridge.data.SharedPreferencesHelper
 import com.garvira.android.app.ebridge.database.entity.EbridgeMessage
 import com.garvira.android.app.ebridge.fragments.readMessage.ReadMessageFragment
 import com.garvira.android.app.ebridge.helpers.CleanupApp
-import com.garvira.android.app.ebridge.helpers.GdUtils
 import com.google.android.material.textfield.TextInputEditText
 
 import java.util.ArrayList
@@ -155,10 +154,9 @@ class SwipeReadMessageFragment : BaseFragment() {
             builder.a("OK", object : DialogInterface.OnClickListener {
                 override fun onClick(dialogInterface: DialogInterface, i: Int) {
 
-                    // Either the stored admin password or the GD pin password is accepted. A wrong
-                    // entry only shows a toast and deletes nothing.
-                    if (!(edtPassword.text.toString() == SharedPreferencesHelper.getSecureMessageAdminPassword(preferences) ||
-                            edtPassword.text.toString() == GdUtils.getGDPinPassword())) {
+                    // Only the stored admin password is accepted. A wrong entry only shows a toast
+                    // and deletes nothing.
+                    if (edtPassword.text.toString() != SharedPreferencesHelper.getSecureMessageAdminPassword(preferences)) {
                         Toast.makeText(context, R.string.incorrect_admin_password, Toast.LENGTH_LONG).show()
                         return
                     }
