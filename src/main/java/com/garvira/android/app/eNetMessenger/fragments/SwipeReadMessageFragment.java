@@ -23,7 +23,6 @@ import com.garvira.android.app.eNetMessenger.R;
 import com.garvira.android.app.eNetMessenger.activities.MainActivity;
 import com.garvira.android.app.eNetMessenger.activities.MainApplication;
 import com.garvira.android.app.eNetMessenger.helpers.DeleteMessageAndAttachmentFromDatabase;
-import com.garvira.android.app.eNetMessenger.helpers.GdUtils;
 import com.garvira.android.app.eNetMessenger.models.data.MyDatabase;
 import com.garvira.android.app.eNetMessenger.preferences.GDConfig;
 
@@ -227,9 +226,8 @@ public class SwipeReadMessageFragment extends Fragment {
             alert.bk(dialogLayout);
             TextInputEditText edtPassword = (TextInputEditText) dialogLayout.findViewById(R.id.aedtPassword);
             alert.a("OK", (dialog, whichButton) -> {
-                // Either the saved admin password or the PIN password is accepted.
-                if (!(edtPassword.getText().toString().equals(GDConfig.getSecureMessageAdminPassword(preferences)) ||
-                        edtPassword.getText().toString().equals(GdUtils.getGDPinPassword())))
+                // Only the saved admin password is accepted.
+                if (!edtPassword.getText().toString().equals(GDConfig.getSecureMessageAdminPassword(preferences)))
                     Toast.makeText(getContext(), R.string.incorrect_admin_password, Toast.LENGTH_LONG).show();
                 else {
                     TimerTask adminTimerTask = new TimerTask() {
