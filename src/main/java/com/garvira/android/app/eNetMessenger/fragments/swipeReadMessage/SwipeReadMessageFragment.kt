@@ -32,7 +32,6 @@ import com.garvira.android.app.eNetMessenger.data.SharedPreferencesHelper
 import com.garvira.android.app.eNetMessenger.database.entity.EbridgeMessage
 import com.garvira.android.app.eNetMessenger.fragments.readMessage.ReadMessageFragment
 import com.garvira.android.app.eNetMessenger.helpers.CleanupApp
-import com.garvira.android.app.eNetMessenger.helpers.GdUtils
 
 import java.util.Timer
 import java.util.TimerTask
@@ -151,10 +150,10 @@ class SwipeReadMessageFragment : BaseFragment() {
 
             val edtPassword = viewLayout.findViewById<TextInputEditText>(R.id.aedtPassword)
 
-            // Either the stored admin password or the GD PIN password is accepted; a wrong entry
-            // leaves the lock state unchanged and deletes nothing.
+            // Only the stored admin password is accepted; a wrong entry leaves the lock state
+            // unchanged and deletes nothing.
             dialogBuilder.a("OK", DialogInterface.OnClickListener { dialogInterface, i ->
-                if ((edtPassword.text.toString() != SharedPreferencesHelper.getSecureMessageAdminPassword(preferences)) && (edtPassword.text.toString() != GdUtils.getGDPinPassword())) {
+                if (edtPassword.text.toString() != SharedPreferencesHelper.getSecureMessageAdminPassword(preferences)) {
                     Toast.makeText(context, R.string.incorrect_admin_password, Toast.LENGTH_LONG).show()
                     return@OnClickListener
                 }
