@@ -39,7 +39,7 @@ internal class CameraSettingsFragment : BaseFragment() {
         binding = FragmentViewModelCameraSettingsBinding.inflate(inflater, container, false)
         // Data binding only observes the view model's LiveData fields while a lifecycle owner is
         // set.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(viewModel)
         return binding.root
     }
