@@ -42,7 +42,7 @@ class SettingsFragment : a_2() {
         val binding =
             FragmentViewModelSettingsBinding.inflate(inflater, container, false)
 
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
 
         return binding.root
