@@ -39,7 +39,7 @@ class FactorySettingsFragment: Fragment(), BaseFragmentInterface {
         val binding = FragmentViewModelFactorySettingsBinding.inflate(inflater, container, false)
 
         // Without a lifecycle owner, LiveData bound in the layout would not update the views.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(viewModel)
         viewModel.let {
             // Refresh first, so the live data holds current values when the observers below
