@@ -28,7 +28,7 @@ class IntegrationsSettingsFragment : BindingFragment<FragmentViewModelIntegratio
         super.onCreateView(inflater, container, savedInstanceState)
         binding.apply {
             // Without a lifecycle owner, LiveData bound in the layout would not update the views.
-            lifecycleOwner = this@IntegrationsSettingsFragment
+            lifecycleOwner = viewLifecycleOwner
             setViewModel(this@IntegrationsSettingsFragment.viewModelLazy)
         }
         return binding.root
