@@ -40,7 +40,7 @@ class LifenetSettingsFragment : BaseFragment() {
     ): View {
         binding = FragmentViewModelLifenetSettingsBinding.inflate(inflater, container, false)
         // Without a lifecycle owner, the layout's LiveData labels would never update on screen.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(viewModel)
         val view = binding.root
         return view
