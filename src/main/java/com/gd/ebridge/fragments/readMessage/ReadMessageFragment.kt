@@ -95,7 +95,7 @@ class ReadMessageFragment : AttachmentBaseFragment() {
         val binding: FragmentReadMessageNewBinding =
             FragmentReadMessageNewBinding.inflate(inflater, container, false)
 
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(readMessageViewModel)
 
         // Assigned before setHeaderColor, which reads the field. That call fails unless the header
