@@ -91,7 +91,7 @@ class VideoConfigurationSettingsFragment : BaseFragment(),
             false
         )
         // Without a lifecycle owner, LiveData used in the layout would not update the views.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(viewModel)
         bindViews()
 
