@@ -197,8 +197,10 @@ public class ConnectionTestFragment extends Fragment implements View.OnClickList
             }
             boolean finalResult = result;
             // The icon update must run on the UI thread. The worker thread is named after the
-            // row's text at start.
-            getActivity().runOnUiThread(() -> setCompoundDrawablesWithIntrinsicBounds(textView, finalResult));
+            // row's text at start. If the fragment is detached by then, the result is dropped.
+            if (getActivity() != null) {
+                getActivity().runOnUiThread(() -> setCompoundDrawablesWithIntrinsicBounds(textView, finalResult));
+            }
         }, textView.getText().toString()).start();
     }
 }
