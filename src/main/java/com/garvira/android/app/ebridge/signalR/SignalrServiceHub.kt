@@ -106,6 +106,8 @@ class SignalrServiceHub: DaggerService(), ErrorCallback, StateChangedCallback{
 
     private var registerTimer: Timer?=null
 
+    private var receiverRegistered = false
+
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int):Int{
         super.onStartCommand(intent, flags, startId)
         gdLog.info("Starting SignalR service.")
@@ -114,8 +116,11 @@ class SignalrServiceHub: DaggerService(), ErrorCallback, StateChangedCallback{
         filter.addAction(ACTION_STOP_TRACKING)
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
         // Not exported. The notification's stop action still arrives because its intent is limited
-        // to this package.
-        ContextCompat.registerReceiver(this, signalrReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        // to this package. It is registered once; later start commands would add duplicates.
+        if (!receiverRegistered) {
+            receiverRegistered = true
+            ContextCompat.registerReceiver(this, signalrReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        }
 
         // Tracking details must be loaded before startSignalR, because register and
         // sendTripEventMessage read them.
