@@ -112,6 +112,7 @@ class SignalrServiceHub : DaggerService(), ErrorCallback, StateChangedCallback {
     }
 
     private lateinit var observer: Observer<List<CaseEvent>>
+    private var receiverRegistered = false
 
     private var lastObservedEventId = 0L
 
@@ -154,8 +155,11 @@ class SignalrServiceHub : DaggerService(), ErrorCallback, StateChangedCallback {
                 }
 
                 // The receiver is not exported. The notification action works because its intent
-                // is limited to this package.
-                ContextCompat.registerReceiver(this, signalrReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+                // is limited to this package. It is registered once; later starts would add duplicates.
+                if (!receiverRegistered) {
+                    receiverRegistered = true
+                    ContextCompat.registerReceiver(this, signalrReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+                }
 
                 // The lateinit fields must be loaded before startSignalR and observableEvents use
                 // them.
@@ -191,6 +195,10 @@ class SignalrServiceHub : DaggerService(), ErrorCallback, StateChangedCallback {
     private fun listenForCaseStatus() {
         if (!::tripId.isInitialized) {
             return
+        }
+        // The observer of an earlier trip is removed, so it no longer reacts to events.
+        if (::observer.isInitialized) {
+            observableEvents.removeObserver(observer)
         }
         observer = Observer { onEvents(it) }
         // A Service has no LifecycleOwner, so observeForever is used. The observer is removed on a
