@@ -138,7 +138,7 @@ class CaseChatFragment : BaseFragment(), CoroutineScope, CaseChatMvp.CaseChatVie
         val notificationEventDetail = NotificationEventDetail()
         notificationEventDetail.text = text
 
-        val allRecipients = if (isPrivate) deviceIds else collectDeviceIds(caseId, notification, getDataManager())
+        val allRecipients = if (isPrivate) ArrayList(deviceIds) else collectDeviceIds(caseId, notification, getDataManager())
 
         val recipients = notification?.let { resolveNotificationDevices(it, allRecipients, destinationHelper) } ?: ArrayList()
 
