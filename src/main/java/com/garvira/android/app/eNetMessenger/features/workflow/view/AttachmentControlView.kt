@@ -154,7 +154,7 @@ class AttachmentControlView : LinearLayout {
         caseViewInterface.sendEventData(attachmentEvent)
     }
 
-    private fun getAttachmentFromDatabase() = async {
+    private fun getAttachmentFromDatabase() = async(UI) {
 
         val attachmentEvent = AttachmentEvent().apply {
             type = CaseEventTypes.Attachment.name
