@@ -34,7 +34,7 @@ class DateOfBirthControlView : LinearLayout {
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
             : super(context, attrs, defStyleAttr) {
-        initView()
+        if (::control.isInitialized) initView()
     }
 
     constructor(context: Context, control: DateOfBirthControl, caseViewInterface: ICaseView)
