@@ -46,7 +46,7 @@ class DateOfBirthControlView: LinearLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
             : super(context, attrs, defStyleAttr) {
 
-        initView()
+        if (::control.isInitialized) initView()
     }
 
     constructor(context: Context, control: DateOfBirthControl, caseViewInterface: ICaseView) : super(context) {
@@ -167,7 +167,7 @@ class DateOfBirthControlView: LinearLayout {
                     // No unit index is passed, so setAge chooses the largest non-zero unit and
                     // writes both age and units into control.
                     calculateAndSetAge(date).await()
-                    editTextAge?.setText(control.age.toString())
+                    editTextAge?.setText(if (control.age != -1) control.age.toString() else "")
                     spinnerUnits?.setText(control.units)
 
                     createSaveEvent()
