@@ -40,7 +40,7 @@ class DestinationControlView : LinearLayout {
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
             : super(context, attrs, defStyleAttr) {
-        initView()
+        if (::control.isInitialized) initView()
     }
 
     private fun initView() {
@@ -117,7 +117,7 @@ class DestinationControlView : LinearLayout {
         for (item in control.selectedDestinations) {
             // Ids go out as strings; populateDestinations parses them back with toIntOrNull,
             // dropping any that are not numeric.
-            event.fieldValues.add(item.deviceId.toString())
+            item.deviceId?.let { event.fieldValues.add(it.toString()) }
         }
         caseViewInterface.sendEventData(event)
     }
