@@ -42,7 +42,7 @@ class DestinationControlView: LinearLayout {
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0 ) : super(context, attrs, defStyleAttr) {
-        initView()
+        if (::control.isInitialized) initView()
     }
 
     private lateinit var caseViewInterface: ICaseView
@@ -237,8 +237,8 @@ class DestinationControlView: LinearLayout {
         fieldValueEvent.fieldName = control.name
         fieldValueEvent.default = isDefault
         control.selectedDestinations.forEach {
-            // Unlike getDeviceIds, a null deviceId is sent as the text "null".
-            fieldValueEvent.fieldValues.add(it.deviceId.toString())
+            // As in getDeviceIds, a destination without a deviceId is skipped.
+            it.deviceId?.let { deviceId -> fieldValueEvent.fieldValues.add(deviceId.toString()) }
         }
         caseViewInterface.sendEventData(fieldValueEvent)
     }
