@@ -92,9 +92,9 @@ class RadioGroupControlView : LinearLayout {
             timeout -= 50
             currentLocation = caseViewInterface.currentLocation
 
-            // The loop ends once either coordinate is positive or the 10 000 ms budget runs out,
+            // The loop ends once either coordinate is non-zero or the 10 000 ms budget runs out,
             // which is at most 200 polls of 50 ms each.
-            if((currentLocation?.latitude ?: 0.0) > 0 || (currentLocation?.longitude ?: 0.0) > 0 || timeout <= 0){
+            if((currentLocation?.latitude ?: 0.0) != 0.0 || (currentLocation?.longitude ?: 0.0) != 0.0 || timeout <= 0){
                 break
             }
         }
@@ -117,7 +117,7 @@ class RadioGroupControlView : LinearLayout {
         if (latitude.isNullOrBlank() || longitude.isNullOrBlank()) {
             logInfo(this::class.java, "Could not get GPS location for tracking")
         } else {
-            val distance = SignalrServiceHub.getEtaSimple(latitude, longitude, destinationLatitude, destinationLongitude)
+            val distance = withContext(Dispatchers.IO) { SignalrServiceHub.getEtaSimple(latitude, longitude, destinationLatitude, destinationLongitude) }
             
             destination.eta = distance
         }
@@ -207,9 +207,7 @@ class RadioGroupControlView : LinearLayout {
             scope.launch {
                 if (prepareTracking) {
                     // Prepare tracking, get ETA and start normal tracking
-                    withContext(Dispatchers.IO){
-                        initializeTracking(option)
-                    }
+                    initializeTracking(option)
                 }
 
                 logInfo(this::class.java, "Save event for tracking")
