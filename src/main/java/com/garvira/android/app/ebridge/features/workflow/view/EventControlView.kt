@@ -59,7 +59,7 @@ class EventControlView : ConstraintLayout {
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        initView(context)
+        if (::eventControl.isInitialized) initView(context)
     }
 
     constructor(context: Context, eventControl: EventControl, caseViewInterface: ICaseView, onEventListener: OnEventListener) : super(context) {
