@@ -36,7 +36,7 @@ class EventControlView : ConstraintLayout {
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        initView(context)
+        if (::eventControl.isInitialized) initView(context)
     }
 
     private var addEventButton: Button? = null
