@@ -145,6 +145,7 @@ class MetricsControlView : RelativeLayout
 
     fun stopMetrics()
     {
+        control.stopDateTime = Date()
         metrics.stop()
         createMetricsEvent(CaseEventSubTypes.Stop.name, null)
     }
