@@ -78,7 +78,13 @@ class TeamMemberInterfaceImpl (private val teamControlView: TeamControlView) : T
             destination.isOnCall = !isOnCall
 
             destinations.add(destination)
-            teamControlView.caseViewInterface.sendOnlineStatus(destinations).await()
+            try {
+                teamControlView.caseViewInterface.sendOnlineStatus(destinations).await()
+            } catch (e: Exception) {
+                // The toggle did not reach the server, so the flag goes back.
+                destination.isOnCall = isOnCall
+                throw e
+            }
 
         }
     }
