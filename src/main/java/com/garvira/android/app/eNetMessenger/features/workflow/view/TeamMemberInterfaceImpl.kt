@@ -56,9 +56,15 @@ class TeamMemberInterfaceImpl(
 			val currentUserDeviceId = view.caseViewInterface.getCurrentUserDeviceId()
 			if (destination.deviceId == currentUserDeviceId) {
 				destination.isOnCall = !destination.isOnCall
-				view.caseViewInterface
-						.sendOnlineStatus(arrayListOf(destination))
-						.await()
+				try {
+					view.caseViewInterface
+							.sendOnlineStatus(arrayListOf(destination))
+							.await()
+				} catch (e: Exception) {
+					// The toggle did not reach the server, so the flag goes back.
+					destination.isOnCall = !destination.isOnCall
+					throw e
+				}
 			}
 		}
 	}
