@@ -1226,9 +1226,9 @@ public class CreateMessageFragment extends AttachmentBaseFragment implements Vie
         int cx;
         try {
             mainActivity.toolbar.findViewById(R.id.action_attach).getLocationOnScreen(cl);
-            // The reveal centre is the attach action's screen x plus half its right edge. If the
+            // The reveal centre is the attach action's screen x plus half its width. If the
             // toolbar item cannot be found, the card's right edge is used.
-            cx = (cl[0] + mainActivity.toolbar.findViewById(R.id.action_attach).getRight() / 2);
+            cx = (cl[0] + mainActivity.toolbar.findViewById(R.id.action_attach).getWidth() / 2);
         } catch (NullPointerException npe) {
             cx = cv.getRight();
         }
