@@ -1347,7 +1347,7 @@ public class CreateMessageFragment extends AttachmentBaseFragment implements Vie
 
             mainActivity.toolbar.findViewById(R.id.action_attach).getLocationOnScreen(toolbarLocation);
 
-            rightCircleWithNoToolbar = toolbarLocation[0] + mainActivity.toolbar.findViewById(R.id.action_attach).getRight() / 2;
+            rightCircleWithNoToolbar = toolbarLocation[0] + mainActivity.toolbar.findViewById(R.id.action_attach).getWidth() / 2;
         } catch (NullPointerException e) {
             rightCircleWithNoToolbar = view.getRight();
         }
