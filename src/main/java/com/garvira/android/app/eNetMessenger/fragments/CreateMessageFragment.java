@@ -308,7 +308,7 @@ public class CreateMessageFragment extends Fragment implements View.OnClickListe
             _mainActivity.toolbar.findViewById(R.id.action_attach).getLocationOnScreen(location);
             // Centers the reveal on the attach action. If that item is not in the toolbar, the
             // lookup throws and the panel's right edge is used instead.
-            x = (location[0]) + (_mainActivity.toolbar.findViewById(R.id.action_attach).getRight() / 2);
+            x = (location[0]) + (_mainActivity.toolbar.findViewById(R.id.action_attach).getWidth() / 2);
         }
         catch (NullPointerException e)
         {
