@@ -74,6 +74,11 @@ public class FactorySettingsFragment extends BaseFragment implements View.OnClic
     private String oldServerAddress = "";
     private String oldWorkflowServerAddress = "";
     private boolean baselinesSet = false;
+    /**
+     * The address watchers in place; setupViews, run again on a configuration change, replaces
+     * them instead of adding more.
+     */
+    private TextChangeWatcher serverAddressWatcher, trackingAddressWatcher, workflowAddressWatcher;
     private Logger gdLog = LoggerFactory.getLogger(getClass());
     /**
      * Sign-on is skipped when the host is the login screen.
@@ -269,7 +274,8 @@ public class FactorySettingsFragment extends BaseFragment implements View.OnClic
             editTextWorkflowServerAddress.setText(workflowAddress);
         });
 
-        editServerAddress.addTextChangedListener(new TextChangeWatcher() {
+        editServerAddress.removeTextChangedListener(serverAddressWatcher);
+        editServerAddress.addTextChangedListener(serverAddressWatcher = new TextChangeWatcher() {
             // Typing only updates the in-memory settings. Persisting happens on back or when a
             // preset is picked.
             @Override
@@ -281,7 +287,8 @@ public class FactorySettingsFragment extends BaseFragment implements View.OnClic
             }
         });
 
-        editTextTrackingServerAddress.addTextChangedListener(new TextChangeWatcher() {
+        editTextTrackingServerAddress.removeTextChangedListener(trackingAddressWatcher);
+        editTextTrackingServerAddress.addTextChangedListener(trackingAddressWatcher = new TextChangeWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 Editable text = editTextTrackingServerAddress.getText();
@@ -291,7 +298,8 @@ public class FactorySettingsFragment extends BaseFragment implements View.OnClic
             }
         });
 
-        editTextWorkflowServerAddress.addTextChangedListener(new TextChangeWatcher() {
+        editTextWorkflowServerAddress.removeTextChangedListener(workflowAddressWatcher);
+        editTextWorkflowServerAddress.addTextChangedListener(workflowAddressWatcher = new TextChangeWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 Editable text = editTextWorkflowServerAddress.getText();
