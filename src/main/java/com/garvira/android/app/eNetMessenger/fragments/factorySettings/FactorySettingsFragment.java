@@ -89,6 +89,11 @@ public class FactorySettingsFragment extends BaseFragment implements View.OnClic
     private String oldServerAddress = "";
     private String oldWorkflowServerAddress = "";
     private boolean oldAddressesLoaded = false;
+    /**
+     * The address watchers in place; setupViews, run again on a configuration change, replaces
+     * them instead of adding more.
+     */
+    private TextChangeWatcher serverAddressWatcher, trackingAddressWatcher, workflowAddressWatcher;
 
     private Logger gdLog = LoggerFactory.getLogger(getClass());
     private SharedPreferences preferences;
@@ -274,21 +279,24 @@ public class FactorySettingsFragment extends BaseFragment implements View.OnClic
         });
 
         // These watchers save on every edit, so storage always holds what the fields show.
-        editServerAddress.addTextChangedListener(new TextChangeWatcher() {
+        editServerAddress.removeTextChangedListener(serverAddressWatcher);
+        editServerAddress.addTextChangedListener(serverAddressWatcher = new TextChangeWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 SharedPreferencesHelper.saveSecureMessageServerAddress(preferences, editServerAddress.getText().toString());
             }
         });
 
-        editTextTrackingServerAddress.addTextChangedListener(new TextChangeWatcher() {
+        editTextTrackingServerAddress.removeTextChangedListener(trackingAddressWatcher);
+        editTextTrackingServerAddress.addTextChangedListener(trackingAddressWatcher = new TextChangeWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 dataManager.saveTrackingServerAddress(editTextTrackingServerAddress.getText().toString());
             }
         });
 
-        editTextWorkflowServerAddress.addTextChangedListener(new TextChangeWatcher() {
+        editTextWorkflowServerAddress.removeTextChangedListener(workflowAddressWatcher);
+        editTextWorkflowServerAddress.addTextChangedListener(workflowAddressWatcher = new TextChangeWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 dataManager.saveWorkflowServerAddress(editTextWorkflowServerAddress.getText().toString());
