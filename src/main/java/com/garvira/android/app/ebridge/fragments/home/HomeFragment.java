@@ -84,8 +84,8 @@ public class HomeFragment extends BottomNavigationBaseFragment implements HomeMv
 
             getActivity().runOnUiThread(() -> {
                 adapterHomeGridView = new AdapterHomeGridView(HomeFragment.this, config);
-                // The bar only shows when nothing is stored yet; reloadConfigData hides it once a
-                // server config arrives.
+                // The bar only shows when nothing is stored yet; it is hidden once the server
+                // request ends, with or without a config.
                 if (config == null) progressBar.setVisibility(View.VISIBLE);
                 rv.setAdapter(adapterHomeGridView);
                 configRequest();
@@ -113,9 +113,10 @@ public class HomeFragment extends BottomNavigationBaseFragment implements HomeMv
                 reloadConfigData(uiHandler, userManager.getConfig());
             }
 
-            // The swipe spinner stops whether or not anything changed.
+            // The swipe spinner and the progress bar stop whether or not anything changed.
             uiHandler.post(() -> {
                 homeSwipeRefreshLayout.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
             });
             synchronized (configLock) {
                 refreshingConfig = false;
