@@ -72,8 +72,8 @@ public class HomeFragment extends BottomNavigationBaseFragment implements HomeMv
 
   /**
    * Reads the stored config off the main thread, installs the adapter on the UI thread, and only
-   * then asks the server. With nothing stored, the progress bar stays visible until
-   * reloadConfigData hides it.
+   * then asks the server. With nothing stored, the progress bar stays visible until the
+   * server request ends.
    */
   private void setupAdapter(RecyclerView recyclerView) {
     new Thread(() -> {
@@ -114,7 +114,10 @@ public class HomeFragment extends BottomNavigationBaseFragment implements HomeMv
         dataManager.updateConfig(config);
         reloadConfigData(handler, config);
       }
-      handler.post(() -> homeSwipeRefreshLayout.setRefreshing(false));
+      handler.post(() -> {
+        homeSwipeRefreshLayout.setRefreshing(false);
+        progressBar.setVisibility(View.GONE);
+      });
       synchronized (HomeFragment.this) {
         refreshingConfig = false;
       }
