@@ -484,7 +484,9 @@ public class AdapterMessageLog extends RecyclerView.a_2<AdapterMessageLog.ViewHo
         secondLine = messages.getSubject();
         holder.txtSecondLine.setText(secondLine);
 
-        thirdLine = "Sent: " + Utils.Companion.getLocalStatusDateTime(messages.getSentTime());
+        // A message without a sent time leaves the status line empty.
+        String localSentTime = Utils.Companion.getLocalStatusDateTime(messages.getSentTime());
+        thirdLine = localSentTime == null ? "" : "Sent: " + localSentTime;
         holder.txtThirdLine.setText(thirdLine);
 
         if (messages.getOpenedTimeStatus() != null) {
