@@ -97,6 +97,8 @@ public class VitalsFragment extends BaseFragment implements View.OnClickListener
     super.onActivityCreated(savedInstanceState);
     getActivity().setTitle(R.string.vitals);
     setHasOptionsMenu(true);
+    // A view recreated from the back stack keeps the parser and the bound controller; onDestroy ends them.
+    if (noninControl != null) return;
 
     // Initialize Spo2 Data Parser
     initializeSpO2DataParser();
