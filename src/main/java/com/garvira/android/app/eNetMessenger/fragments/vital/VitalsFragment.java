@@ -79,6 +79,8 @@ public class VitalsFragment extends BaseFragment implements View.OnClickListener
 
         getActivity().setTitle(R.string.vitals);
         setHasOptionsMenu(true);
+        // A view recreated from the back stack keeps the parser and the bound controller; onDestroy ends them.
+        if (noninControl != null) return;
         initializeSpO2DataParser();
 
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
