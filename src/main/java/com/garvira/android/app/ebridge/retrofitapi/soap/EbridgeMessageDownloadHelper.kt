@@ -299,7 +299,9 @@ class EbridgeMessageDownloadHelper constructor(
 
         if (totalRows == downloadedAttachmentCount) {
             message.status = SENDING_MESSAGE_STATUS_DONE
+            message.encryptAllFields()
             database.ebridgeMessages().update(message)
+            message.decryptAllFields()
         }
     }
 
