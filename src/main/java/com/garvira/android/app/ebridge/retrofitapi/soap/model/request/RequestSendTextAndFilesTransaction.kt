@@ -268,8 +268,9 @@ class RequestSendTextAndFilesTransaction {
 
         // If serialization fails, nothing is written to fileRequestNew.txt and this step is
         // skipped.
+        // A file left by an earlier request is removed first, so it is neither appended to nor sent.
+        val fileReadyToBeSent = File(AppStatus.HOME_DIRECTORY + "/fileRequestNew.txt").apply { delete() }
         getSoapEnvelope()?.let { soapEnvelopeFile ->
-            val fileReadyToBeSent = File(AppStatus.HOME_DIRECTORY + "/fileRequestNew.txt")
             if (ebridgeMessage.attachmentList.isNullOrEmpty()) {//only text message
                 //store soapEnvelope without the attachments
                 soapEnvelopeFile.copyTo(fileReadyToBeSent)
