@@ -2327,7 +2327,8 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
     }
 
     /**
-     * Returns one direction 1 row for this receivingGroupId, or null when there is none.
+     * Returns the newest (highest id) direction 1 row for this receivingGroupId, or null when
+     * there is none.
      */
     @Override
     public final EbridgeMessage getLatestByChannel(String receivingGroupId) {
@@ -2338,7 +2339,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         } else {
             iSpan = null;
         }
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM eBridgeMessages WHERE (direction = 1 AND receivingGroupId = ?)", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM eBridgeMessages WHERE (direction = 1 AND receivingGroupId = ?) ORDER BY id DESC LIMIT 1", 1);
         query.bindString(1, receivingGroupId);
         this.db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.db, query, false);
