@@ -53,8 +53,8 @@ class CaseEventDeserializer : JsonDeserializer<CaseEvent> {
 			event.createdByDeviceId = jsonObject["createdByDeviceId"].asLong
 
 			// Only the child creator fields are optional; every other key here must be present.
-			event.createdByChild = jsonObject["createdByChild"]?.asString
-			event.createdByChildDeviceId = jsonObject["createdByChildDeviceId"]?.asLong
+			event.createdByChild = jsonObject["createdByChild"]?.takeUnless { it.isJsonNull }?.asString
+			event.createdByChildDeviceId = jsonObject["createdByChildDeviceId"]?.takeUnless { it.isJsonNull }?.asLong
 
 			event.createdTime = jsonObject["createdTime"].asString
 			event.addedTime = jsonObject["addedTime"].asString
