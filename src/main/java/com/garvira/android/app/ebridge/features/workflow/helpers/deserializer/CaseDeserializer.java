@@ -48,13 +48,13 @@ public final class CaseDeserializer implements JsonDeserializer<Case> {
         jsonElement = jsonObject.get("createdByDeviceId");
         entity.setCreatedByDeviceId(jsonElement.getAsLong());
 
-        // createdByChild and its device id are the only optional fields; absent keys leave them
-        // null.
+        // createdByChild and its device id are the only optional fields; absent keys or JSON null
+        // leave them null.
         jsonElement = jsonObject.get("createdByChild");
-        entity.setCreatedByChild(jsonElement != null ? jsonElement.getAsString() : null);
+        entity.setCreatedByChild(jsonElement != null && !jsonElement.isJsonNull() ? jsonElement.getAsString() : null);
 
         jsonElement = jsonObject.get("createdByChildDeviceId");
-        entity.setCreatedByChildDeviceId(jsonElement != null ? Long.valueOf(jsonElement.getAsLong()) : null);
+        entity.setCreatedByChildDeviceId(jsonElement != null && !jsonElement.isJsonNull() ? Long.valueOf(jsonElement.getAsLong()) : null);
 
         jsonElement = jsonObject.get("createdTime");
         entity.setCreatedTime(jsonElement.getAsString());
@@ -65,7 +65,10 @@ public final class CaseDeserializer implements JsonDeserializer<Case> {
         }.getType();
         // An event with an unknown type or subtype name throws here and fails the whole case.
         Object toObject = JsonHelper.Companion.caseGson().fromJson(jsonObject.get("events"), caseEventType);
-        entity.setEvents((List<CaseEvent>) toObject);
+        // A missing "events" key gives null, which leaves the empty default list.
+        if (toObject != null) {
+            entity.setEvents((List<CaseEvent>) toObject);
+        }
 
 
         // If statusName is null, statusId gets Opened's 1; "Closed" gives 2, and an unknown or
