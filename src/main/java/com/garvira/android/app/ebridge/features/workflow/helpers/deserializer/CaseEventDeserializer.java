@@ -49,11 +49,11 @@ public final class CaseEventDeserializer implements JsonDeserializer<CaseEvent> 
         jsonElement = jsonObject.get("createdByDeviceId");
         entity.setCreatedByDeviceId(jsonElement.getAsLong());
         jsonElement = jsonObject.get("createdByChild");
-        // Only the child creator fields may be absent, giving null.
-        entity.setCreatedByChild(jsonElement != null ? jsonElement.getAsString() : null);
+        // Only the child creator fields may be absent or JSON null, giving null.
+        entity.setCreatedByChild(jsonElement != null && !jsonElement.isJsonNull() ? jsonElement.getAsString() : null);
 
         jsonElement = jsonObject.get("createdByChildDeviceId");
-        entity.setCreatedByChildDeviceId(jsonElement != null ? Long.valueOf(jsonElement.getAsLong()) : null);
+        entity.setCreatedByChildDeviceId(jsonElement != null && !jsonElement.isJsonNull() ? Long.valueOf(jsonElement.getAsLong()) : null);
         jsonElement = jsonObject.get("createdTime");
         entity.setCreatedTime(jsonElement.getAsString());
         jsonElement = jsonObject.get("addedTime");
