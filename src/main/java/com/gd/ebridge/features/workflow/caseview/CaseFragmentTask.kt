@@ -12,6 +12,7 @@ import com.gd.ebridge.custom.ActionLambda
 import com.gd.ebridge.utils.isViewVisibleInScrollView
 import com.gd.utils.extension.backgroundLocationPermissions
 import com.gd.utils.extension.hasBackgroundLocationPermission
+import com.gd.utils.extension.hasLocationPermission
 import com.gd.utils.extension.launchLocationPermissionRequest
 import com.gd.utils.extension.shouldShowLocationRationale
 import com.garvira.android.app.eNetMessenger.R
@@ -96,10 +97,12 @@ class CaseFragmentTask(
                     // Launch failures are swallowed, and no callback is invoked in that case.
                     runCatching {
                         val permissionResult = fragment.permissionsResult
-                        // From Q on, background location is requested by itself and only when it
-                        // is not yet held. If it is already held, nothing is launched.
+                        // From Q on, the foreground permissions are requested first; background
+                        // only once they are held. If it is already held, nothing is launched.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            if (!fragment.requireContext().hasBackgroundLocationPermission()) {
+                            if (!fragment.requireContext().hasLocationPermission()) {
+                                fragment.launchLocationPermissionRequest(permissionResult)
+                            } else if (!fragment.requireContext().hasBackgroundLocationPermission()) {
                                 permissionResult.launch(null, backgroundLocationPermissions)
                             }
                         } else {
