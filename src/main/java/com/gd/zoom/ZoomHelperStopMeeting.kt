@@ -12,6 +12,7 @@ import com.gd.utils.logDebug
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Stops the call of [notificationData] on the main thread: the other side rejected it or is busy,
@@ -29,7 +30,7 @@ fun ZoomHelper.stopMeetingDefaults(
  * Ends the call as host only once every invited device has answered busy or reject, or on timeout.
  * A non-host cleans up at once.
  */
-private fun ZoomHelper.stopMeeting(scope: CoroutineScope, displayBusyToast: Boolean,
+private suspend fun ZoomHelper.stopMeeting(scope: CoroutineScope, displayBusyToast: Boolean,
                                    displayRejectToast: Boolean, timeout: Boolean, notification: ZoomNotificationData?, notifyDevices: Boolean)
 {
     logInfo(scope.javaClass, "Stopping Zoom meeting.")
@@ -80,22 +81,24 @@ private fun ZoomHelper.stopMeeting(scope: CoroutineScope, displayBusyToast: Bool
 
             // Records this device as answered. The host leaves only when every listed device is
             // here.
-            notification?.fromDeviceId?.let { deviceId -> pendingDeviceIds.add(deviceId) }
+            notification?.fromDeviceId?.let { deviceId -> callMutex.withLock { pendingDeviceIds.add(deviceId) } }
         }
 
         if (getCurrentMeetingId() == notification?.meetingId)
         {
             // Both size and containsAll must match. With deviceIds [A, B] and pending {A} the call
             // stays up; once B answers, it ends.
-            val allDevicesAccountedFor = (displayBusyToast || displayRejectToast) && currentNotificationData?.deviceIds?.size == pendingDeviceIds.size &&
+            val allDevicesAccountedFor = (displayBusyToast || displayRejectToast) && callMutex.withLock {
+                currentNotificationData?.deviceIds?.size == pendingDeviceIds.size &&
                     currentNotificationData?.deviceIds?.containsAll(pendingDeviceIds) == true
+            }
 
             if (allDevicesAccountedFor || timeout)
             {
                 // Pending answers are cleared only after leaving, so a late busy or reject starts
                 // a fresh count.
                 leaveMeeting(true)
-                pendingDeviceIds.clear()
+                callMutex.withLock { pendingDeviceIds.clear() }
 
                 meetingUserNames.remove(notification?.meetingId)
                 cleanupOnHangup(true)
