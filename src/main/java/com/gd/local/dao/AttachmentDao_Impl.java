@@ -206,9 +206,9 @@ public final class AttachmentDao_Impl implements AttachmentDao {
             if (iSpan != null) {
                 iSpan.finish();
             }
+            // The statement is handed back in the finally block, so also after a failed run
+            __preparedStmtOfUpdatePath.release(stmt);
         }
-        // The statement is only handed back after a successful run
-        __preparedStmtOfUpdatePath.release(stmt);
     }
 
     @Override

@@ -105,9 +105,9 @@ public final class ConfigDao_Impl implements ConfigDao {
             if (_childSpan != null) {
                 _childSpan.finish();
             }
+            // The statement is handed back in the finally block, so also after a failed run
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
-        // The statement is only handed back after a successful run
-        __preparedStmtOfDeleteAll.release(_stmt);
         return _result;
     }
 
@@ -230,9 +230,9 @@ public final class ConfigDao_Impl implements ConfigDao {
             if (_childSpan != null) {
                 _childSpan.finish();
             }
+            // The statement is handed back in the finally block, so also after a failed run
+            __preparedStmtOfDeleteByUserId.release(_stmt);
         }
-        // The statement is only handed back after a successful run
-        __preparedStmtOfDeleteByUserId.release(_stmt);
         return _result;
     }
 }

@@ -625,8 +625,8 @@ public final class DestinationDao_Impl implements DestinationDao {
             if (__managedSpan != null) {
                 __managedSpan.finish();
             }
+            this.updateVideoContactFavoriteStatement.release(_stmt);
         }
-        this.updateVideoContactFavoriteStatement.release(_stmt);
     }
 
     /**
@@ -666,8 +666,8 @@ public final class DestinationDao_Impl implements DestinationDao {
             if (__managedSpan != null) {
                 __managedSpan.finish();
             }
+            this.updateFacilityCollapsedByUser.release(_stmt);
         }
-        this.updateFacilityCollapsedByUser.release(_stmt);
     }
 
     /**
@@ -711,8 +711,8 @@ public final class DestinationDao_Impl implements DestinationDao {
             if (__managedSpan != null) {
                 __managedSpan.finish();
             }
+            this.updateFacilityCollapsedByFacility.release(_stmt);
         }
-        this.updateFacilityCollapsedByFacility.release(_stmt);
     }
 
     /**
@@ -754,8 +754,8 @@ public final class DestinationDao_Impl implements DestinationDao {
             if (__managedSpan != null) {
                 __managedSpan.finish();
             }
+            this.updateVideoFacilityCollapsedByFacility.release(_stmt);
         }
-        this.updateVideoFacilityCollapsedByFacility.release(_stmt);
     }
 
     /**
@@ -790,8 +790,8 @@ public final class DestinationDao_Impl implements DestinationDao {
             if (__managedSpan != null) {
                 __managedSpan.finish();
             }
+            this.deleteByUserStatement.release(_stmt);
         }
-        this.deleteByUserStatement.release(_stmt);
     }
 
     /**
@@ -1073,8 +1073,8 @@ public final class DestinationDao_Impl implements DestinationDao {
             if (__managedSpan != null) {
                 __managedSpan.finish();
             }
+            this.updateVideoFacilityCollapsedByUser.release(_stmt);
         }
-        this.updateVideoFacilityCollapsedByUser.release(_stmt);
     }
 
     /**
@@ -1114,8 +1114,8 @@ public final class DestinationDao_Impl implements DestinationDao {
             if (__managedSpan != null) {
                 __managedSpan.finish();
             }
+            this.updateDestinationFavoriteStatement.release(_stmt);
         }
-        this.updateDestinationFavoriteStatement.release(_stmt);
     }
 
     /**
@@ -1148,8 +1148,8 @@ public final class DestinationDao_Impl implements DestinationDao {
             if (__managedSpan != null) {
                 __managedSpan.finish();
             }
+            this.deleteWithoutUserStatement.release(_stmt);
         }
-        this.deleteWithoutUserStatement.release(_stmt);
     }
 
 }

@@ -379,8 +379,8 @@ public final class FormTemplateDao_Impl implements FormTemplateDao {
       if (_sentryInnerSpan != null) {
         _sentryInnerSpan.finish();
       }
+      deleteAllStatement.release(_stmt);
     }
-    deleteAllStatement.release(_stmt);
   }
 
   @Override

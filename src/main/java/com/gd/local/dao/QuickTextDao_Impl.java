@@ -164,7 +164,7 @@ public final class QuickTextDao_Impl implements QuickTextDao {
             _sentry_span = _sentry_tracer.startChild("db","com.gd.local.dao.QuickTextDao");
         }
         this.database.assertNotSuspendingTransaction();
-        // The shared statement is taken before the block and handed back after it, so one compiled
+        // The shared statement is taken before the block and handed back in its finally, so one compiled
         // statement serves every call.
         SupportSQLiteStatement _stmt = this.deleteByIdStatement.acquire();
         _stmt.bindLong(1, id);
@@ -186,8 +186,8 @@ public final class QuickTextDao_Impl implements QuickTextDao {
             if (_sentry_span != null) {
                 _sentry_span.finish();
             }
+            this.deleteByIdStatement.release(_stmt);
         }
-        this.deleteByIdStatement.release(_stmt);
     }
 
     /**
@@ -220,8 +220,8 @@ public final class QuickTextDao_Impl implements QuickTextDao {
             if (_sentry_span != null) {
                 _sentry_span.finish();
             }
+            this.clearSelectionStatement.release(_stmt);
         }
-        this.clearSelectionStatement.release(_stmt);
     }
 
     /**
@@ -361,7 +361,7 @@ public final class QuickTextDao_Impl implements QuickTextDao {
             if (_sentry_span != null) {
                 _sentry_span.finish();
             }
+            this.setSelectedStatement.release(_stmt);
         }
-        this.setSelectedStatement.release(_stmt);
     }
 }

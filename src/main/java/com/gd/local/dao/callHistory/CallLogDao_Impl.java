@@ -104,9 +104,9 @@ public final class CallLogDao_Impl implements CallLogDao {
             if (iSpan != null) {
                 iSpan.finish();
             }
+            // The statement goes back to its shared owner only after endTransaction() has run.
+            this.__preparedStmtOfUpdateDuration.release(statement);
         }
-        // The statement goes back to its shared owner only after endTransaction() has run.
-        this.__preparedStmtOfUpdateDuration.release(statement);
     }
 
     @Override
@@ -140,8 +140,8 @@ public final class CallLogDao_Impl implements CallLogDao {
             if (iSpan != null) {
                 iSpan.finish();
             }
+            this.__preparedStmtOfUpdateStatus.release(statement);
         }
-        this.__preparedStmtOfUpdateStatus.release(statement);
     }
 
     @Override
@@ -173,8 +173,8 @@ public final class CallLogDao_Impl implements CallLogDao {
             if (iSpan != null) {
                 iSpan.finish();
             }
+            this.__preparedStmtOfDeleteAll.release(statement);
         }
-        this.__preparedStmtOfDeleteAll.release(statement);
     }
 
     @Override
@@ -207,8 +207,8 @@ public final class CallLogDao_Impl implements CallLogDao {
             if (iSpan != null) {
                 iSpan.finish();
             }
+            this.__preparedStmtOfDeleteById.release(statement);
         }
-        this.__preparedStmtOfDeleteById.release(statement);
     }
 
     @Override

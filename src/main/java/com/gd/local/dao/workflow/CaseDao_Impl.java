@@ -441,7 +441,7 @@ public final class CaseDao_Impl implements CaseDao {
     }
     this.__db.assertNotSuspendingTransaction();
     // The statement is taken from the shared holder with acquire(), and both arguments are bound before
-    // beginTransaction(). Each acquire() in this file is matched by one release() after the try block.
+    // beginTransaction(). Each acquire() in this file is matched by one release() in the finally block.
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCaseStatus.acquire();
     int _argIndex = 1;
     // Index 1 is the new caseStatus and index 2 is the serverCaseId in the WHERE, following the
@@ -467,10 +467,10 @@ public final class CaseDao_Impl implements CaseDao {
       if (_sentry_tracingChildSpan != null) {
         _sentry_tracingChildSpan.finish();
       }
+      // release() comes last in the finally block, so endTransaction() and the span finish run before the statement
+      // goes back to the holder.
+      __preparedStmtOfUpdateCaseStatus.release(_stmt);
     }
-    // release() comes after the finally block, so endTransaction() and the span finish run before the statement
-    // goes back to the holder.
-    __preparedStmtOfUpdateCaseStatus.release(_stmt);
   }
 
   @Override
@@ -509,8 +509,8 @@ public final class CaseDao_Impl implements CaseDao {
       if (_sentry_tracingChildSpan != null) {
         _sentry_tracingChildSpan.finish();
       }
+      __preparedStmtOfUpdateWasEpcrMenuShownByClientId.release(_stmt);
     }
-    __preparedStmtOfUpdateWasEpcrMenuShownByClientId.release(_stmt);
   }
 
   @Override
@@ -547,8 +547,8 @@ public final class CaseDao_Impl implements CaseDao {
       if (_sentry_tracingChildSpan != null) {
         _sentry_tracingChildSpan.finish();
       }
+      __preparedStmtOfUpdateGroupsCollapsedState.release(_stmt);
     }
-    __preparedStmtOfUpdateGroupsCollapsedState.release(_stmt);
   }
 
   @Override
@@ -582,8 +582,8 @@ public final class CaseDao_Impl implements CaseDao {
       if (_sentry_tracingChildSpan != null) {
         _sentry_tracingChildSpan.finish();
       }
+      __preparedStmtOfDeleteByReference.release(_stmt);
     }
-    __preparedStmtOfDeleteByReference.release(_stmt);
     return _result;
   }
 
@@ -615,8 +615,8 @@ public final class CaseDao_Impl implements CaseDao {
       if (_sentry_tracingChildSpan != null) {
         _sentry_tracingChildSpan.finish();
       }
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
-    __preparedStmtOfDeleteAll.release(_stmt);
   }
 
   // The lookup is by serverCaseId alone, with no userId filter. With no ORDER BY, if several rows

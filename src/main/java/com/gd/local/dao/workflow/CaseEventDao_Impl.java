@@ -148,9 +148,9 @@ public final class CaseEventDao_Impl implements CaseEventDao {
     } finally {
       this.__db.endTransaction();
       if (_sentry_tracingSpan2 != null) _sentry_tracingSpan2.finish();
+      // The shared statement is handed back in the finally block, whether or not the delete succeeded.
+      __preparedStmtOfDeleteByClientId.release(_stmt);
     }
-    // The shared statement is handed back only after a successful delete.
-    __preparedStmtOfDeleteByClientId.release(_stmt);
     return _result;
   }
 

@@ -98,8 +98,8 @@ public final class CaseTemplateDao_Impl implements CaseTemplateDao {
       if (__sentry_tracing_CaseTemplateDao != null) {
         __sentry_tracing_CaseTemplateDao.finish();
       }
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
-    __preparedStmtOfDeleteAll.release(_stmt);
   }
 
   /**

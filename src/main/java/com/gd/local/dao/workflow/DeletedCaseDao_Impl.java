@@ -68,7 +68,7 @@ public final class DeletedCaseDao_Impl implements DeletedCaseDao {
         final ISpan iSpan = span != null ? span.startChild("db",
                 "com.gd.local.dao.workflow.DeletedCaseDao") : null;
         this.__db.assertNotSuspendingTransaction();
-        // The shared delete statement is taken before the try block and handed back after it.
+        // The shared delete statement is taken before the try block and handed back in its finally block.
         final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
         this.__db.beginTransaction();
         try {
@@ -89,8 +89,8 @@ public final class DeletedCaseDao_Impl implements DeletedCaseDao {
             if (iSpan != null) {
                 iSpan.finish();
             }
+            __preparedStmtOfClear.release(_stmt);
         }
-        __preparedStmtOfClear.release(_stmt);
     }
 
     /**

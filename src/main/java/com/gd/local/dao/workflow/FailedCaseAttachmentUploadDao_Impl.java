@@ -97,8 +97,8 @@ public final class FailedCaseAttachmentUploadDao_Impl implements FailedCaseAttac
             if (_sentry_child != null) {
                 _sentry_child.finish();
             }
+            this.__preparedStmtOfDeleteByFileId.release(_stmt);
         }
-        this.__preparedStmtOfDeleteByFileId.release(_stmt);
     }
 
     @Override // com.gd.local.dao.workflow.FailedCaseAttachmentUploadDao
@@ -125,8 +125,8 @@ public final class FailedCaseAttachmentUploadDao_Impl implements FailedCaseAttac
             if (_sentry_child != null) {
                 _sentry_child.finish();
             }
+            this.__preparedStmtOfDeleteAll.release(_stmt);
         }
-        this.__preparedStmtOfDeleteAll.release(_stmt);
     }
 
     @Override // com.gd.local.dao.workflow.FailedCaseAttachmentUploadDao

@@ -84,9 +84,9 @@ public final class NotificationAcknowledgeRequestDao_Impl implements Notificatio
       if (_sentryTableSpan != null) {
         _sentryTableSpan.finish();
       }
+      // Releasing the statement lets the next call reuse it.
+      __preparedStmtOfDeleteByName.release(_stmt);
     }
-    // Releasing the statement lets the next call reuse it.
-    __preparedStmtOfDeleteByName.release(_stmt);
     return _result;
   }
 
