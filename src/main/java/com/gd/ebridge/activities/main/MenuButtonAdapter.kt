@@ -42,6 +42,7 @@ class MenuButtonAdapter(
         val backgroundColor = button.backgroundColor?.toLong() ?: 0L
         val colorOBJ = ActionButtonColor(backgroundColor)
         colorOBJ.parseComponents()
+        // RRGGBBAA, read as AdapterHomeGridView reads it: blue holds the alpha.
         itemView.setBackgroundColor(Color.argb(colorOBJ.blue, colorOBJ.alpha, colorOBJ.red, colorOBJ.green))
         buttonText?.setTextColor(Color.WHITE)
         return itemView

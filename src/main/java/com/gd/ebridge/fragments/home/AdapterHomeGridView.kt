@@ -53,6 +53,8 @@ class AdapterHomeGridView(val homeView: HomeMvp.HomeView, config: Config?) :
 
         argbColor.parseComponents()
 
+        // The stored colour is RRGGBBAA, as the older copies read it, so the fields (named for
+        // AARRGGBB) hold red, green, blue and alpha in turn, and blue is passed as the alpha.
         val color = Color.argb(
             argbColor.blue,
             argbColor.alpha,
