@@ -1,6 +1,8 @@
 package com.gd.ebridge.activities
 
 import android.content.Intent
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import backend.Backend
@@ -9,6 +11,7 @@ import com.gd.ebridge.fragments.home.HomeFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
 import java.io.File
+import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import com.gd.ebridge.activities.login.LoginActivity
 import com.gd.ebridge.activities.navigation.MainActivity
@@ -17,6 +20,7 @@ import com.gd.ebridge.application.MainApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +29,7 @@ import org.koin.core.context.stopKoin
 import com.gd.ebridge.retrofitapi.UserManager
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -37,6 +42,7 @@ import com.gd.ebridge.features.messenger.settingsfactory.FactorySettingsFragment
 import com.gd.remote.ServiceGenerator
 import com.gd.utils.sharedpreferences.AppSettings
 import com.gd.ebridge.features.messenger.childlogin.ChildLoginActivity
+import com.gd.ebridge.helpers.AppStatus
 
 /**
  * The app's start as Android runs it: the launcher's splash screen hands on to the login gate after
@@ -238,6 +244,69 @@ class StartChainTest {
             assertEquals(listOf(workflow, backend.url), listOf(services.caseBaseUrl, services.ebridgeBaseUrl))
         } finally {
             other.stop()
+            backend.stop()
+        }
+    }
+
+    /**
+     * With an idle sign-out time set on the server, the main screen locks the app after that idle
+     * time and opens the login screen; there, tapping the account asks for its password although
+     * it was remembered, and nothing signs in before it is given.
+     */
+    @Test
+    fun afterTheIdleLockTappingARememberedAccountAsksForItsPassword() {
+        val app = RuntimeEnvironment.getApplication()
+        val backend = Backend.start(0, File("stubs/backend/seed.json"))
+        try {
+            backend.seed["settings"].asJsonObject["defaults"].asJsonObject.addProperty("idle-sign-out-time", "5")
+            StartDriver.announceNetwork(app)
+            StartDriver.useServer(backend.url)
+            val main = StartDriver.start(StartDriver.signIn(app, "er1"))
+            val security = GlobalContext.get().get<AppSettings>().securitySettings
+            StartDriver.idleUntil(StartDriver.BUSY_DEADLINE_MS) { security.idleSignOutTime == 5000L }
+            main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+            val loginIntent = StartDriver.nextActivity(main, StartDriver.BUSY_DEADLINE_MS)!!
+            assertEquals(LoginActivity::class.java.name, loginIntent.component!!.className)
+            val userManager = GlobalContext.get().get<UserManager>()
+            StartDriver.idleUntil(StartDriver.BUSY_DEADLINE_MS) { !userManager.isLoginAllowed() }
+
+            val login = StartDriver.start(loginIntent)
+            val list = { login.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { it.childCount > 0 } }
+            StartDriver.idleUntil(StartDriver.BUSY_DEADLINE_MS) { list() != null }
+            list()!!.getChildAt(0).findViewById<View>(R.id.accountsCardViewPage1).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val ask = ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog
+            assertEquals("Enter Password", ask?.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString())
+            assertNull(StartDriver.nextActivity(login, 3000))
+        } finally {
+            backend.stop()
+        }
+    }
+
+    /**
+     * The first start after an update to a version with the display-name migration (its done-mark
+     * not yet set) keeps the saved accounts: the login screen still lists the account.
+     */
+    @Test
+    fun theDisplayNameMigrationAtStartKeepsTheSavedAccounts() {
+        val app = RuntimeEnvironment.getApplication() as MainApplication
+        val backend = Backend.start(0, File("stubs/backend/seed.json"))
+        try {
+            StartDriver.announceNetwork(app)
+            StartDriver.useServer(backend.url)
+            StartDriver.signIn(app, "er1")
+            val saved = runBlocking(Dispatchers.IO) { GlobalContext.get().get<UserManager>().findUserByUsername("er1") }!!
+            app.appSettings.apply { decryptDisplayNameUserTable = false; save() }
+            // The step of the program's start (MainApplication.onCreate) that runs the migration.
+            AppStatus.setupModelClasses(app)
+
+            val login = StartDriver.start(Intent(app, LoginActivity::class.java))
+            val list = { login.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { it.childCount > 0 } }
+            StartDriver.idleUntil(StartDriver.BUSY_DEADLINE_MS) { list() != null }
+            assertNotNull("The login screen lists no saved account", list())
+            assertEquals(saved.displayName, list()!!.getChildAt(0).findViewById<TextView>(R.id.txtViewFirstLine).text.toString())
+        } finally {
             backend.stop()
         }
     }
