@@ -294,6 +294,26 @@ class CallsTest {
         assertTrue(!inMeeting())
     }
 
+    @Test
+    fun rejectingAPushedCallFromItsNotificationClosesTheOpenCallScreen() {
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(
+            ActivityManager.RunningAppProcessInfo(app.packageName, 1, null).apply { importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED }))
+        val push = Robolectric.setupService(FcmFirebaseMessagingService::class.java)
+        val call = callFromMedic1()
+        Thread { push.onMessageReceived(RemoteMessage.Builder("er1@fcm.googleapis.com").setData(call).build()) }.start()
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        waitFor { notifications.getNotification(-160) != null }
+        val notification = notifications.getNotification(-160)
+        // The full-screen notification shows the incoming-call screen; the user rejects from the notification instead.
+        val screen = Robolectric.buildActivity(IncomingCallActivity::class.java, shadowOf(notification.fullScreenIntent).savedIntent).setup().get()
+
+        notification.actions.single { it.title == "Reject" }.actionIntent.send()
+        // The reject is handled at once; no time passes, so the screen's own answer wait (checked each half second) can't close it.
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, zoomHelper.currentNotificationData)
+        assertTrue("the incoming-call screen stays open after the reject", screen.isFinishing)
+    }
+
     /** An incoming SIP call from [caller] on line 0 with [id], and the SIP screen opened for it as Android would. */
     private fun sipCall(id: Long, caller: String): Pair<CallSession, LiveStreamingActivity> {
         val session = KoinJavaComponent.get<CallManager>(CallManager::class.java).sessions[0].apply {

@@ -1,6 +1,7 @@
 package com.gd.ebridge.peripherals
 
 import com.gd.ebridge.activities.StartDriver
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -25,6 +26,8 @@ import com.gd.utils.buildDecryptedFilePath
 import com.gd.utils.buildTimestampedDecryptedFilePath
 import com.gd.utils.tempDirectory
 import androidx.appcompat.app.AlertDialog
+import androidx.camera.camera2.Camera2Config
+import androidx.camera.lifecycle.ProcessCameraProvider
 import com.google.mlkit.common.internal.MlKitInitProvider
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
@@ -138,6 +141,27 @@ class PeripheralsAttachmentTest {
         assertEquals(listOf(1, 2), attachmentTypes(main))
         assertTrue(main.draftMsg.loadAttachments()!!.all { File(it.path!!).exists() })
         assertFalse(photo.exists() || video.exists())
+    }
+
+    @Test
+    @Config(shadows = [ImageCaptureStandIn::class], instrumentedPackages = ["androidx.camera.core"])
+    fun theShutterTakesAPhotoThatComesBackAsAnAttachment() {
+        // The camera is allowed, and CameraX gets the Camera2 implementation that a device's merged manifest names
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        ProcessCameraProvider.configureInstance(Camera2Config.defaultConfig())
+        val main = picker()
+        val request = pick(main, R.string.picture)
+        val camera = Robolectric.buildActivity(CameraXPictureCaptureActivity::class.java, request).setup().get()
+        // The capture is set up once the camera provider is ready
+        idle { camera.scaleGestureDetector != null }
+
+        camera.binding.takePicture.performClick()
+        idle { camera.viewModel.savedFilePath != null && camera.binding.saveButton.visibility == View.VISIBLE }
+        assertTrue("the shutter took no photo", camera.viewModel.savedFilePath != null)
+        camera.binding.saveButton.performClick()
+        giveBack(main, request, camera)
+        idle { attachmentTypes(main).isNotEmpty() }
+        assertEquals(listOf(1), attachmentTypes(main))
     }
 
     @Test
