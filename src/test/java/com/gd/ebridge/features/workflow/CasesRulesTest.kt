@@ -8,9 +8,16 @@ import com.gd.model.entity.Destination
 import com.gd.model.entity.workflow.CaseEvent
 import com.gd.model.entity.workflow.FieldValueEventDetail
 import com.gd.model.entity.workflow.NotificationEventDetail
+import com.gd.model.entity.workflow.WorkflowCase
+import com.gd.model.helper.JsonHelper
+import com.gd.model.network.caseservice.response.CaseTemplateResponse
+import com.gd.model.workflow.ButtonControl
+import com.gd.model.workflow.CaseEventSubTypes
+import com.gd.model.workflow.CaseStatusTypes
 import com.gd.model.workflow.EventData
 import com.gd.model.workflow.event.FieldValueEvent
 import com.gd.model.workflow.event.NotificationEvent
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -98,5 +105,32 @@ class CasesRulesTest {
         val details = caseEvent.details as FieldValueEventDetail
         assertEquals("Team", details.fieldName)
         assertEquals(listOf("3", "7"), details.fieldValues.map { it.fieldValue })
+    }
+
+    /** A case template whose button stops tracking (a Tracking create event, as the program itself makes) is read as the case screen reads it. */
+    @Test
+    fun templateButtonThatStopsTrackingIsRead() {
+        val json = """{"caseTemplate":{"screens":[{"controls":[{"type":"Button","name":"arrived","text":"Arrived",
+            "onClick":{"createEvent":{"type":"Tracking","subType":"Stop"}}}]}]}}"""
+        val template = JsonHelper.caseGson().fromJson(json, CaseTemplateResponse::class.java).caseTemplate!!
+
+        val event = (template.screens.single().controls.single() as ButtonControl).onClick?.createEvent
+        assertEquals(listOf("Tracking", "Stop"), listOf(event?.type, event?.subType))
+    }
+
+    /** A case the case service sends for a device with no child creator (its child fields JSON null) keeps its events and status. */
+    @Test
+    fun caseWithoutAChildCreatorKeepsItsEventsAndStatus() {
+        val creator = """"createdBy":"Medic 1","createdByDeviceId":101,"createdByChild":null,"createdByChildDeviceId":null"""
+        val json = """{"id":7,"clientId":"c7","schemaVersion":1,"templateGuid":"3f0a9c6e-58d4-4c21-a7b2-91e4d7c0b6aa","templateRevision":1,
+            "type":"Stroke","sequenceNumber":1,"organizationId":1,"statusName":"Opened",$creator,"createdTime":"2024-05-02T10:00:00Z",
+            "events":[{"id":11,"clientId":"e11","caseId":7,"typeName":"CaseStatus","subTypeName":"Open","isDefault":false,$creator,
+            "createdTime":"2024-05-02T10:00:00Z","addedTime":"2024-05-02T10:00:01Z","itemOrder":0}]}"""
+        val case = JsonHelper.caseGson().fromJson(json, WorkflowCase::class.java)
+        // The same case listed without its events
+        val listed = JsonHelper.caseGson().fromJson(JsonParser.parseString(json).asJsonObject.apply { remove("events") }, WorkflowCase::class.java)
+
+        assertEquals(listOf(CaseEventSubTypes.Open.mask), case.events.map { it.subTypeId })
+        assertEquals(listOf(CaseStatusTypes.Opened.mask, CaseStatusTypes.Opened.mask), listOf(case.statusId, listed.statusId))
     }
 }
