@@ -100,7 +100,6 @@ class SignalrServiceHub : LifecycleService(), StateChangedCallback, ErrorCallbac
     internal var destroyed = false
     internal var connectionError = false
     private var registered = false
-    private var listenersRegistered = false
     private var arrivedRadiusMeters = 0.0
     private var arrivedByDistance = false
     internal lateinit var observer: CaseEventsObserver
@@ -179,6 +178,17 @@ class SignalrServiceHub : LifecycleService(), StateChangedCallback, ErrorCallbac
         }
     }
 
+    // Registered once per service, not on each start command, which would add duplicates.
+    override fun onCreate() {
+        super.onCreate()
+        internetConnectivity.internetLiveData.observe(this, Observer(ConnectionFlagHandler(this)))
+        val filter = IntentFilter()
+        filter.addAction("com.garvira.android.app.eNetMessenger.start_active_tracking")
+        filter.addAction("com.garvira.android.app.eNetMessenger.stop_tracking")
+        // Not exported, so only broadcasts from this app reach the receiver.
+        ContextCompat.registerReceiver(this, signalrReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+    }
+
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         super.onStartCommand(intent, flags, startId)
         logInfo(javaClass, "Starting SignalR service.", null)
@@ -206,16 +216,6 @@ class SignalrServiceHub : LifecycleService(), StateChangedCallback, ErrorCallbac
             trackingActive = false
             messageCounter = 1
         }
-        // Registered on the first start command only; later ones would add duplicates.
-        if (!listenersRegistered) {
-            listenersRegistered = true
-            internetConnectivity.internetLiveData.observe(this, Observer(ConnectionFlagHandler(this)))
-            val filter = IntentFilter()
-            filter.addAction("com.garvira.android.app.eNetMessenger.start_active_tracking")
-            filter.addAction("com.garvira.android.app.eNetMessenger.stop_tracking")
-            // Not exported, so only broadcasts from this app reach the receiver.
-            ContextCompat.registerReceiver(this, signalrReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
-        }
         val intentType = intent?.extras?.getString("TRACKING_INTENT")
         if (intentType != null) {
             when (intentType) {
@@ -234,8 +234,7 @@ class SignalrServiceHub : LifecycleService(), StateChangedCallback, ErrorCallbac
                 }
             }
         }
-        // A sticky restart has a null intent, so neither branch runs and only the receiver is
-        // registered.
+        // A sticky restart has a null intent, so neither branch runs.
         return START_STICKY
     }
 
