@@ -6,13 +6,13 @@ public final class IntParser {
     private IntParser() {
     }
 
-    /** The number in s, or defaultValue when s is null or no integer. */
-    public static int parseInt(String s, int defaultValue) {
-        if (s == null) {
+    /** The number in text, or defaultValue when text is null or no integer. */
+    public static int parseInt(String text, int defaultValue) {
+        if (text == null) {
             return defaultValue;
         }
         try {
-            return Integer.parseInt(s);
+            return Integer.parseInt(text);
         } catch (NumberFormatException e) {
             return defaultValue;
         }

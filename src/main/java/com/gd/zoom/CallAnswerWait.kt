@@ -16,7 +16,7 @@ internal suspend fun ZoomHelper.awaitCallAnswer(
 
     isCallAnswered = false
     // The answer state is polled every 500 ms, so there are 120 checks within the minute.
-    var ms = 60000
+    var ms = ZoomHelper.HANGUP_WAIT_TIME_MS
     var cancelled = false
     while (ms > 0) {
         delay(500)

@@ -13,7 +13,6 @@ class IncomingCallActionListener(val activity: IncomingCallActivity, val notific
 
     override fun onClick(view: View) {
         val data = notification
-        val activity = activity
         when (action) {
             0 -> {
                 logInfo(IncomingCallActivity::class.java, "Hang up and answer button clicked.")

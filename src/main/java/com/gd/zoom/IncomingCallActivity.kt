@@ -123,10 +123,8 @@ class IncomingCallActivity : AppCompatActivity() {
         rejectButton = findViewById(R.id.imageViewReject)
         askJoinConferenceButton = findViewById(R.id.imageViewAskJoinConference)
 
-        val extras = intent
-
         // A missing intent or extra counts as an ordinary incoming call.
-        val isJoinType = extras?.getBooleanExtra("EXTRA_JOIN_TYPE", false) ?: false
+        val isJoinType = intent?.getBooleanExtra("EXTRA_JOIN_TYPE", false) ?: false
 
         if (isJoinType) {
             answerVideoButton?.setCompoundDrawablesWithIntrinsicBounds(

@@ -75,10 +75,10 @@ class MeetingStatusListener(private val helper: ZoomHelper) : MeetingServiceList
             }
 
             helper.zoomSdk().inMeetingService.let {
-                val userId = ZmDefaultConfInst.getBaseDefaultConfInst().getUserById(it.myUserID)
+                val user = ZmDefaultConfInst.getBaseDefaultConfInst().getUserById(it.myUserID)
                 // The screen name is passed through decodeZeroWidth and must parse as an Int.
                 // Otherwise audioOnlyCall is not invoked.
-                val eNetId = decodeZeroWidth(userId?.screenName)?.toIntOrNull()
+                val eNetId = decodeZeroWidth(user?.screenName)?.toIntOrNull()
                 val meetingId = helper.getCurrentMeetingId()
                 if (eNetId != null && meetingId != null) {
                     helper.meetingEventCallback?.invoke(helper.isHostAction, "Join", meetingId.toString(), arrayListOf(eNetId))

@@ -2,7 +2,6 @@ package com.gd.zoom
 
 import android.widget.Toast
 import com.gd.model.ebridge.zoom.CreateMeeting
-import com.gd.model.ebridge.zoom.Meeting
 import com.gd.model.ebridge.zoom.MeetingUserInfo
 import com.gd.model.ebridge.zoom.ZoomNotificationData
 import com.gd.repository.utils.Resource
@@ -19,7 +18,7 @@ internal suspend fun ZoomHelper.runStartMeeting(
     onStartedCallback: (() -> Unit)?,
     resultCallback: ((Boolean, String, String, ArrayList<Int>) -> Unit)?,
     isAudio: Boolean,
-    type: String?,
+    recipientName: String?,
     deviceIds: List<Int>,
     smsNumbers: List<String>?,
     emails: List<String>?,
@@ -39,8 +38,8 @@ internal suspend fun ZoomHelper.runStartMeeting(
 
     isHostAction = isAudio
 
-    defaultRecipientName = type
-    isSigningOut = (type == "Conference")
+    defaultRecipientName = recipientName
+    isSigningOut = (recipientName == "Conference")
 
     logInfo(scope.javaClass, "Starting zoom meeting", null)
 
@@ -67,7 +66,7 @@ internal suspend fun ZoomHelper.runStartMeeting(
             isAudioOnly = isAudio
         )
     )
-    val meeting = resource.data as Meeting?
+    val meeting = resource.data
 
     when (resource.status) {
         Resource.Status.SUCCESS -> {

@@ -131,7 +131,7 @@ class ZoomHelper(
 
     internal val meetingUserNames = HashMap<Long, String>()
 
-    private val zoomSkdInitListener = ZoomSdkInitListener(this)
+    private val zoomSdkInitListener = ZoomSdkInitListener(this)
 
     internal val meetingStatusListener = MeetingStatusListener(this)
 
@@ -300,7 +300,7 @@ class ZoomHelper(
 
         val notification = NotificationCompat.Builder(
             context,
-            "com.garvira.android.app.eNetMessenger.NOTIFICATION_0002_LIVE_STREAMING"
+            ACTIVE_CALL_CHANNEL_ID
         ).apply {
             setSmallIcon(R.drawable.ic_notification)
             color = ContextCompat.getColor(context, R.color.GdPrimaryDarkBlue)
@@ -454,7 +454,7 @@ class ZoomHelper(
                     domain = "zoom.us"
                 }
 
-                zoomSdk().initialize(appContext, zoomSkdInitListener, initParams)
+                zoomSdk().initialize(appContext, zoomSdkInitListener, initParams)
             }
         }
     }
@@ -568,8 +568,7 @@ class ZoomHelper(
 
         if (!closeSystemDialogs || Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) return
 
-        val closeDialog = Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)
-        appContext.sendBroadcast(closeDialog)
+        appContext.sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS))
     }
 
     fun sendCallNotification(deviceIds: List<Int>) {
@@ -591,8 +590,6 @@ class ZoomHelper(
     }
 
     fun signOut() {
-        val pubNubHelper = this.pubNubHelper
-
         stopRingAndCancelNotification(false)
 
         zoomSettings = null
@@ -887,7 +884,7 @@ class ZoomHelper(
 
         return NotificationCompat.Builder(
             currentContext,
-            "com.garvira.android.app.eNetMessenger.NOTIFICATION_0003_LIVE_STREAMING_MISSED_CALL"
+            MISSED_CALL_CHANNEL_ID
         )
             .apply {
                 setSmallIcon(R.drawable.ic_notification)
@@ -958,12 +955,12 @@ class ZoomHelper(
     companion object {
         private const val LIVE_STREAMING_GROUP_ID = "com.garvira.android.app.eNetMessenger.LIVE_STREAMING_GROUP"
         private const val LIVE_STREAMING_GROUP_NAME = "Live Streaming"
-        private const val ACTIVE_CALL_CHANNEL_ID =
+        internal const val ACTIVE_CALL_CHANNEL_ID =
             "com.garvira.android.app.eNetMessenger.NOTIFICATION_0002_LIVE_STREAMING"
         private const val ACTIVE_CALL_CHANNEL_NAME = "Active Call"
         private const val MISSED_CALL_CHANNEL_ID =
             "com.garvira.android.app.eNetMessenger.NOTIFICATION_0003_LIVE_STREAMING_MISSED_CALL"
         private const val MISSED_CALL_CHANNEL_NAME = "Missed Call"
-        private const val HANGUP_WAIT_TIME_MS = 60_000L
+        internal const val HANGUP_WAIT_TIME_MS = 60_000L
     }
 }

@@ -25,11 +25,8 @@ public final class ZoomHelperProvider extends Lambda<Object> implements Function
 
     @Override
     public final Object invoke() {
-        ComponentCallbacks callbacks = this.context;
-        Qualifier qualifier = this.qualifier;
-        Function0<ParametersHolder> parameters = this.parameters;
         // Resolves ZoomHelper by class with the stored qualifier and parameters; MeetingActivity
         // passes null for both.
-        return ComponentCallbackExtKt.getKoin(callbacks).get(Reflection.getOrCreateKotlinClass(ZoomHelper.class), qualifier, parameters);
+        return ComponentCallbackExtKt.getKoin(this.context).get(Reflection.getOrCreateKotlinClass(ZoomHelper.class), this.qualifier, this.parameters);
     }
 }

@@ -5,6 +5,7 @@ import com.gd.utils.logErrorWithDefaults
 import com.gd.utils.logInfo
 import com.garvira.android.app.eNetMessenger.R
 import us.zoom.sdk.CustomizedNotificationData
+import us.zoom.sdk.ZoomError
 import us.zoom.sdk.ZoomSDKInitializeListener
 
 /**
@@ -16,7 +17,7 @@ class ZoomSdkInitListener(val helper: ZoomHelper) : ZoomSDKInitializeListener {
     override fun onZoomSDKInitializeResult(errorCode: Int, internalErrorCode: Int) {
         logDebug(javaClass, "onZoomSDKInitializeResult, errorCode=$errorCode, internalErrorCode=$internalErrorCode")
         // A non-zero errorCode skips all settings and the listener, so no meeting events arrive.
-        if (errorCode != 0)
+        if (errorCode != ZoomError.ZOOM_ERROR_SUCCESS)
             logErrorWithDefaults(javaClass, "Failed to initialize Zoom SDK")
         else helper.apply {
             logDebug(ZoomHelper::class.java, "Setting zoom settings")
@@ -30,7 +31,7 @@ class ZoomSdkInitListener(val helper: ZoomHelper) : ZoomSDKInitializeListener {
             meetingSettingsHelper.setNoLeaveMeetingButtonForHostEnabled(true)
             meetingSettingsHelper.isCustomizedMeetingUIEnabled = true
             meetingSettingsHelper.disableShowMeetingNotification(true)
-            meetingSettingsHelper.setConfNotificationChannelId("com.garvira.android.app.eNetMessenger.NOTIFICATION_0002_LIVE_STREAMING")
+            meetingSettingsHelper.setConfNotificationChannelId(ZoomHelper.ACTIVE_CALL_CHANNEL_ID)
 
             val customizedNotificationData = CustomizedNotificationData()
             customizedNotificationData.contentTitleId = R.string.notification_title

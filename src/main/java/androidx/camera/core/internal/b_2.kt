@@ -1,5 +1,7 @@
 package androidx.camera.core.internal
 
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
 import android.graphics.SurfaceTexture
 import android.view.Surface
 import androidx.camera.core.SurfaceRequest
@@ -11,93 +13,91 @@ import com.gd.utils.logDebug
 import java.io.File
 
 /**
- * z picks the callback (0 releases a preview surface, any other value follows a video
- * recording), and A and B must have the types that case casts to.
+ * caseId picks the callback (0 releases a preview surface, any other value follows a video
+ * recording), and firstArg and secondArg must have the types that case casts to.
  */
 class b_2 : Consumer<Any?> {
-    @JvmField val z: Int
-    @JvmField val A: Any?
-    @JvmField val B: Any?
+    @JvmField val caseId: Int
+    @JvmField val firstArg: Any?
+    @JvmField val secondArg: Any?
 
     constructor(caseId: Int, firstArg: Any?, secondArg: Any?) : super() {
-        this.z = caseId
-        this.A = firstArg
-        this.B = secondArg
+        this.caseId = caseId
+        this.firstArg = firstArg
+        this.secondArg = secondArg
     }
 
     override fun accept(event: Any?) {
-        // z selects which consumer callback this instance stands for
-        when (z) {
+        // caseId selects which consumer callback this instance stands for
+        when (caseId) {
             0 -> {
                 // The result is never checked: both are released whatever the outcome, the Surface
                 // before its SurfaceTexture.
-                val surface = this.A as Surface
-                val surfaceTexture = this.B as SurfaceTexture
+                val surface = this.firstArg as Surface
+                val surfaceTexture = this.secondArg as SurfaceTexture
                 val result = event as SurfaceRequest.Result?
                 surface.release()
                 surfaceTexture.release()
             }
 
             else -> {
-                val actActivity = this.A as CameraXVideoCaptureActivity
-                val file = this.B as File
+                val activity = this.firstArg as CameraXVideoCaptureActivity
+                val file = this.secondArg as File
                 val videoRecordEvent = event as VideoRecordEvent?
                 // Events other than Start and Finalize are ignored.
                 if (videoRecordEvent is VideoRecordEvent.Start) {
-                    // 60000 is the same value the timer text is reset to after a successful
-                    // finish.
-                    actActivity.countDownTimer = ActivityCountDownTimer(
-                        60000, actActivity
+                    // COUNTDOWN_MILLIS is the same value the timer text is reset to after a
+                    // successful finish.
+                    activity.countDownTimer = ActivityCountDownTimer(
+                        CameraXVideoCaptureActivity.COUNTDOWN_MILLIS, activity
                     ).start()
-                    // Orientation 1 is portrait, so the screen stays locked to whichever of
-                    // portrait or landscape is current while recording.
-                    actActivity.setRequestedOrientation(
-                        if (actActivity.resources.configuration.orientation == 1) 1 else 0
+                    // The screen stays locked to whichever of portrait or landscape is current
+                    // while recording.
+                    activity.setRequestedOrientation(
+                        if (activity.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                     )
                 } else if (videoRecordEvent is VideoRecordEvent.Finalize) {
-                    val finalizeEvent = videoRecordEvent
-                    // Only error 0 takes the success path. Any other value closes and clears the
-                    // recording and logs the cause.
-                    if (finalizeEvent.error == 0) {
+                    // Only ERROR_NONE takes the success path. Any other value closes and clears
+                    // the recording and logs the cause.
+                    if (videoRecordEvent.error == VideoRecordEvent.Finalize.ERROR_NONE) {
                         val msg = "Video capture succeeded: ${file.absolutePath}"
-                        val size = file.length()
                         // Converts bytes to MiB: 5,242,880 bytes gives 5.0.
-                        val sizeInMb = size.toFloat()/(1024*1024)
-                        val NEW_LINE: String = "; "
+                        val sizeInMb = file.length().toFloat()/(1024*1024)
                         logDebug(
                             CameraXVideoCaptureActivity::class.java,
-                            "$msg${NEW_LINE}Size $sizeInMb",
+                            "$msg; Size $sizeInMb",
                             null
                         )
-                        if (actActivity.countDownTimer != null) {
-                            actActivity.countDownTimer!!.cancel()
+                        if (activity.countDownTimer != null) {
+                            activity.countDownTimer!!.cancel()
                         }
-                        val activityCameraXVideoCaptureBinding = actActivity.binding
+                        val activityCameraXVideoCaptureBinding = activity.binding
                         // A null binding throws just as a lateinit read would, which skips the
                         // orientation unlock, outputFile and onRecordingFinalized.
                         if (activityCameraXVideoCaptureBinding != null) {
                             activityCameraXVideoCaptureBinding.timer
-                                .setText(CameraXVideoCaptureActivity.formatRemainingTime(60000))
+                                .setText(CameraXVideoCaptureActivity.formatRemainingTime(CameraXVideoCaptureActivity.COUNTDOWN_MILLIS))
                         } else {
                             throw UninitializedPropertyAccessException("lateinit property binding has not been initialized")
                         }
                     } else {
-                        val activeRecording = actActivity.recording
+                        val activeRecording = activity.recording
                         if (activeRecording != null) {
                             activeRecording.close()
                         }
-                        actActivity.recording = null
+                        activity.recording = null
                         logDebug(
                             CameraXVideoCaptureActivity::class.java,
                             "Video capture failed",
-                            finalizeEvent.cause
+                            videoRecordEvent.cause
                         )
                     }
-                    // -1 releases the orientation lock on both the success and failure paths.
-                    actActivity.setRequestedOrientation(-1)
+                    // UNSPECIFIED releases the orientation lock on both the success and failure
+                    // paths.
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                     // outputFile is set even when the capture failed.
-                    actActivity.viewModel.outputFile = file
-                    actActivity.showRecordedVideo()
+                    activity.viewModel.outputFile = file
+                    activity.showRecordedVideo()
                 }
             }
         }

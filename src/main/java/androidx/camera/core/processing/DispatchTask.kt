@@ -27,18 +27,18 @@ class DispatchTask(val target: Any?, val payload: Any?, val caseId: Int, val ext
     override fun run() {
         when (caseId) {
             11 -> { // MainActivity
-                val mOwner = target as MainActivity
-                val mListenerSendAnyway = payload as DialogInterface.OnClickListener?
-                val mListenerSelectDestination = extra as DialogInterface.OnClickListener?
-                val builder = AlertDialog.Builder(mOwner)
+                val activity = target as MainActivity
+                val sendAnywayListener = payload as DialogInterface.OnClickListener?
+                val selectDestinationListener = extra as DialogInterface.OnClickListener?
+                val builder = AlertDialog.Builder(activity)
                 // A null listener is passed through unchanged to either button.
                 builder.setMessage("No tracking destination found.")
-                builder.setPositiveButton("Send Anyway", mListenerSendAnyway)
-                builder.setNegativeButton("Select Destination", mListenerSelectDestination)
+                builder.setPositiveButton("Send Anyway", sendAnywayListener)
+                builder.setNegativeButton("Select Destination", selectDestinationListener)
                 builder.show()
             }
             12 -> { // MainPresenter
-                val mThis = target as MainPresenter
+                val presenter = target as MainPresenter
                 val nextScreenType = payload as String
                 val dispatchScreen = extra as QuickMessageScreen
                 logInfo(MainPresenter::class.java, "Next screen type: $nextScreenType", null)
@@ -47,29 +47,29 @@ class DispatchTask(val target: Any?, val payload: Any?, val caseId: Int, val ext
                 when (nextScreenType) {
                     "1" -> {
                         // The flag is set before the fragment is replaced.
-                        mThis.destinationsChanged = true
-                        mThis.view.replaceFragment(DestinationFragment(), true)
+                        presenter.destinationsChanged = true
+                        presenter.view.replaceFragment(DestinationFragment(), true)
                     }
                     "2" -> {
-                        with(mThis.view) {
+                        with(presenter.view) {
                             attachBottomNavigation(HomeFragment())
                             replaceFragment(CreateMessageFragment.newInstance("new"), true)
                         }
                     }
                     "3" -> {
-                        mThis.view.replaceFragment(AttachmentFragment(), true)
+                        presenter.view.replaceFragment(AttachmentFragment(), true)
                     }
                     "4" -> {
-                        mThis.view.takePicture()
+                        presenter.view.takePicture()
                     }
                     "5" -> {
-                        mThis.view.recordAudio()
+                        presenter.view.recordAudio()
                     }
                     "6" -> {
-                        mThis.view.recordVideo()
+                        presenter.view.recordVideo()
                     }
                     "7" -> {
-                        mThis.view.openGallery()
+                        presenter.view.openGallery()
                     }
                     "8" -> {
                         var formTemplateGuid: String? = null
@@ -78,38 +78,38 @@ class DispatchTask(val target: Any?, val payload: Any?, val caseId: Int, val ext
                         dispatchScreen.properties.forEach {
                             if (it.name == "FormTemplateGuid") formTemplateGuid = it.value
                         }
-                        mThis.view.openForm(formTemplateGuid, false, false)
+                        presenter.view.openForm(formTemplateGuid, false, false)
                     }
                     "9" -> {
-                        mThis.view.pickFile()
+                        presenter.view.pickFile()
                     }
                     "10", "11" -> {
-                        mThis.navigateToNextScreen()
+                        presenter.navigateToNextScreen()
                     }
                     else -> {
-                        mThis.navigateToNextScreen()
+                        presenter.navigateToNextScreen()
                     }
                 }
             }
             13 -> { // AccountManagerFragment
-                val mThis = target as AccountManagerFragment
-                val mErrorMessage = payload as String
-                val mAccount = extra as User
+                val fragment = target as AccountManagerFragment
+                val errorMessage = payload as String
+                val account = extra as User
                 // The comparison is exact and case-sensitive. Any other message, including one
                 // that differs only in wording, shows no dialog.
-                if (mErrorMessage == "Invalid username/password!") {
-                    val builder = MaterialAlertDialogBuilder(mThis.requireContext())
-                    val view = mThis.layoutInflater.inflate(R.layout.view_alert_dialog_username_password, null)
-                    val mUsernameEditText = view.findViewById<TextInputEditText>(R.id.usernameEditText)
-                    val mPasswordEditText = view.findViewById<TextInputEditText>(R.id.passwordEditText)
+                if (errorMessage == "Invalid username/password!") {
+                    val builder = MaterialAlertDialogBuilder(fragment.requireContext())
+                    val view = fragment.layoutInflater.inflate(R.layout.view_alert_dialog_username_password, null)
+                    val usernameEditText = view.findViewById<TextInputEditText>(R.id.usernameEditText)
+                    val passwordEditText = view.findViewById<TextInputEditText>(R.id.passwordEditText)
                     // Only the username is pre-filled. The password field starts empty, so the
                     // user must type it again.
-                    mUsernameEditText?.setText(mAccount.username)
+                    usernameEditText?.setText(account.username)
                     builder.setTitle(R.string.update_credentials)
                     builder.setView(view)
                     // On save, the listener receives the fragment, the account and both fields, so
                     // it reads the edited values when clicked rather than now.
-                    builder.setPositiveButton(R.string.save, DialogClickListener(mThis, mAccount, mUsernameEditText, mPasswordEditText))
+                    builder.setPositiveButton(R.string.save, DialogClickListener(fragment, account, usernameEditText, passwordEditText))
                     builder.setNegativeButton(R.string.cancel, null)
                     builder.show()
                 }

@@ -8,8 +8,7 @@ object AndroidAppUtil {
     @JvmStatic
     fun dpToPx(context: Context, dp: Float): Int {
         val displayMetrics: DisplayMetrics = context.resources.displayMetrics
-        val pixels: Int = (dp * displayMetrics.density + 0.5f).toInt()
-        return pixels
+        return (dp * displayMetrics.density + 0.5f).toInt()
     }
 
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Job
 
 class CancelListener(private val target: Any, private val kind: Int) :
     DialogInterface.OnCancelListener {
-    override fun onCancel(di: DialogInterface?) {
+    override fun onCancel(dialog: DialogInterface?) {
         // kind decides how target is cast: 0 expects a Job, any other value a b_2. A mismatch
         // throws ClassCastException.
         when (this.kind) {
@@ -18,7 +18,7 @@ class CancelListener(private val target: Any, private val kind: Int) :
                 // Forwards the cancel to the Zoom SDK's own handler.
                 b_2.C(
                     this.target as b_2,
-                    di
+                    dialog
                 )
             }
         }

@@ -19,6 +19,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ListView
@@ -231,8 +232,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
                     }
                     val popupView = LayoutInflater.from(context).inflate(R.layout.popupwindow, null)
                     val actionListView = popupView.findViewById<ListView>(R.id.actionListView)!!
-                    // -2 is WRAP_CONTENT for both width and height.
-                    val window = PopupWindow(popupView, -2, -2)
+                    val window = PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     window.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_transparent))
                     actionListView.adapter = adapter
                     actionListView.setOnItemClickListener { _, _, position, _ ->
@@ -318,7 +318,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
                 items.add(SimpleMenuItem(3, "WhiteBoard"))
                 val popupView = LayoutInflater.from(activity).inflate(R.layout.popupwindow, null)
                 val actionListView = popupView.findViewById<ListView>(R.id.actionListView)!!
-                val window = PopupWindow(popupView, -2, -2)
+                val window = PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 window.setBackgroundDrawable(ContextCompat.getDrawable(activity, R.drawable.bg_transparent))
                 actionListView.adapter = adapter
                 actionListView.setOnItemClickListener { _, _, position, _ ->
@@ -423,13 +423,13 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
         connectingTextView = findViewById(R.id.connectingText)!!
         callingTextView = findViewById(R.id.callingText)!!
         videoListLayout = findViewById(R.id.videoListLayout)!!
-        // Inflated without a parent, then attached below with -1 (MATCH_PARENT) so it fills
+        // Inflated without a parent, then attached below with MATCH_PARENT so it fills
         // meetingVideoView.
         normalSceneView = layoutInflater.inflate(R.layout.layout_meeting_content_normal, null)
         defaultVideoView = normalSceneView.findViewById(R.id.videoView)!!
         customShareView = normalSceneView.findViewById(R.id.custom_share_view)!!
         remoteControlHelper = MeetingRemoteControlHelper(customShareView)
-        meetingVideoView.addView(normalSceneView, FrameLayout.LayoutParams(-1, -1))
+        meetingVideoView.addView(normalSceneView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         videoRecyclerView = findViewById(R.id.videoList)!!
         videoRecyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         // The screen width is passed to size the tiles. 0 is used when the size is unknown.
@@ -931,7 +931,7 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
                             updateVideoList(0, inMeetingService.inMeetingUserList)
                             customShareView.setMobileRTCVideoView(defaultVideoView)
                             remoteControlHelper.apply {
-                                val myId = userInfo.myUserID
+                                val myId = inMeetingService.myUserID
                                 val hasPrivilege = remoteController.hasRemoteControlPrivilegeWithUserId(myId)
                                 val isController = remoteController.isRemoteController
                                 controlView.updatePrivilege(hasPrivilege, isController)
@@ -1040,9 +1040,9 @@ class CustomMeetingActivity : ZMActivity(), MeetingVideoCallback.VideoEvent,
     @SuppressLint("WrongConstant")
     private fun updateVideoListLayout(isBarHide: Boolean) {
         val parameter: RelativeLayout.LayoutParams
-        // 2 is landscape. There the list is a full-height column on the right edge. In portrait it
-        // is a row at the bottom, lifted above the option bar unless the bar is hidden.
-        if (2 == resources.configuration.orientation) {
+        // In landscape the list is a full-height column on the right edge. In portrait it is a row
+        // at the bottom, lifted above the option bar unless the bar is hidden.
+        if (Configuration.ORIENTATION_LANDSCAPE == resources.configuration.orientation) {
             parameter = videoListLayout.layoutParams as RelativeLayout.LayoutParams
             parameter.width = RelativeLayout.LayoutParams.WRAP_CONTENT
             parameter.height = RelativeLayout.LayoutParams.MATCH_PARENT

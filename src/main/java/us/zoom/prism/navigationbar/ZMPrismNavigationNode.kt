@@ -28,10 +28,10 @@ class ZMPrismNavigationNode @JvmOverloads constructor(
             0,
             0
         ).let {
-            // -1 when prismId is missing, the same as NavigationItem's default itemId.
+            // View.NO_ID when prismId is missing, the same as NavigationItem's default itemId.
             itemId = it.getResourceId(
                 R.styleable.ZMPrismNavigationNode_prismId,
-                -1
+                View.NO_ID
             )
             text = it.getString(
                 R.styleable.ZMPrismNavigationNode_android_text

@@ -60,9 +60,8 @@ class VitalsFragment : BaseFragment() {
     }
 
     override fun onBackPressed(): Boolean {
-        val context = requireContext()
-        val drftMsg = DraftMsg.getInstance(context)
-        val screen = drftMsg.quickMessageScreen
+        val draftMsg = DraftMsg.getInstance(requireContext())
+        val screen = draftMsg.quickMessageScreen
         // Back is swallowed only on a type "10" quick message screen when the activity asks to
         // block it. This method always returns true, so default back handling never runs.
         if (screen != null && "10" == screen.type && mainActivityInterface.shouldBlockBack()) {
@@ -76,10 +75,10 @@ class VitalsFragment : BaseFragment() {
     /**
      * Switches the checkbox image and returns the new checked state
      */
-    fun toggleCheckbox(checkbox: ImageView, currentEdtState: Boolean): Boolean {
+    fun toggleCheckbox(checkbox: ImageView, currentState: Boolean): Boolean {
         // The image does not hold the state, so callers must store the returned value: true
         // becomes false with the partial icon, and false becomes true with the on icon.
-        val (nextState, imageRes) = if (currentEdtState) {
+        val (nextState, imageRes) = if (currentState) {
             false to R.drawable.ic_checkbox_partial
         } else {
             true to R.drawable.ic_checkbox_on
@@ -229,10 +228,10 @@ class VitalsFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         requireActivity().setTitle(R.string.vitals)
-        val manut: MenuHost = requireActivity()
-        val keut = VitalsMenuProvider(this)
+        val menuHost: MenuHost = requireActivity()
+        val menuProvider = VitalsMenuProvider(this)
         // The menu exists only while the view is resumed and is removed with the view lifecycle.
-        manut.addMenuProvider(keut, viewLifecycleOwner, Lifecycle.State.RESUMED)
+        menuHost.addMenuProvider(menuProvider, viewLifecycleOwner, Lifecycle.State.RESUMED)
 
         if (noninController == null) {
             //SPO2 parser

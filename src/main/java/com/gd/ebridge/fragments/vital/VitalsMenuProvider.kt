@@ -22,11 +22,8 @@ class VitalsMenuProvider(private val vitalsFragment: VitalsFragment) : CustomMen
      */
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         if (menuItem.itemId == R.id.vital_attachment) {
-            val context = vitalsFragment.requireContext()
-            val drftMsg = DraftMsg.getInstance(context)
-            val second = vitalsFragment.binding.spo2Title.text.toString()
-            val thirdTxt = vitalsFragment.binding.spo2PulseValue.text.toString()
-            val screen = drftMsg.quickMessageScreen
+            val draftMsg = DraftMsg.getInstance(vitalsFragment.requireContext())
+            val screen = draftMsg.quickMessageScreen
             // A quick message screen of type "10" opens attachments. With no screen or any other
             // type the item navigates back instead, and both paths report the item as handled.
             if (screen != null && "10" == screen.type) {

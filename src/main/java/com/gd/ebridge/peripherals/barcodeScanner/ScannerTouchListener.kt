@@ -73,7 +73,7 @@ class ScannerTouchListener(val kind: Int, val firstArg: Any, val secondArg: Any)
 
             1 -> {
                 val holder = firstArg as RecyclerView.ViewHolder
-                val mHook = secondArg as EventHook<*>
+                val hook = secondArg as EventHook<*>
                 val fastAdapter = holder.itemView.getTag(R.id.fastadapter_item_adapter) as? FastAdapter<IItem<*>>
                 if (fastAdapter != null) {
                     val position = holder.adapterPosition
@@ -83,7 +83,7 @@ class ScannerTouchListener(val kind: Int, val firstArg: Any, val secondArg: Any)
                         val item: IItem<*>? = FastAdapter.getHolderAdapterItem(holder)
                         if (item != null) {
                             @Suppress("UNCHECKED_CAST")
-                            return (mHook as TouchEventHook<IItem<*>>).onTouch(view, event, position, fastAdapter, item)
+                            return (hook as TouchEventHook<IItem<*>>).onTouch(view, event, position, fastAdapter, item)
                         }
                     }
                 }

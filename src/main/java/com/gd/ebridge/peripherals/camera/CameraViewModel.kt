@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel
 class CameraViewModel : ViewModel() {
     var outputPath: String? = null
     var savedFilePath: String? = null
-    var lensFacing: Int = 1
+    var lensFacing: Int = CameraSelector.LENS_FACING_BACK
     var captureMode: Int = 2
     var audioEnabled: Boolean = false
     var isPhotoPreviewShown: Boolean = false

@@ -13,6 +13,7 @@ import android.widget.Button
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.camera.core.AspectRatio
+import androidx.camera.core.CameraSelector
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.video.Quality
 import androidx.camera.video.Recorder
@@ -150,7 +151,7 @@ class CameraXVideoCaptureActivity : AppCompatActivity() {
      * Returns an AspectRatio constant nearest the view's long-to-short ratio. For example,
      * 1920x1080 gives 1.78, nearer 16:9 than 4:3. Ties go to 4:3, and Quality.SD always gets 4:3.
      */
-    fun selectResolutionIndex(width: Int, height: Int): Int {
+    fun selectAspectRatio(width: Int, height: Int): Int {
         // Long side over short side, so portrait and landscape sizes give the same ratio.
         val previewRatio = max(width, height).toDouble() / min(width, height)
         if (viewModel.quality != Quality.SD) {
@@ -167,9 +168,9 @@ class CameraXVideoCaptureActivity : AppCompatActivity() {
     }
 
     fun updateCameraSwitchIcon() {
-        // Index 0 shows the front-camera icon, and any other index shows the back-camera icon.
+        // The front lens shows the front-camera icon, and any other lens shows the back-camera icon.
         binding.switchCameraButton.setImageResource(
-            if (viewModel.cameraIndex == 0) R.drawable.vector_ic_front_camera
+            if (viewModel.lensFacing == CameraSelector.LENS_FACING_FRONT) R.drawable.vector_ic_front_camera
             else R.drawable.vector_ic_back_camera
         )
 

@@ -10,12 +10,11 @@ class CameraZoomScaleListener(private val activity: CameraXPictureCaptureActivit
      * no camera, 0 is used.
      */
     override fun onScale(detector: ScaleGestureDetector): Boolean {
-        var zoomLevel = 0f
         val currentZoomLevel =
-            activity.camera?.cameraInfo?.zoomState?.value?.zoomRatio ?: zoomLevel
-        val inverseScale = detector.scaleFactor
+            activity.camera?.cameraInfo?.zoomState?.value?.zoomRatio ?: 0f
+        val scaleFactor = detector.scaleFactor
 
-        activity.camera?.cameraControl?.setZoomRatio(currentZoomLevel * inverseScale)
+        activity.camera?.cameraControl?.setZoomRatio(currentZoomLevel * scaleFactor)
         return true
     }
 }

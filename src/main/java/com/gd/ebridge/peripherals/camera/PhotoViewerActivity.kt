@@ -115,7 +115,6 @@ class PhotoViewerActivity : AppCompatActivity() {
 
 
         photoView = findViewById<PhotoView>(R.id.iv_photo)!!
-        val intent = this.intent
         filePath = intent?.extras?.getString("FilePath")
 
 
@@ -130,14 +129,14 @@ class PhotoViewerActivity : AppCompatActivity() {
         filePath = GdUtils.decryptFile(filePath!!)
 
         try {
-            val f = File(filePath!!)
-            if (f.exists()) {
+            val file = File(filePath!!)
+            if (file.exists()) {
                 wasFileOpened = true
                 // Sets the result early, with WasFileOpened true, so the activity reports the file
                 // as opened even if it is left some other way, such as the system back button.
                 finishWithResult(false)
 
-                Glide.with(this).load(f).into(
+                Glide.with(this).load(file).into(
                     object : DrawableImageViewTarget(photoView) {
                         override fun onResourceReady(
                             resource: Drawable,
@@ -151,19 +150,17 @@ class PhotoViewerActivity : AppCompatActivity() {
                             var width = resource.intrinsicWidth
                             var height = resource.intrinsicHeight
 
-                            var bm: Bitmap?
+                            var bitmap: Bitmap?
 
                             if (resource is BitmapDrawable) {
-                                val drawable = resource
-
-                                if (drawable.bitmap == null) {
+                                if (resource.bitmap == null) {
                                     throw IllegalArgumentException("bitmap is null")
                                 }
 
-                                bm = if (width == drawable.bitmap.width && height == drawable.bitmap.height) {
-                                    drawable.bitmap
+                                bitmap = if (width == resource.bitmap.width && height == resource.bitmap.height) {
+                                    resource.bitmap
                                 } else {
-                                    Bitmap.createScaledBitmap(drawable.bitmap, width, height, true)
+                                    Bitmap.createScaledBitmap(resource.bitmap, width, height, true)
                                 }
                             } else {
                                 // The same drawable is shown by the PhotoView, so its bounds are
@@ -174,13 +171,13 @@ class PhotoViewerActivity : AppCompatActivity() {
                                 val oldRight = oldBounds.right
                                 val oldBottom = oldBounds.bottom
 
-                                bm = Bitmap.createBitmap(
+                                bitmap = Bitmap.createBitmap(
                                     width,
                                     height,
                                     Bitmap.Config.ARGB_8888
                                 )
                                 resource.setBounds(0, 0, width, height)
-                                resource.draw(Canvas(bm!!))
+                                resource.draw(Canvas(bitmap!!))
 
                                 // Restore original bounds
                                 resource.setBounds(oldLeft, oldTop, oldRight, oldBottom)
@@ -191,8 +188,8 @@ class PhotoViewerActivity : AppCompatActivity() {
                                 val barcodeScanner = BarcodeScanning.getClient(
                                     BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_PDF417).build()
                                 )
-                                if (bm != null) {
-                                    val inputImage = InputImage.fromBitmap(bm, 0)
+                                if (bitmap != null) {
+                                    val inputImage = InputImage.fromBitmap(bitmap, 0)
                                     // The scanner is closed once results arrive. An empty or null
                                     // result leaves the menu unchanged, and only the first barcode
                                     // is used.
@@ -210,7 +207,7 @@ class PhotoViewerActivity : AppCompatActivity() {
                             // The decrypted file and the decrypt directory are deleted once the
                             // image is in memory. This happens whether or not a scan runs, and a
                             // scan still in progress works on the bitmap, not the file.
-                            f.delete()
+                            file.delete()
                             com.gd.utils.deleteDirectory(com.gd.utils.decryptDirectory, true)
                         }
                     }

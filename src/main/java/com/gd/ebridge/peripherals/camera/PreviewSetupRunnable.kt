@@ -30,7 +30,7 @@ class PreviewSetupRunnable(private val activity: CameraXVideoCaptureActivity,
                 activity.enableCaptureControls()
             }
             else -> {
-                    val rotation: Int
+                    val aspectRatio: Int
                     // API 30 and later read the window bounds. Older releases fall back to the
                     // display's real metrics. Either way the size is in pixels.
                     if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ) {
@@ -38,24 +38,24 @@ class PreviewSetupRunnable(private val activity: CameraXVideoCaptureActivity,
                         logDebug(CameraXVideoCaptureActivity::class.java, "Screen metrics: ${metrics.bounds.width()} x ${metrics.bounds.height()}")
                         // The value is an AspectRatio constant and is compared with RATIO_16_9
                         // below.
-                        rotation = activity.selectResolutionIndex( width = metrics.bounds.width(), height = metrics.bounds.height() )
+                        aspectRatio = activity.selectAspectRatio( width = metrics.bounds.width(), height = metrics.bounds.height() )
                     } else {
                         val metrics = DisplayMetrics()
                         activity.binding.root.display.getRealMetrics( metrics )
                         logDebug(CameraXVideoCaptureActivity::class.java, "Screen metrics: ${metrics.widthPixels} x ${metrics.heightPixels}")
-                        rotation = activity.selectResolutionIndex( width = metrics.widthPixels, height = metrics.heightPixels )
+                        aspectRatio = activity.selectAspectRatio( width = metrics.widthPixels, height = metrics.heightPixels )
                     }
-                    logDebug(CameraXVideoCaptureActivity::class.java, "Preview aspect ratio: $rotation")
+                    logDebug(CameraXVideoCaptureActivity::class.java, "Preview aspect ratio: $aspectRatio")
                 val layoutParams = activity.binding.viewFinder.layoutParams as ConstraintLayout.LayoutParams
                 // dimensionRatio is width:height, so portrait inverts it. A 16:9 result gives
                 // "9:16"; anything else gives "3:4".
                 if( activity.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT ) {
                     layoutParams.dimensionRatio =
-                        if( rotation == AspectRatio.RATIO_16_9 ) "9:16"
+                        if( aspectRatio == AspectRatio.RATIO_16_9 ) "9:16"
                         else "3:4"
                 } else {
                     layoutParams.dimensionRatio =
-                        if( rotation == AspectRatio.RATIO_16_9 ) "16:9"
+                        if( aspectRatio == AspectRatio.RATIO_16_9 ) "16:9"
                         else "4:3"
                 }
                 // Assigning the params back makes the view lay out again with the new ratio.
@@ -71,12 +71,12 @@ class PreviewSetupRunnable(private val activity: CameraXVideoCaptureActivity,
 
                         // Set up the view finder use case to display camera preview
                         // Configure  camera preview
-                        val preview = Preview.Builder().setTargetAspectRatio(rotation).build()
+                        val preview = Preview.Builder().setTargetAspectRatio(aspectRatio).build()
                         preview.setSurfaceProvider(activity.binding.viewFinder.surfaceProvider)
 
                         // Choose the camera by requiring a lens facing
                         val cameraSelector = CameraSelector.Builder()
-                            .requireLensFacing( activity.viewModel.cameraIndex ).build()
+                            .requireLensFacing( activity.viewModel.lensFacing ).build()
 
                         // The recorder uses the quality chosen in the camera settings
                         val videoCapture = VideoCapture.withOutput(

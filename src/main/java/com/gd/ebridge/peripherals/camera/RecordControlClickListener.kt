@@ -69,8 +69,8 @@ class RecordControlClickListener(private val activity: CameraXVideoCaptureActivi
             1 -> {
                 // Front switches to back and any other lens to front. The camera is then bound
                 // again for the new lens.
-                activity.viewModel.cameraIndex = if(
-                    activity.viewModel.cameraIndex != CameraSelector.LENS_FACING_FRONT
+                activity.viewModel.lensFacing = if(
+                    activity.viewModel.lensFacing != CameraSelector.LENS_FACING_FRONT
                 ) CameraSelector.LENS_FACING_FRONT else CameraSelector.LENS_FACING_BACK
                 activity.updateCameraSwitchIcon()
                 activity.enableCaptureControls()

@@ -13,7 +13,7 @@ class VideoCaptureViewModel(settings: AppSettings) : ViewModel() {
     var outputFile: File? = null
     var segmentIndex: Int = 1
     /** The lens in use, a CameraSelector lens facing: 0 front, 1 back. */
-    var cameraIndex: Int = CameraSelector.LENS_FACING_BACK
+    var lensFacing: Int = CameraSelector.LENS_FACING_BACK
 
     init {
         // Because this when is an expression, adding a VideoQuality value will not compile until a

@@ -42,13 +42,13 @@ class VideoPlayerActivity : AppCompatActivity() {
 	var player: ExoPlayer? = null
 	var wasPaused = false
 	var wasPlaying = false
-	private val settingsLazy by inject<AppSettings>()
+	private val settings by inject<AppSettings>()
 	/**
 	 * {@inheritDoc}
 	 */
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		if (settingsLazy.securitySettings.enableFlagSecure)
+		if (settings.securitySettings.enableFlagSecure)
 			window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
 		binding = ActivityVideoPlaybackBinding.inflate(layoutInflater)
 		setContentView(binding.root)
@@ -63,15 +63,15 @@ class VideoPlayerActivity : AppCompatActivity() {
 		}
 		// FilePath must name an existing local file; a missing extra or missing file ends the
 		// activity with WasFileOpened still false.
-		intent?.extras?.let { b -> filePath = b.getString("FilePath") }
+		intent?.extras?.let { extras -> filePath = extras.getString("FilePath") }
 		if (filePath == null) {
 			Toast.makeText(this, "Failed to open attachment!", Toast.LENGTH_LONG).show()
 			sendResult()
 			finish()
 			return
 		}
-		val f = File(filePath!!)
-		if (!f.exists()) {
+		val file = File(filePath!!)
+		if (!file.exists()) {
 			Toast.makeText(this, "Failed to open attachment!", Toast.LENGTH_LONG).show()
 			sendResult()
 			finish()
@@ -81,7 +81,7 @@ class VideoPlayerActivity : AppCompatActivity() {
 		// The result is set as soon as the file is found, so the caller gets WasFileOpened=true
 		// even if playback later fails or the user backs out.
 		sendResult()
-		val fileUri = Uri.fromFile(f)
+		val fileUri = Uri.fromFile(file)
 		// The player is created only once per activity instance and freed in onDestroy.
 		if (player == null)
 			player = ExoPlayer.Builder(this).build()
@@ -164,12 +164,12 @@ class VideoPlayerActivity : AppCompatActivity() {
 	 * Sets the result to return back to the calling activity.
 	 */
 	fun sendResult() {
-		val d = Intent()
-		d.putExtra("WasFileOpened", wasFileOpened)
+		val resultIntent = Intent()
+		resultIntent.putExtra("WasFileOpened", wasFileOpened)
 		if (filePath == null)
-			d.putExtra("FilePath", "")
+			resultIntent.putExtra("FilePath", "")
 		else
-			d.putExtra("FilePath", filePath)
-		setResult(5, d)
+			resultIntent.putExtra("FilePath", filePath)
+		setResult(5, resultIntent)
 	}
 }

@@ -133,7 +133,6 @@ class GpsTracker(
     // Start the location update request from the network provider
     @SuppressLint("MissingPermission")
     private fun startNetworkTracking() {
-        val ctx = context
         val locationManager = locationManager ?: return
 
         runCatching {
@@ -148,11 +147,11 @@ class GpsTracker(
                 return
             }
 
-            if (!ctx.hasLocationAccess(useBackground)) {
+            if (!context.hasLocationAccess(useBackground)) {
                 requestPermission()
                 return
             }
-            if (!AppStatus.isNetworkConnectionAvailable(ctx)) return
+            if (!AppStatus.isNetworkConnectionAvailable(context)) return
             locationManager.requestLocationUpdates(
                 LocationManager.NETWORK_PROVIDER,
                 MIN_TIME_BW_UPDATES,
@@ -182,14 +181,14 @@ class GpsTracker(
         }
     }
 
-    private fun applyLocation(loc: Location?) {
-        if (loc == null) {
+    private fun applyLocation(location: Location?) {
+        if (location == null) {
             return
         }
-        logDebug(String.format("Location after filter: %s> %s, %s", loc.provider, loc.latitude, loc.longitude))
-        latitude = loc.latitude
-        longitude = loc.longitude
-        bestLocation = loc
+        logDebug(String.format("Location after filter: %s> %s, %s", location.provider, location.latitude, location.longitude))
+        latitude = location.latitude
+        longitude = location.longitude
+        bestLocation = location
     }
 
     override fun onLocationChanged(location: Location) {

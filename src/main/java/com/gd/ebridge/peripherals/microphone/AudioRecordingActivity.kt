@@ -1,6 +1,5 @@
 package com.gd.ebridge.peripherals.microphone
 
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -280,8 +279,7 @@ class AudioRecordingActivity : AppCompatActivity(), MediaController.MediaPlayerC
 
     override fun onUserInteraction() {
         super.onUserInteraction()
-        val context: Context = applicationContext
-        AppStatus.startIdleTimer(context)
+        AppStatus.startIdleTimer(applicationContext)
     }
 
     /**
@@ -306,11 +304,11 @@ class AudioRecordingActivity : AppCompatActivity(), MediaController.MediaPlayerC
         }
     }
 
-    private class ActivityClickListener(private val context: AudioRecordingActivity) : DialogInterface.OnClickListener {
+    private class ActivityClickListener(private val activity: AudioRecordingActivity) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
             when (which) {
                 DialogInterface.BUTTON_POSITIVE -> {
-                    context.deleteMedia()
+                    activity.deleteMedia()
                 }
                 DialogInterface.BUTTON_NEGATIVE -> {
                     dialog.dismiss()
@@ -361,8 +359,7 @@ class AudioRecordingActivity : AppCompatActivity(), MediaController.MediaPlayerC
         }
     }
 
-    private fun setFileName(f: String?) {
-        val noteName = f
+    private fun setFileName(noteName: String?) {
         // A null or empty name falls back to AUD_<yyyyMMdd_HHmmss>. The name "memo" gives
         // <tempDirectory>/memo.m4a.
         if (noteName == null || noteName.isEmpty()) {
@@ -466,18 +463,18 @@ class AudioRecordingActivity : AppCompatActivity(), MediaController.MediaPlayerC
         }
     }
 
-    private class RecordingInfoListener(private val context: AudioRecordingActivity) : MediaRecorder.OnInfoListener {
+    private class RecordingInfoListener(private val activity: AudioRecordingActivity) : MediaRecorder.OnInfoListener {
         override fun onInfo(mr: MediaRecorder, what: Int, extra: Int) {
             if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
                 // At max duration the recorder has already stopped itself, so it is released here.
                 // Nulling it then makes the stop path skip stop() and release(), and ends the
                 // visualizer loop.
                 mr.release()
-                context.recorder = null
-                context.timerView?.text = ""
+                activity.recorder = null
+                activity.timerView?.text = ""
                 // Taps the rec control so the stop goes through the same controller path as a user
                 // tap.
-                context.binding.contentLayout.findViewById<View>(R.id.rec)?.performClick()
+                activity.binding.contentLayout.findViewById<View>(R.id.rec)?.performClick()
             }
         }
     }

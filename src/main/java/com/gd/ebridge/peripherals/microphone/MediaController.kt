@@ -47,21 +47,21 @@ class MediaController(context: Context, attrs: AttributeSet?) : FrameLayout(cont
      * Holds the controller only weakly, so delayed messages on the main looper do not keep a
      * detached controller alive.
      */
-    class MessageHandler(view: MediaController): Handler(Looper.getMainLooper()) {
-        private val aView: WeakReference<MediaController> = WeakReference(view)
+    class MessageHandler(controller: MediaController): Handler(Looper.getMainLooper()) {
+        private val controllerRef: WeakReference<MediaController> = WeakReference(controller)
         override fun handleMessage(msg: Message) {
-            val view = aView.get()?: return
-            if (view.mediaPlayer == null) { return }
+            val controller = controllerRef.get()?: return
+            if (controller.mediaPlayer == null) { return }
 
             val position: Int
             when (msg.what) {
-                FADE_OUT -> view.hide()
+                FADE_OUT -> controller.hide()
                 SHOW_PROGRESS -> {
-                    position = view.updateProgress()
+                    position = controller.updateProgress()
                     // Reschedules only while the controls are shown, the player is playing and no
                     // drag is in progress. Otherwise the loop stops until show() or
                     // onStopTrackingTouch posts SHOW_PROGRESS again.
-                    if (!view.isDragging && view.isShowing && view.mediaPlayer!!.isPlaying()) {
+                    if (!controller.isDragging && controller.isShowing && controller.mediaPlayer!!.isPlaying()) {
                         val message = obtainMessage(SHOW_PROGRESS)
                         // Aligns the next update to the next whole second of position. For
                         // example, at 4300 ms the next message arrives after 700 ms.
@@ -88,9 +88,9 @@ class MediaController(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             // Int overflow: one hour is 3,600,000 ms, and times 1000 exceeds Int. Progress 250 on
             // 200000 ms seeks to 50000 ms.
             val newPosition = (player.getDuration().toLong() * progress) / 1000L
-            val progress1 = newPosition.toInt()
-            player.seekTo(progress1)
-            binding?.currentTimeText?.text = GdUtils.formatDuration(progress1.toLong())
+            val seekPosition = newPosition.toInt()
+            player.seekTo(seekPosition)
+            binding?.currentTimeText?.text = GdUtils.formatDuration(seekPosition.toLong())
         }
 
         override fun onStopTrackingTouch(bar: SeekBar) {
@@ -155,8 +155,7 @@ class MediaController(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
     val audioTimerView: TextView?
         get() {
-            val timer = binding?.audioTimerText
-            return timer
+            return binding?.audioTimerText
         }
 
      /**

@@ -11,15 +11,15 @@ import us.zoom.sdk.ZoomSDK
 class MeetingRemoteControlHelper(val controlView: CustomShareView) :
     InMeetingRemoteController.InMeetingRemoteControlListener {
 
-    val userInfo: InMeetingService = ZoomSDK.getInstance().inMeetingService
-    val remoteController: InMeetingRemoteController = userInfo.inMeetingRemoteController
+    val inMeetingService: InMeetingService = ZoomSDK.getInstance().inMeetingService
+    val remoteController: InMeetingRemoteController = inMeetingService.inMeetingRemoteController
 
     init {
         remoteController.addListener(this)
     }
 
     override fun remoteControlStarted(userId: Long) {
-        val myId = userInfo.myUserID
+        val myId = inMeetingService.myUserID
         controlView.updatePrivilege(
             remoteController.hasRemoteControlPrivilegeWithUserId(myId),
             remoteController.isRemoteController

@@ -49,7 +49,7 @@ class MeetingShareHelper(
             showOtherSharingTip()
             return
         }
-        if (item.messenger == 0) {
+        if (item.action == 0) {
             val manager = activity.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as? MediaProjectionManager ?: return
             runCatching {
                 intentResultLauncher.launch({ onScreenCaptureResult(it) }, manager.createScreenCaptureIntent())
@@ -59,7 +59,7 @@ class MeetingShareHelper(
         if (inMeetingShareController.startShareViewSession() != MobileRTCSDKError.SDKERR_SUCCESS) return
         val shareView = shareCallback.getShareView()
         shareView.visibility = View.VISIBLE
-        when (item.messenger) {
+        when (item.action) {
             1 -> {
                 logInfo(MeetingShareHelper::class.java, "Start sharing image")
                 shareView.setShareImageBitmap(BitmapFactory.decodeResource(activity.resources, R.drawable.zoom_intro1_share))

@@ -149,12 +149,12 @@ class MeetingOptionBar @JvmOverloads constructor(context: Context, attrs: Attrib
         adapter.items.add(SimpleMenuItem(0, "Speaker"))
         adapter.items.add(SimpleMenuItem(1, "Disconnect audio"))
         val popupView = LayoutInflater.from(context).inflate(R.layout.popupwindow, null)
-        val window = PopupWindow(popupView, -2, -2)
+        val window = PopupWindow(popupView, WRAP_CONTENT, WRAP_CONTENT)
         popupView.findViewById<ListView>(R.id.actionListView)!!.apply {
             this.adapter = adapter
             setOnItemClickListener { _, _, position, _ ->
                 window.dismiss()
-                if (adapter.items[position].messenger == 0) callBack?.onLoudSpeakerClicked()
+                if (adapter.items[position].action == 0) callBack?.onLoudSpeakerClicked()
                 else callBack?.onDisconnectAudioClicked()
             }
         }

@@ -11,19 +11,19 @@ import java.util.concurrent.TimeoutException;
  * Scheduled task that passes a TimeoutException to the completer once the timeout elapses.
  */
 public final class c_2 implements Callable {
-    public final CallbackToFutureAdapter.Completer z;
-    public final ListenableFuture A;
-    public final long B;
+    public final CallbackToFutureAdapter.Completer completer;
+    public final ListenableFuture future;
+    public final long timeoutMillis;
 
     public c_2(CallbackToFutureAdapter.Completer completer, ListenableFuture future, long timeoutMillis) {
-        this.z = completer;
-        this.A = future;
-        this.B = timeoutMillis;
+        this.completer = completer;
+        this.future = future;
+        this.timeoutMillis = timeoutMillis;
     }
 
     @Override
     public final Object call() {
         // Message example: "Future[...] is not done within 500 ms."
-        return z.setException(new TimeoutException("Future[" + A + "] is not done within " + B + " ms."));
+        return completer.setException(new TimeoutException("Future[" + future + "] is not done within " + timeoutMillis + " ms."));
     }
 }

@@ -3,24 +3,24 @@ package androidx.camera.core.impl.utils.futures;
 import java.util.concurrent.ScheduledFuture;
 
 public final class d_2 implements Runnable {
-    public final int z;
-    public final ScheduledFuture A;
+    public final int caseId;
+    public final ScheduledFuture scheduledFuture;
 
-    public d_2(ScheduledFuture scheduledFuture, int i) {
-        this.z = i;
-        this.A = scheduledFuture;
+    public d_2(ScheduledFuture scheduledFuture, int caseId) {
+        this.caseId = caseId;
+        this.scheduledFuture = scheduledFuture;
     }
 
     @Override
     public final void run() {
         // Both branches do the same thing. Cancelling a task that already ran or was cancelled
         // changes nothing.
-        switch (this.z) {
+        switch (this.caseId) {
             case 0:
-                this.A.cancel(true);
+                this.scheduledFuture.cancel(true);
                 return;
             default:
-                this.A.cancel(true);
+                this.scheduledFuture.cancel(true);
         }
     }
 }

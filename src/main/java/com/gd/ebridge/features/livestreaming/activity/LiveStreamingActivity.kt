@@ -107,9 +107,9 @@ class LiveStreamingActivity : AppCompatActivity(), LiveStreamingReceiver.IntentL
     private val callManager: CallManager by inject()
 
 
-    private fun hasAudioDevice(aud: PortSipEnumDefine.AudioDevice?): Boolean {
+    private fun hasAudioDevice(audioDevice: PortSipEnumDefine.AudioDevice?): Boolean {
         // Returns false when the SDK is not available.
-        return application.getSdk()?.audioDevices?.any { it == aud } ?: false
+        return application.getSdk()?.audioDevices?.any { it == audioDevice } ?: false
     }
 
     private fun useBluetoothAudio() {
@@ -130,10 +130,10 @@ class LiveStreamingActivity : AppCompatActivity(), LiveStreamingReceiver.IntentL
     /**
      * The injected helper is shared, so each call overwrites its icon and tint before building.
      */
-    private fun createTintedDrawable(r: Int, c: Int): Drawable {
+    private fun createTintedDrawable(drawableRes: Int, colorRes: Int): Drawable {
         val helper = drawableHelper
-        helper.sourceDrawable = ResourcesCompat.getDrawable(resources, r, theme)
-        helper.tintColor = ContextCompat.getColor(this, c)
+        helper.sourceDrawable = ResourcesCompat.getDrawable(resources, drawableRes, theme)
+        helper.tintColor = ContextCompat.getColor(this, colorRes)
         helper.applyTint()
         return helper.getTintedDrawable()
     }
@@ -423,8 +423,7 @@ class LiveStreamingActivity : AppCompatActivity(), LiveStreamingReceiver.IntentL
                         if (sessionIdToBeClosed != sessionId) return
                         val sessions = callManager.sessions
                         val incomingCall = sessions.firstOrNull {
-                            val id = it.sessionId
-                            id != CallSession.NO_ID_AVAILABLE && it.state == CallState.INCOMING
+                            it.sessionId != CallSession.NO_ID_AVAILABLE && it.state == CallState.INCOMING
                         }
                         if (incomingCall == null) {
                             finish()

@@ -38,16 +38,16 @@ class PdfViewerViewModel : ViewModel() {
 		private fun computeScaledSize(width: Int, height: Int): Size {
 			// Example: an 842×1191 page at 4× is 3368×4764, so the height caps to 4096 and the
 			// width becomes 2895.
-			val aspRat = (1.0 * width) / height
+			val aspectRatio = (1.0 * width) / height
 			var newWidth = width
 			var newHeight = height
 			if (width > MAX_BITMAP_DIMENSION) {
 				newWidth = MAX_BITMAP_DIMENSION
-				newHeight = (MAX_BITMAP_DIMENSION / aspRat).toInt()
+				newHeight = (MAX_BITMAP_DIMENSION / aspectRatio).toInt()
 			}
 			if (newHeight > MAX_BITMAP_DIMENSION) {
 				newHeight = MAX_BITMAP_DIMENSION
-				newWidth = (aspRat * MAX_BITMAP_DIMENSION).toInt()
+				newWidth = (aspectRatio * MAX_BITMAP_DIMENSION).toInt()
 			}
 			if (newWidth <= MAX_BITMAP_DIMENSION && newHeight <= MAX_BITMAP_DIMENSION) {
 				return Size(newWidth, newHeight)

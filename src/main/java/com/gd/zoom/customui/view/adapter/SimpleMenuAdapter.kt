@@ -18,7 +18,7 @@ class SimpleMenuAdapter(private val context: Context) : BaseAdapter() {
 
     override fun getItem(position: Int) = items[position]
 
-    override fun getItemId(position: Int) = items[position].messenger.toLong()
+    override fun getItemId(position: Int) = items[position].action.toLong()
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         val view = convertView ?: LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false)

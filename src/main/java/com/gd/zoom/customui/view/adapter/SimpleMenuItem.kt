@@ -1,6 +1,6 @@
 package com.gd.zoom.customui.view.adapter
 
 /**
- * One entry of a popup menu: [messenger] tells the menu's owner which entry was picked.
+ * One entry of a popup menu: [action] tells the menu's owner which entry was picked.
  */
-open class SimpleMenuItem(val messenger: Int, val text: String?)
+open class SimpleMenuItem(val action: Int, val text: String?)
