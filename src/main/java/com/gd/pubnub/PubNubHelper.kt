@@ -343,8 +343,7 @@ class PubNubHelper(
                 val errorInfo = status.errorData?.information
                 if (!errorInfo.isNullOrBlank()) {
                     logTraceWithDefaults(PubNubHelper::class.java, "$prefixInfo - $status", status.errorData?.throwable)
-                    val information = status.errorData?.information
-                    logInfo(PubNubHelper::class.java, "$information")
+                    logInfo(PubNubHelper::class.java, "$errorInfo")
                 }
             }
         }

@@ -22,13 +22,13 @@ private val iv = byteArrayOf(0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x0
 fun String?.decryptString(): String? {
 	if (this == null) return null
 	return runCatching {
-		val bytesC = runCatching { Base64.decode(this) }
+		val encryptedBytes = runCatching { Base64.decode(this) }
 			.onFailure { logTrace(Encryption::class.java, "Fail to decode $this", it) }
 			.getOrNull()
 		val cipher = Cipher.getInstance("AES/CBC/PKCS7Padding")
-		val sks = SecretKeySpec("YOUR_16_BYTE_KEY".toByteArray(), "AES")
-		cipher.init(Cipher.DECRYPT_MODE, sks, IvParameterSpec(iv))
-		cipher.doFinal(bytesC).toString(Charsets.UTF_8)
+		val keySpec = SecretKeySpec("YOUR_16_BYTE_KEY".toByteArray(), "AES")
+		cipher.init(Cipher.DECRYPT_MODE, keySpec, IvParameterSpec(iv))
+		cipher.doFinal(encryptedBytes).toString(Charsets.UTF_8)
 	}.getOrNull() ?: this
 }
 
@@ -38,13 +38,13 @@ fun String?.encryptString(): String? {
 	return runCatching {
 		val bytes = toByteArray()
 		val cipher = Cipher.getInstance("AES/CBC/PKCS7Padding")
-		val sks = SecretKeySpec("YOUR_16_BYTE_KEY".toByteArray(), "AES")
-		cipher.init(Cipher.ENCRYPT_MODE, sks, IvParameterSpec(iv))
-		val bytesC = cipher.doFinal(bytes)
-		if (bytesC == null) {
+		val keySpec = SecretKeySpec("YOUR_16_BYTE_KEY".toByteArray(), "AES")
+		cipher.init(Cipher.ENCRYPT_MODE, keySpec, IvParameterSpec(iv))
+		val encryptedBytes = cipher.doFinal(bytes)
+		if (encryptedBytes == null) {
 			null
 		} else {
-			runCatching { Base64.encodeToString(bytesC, 0) }
+			runCatching { Base64.encodeToString(encryptedBytes, android.util.Base64.DEFAULT) }
 				.onFailure { logTrace(Encryption::class.java, "Fail to encode to string", it) }
 				.getOrNull()
 		}
@@ -55,8 +55,8 @@ fun String.encryptFileV1(encryptedFilePath: String): Boolean {
 	try {
 
 		val cipher = Cipher.getInstance("AES/CBC/PKCS7Padding")
-		val sks = SecretKeySpec("YOUR_16_BYTE_KEY".toByteArray(), "AES")
-		cipher.init(Cipher.ENCRYPT_MODE, sks, IvParameterSpec(iv))
+		val keySpec = SecretKeySpec("YOUR_16_BYTE_KEY".toByteArray(), "AES")
+		cipher.init(Cipher.ENCRYPT_MODE, keySpec, IvParameterSpec(iv))
 
 		val file = File(encryptedFilePath)
 		if (!file.exists()) {
@@ -84,8 +84,8 @@ fun String.decryptFileV1(decryptedFilePath: String): Boolean {
 	try {
 
 		val cipher = Cipher.getInstance("AES/CBC/PKCS7Padding")
-		val sks = SecretKeySpec("YOUR_16_BYTE_KEY".toByteArray(), "AES")
-		cipher.init(Cipher.DECRYPT_MODE, sks, IvParameterSpec(iv))
+		val keySpec = SecretKeySpec("YOUR_16_BYTE_KEY".toByteArray(), "AES")
+		cipher.init(Cipher.DECRYPT_MODE, keySpec, IvParameterSpec(iv))
 
 		val file = File(decryptedFilePath)
 		if (!file.exists()) {

@@ -10,10 +10,10 @@ import kotlin.Result
 /**
  * Successful results are ignored. Only the exception of a failure is logged.
  */
-internal fun logFailure(o: Result<*>, c: Class<*>, s: String? = null) {
-    if (o.isFailure) o.exceptionOrNull()
+internal fun logFailure(result: Result<*>, loggerClass: Class<*>, message: String? = null) {
+    if (result.isFailure) result.exceptionOrNull()
         .also {
-            logTrace(c, s, it)
+            logTrace(loggerClass, message, it)
         }
 }
 
@@ -21,8 +21,8 @@ internal fun logFailure(o: Result<*>, c: Class<*>, s: String? = null) {
  * Timeouts, unknown hosts, refused connections, SSL errors and "Connection closed" messages are
  * dropped outright. They are skipped at every level, because the checks run before any fallback.
  */
-internal fun logTrace(c: Class<*>, s: String? = null,
-    e: Throwable? = null, o: Any? = null
+internal fun logTrace(loggerClass: Class<*>, message: String? = null,
+    e: Throwable? = null, argument: Any? = null
 ) {
     if (e != null) {
         when (e) {
@@ -44,97 +44,97 @@ internal fun logTrace(c: Class<*>, s: String? = null,
             return
         }
     }
-    val l = LoggerFactory.getLogger(c)
+    val logger = LoggerFactory.getLogger(loggerClass)
 
-    // When TRACE is off, this falls through to debug, and o is dropped.
-    if (!l.isTraceEnabled) return logDebug(c, s, e)
+    // When TRACE is off, this falls through to debug, and argument is dropped.
+    if (!logger.isTraceEnabled) return logDebug(loggerClass, message, e)
 
-    if (s != null && e != null && o != null) {
-        l.trace(s, e, o)
+    if (message != null && e != null && argument != null) {
+        logger.trace(message, e, argument)
 
-    } else if (s != null && e != null) {
-        l.trace(s, e)
+    } else if (message != null && e != null) {
+        logger.trace(message, e)
 
-    } else if (s != null && e == null && o != null) {
-        l.trace(s, o)
+    } else if (message != null && e == null && argument != null) {
+        logger.trace(message, argument)
 
-    } else if (s != null && e == null) {
-        l.trace(s)
+    } else if (message != null && e == null) {
+        logger.trace(message)
 
-    } else if (s == null && e != null && o != null) {
-        l.trace(e.message, e, o)
+    } else if (message == null && e != null && argument != null) {
+        logger.trace(e.message, e, argument)
 
-    } else if (s == null && e != null) {
-        l.trace(e.message, e)
+    } else if (message == null && e != null) {
+        logger.trace(e.message, e)
     }
 }
 
 
 
 
-internal fun logDebug(c: Class<*>, s: String?, e: Throwable? = null) {
-    val l = LoggerFactory.getLogger(c)
+internal fun logDebug(loggerClass: Class<*>, message: String?, e: Throwable? = null) {
+    val logger = LoggerFactory.getLogger(loggerClass)
 
-    // The fallback to error passes null for s, so only the exception message survives.
-    if (!l.isDebugEnabled) return logError(c, null, e)
+    // The fallback to error passes null for message, so only the exception message survives.
+    if (!logger.isDebugEnabled) return logError(loggerClass, null, e)
 
-    if (s != null && e != null) {
-        l.debug(s, e)
+    if (message != null && e != null) {
+        logger.debug(message, e)
 
-    } else if (s != null && e == null) {
-        l.debug(s)
+    } else if (message != null && e == null) {
+        logger.debug(message)
 
-    } else if (s == null && e != null) {
-        l.debug(e.message, e)
+    } else if (message == null && e != null) {
+        logger.debug(e.message, e)
     }
 }
 
-internal fun logInfo(c: Class<*>, s: String?, e: Throwable? = null) {
-    val l = LoggerFactory.getLogger(c)
+internal fun logInfo(loggerClass: Class<*>, message: String?, e: Throwable? = null) {
+    val logger = LoggerFactory.getLogger(loggerClass)
 
-    if (!l.isInfoEnabled) return logWarn(c, s, e)
+    if (!logger.isInfoEnabled) return logWarn(loggerClass, message, e)
 
-    if (s != null && e != null) {
+    if (message != null && e != null) {
         // Only the message is logged, not the stack trace.
-        l.info("$s: ${e.message}")
+        logger.info("$message: ${e.message}")
 
-    } else if (s != null && e == null ) {
-        l.info(s)
+    } else if (message != null && e == null ) {
+        logger.info(message)
 
-    } else if (s == null && e != null) {
-        l.info(e.message)
+    } else if (message == null && e != null) {
+        logger.info(e.message)
     }
 }
 
-internal fun logWarn(c: Class<*>, s: String?, e: Throwable? = null) {
-    val l = LoggerFactory.getLogger(c)
+internal fun logWarn(loggerClass: Class<*>, message: String?, e: Throwable? = null) {
+    val logger = LoggerFactory.getLogger(loggerClass)
 
-    if (!l.isWarnEnabled) return
+    if (!logger.isWarnEnabled) return
 
-    if (s != null && e != null) {
-        l.warn("$s: ${e.message}")
+    if (message != null && e != null) {
+        logger.warn("$message: ${e.message}")
 
-    } else if (s != null && e == null) {
-        l.warn(s)
+    } else if (message != null && e == null) {
+        logger.warn(message)
 
-    } else if (s == null && e != null) {
-        l.warn(e.message)
+    } else if (message == null && e != null) {
+        logger.warn(e.message)
     }
 }
 
-internal fun logError(c: Class<*>, s: String? = null, e: Throwable? = null) {
-    val l = LoggerFactory.getLogger(c)
+internal fun logError(loggerClass: Class<*>, message: String? = null, e: Throwable? = null) {
+    val logger = LoggerFactory.getLogger(loggerClass)
 
-    if (!l.isErrorEnabled) return
+    if (!logger.isErrorEnabled) return
 
-    if (s != null && e != null) {
-        l.error("$s: ${e.message}")
+    if (message != null && e != null) {
+        logger.error("$message: ${e.message}")
 
-    } else if (s != null && e == null) {
-        l.error(s)
+    } else if (message != null && e == null) {
+        logger.error(message)
 
-    } else if (s == null && e != null) {
-        l.error(e.message)
+    } else if (message == null && e != null) {
+        logger.error(e.message)
     }
 }
 
@@ -143,14 +143,14 @@ internal fun logError(c: Class<*>, s: String? = null, e: Throwable? = null) {
 @PublishedApi
 internal fun Any.logTag(): Class<*> = this as? Class<*> ?: javaClass
 
-internal fun <T> Result<T>.logFailure(c: Class<*>? = null, s: String? = null): Result<T> =
-    also { logFailure(it, c ?: Result::class.java, s) }
+internal fun <T> Result<T>.logFailure(loggerClass: Class<*>? = null, message: String? = null): Result<T> =
+    also { logFailure(it, loggerClass ?: Result::class.java, message) }
 
-internal fun <T> Result<T>.logFailure(s: String): Result<T> = logFailure(null, s)
+internal fun <T> Result<T>.logFailure(message: String): Result<T> = logFailure(null, message)
 
 /** The tag is a constructor reference (`::SomeClass`): its class names the logger. */
-internal inline fun <reified C, T> Result<T>.logFailure(@Suppress("UNUSED_PARAMETER") c: () -> C, s: String? = null): Result<T> =
-    logFailure(C::class.java, s)
+internal inline fun <reified C, T> Result<T>.logFailure(@Suppress("UNUSED_PARAMETER") tag: () -> C, message: String? = null): Result<T> =
+    logFailure(C::class.java, message)
 
 internal fun Any.logTrace(data: String?, e: Throwable? = null) = logTrace(logTag(), data, e)
 internal fun Any.logDebug(data: String?, e: Throwable? = null) = logDebug(logTag(), data, e)
@@ -158,21 +158,21 @@ internal fun Any.logInfo(data: String?, e: Throwable? = null) = logInfo(logTag()
 internal fun Any.logWarn(data: String?, e: Throwable? = null) = logWarn(logTag(), data, e)
 internal fun Any.logError(data: String?, e: Throwable? = null) = logError(logTag(), data, e)
 
-internal fun logError(e: Throwable?, s: String? = null) = logError(e?.javaClass ?: Throwable::class.java, s, e)
+internal fun logError(e: Throwable?, message: String? = null) = logError(e?.javaClass ?: Throwable::class.java, message, e)
 
 internal inline fun <reified C> logDebug(msg: String?, throwable: Throwable? = null) = logDebug(C::class.java, msg, throwable)
 internal inline fun <reified C> logInfo(msg: String?, throwable: Throwable? = null) = logInfo(C::class.java, msg, throwable)
 internal inline fun <reified C> logError(msg: String?, throwable: Throwable? = null) = logError(C::class.java, msg, throwable)
-internal inline fun <reified C> logInfo(@Suppress("UNUSED_PARAMETER") c: () -> C, s: String?, e: Throwable? = null) =
-    logInfo(C::class.java, s, e)
+internal inline fun <reified C> logInfo(@Suppress("UNUSED_PARAMETER") tag: () -> C, message: String?, e: Throwable? = null) =
+    logInfo(C::class.java, message, e)
 
-internal fun logTraceWithDefaults(c: Class<*>, s: String? = null, throwable: Throwable? = null) = logTrace(c, s, throwable)
-internal fun Any.logTraceWithDefaults(s: String?, e: Throwable? = null) = logTrace(logTag(), s, e)
-internal inline fun <reified C> logTraceWithDefaults(@Suppress("UNUSED_PARAMETER") c: () -> C, s: String?, e: Throwable? = null) =
-    logTrace(C::class.java, s, e)
-internal fun logErrorWithDefaults(c: Class<*>, s: String? = null, e: Throwable? = null) = logError(c, s, e)
-internal fun Any.logErrorWithDefaults(s: String?, e: Throwable? = null) = logError(logTag(), s, e)
+internal fun logTraceWithDefaults(loggerClass: Class<*>, message: String? = null, throwable: Throwable? = null) = logTrace(loggerClass, message, throwable)
+internal fun Any.logTraceWithDefaults(message: String?, e: Throwable? = null) = logTrace(logTag(), message, e)
+internal inline fun <reified C> logTraceWithDefaults(@Suppress("UNUSED_PARAMETER") tag: () -> C, message: String?, e: Throwable? = null) =
+    logTrace(C::class.java, message, e)
+internal fun logErrorWithDefaults(loggerClass: Class<*>, message: String? = null, e: Throwable? = null) = logError(loggerClass, message, e)
+internal fun Any.logErrorWithDefaults(message: String?, e: Throwable? = null) = logError(logTag(), message, e)
 
 /** Logs a failure as an error, tagged with the class of the constructor reference. */
-internal inline fun <reified C> Throwable.logException(@Suppress("UNUSED_PARAMETER") c: () -> C) = logError(C::class.java, null, this)
-internal fun Any.logException(exception: Throwable?, s: String? = null) = logError(logTag(), s, exception)
+internal inline fun <reified C> Throwable.logException(@Suppress("UNUSED_PARAMETER") tag: () -> C) = logError(C::class.java, null, this)
+internal fun Any.logException(exception: Throwable?, message: String? = null) = logError(logTag(), message, exception)

@@ -88,14 +88,14 @@ class Ring private constructor() {
             }
 
             if (vibrator?.hasVibrator() == true) {
-                val p = pattern!!
+                val waveform = pattern!!
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Repeat index 0 loops the whole waveform until cancel() is called.
-                    vibrator?.vibrate(VibrationEffect.createWaveform(p, 0))
+                    vibrator?.vibrate(VibrationEffect.createWaveform(waveform, 0))
                 } else {
                     @Suppress("DEPRECATION")
-                    vibrator?.vibrate(p, 0)
+                    vibrator?.vibrate(waveform, 0)
                 }
             }
         }

@@ -104,7 +104,7 @@ class CaseServiceApi(
                 caseNotificationBroadcast.putExtra("cacheCaseId", cacheCaseId)
                 val events = caseBeingSent.events
                 val caseId = caseResult.serverCaseId
-                val template = api.dataManager.getCaseTemplate2(caseId)
+                val template = api.dataManager.getCaseTemplate(caseId)
                 if (!template.guid.isNullOrBlank()) {
                     api.notificationAcknowledgeService.insertNotificationAcknowledgeRequests(events, caseId, template)
                 }
@@ -487,7 +487,7 @@ class CaseServiceApi(
         }
     }
 
-    fun uploadAttachment(eventDetailsId: Long?, fileId: String, attachment: File, retryCount: Int): Boolean {
+    fun uploadAttachment(childDeviceId: Long?, fileId: String, attachment: File, retryCount: Int): Boolean {
         if (retryCount <= 4) {
             Thread.sleep(1000L * retryCount)
             // A missing local file counts as success, so nothing is recorded for a later retry.
@@ -496,11 +496,11 @@ class CaseServiceApi(
             }
 
             val fileBody: RequestBody = attachment.asRequestBody()
-            // The caller passes the creating child device id here. Only a positive id selects a
-            // destination whose name and id go with the upload.
-            val childDestination = if (eventDetailsId != null && eventDetailsId > 0) {
+            // Only a positive child device id selects a destination whose name and id go with the
+            // upload.
+            val childDestination = if (childDeviceId != null && childDeviceId > 0) {
                 dataManager.database.getDestinationDao()
-                    .getByDeviceId(encryptValue(eventDetailsId.toString()))
+                    .getByDeviceId(encryptValue(childDeviceId.toString()))
                     ?.also { it.decrypt() }
             } else {
                 null
@@ -538,13 +538,13 @@ class CaseServiceApi(
             }
 
             if (fileResponse.reauthenticateIfUnauthorized() && retryCount == 0) {
-                return uploadAttachment(eventDetailsId, fileId, attachment, retryCount + 1)
+                return uploadAttachment(childDeviceId, fileId, attachment, retryCount + 1)
             }
             fileResponse.logResponseError()
 
             if (retryCount <= 4) {
                 Thread.sleep(1000L * retryCount)
-                return uploadAttachment(eventDetailsId, fileId, attachment, retryCount + 1)
+                return uploadAttachment(childDeviceId, fileId, attachment, retryCount + 1)
             }
         }
 
@@ -552,7 +552,7 @@ class CaseServiceApi(
     }
 
     fun uploadCaseAttachment(
-        eventDetailsId: Long?,
+        childDeviceId: Long?,
         fileId: String,
         localFilePath: String?,
         fileName: String?,
@@ -572,7 +572,7 @@ class CaseServiceApi(
                 val savedFilePath =
                     findCaseAttachment(fileId.toIntOrNull(), fileName)?.takeIf { it.isNotBlank() }
                         ?: (saveCaseAttachment(File(localFilePath ?: ""), fileId.toIntOrNull(), fileName) ?: "")
-                success = uploadAttachment(eventDetailsId, fileId, File(savedFilePath), 0)
+                success = uploadAttachment(childDeviceId, fileId, File(savedFilePath), 0)
             }
         } catch (e: FileNotFoundException) {
             logError(e, "Failed to upload attachment file does not exist fileId: $fileId")
@@ -586,7 +586,7 @@ class CaseServiceApi(
                 this.fileId = fileId.toLong()
                 this.fileName = fileName
                 this.caseId = caseId
-                this.childUserDeviceId = eventDetailsId
+                this.childUserDeviceId = childDeviceId
             }
             val failedUploadDao = dataManager.database.getFailedCaseAttachmentUploadDao()
             // Deleting by fileId before inserting keeps at most one failed record per file.
@@ -663,7 +663,6 @@ class CaseServiceApi(
         }
 
         if (rowsDeleted > 0) {
-            val clientId = caseEvent.clientId
             logInfo(CaseServiceApi::class.java, "Deleting cached caseEvent: clientId: $clientId, rowsDeleted: $rowsDeleted")
         }
     }
@@ -823,7 +822,6 @@ class CaseServiceApi(
 
         when {
             deviceId > 0 -> {
-                val appSettings = appSettings
                 // maxCaseToDownloadAge is in milliseconds, and 0 means no age limit, sent as an
                 // empty start time. Otherwise the start is now minus that age, formatted in UTC.
                 // Example: 604800000 ms starts the window seven days back.
@@ -1513,7 +1511,6 @@ class CaseServiceApi(
             }
 
             if (rowsDeleted > 0) {
-                val clientId = childCase.clientId
                 logInfo(CaseServiceApi::class.java, "Deleting cached case: clientId: $clientId, rowsDeleted: $rowsDeleted")
             }
 

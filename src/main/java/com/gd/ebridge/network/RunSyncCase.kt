@@ -87,7 +87,7 @@ private suspend fun CaseServiceApi.runSyncCase(
 
                         // Acknowledge only when there is at least one result and each carries an
                         // error with code 0; a null error also blocks it.
-                        val caseInfo = dataManager.getCaseTemplate2(caseId)
+                        val caseInfo = dataManager.getCaseTemplate(caseId)
 
                         // Acknowledgement needs a guid; without one the events are sent but not
                         // acknowledged.

@@ -20,7 +20,6 @@ import com.gd.model.ebridge.Credential
 import com.gd.model.ebridge.request.GetSettingsRequest
 import com.gd.model.ebridge.request.UpdateDeviceInfoRequest
 import com.gd.model.ebridge.response.AuthenticateResponse
-import com.gd.model.ebridge.settings.SdkCredentials
 import com.gd.model.entity.User
 import com.gd.remote.IAuthenticator
 import com.gd.remote.ServiceGenerator
@@ -613,7 +612,7 @@ class SignOnManager(
             logInfo(SignOnManager::class.java, "Getting SDK credentials from server.")
 
             val sdkCredentials = signOnManager.settingsRepository.getCachedSettings()
-                .data as SdkCredentials?
+                .data
 
             if (!sdkCredentials?.mapBoxSettings?.accessToken.isNullOrBlank()) {
                 SignalrServiceHub.mapboxToken =
@@ -632,8 +631,6 @@ class SignOnManager(
 
     suspend fun updateDeviceInfo(registrationId: String?) {
         if (!AppStatus.isNetworkConnectionAvailable(context)) {
-            val localBroadcastManager = LocalBroadcastManager.getInstance(context)
-
             AppStatus.broadcastSignOn(localBroadcastManager, "No internet connection")
 
             return

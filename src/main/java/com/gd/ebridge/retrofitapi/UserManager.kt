@@ -69,7 +69,7 @@ class UserManager(
     var authenticateResponse: AuthenticateResponse? = null
     var config: Config? = null
 
-    var hasChildCaseRoles: Boolean = false
+    var isNewerConfigAvailable: Boolean = false
     var cachedDisplayName: String? = null
 
     /** The case service token of the parent, reused until it expires. */
@@ -102,7 +102,7 @@ class UserManager(
             config = null
             authenticateResponse = null
             cachedDisplayName = null
-            hasChildCaseRoles = false
+            isNewerConfigAvailable = false
             childUser = null
             // Remove the parent tags from crash reporting.
             Sentry.removeTag("parent_device_id")
@@ -129,7 +129,7 @@ class UserManager(
         if ("googletest" == username) {
             sharedPreferences.preferences.edit().putBoolean("EnableFlagSecure", false).apply()
             sharedPreferences.putString("logLevel", "ALL")
-            MainApplication.sessionFlagT = true
+            MainApplication.adminUnlocked = true
             AppStatus.configureLogs(context)
         }
     }

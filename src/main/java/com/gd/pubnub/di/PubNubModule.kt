@@ -6,4 +6,4 @@ import org.koin.core.module.Module
 /**
  * The module is created empty and then filled by invoking the lambda on it.
  */
-val module: Module = Module(false).also { SwitchingKoinLambda(12).invoke(it) }
+val pubNubModule: Module = Module(false).also { SwitchingKoinLambda(12).invoke(it) }

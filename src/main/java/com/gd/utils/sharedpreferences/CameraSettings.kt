@@ -15,7 +15,7 @@ class CameraSettings(private val preferences: SharedPreferences) {
         pictureQuality = preferences.getInt("CAMERA_PICTURE_QUALITY", 90)
         // The stored int is used as an index into values(). An out-of-range index falls back to
         // FocusTap, and to SD on the next line.
-        cameraFocus = CameraFocus.values().getOrNull(preferences.getInt("CAMERA_CAMERA_FOCUS", 2)) ?: CameraFocus.FocusTap
+        cameraFocus = CameraFocus.values().getOrNull(preferences.getInt("CAMERA_CAMERA_FOCUS", CameraFocus.FocusTap.value)) ?: CameraFocus.FocusTap
         videoQuality = VideoQuality.values().getOrNull(preferences.getInt("CAMERA_VIDEO_QUALITY", VideoQuality.SD.value)) ?: VideoQuality.SD
         videoBitRate = preferences.getInt("CAMERA_VIDEO_BIT_RATE", 768_000)
     }

@@ -70,7 +70,7 @@ class SecuritySettings(val preferences: SharedPreferences) {
         val defaultAdminPassword = "DEFAULT_ADMIN_PASSWORD"
         // When nothing is stored, the sentinel string comes back and skips decrypt(). Only a
         // stored value is decrypted.
-        var adminPass = preferences.getString(adminPasswordKey, "DEFAULT_ADMIN_PASSWORD")
+        var adminPass = preferences.getString(adminPasswordKey, defaultAdminPassword)
         adminPass = if (defaultAdminPassword != adminPass) {
             adminPass.decrypt()
         } else adminPass
@@ -109,22 +109,22 @@ class SecuritySettings(val preferences: SharedPreferences) {
 
         val adminPasswordToChangeDeviceAccountSetting =
             settings.find { it.name == "require-admin-password-to-change-device-account" }
-        val adminPasswordtochangedeviceaccountvalue =
+        val adminPasswordToChangeDeviceAccountValue =
             adminPasswordToChangeDeviceAccountSetting?.value
         // toBoolean() is true only for "true" in any letter case. Any other value, such as "1",
         // gives false.
         requireAdminPasswordToChangeDeviceAccount =
-            if (adminPasswordToChangeDeviceAccountSetting != null && adminPasswordtochangedeviceaccountvalue != null)
-                adminPasswordtochangedeviceaccountvalue.toBoolean()
+            if (adminPasswordToChangeDeviceAccountSetting != null && adminPasswordToChangeDeviceAccountValue != null)
+                adminPasswordToChangeDeviceAccountValue.toBoolean()
             else requireAdminPasswordToChangeDeviceAccount
 
         val accountsKeySetting = settings.find { it.name == "accounts-key" }
         // An absent setting yields "", so it clears the stored key rather than keeping the old
         // one.
-        val accountskeyvalue = accountsKeySetting?.value ?: ""
+        val accountsKeyValue = accountsKeySetting?.value ?: ""
         // A changed key clears the stored last-download time. The in-memory field is not touched
         // until the next load().
-        if (accountsKey != accountskeyvalue) {
+        if (accountsKey != accountsKeyValue) {
             appScope.launch(Dispatchers.IO) {
                 val editor = preferences.edit()
                 editor.putString("accounts-key_last-downloaded-time", "")
@@ -132,7 +132,7 @@ class SecuritySettings(val preferences: SharedPreferences) {
                 editor.apply()
             }
         }
-        accountsKey = accountskeyvalue
+        accountsKey = accountsKeyValue
         // Persists every field, including those changed by callers before this call.
         save()
     }

@@ -25,8 +25,7 @@ class ServerSettings(val preferences: SharedPreferences) {
     var zoomUserTokens = ZoomUserTokens()
 
     init {
-        @Suppress("LocalVariableName")
-        val _credentials = SdkCredentials(
+        credentials = SdkCredentials(
             zoomSettings = ZoomSettings(
                 sdkKey = preferences.getString(encrypt("ZOOM_SDK_KEY"), null).decrypt(),
                 sdkSecret = preferences.getString(encrypt("ZOOM_SDK_SECRET"), null).decrypt(),
@@ -50,15 +49,12 @@ class ServerSettings(val preferences: SharedPreferences) {
                 apiUrl = preferences.getString(encrypt("CONNECTIVITY_API_URL"), null).decrypt()
             )
         )
-        credentials = _credentials
 
-        @Suppress("LocalVariableName")
-        val _zoomUserTokens = ZoomUserTokens(
+        zoomUserTokens = ZoomUserTokens(
             userToken = preferences.getString(encrypt("ZOOM_USER_TOKEN"), null).decrypt(),
             zakToken = preferences.getString(encrypt("ZOOM_ZAK_TOKEN"), null).decrypt(),
             zoomUsername = preferences.getString(encrypt("ZOOM_USERNAME"), null).decrypt(),
         )
-        zoomUserTokens = _zoomUserTokens
     }
 
     /**

@@ -2,9 +2,9 @@ package com.gd.ebridge.features.signalrhub
 
 class ConnectionFlagHandler(private val signalrServiceHub: SignalrServiceHub) : (Boolean?) -> Unit
 {
-	override fun invoke(hubConnection: Boolean?)
+	override fun invoke(internetAvailable: Boolean?)
 	{
-		if (hubConnection == true) return
+		if (internetAvailable == true) return
 
 		signalrServiceHub.connectionError = true
 	}

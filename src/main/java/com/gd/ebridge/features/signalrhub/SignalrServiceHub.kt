@@ -74,7 +74,7 @@ class SignalrServiceHub : LifecycleService(), StateChangedCallback, ErrorCallbac
     private val destinationHelper: DestinationHelper by inject()
     internal val appSettings: AppSettings by inject()
     internal val caseEventGenerator: CaseEventGenerator by inject()
-    internal val extraService: LocalBroadcastManager by inject()
+    internal val localBroadcastManager: LocalBroadcastManager by inject()
     private val notificationHelper: NotificationChannelHelper by inject()
     private val internetConnectivity: InternetConnectivity by inject()
 

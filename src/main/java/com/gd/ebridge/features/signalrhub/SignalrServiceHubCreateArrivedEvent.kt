@@ -1,7 +1,6 @@
 package com.gd.ebridge.features.signalrhub
 
 import android.content.Intent
-import com.gd.ebridge.features.workflow.helpers.CaseEventGenerator
 import com.gd.model.entity.workflow.CaseEvent
 import com.gd.model.workflow.AddMetricsLabel
 import com.gd.model.workflow.CreateEvent
@@ -17,16 +16,14 @@ internal suspend fun SignalrServiceHub.createArrivedEventAsync() {
     val onArrived = this.onArrived
     // Throws NumberFormatException if tripId is not a whole number.
     val onArrivedCaseId = SignalrServiceHub.tripId.toLong()
-    val generatedEventService: CaseEventGenerator = caseEventGenerator
     val events = mutableListOf<CaseEvent>()
-    val lcOnArrivedOnArrivedCreateEventEventMenu = onArrived?.createEvent?.eventMenu
-    lcOnArrivedOnArrivedCreateEventEventMenu?.newEvent = true
+    val eventMenu = onArrived?.createEvent?.eventMenu
+    eventMenu?.newEvent = true
     val timeStampEventField = CustomEvent.Field().apply {
         name = "TimeStamp"
         values.add(getCurrentDateInUtc().toString())
     }
     val objectId = onArrived?.objectId
-    val eventMenu = lcOnArrivedOnArrivedCreateEventEventMenu
     // With no onArrived, createEvent or event menu, no events are built and nothing is sent or
     // broadcast.
     if (onArrived != null
@@ -50,14 +47,14 @@ internal suspend fun SignalrServiceHub.createArrivedEventAsync() {
         var event: CaseEvent?
         val startMetrics = eventMenu.startMetrics
         // The start metrics event goes first, and only when createMetricsEvent returns one.
-        generatedEventService.createMetricsEvent(
+        caseEventGenerator.createMetricsEvent(
             onArrivedCaseId,
             "Start",
             AddMetricsLabel().apply {
                 controlName = startMetrics
             })
             ?.let { events.add(it) }
-        val caseEvent = generatedEventService.createCaseEvent(onArrivedCaseId, durationEvent)
+        val caseEvent = caseEventGenerator.createCaseEvent(onArrivedCaseId, durationEvent)
         events.add(caseEvent)
 
         val metricsLabel = eventMenu.addMetricsLabel
@@ -87,13 +84,13 @@ internal suspend fun SignalrServiceHub.createArrivedEventAsync() {
                         // if an existing label is found, it is updated with the label time from the menu
                         existingLabel.labelTime = metricsLabel.labelTime
                         existingLabel.isUpdating = true
-                        generatedEventService.createMetricsEvent(
+                        caseEventGenerator.createMetricsEvent(
                             onArrivedCaseId, "UpdateLabel", existingLabel
                         )
                     } else {
                         // if no existing label is found, the menu label is added with the current time
                         metricsLabel.labelTime = Date()
-                        generatedEventService.createMetricsEvent(
+                        caseEventGenerator.createMetricsEvent(
                             onArrivedCaseId, "AddLabel", metricsLabel
                         )
                     }
@@ -109,31 +106,30 @@ internal suspend fun SignalrServiceHub.createArrivedEventAsync() {
         val eventType = eventMenu.name
         if (eventMenu.notifications.isNotEmpty()) {
             events.addAll(
-                generatedEventService.createNotificationEvents(
+                caseEventGenerator.createNotificationEvents(
                     onArrivedCaseId, eventMenu.notifications, eventType, eventMenu.newEvent, null
                 )
             )
         }
         // The copy keeps the original order, and only a stop event is inserted before it. For
         // example, [Start, Custom, Label] becomes [Stop, Start, Custom, Label].
-        val immutableEvents = events.toList()
-        val eventsReversed = immutableEvents.toMutableList()
+        val orderedEvents = events.toList().toMutableList()
         // A stop tracking event is always put first
         eventMenu.tracking?.let { tracking ->
             if (tracking.action.equals("Stop", true)) {
 
-                val stopEnd = generatedEventService.createCaseEvent(
+                val stopEnd = caseEventGenerator.createCaseEvent(
                     onArrivedCaseId,
                     CreateEvent().apply {
                         type = "Tracking"
                         subType = "Stop"
                     }
                 )
-                eventsReversed.add(0, stopEnd)
+                orderedEvents.add(0, stopEnd)
             }
         }
         events.clear()
-        events.addAll(eventsReversed)
+        events.addAll(orderedEvents)
     }
 
     // The broadcast is sent only when events were sent.
@@ -141,6 +137,6 @@ internal suspend fun SignalrServiceHub.createArrivedEventAsync() {
         dataManager.filterCaseEvents(events.toList())
         val intent = Intent("com.garvira.android.app.eNetMessenger.notification.CASE_ACTION")
         intent.putExtra("caseId", SignalrServiceHub.tripId.toLong())
-        extraService.sendBroadcastSync(intent)
+        localBroadcastManager.sendBroadcastSync(intent)
     }
 }

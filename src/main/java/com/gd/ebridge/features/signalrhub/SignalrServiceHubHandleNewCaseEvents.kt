@@ -20,8 +20,7 @@ internal suspend fun SignalrServiceHub.handleNewCaseEvents(events: List<CaseEven
         for (event in events) {
             // Each event is compared with the current lastServerEventId.
             if (event.serverEventId > lastServerEventId) {
-                val currentEvents = cachedTrip
-                handleEventAsync(event, currentEvents, wasLive)
+                handleEventAsync(event, cachedTrip, wasLive)
             }
         }
     }

@@ -84,10 +84,9 @@ class EbridgeHelper(
         val resource = configRepository.getConfig(request)
         val response = resource.data
         if (response != null) {
-            // The flag holds isNewerConfigAvailable. The stored config is replaced
-            // only when it is true.
-            userManager.hasChildCaseRoles = response.isNewerConfigAvailable
-            if (userManager.hasChildCaseRoles) {
+            // The stored config is replaced only when a newer one is available.
+            userManager.isNewerConfigAvailable = response.isNewerConfigAvailable
+            if (userManager.isNewerConfigAvailable) {
                 userManager.config = response.config
             }
         } else {
@@ -189,17 +188,13 @@ class EbridgeHelper(
         // merged.
         destinationHelper.updateDestinations(list, true)
         logInfo(EbridgeHelper::class.java, "Updating destinations in database", null)
-        // This is the same list object, not a copy, so the de-duplication below also changes what
-        // is merged and stored.
-        val oldDestinations = list
         // Entries with deviceId "-1" are collapsed to the first one, which moves to the end of the
         // list. For example, [A, x(-1), B, y(-1)] becomes [A, B, x]. A single "-1" entry is left
         // in place.
         val duplicates = list.filter { it.deviceId == "-1" }
         if (duplicates.size > 1) {
             list.removeAll(duplicates)
-            val dupDest = duplicates.first()
-            list.add(dupDest)
+            list.add(duplicates.first())
         }
         val deviceId = userManager.parentUser.deviceId.toString()
         // Without a parent device id, nothing is written to the database.
@@ -213,7 +208,7 @@ class EbridgeHelper(
             // Stored device ids are encrypted. The loaded entity's id is decrypted so it can match
             // the plain ids in the server list.
             it.deviceId = it.deviceId?.decrypt()
-            val newDestinationTemp = oldDestinations.find { dt ->
+            val newDestinationTemp = list.find { dt ->
                 dt.deviceId == it.deviceId
             }
             newDestinationTemp?.let { dt ->
@@ -227,7 +222,7 @@ class EbridgeHelper(
         val ebridgeDestinations = ArrayList<Destination>()
         // Each row is built from plain values and then its text fields are encrypted. The
         // passed-in objects are never encrypted. Ids, flags and loginType are stored as they are.
-        oldDestinations.forEach { newDestination ->
+        list.forEach { newDestination ->
             Destination().apply {
                 userDeviceId = deviceId
                 this.deviceId = newDestination.deviceId

@@ -61,8 +61,7 @@ class EbridgeMessageDownloadHelper(private val context: Context,
         messagePollingMutex.withLock {
             if (!AppStatus.isNetworkConnectionAvailable(context)) {
                 // If cell connection or Wifi network is not available, abort connect attempt
-                val localBroadcastMgr = LocalBroadcastManager.getInstance(context)
-                AppStatus.broadcastSignOn(localBroadcastMgr, "No internet connection")
+                AppStatus.broadcastSignOn(localBroadcastManager, "No internet connection")
                 false
             } else {
                 val powerManager =
@@ -151,10 +150,9 @@ class EbridgeMessageDownloadHelper(private val context: Context,
             message.encrypt()
             message.id = database.getEbridgeMessageDao().insert(message)
 
-            val id = message.id
             logInfo(
                 EbridgeMessageDownloadHelper::class.java,
-                "Added message to local database ${message.transactionId}: $id"
+                "Added message to local database ${message.transactionId}: ${message.id}"
             )
             message.decrypt()
 
@@ -308,13 +306,10 @@ class EbridgeMessageDownloadHelper(private val context: Context,
         database.getAttachmentDao().deleteDuplicate(attachment.messageId, attachment.rowNumber)
         attachment.id = database.getAttachmentDao().insert(attachment)
 
-        val row = message.currentSentRow
-        val id = attachment.transactionId
-        val aId = attachment.id
         logInfo(
             EbridgeMessageDownloadHelper::class.java,
             "Saved attachment fileId: $fileId, " +
-                    "row: $row, transactionId: $id to database: $aId"
+                    "row: ${message.currentSentRow}, transactionId: ${attachment.transactionId} to database: ${attachment.id}"
         )
 
 

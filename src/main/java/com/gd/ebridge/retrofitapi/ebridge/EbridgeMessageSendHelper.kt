@@ -144,18 +144,17 @@ class EbridgeMessageSendHelper(
                     attachment.messageId = msgId
                     // the text is row 1, attachments follow from row 2
                     attachment.rowNumber = (index + 2).toString()
-                    val fileName = File(attachment.path ?: "")
-                    attachment.fileName = fileName.name
+                    val file = File(attachment.path ?: "")
+                    attachment.fileName = file.name
 
                     // Letters and digits after the last dot match. "scan.pdf" gives "PDF",
                     // "photo.JPG" gives "JPG", and names without a dot give "".
-                    val pattern = "\\.[0-9a-zA-Z]+$"
-                    val compile = Pattern.compile(pattern)
+                    val pattern = Pattern.compile("\\.[0-9a-zA-Z]+$")
                     // Get the filetype from the filename extension.
-                    val m = compile.matcher(attachment.path ?: "")
+                    val matcher = pattern.matcher(attachment.path ?: "")
                     attachment.extension =
-                        if (m.find()) {
-                            m.group().uppercase(Locale.getDefault()).substring(1)
+                        if (matcher.find()) {
+                            matcher.group().uppercase(Locale.getDefault()).substring(1)
                         } else {
                             ""
                         }
