@@ -173,7 +173,7 @@ class CaseDispatchFunction(val capturedTarget: Any, val caseIndex: Int) : (Any?)
                 // first. The third argument is true only for OpenFactorySettings.
                 Utils.requestPasswordDialog(
                     activity,
-                    fragment.getViewModel<LoginSettingsViewModel>().storedValue,
+                    fragment.getViewModel<LoginSettingsViewModel>().adminPassword,
                     (viewStatus == ViewStatus.OpenFactorySettings),
                     null,
                     ActionLambda(3, fragment, viewStatus)
@@ -263,9 +263,9 @@ class CaseDispatchFunction(val capturedTarget: Any, val caseIndex: Int) : (Any?)
             }
             12 -> {
     val fragment = capturedTarget as MessageLogFragment
-    val intentAction = value as Int
-    // value is used as a string resource id, despite its name.
-    Toast.makeText(fragment.context, fragment.getString(intentAction), Toast.LENGTH_LONG).show()
+    // value is used as a string resource id.
+    val messageId = value as Int
+    Toast.makeText(fragment.context, fragment.getString(messageId), Toast.LENGTH_LONG).show()
             }
             13 -> {
     val activity = capturedTarget as PdfViewerActivity

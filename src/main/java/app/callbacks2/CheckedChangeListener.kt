@@ -9,10 +9,10 @@ import com.gd.ebridge.features.form.view.CheckBox
 /**
  * 复选框的OnCheckedChangeListener
  */
-class CheckedChangeListener(val box: AppCompatCheckBox, val clz: Int) : CompoundButton.OnCheckedChangeListener {
+class CheckedChangeListener(val box: AppCompatCheckBox, val action: Int) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        when (clz) {
-            // clz decides the cast of box. 0 expects CheckBox and stores the new state in its
+        when (action) {
+            // action decides the cast of box. 0 expects CheckBox and stores the new state in its
             // attributes. Any other value does nothing.
             0 -> (box as CheckBox).attributes.checked = isChecked
         }

@@ -10,8 +10,8 @@ import com.gd.ebridge.features.form.view.ComboBoxView
  * ItemClickListener
  */
 class ItemClickListener(
-    val obj: Any,
-    val clz: Int,
+    val target: Any,
+    val action: Int,
 ) : AdapterView.OnItemClickListener {
     override fun onItemClick(
         parent: AdapterView<*>?,
@@ -19,10 +19,10 @@ class ItemClickListener(
         position: Int,
         id: Long
     ) {
-        // clz fixes the expected type of obj; any value besides 0 does nothing.
-        when (clz) {
+        // action fixes the expected type of target; any value besides 0 does nothing.
+        when (action) {
             0 -> {
-                val box = obj as ComboBoxView
+                val box = target as ComboBoxView
                 // Only the item at position stays selected and every other item is cleared, so
                 // there is at most one selection.
                 box.attributes.comboItems.forEachIndexed { i, child ->

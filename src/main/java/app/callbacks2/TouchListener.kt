@@ -19,17 +19,17 @@ import com.gd.utils.sharedpreferences.CameraFocus
  * TouchListener
  */
 class TouchListener(
-    val obj: Any,
-    val clz: Int,
+    val target: Any,
+    val kind: Int,
 ) : View.OnTouchListener {
     /**
-     * clz fixes the expected type of obj, and a mismatch throws ClassCastException. The return
+     * kind fixes the expected type of target, and a mismatch throws ClassCastException. The return
      * value tells the view whether the event was consumed.
      */
     override fun onTouch(v: View, event: MotionEvent): Boolean {
-        return when (clz) {
+        return when (kind) {
             0 -> {
-                val box = obj as CheckBox
+                val box = target as CheckBox
                 if (event.action == MotionEvent.ACTION_BUTTON_PRESS) {
                     v.performClick()
                 }
@@ -38,7 +38,7 @@ class TouchListener(
             }
 
             1 -> {
-                val box = obj as ComboBoxView
+                val box = target as ComboBoxView
                 if (event.action == MotionEvent.ACTION_BUTTON_PRESS) {
                     v.performClick()
                 }
@@ -47,7 +47,7 @@ class TouchListener(
             }
 
             2 -> {
-                val box = obj as ImageView
+                val box = target as ImageView
                 if (event.action == MotionEvent.ACTION_BUTTON_PRESS) {
                     v.performClick()
                 }
@@ -55,7 +55,7 @@ class TouchListener(
             }
 
             3 -> {
-                val box = obj as RadioGroup
+                val box = target as RadioGroup
                 if (event.action == MotionEvent.ACTION_BUTTON_PRESS) {
                     v.performClick()
                 }
@@ -63,25 +63,25 @@ class TouchListener(
             }
 
             4 -> {
-                val box = obj as CaseChatFragment
-                CaseChatFragment.onSendTouch(box, v, event)
+                val fragment = target as CaseChatFragment
+                CaseChatFragment.onSendTouch(fragment, v, event)
             }
 
             5 -> {
-                val box = obj as CameraXPictureCaptureActivity
+                val activity = target as CameraXPictureCaptureActivity
                 // Every event goes to the scale detector, not only ACTION_UP, so pinch gestures
                 // are tracked.
-                box.scaleGestureDetector?.onTouchEvent(event)
+                activity.scaleGestureDetector?.onTouchEvent(event)
                 //点击后相应处理
                 if (event.action == MotionEvent.ACTION_UP) {
                     // Without tap-to-focus, a lifted finger counts as a plain click.
-                    if (box.appSettings.cameraSettings.cameraFocus != CameraFocus.FocusTap) {
+                    if (activity.appSettings.cameraSettings.cameraFocus != CameraFocus.FocusTap) {
                         v.performClick()
                     } else {
                         //设置聚焦点
                         val factory = SurfaceOrientedMeteringPointFactory(
-                            box.binding.viewFinder.getWidth().toFloat(),
-                            box.binding.viewFinder.getHeight().toFloat()
+                            activity.binding.viewFinder.getWidth().toFloat(),
+                            activity.binding.viewFinder.getHeight().toFloat()
                         )
                         // 0.15f is the metering region size as a fraction of the preview surface.
                         val point: MeteringPoint = factory.createPoint(event.x, event.y, 0.15f)
@@ -92,13 +92,13 @@ class TouchListener(
                             .build()
                         // A failure to start focusing is swallowed, and the marker still moves.
                         runCatching {
-                            box.camera?.cameraControl?.startFocusAndMetering(action)
+                            activity.camera?.cameraControl?.startFocusAndMetering(action)
                         }
                         // The pivot is a fraction of the preview size. For example, a tap at x=270
                         // in a 1080-wide preview gives 0.25.
-                        box.binding.focusMarkerLayout.showFocusAt(
-                            event.x / box.binding.viewFinder.width,
-                            event.y / box.binding.viewFinder.height
+                        activity.binding.focusMarkerLayout.showFocusAt(
+                            event.x / activity.binding.viewFinder.width,
+                            event.y / activity.binding.viewFinder.height
                         )
                     }
                 }
@@ -106,7 +106,7 @@ class TouchListener(
                 return true
             }
 
-            // Any other clz leaves the touch unconsumed.
+            // Any other kind leaves the touch unconsumed.
             else -> false
         }
     }

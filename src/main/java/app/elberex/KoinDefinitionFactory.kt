@@ -100,17 +100,13 @@ class KoinDefinitionFactory(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                 // This returns straight from invoke with the configured ServiceGenerator. The when
                 // expression is not used for this case.
                 return ServiceGenerator().apply {
-                    val appVersion: String = "11.18.0.6"
-                    val osVersion: String = Build.MODEL
-                    val platform: String = Build.VERSION.RELEASE
-
                     val builder = OkHttpClient.Builder()
                     ebridgeBaseUrl = ebridgeServerAddress
                     caseBaseUrl = caseServerAddress
 
-                    this.appVersion = appVersion
-                    this.osVersion = osVersion
-                    this.platform = platform
+                    this.appVersion = "11.18.0.6"
+                    this.osVersion = Build.MODEL
+                    this.platform = Build.VERSION.RELEASE
                     // HTTP logging is set up only when this class's SLF4J logger has debug
                     // enabled. Otherwise no interceptor is installed and requests are not logged
                     // at all.
@@ -132,20 +128,18 @@ class KoinDefinitionFactory(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                     }
                     // Connect may take at most 15 s, and each read or write at most 30 s.
                     // cache(null) means no OkHttp response cache is kept.
-                    val httpClient = builder
+                    this.httpClient = builder
                         .connectTimeout(15L, TimeUnit.SECONDS)
                         .writeTimeout(30L, TimeUnit.SECONDS)
                         .readTimeout(30L, TimeUnit.SECONDS)
                         .cache(null)
                         .build()
-                    this.httpClient = httpClient
 
                     // The services are generated only after the base URLs, headers and client have
                     // been set above. Keep these calls after those setters.
                     caseService = generateCaseService()
 
-                    val ebridgeService = generateEbridgeService()
-                    this.ebridgeService = ebridgeService
+                    this.ebridgeService = generateEbridgeService()
                     setBuildVersion(0, 0, true)
                 }
             }
@@ -255,8 +249,7 @@ class KoinDefinitionFactory(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
             }
             // These default preferences are the SharedPreferences that cases 1 and 3 receive.
             21 -> {
-                val context = (p1 as Scope).androidContext()
-                PreferenceManager.getDefaultSharedPreferences(context)
+                PreferenceManager.getDefaultSharedPreferences((p1 as Scope).androidContext())
             }
             // This is a natural-order comparison of the mobile orders of two FormObjectAttributes, returned as
             // an Int. Negative means p1 sorts first, 0 means equal, positive means p2 sorts first.
@@ -448,8 +441,8 @@ class KoinDefinitionFactory(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
 }
 
 /**
- * The character of [astr] at [i], or NUL past its end: a sentinel so the natural-order scan can
+ * The character of [text] at [index], or NUL past its end: a sentinel so the natural-order scan can
  * run past the shorter string without bounds checks (as NaturalOrderComparator's own helper).
  */
-private fun charAtOrZero(i: Int, astr: String): Char =
-    if (i >= astr.length) 0.toChar() else astr[i]
+private fun charAtOrZero(index: Int, text: String): Char =
+    if (index >= text.length) 0.toChar() else text[index]

@@ -154,10 +154,10 @@ class ViewModelCreator(val index:Int) : Function2<Scope, ParametersHolder, Any> 
             11->{
                 val userManager: UserManager = scope.get()
                 val signOnManager: SignOnManager = scope.get()
-                // This resolves Database, not DataManager, despite the local name, and
-                // LoginFragmentViewModel receives that Database instance.
-                val dataManager: Database = scope.get()
-                LoginFragmentViewModel(signOnManager, userManager, dataManager)
+                // This resolves Database, not DataManager, and LoginFragmentViewModel receives
+                // that Database instance.
+                val db: Database = scope.get()
+                LoginFragmentViewModel(signOnManager, userManager, db)
             }
             12->{
                 val dataManager: DataManager = scope.get()

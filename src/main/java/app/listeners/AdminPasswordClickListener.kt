@@ -20,7 +20,7 @@ class AdminPasswordClickListener(
     private var formPath: String,
     private var callbackIndex: Int,
 ) : DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface, i: Int) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         val adminPassword = fragment.viewModel.settings.securitySettings.adminPassword
         if (passwordField.text.toString() == adminPassword) {
             val timer = Timer()
@@ -28,7 +28,7 @@ class AdminPasswordClickListener(
             // new Timer is created on every correct entry.
             timer.schedule(AdminDialogResetTask(timer), 300000L)
             // With the flag set, later deletes in this session skip the password dialog.
-            MainApplication.sessionFlagT = true
+            MainApplication.adminUnlocked = true
             fragment.deleteTemplate(callbackIndex,formPath)
 
         } else {

@@ -29,7 +29,7 @@ class DialogDispatchClickListener(
     private val target: Any,
     private val kind: Int
 ) : DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface, i: Int) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         when(kind){
             0 -> {
                 val target = target as FormViewerFragment
@@ -39,9 +39,9 @@ class DialogDispatchClickListener(
                 val target = target as SettingsFragment
                 // If the fragment is detached, or its application is not a MainApplication, the
                 // upload is skipped without error.
-                val activityContext =
+                val application =
                     (target?.activity?.applicationContext as? MainApplication)
-                activityContext?.uploadLogs(null)
+                application?.uploadLogs(null)
             }
             2->{
                 val fragment = target as InterpreterFragment
@@ -81,7 +81,7 @@ class DialogDispatchClickListener(
                 // Any function taking an Int fits here. It receives the index of the pressed
                 // button or item.
                 val target = target as (Int) -> Unit
-                target(i)
+                target(which)
             }
             6 -> {
                 val target = target as MediaController

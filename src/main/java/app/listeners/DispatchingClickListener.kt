@@ -42,21 +42,21 @@ class DispatchingClickListener (
                 val attributes = target.attributes
                 // Builds parallel arrays of labels and checked flags, one slot per child and in
                 // child order. The dialog reads both by index.
-                val sArray = arrayOfNulls<String>(attributes.listItems.size)
+                val labels = arrayOfNulls<String>(attributes.listItems.size)
                 val selectedPositions = BooleanArray(attributes.listItems.size)
-                val estimatedCount = attributes.listItems.size
+                val itemCount = attributes.listItems.size
                 var i = 0
-                while (i < estimatedCount) {
+                while (i < itemCount) {
                     // Every child is cast to ListBoxChild, so a child of any other type throws
                     // here.
-                    sArray[i] = (attributes.listItems[i] as ListBoxChild).text
+                    labels[i] = (attributes.listItems[i] as ListBoxChild).text
                     selectedPositions[i] = (attributes.listItems[i] as ListBoxChild).selected
                     ++i
                 }
                 val alertDialog =
                     AlertDialog.Builder(target.context).apply {
                         setTitle(target.floatingLabelText)
-                            .setMultiChoiceItems(sArray, selectedPositions, ListBoxMultiChoiceListener(selectedPositions,sArray.requireNoNulls(),target))
+                            .setMultiChoiceItems(labels, selectedPositions, ListBoxMultiChoiceListener(selectedPositions,labels.requireNoNulls(),target))
                             .setPositiveButton(
                                 "OK",
                                 DialogActionClickListener(2)
@@ -107,22 +107,20 @@ class DispatchingClickListener (
                 val target = target as AttenderVideoAdapter
                 // The view's tag must be a Long. A missing tag or one of another type throws.
                 val tag = v.tag as Long
-                val longValue: Long = tag
                 // Tapping the entry that already equals getActiveUserId does nothing.
-                if (longValue.toLong() != target.getActiveUserId()) {
-                    val indexOf = target.userIds.indexOf(tag)
+                if (tag != target.getActiveUserId()) {
+                    val position = target.userIds.indexOf(tag)
 
-                    if (indexOf < target.userIds.size) {
-                        target.listener.onUserSelected(longValue.toLong())
-                        var rNumber = R.drawable.video_bg
+                    if (position < target.userIds.size) {
+                        target.listener.onUserSelected(tag)
                         // The old selection loses its background before this view takes it, so
                         // only one view is highlighted at a time.
                         if (target.selectedView != null) {
                             target.selectedView?.setBackgroundResource(0)
                         }
-                        v.setBackgroundResource(rNumber)
+                        v.setBackgroundResource(R.drawable.video_bg)
                         target.selectedView = v
-                        target.selectedPosition = indexOf
+                        target.selectedPosition = position
 
                     }
                 }

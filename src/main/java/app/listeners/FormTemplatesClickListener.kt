@@ -5,7 +5,7 @@ import com.gd.ebridge.features.form.fragment.AdapterFormTemplates
 
 /**
  * Kind 0 selects the template at position. Any other kind asks the listener to delete it, passing
- * the current template count and the template's textTwo path.
+ * the current template count and the template's formPath.
  */
 class FormTemplatesClickListener(
     private val templates: AdapterFormTemplates,
@@ -20,7 +20,7 @@ class FormTemplatesClickListener(
             }
             else -> {
                 val template = templates.templates.getOrNull(position) ?: return
-                val path = template.textTwo
+                val path = template.formPath
                 val count = templates.templates.count()
                 templates.listener.onTemplateAction(count, path)
             }

@@ -28,16 +28,15 @@ class MultiDialogClickListener(
      */
     constructor(ref: Ref.IntRef,index: Int, dispatch: CaseDispatchFunction) : this(ref,dispatch,index, 1)
 
-    override fun onClick(di: DialogInterface, i: Int) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         when(kind){
             0-> {
                 val owner = owner as FormViewerFragment
                 val formPath =callback as String
-                val sessionFlag = MainApplication.sessionFlagT
 
                 // With an active admin session the template is deleted at once. Otherwise the
                 // admin password dialog decides whether it is deleted.
-                if (sessionFlag){
+                if (MainApplication.adminUnlocked){
                     owner.deleteTemplate(index,formPath)
 
                 }else{
@@ -63,7 +62,6 @@ class MultiDialogClickListener(
             1 -> {
                 val owner = owner as Ref.IntRef
                 val callback = callback as (Int) -> Unit
-                val index = index
                 val newValue = owner.element
                 // The callback fires only when the value has changed. For example, index 2 with
                 // element 2 does nothing, while element 3 calls callback(3).

@@ -30,15 +30,14 @@ class MessageDefaultsUpdateFunction(
             0 -> {
                 // Video-quality spinner option selected.
                 val defaultsViewModel = fragment.getViewModel<MessageDefaultSettingsViewModel>()
-                val videoQualityOption = selectedValue
 
                 val defaults = defaultsViewModel.settings.createMessageDefaultSettings
                 // The spinner index is converted before it is stored. The label is built from the
                 // converted value, not from the raw index.
-                defaults.videoQuality = MessageDefaultSettingsViewModel.toStoredVideoQuality(videoQualityOption)
+                defaults.videoQuality = MessageDefaultSettingsViewModel.toStoredVideoQuality(selectedValue)
                 defaults.save()
                 val qualityLabel = MessageDefaultSettingsViewModel.getVideoQualityLabel(
-                    MessageDefaultSettingsViewModel.toStoredVideoQuality(videoQualityOption)
+                    MessageDefaultSettingsViewModel.toStoredVideoQuality(selectedValue)
                 )
                 defaultsViewModel.videoQualityFlow.update { qualityLabel }
                 logInfo(MessageDefaultSettingsViewModel::class.java, "Video quality changed: $qualityLabel.", null)
@@ -47,14 +46,13 @@ class MessageDefaultsUpdateFunction(
             1 -> {
                 // Priority spinner option selected.
                 val defaultsViewModel = fragment.getViewModel<MessageDefaultSettingsViewModel>()
-                val typedValue = selectedValue
 
                 val defaults = defaultsViewModel.settings.createMessageDefaultSettings
                 // The raw index is stored. The text mapping below shows 1, and any other unmatched
                 // value, as Medium.
-                defaults.defaultPriority = typedValue
+                defaults.defaultPriority = selectedValue
                 defaults.save()
-                val priorityText = when (typedValue) {
+                val priorityText = when (selectedValue) {
                     0 -> "Low"
                     2 -> "High"
                     else -> "Medium"

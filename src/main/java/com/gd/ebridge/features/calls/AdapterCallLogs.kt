@@ -101,16 +101,14 @@ class AdapterCallLogs(val callLogsView: CallLogsMvp.CallLogsView) :
             val extraParticipants = if (participantCount > 2) {
                 "+${participantCount - 1}"
             } else ""
-            val participantsString = "${log.destination?.displayName} $extraParticipants"
-            viewHolder.participantView.text =  participantsString
+            viewHolder.participantView.text =  "${log.destination?.displayName} $extraParticipants"
             viewHolder.dateTimeView.text = log.callTimeString
             viewHolder.durationView.text = log.duration
 
 
-            val callType = log.callType
             val icon = viewHolder.callStatusIcon
 
-            when (callType) {
+            when (log.callType) {
                 CallTypes.Incoming.mask -> {
                     icon.setImageResource(R.drawable.vector_ic_call_received)
                     viewHolder.tintCallStatus(log)

@@ -40,7 +40,7 @@ class CallLogsFragment : BaseFragment(), CallLogsMvp.CallLogsView, CoroutineScop
 
     override fun showCallLogActions(callLog: CallLog) {
         // The delete confirmation opens only from the password dialog's callback.
-        Utils.requestPasswordDialog(requireActivity(), viewModel.settingsValue, result = ActionLambda(2, this, callLog))
+        Utils.requestPasswordDialog(requireActivity(), viewModel.adminPassword, result = ActionLambda(2, this, callLog))
     }
 
     override fun showCallParticipants(callLog: CallLog) {

@@ -31,7 +31,7 @@ class CallLogsViewModel(
       * This is read once when the view model is created, so later setting changes are not seen
       * here.
       */
-     val settingsValue = appSettings.securitySettings.adminPassword
+     val adminPassword = appSettings.securitySettings.adminPassword
 
     //region LOADING DYNAMIC DATA FOR ADAPTER
     val callLogs: Flow<PagingData<CallLog>> =
@@ -50,8 +50,8 @@ class CallLogsViewModel(
                     item.destination = if (item.callType == CallTypes.Outgoing.mask ||
                         item.callType == CallTypes.MissedOutgoing.mask
                     ) {
-                        val ringingCallLog = item.history.find { it.callEventType == CallEventTypes.Add.mask }
-                        destinationHelper.findDestinationByIntId(ringingCallLog?.deviceId)
+                        val addCallLog = item.history.find { it.callEventType == CallEventTypes.Add.mask }
+                        destinationHelper.findDestinationByIntId(addCallLog?.deviceId)
                     } else if (item.callType == CallTypes.Incoming.mask ||
                         item.callType == CallTypes.MissedIncoming.mask
                     ) {
@@ -65,22 +65,22 @@ class CallLogsViewModel(
                             destination = destinationHelper.findDestinationByIntId(otherCallLog?.deviceId)
 
                             if (destination == null) {
-                                val wtfCallLog = item.history.firstOrNull()
-                                destination = destinationHelper.findDestinationByIntId(wtfCallLog?.deviceId)
+                                val firstCallLog = item.history.firstOrNull()
+                                destination = destinationHelper.findDestinationByIntId(firstCallLog?.deviceId)
                             }
                         }
 
                         destination
                     } else {
-                        val wtfCallLog = item.history.firstOrNull()
-                        destinationHelper.findDestinationByIntId(wtfCallLog?.deviceId)
+                        val firstCallLog = item.history.firstOrNull()
+                        destinationHelper.findDestinationByIntId(firstCallLog?.deviceId)
                     }
 
                     // Any branch above can still yield null, so this falls back to the first
                     // history entry's device.
                     if (item.destination == null) {
-                        val wtfCallLog = item.history.firstOrNull()
-                        item.destination = destinationHelper.findDestinationByIntId(wtfCallLog?.deviceId)
+                        val firstCallLog = item.history.firstOrNull()
+                        item.destination = destinationHelper.findDestinationByIntId(firstCallLog?.deviceId)
                     }
 
 

@@ -38,15 +38,15 @@ class ClickActionRouter(
     override fun onClick(view: android.view.View) {
         when (actionId) {
             0 -> {
-                val vh = firstArg as AdapterCallLogs.ViewHolder
-                val adp = secondArg as AdapterCallLogs
+                val holder = firstArg as AdapterCallLogs.ViewHolder
+                val adapter = secondArg as AdapterCallLogs
 
                 // A negative position means the holder is no longer bound, for example while it is
                 // being removed, so the click is dropped instead of indexing the adapter with it.
-                val pos = vh.absoluteAdapterPosition
-                val selected = if (pos < 0) null else adp.peek(pos)
+                val pos = holder.absoluteAdapterPosition
+                val selected = if (pos < 0) null else adapter.peek(pos)
                 selected?.let { picked ->
-                    adp.callLogsView.showCallParticipants(picked)
+                    adapter.callLogsView.showCallParticipants(picked)
                 }
 
             }
@@ -142,12 +142,11 @@ class ClickActionRouter(
                 val clickHook = secondArg as EventHook<*>
                 // The owning adapter is read from the view tag. A view bound without that tag, or
                 // a holder whose position is -1, produces no click.
-                val adapterTag =
+                val adapter =
                     viewHolder.itemView.getTag(R.id.fastadapter_item_adapter) as? FastAdapter<IItem<*>>
-                if (adapterTag != null) {
-                    val adapter = adapterTag
+                if (adapter != null) {
                     val position = viewHolder.adapterPosition
-                    if (position != -1) {
+                    if (position != RecyclerView.NO_POSITION) {
                         val item: IItem<*>? = FastAdapter.getHolderAdapterItem<IItem<*>>(viewHolder)
                         if (item != null) {
                             // This cast is unchecked, so a hook of another EventHook type fails

@@ -66,13 +66,13 @@ internal class DeferredAction(
             }
             2 -> {
                 val fragment = target as AccountManagerFragment
-                val activity = payload as Class<*>
-                fragment.startActivityAndFinish(activity)
+                val activityClass = payload as Class<*>
+                fragment.startActivityAndFinish(activityClass)
             }
             3 -> {
                 val activity = target as ChildLoginActivity
-                val cls = payload as Class<*>
-                val intent = Intent(activity, cls)
+                val activityClass = payload as Class<*>
+                val intent = Intent(activity, activityClass)
                 // CLEAR_TOP removes any activities above an existing instance of the target.
                 // Finishing this activity keeps it off the back stack.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -81,8 +81,8 @@ internal class DeferredAction(
             }
             4 -> {
                 val fragment = target as LoginFragment
-                val cls = payload as Class<*>
-                val intent = Intent(fragment.requireContext(), cls)
+                val activityClass = payload as Class<*>
+                val intent = Intent(fragment.requireContext(), activityClass)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 fragment.startActivity(intent)
                 // A detached fragment has no activity. In that case the new activity still starts
@@ -91,18 +91,17 @@ internal class DeferredAction(
             }
             5 -> {
                 val fragment = target as QuickTextSettingsFragment
-                val it = payload as QuickText
-                fragment.database.getQuickTextDao().delete(it)
-                logInfo(QuickTextSettingsFragment::class.java, "Deleting quick text id: ${it.id}.", null)
+                val quickText = payload as QuickText
+                fragment.database.getQuickTextDao().delete(quickText)
+                logInfo(QuickTextSettingsFragment::class.java, "Deleting quick text id: ${quickText.id}.", null)
             }
             6 -> {
                 val fragment = target as CaseLogFragment
                 val case = payload as WorkflowCase
-                val fragmentActivity = fragment.requireActivity()
                 // The delete request is not called here. It is handed to the password dialog as
                 // its callback.
                 Utils.requestPasswordDialog(
-                    fragmentActivity,
+                    fragment.requireActivity(),
                     fragment.appSettings.securitySettings.adminPassword,
                     false,
                 ) { fragment.onCaseDelete(case) }
@@ -112,7 +111,7 @@ internal class DeferredAction(
                 val controlGuid = payload as String
                 val toHide = helper.findControlView(controlGuid)
                 // An unknown guid finds no view and leaves the case view unchanged.
-                if (toHide != null) helper.caseView.setViewVisibility(toHide)
+                if (toHide != null) helper.caseView.scrollToView(toHide)
             }
             8 -> {
                 val fragment = target as MessageLogFragment

@@ -129,30 +129,30 @@ class LazyActionInvoker(
                 val fragment = target as SwipeReadMessageFragment
                 // Without the session flag, an admin password prompt guards the reload. With the
                 // flag set, messages reload at once.
-                if (!MainApplication.sessionFlagT) {
-                    val viewPasswordAlertBinding = LayoutInflater.from(fragment.getContext())
+                if (!MainApplication.adminUnlocked) {
+                    val passwordView = LayoutInflater.from(fragment.getContext())
                         .inflate(R.layout.view_alert_dialog_password, null)
 
-                    val alertDialog = AlertDialog.Builder(fragment.requireContext())
-                    alertDialog.setTitle("Enter Admin Password")
-                    alertDialog.setView(viewPasswordAlertBinding)
+                    val builder = AlertDialog.Builder(fragment.requireContext())
+                    builder.setTitle("Enter Admin Password")
+                    builder.setView(passwordView)
 
                     // The OK listener gets this field so it can read the entered password when the
                     // button is pressed. Cancel has no listener and only closes the dialog.
-                    val aEditText =
-                        viewPasswordAlertBinding.findViewById<TextInputEditText>(R.id.aedtPassword)
-                    alertDialog
+                    val passwordField =
+                        passwordView.findViewById<TextInputEditText>(R.id.aedtPassword)
+                    builder
                         .setPositiveButton(
                             "OK",
                             DialogActionListener(
-                                aEditText,
+                                passwordField,
                                 fragment
                             )
                         )
-                    alertDialog.setNegativeButton("Cancel", null)
+                    builder.setNegativeButton("Cancel", null)
 
-                    alertDialog.create()
-                    alertDialog.show()
+                    builder.create()
+                    builder.show()
                 } else {
                     fragment.reloadMessages()
                 }

@@ -15,21 +15,21 @@ import com.gd.zoom.ZoomHelper
  * are expected, and a mismatch throws ClassCastException at the casts below.
  */
 class MultiObserver(private val target: Any, private val caseIndex: Int): Observer<Any?>  {
-    override fun onChanged(it: Any?) {
+    override fun onChanged(value: Any?) {
         when (caseIndex) {
             0 -> {
-                val instance: DestinationHelper = target as DestinationHelper
-                val localIt = it as List<Destination>?
-                instance.updateDestinations(localIt, false)
+                val helper: DestinationHelper = target as DestinationHelper
+                val destinations = value as List<Destination>?
+                helper.updateDestinations(destinations, false)
             }
             1 -> {
-                val instance: AccountManagerFragment = target as AccountManagerFragment
-                val localIt = it as PagingData<User?>?
-                localIt?.let { instance.userObserver.onChanged(it as PagingData<User>) }
+                val fragment: AccountManagerFragment = target as AccountManagerFragment
+                val pagingData = value as PagingData<User?>?
+                pagingData?.let { fragment.userObserver.onChanged(it as PagingData<User>) }
             }
             2 -> {
-                val localZoomHelper = target as ZoomHelper
-                val incomingCall = it as ZoomNotificationData?
+                val zoomHelper = target as ZoomHelper
+                val incomingCall = value as ZoomNotificationData?
                 with(incomingCall?.type) {
                     // A null notification or a notification without a type is ignored.
                     if (incomingCall == null || this == null) return@with
@@ -42,13 +42,13 @@ class MultiObserver(private val target: Any, private val caseIndex: Int): Observ
                     runCatching {
                         when (NotificationStatusTypes.valueOf(this)) {
                             NotificationStatusTypes.StartZoomVideoCall ->
-                                localZoomHelper.showIncomingCall(incomingCall, join = false)
+                                zoomHelper.showIncomingCall(incomingCall, join = false)
                             NotificationStatusTypes.JoinZoomVideoCall ->
-                                localZoomHelper.showIncomingCall(incomingCall, join = true)
+                                zoomHelper.showIncomingCall(incomingCall, join = true)
                             NotificationStatusTypes.RejectZoomVideoCall ->
-                                localZoomHelper.stopMeeting(incomingCall, isRejected = true)
+                                zoomHelper.stopMeeting(incomingCall, isRejected = true)
                             NotificationStatusTypes.ZoomVideoCallBusy ->
-                                localZoomHelper.stopMeeting(incomingCall)
+                                zoomHelper.stopMeeting(incomingCall)
                             else -> { }
                         }
                     }

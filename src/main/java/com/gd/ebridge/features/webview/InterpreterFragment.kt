@@ -48,8 +48,7 @@ class InterpreterFragment : BaseFragment()
 		{
 			binding.webView.webViewClient = webViewClient
 			with(binding.webView) {
-				val javaScriptInterface = JavaScriptInterface()
-				addJavascriptInterface(javaScriptInterface, "interpreter_object")
+				addJavascriptInterface(JavaScriptInterface(), "interpreter_object")
 				settings.javaScriptEnabled = true
 				loadUrl(url)
 				onResume()
@@ -77,19 +76,19 @@ class InterpreterFragment : BaseFragment()
 			joinLink = link
 
 			// Open the join link in the Vidyo app
-			val market = Intent()
-			market.data = Uri.parse(joinLink)
-			market.action = Intent.ACTION_VIEW
-			val marketRef = Ref.ObjectRef<Intent>()
-			marketRef.element = market
+			val joinIntent = Intent()
+			joinIntent.data = Uri.parse(joinLink)
+			joinIntent.action = Intent.ACTION_VIEW
+			val intentRef = Ref.ObjectRef<Intent>()
+			intentRef.element = joinIntent
 
 			requireActivity().runOnUiThread {
-			if (market.resolveActivity(requireActivity().packageManager) == null)
+			if (joinIntent.resolveActivity(requireActivity().packageManager) == null)
 			{
 				val materialAlertDialogBuilder = MaterialAlertDialogBuilder(requireContext()).apply {
 					setTitle("Install Vidyo App")
 					setMessage("Vidyo app is required for Interpreter functionality. Please Install the Vidyo app, then return to e-Bridge.")
-					setPositiveButton(R.string.yes, DialogActionListener(2, marketRef, this@InterpreterFragment))
+					setPositiveButton(R.string.yes, DialogActionListener(2, intentRef, this@InterpreterFragment))
 					setNegativeButton(R.string.no, null)
 					setNeutralButton("Copy Url", DialogDispatchClickListener(this@InterpreterFragment, 2))
 				}
@@ -97,7 +96,7 @@ class InterpreterFragment : BaseFragment()
 			}
 			else
 			{
-				requireContext().startActivity(marketRef.element)
+				requireContext().startActivity(intentRef.element)
 				mainActivityInterface.popBackStack()
 			}
 			}

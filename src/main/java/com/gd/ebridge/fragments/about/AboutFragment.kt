@@ -58,7 +58,7 @@ class AboutFragment : DrawerItemBaseFragment() {
         binding?.linearLayoutPrivacyPolicy?.setOnClickListener(AboutClickListener(this, 1))
         binding?.checkForUpdateButton?.setOnClickListener(AboutClickListener(this, 2))
         val destination = destinationHelper.getCurrentUserDestination()
-        val factoryDestination = destinationHelper.getInternalUserDestination()
+        val internalDestination = destinationHelper.getInternalUserDestination()
         // The binding was set a few lines up, so the non-null assertion holds here.
         binding!!.apply {
             val context = dataManager.context
@@ -72,7 +72,7 @@ class AboutFragment : DrawerItemBaseFragment() {
             val versionCode = try {
                 // longVersionCode exists only from API 28; older releases still need the
                 // deprecated int versionCode.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     context.packageManager.getPackageInfo(context.packageName, 0).longVersionCode.toString()
                 } else {
                     context.packageManager.getPackageInfo(context.packageName, 0).versionCode.toString()
@@ -99,7 +99,7 @@ class AboutFragment : DrawerItemBaseFragment() {
             }
             // The child username and device rows are made visible only when an internal
             // destination exists; otherwise they keep their layout visibility and text.
-            factoryDestination?.apply {
+            internalDestination?.apply {
                 linearLayoutChildUsername.visibility = View.VISIBLE
                 linearLayoutChildDevice.visibility = View.VISIBLE
                 dividerChildUsername.visibility = View.VISIBLE

@@ -38,10 +38,10 @@ class AdapterAttachment(val view: AttachmentView, val attachmentHolders: ArrayLi
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = holder as ViewHolder
+        val viewHolder = holder as ViewHolder
         val data = attachmentHolders[position]
         val count = data.count
-        val countView = item.countView
+        val countView = viewHolder.countView
         // A zero or negative count hides the badge. GONE also removes it from layout.
         if (count > 0) {
             countView.visibility = View.VISIBLE
@@ -49,7 +49,7 @@ class AdapterAttachment(val view: AttachmentView, val attachmentHolders: ArrayLi
         } else {
             countView.visibility = View.GONE
         }
-        item.titleView.text = data.text
+        viewHolder.titleView.text = data.text
         // One shared helper serves every row. Source and colour must be set before applyTint(), and the
         // result must be read before the next bind overwrites it.
         val drawableHelper = view.getDrawableHelper()
@@ -58,11 +58,10 @@ class AdapterAttachment(val view: AttachmentView, val attachmentHolders: ArrayLi
         drawableHelper.applyTint()
         // Fails the bind instead of showing a row with no icon.
         val tintedDrawable = drawableHelper.getTintedDrawable()
-        item.iconView.background = tintedDrawable
+        viewHolder.iconView.background = tintedDrawable
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val inflateItemView = view.inflateItemView(parent)
-        return ViewHolder(inflateItemView)
+        return ViewHolder(view.inflateItemView(parent))
     }
 }

@@ -45,7 +45,7 @@ class AttachmentFragment : AttachmentBaseFragment(), AttachmentMvp.AttachmentVie
     lateinit var binding: FragmentAttachmentBinding
 
     /**
-     * Stays null until refreshView2 loads the draft.
+     * Stays null until refreshView loads the draft.
      */
     var draftAttachments: MutableList<Attachment>? = null
 
@@ -57,12 +57,12 @@ class AttachmentFragment : AttachmentBaseFragment(), AttachmentMvp.AttachmentVie
     var formCount = defaultCount
     var monitorDataCount = defaultCount
     /**
-     * Only onAttachmentSetup raises this count, and refreshView2 does not reset it.
+     * Only onAttachmentSetup raises this count, and refreshView does not reset it.
      */
     var driverLicenseCount = defaultCount
 
     /**
-     * Once set, every later refreshView2 also calls proceedToNext.
+     * Once set, every later refreshView also calls proceedToNext.
      */
     var nextClicked = false
 
@@ -96,7 +96,7 @@ class AttachmentFragment : AttachmentBaseFragment(), AttachmentMvp.AttachmentVie
         rebuildAttachmentList()
     }
 
-    override fun refreshView2() {
+    override fun refreshView() {
         // The loaded list is written back to the draft store inside the lock below.
         draftAttachments = DraftMsg.getInstance(requireContext()).loadAttachments()
 
@@ -265,7 +265,7 @@ class AttachmentFragment : AttachmentBaseFragment(), AttachmentMvp.AttachmentVie
                 // Once monitor data returns, the draft is reloaded so the new attachment is
                 // counted.
                 mainActivityInterface.openMonitorData {
-                    refreshView2()
+                    refreshView()
                 }
             }
             AttachmentTypes.DriversLicense -> (requireActivity() as MainActivity).scanDriversLicense()
@@ -277,8 +277,8 @@ class AttachmentFragment : AttachmentBaseFragment(), AttachmentMvp.AttachmentVie
     /**
      * The argument is a drawable resource id. The adapter passes vectorDrawableId.
      */
-    override fun getVectorDrawable(position: Int): VectorDrawableCompat? {
-        return VectorDrawableCompat.create(resources, position, null)
+    override fun getVectorDrawable(drawableId: Int): VectorDrawableCompat? {
+        return VectorDrawableCompat.create(resources, drawableId, null)
     }
 
     override fun onAttach(context: Context) {
@@ -333,7 +333,7 @@ class AttachmentFragment : AttachmentBaseFragment(), AttachmentMvp.AttachmentVie
                         )
                         // This runs before onViewCreated, so binding is already set when the list
                         // is rebuilt here.
-                        refreshView2()
+                        refreshView()
                     }
                 }
 

@@ -26,7 +26,7 @@ interface AttachmentMvp {
 
         fun inflateItemView(parent: ViewGroup): View
 
-        fun getVectorDrawable(position: Int) : VectorDrawableCompat?
+        fun getVectorDrawable(drawableId: Int) : VectorDrawableCompat?
 
         fun onAttachmentClicked(position: Int)
     }

@@ -144,9 +144,9 @@ class AdapterMessageAttachmentList : RecyclerView.Adapter<AdapterMessageAttachme
     fun setAttachments(fileInputs: List<AttachmentControl.Attachment>?) {
         val attachments = ArrayList<Attachment>()
         fileInputs?.forEach {
-            val fileInput = Attachment()
-            fileInput.path = it.filePath
-            attachments.add(fileInput)
+            val attachment = Attachment()
+            attachment.path = it.filePath
+            attachments.add(attachment)
         }
         this.attachments = attachments
     }
@@ -368,7 +368,7 @@ class AdapterMessageAttachmentList : RecyclerView.Adapter<AdapterMessageAttachme
         val path = attachment.path ?: ""
         // The extension is everything after the first dot, lowercased, so "a.tar.GZ" gives
         // "tar.gz" and a path with no dot yields the whole path.
-        val ex = path.substring(path.indexOf(".") + 1).lowercase()
+        val extension = path.substring(path.indexOf(".") + 1).lowercase()
 
         holder.removeButton.apply {
             if(readOnly) {
@@ -406,7 +406,7 @@ class AdapterMessageAttachmentList : RecyclerView.Adapter<AdapterMessageAttachme
         when {
             // containsMatchIn matches anywhere in the extension, not the whole of it, so the
             // resource pattern must be anchored if an exact match is wanted.
-            Regex(holder.itemView.context.getString(R.string.supported_custom_photo_viewer_types)).containsMatchIn(ex) -> {
+            Regex(holder.itemView.context.getString(R.string.supported_custom_photo_viewer_types)).containsMatchIn(extension) -> {
                 // Runs off the main thread. A load failure replaces the thumbnail with the
                 // broken-image icon on Main.
                 holder.loadJob = launch(Dispatchers.IO) {
@@ -424,7 +424,7 @@ class AdapterMessageAttachmentList : RecyclerView.Adapter<AdapterMessageAttachme
                 }
                 holder.nameView.visibility = View.VISIBLE
             }
-            Regex(holder.itemView.context.getString(R.string.supported_custom_video_playback_types)).containsMatchIn(ex) -> {
+            Regex(holder.itemView.context.getString(R.string.supported_custom_video_playback_types)).containsMatchIn(extension) -> {
                 holder.loadJob = launch(Dispatchers.IO) {
                     if(bitmap == null) {
                         try {
@@ -440,7 +440,7 @@ class AdapterMessageAttachmentList : RecyclerView.Adapter<AdapterMessageAttachme
                 holder.nameView.visibility = View.VISIBLE
             }
             // Any extension containing "pdf" as a substring takes this branch.
-            Regex("pdf").containsMatchIn(ex) -> {
+            Regex("pdf").containsMatchIn(extension) -> {
                 holder.loadJob = launch(Dispatchers.IO) {
                     if(bitmap == null) {
                         try {
@@ -455,7 +455,7 @@ class AdapterMessageAttachmentList : RecyclerView.Adapter<AdapterMessageAttachme
                 holder.nameView.visibility = View.VISIBLE
             }
             else -> {
-                when(ex) {
+                when(extension) {
                     "config" -> {
                         holder.thumbnailView.setImageResource(R.drawable.vector_ic_config)
                     }
@@ -527,7 +527,7 @@ class AdapterMessageAttachmentList : RecyclerView.Adapter<AdapterMessageAttachme
                     }
                     else -> {
                         // Check if it is a form
-                        if(Regex(holder.itemView.context.getString(R.string.form_ext)).containsMatchIn(ex)) {
+                        if(Regex(holder.itemView.context.getString(R.string.form_ext)).containsMatchIn(extension)) {
                             holder.thumbnailView.setImageResource(R.drawable.vector_ic_default_filetype)
                             holder.nameView.visibility = View.VISIBLE
                         }else {
@@ -541,8 +541,7 @@ class AdapterMessageAttachmentList : RecyclerView.Adapter<AdapterMessageAttachme
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AdapterMessageAttachmentList.ViewHolder {
-        val inflatedView = LayoutInflater.from(parent.context).inflate(R.layout.row_attachment_view, parent, false)
-        return ViewHolder(inflatedView)
+        return ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.row_attachment_view, parent, false))
     }
 
     override fun onViewRecycled(holder: AdapterMessageAttachmentList.ViewHolder) {

@@ -76,17 +76,17 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
     val mainApplication: MainApplication = KoinJavaComponent.get(MainApplication::class.java)
     enum class QuickTextMode { Overwrite, Append, Insert }
 
-    override fun onAttachmentClick(position: String) {
+    override fun onAttachmentClick(path: String) {
         viewModel.apply {
             val updatedList = mutableListOf<Attachment>()
             attachmentsFlow.value.forEach { attachment ->
-                if (attachment.path == position) {
+                if (attachment.path == path) {
                     logInfo(CreateMessageViewModel::class.java,
-                        "Attachment deleted, id: ${attachment.id}, type: ${attachment.type.toString()}",
+                        "Attachment deleted, id: ${attachment.id}, type: ${attachment.type}",
                         null
                     )
                 }
-                if (attachment.path != position) {
+                if (attachment.path != path) {
                     updatedList.add(attachment)
                 }
             }
@@ -105,16 +105,16 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
         "CREATE_MESSAGE"
     private var isRevealClosed = true
     override fun onUserVisibilityChanged(isVisibleToUser: Boolean) {
-        val userWantsToSendAcknowledge =
+        val userWantsTracking =
             binding.switchCompatEnableTracking.isChecked && isVisibleToUser
         // Tracking is enabled only when the switch is on and the screen is visible. isGpsEnabled
         // is not called otherwise.
-        val action: Boolean = if (userWantsToSendAcknowledge) {
+        val trackingEnabled: Boolean = if (userWantsTracking) {
             mainActivityInterface.isGpsEnabled(true)
         } else {
             false
         }
-        viewModel.setTrackingEnabled(action)
+        viewModel.setTrackingEnabled(trackingEnabled)
     }
 
     override fun onAttachmentSetup() {
@@ -208,26 +208,26 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
     }
 
     override fun loadAttachments() {
-        // Attachments are taken from the draft in refreshView2.
+        // Attachments are taken from the draft in refreshView.
     }
 
     override fun getLoadProgress(): Float {
-            var oldLoadProgress = 0L
+            var totalBytes = 0L
 
             viewModel.apply {
                 if (attachmentsFlow.value.isNotEmpty()) {
                     attachmentsFlow.value.forEach { attachment ->
                         val file = File(attachment.path ?: "")
-                        if (file.exists()) oldLoadProgress += file.length()
+                        if (file.exists()) totalBytes += file.length()
                     }
                 }
             }
 
             // This divides bytes by 1,000,000. Paths that do not exist add nothing.
-            return oldLoadProgress / 1000000f
+            return totalBytes / 1000000f
         }
 
-    override fun refreshView2() {
+    override fun refreshView() {
         viewModel.apply {
             attachmentsFlow.value = draftMessage.loadAttachments() ?: mutableListOf()
             originalAttachmentPaths = with(CreateMessageViewModel) { attachmentsFlow.value.joinAttachmentPaths() }
@@ -260,8 +260,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
 
 
 
-        val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        binding.attachmentsRecycler.layoutManager = layoutManager
+        binding.attachmentsRecycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
         binding.switchCompatEnableTracking.setOnCheckedChangeListener(CreateMessageCheckedChangeListener(this, 0))
 
@@ -373,12 +372,12 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
 
                             "Send message button clicked."
                         )
-                        val userSelectedDestinationIds =
+                        val selectedDestinationIdsLength =
                             viewModel.destinationIdsFlow.value.length
 
                         // Sending is allowed when either the current selection or
                         // originalDestinationIds is non-empty. Otherwise only a toast is shown.
-                        if (userSelectedDestinationIds != 0 || (viewModel.destinationIds.orEmpty().length != 0)) {
+                        if (selectedDestinationIdsLength != 0 || (viewModel.destinationIds.orEmpty().length != 0)) {
 
                             // Initialize message instance
                             val selectedLocationStatus =
@@ -868,7 +867,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
 
             "Quick text is selected, mode: ${quickTextMode.name}"
         )
-        val draftBody = viewModel.draftMessage.selectedField
+        val selectedField = viewModel.draftMessage.selectedField
         var pendingCount = viewModel.draftMessage.pendingCount
         // A negative stored position is treated as 0 for the cursor placement below.
         if (pendingCount < 0) pendingCount = 0
@@ -879,8 +878,8 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
                 binding.editBody.setText(body)
             } else {
                 binding.editSubject.setText(subject)
-                // In entireBodyMode the device ID text is kept at the end of the body.
-                binding.editBody.setText(String.format("%s%s", body, viewModel.deviceIds))
+                // In entireBodyMode the original body text is kept at the end of the body.
+                binding.editBody.setText(String.format("%s%s", body, viewModel.originalBody))
             }
         } else if (quickTextMode == QuickTextMode.Append) {
 
@@ -890,24 +889,24 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
                 binding.editBody.setText("${binding.editBody.text.toString()}\n$body")
             } else {
                 var editBodyText = binding.editBody.text.toString()
-                // The device ID text is taken out, a newline is added only if text remains that is
-                // not blank, and the IDs are put back at the end. Example: "NoteD;" with IDs "D;"
-                // and body "Later" gives "Note\nLaterD;".
-                if (viewModel.deviceIds.isNotEmpty()) {
-                    editBodyText = editBodyText.replace(viewModel.deviceIds, "")
+                // The original body text is taken out, a newline is added only if text remains that
+                // is not blank, and the original body is put back at the end. Example: "NoteO" with
+                // original body "O" and body "Later" gives "Note\nLaterO".
+                if (viewModel.originalBody.isNotEmpty()) {
+                    editBodyText = editBodyText.replace(viewModel.originalBody, "")
                 }
                 val newBody: String =
                     (if (editBodyText.trim().isNotEmpty()) "$editBodyText\n" else editBodyText) +
-                        body + viewModel.deviceIds
+                        body + viewModel.originalBody
 
                 binding.editBody.setText(newBody)
             }
         } else {
             // Insert puts the text for the focused field at its selection and prepends the other
             // text to the other field.
-            if (draftBody == "entireBody") {
+            if (selectedField == "entireBody") {
                 insertAtSelection(subject, binding.editSubject, body, binding.editBody)
-            } else if (draftBody == "subject") {
+            } else if (selectedField == "subject") {
                 insertAtSelection(body, binding.editBody, subject, binding.editSubject)
             }
         }
@@ -915,17 +914,17 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
         // Overwrite puts the cursor at the end of the inserted text. Append and Insert put it back
         // at the saved position.
         if (quickTextMode == QuickTextMode.Overwrite) {
-            if (draftBody == "entireBody") binding.editBody.setSelection(
+            if (selectedField == "entireBody") binding.editBody.setSelection(
                 body.length
             )
-            else if (draftBody == "subject") binding.editSubject.setSelection(
+            else if (selectedField == "subject") binding.editSubject.setSelection(
                 subject.length
             )
         } else if (quickTextMode == QuickTextMode.Append || quickTextMode == QuickTextMode.Insert) {
-            if (draftBody == "entireBody") binding.editBody.setSelection(
+            if (selectedField == "entireBody") binding.editBody.setSelection(
                 pendingCount
             )
-            else if (draftBody == "subject") {
+            else if (selectedField == "subject") {
                 binding.editSubject.setSelection(pendingCount)
             }
         }
@@ -1008,7 +1007,7 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
                             true
                         )
                         attachmentActivityInterface.onAttachmentSelected(encryptedAttachment)
-                        refreshView2()
+                        refreshView()
                     }
                     // The flag is set even when the file is missing, so a missing file is not
                     // tried again.
@@ -1136,19 +1135,19 @@ class CreateMessageFragment : AttachmentBaseFragment(), View.OnClickListener,
 
         @JvmStatic
         fun insertAtSelection(
-            text: String, topPanelTextView: TextInputEditText,
-            otherText: String, bottomEditText: TextInputEditText
+            text: String, prependField: TextInputEditText,
+            otherText: String, selectionField: TextInputEditText
         ) {
             // The first text is always prepended to the whole first field.
-            topPanelTextView.setText(text + topPanelTextView.text.toString())
+            prependField.setText(text + prependField.text.toString())
 
             // A missing selection gives -1, which is clamped to 0. min and max handle a reversed
             // selection. Example: start 7 and end 3 replace the range 3..7.
-            val sIndex = max(bottomEditText.selectionStart, 0)
-            val eIndex = max(bottomEditText.selectionEnd, 0)
-            bottomEditText.text?.replace(
-                min(sIndex, eIndex),
-                max(sIndex, eIndex),
+            val start = max(selectionField.selectionStart, 0)
+            val end = max(selectionField.selectionEnd, 0)
+            selectionField.text?.replace(
+                min(start, end),
+                max(start, end),
                 otherText, 0, otherText.length
             )
         }

@@ -46,7 +46,7 @@ class CreateMessageViewModel(val appSettings: AppSettings,
     val trackingEnabledByDefault = appSettings.createMessageDefaultSettings.trackingEnabled
 
     var entireBodyMode = false
-    var deviceIds = ""
+    var originalBody = ""
     var destinationIds: String? = null
     var destinationNames = ""
     var priority = 0
@@ -68,7 +68,7 @@ class CreateMessageViewModel(val appSettings: AppSettings,
 
     /**
      * Copies the live flows into the draft. runCatching swallows any failure, so a partial write
-     * goes unreported. The draft's originalBody receives deviceIds, and priority the spinner's
+     * goes unreported. The draft's originalBody receives originalBody, and priority the spinner's
      * choice.
      */
     fun saveDraft() {
@@ -78,7 +78,7 @@ class CreateMessageViewModel(val appSettings: AppSettings,
             draftMessage.setSelectedDestinationList(destinationIdsFlow.value)
             draftMessage.setSelectedDestinationId(selectedDestinationIds)
             draftMessage.body = bodyFlow.value
-            draftMessage.setOriginalBody(deviceIds)
+            draftMessage.setOriginalBody(originalBody)
 
             draftMessage.reqAck = requestAcknowledgeFlow.value
             draftMessage.isTracking = enableTrackingFlow.value
@@ -99,7 +99,7 @@ class CreateMessageViewModel(val appSettings: AppSettings,
                              destinationNames: String?,
                              destinationIds: String?,
                              subject: String,
-                             deviceIds: String,
+                             originalBody: String,
                              body: String?,
                              priority: Int,
                              requestAcknowledge: Boolean,
@@ -117,7 +117,7 @@ class CreateMessageViewModel(val appSettings: AppSettings,
         this@CreateMessageViewModel.destinationNames = destinationNames ?: ""
         this@CreateMessageViewModel.destinationIds = destinationIds
         this@CreateMessageViewModel.subject = subject
-        this@CreateMessageViewModel.deviceIds = deviceIds
+        this@CreateMessageViewModel.originalBody = originalBody
         this@CreateMessageViewModel.messageBody = body
         this@CreateMessageViewModel.priority = priority
         this@CreateMessageViewModel.savedPriority = priority
@@ -153,7 +153,7 @@ class CreateMessageViewModel(val appSettings: AppSettings,
             draftMessage.setSelectedDestinationList(this.destinationNames)
             draftMessage.setSelectedDestinationId(this.destinationIds ?: "")
             draftMessage.setBody(this.messageBody ?: "")
-            draftMessage.setOriginalBody(this.deviceIds)
+            draftMessage.setOriginalBody(this.originalBody)
             draftMessage.reqAck = this.requestAcknowledge
             draftMessage.isTracking = this.enableTracking
             draftMessage.priority = this.priority
@@ -236,7 +236,7 @@ class CreateMessageViewModel(val appSettings: AppSettings,
     fun hasUnsavedChanges(): Boolean {
         if (entireBodyMode) {
             if (subjectFlow.value != subject ||
-                deviceIds != bodyFlow.value ||
+                originalBody != bodyFlow.value ||
                 destinationNames != destinationIdsFlow.value ||
                 priority != savedPriority ||
                 requestAcknowledge != requestAcknowledgeFlow.value ||
@@ -247,7 +247,7 @@ class CreateMessageViewModel(val appSettings: AppSettings,
         }
         else {
             if (subjectFlow.value.isNotEmpty() ||
-                deviceIds != bodyFlow.value ||
+                originalBody != bodyFlow.value ||
                 destinationIdsFlow.value.isNotEmpty() ||
                 attachmentPaths != originalAttachmentPaths) {
                 return true

@@ -56,12 +56,12 @@ class CreateQuickTextFragment : BaseFragment() {
                 if (subjectField?.text?.toString() != ""
                     || bodyField?.text?.toString() != ""
                 ) {
-                    val text = database.getQuickTextDao().getById(quickTextId)
+                    val quickText = database.getQuickTextDao().getById(quickTextId)
                     // If no row has quickTextId, nothing is written and the fragment still closes.
-                    text?.run {
+                    quickText?.run {
                         subject = subjectField?.text?.toString()?.encryptString()
                         body = bodyField?.text?.toString()?.encryptString()
-                        database.getQuickTextDao().update(text)
+                        database.getQuickTextDao().update(quickText)
                     }
                 }
             } else {
@@ -162,10 +162,10 @@ class CreateQuickTextFragment : BaseFragment() {
         // fields stay empty.
         scope.launch {
             if (editing) {
-                val text = database.getQuickTextDao().getById(quickTextId) ?: return@launch
+                val quickText = database.getQuickTextDao().getById(quickTextId) ?: return@launch
                 scope.launch(Dispatchers.Main) {
-                    subjectField?.setText(text.subject?.decryptString())
-                    bodyField?.setText(text.body?.decryptString())
+                    subjectField?.setText(quickText.subject?.decryptString())
+                    bodyField?.setText(quickText.body?.decryptString())
                 }
             }
         }

@@ -99,8 +99,7 @@ class HomeFragment : BottomNavigationBaseFragment(), HomeMvp.HomeView {
         )
         binding.refreshLayout.setOnRefreshListener { refreshHomeConfig() }
 
-        val layoutManager = GridLayoutManager(context, 3)
-        binding.recyclerView.layoutManager = layoutManager
+        binding.recyclerView.layoutManager = GridLayoutManager(context, 3)
 
         // This placeholder adapter with an empty Config lets the grid show before the stored
         // config has loaded.
@@ -141,9 +140,9 @@ class HomeFragment : BottomNavigationBaseFragment(), HomeMvp.HomeView {
         ebridgeHelper.getConfig()
 
         userManager.config.let {
-            // Save and reload happen only for users with child case roles and a non-null config.
+            // Save and reload happen only when a newer config is available and non-null.
             // Otherwise the grid keeps what it had, and only the spinner is hidden.
-            if(userManager.hasChildCaseRoles && it!=null) {
+            if(userManager.isNewerConfigAvailable && it!=null) {
                 dataManager.saveConfig(it, 0, forceRefresh)
                 // The fetched config replaces the one that had the interpreter button, so the
                 // button is added again here.
@@ -154,14 +153,14 @@ class HomeFragment : BottomNavigationBaseFragment(), HomeMvp.HomeView {
 
     }
 
-    fun reloadConfigData(it: Config?) {
+    fun reloadConfigData(config: Config?) {
         lifecycleScope.launch(Dispatchers.Main) {
             // If no adapter exists yet, the config is not applied, but the spinner is still
             // hidden.
-            adapter?.also { a ->
-                it?.also {
-                    a.config = it
-                    a.notifyDataSetChanged()
+            adapter?.also { gridAdapter ->
+                config?.also {
+                    gridAdapter.config = it
+                    gridAdapter.notifyDataSetChanged()
                 }
             }
             binding.progressBar.visibility = View.GONE

@@ -57,8 +57,7 @@ class MessageHomeFragment : BottomNavigationBaseFragment() {
 
         if (selectedTab == 2 && !caseLogShown) {
             // Show Case Log
-            val caseLogFragment = CaseLogFragment()
-            showChildFragment(caseLogFragment)
+            showChildFragment(CaseLogFragment())
         } else if (selectedTab == 1 && messageLogFragment == null && !caseLogShown) {
             // Show Call Log, unless a child is already in the holder
             if (childFragmentManager.findFragmentByTag("MESSAGE_LOG") == null)

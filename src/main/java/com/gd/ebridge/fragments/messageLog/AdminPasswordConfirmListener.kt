@@ -18,7 +18,7 @@ class AdminPasswordConfirmListener(
     private val label: String
 ) : DialogInterface.OnClickListener {
 
-    override fun onClick(di: DialogInterface?, which: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         // The entry must match the stored admin password exactly, case included. A wrong entry
         // only shows a toast and deletes nothing.
         if (passwordField.editableText.toString() != fragment.appSettings.securitySettings.adminPassword) {
@@ -33,7 +33,7 @@ class AdminPasswordConfirmListener(
             // so further deletes skip the prompt. The timer is made only here and ends after it.
             val timer = Timer()
             timer.schedule(AdminDialogResetTask(timer), POSTPONE_MS)
-            MainApplication.sessionFlagT = true
+            MainApplication.adminUnlocked = true
             fragment.handleDelete(position, label, messageId, deleteAll)
         }
     }

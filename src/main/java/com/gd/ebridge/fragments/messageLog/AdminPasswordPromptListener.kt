@@ -8,7 +8,7 @@ import com.garvira.android.app.eNetMessenger.R
 import com.google.android.material.textfield.TextInputEditText
 
 /**
- * Puts a delete behind the admin password unless MainApplication.sessionFlagT is already set.
+ * Puts a delete behind the admin password unless MainApplication.adminUnlocked is already set.
  */
 class AdminPasswordPromptListener(
     private val fragment: MessageLogFragment,
@@ -18,8 +18,8 @@ class AdminPasswordPromptListener(
     private val label: String
 ) : DialogInterface.OnClickListener {
 
-    override fun onClick(di: DialogInterface?, which: Int) {
-        if (!MainApplication.sessionFlagT) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        if (!MainApplication.adminUnlocked) {
             val alertLayout =
                 LayoutInflater.from(fragment.requireContext())
                     .inflate(R.layout.view_alert_dialog_password, null)

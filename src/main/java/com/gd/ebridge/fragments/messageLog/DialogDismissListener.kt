@@ -13,7 +13,7 @@ class DialogDismissListener(
     private val action: Int
 ) : DialogInterface.OnDismissListener {
 
-    override fun onDismiss(di: DialogInterface?) {
+    override fun onDismiss(dialog: DialogInterface?) {
         when (action) {
             DELETE -> {
                 (target as ()->Unit).invoke()

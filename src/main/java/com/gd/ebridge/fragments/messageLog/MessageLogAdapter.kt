@@ -34,13 +34,13 @@ class MessageLogAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     interface MessageLogListener {
-        fun onRefreshRequested()
-        fun onForwardRequested()
-        fun onReplyRequested(message: EbridgeMessage)
-        fun onMessageSelected(message: EbridgeMessage)
-        fun onMessageDeleted(position: Int)
-        fun onMessageRemoved(position: Int)
-        fun onAttachmentOpened(position: Int, messageId: Long, transactionId: String?)
+        fun onSelectionEnded()
+        fun onSelectionStarted()
+        fun onForwardClicked(message: EbridgeMessage)
+        fun onReplyClicked(message: EbridgeMessage)
+        fun onMessageClicked(position: Int)
+        fun onSelectionChanged(count: Int)
+        fun onDeleteClicked(position: Int, messageId: Long, transactionId: String?)
     }
 
     var openedPager: ViewPager? = null
@@ -77,21 +77,20 @@ class MessageLogAdapter(
             val bgColor = ContextCompat.getColor(cardView.context, R.color.GdGold)
             cardView.setBackgroundColor(bgColor)
         } else {
-            // -1 is 0xFFFFFFFF, opaque white. This resets a recycled card that was previously
-            // bound as selected.
-            cardView.setBackgroundColor(-1)
+            // This resets a recycled card that was previously bound as selected.
+            cardView.setBackgroundColor(Color.WHITE)
         }
         // A recycled holder drops the listener of its previous bind, so only one runs per pager.
         pager.clearOnPageChangeListeners()
         pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(i: Int, v: Float, i1: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 // The opened row is being dragged back between page 0 and page 1 (position 0,
                 // non-zero offset), so it gives up the opened slot.
                 if (openedPager == pager) {
-                    if (i == 0) {
-                        if (v != 0.0f) {
-                            if (i1 != 0) {
-                                openedPosition = -1
+                    if (position == 0) {
+                        if (positionOffset != 0.0f) {
+                            if (positionOffsetPixels != 0) {
+                                openedPosition = RecyclerView.NO_POSITION
                                 openedPager = null
                             }
                         }
@@ -99,7 +98,7 @@ class MessageLogAdapter(
                 } else {
                     // Position 0 means this row is still on or leaving its first page. It only
                     // claims the opened slot once it has reached the second page.
-                    if (i == 0) {
+                    if (position == 0) {
                         return
                     }
                     // The previously opened row animates back to its first page, so only one row
@@ -301,13 +300,12 @@ class MessageLogAdapter(
         private val forwardBtn: Button = itemView.findViewById(R.id.forwardButton)!!
 
         init {
-            // The trailing int tells the shared handler which control fired: 0 is the card, 1
-            // delete, 2 reply, 3 forward.
-            cardView.setOnClickListener(MessageClickHandler(this@MessageLogAdapter, this, 0))
-            cardView.setOnLongClickListener(MessageLongClickHandler(0, this@MessageLogAdapter, this))
-            deleteBtn.setOnClickListener(MessageClickHandler(this@MessageLogAdapter, this, 1))
-            replyBtn.setOnClickListener(MessageClickHandler(this@MessageLogAdapter, this, 2))
-            forwardBtn.setOnClickListener(MessageClickHandler(this@MessageLogAdapter, this, 3))
+            // The trailing constant tells the shared handler which control fired.
+            cardView.setOnClickListener(MessageClickHandler(this@MessageLogAdapter, this, MessageClickHandler.HANDLE_CARD))
+            cardView.setOnLongClickListener(MessageLongClickHandler(MessageLongClickHandler.HANDLE_SELECTION, this@MessageLogAdapter, this))
+            deleteBtn.setOnClickListener(MessageClickHandler(this@MessageLogAdapter, this, MessageClickHandler.HANDLE_DELETE))
+            replyBtn.setOnClickListener(MessageClickHandler(this@MessageLogAdapter, this, MessageClickHandler.HANDLE_REPLY))
+            forwardBtn.setOnClickListener(MessageClickHandler(this@MessageLogAdapter, this, MessageClickHandler.HANDLE_FORWARD))
         }
     }
 

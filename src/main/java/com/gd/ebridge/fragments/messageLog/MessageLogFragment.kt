@@ -171,7 +171,7 @@ class MessageLogFragment : BaseFragment(), MessageLogAdapter.MessageLogListener 
         searchView?.onActionViewCollapsed()
         LocalBroadcastManager.getInstance(requireContext().applicationContext).unregisterReceiver(receiver)
         activityWasPaused = true
-        if (!adapter?.selectedPositions.isNullOrEmpty()) onRefreshRequested()
+        if (!adapter?.selectedPositions.isNullOrEmpty()) onSelectionEnded()
         autoRefreshTimer?.cancel()
         adapter?.let {
             it.openedPager?.setCurrentItem(MessageLogAdapter.FIRST_PAGE, false)
@@ -205,26 +205,26 @@ class MessageLogFragment : BaseFragment(), MessageLogAdapter.MessageLogListener 
     }
 
     /** Row tapped outside a selection: the message opens. */
-    override fun onMessageDeleted(position: Int) {
+    override fun onMessageClicked(position: Int) {
         val message = viewModel.messagesFlow.value.getOrNull(position) ?: return
         val activity = mainActivity ?: return
         activity.lifecycleScope.launch { openMessageFragment(this, message.id, activity) }
     }
 
     /** The row's delete button. */
-    override fun onAttachmentOpened(position: Int, messageId: Long, transactionId: String?) {
+    override fun onDeleteClicked(position: Int, messageId: Long, transactionId: String?) {
         showDeleteDialog(messageId, position, false)
     }
 
     /** The row's reply button. */
-    override fun onMessageSelected(message: EbridgeMessage) {
+    override fun onReplyClicked(message: EbridgeMessage) {
         hostActivityInterface.replaceFragment(
             CreateMessageFragment.newInstance("reply", message.toReplyForwardMessage()), true
         )
     }
 
     /** The row's forward button. */
-    override fun onReplyRequested(message: EbridgeMessage) {
+    override fun onForwardClicked(message: EbridgeMessage) {
         hostActivityInterface.replaceFragment(
             CreateMessageFragment.newInstance("forward", message.toReplyForwardMessage()), true
         )
@@ -235,19 +235,19 @@ class MessageLogFragment : BaseFragment(), MessageLogAdapter.MessageLogListener 
         get() = activity?.findViewById(R.id.toolbar_center_logo)
 
     /** A long press has started a selection with one row; the count is shown as the title. */
-    override fun onForwardRequested() {
+    override fun onSelectionStarted() {
         requireActivity().invalidateMenu()
         requireActivity().title = "1"
         toolbarLogo?.visibility = View.GONE
     }
 
     /** The selection has changed; the count is shown as the title. */
-    override fun onMessageRemoved(position: Int) {
-        requireActivity().title = position.toString()
+    override fun onSelectionChanged(count: Int) {
+        requireActivity().title = count.toString()
     }
 
     /** The selection has ended. */
-    override fun onRefreshRequested() {
+    override fun onSelectionEnded() {
         adapter?.let {
             it.selectedPositions.clear()
             it.pagingEnabledFlow.value = true
@@ -298,7 +298,7 @@ class MessageLogFragment : BaseFragment(), MessageLogAdapter.MessageLogListener 
     fun deleteMessages(messages: List<EbridgeMessage>) {
         if (messages.isEmpty()) return
         messages.forEach { deleteFromDatabase(it) }
-        onRefreshRequested()
+        onSelectionEnded()
     }
 
     private fun deleteFromDatabase(message: EbridgeMessage): Boolean {

@@ -10,7 +10,7 @@ import com.mikepenz.fastadapter.listeners.EventHook
 import com.mikepenz.fastadapter.listeners.LongClickEventHook
 
 /**
- * The types of primary and secondary depend on the action. HANDLE_FORWARD expects an adapter and a
+ * The types of primary and secondary depend on the action. HANDLE_SELECTION expects an adapter and a
  * holder; any other action expects a holder and an event hook.
  */
 class MessageLongClickHandler(
@@ -21,7 +21,7 @@ class MessageLongClickHandler(
 
     override fun onLongClick(view: View): Boolean {
         when (action) {
-            HANDLE_FORWARD -> {
+            HANDLE_SELECTION -> {
                 val adapter = primary as MessageLogAdapter
                 val holder = secondary as MessageLogAdapter.ViewHolder
 
@@ -29,7 +29,7 @@ class MessageLongClickHandler(
                 // marks this row as the first selection. During an existing selection the press
                 // does nothing but is still consumed.
                 if (adapter.selectedPositions.isEmpty()) {
-                    adapter.listener.onForwardRequested()
+                    adapter.listener.onSelectionStarted()
                     adapter.pagingEnabledFlow.value = false
                     adapter.selectedPositions.add(holder.absoluteAdapterPosition)
                     holder.cardView.setBackgroundColor(ContextCompat.getColor(
@@ -68,12 +68,12 @@ class MessageLongClickHandler(
             }
         }
 
-        // Forward long presses always report consumed, so no ordinary click fires after them.
+        // Selection long presses always report consumed, so no ordinary click fires after them.
         return true
     }
 
     companion object {
-        const val HANDLE_FORWARD = 0
+        const val HANDLE_SELECTION = 0
         const val HANDLE_EVENT = 1
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 
 /**
  * HANDLE_SEARCH hides the toolbar logo while search is open. Any other action, including
- * HANDLE_REFRESH, asks the fragment to refresh.
+ * HANDLE_REFRESH, ends the fragment's selection, which also reloads the list.
  */
 class ToolbarClickListener(
     private val fragment: MessageLogFragment,
@@ -18,7 +18,7 @@ class ToolbarClickListener(
             }
 
             else -> {
-                fragment.onRefreshRequested()
+                fragment.onSelectionEnded()
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.gd.ebridge.fragments.readMessage
 
 import android.app.NotificationManager
+import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
@@ -54,8 +55,7 @@ class ReadMessageFragment : AttachmentBaseFragment() {
         openPending = isVisible
         readMessageViewModel.currentMessage?.let {
             if(isVisible){
-                val currentMessage = readMessageViewModel.currentMessage
-                readMessageViewModel.sendOpenStatusToServer(currentMessage)
+                readMessageViewModel.sendOpenStatusToServer(readMessageViewModel.currentMessage)
                 lifecycleScope.launch {
                     dismissNotification()
                 }
@@ -68,8 +68,8 @@ class ReadMessageFragment : AttachmentBaseFragment() {
     suspend fun dismissNotification() {
         // The transaction id doubles as the notification id, so a non-numeric id
         // cancels nothing.
-        readMessageViewModel.currentMessage?.transactionId?.toIntOrNull()?.let { tranId ->
-            notificationManager.cancel(tranId)
+        readMessageViewModel.currentMessage?.transactionId?.toIntOrNull()?.let { notificationId ->
+            notificationManager.cancel(notificationId)
         }
         // Notification id 0 is cleared only once this device has no unread messages left.
         if (dataManager.database.getEbridgeMessageDao().getUnreadMessages(dataManager.getDeviceId()).size <= 0) {
@@ -102,8 +102,7 @@ class ReadMessageFragment : AttachmentBaseFragment() {
         // background is a GradientDrawable.
         this.binding = binding
 
-        // Color 0 is fully transparent.
-        setHeaderColor(0)
+        setHeaderColor(Color.TRANSPARENT)
 
         val localMessageId = arguments?.getLong("MESSAGE_LOCAL_ID")
         // With no matching message, currentMessage is null. No details load and no open status is
@@ -129,9 +128,7 @@ class ReadMessageFragment : AttachmentBaseFragment() {
             }
         }
 
-        val llManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-
-        binding.recyclerView.layoutManager = llManager
+        binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         binding.recyclerView.adapter = attachmentsAdapter
         readMessageViewModel.currentMessage?.let {
             readMessageViewModel.details.value =
@@ -163,7 +160,7 @@ class ReadMessageFragment : AttachmentBaseFragment() {
         return binding.root
     }
 
-    override fun refreshView2() {
+    override fun refreshView() {
         // no-op
     }
 

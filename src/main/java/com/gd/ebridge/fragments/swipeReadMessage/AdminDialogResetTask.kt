@@ -5,12 +5,12 @@ import java.util.Timer
 import java.util.TimerTask
 
 /**
- * When the timer fires, it clears MainApplication.sessionFlagT on the timer's thread, then
+ * When the timer fires, it clears MainApplication.adminUnlocked on the timer's thread, then
  * cancels the given timer so its thread ends.
  */
 class AdminDialogResetTask(private val timer: Timer? = null):TimerTask() {
     override fun run() {
-        MainApplication.sessionFlagT= false
+        MainApplication.adminUnlocked= false
         timer?.cancel()
     }
 

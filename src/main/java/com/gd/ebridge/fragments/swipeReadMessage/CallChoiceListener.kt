@@ -6,7 +6,7 @@ import com.gd.utils.encodeZeroWidth
 /**
  * Dialog listener that starts the call based on the users selection
  */
-class CallChoiceListener(private val fragment: SwipeReadMessageFragment, private val useLegacyCall: Boolean) : DialogInterface.OnClickListener {
+class CallChoiceListener(private val fragment: SwipeReadMessageFragment, private val inConference: Boolean) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         val userDest = fragment.destinationHelper.getCurrentUserDestination()
         val userName = userDest?.displayName

@@ -170,10 +170,10 @@ class SwipeReadMessageFragment : BaseFragment() {
                     // The call button needs video calls enabled and a destination that is not the
                     // current user. A non-numeric deviceId gives null and counts as another user.
                     val videoCallsEnabled = destination?.videoCallsEnabled == 1
-                    val currentUserDeviceId = destination?.deviceId?.toLongOrNull()
+                    val destinationDeviceId = destination?.deviceId?.toLongOrNull()
                     val currentUserId = destinationHelper.getCurrentUserId()
                     menu.findItem(R.id.call_button).isVisible =
-                        videoCallsEnabled && (currentUserDeviceId == null || currentUserDeviceId != currentUserId)
+                        videoCallsEnabled && (destinationDeviceId == null || destinationDeviceId != currentUserId)
                 } else {
                     menu.findItem(R.id.call_button).isVisible = false
                 }
@@ -288,9 +288,9 @@ class SwipeReadMessageFragment : BaseFragment() {
         }
 
         override fun getItem(position: Int): Fragment {
-            val mId = messages[position].id
+            val messageId = messages[position].id
             val args = Bundle()
-            args.putLong("MESSAGE_LOCAL_ID",mId)
+            args.putLong("MESSAGE_LOCAL_ID",messageId)
             val fragment =ReadMessageFragment()
             fragment.arguments=args
 

@@ -12,7 +12,6 @@ class AccountItemClickListener (private val holder: AccountManagerAdapter.ViewHo
             0 -> holder.getClickedUser()?.let (adapter.view::onAccountSelected)
             1 -> holder.getClickedUser()?.let (adapter.view::onAccountEdit)
             else -> holder.getClickedUser()?.let {
-                holder.bindingAdapterPosition
                 adapter.view.onAccountDelete(it)
             }
         }

@@ -112,13 +112,13 @@ class AccountManagerAdapter(val view: AccountManagerMvp.AccountManagerView, val 
         with (holder.pagerView as ViewPager) {
             this.clearOnPageChangeListeners()
             this.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-                override fun onPageSelected(p0: Int) {}
-                override fun onPageScrolled (p0: Int, p1: Float, p2: Int) {}
-                override fun onPageScrollStateChanged(p0: Int) {
+                override fun onPageSelected(position: Int) {}
+                override fun onPageScrolled (position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+                override fun onPageScrollStateChanged(state: Int) {
                     // When a drag starts on a pager that is not the current one, or that was
                     // recycled for another row, the previous pager snaps back to page 0 and this
                     // row becomes the only expanded one.
-                    if ((this@with != currentPager || expandedPosition != holder.absoluteAdapterPosition) && p0 != ViewPager.SCROLL_STATE_IDLE) {
+                    if ((this@with != currentPager || expandedPosition != holder.absoluteAdapterPosition) && state != ViewPager.SCROLL_STATE_IDLE) {
                         // reset other pager
                         if (this@with != currentPager) currentPager?.setCurrentItem(0, true)
 

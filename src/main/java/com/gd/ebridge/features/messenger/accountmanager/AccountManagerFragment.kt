@@ -181,11 +181,11 @@ class AccountManagerFragment : Fragment(),
                 (menu.findItem(R.id.action_search).actionView as? SearchView)?.apply {
                     setOnQueryTextListener(object :
                         SearchView.OnQueryTextListener {
-                        override fun onQueryTextChange(p0: String?): Boolean {
+                        override fun onQueryTextChange(newText: String?): Boolean {
                             // Order matters: the observer must leave the current LiveData before
                             // refreshPagedUsers replaces it, then attach to the new one. Otherwise
                             // the old source would keep submitting pages to the adapter.
-                            accountManagerViewModel.query = p0
+                            accountManagerViewModel.query = newText
                             (accountManagerViewModel.pagedUsers)?.removeObserver(
                                 userObserver
                             )
@@ -198,7 +198,7 @@ class AccountManagerFragment : Fragment(),
                         }
                         // Returning false lets SearchView handle a submit itself. Filtering
                         // already happens on every text change.
-                        override fun onQueryTextSubmit(p0: String?) = false
+                        override fun onQueryTextSubmit(query: String?) = false
                     })
                     setOnSearchClickListener {
                         logInfo(AccountManagerFragment::class.java, "Search view clicked.")
@@ -301,7 +301,7 @@ class AccountManagerFragment : Fragment(),
         checkPasswordAndStart(Any::class.java)
     }
 
-    fun checkPasswordAndStart(c: Class<*>) {
+    fun checkPasswordAndStart(activityClass: Class<*>) {
 
         // Message that is shown if password was wrong
         val errorMessage = when {
@@ -329,21 +329,21 @@ class AccountManagerFragment : Fragment(),
                 "Password Error",
                 nagdialogmessage
             ) {
-                startActivityAndFinish(c)
+                startActivityAndFinish(activityClass)
             }
         } else {
-            startActivityAndFinish(c)
+            startActivityAndFinish(activityClass)
         }
     }
 
-    fun startActivityAndFinish(c: Class<*>) {
+    fun startActivityAndFinish(activityClass: Class<*>) {
         // Any::class.java is the "start nothing" marker. Callers use it to run the message checks
         // without leaving this screen.
-        if (c == Any::class.java) return
+        if (activityClass == Any::class.java) return
 
         // CLEAR_TOP, together with finishing this activity, leaves the started activity without
         // this screen beneath it.
-        startActivity(Intent(requireContext(), c).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
+        startActivity(Intent(requireContext(), activityClass).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
         activity?.finish()
     }
 

@@ -4,6 +4,7 @@ import android.widget.Toast
 import com.gd.ebridge.activities.main.MainActivity
 import com.gd.ebridge.features.messenger.childlogin.ChildLoginActivity
 import com.gd.ebridge.features.messenger.models.Status
+import com.gd.ebridge.features.messenger.models.ViewStatus
 import com.gd.ebridge.helpers.hideKeyboard
 import com.gd.ebridge.helpers.showMessageInView
 
@@ -11,14 +12,13 @@ class StatusCallback(private val fragment: AccountManagerFragment, private val c
     override fun invoke(messageStatus: Any?) {
         when (caseIndex) {
             0 -> (messageStatus as Status?)?.run {
-                // Dispatch depends on the ordinal order of viewStatus, so reordering that enum
-                // changes which action runs. Ordinal 0 and ordinals above 5 do nothing.
-                when (viewStatus.ordinal) {
-                    1 -> fragment.showMessageInView(payload)
-                    2 -> fragment.showMessageInView(payload)
-                    3 -> fragment.activity?.hideKeyboard()
-                    4 -> fragment.checkPasswordAndStart(ChildLoginActivity::class.java)
-                    5 -> fragment.checkPasswordAndStart(MainActivity::class.java)
+                // Authenticated and the statuses after StartMainActivity do nothing.
+                when (viewStatus) {
+                    ViewStatus.ToastMessage -> fragment.showMessageInView(payload)
+                    ViewStatus.SnackBarMessage -> fragment.showMessageInView(payload)
+                    ViewStatus.HideKeyboard -> fragment.activity?.hideKeyboard()
+                    ViewStatus.StartChildLoginActivity -> fragment.checkPasswordAndStart(ChildLoginActivity::class.java)
+                    ViewStatus.StartMainActivity -> fragment.checkPasswordAndStart(MainActivity::class.java)
                     else -> Unit
                 }
             }

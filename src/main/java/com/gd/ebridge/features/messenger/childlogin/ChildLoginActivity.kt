@@ -102,7 +102,6 @@ class ChildLoginActivity : AppCompatActivity() {
         // Relies on the switch-account item being first in menu_child_login.
         val switchAccountMenuItem = menu.getItem(0)
 
-        val drawableHelper = this.drawableHelper
         // The injected helper holds state: set source and tint, call applyTint, then read
         // tintedDrawable, in that order.
         drawableHelper.sourceDrawable =
@@ -180,7 +179,7 @@ class ChildLoginActivity : AppCompatActivity() {
 
             userManager.clearSession(true)
 
-            MainApplication.sessionFlagT = false
+            MainApplication.adminUnlocked = false
 
             val loginActivityIntent = Intent(applicationContext, LoginActivity::class.java)
             // CLEAR_TOP drops any activities above an existing LoginActivity, and finish removes

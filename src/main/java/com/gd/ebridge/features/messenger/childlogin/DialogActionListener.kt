@@ -79,10 +79,10 @@ class DialogActionListener(
             }
             3 -> { // AdapterMessageAttachmentList remove attachment dialog
                 val adapter = primary as AdapterMessageAttachmentList
-                val it = secondary as String
-                (adapter.attachments as MutableList<*>).removeAll { attachment -> AttachmentPathFilter(it, 1).invoke(attachment) == true }
+                val filePath = secondary as String
+                (adapter.attachments as MutableList<*>).removeAll { attachment -> AttachmentPathFilter(filePath, 1).invoke(attachment) == true }
                 adapter.notifyDataSetChanged()
-                adapter.listener?.onAttachmentClick(it)
+                adapter.listener?.onAttachmentClick(filePath)
                 dialog?.dismiss()
             }
             4 -> { // CreateMessageFragment send dialog
@@ -90,9 +90,7 @@ class DialogActionListener(
                 val createMessageFragment = secondary as CreateMessageFragment
 
                 message.enableTracking = 0
-                val messageSendHelper =
-                    createMessageFragment.mainApplication.messageSendHelper.value
-                messageSendHelper.sendTextAndFilesTransaction(
+                createMessageFragment.mainApplication.messageSendHelper.value.sendTextAndFilesTransaction(
                     message,
                     null
                 )
@@ -116,18 +114,17 @@ class DialogActionListener(
                 }
 
                 val timer = Timer()
-                val timerTask = AdminDialogResetTask(timer)
-                timer.schedule(timerTask, 5 * 60 * 1000.toLong())
-                MainApplication.sessionFlagT = true
+                timer.schedule(AdminDialogResetTask(timer), 5 * 60 * 1000.toLong())
+                MainApplication.adminUnlocked = true
                 swipeReadMessageFragment.reloadMessages()
             }
             6 -> { // GPS settings redirection
                 val gpsTracker = primary as GpsTracker
                 val context = secondary as Activity
 
-                val alertDialog = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
+                val settingsIntent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                 kotlin.runCatching {
-                    context.startActivity(alertDialog)
+                    context.startActivity(settingsIntent)
                 }.onFailure {
                     Toast.makeText(context, "GPS disabled. Please enable GPS from settings.", Toast.LENGTH_LONG).show()
                 }

@@ -81,7 +81,7 @@ class DestinationAdapter(
     ): View? {
         // The group row has no data of its own, so the first child stands in for it and supplies
         // the facility id and name.
-        val psuedoItem = childrenByGroup[groupKeys[groupPosition]]?.first()
+        val firstChild = childrenByGroup[groupKeys[groupPosition]]?.first()
 
         // Special groups: -1 is customer support, -2 is favorites
         val isCustomSupport = groupKeys[groupPosition] == -1L
@@ -91,7 +91,7 @@ class DestinationAdapter(
         val facilityId = when {
             isCustomSupport -> -1L
             isFavorite -> -2L
-            else -> psuedoItem?.facilityId?.toLong()
+            else -> firstChild?.facilityId?.toLong()
         }
         var convertViewResult = convertView
         if (convertViewResult == null) convertViewResult = (if (videoMode) {
@@ -105,14 +105,13 @@ class DestinationAdapter(
         val facilityLabelView: TextView? = convertViewResult?.findViewById(R.id.destination_facility_text)
         val checkboxView: AppCompatCheckBox? = convertViewResult?.findViewById(us.zoom.videomeetings.R.id.checkbox)
         val expandView: ImageView? = convertViewResult?.findViewById(R.id.collapse_indicator)
-        val res = if (isExpanded) R.drawable.vector_ic_expand_less else R.drawable.vector_ic_expand_more
-        expandView?.setImageResource(res)
+        expandView?.setImageResource(if (isExpanded) R.drawable.vector_ic_expand_less else R.drawable.vector_ic_expand_more)
         if (!videoMode) checkboxView?.isChecked = destinationView.isTargetSelected(facilityId)
 
         facilityLabelView?.text = when {
             isCustomSupport -> "Customer Support"
             isFavorite -> "Favorites"
-            else -> psuedoItem?.facilityName
+            else -> firstChild?.facilityName
         }
 
         // Listeners are replaced on every bind because they capture isExpanded and groupPosition,
@@ -132,11 +131,11 @@ class DestinationAdapter(
         convertView: View?,
         parent: ViewGroup?,
     ): View? {
-        val psuedoDestination = childrenByGroup[groupKeys[groupPosition]]?.getOrNull(childPosition)
+        val destination = childrenByGroup[groupKeys[groupPosition]]?.getOrNull(childPosition)
 
         // Facilities
 
-        val facilityId = resolveFacilityId(groupPosition, psuedoDestination)
+        val facilityId = resolveFacilityId(groupPosition, destination)
 
         var newView = convertView
 
@@ -158,35 +157,35 @@ class DestinationAdapter(
         // The white branch always resets the colour, so a recycled row never keeps the gold
         // highlight of another destination.
         if (videoMode && destinationView.isConferenceActive()) {
-            newView?.setBackgroundColor(ContextCompat.getColor(newView.context, if (psuedoDestination?.isDestinationChecked == 1) R.color.GdGold else R.color.white))
+            newView?.setBackgroundColor(ContextCompat.getColor(newView.context, if (destination?.isDestinationChecked == 1) R.color.GdGold else R.color.white))
         } else {
             newView?.setBackgroundColor(ContextCompat.getColor(newView.context, R.color.white))
         }
 
-        if (videoMode) userView?.setImageResource(if (psuedoDestination?.isVideoContactFavorite == 1) R.drawable.ic_user_favorite_cutout_blue else R.drawable.ic_user_blue)
+        if (videoMode) userView?.setImageResource(if (destination?.isVideoContactFavorite == 1) R.drawable.ic_user_favorite_cutout_blue else R.drawable.ic_user_blue)
 
-        checkboxView?.let { it.isChecked = psuedoDestination?.isDestinationChecked == 1 }
+        checkboxView?.let { it.isChecked = destination?.isDestinationChecked == 1 }
         // The listener gets the whole row rather than the more button, so the action it starts can
         // recolour the row.
-        moreView?.setOnClickListener(DestinationCheckClickListener(psuedoDestination, this, facilityId, Ref.ObjectRef<View?>().also { it.element = newView }))
-        checkboxView?.setOnClickListener(DestinationCheckClickListener(checkboxView, this, facilityId, psuedoDestination))
+        moreView?.setOnClickListener(DestinationCheckClickListener(destination, this, facilityId, Ref.ObjectRef<View?>().also { it.element = newView }))
+        checkboxView?.setOnClickListener(DestinationCheckClickListener(checkboxView, this, facilityId, destination))
         // A deviceId that does not parse as a number never counts as the local device.
-        val localDevice: Boolean = psuedoDestination?.deviceId?.toLongOrNull() == localDeviceId
+        val localDevice: Boolean = destination?.deviceId?.toLongOrNull() == localDeviceId
 
-        deviceTextView?.text = if (localDevice) "${psuedoDestination?.displayName} (This Device)" else psuedoDestination?.displayName
-        facilityView?.text = psuedoDestination?.facilityName
+        deviceTextView?.text = if (localDevice) "${destination?.displayName} (This Device)" else destination?.displayName
+        facilityView?.text = destination?.facilityName
 
         return newView
     }
 
-    fun resolveFacilityId(groupPosition: Int, psuedoDestination: Destination?): Long? {
+    fun resolveFacilityId(groupPosition: Int, destination: Destination?): Long? {
         val isCustomSupport = groupKeys[groupPosition] == -1L
         val isFavorite = groupKeys[groupPosition] == -2L
 
         return when {
             isCustomSupport -> -1L
             isFavorite -> -2L
-            else -> psuedoDestination?.facilityId?.toLong()
+            else -> destination?.facilityId?.toLong()
         }
     }
 
@@ -210,15 +209,15 @@ class DestinationAdapter(
 
     /**
      * Returns true only when the destination was toggled. It returns false with no change during
-     * an active conference, for a null destination, or for a favorite. A favorite still has its
-     * selectability checked.
+     * an active conference, for a null destination, or for a user already in the meeting. Such a
+     * user still has its selectability checked.
      */
     fun selectDestination(destination: Destination?, view: View, facilityId: Long?): Boolean {
         if (destinationView.isConferenceActive()) return false
 
         if (destination == null) return false
 
-        if (destinationView.isDestinationFavorite(destination.displayName)) {
+        if (destinationView.isUserInMeeting(destination.displayName)) {
             destinationView.isDestinationSelectable(destination)
             return false
         }
@@ -246,11 +245,11 @@ class DestinationAdapter(
         // the two items is shown.
         popupMenu.menu.findItem(R.id.favorite_button)?.isVisible = !inFavorite && inConference
         popupMenu.menu.findItem(R.id.remove_favorite_button)?.isVisible = inFavorite && inConference
-        destinationView.let { view ->
-            val locked = view.hasConferenceSelection()
-            val callType = view.getDefaultCallType()
+        destinationView.let { destinationView ->
+            val locked = destinationView.isMeetingConnected()
+            val callType = destinationView.getDefaultCallType()
 
-            // Call items are hidden while a conference selection exists. The Ask call type shows
+            // Call items are hidden while a meeting is connected. The Ask call type shows
             // both the video and the audio item.
             popupMenu.menu.findItem(R.id.video_call_button)?.isVisible = !locked && videoMode &&
                     (callType == LiveStreaming.DefaultCallType.Video || callType == LiveStreaming.DefaultCallType.Ask)

@@ -5,37 +5,37 @@ import android.view.View
 class DestinationCallClickListener : View.OnClickListener {
 
     private val adapter: DestinationAdapter
-    private val useAudio: Boolean
+    private val isExpanded: Boolean
     private val position: Int
     private val targetId: Long?
     private val mode: Int
 
     constructor(
         adapter: DestinationAdapter,
-        useAudio: Boolean,
+        isExpanded: Boolean,
         position: Int,
         targetId: Long?,
         mode: Int
     ) {
         this.mode = mode
         this.adapter = adapter
-        this.useAudio = useAudio
+        this.isExpanded = isExpanded
         this.position = position
         this.targetId = targetId
     }
 
     /**
-     * Without a resolved facility id the click is ignored. useAudio picks audio over video, and
-     * the open call's result is discarded.
+     * Without a resolved facility id the click is ignored. An expanded group is collapsed and a
+     * collapsed one expanded, and the call's result is discarded.
      */
     override fun onClick(view: View) {
         val id = this.targetId
         if (id != null) {
             val destinationView = adapter.destinationView
-            if (useAudio) {
-                destinationView.openAudioCall(position, id)
+            if (isExpanded) {
+                destinationView.collapseGroup(position, id)
             } else {
-                destinationView.openVideoCall(position, id)
+                destinationView.expandGroup(position, id)
             }
         }
     }

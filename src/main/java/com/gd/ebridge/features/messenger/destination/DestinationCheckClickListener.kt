@@ -47,7 +47,6 @@ class DestinationCheckClickListener: View.OnClickListener {
     override fun onClick(view: View) {
         when (mode) {
             0 -> {
-                val destination = this.destination
                 if (destination != null) {
                     // This cast holds because only the constructor that stores a Ref.ObjectRef
                     // sets mode 0. A null element falls back to the clicked view as the menu

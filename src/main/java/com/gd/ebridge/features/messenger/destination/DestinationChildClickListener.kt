@@ -26,7 +26,6 @@ class DestinationChildClickListener : ExpandableListView.OnChildClickListener {
         childPosition: Int,
         id: Long
     ): Boolean {
-        val adapter = this.adapter
         val destination =
             adapter.getChild(groupPosition, childPosition) as Destination?
         val targetId =
@@ -49,8 +48,8 @@ class DestinationChildClickListener : ExpandableListView.OnChildClickListener {
                 when (destinationView.getDefaultCallType()) {
 
                     LiveStreaming.DefaultCallType.Ask -> {
-                        val v = facilityText ?: view
-                        adapter.showMoreOptionsMenu(v, destination, targetId, false, view)
+                        val anchor = facilityText ?: view
+                        adapter.showMoreOptionsMenu(anchor, destination, targetId, false, view)
                     }
 
                     LiveStreaming.DefaultCallType.Video -> {

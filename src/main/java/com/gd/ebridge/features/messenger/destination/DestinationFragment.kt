@@ -125,7 +125,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
     fun handleNavigation(cancel: Boolean = false, confirm: Boolean = false) {
         if (confirm && videoCallActionButton) {
             val selected = viewModel.getCheckedDestinations()
-            mainActivityInterface.updateBadgeCounts(selected, arguments?.getInt("CALL_TYPE"))
+            mainActivityInterface.callDestinations(selected, arguments?.getInt("CALL_TYPE"))
             return
         } else if (!cancel && viewModel.isGroupMode) {
             if (viewModel.showAllGroups && confirm) {
@@ -164,14 +164,14 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
 
         applyDestinationSelection(clear = cancel, popBack = false)
 
-        // With a quick-message primary action, confirm or cancel clears the messages and stays
-        // put. Pending messages also keep the screen open.
+        // With a quick-message primary action, confirm or cancel moves the quick message to its
+        // next screen and stays put. Its last screen also keeps the screen open.
         mainActivityInterface.getPrimaryActionButton()?.let {
             if (it.isQuickMessage) {
                 if (confirm || cancel) {
-                    mainActivityInterface.clearMessages()
+                    mainActivityInterface.moveToNextScreen()
                     return
-                } else if (mainActivityInterface.hasPendingMessages()) {
+                } else if (mainActivityInterface.isOnLastScreen()) {
                     return
                 }
             }
@@ -218,8 +218,8 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
      * second invite. Returning from the block also releases the lock.
      */
     fun startConference(
-        selectedDeviceIds: List<String>? = null,
-        selectedFacilityIds: List<String>? = null,
+        smsNumbers: List<String>? = null,
+        emails: List<String>? = null,
         audioOnly: Boolean = false
     ) {
         launch {
@@ -256,25 +256,24 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
                     "Conference"
                 }
 
-                // Nothing to call: no numeric ids and no facility lists. Show a toast and stop;
+                // Nothing to call: no numeric ids, SMS numbers or emails. Show a toast and stop;
                 // the selection has already been reset above.
-                if (deviceIds.isEmpty() && selectedDeviceIds.isNullOrEmpty() && selectedFacilityIds.isNullOrEmpty()) {
-                    val message = getString(R.string.select_user_for_conference)
-                    showToast(message)
+                if (deviceIds.isEmpty() && smsNumbers.isNullOrEmpty() && emails.isNullOrEmpty()) {
+                    showToast(getString(R.string.select_user_for_conference))
                     return@launch
                 }
 
-                // A single facility device id is used as the dialog name; more than one falls back
-                // to "Conference".
-                if (!selectedDeviceIds.isNullOrEmpty()) {
-                    dialogShowRecipientName = if (selectedDeviceIds.size > 1) "Conference" else selectedDeviceIds[0]
+                // A single SMS number is used as the dialog name; more than one falls back to
+                // "Conference".
+                if (!smsNumbers.isNullOrEmpty()) {
+                    dialogShowRecipientName = if (smsNumbers.size > 1) "Conference" else smsNumbers[0]
                 }
 
-                // recipientNames takes the single facility id only when exactly one is given. With
+                // recipientNames takes the single email only when exactly one is given. With
                 // several it stays "Conference", and with none it follows the dialog name.
-                if (!selectedFacilityIds.isNullOrEmpty()) {
-                    if (selectedFacilityIds.size <= 1) {
-                        recipientNames = selectedFacilityIds[0]
+                if (!emails.isNullOrEmpty()) {
+                    if (emails.size <= 1) {
+                        recipientNames = emails[0]
                     }
                 } else {
                     recipientNames = dialogShowRecipientName
@@ -294,16 +293,15 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
 
                     logInfo(javaClass, "Starting new Zoom meeting, encodedDisplayName: $encodedDisplayName, deviceIds: $deviceIds, recipientName: $recipientNames, audioOnlyCall: $audioOnly")
 
-                    val filterCallback = destinationHelper.filterCallback
                     zoomHelper.startMeeting(
                         displayName = encodedDisplayName,
                         deviceIds = deviceIds,
-                        smsNumbers = selectedDeviceIds,
-                        email = selectedFacilityIds,
+                        smsNumbers = smsNumbers,
+                        email = emails,
                         isEnableVideo = !audioOnly,
                         defaultRecipientName = recipientNames ?: "Conference",
                         onFailure = DestinationBindingPoster(this@DestinationFragment),
-                        meetingCallback = filterCallback?.let { callback -> { a, b, c, d -> callback(a, b, c, d) } }
+                        meetingCallback = destinationHelper.filterCallback?.let { callback -> { a, b, c, d -> callback(a, b, c, d) } }
                     )
                     // When the screen was opened for a call-info case, leave it as soon as the
                     // meeting is started.
@@ -314,17 +312,14 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
                     withContext(Dispatchers.Main) {
                         logInfo(javaClass, "Zoom call is in progress, displaying JoinDialog.")
 
-                        val title = getString(R.string.conference_call)
-                        val message = getString(R.string.add_to_existing_call)
-
                         showFragmentConfirmDialog(
-                            title = title,
-                            message = message,
+                            title = getString(R.string.conference_call),
+                            message = getString(R.string.add_to_existing_call),
                             yesButtonAction = InviteDestinationsAction(
                                 this@DestinationFragment,
                                 destinations,
-                                selectedDeviceIds.orEmpty(),
-                                selectedFacilityIds.orEmpty(),
+                                smsNumbers.orEmpty(),
+                                emails.orEmpty(),
                                 1
                             )
                         )
@@ -344,7 +339,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
      * Collapses the group. Collapse state for -2 lives in the helper, split by video or message
      * screen; other groups go through the view model.
      */
-    override fun openAudioCall(groupPosition: Int, facilityId: Long): Boolean {
+    override fun collapseGroup(groupPosition: Int, facilityId: Long): Boolean {
         logInfo(javaClass, "Collapse group click, position: $groupPosition, facilityId: $facilityId")
         if (facilityId == -2L) {
             if (videoScreen) {
@@ -362,9 +357,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
     }
 
     override fun setDestinationSelected(destination: Destination, audioOnly: Boolean) {
-        val deviceId = destination.deviceId
-
-        logInfo(javaClass, "Destination item clicked, destination deviceId: $deviceId, audioOnlyCall: $audioOnly")
+        logInfo(javaClass, "Destination item clicked, destination deviceId: ${destination.deviceId}, audioOnlyCall: $audioOnly")
 
         // On the video screen a tap toggles the destination and, if accepted, starts a conference
         // at once.
@@ -388,18 +381,16 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
      */
     fun checkInviteInProgress(): Boolean {
         if (mutex.isLocked) {
-            val message: String = getString(R.string.wait_while_we_invite_users)
-
-            showToast(message)
+            showToast(getString(R.string.wait_while_we_invite_users))
             return true
         }
         return false
     }
 
     /**
-     * Expands the group and records it, mirroring openAudioCall.
+     * Expands the group and records it, mirroring collapseGroup.
      */
-    override fun openVideoCall(groupPosition: Int, facilityId: Long): Boolean {
+    override fun expandGroup(groupPosition: Int, facilityId: Long): Boolean {
         logInfo(javaClass, "Expand group click, position: $groupPosition, facilityId: $facilityId")
         if (facilityId == -2L) {
             if (videoScreen) {
@@ -477,10 +468,8 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
         if (selected.any { it.deviceId == destination.deviceId }) {
             selected.removeAll { it.deviceId == destination.deviceId }
         } else {
-            if (isDestinationFavorite(destination.displayName)) {
-                val message: String = getString(R.string.user_is_already_in_call)
-
-                showToast(message)
+            if (isUserInMeeting(destination.displayName)) {
+                showToast(getString(R.string.user_is_already_in_call))
                 return true
             } else {
                 selected.add(destination)
@@ -496,9 +485,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
      * nothing.
      */
     override fun onDestinationChecked(isChecked: Boolean, facilityId: Long?, deviceId: String?) {
-        var facilityIdStr: String? = facilityId.toString()
-
-        logInfo(javaClass, "Destination checked: $isChecked, facilityId: $facilityIdStr, deviceId: $deviceId")
+        logInfo(javaClass, "Destination checked: $isChecked, facilityId: $facilityId, deviceId: $deviceId")
 
         if (facilityId != null && deviceId != null) {
             viewModel.filteredDestinationsByGroup[facilityId]
@@ -514,7 +501,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
         }
     }
 
-    override fun isDestinationFavorite(name: String?): Boolean {
+    override fun isUserInMeeting(name: String?): Boolean {
         return zoomHelper.isUserInMeeting(name)
     }
 
@@ -567,7 +554,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
         viewModel.setSelectedDestinations(map.mapValues { it.value.toMutableList() }.toMutableMap(), viewModel, savedIds)
     }
 
-    override fun hasConferenceSelection(): Boolean = zoomHelper.isMeetingConnected
+    override fun isMeetingConnected(): Boolean = zoomHelper.isMeetingConnected
 
     /**
      * Reports the isRefreshing flag, which call-info preselection sets and a started conference or
@@ -616,8 +603,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
      * is refreshed for the new selection.
      */
     override fun isDestinationSelectable(destination: Destination): Boolean {
-        val deviceId = destination.deviceId
-        logInfo(javaClass, "Destination item clicked for conference, destination deviceId: $deviceId")
+        logInfo(javaClass, "Destination item clicked for conference, destination deviceId: ${destination.deviceId}")
         if (checkInviteInProgress() || toggleDestination(destination)) {
             return false
         }
@@ -629,24 +615,24 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
      * The binding is built by hand. A missing view throws with its resource name.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val v = inflater.inflate(R.layout.fragment_destinations, container, false)
+        val root = inflater.inflate(R.layout.fragment_destinations, container, false)
 
         fun missingView(id: Int): Nothing =
-            throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(id))
+            throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
         binding = FragmentDestinationsBinding(
-            v as ConstraintLayout,
-            ViewBindings.findChildViewById<CoordinatorLayout>(v, R.id.coordinator_layout)
+            root as ConstraintLayout,
+            ViewBindings.findChildViewById<CoordinatorLayout>(root, R.id.coordinator_layout)
                 ?: missingView(R.id.coordinator_layout),
-            ViewBindings.findChildViewById<ExpandableListView>(v, R.id.expandable_list_view)
+            ViewBindings.findChildViewById<ExpandableListView>(root, R.id.expandable_list_view)
                 ?: missingView(R.id.expandable_list_view),
-            ViewBindings.findChildViewById<Button>(v, R.id.next_button)
+            ViewBindings.findChildViewById<Button>(root, R.id.next_button)
                 ?: missingView(R.id.next_button),
-            ViewBindings.findChildViewById<PhotoView>(v, R.id.photo_view)
+            ViewBindings.findChildViewById<PhotoView>(root, R.id.photo_view)
                 ?: missingView(R.id.photo_view),
-            ViewBindings.findChildViewById<ProgressBar>(v, R.id.progress_bar)
+            ViewBindings.findChildViewById<ProgressBar>(root, R.id.progress_bar)
                 ?: missingView(R.id.progress_bar),
-            ViewBindings.findChildViewById<SwipeRefreshLayout>(v, R.id.swipe_refresh_layout)
+            ViewBindings.findChildViewById<SwipeRefreshLayout>(root, R.id.swipe_refresh_layout)
                 ?: missingView(R.id.swipe_refresh_layout)
         )
         if (videoScreen) {
@@ -743,7 +729,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
                         menu.findItem(R.id.audio_conference).isVisible = hasSelection && (callType == LiveStreaming.DefaultCallType.Audio || callType == LiveStreaming.DefaultCallType.Ask)
                         // During a meeting, isHostAction decides which single conference button is
                         // shown.
-                        if (hasConferenceSelection() && hasSelection) {
+                        if (isMeetingConnected() && hasSelection) {
                             menu.findItem(R.id.video_conference).isVisible = !zoomHelper.isHostAction
                             menu.findItem(R.id.audio_conference).isVisible = zoomHelper.isHostAction
                         }
@@ -777,7 +763,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
 
                         R.id.add_interpreter -> {
                             logInfo(javaClass, "Add interpreter button clicked.")
-                            mainActivityInterface.navigateToLogin()
+                            mainActivityInterface.selectInterpreterLanguage()
                             return true
                         }
 
@@ -881,10 +867,10 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
         // Destinations from call info are selected once, and the ids are cleared so a recreated
         // view does not apply them again. The host is never put in pending. Others go through
         // toggleDestination, which refuses anyone already in the meeting.
-        val callInfo: MutableList<Int> = viewModel.callInfo?.deviceIdsToCall ?: mutableListOf()
+        val deviceIdsToCall: MutableList<Int> = viewModel.callInfo?.deviceIdsToCall ?: mutableListOf()
 
-        if (callInfo.isNotEmpty()) {
-            destinationHelper.selectDestinations(callInfo)
+        if (deviceIdsToCall.isNotEmpty()) {
+            destinationHelper.selectDestinations(deviceIdsToCall)
             val hostId = destinationHelper.getCurrentUserId()
             viewModel.callInfo?.deviceIdsToCall?.clear()
             for (destination in destinationHelper.selectedDestinations.orEmpty()) {

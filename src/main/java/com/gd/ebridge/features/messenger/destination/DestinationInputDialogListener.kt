@@ -18,10 +18,7 @@ class DestinationInputDialogListener : DialogInterface.OnClickListener {
     }
 
     override fun onClick(dialog: DialogInterface, which: Int) {
-        val fragment = fragment
-
-        // Mode 0 passes the parsed names as the first list with code 6. Other modes pass them as
-        // the second list with code 5.
+        // Mode 0 passes the parsed entries as SMS numbers. Other modes pass them as emails.
         when (mode) {
             0 -> {
                 // A missing field, or one that is not an EditText, reads as empty text.
@@ -32,13 +29,13 @@ class DestinationInputDialogListener : DialogInterface.OnClickListener {
                 // Commas, semicolons and spaces all separate names, e.g. "a, b;c d" gives [a, b,
                 // c, d]. Empty input gives null, but input made only of separators gives an empty
                 // list.
-                val loginNames = if (text.isNotEmpty()) {
+                val recipients = if (text.isNotEmpty()) {
                     text.split(",", ";", " ")
                         .map { it.trim() }
                         .filter { it.isNotBlank() }
                 } else null
 
-                fragment.startConference(selectedDeviceIds = loginNames)
+                fragment.startConference(smsNumbers = recipients)
             }
 
             else -> {
@@ -46,13 +43,13 @@ class DestinationInputDialogListener : DialogInterface.OnClickListener {
                     (view.findViewById<View>(R.id.textInputEditText) as? EditText)
                         ?.text?.toString() ?: ""
 
-                val loginNames = if (text.isNotEmpty()) {
+                val recipients = if (text.isNotEmpty()) {
                     text.split(",", ";", " ")
                         .map { it.trim() }
                         .filter { it.isNotBlank() }
                 } else null
 
-                fragment.startConference(selectedFacilityIds = loginNames)
+                fragment.startConference(emails = recipients)
             }
         }
     }

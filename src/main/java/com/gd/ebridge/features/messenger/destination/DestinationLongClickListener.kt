@@ -22,12 +22,10 @@ class DestinationLongClickListener : AdapterView.OnItemLongClickListener {
         position: Int,
         id: Long
     ): Boolean {
-        val adapter = this.adapter
-
         // Only handle child (destination) rows, not group header rows.
-        val packedPosition = ExpandableListView.getPackedPositionType(id)
+        val positionType = ExpandableListView.getPackedPositionType(id)
         // Group header long-presses return false so the list's default handling applies.
-        if (packedPosition != ExpandableListView.PACKED_POSITION_TYPE_CHILD) {
+        if (positionType != ExpandableListView.PACKED_POSITION_TYPE_CHILD) {
             return false
         }
 

@@ -9,18 +9,18 @@ import com.gd.utils.sharedpreferences.LiveStreaming
 interface DestinationMvp {
     interface DestinationView {
         fun isDestinationSelectable(destination: Destination): Boolean
-        fun isTargetSelected(targetId: Long?): Boolean
-        fun setFavorite(deviceId: String?, b: Boolean)
-        fun setDestinationSelectedById(facilityId: Long, b: Boolean)
-        fun setDestinationSelected(destination: Destination, b: Boolean)
+        fun isTargetSelected(facilityId: Long?): Boolean
+        fun setFavorite(deviceId: String?, isFavorite: Boolean)
+        fun setDestinationSelectedById(facilityId: Long, checked: Boolean)
+        fun setDestinationSelected(destination: Destination, audioOnly: Boolean)
         fun refreshList()
         fun notifySelectionChanged()
-        fun hasConferenceSelection(): Boolean
+        fun isMeetingConnected(): Boolean
         fun isConferenceActive(): Boolean
         fun getDefaultCallType(): LiveStreaming.DefaultCallType
-        fun openAudioCall(position: Int, facilityId: Long): Boolean
-        fun openVideoCall(position: Int, facilityId: Long): Boolean
-        fun isDestinationFavorite(deviceId: String?): Boolean
+        fun collapseGroup(groupPosition: Int, facilityId: Long): Boolean
+        fun expandGroup(groupPosition: Int, facilityId: Long): Boolean
+        fun isUserInMeeting(name: String?): Boolean
         /**
          * facilityId and deviceId may arrive null, because listeners pass an unresolved facility
          * id and a missing destination through unchanged.

@@ -19,54 +19,49 @@ class DestinationPopupMenuListener : PopupMenu.OnMenuItemClickListener {
     private val popupMenu: PopupMenu
 
     /**
-     * @param view  the owning adapter
+     * @param adapter  the owning adapter
      * @param destination the destination for the row being long-pressed
      * @param targetId  facilityId resolved from the row position
-     * @param v     underlying item view that was long-pressed
+     * @param longPressView     underlying item view that was long-pressed
      * @param popupMenu   the PopupMenu instance
      */
     constructor(
-        view: DestinationAdapter,
+        adapter: DestinationAdapter,
         destination: Destination,
         targetId: Long?,
-        v: View,
+        longPressView: View,
         popupMenu: PopupMenu
     ) {
-        this.adapter = view
+        this.adapter = adapter
         this.destination = destination
         this.targetId = targetId
-        this.longPressView = v
+        this.longPressView = longPressView
         this.popupMenu = popupMenu
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        val parent = adapter
-        val clickedDestination = destination
-        val longPressViewed = longPressView
-        val menu = popupMenu
-
-        val destinationView = parent.destinationView
+        val destinationView = adapter.destinationView
         when (item.itemId) {
 
             R.id.audio_call_button -> {
-                parent.toggleDestination(clickedDestination, targetId, longPressViewed, true)
+                adapter.toggleDestination(destination, targetId, longPressView, true)
                 return true
             }
 
             R.id.video_call_button -> {
-                parent.toggleDestination(clickedDestination, targetId, longPressViewed, false)
+                adapter.toggleDestination(destination, targetId, longPressView, false)
                 return true
             }
 
             R.id.select_for_conference_button -> {
-                // While a conference is selected or running, choosing a destination toggles it for
-                // a video call instead of adding it to the selection.
-                if (destinationView.hasConferenceSelection() || destinationView.isConferenceActive()) {
-                    parent.toggleDestination(clickedDestination, targetId, longPressViewed, false)
+                // While a meeting is connected or a conference is active, choosing a destination
+                // toggles it for a video call instead of adding it to the selection.
+                if (destinationView.isMeetingConnected() || destinationView.isConferenceActive()) {
+                    adapter.toggleDestination(destination, targetId, longPressView, false)
                     return true
                 }
 
-                parent.selectDestination(clickedDestination, longPressViewed, targetId)
+                adapter.selectDestination(destination, longPressView, targetId)
                 return true
             }
 
@@ -74,7 +69,7 @@ class DestinationPopupMenuListener : PopupMenu.OnMenuItemClickListener {
                 // Unselect only acts during an active conference. Otherwise the item is consumed
                 // with no effect.
                 if (destinationView.isConferenceActive()) {
-                    parent.toggleDestination(clickedDestination, targetId, longPressViewed, false)
+                    adapter.toggleDestination(destination, targetId, longPressView, false)
                     return true
                 }
 
@@ -84,16 +79,16 @@ class DestinationPopupMenuListener : PopupMenu.OnMenuItemClickListener {
             R.id.favorite_button -> {
                 // Swaps the two favourite items so the menu offers the opposite action next, then
                 // stores the new favourite state for this deviceId.
-                menu.menu.findItem(R.id.favorite_button)?.isVisible = false
-                menu.menu.findItem(R.id.remove_favorite_button)?.isVisible = true
-                destinationView.setFavorite(clickedDestination.deviceId, true)
+                popupMenu.menu.findItem(R.id.favorite_button)?.isVisible = false
+                popupMenu.menu.findItem(R.id.remove_favorite_button)?.isVisible = true
+                destinationView.setFavorite(destination.deviceId, true)
                 return true
             }
 
             R.id.remove_favorite_button -> {
-                menu.menu.findItem(R.id.favorite_button)?.isVisible = true
-                menu.menu.findItem(R.id.remove_favorite_button)?.isVisible = false
-                destinationView.setFavorite(clickedDestination.deviceId, false)
+                popupMenu.menu.findItem(R.id.favorite_button)?.isVisible = true
+                popupMenu.menu.findItem(R.id.remove_favorite_button)?.isVisible = false
+                destinationView.setFavorite(destination.deviceId, false)
                 return true
             }
 

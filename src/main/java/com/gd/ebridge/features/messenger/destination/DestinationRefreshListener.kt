@@ -26,9 +26,8 @@ class DestinationRefreshListener : SearchView.OnCloseListener, SwipeRefreshLayou
      * let the default close behaviour proceed.
      */
     override fun onClose(): Boolean {
-        val frag = fragment
         logInfo(DestinationFragment::class.java, "Close search clicked.", null)
-        frag.requireActivity().invalidateMenu()
+        fragment.requireActivity().invalidateMenu()
         // Returning false lets SearchView run its default close handling instead of consuming the
         // event.
         return false
@@ -39,11 +38,10 @@ class DestinationRefreshListener : SearchView.OnCloseListener, SwipeRefreshLayou
      * fragment's DestinationHelper to the application.
      */
     override fun onRefresh() {
-        val frag = fragment
         // The helper's context must be the MainApplication instance, otherwise the cast below
         // throws ClassCastException. The fetch receives a LazyActionInvoker built on the helper
         // with mode 1.
-        val helper = frag.destinationHelper
+        val helper = fragment.destinationHelper
         (helper.context as MainApplication).getDestinationsFromServer(LazyActionInvoker(helper, 1))
     }
 }

@@ -91,8 +91,7 @@ class LoginFragment : Fragment(), BaseFragmentInterface {
             // still set up.
             if (hasEnabledUsers) {
                 logInfo(javaClass, "User has enabled users. Navigating to AccountManagerFragment", null)
-                val navController = findNavController()
-                navController.navigate(R.id.action_loginFragment_to_accountManagerFragment)
+                findNavController().navigate(R.id.action_loginFragment_to_accountManagerFragment)
             }
 
             // Bound to the view's lifecycle, so events stop arriving once the view is destroyed.

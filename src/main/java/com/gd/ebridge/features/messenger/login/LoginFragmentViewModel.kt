@@ -81,8 +81,7 @@ class LoginFragmentViewModel(
                 if (!validateUsername(username) || username.isNullOrBlank()) return@launch
                 if (!validatePassword(password) || password.isNullOrBlank()) return@launch
 
-                // 0 is View.VISIBLE.
-                progressVisibility.setValueIfChanged(0)
+                progressVisibility.setValueIfChanged(View.VISIBLE)
 
                 userManager.setUsername(username)
                 userManager.setPassword(password)

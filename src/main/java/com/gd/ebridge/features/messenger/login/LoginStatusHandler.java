@@ -23,16 +23,15 @@ public final class LoginStatusHandler implements Function1<Status, Unit> {
         // A null status is ignored and still returns Unit.
         if (status != null) {
             Object data = status.getPayload();
-            // This branches on enum ordinals, so reordering or inserting Status.state constants
-            // changes which action runs. Ordinal 0 and any unlisted value do nothing.
-            switch (status.getViewStatus().ordinal()) {
-                case 1:
+            // Authenticated and any unlisted status do nothing.
+            switch (status.getViewStatus()) {
+                case ToastMessage:
                     ExtensionsKt.showMessageInView(fragment, data);
                     break;
-                case 2:
+                case SnackBarMessage:
                     ExtensionsKt.showMessageInView(fragment, data);
                     break;
-                case 3: {
+                case HideKeyboard: {
                     FragmentActivity activity = fragment.getActivity();
                     // getActivity is null while the fragment is detached, and then the keyboard is
                     // left as it is.
@@ -41,10 +40,10 @@ public final class LoginStatusHandler implements Function1<Status, Unit> {
                     }
                     break;
                 }
-                case 4:
+                case StartChildLoginActivity:
                     fragment.startActivityAfterCheck(ChildLoginActivity.class);
                     break;
-                case 5:
+                case StartMainActivity:
                     fragment.startActivityAfterCheck(MainActivity.class);
                     break;
                 default:

@@ -16,7 +16,7 @@ class LoginSettingsViewModel(
 
     val statusEvent = SingleLiveEvent<Status?>()
 
-    val storedValue = appSettings.securitySettings.adminPassword
+    val adminPassword = appSettings.securitySettings.adminPassword
 
     fun sendViewStatus(status: Status) {
         applicationScope.launch(Dispatchers.Main) {

@@ -64,7 +64,7 @@ class CaseSettingsFragment : BaseFragment() {
 
         // The messages switch is shown only when this flag is set. Otherwise it keeps the
         // visibility from the layout.
-        if (MainApplication.sessionFlagU) {
+        if (MainApplication.factoryUnlocked) {
             binding.messagesSwitch.visibility = View.VISIBLE
         }
 

@@ -252,7 +252,7 @@ class FactorySettingsViewModel(
             authenticateResponse = null
             cachedDisplayName = null
 
-            hasChildCaseRoles = false
+            isNewerConfigAvailable = false
             childUser = null
         }
 

@@ -42,8 +42,7 @@ class LifenetSettingsFragment : BaseFragment() {
         // Without a lifecycle owner, the layout's LiveData labels would never update on screen.
         binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(viewModel)
-        val view = binding.root
-        return view
+        return binding.root
     }
 
     override fun onStart() {

@@ -47,14 +47,14 @@ class AccountsSettingsFragment : BaseFragment(), AccountManagerMvp.AccountManage
         openAccountDetails(account)
     }
 
-    override fun onAccountEdit(accountEdit: User) {
-        openAccountDetails(accountEdit)
+    override fun onAccountEdit(account: User) {
+        openAccountDetails(account)
     }
 
-    override fun onAccountDelete(accountDelete: User) {
+    override fun onAccountDelete(account: User) {
         // The logged-in account can never be deleted from this screen. Its id is compared with the
         // value the view model read once when it was created.
-        if (accountDelete.id == viewModel.loggedInUserId) {
+        if (account.id == viewModel.loggedInUserId) {
             Toast.makeText(context, getString(R.string.cannot_delete_logged_in_user), Toast.LENGTH_LONG).show()
             return
         }
@@ -64,7 +64,7 @@ class AccountsSettingsFragment : BaseFragment(), AccountManagerMvp.AccountManage
         val deleteDialog = AlertDialog.Builder(requireContext())
         deleteDialog.setTitle(getString(R.string.delete_account))
         deleteDialog.setNegativeButton(getString(R.string.no), null)
-        deleteDialog.setPositiveButton(getString(R.string.yes), DialogClickListener(this, accountDelete, 1, deleteDialog))
+        deleteDialog.setPositiveButton(getString(R.string.yes), DialogClickListener(this, account, 1, deleteDialog))
 
         deleteDialog.create().show()
     }
@@ -150,14 +150,14 @@ class AccountsSettingsFragment : BaseFragment(), AccountManagerMvp.AccountManage
         return binding!!.root
     }
 
-    private fun openAccountDetails(accountDetails: User?) {
-        logInfo(this::class.java, "Opening account detail for ${accountDetails?.displayName ?: "new user"}")
+    private fun openAccountDetails(account: User?) {
+        logInfo(this::class.java, "Opening account detail for ${account?.displayName ?: "new user"}")
 
         val detailsFragment = AccountDetailsFragment()
         hostActivityInterface.popBackStack()
         val bundle = Bundle().apply {
-            if (accountDetails != null) {
-                putString("userName", accountDetails.username)
+            if (account != null) {
+                putString("userName", account.username)
             }
         }
         detailsFragment.arguments = bundle

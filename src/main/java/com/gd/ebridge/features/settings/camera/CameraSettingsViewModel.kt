@@ -47,7 +47,7 @@ internal class CameraSettingsViewModel(
      */
     fun updateFocusMode(value: Int) {
         focusModeText.postValueIfChanged(focusModes[value])
-        logInfo(CameraSettingsViewModel::class.java, "Camera focus changed: ${focusModes[value].toString()}.")
+        logInfo(CameraSettingsViewModel::class.java, "Camera focus changed: ${focusModes[value]}.")
     }
 
     fun updatePictureQuality(value: Int) {
@@ -84,7 +84,7 @@ internal class CameraSettingsViewModel(
         // Read back from settings so the label always shows the stored quality.
         val index = settings.cameraSettings.videoQuality.value
         videoQualityText.postValueIfChanged(videoQualities[index])
-        logInfo(CameraSettingsViewModel::class.java, "Video quality changed: ${videoQualities[index].toString()}.")
+        logInfo(CameraSettingsViewModel::class.java, "Video quality changed: ${videoQualities[index]}.")
     }
 
     fun applyPictureQuality(pictureQuality: Int) {

@@ -14,7 +14,7 @@ class IntegrationsSettingsFragment : BindingFragment<FragmentViewModelIntegratio
     R.layout.fragment_view_model_integrations_settings
 ), BaseFragmentInterface {
 
-    private val viewModelLazy by viewModel<IntegrationsSettingsViewModel>()
+    private val viewModel by viewModel<IntegrationsSettingsViewModel>()
 
     override fun onBackPressed() : Boolean {
         // back to the previous fragment
@@ -29,7 +29,7 @@ class IntegrationsSettingsFragment : BindingFragment<FragmentViewModelIntegratio
         binding.apply {
             // Without a lifecycle owner, LiveData bound in the layout would not update the views.
             lifecycleOwner = viewLifecycleOwner
-            setViewModel(this@IntegrationsSettingsFragment.viewModelLazy)
+            setViewModel(this@IntegrationsSettingsFragment.viewModel)
         }
         return binding.root
     }
@@ -40,8 +40,8 @@ class IntegrationsSettingsFragment : BindingFragment<FragmentViewModelIntegratio
         activity?.setTitle(R.string.integrations_settings)
 
         // listen for user's actions
-        viewModelLazy.events.observe(viewLifecycleOwner) {
-            when (it as IntegrationsSettingsViewModel.Event) {
+        viewModel.events.observe(viewLifecycleOwner) {
+            when (it) {
                 IntegrationsSettingsViewModel.Event.IntegrationsSettingsModified -> {}
             }
         }

@@ -60,7 +60,6 @@ class MessageDefaultSettingsFragment: BaseFragment() {
 
             override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
                 return if ( menuItem.itemId == R.id.reset_button) {
-                    val idx = defaultIndex
                     viewModel.reset()
                     // Listeners are reattached after a reset so the reloaded GPS flag is checked
                     // again against current permissions.

@@ -13,13 +13,13 @@ class MessageLogClickListener(private val fragment: MessageLogSettingsFragment, 
         when (index) {
             // Index 0 opens the refresh interval picker; every other index only shows a hint
             0 -> {
-                val caseString = fragment.getString(R.string.refresh_messages)
+                val title = fragment.getString(R.string.refresh_messages)
                 val viewModel = fragment.viewModel
                 // Both options carry the same current value. The last argument is true only for
                 // the option that matches the current unit, so exactly one option is true.
-                val default = DurationCharacteristics(TimeUnit.Minute, 0, 60, viewModel.durationValue.value, viewModel.durationUnit.value == TimeUnit.Minute)
+                val minutes = DurationCharacteristics(TimeUnit.Minute, 0, 60, viewModel.durationValue.value, viewModel.durationUnit.value == TimeUnit.Minute)
                 val hours = DurationCharacteristics(TimeUnit.Hour, 0, 24, viewModel.durationValue.value, viewModel.durationUnit.value == TimeUnit.Hour)
-                fragment.showDurationPickerDialog(caseString, listOf(default, hours), CaseSettingsTimeUnitListener(fragment, 1))
+                fragment.showDurationPickerDialog(title, listOf(minutes, hours), CaseSettingsTimeUnitListener(fragment, 1))
             }
             else -> {
                 // Every index other than 0 ends here, including any index this listener does not

@@ -84,12 +84,12 @@ class MessageLogSettingsFragment : BaseFragment() {
         }
 
         // Static settings display using addSettingRow
-        addSettingRow(getString(R.string.max_message_to_download_age), formatDurationText(viewModel.maxMessages))
-        addSettingRow(getString(R.string.sent_messages), getString(R.string.delete_after_text, formatDurationText(viewModel.maxAge)))
-        addSettingRow(getString(R.string.unsent_messages), getString(R.string.delete_after_text, formatDurationText(viewModel.maxAgeUnit)))
-        addSettingRow(getString(R.string.received_messages), getString(R.string.delete_after_text, formatDurationText(viewModel.logCount)))
-        addSettingRow(getString(R.string.retry_unsent_messages_for), formatDurationText(viewModel.retentionLimit))
-        addSettingRow(getString(R.string.stop_tracking_when_message_deleted_automatically), getEnabledText(viewModel.logEnabled))
+        addSettingRow(getString(R.string.max_message_to_download_age), formatDurationText(viewModel.maxMessageToDownloadAge))
+        addSettingRow(getString(R.string.sent_messages), getString(R.string.delete_after_text, formatDurationText(viewModel.deleteSentMessagesTime)))
+        addSettingRow(getString(R.string.unsent_messages), getString(R.string.delete_after_text, formatDurationText(viewModel.deleteUnsentMessagesTime)))
+        addSettingRow(getString(R.string.received_messages), getString(R.string.delete_after_text, formatDurationText(viewModel.deleteReceivedMessagesTime)))
+        addSettingRow(getString(R.string.retry_unsent_messages_for), formatDurationText(viewModel.retryUnsentMessagesTime))
+        addSettingRow(getString(R.string.stop_tracking_when_message_deleted_automatically), getEnabledText(viewModel.stopTrackingWhenMessageDeleted))
         addSettingRow(getString(R.string.gallery_picture_attachments), getEnabledText(viewModel.albumPictureAttachments))
         addSettingRow(getString(R.string.device_storage_files_attachments), getEnabledText(viewModel.deviceStorageFileAttachments))
         addSettingRow(getString(R.string.video_clip_attachments), getEnabledText(viewModel.videoClipAttachments))
@@ -100,8 +100,8 @@ class MessageLogSettingsFragment : BaseFragment() {
         addSettingRow(getString(R.string.monitor_data_attachments), getEnabledText(viewModel.monitorDataAttachments))
         addSettingRow(getString(R.string.barcode_scan_attachments), getEnabledText(viewModel.barcodeScanAttachments))
         addSettingRow(getString(R.string.barcode_scan_preview_window), getEnabledText(viewModel.barcodeScanPreviewWindow))
-        addSettingRow(getString(R.string.linked_alarm_device_ids), viewModel.ignoredContacts)
-        addSettingRow(getString(R.string.key_value_pair), (viewModel.filterText))
+        addSettingRow(getString(R.string.linked_alarm_device_ids), viewModel.linkedAlertDeviceIds)
+        addSettingRow(getString(R.string.key_value_pair), (viewModel.formKeyValuePairs))
 
         binding.autoRefreshView.setOnClickListener(MessageLogClickListener(this, 0))
 

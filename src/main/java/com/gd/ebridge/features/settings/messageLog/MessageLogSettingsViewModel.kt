@@ -13,14 +13,14 @@ import kotlinx.coroutines.flow.update
 class MessageLogSettingsViewModel(
     val settings: AppSettings,
 ) : ViewModel() {
-    val ignoredContacts: String
-    val filterText: String
-    val maxMessages: Long
-    val maxAge: Long
-    val maxAgeUnit: Long
-    val retentionLimit: Long
-    val logEnabled: Boolean
-    val logCount: Long
+    val linkedAlertDeviceIds: String
+    val formKeyValuePairs: String
+    val maxMessageToDownloadAge: Long
+    val deleteSentMessagesTime: Long
+    val deleteUnsentMessagesTime: Long
+    val retryUnsentMessagesTime: Long
+    val stopTrackingWhenMessageDeleted: Boolean
+    val deleteReceivedMessagesTime: Long
     val durationValue = MutableStateFlow(1)
     val durationUnit = MutableStateFlow(TimeUnit.Minute)
 
@@ -37,14 +37,14 @@ class MessageLogSettingsViewModel(
 
     init {
         val ms = settings.messagesSettings
-        ignoredContacts = ms.linkedAlertDeviceIds.joinToString(",")
-        filterText = ms.formKeyValuePairs
-        maxMessages = ms.maxMessageToDownloadAge
-        maxAge = ms.deleteSentMessagesTime
-        maxAgeUnit = ms.deleteUnsentMessagesTime
-        retentionLimit = ms.retryUnsentMessagesTime
-        logEnabled = ms.stopTrackingWhenMessageDeleted
-        logCount = ms.deleteReceivedMessagesTime
+        linkedAlertDeviceIds = ms.linkedAlertDeviceIds.joinToString(",")
+        formKeyValuePairs = ms.formKeyValuePairs
+        maxMessageToDownloadAge = ms.maxMessageToDownloadAge
+        deleteSentMessagesTime = ms.deleteSentMessagesTime
+        deleteUnsentMessagesTime = ms.deleteUnsentMessagesTime
+        retryUnsentMessagesTime = ms.retryUnsentMessagesTime
+        stopTrackingWhenMessageDeleted = ms.stopTrackingWhenMessageDeleted
+        deleteReceivedMessagesTime = ms.deleteReceivedMessagesTime
         albumPictureAttachments = ms.albumPictureAttachments
         deviceStorageFileAttachments = ms.deviceStorageFileAttachments
         videoClipAttachments = ms.videoClipAttachments

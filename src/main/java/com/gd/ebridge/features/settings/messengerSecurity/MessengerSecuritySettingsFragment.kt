@@ -56,8 +56,8 @@ class MessengerSecuritySettingsFragment : BaseFragment() {
         binding.adminPasswordToggle.setOnClickListener(MessengerSecurityClickListener(this, 6))
 
         binding.lseditAdminPassword.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable?) {
                 // Saving only while the field has focus keeps text set without focus, such as by
                 // binding, from being written back as a new password.
@@ -79,7 +79,7 @@ class MessengerSecuritySettingsFragment : BaseFragment() {
             }
 
             override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
-                val result = when (menuItem.itemId) {
+                return when (menuItem.itemId) {
                     R.id.reset_button -> {
                         viewModel.resetDefaults()
                         // resetDefaults reassigns sendIntervalDays, so its text is redrawn here.
@@ -88,7 +88,6 @@ class MessengerSecuritySettingsFragment : BaseFragment() {
                     }
                     else -> false
                 }
-                return result
             }
         }, viewLifecycleOwner, Lifecycle.State.RESUMED)
 

@@ -27,7 +27,7 @@ class AdapterQuickTextViewPager(): PagerAdapter() {
         return 2
     }
 
-    override fun isViewFromObject(v: View, o: Any): Boolean {
-        return v === o
+    override fun isViewFromObject(view: View, viewObject: Any): Boolean {
+        return view === viewObject
     }
 }

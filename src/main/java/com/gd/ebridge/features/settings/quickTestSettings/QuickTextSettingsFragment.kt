@@ -13,6 +13,7 @@ import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.gd.ebridge.base.BaseFragment
 import com.gd.ebridge.custom.SimpleDividerItemDecoration
 import com.gd.ebridge.features.calls.DeferredAction
@@ -48,7 +49,7 @@ class QuickTextSettingsFragment :
         // flag decides what onSelect does.
         viewModel.isDirty = arguments?.containsKey(BUNDLE_KEY_SETTINGS) ?: false
         quickTextAdapter = AdapterQuickText(AdapterQuickText.DIFF_CALLBACK).apply {
-            currentPosition = -1
+            currentPosition = RecyclerView.NO_POSITION
         }
     }
 
@@ -75,8 +76,8 @@ class QuickTextSettingsFragment :
                 reloadMutex.withLock {
                     viewLifecycleOwner.lifecycleScope.launch {
                         // Clears the current position and pager before each new PagingData, using
-                        // the same -1 the adapter starts with.
-                        quickTextAdapter.currentPosition = -1
+                        // the same NO_POSITION the adapter starts with.
+                        quickTextAdapter.currentPosition = RecyclerView.NO_POSITION
                         quickTextAdapter.currentPager = null
                         quickTextAdapter.submitData(it)
                     }
@@ -122,12 +123,12 @@ class QuickTextSettingsFragment :
     /**
      * Deletion runs only after the user confirms the dialog.
      */
-    override fun onDelete(text: QuickText) {
+    override fun onDelete(quickText: QuickText) {
         showFragmentConfirmDialog(
             this,
             "Delete Quick Text?",
             null,
-            DeferredAction(5, this, text)
+            DeferredAction(5, this, quickText)
         )
     }
 
@@ -135,20 +136,20 @@ class QuickTextSettingsFragment :
      * From settings (dirty), a tap opens the editor. Otherwise the selection is cleared first so
      * only this quick text ends up selected, and then the screen closes.
      */
-    override fun onSelect(text: QuickText) {
+    override fun onSelect(quickText: QuickText) {
         if (viewModel.isDirty) {
-            openQuickTextEditor(text.id, true)
+            openQuickTextEditor(quickText.id, true)
         } else {
             with(database) {
                 getQuickTextDao().clearSelection()
-                getQuickTextDao().setSelected(text.id)
+                getQuickTextDao().setSelected(quickText.id)
                 hostActivityInterface.popBackStack()
             }
         }
     }
 
-    override fun onEdit(text: QuickText) {
-        openQuickTextEditor(text.id, true)
+    override fun onEdit(quickText: QuickText) {
+        openQuickTextEditor(quickText.id, true)
     }
 
     private fun openQuickTextEditor(id: Long, isEdit: Boolean) {

@@ -21,8 +21,8 @@ class QuickTextSettingsViewModel(db: Database) : ViewModel() {
     val quickTextPagingData: Flow<PagingData<QuickText>> = Pager(
         PagingConfig(pageSize = 20),
         pagingSourceFactory = LazyActionInvoker(db, 6) as () -> PagingSource<Int, QuickText>
-    ).flow.map { quickText ->
-        quickText.map {
+    ).flow.map { pagingData ->
+        pagingData.map {
             // Decrypts in place on the loaded entity. cachedIn runs after this map, so each loaded
             // page is decrypted once and later collectors receive already-decrypted items.
             it.apply {

@@ -49,19 +49,18 @@ class SettingsFragment : DrawerItemBaseFragment(), View.OnClickListener {
         when (view) {
             binding.notificationSwitch -> {
                 val isChecked: Boolean = binding.notificationSwitch.isChecked
-                val method = "Enabled Alerts checked changed: $isChecked."
                 logInfo(
-                    SettingsFragment::class.java, method, null
+                    SettingsFragment::class.java, "Enabled Alerts checked changed: $isChecked.", null
                 )
                 // Enable Alerts.
-                val devMode = viewModel.sharedPreferences?.edit()?.putBoolean(
+                val saved = viewModel.sharedPreferences?.edit()?.putBoolean(
                     "alerts", isChecked
                 )?.commit() == true
                 var message: String
                 val color: Int
-                // devMode is false both when sharedPreferences is null and when commit() returns
+                // saved is false both when sharedPreferences is null and when commit() returns
                 // false, so either case shows the failure message in the offline colour.
-                if (devMode) {
+                if (saved) {
                     message = getString(R.string.secure_messaging_alerts_status,
                         if (isChecked) getString(R.string.enabled).lowercase() else getString(R.string.disabled).lowercase())
                     color = R.color.snack_bar_online
@@ -84,8 +83,7 @@ class SettingsFragment : DrawerItemBaseFragment(), View.OnClickListener {
             }
 
             binding.soundSwitch -> {
-                val isOnlineStatusEnabled: Boolean = binding.soundSwitch.isChecked
-                viewModel.setCurrentUserOnlineStatus(isOnlineStatusEnabled)
+                viewModel.setCurrentUserOnlineStatus(binding.soundSwitch.isChecked)
             }
             binding.label7 -> {
                 hostActivityInterface.replaceFragment(QuickTextSettingsFragment().apply {
