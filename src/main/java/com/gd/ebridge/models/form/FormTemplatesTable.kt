@@ -8,9 +8,9 @@ class FormTemplatesTable {
     companion object {
     }
 
-    var textOne: String = ""
+    var formName: String = ""
 
-    var textTwo: String = ""
+    var formPath: String = ""
 
-    var textThree: String = ""
+    var originalFileName: String = ""
 }

@@ -36,8 +36,7 @@ class AdapterFormTemplates(
     var mHolder = holder as FormTemplatesViewHolder
     val pager: ViewPager = mHolder.pagerView
 
-    val mText = templates[position].textOne
-    mHolder.titleText.text = mText
+    mHolder.titleText.text = templates[position].formName
 
     val firstCardClickListener = FormTemplatesClickListener(this, position, 0)
     mHolder.firstPageCard.setOnClickListener(firstCardClickListener)
@@ -47,7 +46,7 @@ class AdapterFormTemplates(
 
     pager.clearOnPageChangeListeners()
     pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-      override fun onPageScrolled(index: Int, v: Float, i1: Int) {
+      override fun onPageScrolled(index: Int, positionOffset: Float, positionOffsetPixels: Int) {
         // Scrolls on the expanded pager or on page 0 are ignored. A different pager leaving page 0
         // sends the previous one back to page 0 and becomes the expanded one.
         if (expandedPager == pager) {
@@ -64,7 +63,7 @@ class AdapterFormTemplates(
       }
 
       override fun onPageScrollStateChanged(state: Int) {}
-      override fun onPageSelected(p0: Int) {}
+      override fun onPageSelected(position: Int) {}
     })
     // Rows are recycled, so each bind resets the page without animation. Only the expanded
     // position shows page 1.
@@ -140,6 +139,6 @@ class AdapterFormTemplates(
 
   interface OnItemClickListener {
     fun onTemplateSelected(template: FormTemplatesTable)
-    fun onTemplateAction(position: Int, actionName: String)
+    fun onTemplateAction(templateCount: Int, path: String)
   }
 }

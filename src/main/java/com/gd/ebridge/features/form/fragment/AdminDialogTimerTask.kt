@@ -4,10 +4,10 @@ import com.gd.ebridge.application.MainApplication
 import java.util.TimerTask
 
 /**
- * When the timer fires, sessionFlag is cleared on the Timer's thread.
+ * When the timer fires, adminUnlocked is cleared on the Timer's thread.
  */
 class AdminDialogTimerTask : TimerTask() {
     override fun run(){
-        MainApplication.sessionFlagT = false
+        MainApplication.adminUnlocked = false
     }
 }

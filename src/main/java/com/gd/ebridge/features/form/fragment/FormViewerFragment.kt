@@ -59,6 +59,8 @@ import com.gd.utils.deleteFile
 import com.gd.utils.logDebug
 import com.garvira.android.app.eNetMessenger.R
 import com.github.chrisbanes.photoview.PhotoView
+import com.rengwuxian.materialedittext.MaterialAutoCompleteTextView
+import com.rengwuxian.materialedittext.MaterialEditText
 import app.listeners.DialogDispatchClickListener
 import app.listeners.DispatchingClickListener
 import app.listeners.MultiDialogClickListener
@@ -76,7 +78,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.w3c.dom.Element
 
 /**
- * Shows the stored form templates in a RecyclerView when no form path (textTwo) is set; otherwise
+ * Shows the stored form templates in a RecyclerView when no form path is set; otherwise
  * it builds the form's controls into white vertical containers inside the scroll view and handles
  * the edit, save and search menu actions.
  */
@@ -147,7 +149,7 @@ class FormViewerFragment : BaseFragment() {
 
         et.gravity = Gravity.START or Gravity.CENTER_VERTICAL
         if (et.pending && !et.hintText.isNullOrBlank()){
-            et.setFloatingLabel(2)
+            et.setFloatingLabel(MaterialEditText.FLOATING_LABEL_HIGHLIGHT)
             et.setFloatingLabelText(et.hintText)
             et.hint = et.hintText
         }
@@ -237,9 +239,9 @@ class FormViewerFragment : BaseFragment() {
 
     /**
      * The file is deleted only when at least one row with that path was removed. The list is then
-     * reloaded with the selection cleared (-1). Action 1 also closes the form.
+     * reloaded with the selection cleared (-1). A template count of 1 also closes the form.
      */
-    fun deleteTemplate(action: Int, path: String) {
+    fun deleteTemplate(templateCount: Int, path: String) {
         if (viewModel.database.writableDatabase.delete("formTemplates", "path=?", arrayOf(path)) > 0) {
             deleteFile(path)
         }
@@ -251,7 +253,7 @@ class FormViewerFragment : BaseFragment() {
             adapter.notifyDataSetChanged()
         }
 
-        if (action == 1) {
+        if (templateCount == 1) {
             closeForm()
         }
     }
@@ -273,20 +275,20 @@ class FormViewerFragment : BaseFragment() {
                 var formPath = ""
                 // Spaces in the template name become underscores, e.g. "Site Visit" becomes
                 // "Site_Visit", before the timestamped .gdf path is built.
-                val destPath = buildTimestampedDecryptedFilePath(viewModel.template.textThree.replace(" ", "_"), "gdf")
+                val destPath = buildTimestampedDecryptedFilePath(viewModel.template.originalFileName.replace(" ", "_"), "gdf")
                 // The copy runs only when decryption returns false. If both fail, formPath stays
                 // "" and GdForm receives an empty path.
-                if (decryptFile(viewModel.template.textTwo, destPath) || viewModel.template.textTwo.copyTo(destPath)) formPath = destPath
+                if (decryptFile(viewModel.template.formPath, destPath) || viewModel.template.formPath.copyTo(destPath)) formPath = destPath
 
                 GdForm(formPath)
             } else {
-                // A form that did not come from a template is opened in place from textTwo,
-                // without a working copy.
-                GdForm(viewModel.template.textTwo)
+                // A form that did not come from a template is opened in place from its
+                // formPath, without a working copy.
+                GdForm(viewModel.template.formPath)
             }
             viewModel.form!!.appSettings = viewModel.settings
 
-            // parse2 gets true only for forms opened directly, not from a template.
+            // parse gets true only for forms opened directly, not from a template.
             val formError: Int = if (viewModel.templateLoaded) {
                 viewModel.form!!.parse(false)
             } else {
@@ -294,29 +296,30 @@ class FormViewerFragment : BaseFragment() {
             }
 
             // Read before the error check, so the name is stored even when parsing failed.
-            viewModel.template.textOne = viewModel.form!!.getTemplateName()
+            viewModel.template.formName = viewModel.form!!.getTemplateName()
 
-            // -1 and 2 show the same parse message, and 1 means the file is missing. Each of these
-            // closes the form before any container is added. Any other value continues.
+            // UNKNOWN_ERROR and INCORRECT_FILE_EXTENSION show the same parse message, and
+            // FILE_DOES_NOT_EXISTS means the file is missing. Each of these closes the form before
+            // any container is added. Any other value continues.
             when (formError) {
-                -1 -> {
+                GdForm.UNKNOWN_ERROR -> {
                     Toast.makeText(requireContext(), "Failed to parse the file.", Toast.LENGTH_LONG).show()
                     closeForm()
                     return
                 }
-                1 -> {
+                GdForm.FILE_DOES_NOT_EXISTS -> {
                     Toast.makeText(requireContext(), "File doesn't exist.", Toast.LENGTH_LONG).show()
                     closeForm()
                     return
                 }
-                2 -> {
+                GdForm.INCORRECT_FILE_EXTENSION -> {
                     Toast.makeText(requireContext(), "Failed to parse the file.", Toast.LENGTH_LONG).show()
                     closeForm()
                     return
                 }
             }
         }
-        requireActivity().title = viewModel.template.textOne
+        requireActivity().title = viewModel.template.formName
         val controls = viewModel.form!!.controls
 
         // Added before the empty check, so a form with no controls still shows one empty
@@ -390,7 +393,7 @@ class FormViewerFragment : BaseFragment() {
                     cb.formViews.add(cb)
                     // This is the hint of the EditText field built before this checkbox, not the
                     // checkbox's own hint.
-                    val hasCheckboxHint = lastHint
+                    val previousFieldHint = lastHint
                     // With a query, the box stays visible if its caption, any combo or list item
                     // text, or that earlier hint equals the query, ignoring case. Otherwise it is
                     // GONE. Matching is exact: "yes" matches "Yes" but not "Yes please".
@@ -399,7 +402,7 @@ class FormViewerFragment : BaseFragment() {
                             || (controls[i].listItems?.any { it.text?.equals(searchQuery, true) == true } == true)) {
                             cb.visibility = View.VISIBLE
                         } else {
-                            if (!(hasCheckboxHint != null && hasCheckboxHint.equals(searchQuery, true))){
+                            if (!(previousFieldHint != null && previousFieldHint.equals(searchQuery, true))){
                                 cb.visibility = View.GONE
                             } else {
                                 cb.visibility = View.VISIBLE
@@ -430,7 +433,7 @@ class FormViewerFragment : BaseFragment() {
                         setSingleLine()
 
                         if (!dateText.isNullOrBlank()) {
-                            setFloatingLabel(2)
+                            setFloatingLabel(MaterialEditText.FLOATING_LABEL_HIGHLIGHT)
                             setFloatingLabelText(dateText)
                             hint = dateText
                         }
@@ -451,8 +454,7 @@ class FormViewerFragment : BaseFragment() {
                         // with dateFormat. It is written back into attrs.value, so it is saved
                         // even if the user never touches the field.
                         if (attrs.value.isBlank() && pending) {
-                            val sdf = dateFormat
-                            val currentDate = sdf.format(Date())
+                            val currentDate = dateFormat.format(Date())
                             setText(currentDate)
                             attrs.value =  currentDate
                         }
@@ -580,7 +582,7 @@ class FormViewerFragment : BaseFragment() {
                             selectedText
                         })
 
-                        setFloatingLabel(2)
+                        setFloatingLabel(MaterialAutoCompleteTextView.FLOATING_LABEL_HIGHLIGHT)
                         setFloatingLabelTextColor(ContextCompat.getColor(context, R.color.MaterialFloatingLabel))
                         setHideUnderline(false)
                         setFloatingLabelAlwaysShown(true)
@@ -777,10 +779,10 @@ class FormViewerFragment : BaseFragment() {
     }
 
     /**
-     * A non-empty textTwo means a form is open. Otherwise the template list is shown.
+     * A non-empty formPath means a form is open. Otherwise the template list is shown.
      */
     fun updateContent() {
-        if (!viewModel.template.textTwo.isNullOrEmpty()) {
+        if (!viewModel.template.formPath.isNullOrEmpty()) {
             populateForm()
             // The provider is bound to viewLifecycleOwner at RESUMED, so it goes away with the
             // view.
@@ -817,7 +819,7 @@ class FormViewerFragment : BaseFragment() {
                         // title that opening it hid.
                         searchQuery = ""
                         updateMenuVisibility()
-                        requireActivity().title = viewModel.template.textOne
+                        requireActivity().title = viewModel.template.formName
                         populateForm()
                         false
                     }
@@ -859,9 +861,9 @@ class FormViewerFragment : BaseFragment() {
                                     formatter.timeZone = TimeZone.getTimeZone("UTC")
 
                                     val saveEvent = form.saveEvent.apply {
-                                        eventName = formatter.format(Date())
-                                        value = "{${UUID.randomUUID().toString().uppercase()}}"
-                                        fieldName = "Android eBridge Rev11.18.0.6"
+                                        time = formatter.format(Date())
+                                        guid = "{${UUID.randomUUID().toString().uppercase()}}"
+                                        author = "Android eBridge Rev11.18.0.6"
                                         fields = mutableListOf()
                                     }
 
@@ -889,13 +891,13 @@ class FormViewerFragment : BaseFragment() {
                                                 }
                                             }
                                             "ComboBox" -> {
-                                                // An item counts as changed when enabled differs
-                                                // from selected. The field takes the text of a
+                                                // An item counts as changed when defaultSelected
+                                                // differs from selected. The field takes the text of a
                                                 // selected item, and if several are selected the
                                                 // last one wins. A changed item that is not selected
                                                 // marks the form changed without producing a field.
                                                 for (comboItem in attributes.comboItems) {
-                                                    if (comboItem.enabled != comboItem.selected || isNew) {
+                                                    if (comboItem.defaultSelected != comboItem.selected || isNew) {
                                                         dataChanged = true
                                                         if (comboItem.selected) {
                                                             saveEventField = GdForm.createSaveEventField(attributes.name, comboItem.text)
@@ -905,20 +907,21 @@ class FormViewerFragment : BaseFragment() {
                                             }
                                             "ListBox" -> {
                                                 // Collects every selected text. The field is kept
-                                                // only if an item's selection differs from enabled
-                                                // (selected or deselected); with nothing selected it
+                                                // only if an item's selection differs from
+                                                // defaultSelected (selected or deselected); with
+                                                // nothing selected it
                                                 // holds a single "".
                                                 saveEventField = GdForm.createSaveEventField(attributes.name, null)
                                                 var listBoxChanged = false
 
                                                 for (listBoxItem in attributes.listItems) {
                                                     if (listBoxItem.selected) {
-                                                        if (!listBoxItem.enabled) {
+                                                        if (!listBoxItem.defaultSelected) {
                                                             dataChanged = true
                                                             listBoxChanged = true
                                                         }
                                                         saveEventField.values.add(listBoxItem.text)
-                                                    } else if (listBoxItem.enabled) {
+                                                    } else if (listBoxItem.defaultSelected) {
                                                         dataChanged = true
                                                         listBoxChanged = true
                                                     }
@@ -1022,7 +1025,7 @@ class FormViewerFragment : BaseFragment() {
                 }
             }, viewLifecycleOwner, Lifecycle.State.RESUMED)
 
-            requireActivity().title = viewModel.template.textOne
+            requireActivity().title = viewModel.template.formName
             binding!!.recyclerView.visibility = View.GONE
             binding!!.scrollView.visibility = View.VISIBLE
         } else {
@@ -1044,11 +1047,11 @@ class FormViewerFragment : BaseFragment() {
                         updateContent()
                     }
 
-                    override fun onTemplateAction(action: Int, formPath: String) {
-                        // Asks for confirmation; the action and path are passed on to the delete.
+                    override fun onTemplateAction(templateCount: Int, formPath: String) {
+                        // Asks for confirmation; the count and path are passed on to the delete.
                         AlertDialog.Builder(requireContext())
                             .setTitle(getString(R.string.delete_form))
-                            .setPositiveButton(getString(R.string.yes).uppercase(), MultiDialogClickListener(this@FormViewerFragment, formPath, action, 0))
+                            .setPositiveButton(getString(R.string.yes).uppercase(), MultiDialogClickListener(this@FormViewerFragment, formPath, templateCount, 0))
                             .setNegativeButton(getString(R.string.no).uppercase(), null)
                             .create().show()
                     }
@@ -1070,7 +1073,7 @@ class FormViewerFragment : BaseFragment() {
      * Always returns true, so back is consumed.
      */
     override fun onBackPressed(): Boolean {
-        if (viewModel.template.textTwo.isNullOrEmpty() || viewModel.readOnlyArg) {
+        if (viewModel.template.formPath.isNullOrEmpty() || viewModel.readOnlyArg) {
             closeForm()
         } else {
             AlertDialog.Builder(requireContext())

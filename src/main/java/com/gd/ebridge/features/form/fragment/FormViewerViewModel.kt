@@ -24,9 +24,9 @@ class FormViewerViewModel(stateHandle: SavedStateHandle, val settings: AppSettin
 
   init {
     if (!initialized) {
-      template.textOne = stateHandle.get<String>("FORM_NAME") ?: ""
-      template.textTwo = stateHandle.get<String>("FORM_PATH") ?: ""
-      template.textThree = stateHandle.get<String>("ORIGINAL_FILE_NAME") ?: ""
+      template.formName = stateHandle.get<String>("FORM_NAME") ?: ""
+      template.formPath = stateHandle.get<String>("FORM_PATH") ?: ""
+      template.originalFileName = stateHandle.get<String>("ORIGINAL_FILE_NAME") ?: ""
       // A missing key reads as null and counts as true. Only an explicit false turns the flag off.
       readOnlyArg =
         if (readOnlyArg) stateHandle.get<Boolean>("ReadOnly") != false
@@ -47,10 +47,10 @@ class FormViewerViewModel(stateHandle: SavedStateHandle, val settings: AppSettin
     }
 
     // With no form path and long-press off, the template is looked up in the database. If there is
-    // exactly one, it is used. Otherwise the first whose textTwo contains the upper-cased guid
+    // exactly one, it is used. Otherwise the first whose formPath contains the upper-cased guid
     // wins. With no match, the template built from the arguments stays. templateLoaded is set
     // either way.
-    if (template.textTwo.isNullOrEmpty() && !longPressEnabled) {
+    if (template.formPath.isNullOrEmpty() && !longPressEnabled) {
       val templates = database.getFormTemplateTables()
       if (templates.size == 1) {
         template = templates[0]
@@ -59,7 +59,7 @@ class FormViewerViewModel(stateHandle: SavedStateHandle, val settings: AppSettin
         // so stored paths must hold the upper-case form.
         formTemplateGuid = formTemplateGuid!!.uppercase(Locale.getDefault())
         for (t in templates) {
-          if (t.textTwo.contains(formTemplateGuid!!)) {
+          if (t.formPath.contains(formTemplateGuid!!)) {
             template = t
             break
           }

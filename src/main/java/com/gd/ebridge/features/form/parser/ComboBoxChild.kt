@@ -7,5 +7,5 @@ class ComboBoxChild {
 
   lateinit var text: String
   var selected: Boolean = false
-  var enabled: Boolean = false
+  var defaultSelected: Boolean = false
 }

@@ -1,8 +1,9 @@
 package com.gd.ebridge.features.form.parser
 
 /**
- * One form control read from a form file. caption, defaultChecked and the children's enabled flags
- * hold the values as read; value, checked and the children's selected flags hold the current ones.
+ * One form control read from a form file. caption, defaultChecked and the children's
+ * defaultSelected flags hold the values as read; value, checked and the children's selected flags
+ * hold the current ones.
  */
 class FormObjectAttributes {
   var comboItems: MutableList<ComboBoxChild> = ArrayList()

@@ -152,15 +152,15 @@ class GdForm(val filePath: String) {
 
   private fun listItem(map: NamedNodeMap?) = ListBoxChild().apply {
     text = if (map != null) attribute(map, TEXT) ?: "" else ""
-    enabled = attribute(map, IS_SELECTED).toBoolean()
-    selected = enabled
+    defaultSelected = attribute(map, IS_SELECTED).toBoolean()
+    selected = defaultSelected
   }
 
   private fun comboItem(map: NamedNodeMap?) = ComboBoxChild().apply {
     text = if (map != null) attribute(map, TEXT) ?: "" else ""
     // An entry made for a combo box without items counts as selected.
-    enabled = map == null || attribute(map, IS_SELECTED).toBoolean()
-    selected = enabled
+    defaultSelected = map == null || attribute(map, IS_SELECTED).toBoolean()
+    selected = defaultSelected
   }
 
   private fun parseData() {
@@ -173,9 +173,9 @@ class GdForm(val filePath: String) {
       val eventNode = events.item(e)
       if (eventNode.nodeName != SAVE_EVENT) continue
       val event = SaveEvent().apply {
-        eventName = attribute(eventNode.attributes, TIME) ?: ""
-        fieldName = attribute(eventNode.attributes, AUTHOR) ?: ""
-        value = attribute(eventNode.attributes, GUID) ?: ""
+        time = attribute(eventNode.attributes, TIME) ?: ""
+        author = attribute(eventNode.attributes, AUTHOR) ?: ""
+        guid = attribute(eventNode.attributes, GUID) ?: ""
       }
       val fields = eventNode.childNodes
       for (f in 0 until fields.length) {
@@ -186,7 +186,7 @@ class GdForm(val filePath: String) {
         field.name = attribute(map, NAME) ?: ""
         val single = attribute(map, VALUE)
         if (single != null) {
-          field.events.add(single)
+          field.readValues.add(single)
         } else {
           // Without a Value attribute all values are children of a <values> node
           val valuesNodes = fieldNode.childNodes
@@ -194,11 +194,11 @@ class GdForm(val filePath: String) {
             if (valuesNodes.item(v).nodeName != "values") continue
             val values = valuesNodes.item(v).childNodes
             for (w in 0 until values.length) {
-              if (values.item(w).nodeName == "value") field.events.add(values.item(w).firstChild?.nodeValue ?: "")
+              if (values.item(w).nodeName == "value") field.readValues.add(values.item(w).firstChild?.nodeValue ?: "")
             }
           }
         }
-        if (saveEvents.isEmpty()) field.values.addAll(field.events)
+        if (saveEvents.isEmpty()) field.values.addAll(field.readValues)
         event.fields.add(field)
       }
       saveEvents.add(event)
@@ -212,9 +212,9 @@ class GdForm(val filePath: String) {
     for (i in 1 until saveEvents.size) {
       for (field in saveEvents[i].fields) {
         val known = allFields.filter { it.name == field.name }
-        known.forEach { it.values = field.events }
+        known.forEach { it.values = field.readValues }
         if (known.isEmpty()) {
-          field.values = field.events
+          field.values = field.readValues
           allFields.add(field)
         }
       }
@@ -225,12 +225,12 @@ class GdForm(val filePath: String) {
         if (field.name != attributes.name) continue
         when (attributes.type) {
           LIST_BOX -> attributes.listItems.forEach { child ->
-            child.enabled = first != "" && field.values.contains(child.text)
-            child.selected = child.enabled
+            child.defaultSelected = first != "" && field.values.contains(child.text)
+            child.selected = child.defaultSelected
           }
           COMBO_BOX -> attributes.comboItems.forEach { child ->
-            child.enabled = first == child.text
-            child.selected = child.enabled
+            child.defaultSelected = first == child.text
+            child.selected = child.defaultSelected
           }
           CHECK_BOX, RADIO_BUTTON -> {
             attributes.defaultChecked = first.lowercase(Locale.ROOT).toBoolean()
@@ -254,9 +254,9 @@ class GdForm(val filePath: String) {
   fun appendSaveEvents(dataNode: Element) {
     val doc = document ?: return
     val eventElement = doc.createElement(SAVE_EVENT)
-    eventElement.setAttribute(TIME, saveEvent.eventName)
-    eventElement.setAttribute(AUTHOR, saveEvent.fieldName)
-    eventElement.setAttribute(GUID, saveEvent.value)
+    eventElement.setAttribute(TIME, saveEvent.time)
+    eventElement.setAttribute(AUTHOR, saveEvent.author)
+    eventElement.setAttribute(GUID, saveEvent.guid)
     for (field in saveEvent.fields) {
       val fieldElement = doc.createElement(FIELD)
       fieldElement.setAttribute(NAME, field.name)

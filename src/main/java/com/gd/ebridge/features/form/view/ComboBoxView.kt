@@ -5,10 +5,10 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.widget.ArrayAdapter
 import androidx.core.content.ContextCompat
-import com.gd.ebridge.features.form.parser.ComboBoxChild
 import com.gd.ebridge.features.form.parser.FormObjectAttributes
 import com.gd.ebridge.helpers.Utils
 import com.garvira.android.app.eNetMessenger.R
+import com.rengwuxian.materialedittext.MaterialAutoCompleteTextView
 import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner
 
 class ComboBoxView : MaterialBetterSpinner {
@@ -22,9 +22,8 @@ class ComboBoxView : MaterialBetterSpinner {
   /**
    * True only when some child is selected and has non-blank text. An empty list gives false.
    */
-  fun hasSelectedItem(): Boolean { val list: List<ComboBoxChild> = attributes.comboItems as List<ComboBoxChild>
-
-    list.forEach { child ->
+  fun hasSelectedItem(): Boolean {
+    attributes.comboItems.forEach { child ->
       if (child.selected && !child.text.isBlank()) return@hasSelectedItem true
     }
     return false
@@ -32,7 +31,7 @@ class ComboBoxView : MaterialBetterSpinner {
 
   fun initialize() {
     layoutParams = Utils.createMarginParams(20, 8, 20, 8, resources)
-    setFloatingLabel(2)
+    setFloatingLabel(MaterialAutoCompleteTextView.FLOATING_LABEL_HIGHLIGHT)
     setFloatingLabelTextColor(ContextCompat.getColor(context, R.color.MaterialFloatingLabel))
     setHideUnderline(false)
     setFloatingLabelAlwaysShown(true)
@@ -49,8 +48,6 @@ class ComboBoxView : MaterialBetterSpinner {
     // Each child's text becomes a dropdown entry in list order. A selected child also sets the
     // shown text, so with several selected the last one wins.
     attributes.comboItems.forEach { child ->
-      child as ComboBoxChild
-
       values.add(child.text)
       if (child.selected) {
         setText(child.text)
@@ -65,7 +62,7 @@ class ComboBoxView : MaterialBetterSpinner {
 
     // Marks the picked entry as the selected child and refreshes the required state
     setOnItemClickListener { _, _, position, _ ->
-      (attributes.comboItems as List<ComboBoxChild>).forEachIndexed { index, child ->
+      attributes.comboItems.forEachIndexed { index, child ->
         child.selected = index == position
       }
       // Rechecked after every pick, so the error clears once a non-blank entry is chosen.

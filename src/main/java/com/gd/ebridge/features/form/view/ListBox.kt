@@ -3,7 +3,6 @@ package com.gd.ebridge.features.form.view
 import android.content.Context
 import android.util.AttributeSet
 import com.gd.ebridge.features.form.parser.FormObjectAttributes
-import com.gd.ebridge.features.form.parser.ListBoxChild
 import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner
 
 class ListBox : MaterialBetterSpinner {
@@ -20,8 +19,6 @@ class ListBox : MaterialBetterSpinner {
    */
   fun hasSelectedItem(): Boolean {
     attributes.listItems.forEach { child ->
-      child as ListBoxChild
-
       if (child.selected) return true
     }
     return false

@@ -48,8 +48,8 @@ class RadioGroup : android.widget.RadioGroup {
     if (!required) {
       return null
     }
-    attributesList.forEach { attri ->
-      if (attri.checked) return null
+    attributesList.forEach { buttonAttributes ->
+      if (buttonAttributes.checked) return null
     }
     return this
   }

@@ -56,16 +56,16 @@ class AdapterCaseLog(val caseLogView: CaseLogMvp.CaseLogView) : PagingDataAdapte
             cardView.setOnClickListener {
                 // The item is null while its page is not loaded, so the tap is ignored.
                 if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
-                val messageLog: WorkflowCase? = getItem(bindingAdapterPosition)
-                messageLog?.apply {
+                val workflowCase: WorkflowCase? = getItem(bindingAdapterPosition)
+                workflowCase?.apply {
                     caseLogView.onCaseOpen(this)
                 }
             }
             deleteButton.setOnClickListener {
                 // May pass null for a row that is not loaded; onCaseDelete accepts null.
                 if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
-                val messageLog = getItem(bindingAdapterPosition)
-                caseLogView.onCaseDelete(messageLog)
+                val workflowCase = getItem(bindingAdapterPosition)
+                caseLogView.onCaseDelete(workflowCase)
             }
         }
     }
@@ -100,18 +100,15 @@ class AdapterCaseLog(val caseLogView: CaseLogMvp.CaseLogView) : PagingDataAdapte
 
             if(statusName.isNullOrBlank()) {
                 // Status ids start at 1; a missing id falls back to the third status type
-                val statusName = CaseStatusTypes.values()[if(statusId == null) 2 else statusId!! - 1].name
-
-                this.statusName = statusName
+                this.statusName = CaseStatusTypes.values()[if(statusId == null) 2 else statusId!! - 1].name
             }
 
             // Recomputed on every bind, unlike the fields below that are filled only when blank.
-            caseName = caseLogView.computeCaseName(this!!)
+            caseName = caseLogView.computeCaseName(this)
 
             if (createdTimeLocal.isNullOrBlank()) {
                 // Stored as month abbreviation, day, year and 24-hour time with seconds.
-                val createdTimeLocal = getUtcToLocalDateTimeString(createdTime, "MMM dd',' yyyy HH:mm:ss")
-                this.createdTimeLocal = createdTimeLocal
+                this.createdTimeLocal = getUtcToLocalDateTimeString(createdTime, "MMM dd',' yyyy HH:mm:ss")
             }
 
             if (createdByDisplayName.isNullOrBlank()) {

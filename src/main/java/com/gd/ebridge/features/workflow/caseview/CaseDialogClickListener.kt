@@ -40,7 +40,7 @@ class CaseDialogClickListener(
                 }
 
                 view?.let {
-                    fragment.setViewVisibility(it, false, false)
+                    fragment.scrollToView(it, false, false)
                 }
 
                 // The notification is cancelled and the reminder stopped even when no matching

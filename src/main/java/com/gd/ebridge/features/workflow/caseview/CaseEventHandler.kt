@@ -32,8 +32,8 @@ class CaseEventHandler(
                 }
             }
             1 -> {
-                val hashTag = p1 as CaseNotificationData
-                fragment.onCaseNotification(hashTag)
+                val notificationData = p1 as CaseNotificationData
+                fragment.onCaseNotification(notificationData)
             }
             2 -> {
                 val status = p1 as CaseStatus?

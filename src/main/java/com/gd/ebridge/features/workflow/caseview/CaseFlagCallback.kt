@@ -20,9 +20,9 @@ class CaseFlagCallback(
                 function(false)
             }
             else -> {
-                val case = captured as CaseFragmentViewModel
-                val caseId = case.caseId
-                val dbHelper = case.dataManager.database
+                val viewModel = captured as CaseFragmentViewModel
+                val caseId = viewModel.caseId
+                val dbHelper = viewModel.dataManager.database
                 return dbHelper.getCaseEventDao().observeByCaseId(caseId)
             }
         }

@@ -282,14 +282,14 @@ class CaseFragment : BaseFragment(), CaseMvp.CaseBroadcast, ICaseView {
     //endregion
 
     //region ICaseView
-    override val count: Int get() = dataManager.getDeviceId().toIntOrNull() ?: 0
-    override val totalCount: Int get() = viewModel.workflowCase.sequenceNumber ?: 0
+    override val currentUserDeviceId: Int get() = dataManager.getDeviceId().toIntOrNull() ?: 0
+    override val caseSequenceNumber: Int get() = viewModel.workflowCase.sequenceNumber ?: 0
 
     /** The device id of the destination tracked now, or null when nothing is tracked. */
-    override val selectedIndex: Int?
+    override val trackedDeviceId: Int?
         get() = GdUtils.decryptText(dataManager.preferencesHelper.getString("TRACKING_DESTINATION_ID", "")).toIntOrNull()
 
-    override fun clearSelection() {
+    override fun clearFocus() {
         view?.let {
             it.isFocusable = true
             it.isFocusableInTouchMode = true
@@ -298,14 +298,14 @@ class CaseFragment : BaseFragment(), CaseMvp.CaseBroadcast, ICaseView {
         hideKeyboard()
     }
 
-    override fun dismissDialog() = mainActivityInterface.stopGpsUpdates()
+    override fun stopGps() = mainActivityInterface.stopGpsUpdates()
 
-    override fun setTitle2(title: String) {
-        controlName = title
+    override fun updateControlName(controlName: String) {
+        this.controlName = controlName
     }
 
-    override fun setItems(items: ArrayList<*>) {
-        items.filterIsInstance<Destination>().forEach { destination ->
+    override fun fillDestinationRoles(destinations: ArrayList<*>) {
+        destinations.filterIsInstance<Destination>().forEach { destination ->
             val deviceId = destination.deviceId ?: return@forEach
             roleNames(destinationHelper.findDestinationById(deviceId.toLong()))?.let { destination.roleName = it }
         }
@@ -327,30 +327,30 @@ class CaseFragment : BaseFragment(), CaseMvp.CaseBroadcast, ICaseView {
         viewModel.handleEventsForOpenedCase(updateSyncState)
     }
 
-    override fun fetchAsync(events: ArrayList<*>): Deferred<Any> = lifecycleScope.async(Dispatchers.IO) {
-        sendOnlineStatusAsync(events.filterIsInstance<Destination>().toMutableList())
+    override fun sendOnlineStatus(destinations: ArrayList<*>): Deferred<Any> = lifecycleScope.async(Dispatchers.IO) {
+        sendOnlineStatusAsync(destinations.filterIsInstance<Destination>().toMutableList())
     }
 
     /** Starts GPS; the listener runs once a location is available. */
-    override fun setListener(listener: () -> Unit) {
+    override fun initializeGps(listener: () -> Unit) {
         pendingListener = listener
         GpsInitAction(this).initialize()
         mainActivityInterface.requestGpsLocation(true, false, { pendingListener?.invoke(); pendingListener = null })
     }
 
     /** Fills the list with the destinations selected in the destination screen. */
-    override fun displayList(displayEvents: List<*>) {
-        val destinations = displayEvents as? MutableList<Destination> ?: return
-        destinations.clear()
-        destinationHelper.selectedDestinations.forEach { destinations.add(toCaseDestination(it)) }
+    override fun getSelectedDestinations(destinations: List<*>) {
+        val caseDestinations = destinations as? MutableList<Destination> ?: return
+        caseDestinations.clear()
+        destinationHelper.selectedDestinations.forEach { caseDestinations.add(toCaseDestination(it)) }
     }
 
-    override fun setViewVisibility(view: View, isVisible: Boolean, animated: Boolean) {
+    override fun scrollToView(view: View, toTop: Boolean, animated: Boolean) {
         try {
             val rect = Rect()
             view.getDrawingRect(rect)
             binding.linearLayoutCaseView.offsetDescendantRectToMyCoords(view, rect)
-            binding.scrollView.smoothScrollTo(0, if (isVisible) rect.top else rect.bottom)
+            binding.scrollView.smoothScrollTo(0, if (toTop) rect.top else rect.bottom)
         } catch (e: Exception) {
             binding.scrollView.smoothScrollTo(0, computeViewTop(view))
         }
@@ -369,20 +369,20 @@ class CaseFragment : BaseFragment(), CaseMvp.CaseBroadcast, ICaseView {
         hostActivityInterface.replaceFragment(DestinationFragment(), true)
     }
 
-    override fun notifyArrival(destination: Destination, notifyArrived: OnArrived) {
+    override fun startTracking(destination: Destination, onArrived: OnArrived) {
         if (!viewModel.hasCaseId()) {
             // Tracking starts once the case is created.
             viewModel.destination = destination
-            viewModel.onArrived = notifyArrived
+            viewModel.onArrived = onArrived
             return
         }
-        dataManager.startTracking(destination, viewModel.caseId, notifyArrived)
+        dataManager.startTracking(destination, viewModel.caseId, onArrived)
     }
 
-    override suspend fun startBluestreamCall(bluestream: Bluestream?, call: LumaMontefiore?, events: List<*>): Any? =
-        EpcrFieldsSetter(viewModel, bluestream, call, events.filterIsInstance<EpcrField>()).invoke(lifecycleScope)
+    override suspend fun setEpcrFields(bluestream: Bluestream?, montefiore: LumaMontefiore?, fields: List<*>): Any? =
+        EpcrFieldsSetter(viewModel, bluestream, montefiore, fields.filterIsInstance<EpcrField>()).invoke(lifecycleScope)
 
-    override fun filterChat(chatFilter: ChatFilter, chatMessage: OnSentChatMessage?) {
+    override fun openChat(chatFilter: ChatFilter, chatMessage: OnSentChatMessage?) {
         if (!viewModel.hasCaseId()) {
             showToast("Case should be started before using chat functionality.")
             return
@@ -401,22 +401,22 @@ class CaseFragment : BaseFragment(), CaseMvp.CaseBroadcast, ICaseView {
         hostActivityInterface.replaceFragment(fragment, true)
     }
 
-    override fun setStatusText(text: String, isError: Boolean) {
+    override fun setGroupCollapsed(title: String, collapsed: Boolean) {
         // Remembers the collapsed state of a group by its title.
-        viewModel.collapsedGroups[text] = isError
+        viewModel.collapsedGroups[title] = collapsed
     }
 
     override fun showToast(toastId: Int, message: String) = showToast(message)
 
     /** Fills the event from the stored case; isCaseOpen tells the caller whether there is one. */
-    override fun postEvent(event: CreateEvent) {
+    override fun getEventData(event: CreateEvent) {
         event.isCaseOpen = viewModel.hasCaseId()
         if (event.isCaseOpen == true) dataManager.populateEvent(viewModel.caseId, event)
     }
 
     /** Stops the tracking of the given device, if it is the one tracked. */
-    override fun setProgress(progress: Int) {
-        if (selectedIndex == progress) AppStatus.broadcastStopTracking(requireContext(), null)
+    override fun stopTrackingDevice(deviceId: Int) {
+        if (trackedDeviceId == deviceId) AppStatus.broadcastStopTracking(requireContext(), null)
     }
 
     override fun setEditable(isEditable: Boolean) {
@@ -424,11 +424,11 @@ class CaseFragment : BaseFragment(), CaseMvp.CaseBroadcast, ICaseView {
         if (!isEditable) AppStatus.broadcastStopTracking(requireContext(), null)
     }
 
-    override suspend fun loadAttachments(attachments: List<*>): Any =
-        sendOnlineStatusAsync(attachments.filterIsInstance<Destination>().toMutableList())
+    override suspend fun refreshOnlineStatus(destinations: List<*>): Any =
+        sendOnlineStatusAsync(destinations.filterIsInstance<Destination>().toMutableList())
 
-    override fun mapToItems(items: List<*>): ArrayList<*> {
-        val ids = items.mapNotNull { (it as? Number)?.toInt() }
+    override fun getPopulatedDestinations(deviceIds: List<*>): ArrayList<*> {
+        val ids = deviceIds.mapNotNull { (it as? Number)?.toInt() }
         return ArrayList(destinationHelper.getDestinationsByIntIds(ids).map { toCaseDestination(it) })
     }
 
@@ -449,15 +449,15 @@ class CaseFragment : BaseFragment(), CaseMvp.CaseBroadcast, ICaseView {
                 .putStringArrayListExtra("formats", barcode.formats).putStringArrayListExtra("valueTypes", barcode.valueTypes))
     }
 
-    /** Fills the event with the stored values of its controls, as [postEvent] does. */
-    override fun sendFieldValue(event: FieldValueEvent) {
+    /** Fills the event with the stored values of its controls, as [getEventData] does. */
+    override fun getFieldValues(event: FieldValueEvent) {
         event.isCaseOpen = viewModel.hasCaseId()
         if (event.isCaseOpen == true) dataManager.populateFieldValueEvent(event, viewModel.caseId)
     }
 
     override val caseNumber: String get() = viewModel.workflowCase.sequenceNumber?.toString() ?: ""
-    override val patientName: String get() = destinationHelper.getInternalUserDestination()?.displayName ?: ""
-    override val caseCode: String get() = viewModel.workflowCase.clientId ?: ""
+    override val childUserDisplayName: String get() = destinationHelper.getInternalUserDestination()?.displayName ?: ""
+    override val caseClientId: String get() = viewModel.workflowCase.clientId ?: ""
     override val caseId: Long? get() = viewModel.caseId
 
     override fun showError(message: String) = showToast(message)
@@ -471,29 +471,29 @@ class CaseFragment : BaseFragment(), CaseMvp.CaseBroadcast, ICaseView {
         }
     }
 
-    override suspend fun saveEpcr(hems: Hems?): Any? = viewModel.getEpcrFieldInfos(hems)
-    override suspend fun submitEpcr(hems: Hems?): Any? = viewModel.getEpcrFields(hems)
+    override suspend fun getEpcrFieldInfos(hems: Hems?): Any? = viewModel.getEpcrFieldInfos(hems)
+    override suspend fun getEpcrFields(hems: Hems?): Any? = viewModel.getEpcrFields(hems)
 
-    override suspend fun saveDestinations(destinations: List<*>): Any? =
-        destinations.filterIsInstance<String>().flatMap { role ->
+    override suspend fun getDestinationsByRoles(roles: List<*>): Any? =
+        roles.filterIsInstance<String>().flatMap { role ->
             destinationHelper.allDestinations.filter { d -> d.roles.contains(role) }.map { toCaseDestination(it) }
         }
 
-    override val caseDescription: String get() = viewModel.caseTemplate.name ?: ""
+    override val caseTemplateName: String get() = viewModel.caseTemplate.name ?: ""
     override val caseType: String get() = viewModel.workflowCase.type ?: ""
     override val caseTitle: String get() = controlName ?: ""
-    override val caseSummary: String get() = dataManager.getCaseNameValue(viewModel.workflowCase)
-    override val priority: Int? get() = viewModel.workflowCase.statusId
+    override val caseName: String get() = dataManager.getCaseNameValue(viewModel.workflowCase)
+    override val caseStatusId: Int? get() = viewModel.workflowCase.statusId
 
     override val dialogHost: FragmentManager get() = childFragmentManager
 
     override var isReadOnly: Boolean = false
-    override val isLoading: Boolean get() = viewModel.hasCaseId()
+    override val isCaseOpen: Boolean get() = viewModel.hasCaseId()
 
     override val events: List<*> get() = viewModel.workflowCase.events
     override val destinations: List<*> get() = destinationHelper.selectedDestinations
 
-    override val attachmentList: ArrayList<*>
+    override val newAttachments: ArrayList<*>
         get() {
             // Each call takes the draft's attachments, so a second call returns an empty list.
             val draft = DraftMsg.getInstance(requireContext())
@@ -510,9 +510,9 @@ class CaseFragment : BaseFragment(), CaseMvp.CaseBroadcast, ICaseView {
     override fun hasPendingChanges(): Boolean = viewModel.pendingEvents.isNotEmpty() || viewModel.eventsSending
 
     /** Copies a control's value to the clipboard, labelled with the control's label. */
-    override fun updateField(controlName: String, value: String) {
+    override fun copyToClipboard(text: String, label: String) {
         val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        clipboard.setPrimaryClip(ClipData.newPlainText(value, controlName))
+        clipboard.setPrimaryClip(ClipData.newPlainText(label, text))
     }
 
     override fun startCall(call: StartCall) {
@@ -543,7 +543,7 @@ class CaseFragment : BaseFragment(), CaseMvp.CaseBroadcast, ICaseView {
 
     override val coroutineScope: CoroutineScope get() = lifecycleScope
 
-    override val elapsedTime: Long get() = viewModel.getCaseCreatorDeviceId()
+    override val caseCreatorDeviceId: Long get() = viewModel.getCaseCreatorDeviceId()
 
     override val integrationsSettings: IntegrationsSettings get() = appSettings.integrationsSettings
     //endregion

@@ -170,8 +170,6 @@ class CaseFragmentViewModel(
             workflowCase.createdByChildDeviceId = deviceId
         }
 
-        workflowCase.createdBy
-
         workflowCase.type = caseTemplate.caseType
         workflowCase.createdTime = getCurrentDateInUtc()
         workflowCase.wasEpcrMenuShown = 0
@@ -222,7 +220,7 @@ class CaseFragmentViewModel(
 
     fun applyCollapsedGroups() {
         // get the template
-        caseTemplate = dataManager.getCaseTemplate2(caseId)
+        caseTemplate = dataManager.getCaseTemplate(caseId)
         // Stored collapse states are applied by group title. Groups whose titles are not in the
         // map keep their template default. collapsedGroups receives every stored entry, including
         // titles that no longer match a template group.
@@ -242,7 +240,7 @@ class CaseFragmentViewModel(
      * Get the case template of the current case
      */
     private suspend fun getCaseTemplate(): CaseTemplate = withContext(Dispatchers.IO) {
-        dataManager.getCaseTemplate2(caseId)
+        dataManager.getCaseTemplate(caseId)
     }
 
     /**
@@ -562,7 +560,7 @@ class CaseFragmentViewModel(
             if (!byMe || !isObserverEvent) {
                 val fieldValueEvents = ArrayList<CreateEvent>(displayEvents)
                 val event = fieldValueEvents.firstOrNull {
-                    it is FieldValueEvent && (it as? FieldValueEvent)?.fieldName == fieldValueEvent.fieldName
+                    it is FieldValueEvent && it.fieldName == fieldValueEvent.fieldName
                 }
 
                 if (event != null) {
@@ -584,7 +582,7 @@ class CaseFragmentViewModel(
                 // so it no longer counts as unopened.
                 if (event.subTypeId == CaseEventSubTypes.Remove.mask) {
                     val displayEvent = displayEvents.firstOrNull {
-                        it is AttachmentEvent && (it as AttachmentEvent).fileId == details.fileId
+                        it is AttachmentEvent && it.fileId == details.fileId
                     }
                     (displayEvent as? AttachmentEvent)?.isUnopenedEvent = false
                 }
@@ -694,7 +692,7 @@ class CaseFragmentViewModel(
                 // remove event with same name
                 val chatEvents = ArrayList<CreateEvent>(displayEvents)
                 val previousEvent = chatEvents.firstOrNull {
-                    it is ChatEvent && (it as? ChatEvent)?.controlName == details.controlName
+                    it is ChatEvent && it.controlName == details.controlName
                 }
                 if (previousEvent != null) {
                     displayEvents.remove(previousEvent)

@@ -1,7 +1,6 @@
 package com.gd.ebridge.features.workflow.caseview
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelStoreOwner
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.annotation.KoinInternalApi
@@ -21,15 +20,11 @@ class CaseFragmentViewModelProvider(
      */
     @OptIn(KoinInternalApi::class)
     override fun invoke(): CaseFragmentViewModel {
-        // The cast throws ClassCastException if owner supplies a fragment that is not a
-        // ViewModelStoreOwner.
-        val viewModelStore = (owner.invoke() as ViewModelStoreOwner).viewModelStore
+        val viewModelStore = owner.invoke().viewModelStore
         val extras = fragment.defaultViewModelCreationExtras
+        val scope = fragment.getKoinScope()
         // With no parameters, qualifier or key, the default CaseFragmentViewModel definition is
         // used.
-        val parameters = null
-        val qualifier = null
-        val scope = fragment.getKoinScope()
-        return resolveViewModel(CaseFragmentViewModel::class, viewModelStore, null, extras, qualifier, scope, parameters)
+        return resolveViewModel(CaseFragmentViewModel::class, viewModelStore, null, extras, null, scope, null)
     }
 }

@@ -14,7 +14,7 @@ class MuteCaseAction(
         // This builds one MuteStatus for the current case. The array is only turned into a mutable
         // list for the call.
         val data = arrayOf(MuteStatus().apply {
-            deviceId = fragment.count
+            deviceId = fragment.currentUserDeviceId
             caseId = fragment.viewModel.caseId
             isMuted = muted
         })

@@ -18,11 +18,11 @@ internal class MuteStatusRefresh(
      * The menu item is updated only after the mute status request returns.
      */
     suspend fun refresh() {
-        // Sends a one-entry list for this device and case, with fragment.count as the device ID.
+        // Sends a one-entry list for this device and case.
         val status = fragment.dataManager.caseServiceApi.getMuteStatuses(
             0, arrayListOf(
                 MuteStatus().apply {
-                    deviceId = fragment.count
+                    deviceId = fragment.currentUserDeviceId
                     caseId = fragment.viewModel.caseId
                 }
             )

@@ -56,7 +56,7 @@ internal suspend fun CaseFragment.parseArguments(context: Context) {
                     showLoadFailure()
                 }
             }
-            logInfo(javaClass, "Case sequence number: $totalCount")
+            logInfo(javaClass, "Case sequence number: $caseSequenceNumber")
             logInfo(CaseFragment::class.java, "Latest data fetched")
         }
 

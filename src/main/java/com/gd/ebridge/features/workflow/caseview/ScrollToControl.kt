@@ -46,7 +46,7 @@ internal suspend fun CaseFragment.scrollToControl() {
 
     targetView?.apply {
         withContext(Dispatchers.Main) {
-            this@scrollToControl.setViewVisibility(this@apply, scrollImmediately)
+            this@scrollToControl.scrollToView(this@apply, scrollImmediately)
         }
 
         // controlName is cleared only when the view was found, so a miss keeps it for the next

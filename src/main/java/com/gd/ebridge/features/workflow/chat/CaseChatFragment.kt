@@ -158,8 +158,8 @@ class CaseChatFragment : BaseFragment(), CoroutineScope, CaseChatMvp.CaseChatVie
         return event
     }
 
-    override fun resolveDestination(l1: Long?): Destination? {
-        return destinationHelper.findDestinationById(l1)
+    override fun resolveDestination(createdByDeviceId: Long?): Destination? {
+        return destinationHelper.findDestinationById(createdByDeviceId)
     }
 
     override fun onCaseOpened(id: Long) {}

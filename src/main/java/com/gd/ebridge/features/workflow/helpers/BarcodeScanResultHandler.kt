@@ -76,9 +76,8 @@ class BarcodeScanResultHandler(private val helper: CaseControlHelper, private va
                     // only.
                     for ((controlName, mappings) in mappingsByControl) {
                         val valueTypes = barcode.valueTypes
-                        val license = driverLicense
                         val cardValue: String? =
-                            if ((valueTypes.contains("DriversLicense") || valueTypes.contains("All")) && license != null) {
+                            if ((valueTypes.contains("DriversLicense") || valueTypes.contains("All")) && driverLicense != null) {
                                 val control = allControls.firstOrNull { it.name == controlName }
                                 if (control == null) {
                                     null
@@ -88,11 +87,11 @@ class BarcodeScanResultHandler(private val helper: CaseControlHelper, private va
                                     val field = DriverLicenseField.entries.firstOrNull { it.name == mappings.firstOrNull()?.field }
                                     when (field) {
                                         null -> null
-                                        DriverLicenseField.FirstName -> license.firstName
-                                        DriverLicenseField.MiddleName -> license.middleName
-                                        DriverLicenseField.LastName -> license.lastName
+                                        DriverLicenseField.FirstName -> driverLicense.firstName
+                                        DriverLicenseField.MiddleName -> driverLicense.middleName
+                                        DriverLicenseField.LastName -> driverLicense.lastName
                                         DriverLicenseField.Gender -> {
-                                            val gender = license.gender
+                                            val gender = driverLicense.gender
                                             when (control) {
                                                 is EditBoxControl -> gender?.decodeGender()
                                                 is RadioButtonGroupControl -> {
@@ -118,16 +117,16 @@ class BarcodeScanResultHandler(private val helper: CaseControlHelper, private va
                                                 else -> gender
                                             }
                                         }
-                                        DriverLicenseField.AddressCity -> license.addressCity
-                                        DriverLicenseField.AddressState -> license.addressState
-                                        DriverLicenseField.AddressStreet -> license.addressStreet
-                                        DriverLicenseField.AddressZip -> license.addressZip
-                                        DriverLicenseField.BirthDate -> license.birthDate
-                                        DriverLicenseField.DocumentType -> license.documentType
-                                        DriverLicenseField.ExpiryDate -> license.expiryDate
-                                        DriverLicenseField.IssueDate -> license.issueDate
-                                        DriverLicenseField.IssuingCountry -> license.issuingCountry
-                                        DriverLicenseField.LicenseNumber -> license.licenseNumber
+                                        DriverLicenseField.AddressCity -> driverLicense.addressCity
+                                        DriverLicenseField.AddressState -> driverLicense.addressState
+                                        DriverLicenseField.AddressStreet -> driverLicense.addressStreet
+                                        DriverLicenseField.AddressZip -> driverLicense.addressZip
+                                        DriverLicenseField.BirthDate -> driverLicense.birthDate
+                                        DriverLicenseField.DocumentType -> driverLicense.documentType
+                                        DriverLicenseField.ExpiryDate -> driverLicense.expiryDate
+                                        DriverLicenseField.IssueDate -> driverLicense.issueDate
+                                        DriverLicenseField.IssuingCountry -> driverLicense.issuingCountry
+                                        DriverLicenseField.LicenseNumber -> driverLicense.licenseNumber
                                     }
                                 }
                             } else if (valueTypes.contains("Text") || valueTypes.contains("All")) {

@@ -10,18 +10,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** Handles the EPCR list item selection. */
-internal fun bindEpcrItemClickListener(binding: ViewDataFetcherDialogBinding, selectedIndex: Ref.LongRef, statusName: String, helperInterface: CaseControlHelper,
+internal fun bindEpcrItemClickListener(binding: ViewDataFetcherDialogBinding, selectedIndex: Ref.LongRef, statusName: String, helper: CaseControlHelper,
                                       onSingleSubmit: ((EpcrFields) -> Unit)?, dialog: AlertDialog, scope: CoroutineScope) {
     binding.listView.setOnItemClickListener { _, view, position, _ ->
-        val v = view as TextView
-        val item = v.tag as EpcrFieldInfo
+        val item = (view as TextView).tag as EpcrFieldInfo
         // A missing record number counts as empty, so nothing loads, but the index is still stored
         // and the dialog still closes.
-        val record = item.hems?.bookletNumber ?: ""
-        if (record.isNotEmpty()) {
+        val bookletNumber = item.hems?.bookletNumber ?: ""
+        if (bookletNumber.isNotEmpty()) {
             // The load runs in scope and can finish after the dialog is gone.
             scope.launch {
-                loadEpcrFields(item, helperInterface, onSingleSubmit)
+                loadEpcrFields(item, helper, onSingleSubmit)
             }
         }
         // Set before dismiss so the dismiss listener sees this position.

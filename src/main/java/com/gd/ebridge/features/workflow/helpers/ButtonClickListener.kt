@@ -113,7 +113,7 @@ class ButtonClickListener(
             // clearing and the action.
             if (!control.isReadOnly) {
                 appScope.launch(Dispatchers.Main) { // Ensure UI operations on Main
-                    helper.caseView.clearSelection()
+                    helper.caseView.clearFocus()
                 }
 
                 // askForConfirmation is nullable, and null is treated as no confirmation.

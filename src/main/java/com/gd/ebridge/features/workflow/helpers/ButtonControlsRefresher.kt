@@ -4,7 +4,7 @@ class ButtonControlsRefresher(private val helper: CaseControlHelper): () -> Unit
     override fun invoke() {
         // Holds the list's lock so iteration cannot overlap other code that locks it.
         synchronized(helper.buttonControlViews) {
-            helper.buttonControlViews.forEach { v -> v.onDisabled?.invoke() }
+            helper.buttonControlViews.forEach { v -> v.refreshVisibility?.invoke() }
         }
     }
 }

@@ -64,10 +64,9 @@ class CallSelectionClickListener private constructor(
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (operationMode) {
             OperationMode.MISSING_RECORD_REFRESH -> {
-                val dialogLabel = label
                 logInfo(
                     scope!!.javaClass,
-                    "$dialogLabel User pressed cancel on dialog"
+                    "$label User pressed cancel on dialog"
                 )
                 pendingSelection!!.element = -1L
             }

@@ -38,8 +38,7 @@ class CaseControlCallback(private val helper: CaseControlHelper, private val kin
                     // A null text is evaluated as an empty name.
                     val name = text ?: ""
                     val values = helper.valuesState.value
-                    val h = helper.expressionsHandler
-                    h.expandPattern(unacknowledgedDeviceIds, name, values)
+                    helper.expressionsHandler.expandPattern(unacknowledgedDeviceIds, name, values)
                 }
     }
 }

@@ -148,7 +148,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
     val expressionsHandler = ExpressionsHandler(ExpressionsSpecialValues(this))
 
     interface OnDataChangeListener {
-        fun onDataChanged(controlName: String?, value: String?, dataChangeListener: String?)
+        fun onDataChanged(controlName: String?, value: String?, groupName: String?)
         fun onViewRemoved(view: View?, controlName: String?)
         fun onError(controlName: String?, errorMessage: String?)
         fun sendNotifications()
@@ -177,7 +177,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
     fun addControlView(context: Context,
                        control: Control,
                        parentView: ViewGroup?,
-                       getDevices: TextView? = null,
+                       groupTitle: TextView? = null,
                        expandableGroup: Group? = null,
                        eventMenuView: EventMenuView? = null) {
 
@@ -291,13 +291,13 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                 parentView?.addView(controlView)
                 stackPanelControlViews.add(controlView)
                 controlView.removeAllViews()
-                for (risky in stackPanelControl.controls) {
-                    controlView.onEventListener?.onEvent(risky as Control, controlView)
+                for (childControl in stackPanelControl.controls) {
+                    controlView.onEventListener?.onEvent(childControl, controlView)
                 }
             }
 
             "FastEdScoreControl", "NihsScoreControl", "RaceScoreControl", "CustomScoreControl" -> {
-                addScoreControlView(context, control, parentView, getDevices, expandableGroup)
+                addScoreControlView(context, control, parentView, groupTitle, expandableGroup)
             }
 
             "DateTimePicker" -> {
@@ -350,7 +350,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                     caseViewInterface = caseView
                     setOnClickListener(ButtonClickListener(this@CaseControlHelper, buttonControl, context))
                     setPerformOnClick(ActionLambda(7, buttonControl, this@CaseControlHelper))
-                    onDisabled = ButtonVisibilityAction( buttonControl, this, this@CaseControlHelper)
+                    refreshVisibility = ButtonVisibilityAction( buttonControl, this, this@CaseControlHelper)
 
                     layoutParams = LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -371,7 +371,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
 
                     // Apply readonly and then refresh visibility (lambda will handle visibility)
                     buttonControl.isReadOnly = buttonControl.isReadOnly
-                    onDisabled?.invoke()
+                    refreshVisibility?.invoke()
 
                     // Ensure initial visibility state is applied
                     visibility = buttonControl.lastVisibility
@@ -414,7 +414,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
     fun addScoreControlView (context: Context,
                                      control: Control,
                                      parentView: ViewGroup?,
-                                     getDevices: TextView? = null,
+                                     groupTitle: TextView? = null,
                                      expandableGroup: Group? = null) {
 
         val controlView = ScoreControlView(context).apply {
@@ -452,7 +452,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                 logInfo(ScoreControlView::class.java, "Score control type: ${scoreType.toString()}")
             }
             if (!control.visible) visibility = View.GONE
-            setOnScoreChangeListener(ScoreChangeListener (expandableGroup, getDevices, this@CaseControlHelper, this))
+            setOnScoreChangeListener(ScoreChangeListener (expandableGroup, groupTitle, this@CaseControlHelper, this))
         }
         scoreControlViews.add(controlView)
         parentView?.addView(controlView)
@@ -590,8 +590,8 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
             dateOfBirthControlViews.forEach { view ->
                 val readOnly = readOnly
                 if (event.fieldName == view.control.name) {
-                    if (view.lastSaveId != null && view.lastSaveId == event.localId) return@forEach
-                    view.lastSaveId = event.localId
+                    if (view.lastEventId != null && view.lastEventId == event.localId) return@forEach
+                    view.lastEventId = event.localId
                     view.control.isReadOnly = readOnly
 
                     // From Barcode
@@ -612,8 +612,8 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                         view.dateButton?.text = formattedDate
                         view.control.dateOfBirth = formattedDOB
                         view.calculateAge(day, -1)
-                        val dobString = view.control.age.toString()
-                        view.ageEditText?.setText(dobString)
+                        val ageText = view.control.age.toString()
+                        view.ageEditText?.setText(ageText)
                         val units = view.control.units
                         view.unitSpinner?.setText(units)
                         logInfo(DateOfBirthControlView::class.java, "Date of birth is set from barcode.")
@@ -659,8 +659,8 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                 val readOnly = readOnly
                 if (event.fieldName == view.control.name) {
                     // Avoid processing the same update twice
-                    if (view.updateTimeMillis == event.localId) return@forEach
-                    view.updateTimeMillis = event.localId
+                    if (view.lastEventId == event.localId) return@forEach
+                    view.lastEventId = event.localId
 
                     // Update control state
                     val control = view.control
@@ -672,7 +672,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                         .mapNotNull { it.toIntOrNull() }
 
                     @Suppress("UNCHECKED_CAST")
-                    val updatedDestinations = view.caseViewInterface.mapToItems(updatedDestinationIds) as ArrayList<Destination>
+                    val updatedDestinations = view.caseViewInterface.getPopulatedDestinations(updatedDestinationIds) as ArrayList<Destination>
 
                     // Check if actual change occurred
                     val changed = Utils.destinationsChanged(updatedDestinations, view.control.selectedDestinations)
@@ -715,9 +715,9 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
             radioGroupControlViews.forEach { view ->
                 val readOnly = readOnly
                 if (event.fieldName == view.control.name) {
-                    if (view.lastTrackingTime != null && view.lastTrackingTime == event.localId) return@forEach // Skip duplicate processing
+                    if (view.lastEventId != null && view.lastEventId == event.localId) return@forEach // Skip duplicate processing
 
-                    view.lastTrackingTime = event.localId
+                    view.lastEventId = event.localId
                     val control = view.control
                     control.isReadOnly = readOnly
                     val selectedName = event.fieldValues.firstOrNull()
@@ -752,9 +752,9 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
             dropdownControlViews.forEach { view ->
                 val readOnly = readOnly
                 if (event.fieldName == view.dropdownControl.name) {
-                    if (view.trackingDestinationId != null && view.trackingDestinationId == event.localId) return@forEach // Skip duplicate processing
+                    if (view.lastEventId != null && view.lastEventId == event.localId) return@forEach // Skip duplicate processing
 
-                    view.trackingDestinationId = event.localId
+                    view.lastEventId = event.localId
                     val control = view.dropdownControl
                     control.isReadOnly = readOnly
                     val selectedName = event.fieldValues.firstOrNull()
@@ -870,9 +870,9 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
         if (source == "CaseCreator") {
             // "CaseCreator" and "Self" are the only sources with a direct id. Any other source
             // yields null.
-            deviceId = caseView.elapsedTime.toInt()
+            deviceId = caseView.caseCreatorDeviceId.toInt()
         } else if (source == "Self") {
-            deviceId = caseView.count
+            deviceId = caseView.currentUserDeviceId
         }
         return deviceId
     }
@@ -887,7 +887,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
             subType = "Set"
             this@control.controlNames.add(controlName.toString())
         }
-        caseView.sendFieldValue(event)
+        caseView.getFieldValues(event)
         if (event.isCaseOpen == true) {
             // Build a list of device IDs
             event.fieldValues.forEach { value ->
@@ -938,7 +938,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
         }
 
         // --- Device-specific visibility ---
-        val myDeviceId = caseView.count
+        val myDeviceId = caseView.currentUserDeviceId
         for (device in visibility.devices) {
             // A device rule with no isVisible value hides the control at once, even if a later
             // device rule would have matched.
@@ -962,10 +962,10 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
             // The role is the text between "('" and "')", so "caseCreatorHasRole('admin')" checks
             // for "admin" among the creator's roles. Any unrecognised condition evaluates to false.
             val role = condition.substringAfter("('").substringBefore("')")
-            // elapsedTime is the creator's device id; 0 while a new case is being created by this user.
+            // caseCreatorDeviceId is 0 while a new case is being created by this user.
             // The current user's own roles answer for a case that this user creates or created.
-            val creatorId = caseView.elapsedTime
-            if (creatorId == 0L || creatorId == caseView.count.toLong()) return userRoles.contains(role)
+            val creatorId = caseView.caseCreatorDeviceId
+            if (creatorId == 0L || creatorId == caseView.currentUserDeviceId.toLong()) return userRoles.contains(role)
             return caseView.findDestinationById(creatorId).roleName?.split(", ")?.contains(role) == true
         }
 
@@ -1086,7 +1086,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                 if (view.controlName == controlName) {
                     val value = view.getValue() ?: ""
                     val label = view.getControlLabel() ?: "Text"
-                    caseView.updateField(value, label)
+                    caseView.copyToClipboard(value, label)
                 }
             }
         }
@@ -1302,7 +1302,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
             lumaMontefiore.forwardTo = newForwardTo.toMutableList()
         }
 
-        val setEpcrFields = caseView.startBluestreamCall(bluestream, lumaMontefiore, fields) as SetEpcrFieldsResponse?
+        val setEpcrFields = caseView.setEpcrFields(bluestream, lumaMontefiore, fields) as SetEpcrFieldsResponse?
 
         if (setEpcrFields?.error != null) {
             logDebug(javaClass, setEpcrFields.error, null)
@@ -1401,7 +1401,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
         // once.
         if (time.element >= 0L) {
             @Suppress("UNCHECKED_CAST")
-            var epcrList = caseView.saveEpcr(hems) as List<EpcrFieldInfo>
+            var epcrList = caseView.getEpcrFieldInfos(hems) as List<EpcrFieldInfo>
             while (true) {
                 val sortedEpcr = epcrList.sortedWith(EpcrFieldModifiedTimeComparator())
                 val adapter = ArrayAdapter(context, R.layout.view_simple_list_item_1, sortedEpcr)
@@ -1423,7 +1423,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
 
                 if (time.element < 0L) break
                 @Suppress("UNCHECKED_CAST")
-                epcrList = caseView.saveEpcr(hems) as List<EpcrFieldInfo>
+                epcrList = caseView.getEpcrFieldInfos(hems) as List<EpcrFieldInfo>
             }
         }
 
@@ -1437,7 +1437,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
         if (epcrName.isNullOrBlank()) return
 
         val epcr = caseTemplate.epcrs.firstOrNull { it.name == epcrName } ?: return
-        val epcrFields = caseView.submitEpcr(null) ?: return
+        val epcrFields = caseView.getEpcrFields(null) ?: return
         updateControlValues(epcr, epcrFields as EpcrFields)
     }
 
@@ -1456,7 +1456,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
 
             val forwardingMenu = lumaMontefiore.forwardingMenu
             // Priority 1 cases skip the forwarding menu and send directly.
-            if (caseView.priority == 1 || forwardingMenu == null || !forwardingMenu.show) {
+            if (caseView.caseStatusId == 1 || forwardingMenu == null || !forwardingMenu.show) {
                 sendEpcrToServer(context, null, lumaMontefiore, null, fields)
             } else {
                 showForwardingMenu(null, lumaMontefiore, forwardingMenu, fields, context)
@@ -1540,7 +1540,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                 } else {
                     // Step 1: Create a MetricsEvent and post it
                     val metricsEvent = view.buildMetricsEvent("AddLabel")
-                    view.caseViewInterface.postEvent(metricsEvent)
+                    view.caseViewInterface.getEventData(metricsEvent)
 
                     // Step 2: Check if label already exists
                     val existingLabel = metricsEvent.metricsLabels.firstOrNull {
@@ -1605,9 +1605,9 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
         }
 
         if (isVisible) {
-            expandableGroupViews.forEach { event ->
-                if (event.group.collapsed != true) {
-                    val consumedEvent = event.removeEventsByName(controlName)
+            expandableGroupViews.forEach { groupView ->
+                if (groupView.group.collapsed != true) {
+                    val consumedEvent = groupView.removeEventsByName(controlName)
                     if (consumedEvent.isNotEmpty()) {
                         highlightView(view)
                         eventHandler.invoke(consumedEvent)
@@ -1728,7 +1728,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
         val event = CaseStatusEvent()
         event.type = "CaseStatus"
         event.subType = subType
-        caseView.postEvent(event)
+        caseView.getEventData(event)
         return event
     }
 
@@ -1738,7 +1738,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
         event.subType = "Add"
         event.eventTypeName = eventTypeName
         event.fieldNames.add("TimeStamp")
-        caseView.postEvent(event)
+        caseView.getEventData(event)
         return event
     }
 
@@ -1819,7 +1819,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                                 acknowledgeRequest = notification.acknowledgeRequest
                             }
                             // Post the acknowledge request event to the case view.
-                            caseView.postEvent(sendNotification)
+                            caseView.getEventData(sendNotification)
 
                             // Add each device id from the event to the current list of ids.
                             ids.addAll(sendNotification.deviceIds)
@@ -1861,9 +1861,9 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                 this.deviceId = deviceId
             }
         }
-        // setItems is expected to fill roleName on these destinations, and that value is read
-        // below to match roles.
-        caseView.setItems(ArrayList(deviceIdDestination))
+        // fillDestinationRoles is expected to fill roleName on these destinations, and that value
+        // is read below to match roles.
+        caseView.fillDestinationRoles(ArrayList(deviceIdDestination))
 
         // If "Default" is false, clear existing IDs to start from a clean slate
         if (!notification.default) {
@@ -1961,13 +1961,13 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
             val requireVisible = isVisible(destination.visibility)
             if (requireVisible) {
                 destination.deviceId?.let { deviceId ->
-                    filledDestinations.addAll(caseView.mapToItems(listOf(deviceId)).filterIsInstance<Destination>())
+                    filledDestinations.addAll(caseView.getPopulatedDestinations(listOf(deviceId)).filterIsInstance<Destination>())
                 }
                 // A destination's devices are the union of its fixed id, its source control's ids,
                 // and the CaseCreator or Self shortcut. Duplicates are not removed here.
-                filledDestinations.addAll(caseView.mapToItems(getDeviceIds(destination.source)).filterIsInstance<Destination>())
+                filledDestinations.addAll(caseView.getPopulatedDestinations(getDeviceIds(destination.source)).filterIsInstance<Destination>())
                 getDeviceIdForSource(destination.source)?.let { deviceId ->
-                    filledDestinations.addAll(caseView.mapToItems(listOf(deviceId)).filterIsInstance<Destination>())
+                    filledDestinations.addAll(caseView.getPopulatedDestinations(listOf(deviceId)).filterIsInstance<Destination>())
                 }
             }
 
@@ -1978,7 +1978,7 @@ class CaseControlHelper(val caseTemplate: CaseTemplate,
                 } else { role.isVisible == true }
             }.mapNotNull { it.type }.filter { it.isNotBlank() }.distinct()
 
-            val filled = (caseView.saveDestinations(roles) as List<*>).filterIsInstance<Destination>()
+            val filled = (caseView.getDestinationsByRoles(roles) as List<*>).filterIsInstance<Destination>()
             filledDestinations.addAll(filled)
         }
         return filledDestinations

@@ -194,12 +194,12 @@ fun populateCaseEvent(caseEvent: CaseEvent, eventData: EventData) {
     }
 }
 
-fun collectDeviceIds(wcId: Long?, event: SendNotification?, dataManager: DataManager): ArrayList<Int> {
+fun collectDeviceIds(wcId: Long?, notification: SendNotification?, dataManager: DataManager): ArrayList<Int> {
     val deviceIds = mutableListOf<Int>()
 
     // One device entry can add ids from its source control, its id source and its explicit id, all
     // together.
-    event?.devices?.forEach { device ->
+    notification?.devices?.forEach { device ->
         device.sourceControl?.let { controlName ->
             deviceIds.addAll(fieldValueDeviceIds(controlName, dataManager, wcId))
         }
@@ -212,7 +212,7 @@ fun collectDeviceIds(wcId: Long?, event: SendNotification?, dataManager: DataMan
                 "AcknowledgeRequester" -> {
                     val attachedEvent = SendNotification().apply {
                         type = "Notification"
-                        acknowledgeRequest = event.acknowledgeRequest
+                        acknowledgeRequest = notification.acknowledgeRequest
                     }
                     // The event is populated only when a case id is present.
                     wcId?.let { dataManager.populateEvent(it, attachedEvent) }

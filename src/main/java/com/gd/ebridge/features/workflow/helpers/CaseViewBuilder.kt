@@ -82,7 +82,7 @@ class CaseViewBuilder(val activity: Activity, val caseView: ViewGroup, scrollVie
     }
 
     fun buildScreenTitle(): String {
-        val caseCount = caseViewInterface.totalCount
+        val caseCount = caseViewInterface.caseSequenceNumber
         // Example: title "Case" with 3 cases gives "Case - 3". With 0 cases, "Case " is trimmed to
         // "Case".
         var title = screenTitle + " " + if (caseCount > 0) "- " + caseCount else ""

@@ -50,7 +50,7 @@ class CheckBoxDataChangeListener(private val helper: CaseControlHelper, private 
 
     override fun sendNotifications() {
         val caseView = helper.caseView
-        if(!caseView.isLoading) {
+        if(!caseView.isCaseOpen) {
             return
         }
         val caseId = caseView.caseId

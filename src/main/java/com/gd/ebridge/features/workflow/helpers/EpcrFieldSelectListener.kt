@@ -33,10 +33,9 @@ class EpcrFieldSelectListener(
         // -1 means no pending selection, the same value the dismiss listener writes.
         pendingSelection.element = -1L
         
-        val dialogLabel = label
         logInfo(
             scope::class.java,
-            "$dialogLabel User selected ${epcrFieldInfo.hems?.bookletNumber} data from dialog"
+            "$label User selected ${epcrFieldInfo.hems?.bookletNumber} data from dialog"
         )
         
         // Fields load on IO in the case view's scope. The scope passed in here only names the log

@@ -22,8 +22,8 @@ class EventControlViewListener(private val helper: CaseControlHelper, private va
 
     override fun isVisibilityAllowed(visibility: Visibility?): Boolean = helper.isVisible(visibility)
 
-    override suspend fun onEventRemoved(eventMenu: EventMenu, eventName: String?, fields: List<CustomEvent.Field>) {
-        helper.createEventMenuEvent(eventMenu, eventName, fields)
+    override suspend fun onEventMenuChanged(eventMenu: EventMenu, objectId: String?, fields: List<CustomEvent.Field>) {
+        helper.createEventMenuEvent(eventMenu, objectId, fields)
     }
 
     override fun onEventCreated(eventName: String?) {

@@ -13,13 +13,13 @@ class ExpressionsSpecialValues(private val helper: CaseControlHelper) :
      * Each getter reads the case view on every access, so expressions see current values rather
      * than a snapshot.
      */
-    override fun getParentDisplayName(): String = helper.caseView.patientName
+    override fun getParentDisplayName(): String = helper.caseView.childUserDisplayName
     override fun getChildDisplayName(): String = helper.caseView.caseNumber
     override fun getCaseType(): String = helper.caseView.caseType
-    override fun getCaseCreatorName(): String = helper.caseView.caseDescription
+    override fun getCaseCreatorName(): String = helper.caseView.caseTemplateName
     override fun getCaseEvents(): List<CaseEvent> = helper.caseView.events.filterIsInstance<CaseEvent>()
 
-    override fun getCaseSequenceNumber(): String = helper.caseView.caseCode
+    override fun getCaseSequenceNumber(): String = helper.caseView.caseClientId
 
     /**
      * The joining is done by the case view; the result may be null.
@@ -31,9 +31,9 @@ class ExpressionsSpecialValues(private val helper: CaseControlHelper) :
     /**
      * Declared nullable, so expressions must allow for no room number.
      */
-    override fun getRoomNumber(): Int? = helper.caseView.totalCount
+    override fun getRoomNumber(): Int? = helper.caseView.caseSequenceNumber
 
-    override fun getCaseCreatorFacilityName(): String = helper.caseView.caseSummary
+    override fun getCaseCreatorFacilityName(): String = helper.caseView.caseName
 
     override fun getCaseCreatorOrganizationName(): String? = helper.podName
 

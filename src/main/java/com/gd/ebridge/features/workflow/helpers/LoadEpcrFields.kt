@@ -5,17 +5,16 @@ import com.gd.model.ebridge.epcr.EpcrFields
 import com.gd.model.ebridge.epcr.Hems
 
 /** Resolves EPCR record data by booklet number and dispatches it to the callback. */
-internal suspend fun loadEpcrFields(item: EpcrFieldInfo, helperInterface: CaseControlHelper,
+internal suspend fun loadEpcrFields(item: EpcrFieldInfo, helper: CaseControlHelper,
                                    onSingleSubmit: ((EpcrFields) -> Unit)?) {
     val hems = item.hems
-    val record = hems?.bookletNumber
-    // A null hems or a null or blank booklet number ends here, so submitEpcr never runs without
+    val bookletNumber = hems?.bookletNumber
+    // A null hems or a null or blank booklet number ends here, so getEpcrFields never runs without
     // one.
-    if (record.isNullOrBlank()) return
+    if (bookletNumber.isNullOrBlank()) return
 
-    val iCaseView = helperInterface.caseView
-    val submitHems = Hems(bookletNumber = record)
+    val submitHems = Hems(bookletNumber = bookletNumber)
     // A null result ends quietly; the callback runs only when data comes back.
-    val epcrData = iCaseView.submitEpcr(submitHems) as EpcrFields? ?: return
+    val epcrData = helper.caseView.getEpcrFields(submitHems) as EpcrFields? ?: return
     onSingleSubmit?.invoke(epcrData)
 }

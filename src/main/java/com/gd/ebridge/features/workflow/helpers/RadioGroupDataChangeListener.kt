@@ -1,7 +1,6 @@
 package com.gd.ebridge.features.workflow.helpers
 
 import android.view.View
-import com.gd.model.workflow.RadioButton
 import com.gd.model.workflow.RadioButtonGroupControl
 
 /**
@@ -23,7 +22,7 @@ class RadioGroupDataChangeListener(private val group: RadioButtonGroupControl, p
 
     override fun sendNotifications() {
         // Takes the button at selectedRadioButton from the group's list.
-        val checkedButton = group.radioButtons[group.selectedRadioButton] as RadioButton
+        val checkedButton = group.radioButtons[group.selectedRadioButton]
         val checkedNotifications = checkedButton.onChecked?.getNotifications().orEmpty().toMutableList()
         // The button's onChecked notifications come first, then the group's onChanged ones.
         val changedNotifications = group.onChanged?.getNotifications() ?: mutableListOf()

@@ -19,20 +19,20 @@ private val control: ButtonControl) : Runnable {
         }
 
         val teamMembers = mutableListOf<String>()
-        var static = 0
-        for (i in selectTeams) {
-            if (i.isSelectable == true) {
-                // Counts selectable teams even when they have no name, so static can exceed the
-                // number of listed names.
-                static++
-                i.name?.let { teamMembers.add(it) }
+        var selectableTeamCount = 0
+        for (team in selectTeams) {
+            if (team.isSelectable == true) {
+                // Counts selectable teams even when they have no name, so selectableTeamCount can
+                // exceed the number of listed names.
+                selectableTeamCount++
+                team.name?.let { teamMembers.add(it) }
             }
         }
 
         // "None" is always the last dialog entry.
         teamMembers.add("None")
 
-        if (static > 0) {
+        if (selectableTeamCount > 0) {
             val onSelected = ButtonConditionHandler(
                 teamMembers,
                 helper,

@@ -9,7 +9,7 @@ suspend fun CaseControlHelper.startCallBlock(info: CallInfo, call: StartCall) {
     val destinations = getFilledDestinations(info.destinations)
     info.deviceIdsToCall = destinations.mapNotNull { it.deviceId }.toMutableList()
     call.selectedCallInfo = info
-    // Device ids and selected info are set before switching, so startCallOnMain reads them on the
+    // Device ids and selected info are set before switching, so startCallOnView reads them on the
     // main thread.
     withContext(Dispatchers.Main) {
         startCallOnView(this@startCallBlock, call)

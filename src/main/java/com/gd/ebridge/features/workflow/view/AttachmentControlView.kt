@@ -164,9 +164,9 @@ class AttachmentControlView : LinearLayout, CoroutineScope {
             }
 
             // Runs before the thumbnail list is added to the layout. It passes this control's own
-            // name, so the name check always passes. isCaseClosed = false fades the background
+            // name, so the name check always passes. hasUnopenedEvents = false fades the background
             // from light blue to transparent.
-            launchUpdateView(controlName, forceUpdate = false, isReadOnly, isCaseClosed = false)
+            launchUpdateView(controlName, forceUpdate = false, isReadOnly, hasUnopenedEvents = false)
 
             addView(thumbnailRecyclerView)
         }
@@ -195,14 +195,14 @@ class AttachmentControlView : LinearLayout, CoroutineScope {
         controlName: String?,
         forceUpdate: Boolean,
         isReadOnly: Boolean,
-        isCaseClosed: Boolean
+        hasUnopenedEvents: Boolean
     ) = launch {
 
         // A null name updates every control. Otherwise only the control whose name matches reacts.
         if (controlName != null && this@AttachmentControlView.controlName != controlName) return@launch
         control.isReadOnly = isReadOnly
         refreshReadOnlyState()
-        setBackgroundState(this@AttachmentControlView, isCaseClosed)
+        setBackgroundState(this@AttachmentControlView, hasUnopenedEvents)
 
         // Serialises updates, so two launches cannot clear and refill control.attachments at the
         // same time.
@@ -210,13 +210,13 @@ class AttachmentControlView : LinearLayout, CoroutineScope {
             // update list
             if (control.attachments.isEmpty() || forceUpdate) {
                 withContext(Dispatchers.IO) {
-                    if (!caseViewInterface.isLoading) return@withContext
+                    if (!caseViewInterface.isCaseOpen) return@withContext
                     val event = AttachmentEvent().apply {
                         type = "Attachment"
                         subType = "Upload"
                         this.controlName = this@AttachmentControlView.control.name
                     }
-                    caseViewInterface.postEvent(event)
+                    caseViewInterface.getEventData(event)
                     // Only a value of exactly true counts as open, and null is treated as closed.
                     // The list is cleared only after this check, so a case that is not open keeps
                     // its current attachments.
@@ -419,7 +419,7 @@ class AttachmentControlView : LinearLayout, CoroutineScope {
             // Every attachment from the case view is appended without a duplicate check. Each one
             // sends its own "Add" sync event.
             @Suppress("UNCHECKED_CAST")
-            val caseAttachments = attachmentControlView.caseViewInterface.attachmentList as ArrayList<AttachmentControl.Attachment>
+            val caseAttachments = attachmentControlView.caseViewInterface.newAttachments as ArrayList<AttachmentControl.Attachment>
             caseAttachments.forEach { attachment ->
                 logInfo(
                     AttachmentControlView::class.java,

@@ -22,7 +22,7 @@ class ButtonControlView @JvmOverloads constructor(
     private var blinkAnimator: ObjectAnimator? = null
     lateinit var buttonControl: ButtonControl
     private var performOnClick: ((wasClickedBySelf: Boolean) -> Unit)? = null
-    lateinit var onDisabled: () -> Unit
+    lateinit var refreshVisibility: () -> Unit
     lateinit var caseViewInterface: ICaseView
 
     val controlName: String? get() {

@@ -135,7 +135,7 @@ class CircularProgressView(context: Context?, attrs: AttributeSet?) :
                 ?: Date()
 
             var selectedDateSeconds: Int
-            var s: Goal
+            var labelGoal: Goal
 
             benchmarkGoals.forEach {
                 if (it.isPredefined && it.visible) {
@@ -148,21 +148,21 @@ class CircularProgressView(context: Context?, attrs: AttributeSet?) :
 
             selectedDateSeconds = if (startDate != null) ((selectedDate.time - startDate!!.time) / 1000).toInt() else 0
             // An updating label edits the goal with the same text in place and is never appended.
-            s = if( metricsLabel.isUpdating ) {
+            labelGoal = if( metricsLabel.isUpdating ) {
                 benchmarkGoals.firstOrNull { g: Goal -> g.label == metricsLabel.labelText } ?: Goal()
             } else Goal()
-            s.label = metricsLabel.labelText
+            labelGoal.label = metricsLabel.labelText
             // The stored position is clamped to [0, maxSeconds], but the text uses the raw offset.
-            s.goal = if (selectedDateSeconds < 0) 0 else if (selectedDateSeconds > maxSeconds) maxSeconds.toInt() else selectedDateSeconds
-            s.goalToString = formatDuration(selectedDateSeconds.toFloat())
-            s.visible = true
-            s.isRemoved = metricsLabel.isRemoved
+            labelGoal.goal = if (selectedDateSeconds < 0) 0 else if (selectedDateSeconds > maxSeconds) maxSeconds.toInt() else selectedDateSeconds
+            labelGoal.goalToString = formatDuration(selectedDateSeconds.toFloat())
+            labelGoal.visible = true
+            labelGoal.isRemoved = metricsLabel.isRemoved
             // A label dated before the start is hidden.
-            if (selectedDateSeconds < 0) s.isRemoved = true
-            if( endDate!=null && selectedDateSeconds > ((endDate!!.time - (startDate?.time ?: 0L))/1000) ) s.isRemoved = true
-            updateGoalPosition(s)
+            if (selectedDateSeconds < 0) labelGoal.isRemoved = true
+            if( endDate!=null && selectedDateSeconds > ((endDate!!.time - (startDate?.time ?: 0L))/1000) ) labelGoal.isRemoved = true
+            updateGoalPosition(labelGoal)
 
-            if ( !metricsLabel.isUpdating ) benchmarkGoals.add(s)
+            if ( !metricsLabel.isUpdating ) benchmarkGoals.add(labelGoal)
         }
 
     }
@@ -233,19 +233,19 @@ class CircularProgressView(context: Context?, attrs: AttributeSet?) :
         drawGoals(canvas, towardingQuadrant3.sortedByDescending { it.angle })
         drawGoals(canvas, towardingQuadrant4.sortedBy {it.angle })
 
-        var u = quadrant1Rects.firstOrNull()?.top ?: 0f
-        val u4: Float = quadrant4Rects.firstOrNull()?.top ?: 0f
+        var labelsTop = quadrant1Rects.firstOrNull()?.top ?: 0f
+        val quadrant4Top: Float = quadrant4Rects.firstOrNull()?.top ?: 0f
         // A top of 0 means no label in that quadrant, so only a nonzero quadrant-4 top can win.
-        if( u>u4 && u4!=0f ) u = u4
+        if( labelsTop>quadrant4Top && quadrant4Top!=0f ) labelsTop = quadrant4Top
         // Defaults to the view height so that a quadrant with no labels adds no overflow.
-        val d  = quadrant2Rects.firstOrNull()?.bottom ?: height.toFloat()
-        val d3 = quadrant3Rects.firstOrNull()?.bottom ?: height.toFloat()
-        val delta = (if( d < d3 ) d3 else d) - height.toFloat()
+        val quadrant2Bottom  = quadrant2Rects.firstOrNull()?.bottom ?: height.toFloat()
+        val quadrant3Bottom = quadrant3Rects.firstOrNull()?.bottom ?: height.toFloat()
+        val delta = (if( quadrant2Bottom < quadrant3Bottom ) quadrant3Bottom else quadrant2Bottom) - height.toFloat()
         // A label top closer than textHeight to the view top pushes the circle down by textHeight
-        // + |u|. lastArcTop keeps the same top value from shifting it twice.
-        if( u < textHeight && lastArcTop != u ){
-            lastArcTop = u
-            centerY += textHeight + abs(u)
+        // + |labelsTop|. lastArcTop keeps the same top value from shifting it twice.
+        if( labelsTop < textHeight && lastArcTop != labelsTop ){
+            lastArcTop = labelsTop
+            centerY += textHeight + abs(labelsTop)
             mustStartNewTimer = true
         }
         // Grows the parent by the overflow plus half a text height. The parent must be a

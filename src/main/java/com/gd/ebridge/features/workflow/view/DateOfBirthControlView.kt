@@ -38,7 +38,7 @@ class DateOfBirthControlView : LinearLayout {
     var unitItems: List<String> = ArrayList()
     lateinit var caseViewInterface: ICaseView
     lateinit var onDataChangeListener: CaseControlHelper.OnDataChangeListener
-    var lastSaveId: Long? = null
+    var lastEventId: Long? = null
 
     constructor(context: Context) : super(context)
 
@@ -136,7 +136,7 @@ class DateOfBirthControlView : LinearLayout {
         control.age = age
         dateButton?.text = resources.getString(R.string.select_date_of_birth)
         if (!control.units.isNullOrEmpty()) createSaveEvent(false)
-        caseViewInterface.clearSelection()
+        caseViewInterface.clearFocus()
     }
 
     private fun onUnitSelected(position: Int) {

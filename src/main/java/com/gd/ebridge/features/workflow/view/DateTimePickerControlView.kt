@@ -102,14 +102,14 @@ class DateTimePickerControlView : LinearLayout, View.OnClickListener {
         dialog.show(caseViewInterface.dialogHost)
     }
 
-    private fun createButton(obj: DateTimePickerControlView) {
-        obj.pickerButton = AppCompatButton(obj.context, null)
-        val button = obj.pickerButton!!
-        button.setBackgroundColor(ContextCompat.getColor(obj.context, R.color.GdPrimaryLightBlue))
+    private fun createButton(pickerView: DateTimePickerControlView) {
+        pickerView.pickerButton = AppCompatButton(pickerView.context, null)
+        val button = pickerView.pickerButton!!
+        button.setBackgroundColor(ContextCompat.getColor(pickerView.context, R.color.GdPrimaryLightBlue))
         button.gravity = Gravity.CENTER
         button.setTextColor(Color.WHITE)
-        button.setOnClickListener(obj)
-        obj.setValue(false)
+        button.setOnClickListener(pickerView)
+        pickerView.setValue(false)
         val params = LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
@@ -118,7 +118,7 @@ class DateTimePickerControlView : LinearLayout, View.OnClickListener {
         val margins = GdUtils.dpToPx(4, button.resources)
         params.setMargins(margins, margins, margins, margins)
         button.layoutParams = params
-        obj.addView(obj.pickerButton)
+        pickerView.addView(pickerView.pickerButton)
     }
 
     private fun setValue(byBarCode: Boolean) {
@@ -180,7 +180,7 @@ class DateTimePickerControlView : LinearLayout, View.OnClickListener {
     fun onFieldValueEvent(
         event: FieldValueEvent,
         isReadOnly: Boolean,
-        setDateAsCurrent: Boolean,
+        save: Boolean,
         byBarCode: Boolean
     ) {
 
@@ -201,7 +201,7 @@ class DateTimePickerControlView : LinearLayout, View.OnClickListener {
             control.fieldValue = it.fieldValues.firstOrNull()
 
             setValue(byBarCode)
-            if (setDateAsCurrent) {
+            if (save) {
                 // Forced, so it saves even when the control is read-only.
                 sendSaveEvent(true)
             }
@@ -223,14 +223,14 @@ class DateTimePickerControlView : LinearLayout, View.OnClickListener {
         appScope.launch {
             // Read-only is checked when the coroutine runs, not when it is launched.
             if (control.isReadOnly && !force) return@launch
-            val unsettable = FieldValueEvent().apply {
+            val event = FieldValueEvent().apply {
                 type = "FieldValue"
                 subType = "Set"
                 fieldName = control.name
                 // A null field value is sent as the text "null".
                 fieldValues.add(control.fieldValue.toString())
             }
-            caseViewInterface.startSync(listOf(unsettable), true)
+            caseViewInterface.startSync(listOf(event), true)
             onDataChangeListener.onError(controlName, null)
         }
     }

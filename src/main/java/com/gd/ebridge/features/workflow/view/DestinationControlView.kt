@@ -29,7 +29,7 @@ class DestinationControlView : LinearLayout {
     var adapter: DestinationAdapter? = null
     var visibilityFilter: ((Any?) -> Any?)? = null
 
-    var updateTimeMillis: Long? = null
+    var lastEventId: Long? = null
 
     constructor(context: Context) : super(context)
 
@@ -78,10 +78,10 @@ class DestinationControlView : LinearLayout {
                     }
                 }
 
-                caseViewInterface.displayList(control.selectedDestinations)
+                caseViewInterface.getSelectedDestinations(control.selectedDestinations)
 
-                // The default value is sent only when the case view is not loading.
-                if (!caseViewInterface.isLoading) {
+                // The default value is sent only while the case is not open yet.
+                if (!caseViewInterface.isCaseOpen) {
                     sendFieldValue(true)
                 }
             }

@@ -52,13 +52,13 @@ class DialogItemClickListener(
             2 -> {
                 @Suppress("UNCHECKED_CAST")
                 val buttons = payload as List<RadioButton>
-                val select = target as RadioGroupControlView
+                val radioGroupView = target as RadioGroupControlView
                 val button = buttons[which]
                 // radioButtonViews must be indexed the same way as buttons.
-                val checkView = select.radioButtonViews[which] as android.widget.RadioButton
+                val checkView = radioGroupView.radioButtonViews[which]
                 checkView.isChecked = true
-                if (button.isTracking) select.startTrackingWithConfirm(which, false)
-                else select.selectRadioButton(which, false)
+                if (button.isTracking) radioGroupView.startTrackingWithConfirm(which, false)
+                else radioGroupView.selectRadioButton(which, false)
                 dialog.dismiss()
             }
 

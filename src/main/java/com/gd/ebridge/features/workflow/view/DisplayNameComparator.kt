@@ -10,9 +10,9 @@ class DisplayNameComparator<T> : Comparator<T> {
      * Both arguments must be Destination, or the cast throws ClassCastException.
      */
     override fun compare(a: T, b: T): Int {
-        val t1 = a as Destination
-        val t2 = b as Destination
+        val first = a as Destination
+        val second = b as Destination
         // Null display names sort before non-null ones.
-        return compareValues(t1.displayName, t2.displayName)
+        return compareValues(first.displayName, second.displayName)
     }
 }

@@ -24,6 +24,7 @@ import com.gd.utils.logDebug
 import com.gd.utils.logInfo
 import com.garvira.android.app.eNetMessenger.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.rengwuxian.materialedittext.MaterialAutoCompleteTextView
 import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner
 
 import java.util.Date
@@ -49,7 +50,7 @@ class DropdownControlView : MaterialBetterSpinner {
     @JvmField
     var hasTracking = false
     var trackingDeviceId: Int? = null
-    var trackingDestinationId: Long? = null
+    var lastEventId: Long? = null
     private lateinit var caseView: ICaseView
     private var eventMenuView: EventMenuView? = null
     private var dataChangeListener: OnDataChangeListener? = null
@@ -124,7 +125,7 @@ class DropdownControlView : MaterialBetterSpinner {
         params.setMargins(Utils.dpToPx(4, context), 0, Utils.dpToPx(4, context), 0)
         layoutParams = params
         this.floatingLabelText = dropdownControl.label
-        this.setFloatingLabel(2)
+        this.setFloatingLabel(MaterialAutoCompleteTextView.FLOATING_LABEL_HIGHLIGHT)
         this.setFloatingLabelTextColor(ContextCompat.getColor(context, R.color.MaterialFloatingLabel))
         this.setHideUnderline(false)
         this.setFloatingLabelAlwaysShown(true)
@@ -136,10 +137,10 @@ class DropdownControlView : MaterialBetterSpinner {
         for ((index, item) in dropdownControl.items.withIndex()) {
             strings.add(item.text.toString())
             // Only the first selected item is applied, because selecting it sets selectedItem.
-            // While caseView is loading, nothing is applied. If a tracking item opens the stop
+            // While the case is open, nothing is applied. If a tracking item opens the stop
             // dialog, selectedItem stays -1 and a later selected item can still apply.
             if (item.isSelected == true && dropdownControl.selectedItem == -1) {
-                if (!caseView.isLoading) {
+                if (!caseView.isCaseOpen) {
                     if (item.isTracking) selectTrackingItem(index, true) else selectItem(index, true)
                 }
             }
@@ -157,7 +158,7 @@ class DropdownControlView : MaterialBetterSpinner {
         this.setOnItemClickListener { _, _, position, _ ->
             if (dropdownControl.items[position].isTracking) selectTrackingItem(position, true) else selectItem(position, true)
         }
-        this.setOnDismissListener { caseView.clearSelection() }
+        this.setOnDismissListener { caseView.clearFocus() }
         eventMenuView?.setOnDeleteListener {
             hasTracking = false
             trackingDeviceId = null
@@ -231,7 +232,7 @@ class DropdownControlView : MaterialBetterSpinner {
         // If a different device is already tracked, a confirmation dialog is shown instead. The
         // selection is left to TrackingStopClickListener, so selectedItem stays unchanged until
         // the user answers.
-        val currentTrackedDeviceId = caseView.selectedIndex
+        val currentTrackedDeviceId = caseView.trackedDeviceId
         if (currentTrackedDeviceId != null && currentTrackedDeviceId != trackingDeviceId) {
             var dialogBuilder: MaterialAlertDialogBuilder? = null
             context?.let { dlgContext ->
@@ -281,7 +282,7 @@ class DropdownControlView : MaterialBetterSpinner {
             // Tracking does not start here. The work is handed to caseView and runs only when
             // caseView invokes the listener. It first fetches the ETA on IO, then saves the event
             // back on the Main scope.
-            caseView.setListener {
+            caseView.initializeGps {
                 scope.launch {
                     initializeTracking(selectedItem)
                     saveEvent(this, selectedItem, calledFromSave, notifyChange)
@@ -358,7 +359,7 @@ class DropdownControlView : MaterialBetterSpinner {
 
             // Done getting initial place info so disconnect from GPS service
             logInfo(javaClass, "Stopping GPS, no longer needed")
-            caseView.dismissDialog()
+            caseView.stopGps()
 
             // Kick off tracking
             var onArrived = tracking.onArrived
@@ -381,7 +382,7 @@ class DropdownControlView : MaterialBetterSpinner {
             // caseView to start tracking.
             if (scope.isActive) {
                 logInfo(javaClass, "Sending request to start tracking service")
-                caseView.notifyArrival(destination, onArrived)
+                caseView.startTracking(destination, onArrived)
             }
         }
     }

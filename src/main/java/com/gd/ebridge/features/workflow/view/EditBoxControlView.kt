@@ -54,10 +54,10 @@ class EditBoxControlView(
     init {
         if (!control.visible) this.visibility = View.GONE
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val v = inflater.inflate(R.layout.view_case_edit_box, this, true)
-        textInputLayout = v.findViewById<TextInputLayout>(R.id.textInputLayout)!!
+        val view = inflater.inflate(R.layout.view_case_edit_box, this, true)
+        textInputLayout = view.findViewById<TextInputLayout>(R.id.textInputLayout)!!
         textInputLayout.hint = control.label
-        textInputEditText = v.findViewById<TextInputEditText>(R.id.textInputEditText)!!
+        textInputEditText = view.findViewById<TextInputEditText>(R.id.textInputEditText)!!
         // Saved-state restore is off, so after recreation the text comes only from
         // control.fieldValue set below.
         textInputEditText.isSaveEnabled = false
@@ -83,7 +83,7 @@ class EditBoxControlView(
                         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
                         imm?.showSoftInput(textInputEditText, 0)
                     }
-                    caseControlHelper.caseView.setViewVisibility(this)
+                    caseControlHelper.caseView.scrollToView(this)
                 }
 
                 // The selection is applied only if the field actually took focus above.
@@ -161,7 +161,7 @@ class EditBoxControlView(
         // not overwritten.
         if (textInputEditText.hasFocus() && control.isReadOnly.not()) return
 
-        if (control.isReadOnly) caseControlHelper.caseView.clearSelection()
+        if (control.isReadOnly) caseControlHelper.caseView.clearFocus()
 
         control.fieldValue = values?.firstOrNull()
         // The cursor goes to the end of the new value, e.g. "12.5" gives 4; null gives 0.
@@ -312,7 +312,7 @@ class EditBoxControlView(
         }
     }
 
-    suspend fun sendSaveEvent(isReadOnly: Boolean) {
+    suspend fun sendSaveEvent(force: Boolean) {
         if (eventMenuView != null) {
             val fieldList = eventMenuView.fields
             val field = fieldList.find { it.name == control.name }
@@ -320,21 +320,21 @@ class EditBoxControlView(
             // The field entry is created if missing; otherwise its values are replaced by the
             // single current value.
             if (field == null) {
-                val f = CustomEvent.Field()
-                f.name = control.name
-                f.values.add(control.fieldValue ?: "")
-                fieldList.add(f)
+                val newField = CustomEvent.Field()
+                newField.name = control.name
+                newField.values.add(control.fieldValue ?: "")
+                fieldList.add(newField)
             } else {
                 field.values.clear()
                 field.values.add(control.fieldValue ?: "")
             }
 
-            eventMenuView.sendEventData(isReadOnly)
+            eventMenuView.sendEventData(force)
             dataChangeListener.onError(controlName, null)
         } else {
-            // Without an event menu, a read-only control sends only when the call asks for
-            // read-only or the control has an expression.
-            if (control.isReadOnly.not() || isReadOnly || getExpression() != null) {
+            // Without an event menu, a read-only control sends only when the call forces it or
+            // the control has an expression.
+            if (control.isReadOnly.not() || force || getExpression() != null) {
                 val event = FieldValueEvent()
                 event.type = "FieldValue"
                 event.subType = "Set"

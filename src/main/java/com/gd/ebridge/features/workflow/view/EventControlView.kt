@@ -56,7 +56,7 @@ class EventControlView : ConstraintLayout {
 
     interface EventControlListener {
         fun getCaseViewInterface(): ICaseView
-        suspend fun onEventRemoved(eventMenu: EventMenu, objectId: String?, fields: List<CustomEvent.Field>)
+        suspend fun onEventMenuChanged(eventMenu: EventMenu, objectId: String?, fields: List<CustomEvent.Field>)
         fun onEventCreated(objectId: String?)
         fun onItemSelected(position: Int, value: String)
         fun onControlAttached(control: Control, attachView: ViewGroup?, eventMenuView: EventMenuView?)
@@ -107,7 +107,7 @@ class EventControlView : ConstraintLayout {
                 }
                 // Flagged after the view is gone but before the listener sees the menu.
                 eventMenu.removeEvent = true
-                listener?.onEventRemoved(eventMenu, eventMenuView.objectId, eventMenuView.fields)
+                listener?.onEventMenuChanged(eventMenu, eventMenuView.objectId, eventMenuView.fields)
                 logInfo(javaClass, "User deleted event ${eventMenu.name}.")
             }
         }
@@ -126,7 +126,7 @@ class EventControlView : ConstraintLayout {
             // Runs on Main at least 100 ms after the view was added to the layout.
             delay(100)
             if (eventMenu.newEvent) {
-                caseViewInterface.setViewVisibility(eventMenuView, true)
+                caseViewInterface.scrollToView(eventMenuView, true)
             }
         }
         return eventMenuView
@@ -158,7 +158,7 @@ class EventControlView : ConstraintLayout {
             appScope.launch(Dispatchers.Main) {
                 delay(100)
                 if (eventMenu.newEvent) {
-                    caseViewInterface.setViewVisibility(view, true)
+                    caseViewInterface.scrollToView(view, true)
                 }
             }
         }
@@ -207,9 +207,9 @@ class EventControlView : ConstraintLayout {
 
         eventMenu.dateTime = getCurrentDateInUtc()
 
-        eventMenu.createdByDeviceId = caseViewInterface.count.toLong()
-        eventMenu.childDisplayName = caseViewInterface.patientName
-        eventMenu.lastModifiedByDeviceId = caseViewInterface.count.toLong()
+        eventMenu.createdByDeviceId = caseViewInterface.currentUserDeviceId.toLong()
+        eventMenu.childDisplayName = caseViewInterface.childUserDisplayName
+        eventMenu.lastModifiedByDeviceId = caseViewInterface.currentUserDeviceId.toLong()
         // At creation the original creator and the last modifier are the same device.
         eventMenu.originalCreatorDeviceId = eventMenu.lastModifiedByDeviceId
         eventMenu.parentControlName = eventControl.name
@@ -228,16 +228,16 @@ class EventControlView : ConstraintLayout {
         }
 
 
-        val newEvent = arrayListOf<CustomEvent.Field>()
+        val emptyFields = arrayListOf<CustomEvent.Field>()
 
         // one empty field per control
-        newEvent.addAll(eventMenu.controls.map { CustomEvent.Field().apply { name = it.name } })
+        emptyFields.addAll(eventMenu.controls.map { CustomEvent.Field().apply { name = it.name } })
 
         // show the new event
         updateEventMenuView(
             eventMenu,
             if (eventMenu.allowMultiple) UUID.randomUUID().toString() else null,
-            newEvent,
+            emptyFields,
             false,
             null
         )
@@ -323,7 +323,7 @@ class EventControlView : ConstraintLayout {
         children.add(addIndex, view)
     }
 
-    fun updateValue(customEvent: CustomEvent, animate: Boolean) {
+    fun updateValue(customEvent: CustomEvent, readOnly: Boolean) {
         appScope.launch {
             mutex.withLock {
                 // events without a matching event menu are ignored
@@ -334,9 +334,9 @@ class EventControlView : ConstraintLayout {
                 // remember the last processed localId
                 lastLocalId = customEvent.localId
 
-                // The read-only state follows the animate flag for each incoming event. It is
+                // The read-only state follows the readOnly flag for each incoming event. It is
                 // pushed to menus and views once the add or remove job has finished.
-                eventControl.isReadOnly = animate
+                eventControl.isReadOnly = readOnly
 
                 // check if there is already a view.
                 var view = children.find { eventMenuView ->
@@ -346,7 +346,7 @@ class EventControlView : ConstraintLayout {
                 // Subtypes other than "Add", "Set" and "Remove" change nothing but the read-only
                 // flag.
                 when (customEvent.subTypeName) {
-                    "Add", "Set" -> addEvent(view, customEvent, animate).join()
+                    "Add", "Set" -> addEvent(view, customEvent, readOnly).join()
 
                     "Remove" -> removeEvent(view).join()
 
@@ -359,7 +359,7 @@ class EventControlView : ConstraintLayout {
             }
         }
     }
-    private fun addEvent(view: EventMenuView?, customEvent: CustomEvent, animate: Boolean): Job = appScope.launch {
+    private fun addEvent(view: EventMenuView?, customEvent: CustomEvent, readOnly: Boolean): Job = appScope.launch {
         // keep the fields of an existing view that the event does not carry
         view?.let {
             // The existing view's own field list is pruned in place. When a name appears in both,
@@ -392,7 +392,7 @@ class EventControlView : ConstraintLayout {
             }
 
             createdByDeviceId = customEvent.createdByDeviceId
-            isReadOnly = animate
+            isReadOnly = readOnly
             newEvent = false
         }
 
@@ -445,7 +445,7 @@ class EventControlView : ConstraintLayout {
             subType = "Add"
             eventTypeName = eventShowOnEvent
         }
-        caseViewInterface.postEvent(event)
+        caseViewInterface.getEventData(event)
         // Check if the event was handled by checking createdTime in the receipt
         event.createdTime != null
     }
@@ -458,7 +458,7 @@ class EventControlView : ConstraintLayout {
                 // if any of the selected eventMenu has same name, we should not add
                 val alreadyAdded = synchronized(eventControl.selectedEventMenu) {
                     // Case-sensitive, unlike the name lookup in createEvent.
-                    eventControl.selectedEventMenu.any { j -> j != null && j.name.equals(eventMenu.name) }
+                    eventControl.selectedEventMenu.any { selected -> selected != null && selected.name.equals(eventMenu.name) }
                 }
                 if (alreadyAdded)
                     continue

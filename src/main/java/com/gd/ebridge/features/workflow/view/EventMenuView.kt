@@ -63,7 +63,7 @@ class EventMenuView @JvmOverloads constructor(
      */
     fun canEdit(): Boolean {
         val caseView = eventControlListener?.getCaseViewInterface()
-        val currentDeviceId = caseView?.count?.toLong()
+        val currentDeviceId = caseView?.currentUserDeviceId?.toLong()
         val isAdmin = caseView?.destinations?.firstOrNull { destination ->
             destination.toString().equals("admin", true)
         }
@@ -254,7 +254,7 @@ class EventMenuView @JvmOverloads constructor(
                 timeStampField.values.clear()
                 timeStampField.values.add("${this@EventMenuView.eventMenu.dateTime}")
             }
-            this@EventMenuView.eventControlListener?.onEventRemoved(
+            this@EventMenuView.eventControlListener?.onEventMenuChanged(
                 this@EventMenuView.eventMenu,
                 this@EventMenuView.objectId,
                 this@EventMenuView.fields

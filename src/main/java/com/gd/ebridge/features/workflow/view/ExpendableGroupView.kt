@@ -141,11 +141,11 @@ class ExpendableGroupView @JvmOverloads constructor(
             group.collapsed = true
             cardView.cardElevation = 0f
         }
-        // After a toggle, collapsed is never null; status is reported only for non-blank titles.
+        // After a toggle, collapsed is never null; it is reported only for non-blank titles.
         group.title?.let { title ->
             group.collapsed?.let { collapsed ->
                 if (title.isNotBlank()) {
-                    caseViewInterface.setStatusText(title, collapsed)
+                    caseViewInterface.setGroupCollapsed(title, collapsed)
                 }
             }
         }

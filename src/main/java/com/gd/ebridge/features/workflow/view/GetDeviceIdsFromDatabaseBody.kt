@@ -30,7 +30,7 @@ suspend fun getDeviceIdsFromDatabaseBody(
             event.type = "FieldValue"
             event.subType = "Set"
             event.controlNames.add(ctrlName)
-            view.caseViewInterface.sendFieldValue(event)
+            view.caseViewInterface.getFieldValues(event)
             // Values that are not ints are skipped.
             event.fieldValues.forEach { raw ->
                 raw.toIntOrNull()?.let { deviceIds.add(it) }
@@ -39,7 +39,7 @@ suspend fun getDeviceIdsFromDatabaseBody(
         result.addAll(deviceIds)
         // This id is added even when the device has no source control.
         if (device.deviceIdSource == "CaseCreator") {
-            result.add(view.caseViewInterface.elapsedTime.toInt())
+            result.add(view.caseViewInterface.caseCreatorDeviceId.toInt())
         }
     }
     // distinct keeps first-occurrence order; for example, [3, 5, 3, 0] becomes [3, 5, 0].

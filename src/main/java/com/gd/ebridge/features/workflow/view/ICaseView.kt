@@ -27,20 +27,20 @@ import kotlinx.coroutines.Job
  */
 interface ICaseView {
 
-    val count : Int
-    val totalCount: Int
+    val currentUserDeviceId : Int
+    val caseSequenceNumber: Int
 
     /**
-     * Nullable, so callers must check it before using it as an index.
+     * Nullable, so callers must check it before using it.
      */
-    val selectedIndex: Int?
-    fun clearSelection()
+    val trackedDeviceId: Int?
+    fun clearFocus()
 
-    fun dismissDialog()
+    fun stopGps()
 
-    fun setTitle2(title: String)
+    fun updateControlName(controlName: String)
 
-    fun setItems(items: ArrayList<*>)
+    fun fillDestinationRoles(destinations: ArrayList<*>)
 
     /**
      * Both return the Job so callers can join or cancel the sync.
@@ -51,16 +51,17 @@ interface ICaseView {
     /**
      * The result is only reachable through await, which must run inside a coroutine.
      */
-    fun fetchAsync(events: ArrayList<*>) : Deferred<Any>
+    fun sendOnlineStatus(destinations: ArrayList<*>) : Deferred<Any>
 
-    fun setListener(listener: () -> Unit)
+    fun initializeGps(listener: () -> Unit)
 
-    fun displayList(displayEvents: List<*>)
+    fun getSelectedDestinations(destinations: List<*>)
 
     /**
-     * Passing only the view hides it without animation, because both flags default to false.
+     * Passing only the view scrolls to its bottom edge without animation, because both flags
+     * default to false.
      */
-    fun setViewVisibility(view: View, isVisible: Boolean = false, animated: Boolean = false)
+    fun scrollToView(view: View, toTop: Boolean = false, animated: Boolean = false)
 
     /**
      * Accepts a null id but must return a non-null Destination, so an implementation either
@@ -68,36 +69,36 @@ interface ICaseView {
      */
     fun findDestinationById(destinationId: Long?): Destination
     fun applyDestinationFilter(filter: DestinationFilter)
-    fun notifyArrival(destination: Destination, notifyArrived: OnArrived)
+    fun startTracking(destination: Destination, onArrived: OnArrived)
 
     /**
      * Suspending, so it must be called from a coroutine, for example one started in
      * coroutineScope.
      */
-    suspend fun startBluestreamCall(bluestream: Bluestream?, call: LumaMontefiore?, events: List<*>) : Any?
+    suspend fun setEpcrFields(bluestream: Bluestream?, montefiore: LumaMontefiore?, fields: List<*>) : Any?
 
-    fun filterChat(chatFilter: ChatFilter, chatMessage: OnSentChatMessage?)
+    fun openChat(chatFilter: ChatFilter, chatMessage: OnSentChatMessage?)
 
-    fun setStatusText(text: String, isError: Boolean)
+    fun setGroupCollapsed(title: String, collapsed: Boolean)
 
     fun showToast(toastId: Int, message: String)
 
-    fun postEvent(event: CreateEvent)
-    fun setProgress(progress: Int)
+    fun getEventData(event: CreateEvent)
+    fun stopTrackingDevice(deviceId: Int)
 
     fun setEditable(isEditable: Boolean)
 
-    suspend fun loadAttachments(attachments: List<*>): Any
+    suspend fun refreshOnlineStatus(destinations: List<*>): Any
 
-    fun mapToItems(items: List<*>): ArrayList<*>
+    fun getPopulatedDestinations(deviceIds: List<*>): ArrayList<*>
     fun addAttachment(attachmentType: AttachmentControlView.AttachmentType, filename: String)
     fun removeAttachment(attachment: AttachmentControl.Attachment)
     fun onBarcodeScanned(barcode: Barcode, associatedControl: BarcodeScanResultHandler)
-    fun sendFieldValue(event: FieldValueEvent)
+    fun getFieldValues(event: FieldValueEvent)
 
     val caseNumber: String
-    val patientName: String
-    val caseCode: String
+    val childUserDisplayName: String
+    val caseClientId: String
     val caseId: Long?
 
     fun showError(message: String)
@@ -105,28 +106,28 @@ interface ICaseView {
     fun joinNames(names: List<*>) : String
     fun showMessage(message: String)
 
-    suspend fun saveEpcr(hems: Hems?) : Any?
-    suspend fun submitEpcr(hems: Hems?) : Any?
-    suspend fun saveDestinations(destinations: List<*>) : Any?
+    suspend fun getEpcrFieldInfos(hems: Hems?) : Any?
+    suspend fun getEpcrFields(hems: Hems?) : Any?
+    suspend fun getDestinationsByRoles(roles: List<*>) : Any?
 
-    val caseDescription: String
+    val caseTemplateName: String
     val caseType: String
     val caseTitle: String
-    val caseSummary: String
-    val priority: Int?
+    val caseName: String
+    val caseStatusId: Int?
 
     val dialogHost: FragmentManager
 
     val isReadOnly: Boolean
-    val isLoading: Boolean
+    val isCaseOpen: Boolean
 
     val events: List<*>
     val destinations: List<*>
 
-    val attachmentList: ArrayList<*>
+    val newAttachments: ArrayList<*>
 
     fun hasPendingChanges(): Boolean
-    fun updateField(controlName:String, value: String)
+    fun copyToClipboard(text: String, label: String)
 
     fun startCall(call: StartCall)
 
@@ -142,7 +143,7 @@ interface ICaseView {
 
     val coroutineScope: CoroutineScope
 
-    val elapsedTime: Long
+    val caseCreatorDeviceId: Long
 
     val integrationsSettings: IntegrationsSettings
 }

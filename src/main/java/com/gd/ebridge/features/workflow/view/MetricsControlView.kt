@@ -80,8 +80,8 @@ class MetricsControlView : RelativeLayout, CoroutineScope {
         // This removal time is used for the event only when the label has no labelTime.
         label.dateTime = Date()
         extensionScope.launch(Dispatchers.Main) {
-            // Goals are changed on the main thread under metrics.lock, the lock the progress view
-            // holds.
+            // Goals are changed on the main thread under metrics.benchmarkLock, the lock the
+            // progress view holds.
             synchronized(metrics.benchmarkLock) {
                 metrics.remainingTicks = 5
                 metrics.benchmarkGoals.forEach {
@@ -129,12 +129,12 @@ class MetricsControlView : RelativeLayout, CoroutineScope {
         control.isReadOnly = readOnly
         if (control.startDateTime == null || isUpdate) {
             withContext(Dispatchers.IO) {
-                // Start and Stop events are only posted while the case is loading. Otherwise this
+                // Start and Stop events are only posted while the case is open. Otherwise this
                 // block leaves both times as they were.
-                if (!caseViewInterface.isLoading) return@withContext
+                if (!caseViewInterface.isCaseOpen) return@withContext
 
                 val startEvent = buildMetricsEvent("Start").also {
-                    caseViewInterface.postEvent(it)
+                    caseViewInterface.getEventData(it)
                 }
                 // The start time is the posted event's createdTime, parsed as UTC in the same
                 // pattern used for label times.
@@ -144,7 +144,7 @@ class MetricsControlView : RelativeLayout, CoroutineScope {
                 )
 
                 val stopEvent = buildMetricsEvent("Stop").also {
-                    caseViewInterface.postEvent(it)
+                    caseViewInterface.getEventData(it)
                 }
                 control.stopDateTime = getDateTime(stopEvent.createdTime,
                     "yyyy-MM-dd'T'HH:mm:ss'Z'",
@@ -156,9 +156,9 @@ class MetricsControlView : RelativeLayout, CoroutineScope {
 
         if (control.metricsLabels.isEmpty() || isUpdate) {
             withContext(Dispatchers.IO) {
-                if (!caseViewInterface.isLoading) return@withContext
+                if (!caseViewInterface.isCaseOpen) return@withContext
                 val metricsEvent = buildMetricsEvent("AddLabel").also {
-                    caseViewInterface.postEvent(it)
+                    caseViewInterface.getEventData(it)
                 }
 
                 // An empty result keeps the existing labels instead of clearing them.
@@ -177,7 +177,7 @@ class MetricsControlView : RelativeLayout, CoroutineScope {
                 }
 
                 if (goal.showOnEvent != null) {
-                    caseViewInterface.postEvent(customEvent)
+                    caseViewInterface.getEventData(customEvent)
                 }
 
                 // Goals bound to an event only become visible once that event exists

@@ -2,7 +2,6 @@ package com.gd.ebridge.features.workflow.view
 
 import android.view.View
 import com.gd.ebridge.features.workflow.view.ScoreControlView.ScoreType
-import com.gd.model.workflow.Destination
 import com.gd.model.workflow.RadioButton
 import com.gd.utils.logInfo
 
@@ -23,7 +22,6 @@ class MultiActionClickListener(
     constructor(source: Any?, context: View, index: Int, kind: Int) : this(source, index, context, kind)
 
     override fun onClick(view: View) {
-        val zero = 0
         when (kind) {
             0 -> {
                 val button = source as RadioButton
@@ -45,44 +43,44 @@ class MultiActionClickListener(
                 logInfo(type, "$label score selected: $index.", null)
                 scoreRow.resetColors()
                 scoreRow.highlightButton(tappedButton)
-                val numberPickerEditText = scoreRow.owner
+                val scoreControlView = scoreRow.owner
                 // Update the running total by taking away the old score (0 if none) and adding the
                 // new one. Example: total 7, old 2, tap 3 gives 7 - 2 + 3 = 8.
-                numberPickerEditText.totalScore -=
-                    assessment.actualScore?.toInt() ?: zero
+                scoreControlView.totalScore -=
+                    assessment.actualScore?.toInt() ?: 0
                 // The button index is stored as the score value.
                 assessment.actualScore = index
-                numberPickerEditText.totalScore +=
-                    assessment.actualScore?.toInt() ?: zero
-                val totalScore = numberPickerEditText.totalScore
-                numberPickerEditText.scoreChangeListener?.onScoreChanged(totalScore)
-                val scoreType = numberPickerEditText.scoreType
+                scoreControlView.totalScore +=
+                    assessment.actualScore?.toInt() ?: 0
+                val totalScore = scoreControlView.totalScore
+                scoreControlView.scoreChangeListener?.onScoreChanged(totalScore)
+                val scoreType = scoreControlView.scoreType
                 // Only Custom scores write the total to scoreTextView. Every type still posts its
                 // own change below.
                 if (scoreType == ScoreType.Custom) {
-                    numberPickerEditText.scoreTextView?.setText(
-                        numberPickerEditText.totalScore.toString()
+                    scoreControlView.scoreTextView?.setText(
+                        scoreControlView.totalScore.toString()
                     )
                 }
                 when (scoreType) {
                     ScoreType.NihStroke -> {
-                        val nihScore = numberPickerEditText.nihsScoreControl
-                        ScoreControlView.postScoreChange(numberPickerEditText, nihScore, nihScore.selectedAssessmentList)
+                        val nihScore = scoreControlView.nihsScoreControl
+                        ScoreControlView.postScoreChange(scoreControlView, nihScore, nihScore.selectedAssessmentList)
                     }
 
                     ScoreType.FastEd -> {
-                        val fastEdScore = numberPickerEditText.fastEdScoreControl
-                        ScoreControlView.postScoreChange(numberPickerEditText, fastEdScore, fastEdScore.selectedAssessmentList)
+                        val fastEdScore = scoreControlView.fastEdScoreControl
+                        ScoreControlView.postScoreChange(scoreControlView, fastEdScore, fastEdScore.selectedAssessmentList)
                     }
 
                     ScoreType.Race -> {
-                        val raceScore = numberPickerEditText.raceScoreControl
-                        ScoreControlView.postScoreChange(numberPickerEditText, raceScore, raceScore.selectedAssessmentList)
+                        val raceScore = scoreControlView.raceScoreControl
+                        ScoreControlView.postScoreChange(scoreControlView, raceScore, raceScore.selectedAssessmentList)
                     }
 
                     ScoreType.Custom -> {
-                        val customScore = numberPickerEditText.customScoreControl
-                        ScoreControlView.postScoreChange(numberPickerEditText, customScore, customScore.selectedAssessmentList)
+                        val customScore = scoreControlView.customScoreControl
+                        ScoreControlView.postScoreChange(scoreControlView, customScore, customScore.selectedAssessmentList)
                     }
                 }
             }
@@ -91,14 +89,14 @@ class MultiActionClickListener(
                 val memberListAdapter = source as TeamMemberListAdapter
                 val memberHolder = context as TeamMemberListAdapter.ViewHolder
                 val destinations = memberListAdapter.destinations
-                // index must be inside destinations, and the element there must be a Destination.
-                val copiedDestinationId = (destinations[index] as Destination).deviceId.toString()
+                // index must be inside destinations.
+                val copiedDestinationId = destinations[index].deviceId.toString()
                 val type = TeamMemberListAdapter::class.java
                 logInfo(type, "Chat Button clicked, opening chat with destination $copiedDestinationId", null)
-                val item = destinations[index] as Destination
+                val item = destinations[index]
                 memberListAdapter.teamMemberInterface.onChatClicked(item)
                 // The chat badge is reset to 0 once the chat opens.
-                TeamMemberListAdapter.bindChatBadge(zero.toLong(), memberHolder)
+                TeamMemberListAdapter.bindChatBadge(0L, memberHolder)
             }
         }
     }

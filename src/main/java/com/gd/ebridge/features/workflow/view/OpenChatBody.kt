@@ -34,9 +34,9 @@ internal suspend fun openChatBody(view: TeamControlView, chatTarget: String?) {
             chatText,
         )
         // The private handler is used when set.
-        val telephonyCallback = view.control.onSentPrivateChatMessage ?: view.control.onSentChatMessage
-        view.caseViewInterface.filterChat(filter, telephonyCallback)
+        val sentChatMessage = view.control.onSentPrivateChatMessage ?: view.control.onSentChatMessage
+        view.caseViewInterface.openChat(filter, sentChatMessage)
     }
 
-    view.caseViewInterface.clearSelection()
+    view.caseViewInterface.clearFocus()
 }

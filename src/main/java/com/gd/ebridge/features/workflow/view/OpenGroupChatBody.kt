@@ -32,5 +32,5 @@ internal suspend fun openGroupChatBody(view: TeamControlView) {
         isPrivate,
         message,
     )
-    view.caseViewInterface.filterChat(filter, view.control.onSentChatMessage)
+    view.caseViewInterface.openChat(filter, view.control.onSentChatMessage)
 }

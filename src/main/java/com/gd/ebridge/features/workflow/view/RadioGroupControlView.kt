@@ -35,7 +35,7 @@ import kotlin.math.roundToInt
 class RadioGroupControlView : LinearLayout {
 
     val radioButtonViews = arrayListOf<android.widget.RadioButton>()
-    var lastTrackingTime: Long? = null
+    var lastEventId: Long? = null
     var eventMenuResolver: ((Any?) -> Any?)? = null
     /**
      * SupervisorJob keeps one failed launch from cancelling the others. Main lets the launched
@@ -117,9 +117,7 @@ class RadioGroupControlView : LinearLayout {
         if (latitude.isNullOrBlank() || longitude.isNullOrBlank()) {
             logInfo(this::class.java, "Could not get GPS location for tracking")
         } else {
-            val distance = withContext(Dispatchers.IO) { SignalrServiceHub.getEtaSimple(latitude, longitude, destinationLatitude, destinationLongitude) }
-            
-            destination.eta = distance
+            destination.eta = withContext(Dispatchers.IO) { SignalrServiceHub.getEtaSimple(latitude, longitude, destinationLatitude, destinationLongitude) }
         }
 
         val now = Date().time
@@ -161,7 +159,7 @@ class RadioGroupControlView : LinearLayout {
 
         logInfo(this::class.java, "Stopping GPS, no longer needed")
 
-        caseViewInterface.dismissDialog()
+        caseViewInterface.stopGps()
         
         // Without an onArrived block, a default OnArrived is filled in, so tracking still starts.
         val arrived = tracking.onArrived ?: OnArrived()
@@ -188,7 +186,7 @@ class RadioGroupControlView : LinearLayout {
         // The scope is cancelled when the view leaves the window, and the arrival is not reported
         // after that.
         if (scope.isActive) {
-            caseViewInterface.notifyArrival(destination, arrived)
+            caseViewInterface.startTracking(destination, arrived)
         }
     }
 
@@ -257,7 +255,7 @@ class RadioGroupControlView : LinearLayout {
         }
         if (option.isTracking) {
             logInfo(this::class.java, "Starting GPS")
-            caseViewInterface.setListener(save)
+            caseViewInterface.initializeGps(save)
         } else save()
     }
 
@@ -363,7 +361,7 @@ class RadioGroupControlView : LinearLayout {
             radioButton.textSize = 16f
 
             radioButton.setOnClickListener {
-                lastTrackingTime = null
+                lastEventId = null
                 if (option.isTracking) {
                     startTrackingWithConfirm(index)
                 } else {
@@ -375,9 +373,9 @@ class RadioGroupControlView : LinearLayout {
             radioButtonViews.add(radioButton)
 
             // An initially checked option is applied only when nothing is selected yet and the
-            // case is not loading. It is then sent as a previous value or forced send.
+            // case is not open yet. It is then sent as a previous value or forced send.
             if (option.isChecked == true && radioButtonGroupControl.selectedRadioButton == -1) {
-                if (!caseViewInterface.isLoading) {
+                if (!caseViewInterface.isCaseOpen) {
                     radioButton.isChecked = true
 
                     if (option.isTracking) {
@@ -459,7 +457,7 @@ class RadioGroupControlView : LinearLayout {
         // Existing events only show the dialog on the device that created them
         if (eventMenuView?.isNewEvent() != true) {
             val existingEventMenu = eventMenuView?.eventMenu ?: return
-            if (existingEventMenu.createdByDeviceId != caseViewInterface.count.toLong()) {
+            if (existingEventMenu.createdByDeviceId != caseViewInterface.currentUserDeviceId.toLong()) {
                 return
             }
         }
@@ -529,7 +527,7 @@ class RadioGroupControlView : LinearLayout {
     fun startTrackingWithConfirm(option: Int, forceEventSend: Boolean = false) {
         // The returned value is compared as a tracking device id. null means no tracking is
         // running.
-        val existingTrackingDeviceId = caseViewInterface.selectedIndex
+        val existingTrackingDeviceId = caseViewInterface.trackedDeviceId
 
         if(existingTrackingDeviceId == null){
             logInfo(this::class.java, "No tracking active")

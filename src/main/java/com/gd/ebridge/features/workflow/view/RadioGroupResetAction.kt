@@ -17,12 +17,12 @@ class RadioGroupResetAction(
                 if (view.dialog?.isShowing == true) view.dialog?.dismiss()
                 val rgControl = view.control
                 // getOrNull turns an out-of-range selected index into null, which skips the
-                // progress update.
+                // tracking stop.
                 val selected = rgControl.radioButtons.getOrNull(rgControl.selectedRadioButton)
                 val deviceId = selected?.onChecked?.tracking?.deviceId
                 if (deviceId != null) {
-                    // Progress is set only when the selected button tracks a device.
-                    view.caseViewInterface.setProgress(deviceId.toInt())
+                    // Tracking is stopped only when the selected button tracks a device.
+                    view.caseViewInterface.stopTrackingDevice(deviceId.toInt())
                 }
                 view.dataChangeListener?.onViewRemoved(view, view.controlName)
                 view.eventMenuView?.fields?.clear()

@@ -76,20 +76,20 @@ class ScoreControlView @JvmOverloads constructor(context: Context, attrs: Attrib
          */
         fun postScoreChange(
             scoreControlView: ScoreControlView,
-            controlName: Control,
+            control: Control,
             list: List<ScoreAssessment>
         ) {
             appScope.launch {
                 // isReadOnly is checked when the coroutine runs, not when the click happens.
-                if (controlName.isReadOnly) return@launch
+                if (control.isReadOnly) return@launch
 
-                val strList = joinScores(list)
+                val joinedScores = joinScores(list)
 
                 val fieldValueEvent = FieldValueEvent()
                 fieldValueEvent.type = "FieldValue"
                 fieldValueEvent.subType = "Set"
-                fieldValueEvent.fieldName = controlName.name
-                fieldValueEvent.fieldValues.add(strList)
+                fieldValueEvent.fieldName = control.name
+                fieldValueEvent.fieldValues.add(joinedScores)
                 // The coroutine waits here until the sync job has finished.
                 scoreControlView.caseViewInterface.startSync(listOf(fieldValueEvent), false).join()
 

@@ -7,7 +7,7 @@ suspend fun TeamControlView.setValueAction() {
 
         if (control.selectedDestinations.isNotEmpty()) {
             logDebug(TeamControlView::class.java, "Getting online status", null)
-            caseViewInterface.loadAttachments(control.selectedDestinations)
+            caseViewInterface.refreshOnlineStatus(control.selectedDestinations)
         }
 
         refreshGroupChatBadge()

@@ -36,7 +36,7 @@ import kotlin.coroutines.CoroutineContext
 class TeamControlView : ConstraintLayout, CoroutineScope {
     interface TeamMemberInterface {
         fun getMemberIcon(iconRid: Int): VectorDrawableCompat?
-        fun getMemberCount(): Int
+        fun getCurrentDeviceId(): Int
         fun onItemDeleted(destination: Destination)
         val scope: TeamControlView
         fun onChatClicked(destination: Destination)
@@ -157,7 +157,7 @@ class TeamControlView : ConstraintLayout, CoroutineScope {
 
         val newDestinations = event.fieldValues.mapNotNull { it.toIntOrNull() }
         @Suppress("UNCHECKED_CAST")
-        val destinations = caseViewInterface.mapToItems(newDestinations) as ArrayList<Destination>
+        val destinations = caseViewInterface.getPopulatedDestinations(newDestinations) as ArrayList<Destination>
         // The list is replaced in place, and only when the mapped destinations differ.
         if (Utils.destinationsChanged(destinations, control.selectedDestinations)) {
             control.selectedDestinations.clear()
@@ -210,9 +210,9 @@ class TeamControlView : ConstraintLayout, CoroutineScope {
             this.deviceId = deviceId
             controlName = control.name.toString()
         }
-        caseViewInterface.postEvent(event)
+        caseViewInterface.getEventData(event)
         // The count is read back from the event after posting, so it holds whatever was set on the
-        // event during postEvent.
+        // event during getEventData.
         return event.unOpenedChatCount
     }
 
@@ -325,13 +325,13 @@ class TeamControlView : ConstraintLayout, CoroutineScope {
 
     fun setValue(): Job = launch {
         refreshDestinations()
-        val n = memberRecyclerView?.adapter?.itemCount ?: 0
+        val memberCount = memberRecyclerView?.adapter?.itemCount ?: 0
         // Button visibility is worked out again here because applyReadOnlyState only ever hides
         // it.
         addMemberButton?.visibility = if (canAddMembers && !control.isReadOnly) VISIBLE else GONE
         // Fewer than 10 members wrap their content. With 10 or more, the list is held to
         // maxListHeight.
-        if (n < 10) {
+        if (memberCount < 10) {
             memberRecyclerView?.layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
         else {
@@ -345,7 +345,7 @@ class TeamControlView : ConstraintLayout, CoroutineScope {
     }
 
     fun refreshDestinations() {
-        memberRecyclerView?.adapter = TeamMemberListAdapter(teamMemberInterfaceImpl, control.selectedDestinations, control.isReadOnly, caseViewInterface.count)
+        memberRecyclerView?.adapter = TeamMemberListAdapter(teamMemberInterfaceImpl, control.selectedDestinations, control.isReadOnly, caseViewInterface.currentUserDeviceId)
     }
 
     fun updateChatCountBadge() {

@@ -38,15 +38,15 @@ suspend fun TeamControlView.teamMemberDialogClickedAction(
             }
             return
         }
-        val selectOnlyMember = teamMember as TeamGroup
+        val teamGroup = teamMember as TeamGroup
 
         val copy = TeamGroup()
-        copy.addMode = selectOnlyMember.addMode
-        copy.name = selectOnlyMember.name
+        copy.addMode = teamGroup.addMode
+        copy.name = teamGroup.name
 
         // Without a resolver or a resolved list, the copy keeps no destinations
         val deviceIdList = getFilledDestinations?.let {
-            it(selectOnlyMember.destinations)
+            it(teamGroup.destinations)
                 ?.map(Destination::deviceId)
         } ?: ArrayList<Int>()
 

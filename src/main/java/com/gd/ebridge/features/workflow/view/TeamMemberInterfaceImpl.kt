@@ -11,20 +11,19 @@ import kotlinx.coroutines.withContext
 
 class TeamMemberInterfaceImpl(val view: TeamControlView) : TeamControlView.TeamMemberInterface {
 
-    override fun getMemberCount(): Int {
-        return view.caseViewInterface.count
+    override fun getCurrentDeviceId(): Int {
+        return view.caseViewInterface.currentUserDeviceId
     }
 
     /**
-     * Only a destination whose deviceId equals the value from caseViewInterface.count is
-     * toggled. Any other destination, including one with a null deviceId, is left unchanged and
-     * nothing is sent.
+     * Only a destination whose deviceId equals caseViewInterface.currentUserDeviceId is toggled. Any
+     * other destination, including one with a null deviceId, is left unchanged and nothing is sent.
      */
     override suspend fun onOnlineStatusButtonClicked(destination: Destination) {
 
         withContext(Dispatchers.IO) {
             // Only the current device may toggle its own on-call status
-            val currentDeviceId = view.caseViewInterface.count
+            val currentDeviceId = view.caseViewInterface.currentUserDeviceId
             when (destination.deviceId) {
                 currentDeviceId -> {
                     // The flag is flipped on the shared Destination before the request is awaited,
@@ -33,7 +32,7 @@ class TeamMemberInterfaceImpl(val view: TeamControlView) : TeamControlView.TeamM
                     withContext(Dispatchers.Main) { destination.isOnCall = !destination.isOnCall }
                     try {
                         val destinations = arrayListOf(destination)
-                        val task = view.caseViewInterface.fetchAsync(destinations)
+                        val task = view.caseViewInterface.sendOnlineStatus(destinations)
                         task.await()
                     } catch (e: Exception) {
                         withContext(Dispatchers.Main + NonCancellable) { destination.isOnCall = !destination.isOnCall }
@@ -84,7 +83,7 @@ class TeamMemberInterfaceImpl(val view: TeamControlView) : TeamControlView.TeamM
             // The private-chat message falls back to the general chat message when it is null.
             val onSentPrivateChatMessage = view.control.onSentPrivateChatMessage ?: view.control.onSentChatMessage
             val filterChatText = view.transformChatText(onSentPrivateChatMessage)
-            view.caseViewInterface.filterChat(
+            view.caseViewInterface.openChat(
                 ChatFilter(
                     controlName = view.control.name.toString(),
                     deviceIds = destinationIds,

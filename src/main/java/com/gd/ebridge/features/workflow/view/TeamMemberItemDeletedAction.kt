@@ -10,7 +10,5 @@ internal suspend fun TeamControlView.teamMemberItemDeletedAction(member: Destina
 
     post { refreshDestinations() }
 
-    var labelToSave = this.deviceIds
-
-    this.sendSaveEvent(false, labelToSave)
+    this.sendSaveEvent(false, this.deviceIds)
 }

@@ -96,7 +96,7 @@ class TeamMemberListAdapter(
                 teamMemberInterface.scope.launch { OnCallColorUpdate(this@TeamMemberListAdapter, destination, position, viewHolder).run() }
             }
         }
-        val currentUserId = teamMemberInterface.getMemberCount()
+        val currentUserId = teamMemberInterface.getCurrentDeviceId()
         if (currentUserId == this.destinations[position].deviceId) {
             viewHolder.chatImageButton.visibility = View.GONE
         } else {
