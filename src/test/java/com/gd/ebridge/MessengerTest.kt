@@ -112,7 +112,7 @@ class MessengerTest {
         } finally {
             backend.stop()
             // The admin password, once entered, is not asked again for five minutes of the process.
-            MainApplication.sessionFlagT = false
+            MainApplication.adminUnlocked = false
             stopKoin()
             // The meeting SDK and the quick-text query's database are one per process; each test starts as a new process would.
             ZoomSDK::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)

@@ -34,23 +34,23 @@ import org.koin.core.KoinApplication
 // 2: Boolean? -> Unit
 // 3: NotificationData? -> Unit
 // 4: DialogConfigurationBuilder.() -> Unit
-class ApplicationActions(private val application: MainApplication, private val switchValue: Int) : (Any?) -> Unit {
+class ApplicationActions(private val application: MainApplication, private val kind: Int) : (Any?) -> Unit {
     /**
-     * switchValue chooses which receiver type x1 is cast to; a mismatched argument throws
+     * kind chooses which receiver type value is cast to; a mismatched argument throws
      * ClassCastException, and any value other than 0 to 3 is handled as the crash dialog
      * configuration.
      */
-    override fun invoke(x1: Any?) {
-        when(switchValue) {
+    override fun invoke(value: Any?) {
+        when(kind) {
             0 -> {    // CoreConfigurationBuilder.() -> Unit
-                        var x2 = x1 as CoreConfigurationBuilder
-            x2.buildConfigClass = BuildConfig::class.java
-            x2.reportFormat = StringFormat.JSON
-            x2.alsoReportToAndroidFramework = true
+                        var config = value as CoreConfigurationBuilder
+            config.buildConfigClass = BuildConfig::class.java
+            config.reportFormat = StringFormat.JSON
+            config.alsoReportToAndroidFramework = true
             // Reports the user never approved in the dialog are discarded at the next start
             // instead of being sent later.
-            x2.deleteUnapprovedReportsOnApplicationStart = true
-            x2.reportContent =
+            config.deleteUnapprovedReportsOnApplicationStart = true
+            config.reportContent =
                 listOf(
                     ReportField.REPORT_ID,
                     ReportField.APP_VERSION_CODE,
@@ -83,11 +83,11 @@ class ApplicationActions(private val application: MainApplication, private val s
                     ReportField.SHARED_PREFERENCES
                 )
             // the crash dialog is configured by the DialogConfigurationBuilder branch below
-            x2.dialog(ApplicationActions(application, 4))
+            config.dialog(ApplicationActions(application, 4))
             // The endpoint and basic-auth credentials are build-time constants, so changing them
             // requires a new build. This build carries no report server, so the sender stays off
             // and crashes are only kept on the device.
-            x2.httpSender {
+            config.httpSender {
                 uri = ACRA_HOST
                 basicAuthLogin = ACRA_SERVER_USERNAME
                 basicAuthPassword = ACRA_SERVER_PASSWORD
@@ -97,7 +97,7 @@ class ApplicationActions(private val application: MainApplication, private val s
             }
             // Caps reports at 10 per exception class and 10 per identical stack trace within each
             // limiter period, which is measured in hours.
-            x2.limiter {
+            config.limiter {
                 periodUnit = TimeUnit.HOURS
                 exceptionClassLimit = 10
                 stacktraceLimit = 10
@@ -105,25 +105,25 @@ class ApplicationActions(private val application: MainApplication, private val s
             }
                         }
             1 -> {    // KoinApplication.() -> Kotlin.Unit
-                        var x2 = x1 as KoinApplication
-                        x2.androidContext(application)
-            x2.modules(modules)
+                        var koinApplication = value as KoinApplication
+                        koinApplication.androidContext(application)
+            koinApplication.modules(modules)
                     }
             2 -> {    // Boolean? -> Unit
                         // A null value is handled the same as false: offline status plus a queued
                         // cache upload.
-                        var x2 = x1 as Boolean?
-            if (x2 == null || x2 == false) {
+                        var isConnected = value as Boolean?
+            if (isConnected == null || isConnected == false) {
                 val context = application.applicationContext
-                val NETWORK_CONSTRAINTS = Constraints.Builder()
+                val networkConstraints = Constraints.Builder()
                     .setRequiredNetworkType(NetworkType.CONNECTED)
                     .build()
 
                 // The upload runs only once a network is connected, and no sooner than 10 seconds
                 // after enqueueing.
-                val cacheUploadWorkManager: OneTimeWorkRequest = OneTimeWorkRequest
+                val cacheUploadRequest: OneTimeWorkRequest = OneTimeWorkRequest
                     .Builder(CacheUploadWorkManager::class.java)
-                    .setConstraints(NETWORK_CONSTRAINTS)
+                    .setConstraints(networkConstraints)
                     .setInitialDelay(10L, TimeUnit.SECONDS)
                     .build()
 
@@ -132,7 +132,7 @@ class ApplicationActions(private val application: MainApplication, private val s
             if (WorkManager.isInitialized()) {
                 WorkManager
                     .getInstance(context)
-                    .enqueue(cacheUploadWorkManager)
+                    .enqueue(cacheUploadRequest)
             }
 
                 AppStatus.status = "No internet connection"
@@ -155,30 +155,30 @@ class ApplicationActions(private val application: MainApplication, private val s
 
             // Cached items sync on every true value, whether or not the user was already logged
             // in.
-            if (x2 == true) {
+            if (isConnected == true) {
                 application.syncCachedItems()
             }
                     }
             3 -> {    // NotificationData? -> Unit
                         // A null value, or any other NotificationData subtype, matches no branch
                         // and is ignored.
-                        var x2 = x1 as NotificationData?
-            when (x2) {
-                is UploadLogsNotificationData -> application.uploadLogs(x2)
-                is UpdateCachedData -> application.updateCachedData(x2)
-                is ReloginUser -> application.reloginUser(x2.fromDeviceId)
-                is HandleAlert -> application.dismissAlertNotification(x2)
+                        var notification = value as NotificationData?
+            when (notification) {
+                is UploadLogsNotificationData -> application.uploadLogs(notification)
+                is UpdateCachedData -> application.updateCachedData(notification)
+                is ReloginUser -> application.reloginUser(notification.fromDeviceId)
+                is HandleAlert -> application.dismissAlertNotification(notification)
             }
                     }
             else -> {    // DialogConfigurationBuilder.() -> Unit
-                        var x2 = x1 as DialogConfigurationBuilder
-            x2.title = application.getString(R.string.crash_dialog_title)
-            x2.resIcon = android.R.drawable.ic_dialog_info
-            x2.text = application.getString(R.string.crash_dialog_text)
-            x2.commentPrompt = application.getString(R.string.crash_dialog_comment_prompt)
-            x2.emailPrompt = application.getString(R.string.crash_user_email_label)
-            x2.resTheme = R.style.AppTheme_Dialog
-            x2.enabled = true
+                        var dialog = value as DialogConfigurationBuilder
+            dialog.title = application.getString(R.string.crash_dialog_title)
+            dialog.resIcon = android.R.drawable.ic_dialog_info
+            dialog.text = application.getString(R.string.crash_dialog_text)
+            dialog.commentPrompt = application.getString(R.string.crash_dialog_comment_prompt)
+            dialog.emailPrompt = application.getString(R.string.crash_user_email_label)
+            dialog.resTheme = R.style.AppTheme_Dialog
+            dialog.enabled = true
                     }
         }
     }

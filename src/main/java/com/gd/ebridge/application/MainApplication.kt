@@ -88,10 +88,10 @@ class MainApplication : Application() {
     companion object {
         // These are process-wide values shared by every caller and reset only when the process
         // restarts.
-        var sessionFlagU: Boolean = false
-        var sessionFlagW: Boolean = false
+        var factoryUnlocked: Boolean = false
+        var updateFlowFailed: Boolean = false
         var sessionCounter: Int = 0
-        var sessionFlagT: Boolean = false
+        var adminUnlocked: Boolean = false
     }
 
     // endregion
@@ -232,8 +232,7 @@ class MainApplication : Application() {
     fun getListOfPendingMessages() {
 
         applicationScope.launch(Dispatchers.IO) {
-            val helper = messageDownloadHelper
-            helper.checkForNewMessages()
+            messageDownloadHelper.checkForNewMessages()
         }
     }
 
@@ -316,18 +315,16 @@ class MainApplication : Application() {
                     // If no config is loaded yet, the version reset is skipped but the cached
                     // images are still deleted.
                     userManager.config?.version = "0"
-                    getDir("ActionButtonImages", 0).deleteRecursively()
+                    getDir("ActionButtonImages", Context.MODE_PRIVATE).deleteRecursively()
                 }
 
-                val helper = ebridgeHelper
-
-                helper.getConfig()
+                ebridgeHelper.getConfig()
 
                 val config = userManager.config
 
-                // Saving only happens when the user has child case roles and the fetch left a
+                // Saving only happens when a newer config is available and the fetch left a
                 // config in place.
-                if (userManager.hasChildCaseRoles && config != null) {
+                if (userManager.isNewerConfigAvailable && config != null) {
 
                     // Saving config data in database and updating models
                     dataManager.saveConfig(
@@ -352,8 +349,7 @@ class MainApplication : Application() {
 
                 logInfo(javaClass,"Update destinations")
 
-                val helper = ebridgeHelper
-                helper.getDestinationList(null)
+                ebridgeHelper.getDestinationList(null)
 
                 signOnManager.getLinkedAccounts()
             }.logFailure(javaClass)
@@ -407,9 +403,9 @@ class MainApplication : Application() {
             return
         }
 
-        val die = data ?: UploadLogsNotificationData()
+        val uploadData = data ?: UploadLogsNotificationData()
 
-        ebridgeHelper.uploadLog(die, null)
+        ebridgeHelper.uploadLog(uploadData, null)
     }
 
     fun syncIncompleteStatusListWithServer() {
@@ -433,9 +429,7 @@ class MainApplication : Application() {
                 return@launch
             }
 
-            val helper = ebridgeHelper
-
-            helper.getMessageStatuses(ArrayList(filteredMessages))
+            ebridgeHelper.getMessageStatuses(ArrayList(filteredMessages))
 
             // The list passed to the helper is written back as it stands after that call.
             database.getEbridgeMessageDao().updateMessages(filteredMessages)

@@ -99,11 +99,11 @@ private val rootScopeQualifier = _q("_root_")
 @OptIn(KoinInternalApi::class)
 class SwitchingKoinLambda(val caseId:Int): (Any?) -> Any? {
     /**
-     * Casts p1 to the type the chosen case expects. A wrong type, or a null where a non-null type
-     * is expected, throws at the cast instead of being ignored. Config and module cases return
+     * Casts argument to the type the chosen case expects. A wrong type, or a null where a non-null
+     * type is expected, throws at the cast instead of being ignored. Config and module cases return
      * Unit. Mapping cases return their result directly.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(argument: Any?): Any? {
 
 
         // caseId is fixed at construction, so each instance always runs the same branch.
@@ -111,7 +111,7 @@ class SwitchingKoinLambda(val caseId:Int): (Any?) -> Any? {
             0-> {
                 // Case 0 fills in the ACRA HTTP sender settings. It mutates the builder it is
                 // given and returns Unit.
-                val arg = p1 as HttpSenderConfigurationBuilder
+                val arg = argument as HttpSenderConfigurationBuilder
 
                 // Reports are sent to this fixed endpoint. The query string is part of the URI the
                 // sender posts to.
@@ -129,7 +129,7 @@ class SwitchingKoinLambda(val caseId:Int): (Any?) -> Any? {
             }
             1->{
                 // Case 1 configures the ACRA limiter on the builder it is given and returns Unit.
-                val arg = p1 as LimiterConfigurationBuilder
+                val arg = argument as LimiterConfigurationBuilder
                 // Limiter state stored under the previous app version is cleared after an update,
                 // so limits start fresh for each installed version.
                 arg.deleteReportsOnAppUpdate = true
@@ -139,7 +139,7 @@ class SwitchingKoinLambda(val caseId:Int): (Any?) -> Any? {
             2->{
                 // Case 2 registers the core application types in the root scope with no qualifier,
                 // so each type may appear only once without a qualifier.
-                val arg = p1 as org.koin.core.module.Module
+                val arg = argument as org.koin.core.module.Module
 
                 // The number passed to KoinDefinitionFactory is paired with the type in the
                 // BeanDefinition below. Across this case the numbers run 0, 11, 14 to 21, then 1
@@ -152,8 +152,9 @@ class SwitchingKoinLambda(val caseId:Int): (Any?) -> Any? {
                     BeanDefinition(rootScopeQualifier,AppStatus::class,null,lambdaValue0 as Definition<AppStatus>,Kind.Singleton,emptyList());
                 val instanceFactory0= SingleInstanceFactory<AppStatus>(beanDefinition0);
                 arg.indexPrimaryType(instanceFactory0);
-                // The code keeps this rule: only Singleton definitions are also added to c, and
-                // only when a is true. Factory definitions in this file never reach c.
+                // The code keeps this rule: only Singleton definitions are also added to
+                // eagerInstances, and only when _createdAtStart is true. Factory definitions in
+                // this file never reach eagerInstances.
                 if (arg._createdAtStart) {
                     arg.eagerInstances.add(instanceFactory0);
                 }
@@ -161,7 +162,7 @@ class SwitchingKoinLambda(val caseId:Int): (Any?) -> Any? {
                     instanceFactory0
                 );
                 // Kind.Factory with FactoryInstanceFactory builds a new ConnectivityManager on
-                // every resolution. That is why no c.add step follows.
+                // every resolution. That is why no eagerInstances.add step follows.
                 val lambdaValue1=KoinDefinitionFactory(11);
                 val beanDefinition1 =
                     BeanDefinition(rootScopeQualifier,ConnectivityManager::class,null,lambdaValue1 as Definition<ConnectivityManager>,Kind.Factory,emptyList());
@@ -243,8 +244,8 @@ class SwitchingKoinLambda(val caseId:Int): (Any?) -> Any? {
                     instanceFactory9
                 );
                 // From this point on, the helpers, managers and message helpers are Singletons,
-                // except NotificationAcknowledgeRequestService. Each one is added to c when a is
-                // true.
+                // except NotificationAcknowledgeRequestService. Each one is added to eagerInstances
+                // when _createdAtStart is true.
                 val lambdaValue10=KoinDefinitionFactory(1);
                 val beanDefinition10 =
                     BeanDefinition(rootScopeQualifier,SharedPreferencesHelper::class,null,lambdaValue10 as Definition<SharedPreferencesHelper>,Kind.Singleton,emptyList());
@@ -323,7 +324,7 @@ class SwitchingKoinLambda(val caseId:Int): (Any?) -> Any? {
                     instanceFactory16
                 );
                 // This is the only Factory among the later registrations in case 2. It has no
-                // c.add step, and each resolution builds a new
+                // eagerInstances.add step, and each resolution builds a new
                 // NotificationAcknowledgeRequestService.
                 val lambdaValue17=KoinDefinitionFactory(8);
                 val beanDefinition17 =
@@ -384,8 +385,8 @@ class SwitchingKoinLambda(val caseId:Int): (Any?) -> Any? {
             3->{
                 // Case 3 registers view models. Every one uses Kind.Factory with
                 // FactoryInstanceFactory, so each resolution builds a new instance and none is
-                // added to c.
-                val arg = p1 as org.koin.core.module.Module
+                // added to eagerInstances.
+                val arg = argument as org.koin.core.module.Module
 
                 // ViewModelCreator numbers form their own sequence, separate from
                 // KoinDefinitionFactory. Here they run 0, 11, 22 to 29, then 1 to 10, 12 to 21.
@@ -637,98 +638,98 @@ class SwitchingKoinLambda(val caseId:Int): (Any?) -> Any? {
             4->{
                 // A null deviceId maps to an empty string, so callers always get a non-null
                 // String.
-                return (p1 as  Destination).deviceId?: ""
+                return (argument as  Destination).deviceId?: ""
             }
             5->{
                 // A null path becomes an empty path instead of throwing, so this case always
                 // returns a File object.
-                return File((p1 as  Attachment).path?:"")
+                return File((argument as  Attachment).path?:"")
             }
             6->{
                 // Returns whether the given File exists on disk at call time.
-                return (p1 as File).exists()
+                return (argument as File).exists()
             }
             // Cases 7, 8 and 9 map the same way: each turns the message's transactionId into its
             // string form.
-            7-> return (p1 as EbridgeMessage).transactionId.toString()
-            8-> return (p1 as EbridgeMessage).transactionId.toString()
-            9-> return (p1 as EbridgeMessage).transactionId.toString()
+            7-> return (argument as EbridgeMessage).transactionId.toString()
+            8-> return (argument as EbridgeMessage).transactionId.toString()
+            9-> return (argument as EbridgeMessage).transactionId.toString()
             10->{
                 // Case 10 registers Database alone in the module it is given.
-                val factoryModule10: org.koin.core.module.Module = p1 as org.koin.core.module.Module
+                val module: org.koin.core.module.Module = argument as org.koin.core.module.Module
                 // KoinDefinitionFactory(23) is paired with Database. Number 22 is not used
                 // anywhere in this file.
                 val lambdaValue22=KoinDefinitionFactory(23);
                 val beanDefinition22 =
                     BeanDefinition(rootScopeQualifier,Database::class,null,lambdaValue22 as Definition<Database>,Kind.Singleton,emptyList());
                 val instanceFactory22= SingleInstanceFactory<Database>(beanDefinition22);
-                factoryModule10.indexPrimaryType(instanceFactory22);
-                if (factoryModule10._createdAtStart) {
-                    factoryModule10.eagerInstances.add(instanceFactory22);
+                module.indexPrimaryType(instanceFactory22);
+                if (module._createdAtStart) {
+                    module.eagerInstances.add(instanceFactory22);
                 }
-                KoinDefinition<Database>(factoryModule10,
+                KoinDefinition<Database>(module,
                     instanceFactory22
                 );
             }
             // Whether the given ActionButton is the interpreter button.
-            11 -> return (p1 as ActionButton).isInterpreter
+            11 -> return (argument as ActionButton).isInterpreter
             12->{
                 // Case 12 registers PubNubHelper as a Singleton through KoinDefinitionFactory(24).
-                // It follows the same c.add rule as the other Singletons.
-                val factoryModule23: org.koin.core.module.Module = p1 as org.koin.core.module.Module
+                // It follows the same eagerInstances.add rule as the other Singletons.
+                val module: org.koin.core.module.Module = argument as org.koin.core.module.Module
                 val lambdaValue23 = KoinDefinitionFactory(24);
                 val beanDefinition23 = BeanDefinition(rootScopeQualifier,PubNubHelper::class,null,lambdaValue23 as Definition<PubNubHelper>,Kind.Singleton,emptyList());
                 val instanceFactory23= SingleInstanceFactory<PubNubHelper>(beanDefinition23);
-                factoryModule23.indexPrimaryType(instanceFactory23);
-                if (factoryModule23._createdAtStart) {
-                    factoryModule23.eagerInstances.add(instanceFactory23);
+                module.indexPrimaryType(instanceFactory23);
+                if (module._createdAtStart) {
+                    module.eagerInstances.add(instanceFactory23);
                 }
-                KoinDefinition<PubNubHelper>(factoryModule23,instanceFactory23);
+                KoinDefinition<PubNubHelper>(module,instanceFactory23);
             }
             13 ->{
                 // Case 13 registers the repositories, all as Factory, so each resolution builds a
-                // new repository and none is added to c.
-                val factoryModule24: org.koin.core.module.Module = p1 as org.koin.core.module.Module
+                // new repository and none is added to eagerInstances.
+                val module: org.koin.core.module.Module = argument as org.koin.core.module.Module
                 // Numbers 25 to 29 continue the KoinDefinitionFactory sequence after 24, which
                 // case 12 uses for PubNubHelper.
                 val lambdaValue24=KoinDefinitionFactory(25);
                 val beanDefinition24 =
                     BeanDefinition(rootScopeQualifier,DeviceRepository::class,null,lambdaValue24 as Definition<DeviceRepository>,Kind.Factory,emptyList());
                 val instanceFactory24= FactoryInstanceFactory<DeviceRepository>(beanDefinition24);
-                factoryModule24.indexPrimaryType(instanceFactory24);
-                KoinDefinition<DeviceRepository>(factoryModule24,
+                module.indexPrimaryType(instanceFactory24);
+                KoinDefinition<DeviceRepository>(module,
                     instanceFactory24
                 );
                 val lambdaValue25=KoinDefinitionFactory(26);
                 val beanDefinition25 =
                     BeanDefinition(rootScopeQualifier,AccountsRepository::class,null,lambdaValue25 as Definition<AccountsRepository>,Kind.Factory,emptyList());
                 val instanceFactory25= FactoryInstanceFactory<AccountsRepository>(beanDefinition25);
-                factoryModule24.indexPrimaryType(instanceFactory25);
-                KoinDefinition<AccountsRepository>(factoryModule24,
+                module.indexPrimaryType(instanceFactory25);
+                KoinDefinition<AccountsRepository>(module,
                     instanceFactory25
                 );
                 val lambdaValue26=KoinDefinitionFactory(27);
                 val beanDefinition26 =
                     BeanDefinition(rootScopeQualifier,LifenetRepository::class,null,lambdaValue26 as Definition<LifenetRepository>,Kind.Factory,emptyList());
                 val instanceFactory26= FactoryInstanceFactory<LifenetRepository>(beanDefinition26);
-                factoryModule24.indexPrimaryType(instanceFactory26);
-                KoinDefinition<LifenetRepository>(factoryModule24,
+                module.indexPrimaryType(instanceFactory26);
+                KoinDefinition<LifenetRepository>(module,
                     instanceFactory26
                 );
                 val lambdaValue27=KoinDefinitionFactory(28);
                 val beanDefinition27 =
                     BeanDefinition(rootScopeQualifier,MessagesRepository::class,null,lambdaValue27 as Definition<MessagesRepository>,Kind.Factory,emptyList());
                 val instanceFactory27= FactoryInstanceFactory<MessagesRepository>(beanDefinition27);
-                factoryModule24.indexPrimaryType(instanceFactory27);
-                KoinDefinition<MessagesRepository>(factoryModule24,
+                module.indexPrimaryType(instanceFactory27);
+                KoinDefinition<MessagesRepository>(module,
                     instanceFactory27
                 );
                 val lambdaValue28=KoinDefinitionFactory(29);
                 val beanDefinition28 =
                     BeanDefinition(rootScopeQualifier,SettingsRepository::class,null,lambdaValue28 as Definition<SettingsRepository>,Kind.Factory,emptyList());
                 val instanceFactory28= FactoryInstanceFactory<SettingsRepository>(beanDefinition28);
-                factoryModule24.indexPrimaryType(instanceFactory28);
-                KoinDefinition<SettingsRepository>(factoryModule24,
+                module.indexPrimaryType(instanceFactory28);
+                KoinDefinition<SettingsRepository>(module,
                     instanceFactory28
                 );
                 // From here on, the repositories use KoinDefinitionFunction, numbered 0 to 3. Its
@@ -738,49 +739,49 @@ class SwitchingKoinLambda(val caseId:Int): (Any?) -> Any? {
                 val beanDefinition29 =
                     BeanDefinition(rootScopeQualifier,ZoomRepository::class,null,lambdaValue29 as Definition<ZoomRepository>,Kind.Factory,emptyList());
                 val instanceFactory29= FactoryInstanceFactory<ZoomRepository>(beanDefinition29);
-                factoryModule24.indexPrimaryType(instanceFactory29);
-                KoinDefinition<ZoomRepository>(factoryModule24,
+                module.indexPrimaryType(instanceFactory29);
+                KoinDefinition<ZoomRepository>(module,
                     instanceFactory29
                 );
                 val lambdaValue30=KoinDefinitionFunction(1);
                 val beanDefinition30 =
                     BeanDefinition(rootScopeQualifier,ConnectivityRepository::class,null,lambdaValue30 as Definition<ConnectivityRepository>,Kind.Factory,emptyList());
                 val instanceFactory30= FactoryInstanceFactory<ConnectivityRepository>(beanDefinition30);
-                factoryModule24.indexPrimaryType(instanceFactory30);
-                KoinDefinition<ConnectivityRepository>(factoryModule24,
+                module.indexPrimaryType(instanceFactory30);
+                KoinDefinition<ConnectivityRepository>(module,
                     instanceFactory30
                 );
                 val lambdaValue31=KoinDefinitionFunction(2);
                 val beanDefinition31 =
                     BeanDefinition(rootScopeQualifier,EpcrRepository::class,null,lambdaValue31 as Definition<EpcrRepository>,Kind.Factory,emptyList());
                 val instanceFactory31= FactoryInstanceFactory<EpcrRepository>(beanDefinition31);
-                factoryModule24.indexPrimaryType(instanceFactory31);
-                KoinDefinition<EpcrRepository>(factoryModule24,
+                module.indexPrimaryType(instanceFactory31);
+                KoinDefinition<EpcrRepository>(module,
                     instanceFactory31
                 );
                 val lambdaValue32=KoinDefinitionFunction(3);
                 val beanDefinition32 =
                     BeanDefinition(rootScopeQualifier,ConfigRepository::class,null,lambdaValue32 as Definition<ConfigRepository>,Kind.Factory,emptyList());
                 val instanceFactory32= FactoryInstanceFactory<ConfigRepository>(beanDefinition32);
-                factoryModule24.indexPrimaryType(instanceFactory32);
-                KoinDefinition<ConfigRepository>(factoryModule24,
+                module.indexPrimaryType(instanceFactory32);
+                KoinDefinition<ConfigRepository>(module,
                     instanceFactory32
                 );
             }
             14 ->{
                 // Case 14 registers ZoomHelper as a Singleton in the module it is given.
-                val factoryModule14: org.koin.core.module.Module = p1 as org.koin.core.module.Module;
+                val module: org.koin.core.module.Module = argument as org.koin.core.module.Module;
                 // KoinDefinitionFunction(4) follows the 0 to 3 used for the repositories in case
                 // 13. A new entry in this sequence would need a number not yet used.
                 val lambdaValue14=KoinDefinitionFunction(4);
                 val beanDefinition14 =
                     BeanDefinition(rootScopeQualifier,ZoomHelper::class,null,lambdaValue14 as Definition<ZoomHelper>,Kind.Singleton,emptyList());
                 val instanceFactory14= SingleInstanceFactory<ZoomHelper>(beanDefinition14);
-                factoryModule14.indexPrimaryType(instanceFactory14);
-                if (factoryModule14._createdAtStart) {
-                    factoryModule14.eagerInstances.add(instanceFactory14);
+                module.indexPrimaryType(instanceFactory14);
+                if (module._createdAtStart) {
+                    module.eagerInstances.add(instanceFactory14);
                 }
-                KoinDefinition<ZoomHelper>(factoryModule14,
+                KoinDefinition<ZoomHelper>(module,
                     instanceFactory14
                 );
             }

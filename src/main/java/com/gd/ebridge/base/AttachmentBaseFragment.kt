@@ -32,5 +32,5 @@ abstract class AttachmentBaseFragment : BaseFragment() {
 
     abstract fun loadAttachments()
     abstract fun getLoadProgress(): Float
-    abstract fun refreshView2()
+    abstract fun refreshView()
 }

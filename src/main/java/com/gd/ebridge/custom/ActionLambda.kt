@@ -67,10 +67,10 @@ class ActionLambda(val id: Int, val first: Any?, val second: Any?) : (Any?) -> U
                 }
                 // This calendar starts at the current time in the default zone. Year, month and
                 // day are copied in, and seconds and millis keep the current time's values.
-                val utcCalendar = Calendar.getInstance()
-                utcCalendar.set(Calendar.YEAR, selectedDate[Calendar.YEAR])
-                utcCalendar.set(Calendar.MONTH, selectedDate[Calendar.MONTH])
-                utcCalendar.set(Calendar.DAY_OF_MONTH, selectedDate[Calendar.DAY_OF_MONTH])
+                val calendar = Calendar.getInstance()
+                calendar.set(Calendar.YEAR, selectedDate[Calendar.YEAR])
+                calendar.set(Calendar.MONTH, selectedDate[Calendar.MONTH])
+                calendar.set(Calendar.DAY_OF_MONTH, selectedDate[Calendar.DAY_OF_MONTH])
                 // Open Time picker
                 val builder = MaterialTimePicker.Builder().apply {
                     setTimeFormat(TimeFormat.CLOCK_24H)
@@ -81,9 +81,9 @@ class ActionLambda(val id: Int, val first: Any?, val second: Any?) : (Any?) -> U
                     }
                 }
                 val picker = builder.build()
-                // ClickActionListener id 0 writes the chosen time into this same utcCalendar
+                // ClickActionListener id 0 writes the chosen time into this same calendar
                 // instance and passes it to the dialog's listener.
-                picker.addOnPositiveButtonClickListener(ClickActionListener(utcCalendar, picker, 0, dialog))
+                picker.addOnPositiveButtonClickListener(ClickActionListener(calendar, picker, 0, dialog))
                 picker.show(fragmentManager, "timePicker")
             }
 

@@ -45,7 +45,6 @@ class CustomViewPager(
                 // A height spec of 0 is UNSPECIFIED, so each child reports its natural height.
                 it.measure(wMeasureSpec, 0)
                 val childHeight = it.measuredHeight
-                val context = context as Context
 
                 var buttonContainerHeight = Utils.dpToPx(76, context)
                 // A new tallest child over 76dp gets 8dp extra; a 200px child on a 1x screen gives

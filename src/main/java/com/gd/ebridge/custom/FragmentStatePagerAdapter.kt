@@ -78,10 +78,9 @@ abstract class FragmentStatePagerAdapter(
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         var fragment = obj as Fragment
-        val fTransaction = currentTransaction
         val fm = fragmentManager
 
-        if (fTransaction == null) currentTransaction = fm.beginTransaction()
+        if (currentTransaction == null) currentTransaction = fm.beginTransaction()
 
         javaClass.logDebug("Removing item #$position: f=$obj v=${fragment.view} t=${fragment.tag}")
 
@@ -100,8 +99,8 @@ abstract class FragmentStatePagerAdapter(
         currentTransaction?.remove(fragment)
     }
 
-    override fun setPrimaryItem(container: ViewGroup, position: Int, any: Any) {
-        val fragment = any as Fragment
+    override fun setPrimaryItem(container: ViewGroup, position: Int, obj: Any) {
+        val fragment = obj as Fragment
         // Only one page is visible at a time; the previous primary is hidden before the new one is
         // shown.
         if (fragment != currentPrimaryItem) {
@@ -127,7 +126,7 @@ abstract class FragmentStatePagerAdapter(
         }
     }
 
-    override fun isViewFromObject(view: View, any: Any) = (any as Fragment).view == view
+    override fun isViewFromObject(view: View, obj: Any) = (obj as Fragment).view == view
 
     /**
      * Returns null when nothing was removed and no fragment is held. Held fragments go under keys

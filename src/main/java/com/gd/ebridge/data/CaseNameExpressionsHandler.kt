@@ -44,8 +44,8 @@ class CaseNameExpressionsHandler(
      * "Ward A, Ward B". An empty list gives "".
      */
     override fun getUnacknowledgedDisplayNames(list: List<*>?): String? {
-        return list.orEmpty().filterIsInstance<Int>().let { it1 ->
-            manager.destinationHelper.getDestinationsByIntIds(it1)
+        return list.orEmpty().filterIsInstance<Int>().let { deviceIds ->
+            manager.destinationHelper.getDestinationsByIntIds(deviceIds)
                 .mapNotNull {
                     it.displayName
                 }.joinToString()

@@ -331,7 +331,8 @@ class DataManager(
             // Precedence is: a non-empty case template guid, then a video call with a callType,
             // then a quick message. saveActionButton applies the same order when flags are set.
             if (actionButton.caseTemplate.guid?.isNotEmpty() == true) {
-                // Case templates are stored encrypted (see 537), so they are decrypted when read.
+                // Case templates are stored encrypted (see saveActionButtonDetails), so they are
+                // decrypted when read.
                 actionButton.caseTemplate.decrypt()
                 actionButton.isQuickMessage = false
                 actionButton.isVideoCall = false
@@ -363,7 +364,7 @@ class DataManager(
 
     fun prepareEventDetails(caseEvent: CaseEvent) {
         // Sub-type and type ids are 1-based enum positions, with null read as 1. The same mapping
-        // is used at 950, so reordering either enum changes how every stored id is read.
+        // is used in populateEvent, so reordering either enum changes how every stored id is read.
         val caseEventSubType = CaseEventSubTypes.values()[(caseEvent.subTypeId ?: 1) - 1]
         val caseEventType = CaseEventTypes.values()[(caseEvent.typeId ?: 1) - 1]
         caseEvent.subTypeName = caseEventSubType.name
@@ -564,7 +565,7 @@ class DataManager(
                         //add screen formTemplate guid to quickMessageScreenProperties if exists
                         val formTemplateGuid = screen.formTemplate?.guid
                         // A screen's form template GUID is stored as an extra "FormTemplateGuid"
-                        // property, which causes the download at 526. properties is copied to a
+                        // property, which starts the download below. properties is copied to a
                         // mutable list before the entry is added.
                         if (formTemplateGuid != null) {
                             val quickMessageScreenProperties = screen.properties.toMutableList()
@@ -676,8 +677,8 @@ class DataManager(
             //Store quick messages in local database
             saveActionButtonDetails(config, config.actionButtons, userInitiated)
             // Runs after the screen properties are inserted, so GUIDs saved in this pass count as
-            // in use. The downloads started at 526 run asynchronously and may finish after this
-            // step.
+            // in use. The downloads started in saveActionButtonDetails run asynchronously and may
+            // finish after this step.
             deleteUnusedFormTemplates()
         }.logFailure(DataManager::class.java, "Failed to update config")
     }
@@ -864,13 +865,13 @@ class DataManager(
         } ?: false
         var name = ""
         if (isHrmcCase) {
-            val caseTemplate = getCaseTemplate2(case?.serverCaseId ?: 0)
+            val caseTemplate = getCaseTemplate(case?.serverCaseId ?: 0)
             // Name patterns are expanded only for schemaVersion above 21. Older templates produce
             // an empty name.
             if (caseTemplate.schemaVersion != null && caseTemplate.schemaVersion!! > 21) {
                 // Maps each field name to its first value. A later event with the same field name
                 // overwrites the earlier one in the DAO's order.
-                val ci = LinkedHashMap<String, String>()
+                val caseFieldValues = LinkedHashMap<String, String>()
                 val caseEvents = database.getCaseEventDao().getByCaseId(case!!.id)
                 caseEvents.forEach { caseEvent ->
                     prepareEventDetails(caseEvent)
@@ -882,7 +883,7 @@ class DataManager(
                                 val fieldName = field.fieldName
                                 val fieldValue = field.fieldValues.firstOrNull()?.fieldValue
                                 if (fieldName != null && fieldValue != null)
-                                    ci[fieldName] = fieldValue
+                                    caseFieldValues[fieldName] = fieldValue
                             }
                         }
 
@@ -892,7 +893,7 @@ class DataManager(
                             val fieldValue =
                                 fieldValueDetail?.fieldValues?.firstOrNull()?.fieldValue
                             if (fieldName != null && fieldValue != null)
-                                ci[fieldName] = fieldValue
+                                caseFieldValues[fieldName] = fieldValue
                         }
                     }
                 }
@@ -903,7 +904,7 @@ class DataManager(
                 name = expressionsHandler.expandPattern(
                     null,
                     caseTemplate.caseNamePattern ?: "",
-                    ci
+                    caseFieldValues
                 )
             }
         } else {
@@ -917,7 +918,7 @@ class DataManager(
         return database.getCaseTemplateContentDao().getByIdAndGuid(templateId, guid)
     }
 
-    fun getCaseTemplate2(caseId: Long): CaseTemplate {
+    fun getCaseTemplate(caseId: Long): CaseTemplate {
         // Lookup order: local database, then the server, then a case-info fetch followed by a
         // second local read. An empty CaseTemplate is returned if all of these fail.
         var case = database.getCaseDao().getCase(caseId)
@@ -1071,7 +1072,7 @@ class DataManager(
                     caseEventSubTypeIds
                 )
                 // The first detail returned by the DAO is treated as the latest event. The
-                // branches below, and the replay at 1063, rely on that ordering.
+                // branches below, and the Metrics label replay, rely on that ordering.
                 val latestCaseEvent = database.getCaseEventDao().getById(details.firstOrNull()?.caseEventId)
                 val isRemoveEvent =
                     latestCaseEvent?.subTypeId == CaseEventSubTypes.Remove.mask
@@ -1087,15 +1088,15 @@ class DataManager(
                 val detail = if (event.fieldNames.isNotEmpty()) {
                     var matchingDetail: CustomEventDetail? = null
                     var removed = false
-                    for (d in details) {
-                        val caseEvent = database.getCaseEventDao().getById(d.caseEventId)
+                    for (candidate in details) {
+                        val caseEvent = database.getCaseEventDao().getById(candidate.caseEventId)
                         if (matchingDetail != null || removed) {
                             break
                         }
 
-                        d.fields = database.getCustomEventFieldDao().getAllByEventId(d.id)
+                        candidate.fields = database.getCustomEventFieldDao().getAllByEventId(candidate.id)
                         if (caseEvent?.subTypeId == CaseEventSubTypes.Add.mask) {
-                            matchingDetail = d
+                            matchingDetail = candidate
                         }
 
                         if (caseEvent?.subTypeId == CaseEventSubTypes.Remove.mask) {
@@ -1103,9 +1104,9 @@ class DataManager(
                         }
 
                         if (matchingDetail == null) {
-                            for (field in d.fields) {
+                            for (field in candidate.fields) {
                                 if (event.fieldNames.contains(field.fieldName)) {
-                                    matchingDetail = d
+                                    matchingDetail = candidate
                                     break
                                 }
                             }
@@ -1163,9 +1164,9 @@ class DataManager(
                         return
                     }
 
-                    // Reversed so that, with the newest-first order assumed at 981, labels are
-                    // replayed oldest first. An AddLabel is then applied before any UpdateLabel or
-                    // RemoveLabel that follows it.
+                    // Reversed so that, with the newest-first order assumed for Custom events, labels
+                    // are replayed oldest first. An AddLabel is then applied before any UpdateLabel
+                    // or RemoveLabel that follows it.
                     details.reversed().forEach { detail ->
                         val caseEvent = database.getCaseEventDao().getById(detail.caseEventId)
                         when (caseEvent?.subTypeId) {
@@ -1278,9 +1279,9 @@ class DataManager(
                 event.selectedFieldName = detail.fieldName
                 detail.fieldValues = database.getFieldValueEventFieldValueDao().getAllByEventId(detail.id)
                 event.fieldValues.clear()
-                detail.fieldValues.forEach { v ->
-                    v.decrypt()
-                    val fieldValue = v.fieldValue
+                detail.fieldValues.forEach { storedValue ->
+                    storedValue.decrypt()
+                    val fieldValue = storedValue.fieldValue
                     // Null values are skipped, so event.fieldValues can be shorter than the stored
                     // list.
                     if (fieldValue != null) {

@@ -37,13 +37,13 @@ internal suspend fun DataManager.downloadFormTemplateToFileBody(
             val formGuid = (formTemplate.guid ?: guid).removeSurrounding("{", "}")
             val revision = formTemplate.revision
             // Stays null when there is no current user destination.
-            val deviceId = destinationHelper.getCurrentUserDestination()?.organizationId
+            val organizationId = destinationHelper.getCurrentUserDestination()?.organizationId
             val request =
                 DownloadFormTemplateRequest(
                     guid = formGuid,
                     returnXmlForHigherRevisionsOnly = !fullDownload,
                     revision = revision,
-                    organizationId = deviceId,
+                    organizationId = organizationId,
                 )
             scope.logInfo("Downloading form template from server.")
             val response = serviceGenerator.ebridgeService?.downloadFormTemplate(request)

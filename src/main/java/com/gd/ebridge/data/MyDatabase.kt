@@ -20,11 +20,11 @@ class MyDatabase(context: Context) : SupportSQLiteOpenHelper {
     fun getFormTemplateTables(): ArrayList<FormTemplatesTable> {
         val documentList = database.getFormTemplateDao().getAll()
         val formTemplateList: ArrayList<FormTemplatesTable> = ArrayList()
-        for (templates in documentList) {
+        for (document in documentList) {
             val template = FormTemplatesTable()
-            template.textOne = templates.name.orEmpty()
-            template.textTwo = templates.path
-            template.textThree = templates.fileName.orEmpty()
+            template.formName = document.name.orEmpty()
+            template.formPath = document.path
+            template.originalFileName = document.fileName.orEmpty()
             formTemplateList.add(template)
         }
         return formTemplateList

@@ -2,7 +2,7 @@ package com.gd.ebridge.di
 
 import com.gd.ebridge.application.SwitchingKoinLambda
 import com.gd.local.di.localModule
-import com.gd.pubnub.di.module
+import com.gd.pubnub.di.pubNubModule
 import com.gd.zoom.di.zoomModule
 import org.koin.core.module.Module
 
@@ -13,6 +13,6 @@ val modules =
         Module(false).apply { SwitchingKoinLambda(2).invoke(this) },
         Module(false).apply { SwitchingKoinLambda(13).invoke(this) },
         zoomModule,
-        module,
+        pubNubModule,
         Module(false).apply { SwitchingKoinLambda(3).invoke(this) }
     )

@@ -316,8 +316,7 @@ class FcmFirebaseMessagingService : FirebaseMessagingService(), CoroutineScope {
         // A new message is not yet in the database, so its line is added by hand ahead of the
         // stored ones.
         if (!messageExists) {
-            val concat = "$from   $subject"
-            inboxStyle.addLine(concat)
+            inboxStyle.addLine("$from   $subject")
         }
         for (message in messages) {
             message.encrypt()

@@ -203,8 +203,6 @@ class NotificationChannelHelper(
                 setStyle(style)
             }
 
-            val notificationManagerCompat1 = NotificationManagerCompat.from(context)
-
             val notificationIntent = Intent(context, MainActivity::class.java)
             notificationIntent.apply {
                 // Clear any activities above MainActivity when it is already running
@@ -230,7 +228,7 @@ class NotificationChannelHelper(
             }
             // The summary ID is fixed at 1 under the group key tag, so there is only one summary,
             // replaced on each case, and it never shares a key with a case notification.
-            notificationManagerCompat1.notify("gd_group_key_case", 1, caseNotificationSummaryBuilder.build())
+            notificationManagerCompat.notify("gd_group_key_case", 1, caseNotificationSummaryBuilder.build())
             this@NotificationChannelHelper.logInfo(data = "Case summary notification generated messageId:($messageId), caseId: ${data.caseId}")
         }
     }
@@ -241,7 +239,6 @@ class NotificationChannelHelper(
      * and the old ID must be added to deleteObsoleteChannels.
      */
     fun createNotificationChannel(settings: NotificationSettings) {
-        NotificationChannels.noOpFirst()
         lateinit var notificationChannel: NotificationChannel
         notificationChannel = NotificationChannel(
             settings.channelId,
@@ -404,17 +401,14 @@ class NotificationChannelHelper(
 
     fun createNotificationChannelGroups() {
         if (notificationManager.getNotificationChannelGroup("com.garvira.android.app.eNetMessenger.NOTIFICATION_0001_GROUP_MESSENGER_2") == null) {
-            NotificationChannels.noOpSecond()
             notificationManager.createNotificationChannelGroup(NotificationChannels.createMessengerGroup())
         }
 
         if (notificationManager.getNotificationChannelGroup("com.garvira.android.app.eNetMessenger.NOTIFICATION_0002_GROUP_CASE_2") == null) {
-            NotificationChannels.noOpSecond()
             notificationManager.createNotificationChannelGroup(NotificationChannels.createCaseGroup())
         }
 
         if (notificationManager.getNotificationChannelGroup("com.garvira.android.app.eNetMessenger.NOTIFICATION_0003_GROUP_TRACKING_2") == null) {
-            NotificationChannels.noOpSecond()
             notificationManager.createNotificationChannelGroup(NotificationChannels.createTrackingGroup())
         }
     }
@@ -424,7 +418,6 @@ class NotificationChannelHelper(
             createNotificationChannelGroups()
         }
         if (notificationManager.getNotificationChannel("com.garvira.android.app.eNetMessenger.NOTIFICATION_0001_TRACKING_2") == null) {
-            NotificationChannels.noOpFirst()
             var notificationChannel: NotificationChannel
             notificationChannel = NotificationChannel(
                 "com.garvira.android.app.eNetMessenger.NOTIFICATION_0001_TRACKING_2",

@@ -85,12 +85,6 @@ public abstract class NotificationChannels {
         channel.setGroup("com.garvira.android.app.eNetMessenger.NOTIFICATION_0004_GROUP_LIVE_STREAMING");
     }
 
-    public static void noOpFirst() {
-    }
-
-    public static void noOpSecond() {
-    }
-
     /**
      * Group ids are the keys the system and user settings attach to. Changing one creates a
      * separate group instead of renaming this one.

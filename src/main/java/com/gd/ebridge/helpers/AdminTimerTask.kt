@@ -8,7 +8,7 @@ class AdminTimerTask : TimerTask() {
     override fun run() {
         // Runs on the Timer thread. Afterwards requestPasswordDialog prompts for admin access
         // again.
-        MainApplication.sessionFlagT = false
+        MainApplication.adminUnlocked = false
     }
 
 }

@@ -42,9 +42,9 @@ class AppStatus {
 
         fun configureLogs(context: Context) {
             logInfo(::AppStatus.javaClass, "Configuring log settings", null)
-            val logReturn = LogBack()
+            val logConfig = LogBack()
             // 20971520 bytes is a 20 MiB cap per log file.
-            logReturn.maxFileSize = FileSize(20971520L)
+            logConfig.maxFileSize = FileSize(20971520L)
             var logLevel: String = "INFO"
             try {
                 // A stored value that is not a String makes getString throw ClassCastException,
@@ -61,8 +61,7 @@ class AppStatus {
             // Blocks the caller until the root level is applied, so logging is configured when
             // this returns.
             runBlocking(Dispatchers.IO) {
-                val logDir = exportDirectory
-                logReturn.setRootLevel(logLevel, logDir)
+                logConfig.setRootLevel(logLevel, exportDirectory)
             }
         }
 
@@ -159,32 +158,32 @@ class AppStatus {
                     clearDirectory(oldLogsDirectory.absolutePath, true)
 
                     // Update to new path in model classes
-                    val dataManager = (context.applicationContext as MainApplication).database
+                    val database = (context.applicationContext as MainApplication).database
                     // Stored paths are rewritten by replacing the old directory prefix with the
                     // new one. Null paths stay null.
-                    val attachmentList = dataManager.getAttachmentDao().getAll()
+                    val attachmentList = database.getAttachmentDao().getAll()
                     attachmentList.forEach { attachment ->
                         attachment.path = attachment.path?.replace(oldFilesDirectory.absolutePath, appFilesDirectory.absolutePath)
                     }
-                    dataManager.getAttachmentDao().updateAll(attachmentList)
+                    database.getAttachmentDao().updateAll(attachmentList)
 
-                    val formTemplateList = dataManager.getFormTemplateDao().getAll()
+                    val formTemplateList = database.getFormTemplateDao().getAll()
                     formTemplateList.forEach { formTemplate ->
                         formTemplate.path = formTemplate.path.replace(oldFilesDirectory.absolutePath, appFilesDirectory.absolutePath)
                     }
-                    dataManager.getFormTemplateDao().updateAll(formTemplateList)
+                    database.getFormTemplateDao().updateAll(formTemplateList)
 
-                    val attachmentEventDetailList = dataManager.getAttachmentEventDetailDao().getAll()
+                    val attachmentEventDetailList = database.getAttachmentEventDetailDao().getAll()
                     attachmentEventDetailList.forEach { attachmentEventDetail ->
                         attachmentEventDetail.localFilePath = attachmentEventDetail.localFilePath?.replace(oldFilesDirectory.absolutePath, appFilesDirectory.absolutePath)
                     }
-                    dataManager.getAttachmentEventDetailDao().updateAll(attachmentEventDetailList)
+                    database.getAttachmentEventDetailDao().updateAll(attachmentEventDetailList)
                 }
                 // Set even when there was nothing to copy, so the check runs once per install.
                 appSettings.migrateToInternalStorage = true
                 appSettings.save()
             }
-            val userSettings = (context as MainApplication).appSettings
+            val userSettings = context.appSettings
             // Migration of display_name
             if (!userSettings.decryptDisplayNameUserTable) {
                 val database = (context.applicationContext as MainApplication).database
@@ -227,7 +226,7 @@ class AppStatus {
                 )
 
                 delay(500L)
-                val application = (context as MainApplication).applicationContext
+                val application = context.applicationContext
                 val dataManager = (application as MainApplication).dataManager
                 // Runs on every start: pending statuses are reset before orphans are deleted.
                 dataManager.database.getEbridgeMessageDao().resetPendingStatuses()
@@ -287,17 +286,17 @@ class AppStatus {
             //cancel countdown timer in progress
             app.countDownTimer?.cancel()
             //check timeout period
-            val timeoutStr = app.appSettings.securitySettings.idleSignOutTime
-            if (timeoutStr > 0L) {
+            val idleTimeoutMillis = app.appSettings.securitySettings.idleSignOutTime
+            if (idleTimeoutMillis > 0L) {
                 if (!app.appSettings.appLocked) {
                     // The interval equals the timeout, so onFinish fires after idleTimeoutMillis
                     // and onTick does no work.
-                    val newCountdownTimer = object : CountDownTimer(timeoutStr, timeoutStr) {
+                    val newCountdownTimer = object : CountDownTimer(idleTimeoutMillis, idleTimeoutMillis) {
                         override fun onTick(millisUntilFinished: Long) {
                         }
 
                         override fun onFinish() {
-                            if (timeoutStr > 0L) {
+                            if (idleTimeoutMillis > 0L) {
                                 // The locked state is saved before signOut=1 is broadcast on the
                                 // SignOnStatus action.
                                 app.appSettings.appLocked = true

@@ -4,11 +4,11 @@ import android.view.View
 import android.widget.AdapterView
 import androidx.appcompat.app.AlertDialog
 
-class CallbackItemClickListener(private val visibility: (Int) -> Unit, private val monitor: AlertDialog) :
+class CallbackItemClickListener(private val callback: (Int) -> Unit, private val dialog: AlertDialog) :
     AdapterView.OnItemClickListener {
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // The callback gets the clicked position before the dialog is dismissed.
-        visibility.invoke(position)
-        monitor.dismiss()
+        callback.invoke(position)
+        dialog.dismiss()
     }
 }

@@ -243,9 +243,9 @@ class CleanupApp(context: Context?) {
                         // can still be read.
                         if (shouldDelete) {
                             // Delete attachments on this case
-                            case.events.forEach { e ->
-                                if (e.typeId == CaseEventTypes.Attachment.mask) {
-                                    val localFilePath = appContext.database.getAttachmentEventDetailDao().getByEventId(e.id)?.localFilePath
+                            case.events.forEach { event ->
+                                if (event.typeId == CaseEventTypes.Attachment.mask) {
+                                    val localFilePath = appContext.database.getAttachmentEventDetailDao().getByEventId(event.id)?.localFilePath
                                     if (!localFilePath.isNullOrBlank())
                                         deleteFile(localFilePath)
                                 }

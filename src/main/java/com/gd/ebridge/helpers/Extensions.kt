@@ -118,7 +118,7 @@ fun runOnMainThread(callback: () -> Unit) {
 }
 
 fun Context.listDialog(items: ArrayList<String>, callback: ((Int) -> Unit)) {
-    val adapter = ListDialogAdapter(this, 17, items)
+    val adapter = ListDialogAdapter(this, Gravity.CENTER, items)
     MaterialAlertDialogBuilder(this).setTitle(null)
         .setAdapter(adapter) {_,index ->
             callback.invoke(index)
@@ -428,11 +428,11 @@ fun isTimestampStale(timeoutInMs: Long, lastEventTimestamp: String?): Boolean {
     return runCatching {
         val utcDate = getDateTime(lastEventTimestamp, "yyyy-MM-dd'T'HH:mm:ss'Z'", utcTimeZone) ?: return false
         val timeStampInMilliseconds = utcDate.time
-        val calendar = Calendar.getInstance(utcTimeZone).apply {
+        val sixMonthsAhead = Calendar.getInstance(utcTimeZone).apply {
             add(Calendar.MONTH, 6)
         }.time
         // A timestamp six months or more in the future is treated as stale.
-        if(timeStampInMilliseconds >= calendar.time) {
+        if(timeStampInMilliseconds >= sixMonthsAhead.time) {
             return true
         }
         val currentTime = System.currentTimeMillis()

@@ -8,7 +8,7 @@ class FactoryTimerTask : TimerTask() {
     override fun run() {
         // Runs on the Timer thread. Afterwards requestPasswordDialog prompts for factory access
         // again.
-        MainApplication.sessionFlagU = false
+        MainApplication.factoryUnlocked = false
     }
 
 }

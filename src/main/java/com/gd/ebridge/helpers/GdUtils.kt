@@ -91,17 +91,17 @@ object GdUtils {
     }
 
     @JvmStatic
-    fun encryptText(encrypted: String?): String {
+    fun encryptText(text: String?): String {
         // Same contract as decryptText: null gives an empty string, and if encryptValue throws the
         // input is returned as given.
-        return if (encrypted == null) {
+        return if (text == null) {
             ""
         } else {
             try {
-                encryptValue(encrypted) ?: ""
+                encryptValue(text) ?: ""
             } catch (e: Exception) {
                 logDebug(GdUtils::class.java, null, e)
-                encrypted
+                text
             }
         }
     }

@@ -23,28 +23,28 @@ import us.zoom.sdk.InMeetingChatController
 import us.zoom.sdk.MobileRTCSDKError
 
 /**
- * What the three Any arguments must be depends on messenger. For the dialpad they are the option
+ * What the three Any arguments must be depends on kind. For the dialpad they are the option
  * list, the unit holder and the NumberPicker. For share they are MeetingShareHelper, PopupWindow
  * and SimpleMenuAdapter. For the camera they are adapter, MeetingVideoHelper and PopupWindow. For
  * the toolbar they are adapter, MeetingOptionBar and PopupWindow. Wrong types throw
  * ClassCastException on the first click.
  */
-class MenuItemClickListener(private val negotiator: Any, private val incorporator: Any, private val messenger: Int, private val coordinator: Any) :
+class MenuItemClickListener(private val first: Any, private val second: Any, private val kind: Int, private val third: Any) :
     AdapterView.OnItemClickListener {
 
     private fun onItemClickDialpad(position: Int) {
-        val layout = negotiator as List<*>
+        val options = first as List<*>
         @Suppress("UNCHECKED_CAST")
-        val entry = incorporator as Ref.ObjectRef<Any?>
-        val picker = coordinator as NumberPicker
+        val unitRef = second as Ref.ObjectRef<Any?>
+        val picker = third as NumberPicker
 
         // An out-of-range position leaves the unit and the picker range unchanged instead of
         // throwing; a non-null entry must be a DurationCharacteristics.
-        val result = layout.getOrNull(position)
+        val result = options.getOrNull(position)
         if (result != null) {
             result as DurationCharacteristics
 
-            entry.element = result.units
+            unitRef.element = result.units
 
             // The picker range runs from the entry's value up to its interval.
             picker.minValue = result.value
@@ -53,59 +53,59 @@ class MenuItemClickListener(private val negotiator: Any, private val incorporato
     }
 
     private fun onItemClickShare(position: Int) {
-        val manager = negotiator as MeetingShareHelper
-        val index = incorporator as PopupWindow
-        val service = coordinator as SimpleMenuAdapter
+        val shareHelper = first as MeetingShareHelper
+        val popup = second as PopupWindow
+        val menuAdapter = third as SimpleMenuAdapter
 
-        val notifier = manager.inMeetingShareController
+        val shareController = shareHelper.inMeetingShareController
 
         // While another participant is sharing, any item only stops that share and closes the
         // popup.
-        if (notifier.isOtherSharing) {
-            manager.stopShare()
+        if (shareController.isOtherSharing) {
+            shareHelper.stopShare()
 
-            index.dismiss()
+            popup.dismiss()
             return
         }
 
-        // The item's messenger value selects the share kind: 0 screen, 1 image, 2 web URL, 3
+        // The item's action value selects the share kind: 0 screen, 1 image, 2 web URL, 3
         // whiteboard; any other value only closes the popup.
-        val message = (service.items.get(position) as SimpleMenuItem).messenger
+        val action = (menuAdapter.items.get(position) as SimpleMenuItem).action
 
-        val activity = manager.activity
-        when (message) {
+        val activity = shareHelper.activity
+        when (action) {
             // Screen
             0 -> {
-                if (notifier.isOtherSharing) {
-                    manager.stopShare()
+                if (shareController.isOtherSharing) {
+                    shareHelper.stopShare()
                 } else {
-                    val shareItem = activity.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as? MediaProjectionManager
+                    val projectionManager = activity.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as? MediaProjectionManager
                     // Without a projection service the popup closes and no capture is requested.
-                    if (shareItem == null) {
-                        index.dismiss()
+                    if (projectionManager == null) {
+                        popup.dismiss()
                         return
                     }
-                    val intent = shareItem.createScreenCaptureIntent()
-                    val isError = runCatching {
+                    val intent = projectionManager.createScreenCaptureIntent()
+                    val captureActivities = runCatching {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            activity.packageManager.queryIntentActivities(intent, PackageManager.ResolveInfoFlags.of(65536))
+                            activity.packageManager.queryIntentActivities(intent, PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_DEFAULT_ONLY.toLong()))
                         } else {
-                            activity.packageManager.queryIntentActivities(intent, 65536)
+                            activity.packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
                         }
                     }.getOrNull()
                     // If the query throws or no activity handles the capture intent, nothing is
                     // launched.
-                    if (isError.isNullOrEmpty()) {
-                        index.dismiss()
+                    if (captureActivities.isNullOrEmpty()) {
+                        popup.dismiss()
                         return
                     }
 
                     // Launch failures are swallowed; the capture result is delivered to
                     // onScreenCaptureResult.
                     kotlin.runCatching {
-                        manager.intentResultLauncher.launch(
-                            { result -> manager.onScreenCaptureResult(result) },
-                            shareItem.createScreenCaptureIntent()
+                        shareHelper.intentResultLauncher.launch(
+                            { result -> shareHelper.onScreenCaptureResult(result) },
+                            projectionManager.createScreenCaptureIntent()
                         )
                     }
                 }
@@ -113,128 +113,127 @@ class MenuItemClickListener(private val negotiator: Any, private val incorporato
 
             // Image
             1 -> {
-                if (notifier.isOtherSharing) {
-                    manager.stopShare()
+                if (shareController.isOtherSharing) {
+                    shareHelper.stopShare()
                 } else {
-                    val adapter = manager.shareCallback
-                    var async = notifier.startShareViewSession()
+                    val shareCallback = shareHelper.shareCallback
+                    var result = shareController.startShareViewSession()
                     // The share view is shown only when the session starts with SDKERR_SUCCESS; on
                     // any other result only the popup closes.
-                    if (async == MobileRTCSDKError.SDKERR_SUCCESS) {
+                    if (result == MobileRTCSDKError.SDKERR_SUCCESS) {
                         logInfo(MeetingShareHelper::class.java, "Start sharing image", null)
-                        val kit = adapter.getShareView()
-                        kit.visibility = View.VISIBLE
+                        val shareView = shareCallback.getShareView()
+                        shareView.visibility = View.VISIBLE
 
                         val bitmap = BitmapFactory.decodeResource(activity.resources, R.drawable.zoom_intro1_share)
-                        kit.setShareImageBitmap(bitmap)
+                        shareView.setShareImageBitmap(bitmap)
                     }
                 }
             }
 
             // Web URL
             2 -> {
-                if (notifier.isOtherSharing) {
-                    manager.stopShare()
+                if (shareController.isOtherSharing) {
+                    shareHelper.stopShare()
                 } else {
-                    var kit = notifier.startShareViewSession()
-                    if (kit == MobileRTCSDKError.SDKERR_SUCCESS) {
+                    var result = shareController.startShareViewSession()
+                    if (result == MobileRTCSDKError.SDKERR_SUCCESS) {
                         logInfo(MeetingShareHelper::class.java, "Start sharing Web URL", null)
-                        val adapter = manager.shareCallback
-                        val async = adapter.getShareView()
-                        async.visibility = View.VISIBLE
+                        val shareCallback = shareHelper.shareCallback
+                        val shareView = shareCallback.getShareView()
+                        shareView.visibility = View.VISIBLE
 
-                        val paint = "www.zoom.us"
-                        async.setShareWebview(paint)
+                        shareView.setShareWebview("www.zoom.us")
                     }
                 }
             }
 
             // Whiteboard
             3 -> {
-                if (notifier.isOtherSharing) {
-                    manager.stopShare()
+                if (shareController.isOtherSharing) {
+                    shareHelper.stopShare()
                 } else {
-                    val model = manager.shareCallback
-                    val coder = model.getShareView()
-                    val handler = notifier.startShareViewSession()
-                    if (handler == MobileRTCSDKError.SDKERR_SUCCESS) {
+                    val shareCallback = shareHelper.shareCallback
+                    val shareView = shareCallback.getShareView()
+                    val result = shareController.startShareViewSession()
+                    if (result == MobileRTCSDKError.SDKERR_SUCCESS) {
                         logInfo(MeetingShareHelper::class.java, "Start sharing White Board", null)
-                        coder.visibility = View.VISIBLE
-                        coder.setShareWhiteboard()
+                        shareView.visibility = View.VISIBLE
+                        shareView.setShareWhiteboard()
                     }
                 }
             }
         }
 
         // Reached by every share kind, including unknown values, so the popup always closes here.
-        index.dismiss()
+        popup.dismiss()
     }
 
     private fun onItemClickSelectCamera(position: Int) {
-        val controller = incorporator as MeetingVideoHelper
-        val widget = coordinator as PopupWindow
-        val sink = negotiator as SimpleMenuAdapter
+        val videoHelper = second as MeetingVideoHelper
+        val popup = third as PopupWindow
+        val menuAdapter = first as SimpleMenuAdapter
 
-        val label = sink.items.get(position)
+        val item = menuAdapter.items.get(position)
         // The clicked item must be a CameraMenuItem; its deviceId selects the camera.
-        controller.videoController.switchCamera((label as CameraMenuItem).deviceId)
+        videoHelper.videoController.switchCamera((item as CameraMenuItem).deviceId)
 
-        widget.dismiss()
+        popup.dismiss()
     }
 
     private fun onItemClickToolbar(position: Int) {
-        val binder = negotiator as SimpleMenuAdapter
-        val observer = incorporator as MeetingOptionBar
-        val locator = coordinator as PopupWindow
+        val menuAdapter = first as SimpleMenuAdapter
+        val optionBar = second as MeetingOptionBar
+        val popup = third as PopupWindow
 
-        val identifier = (binder.items.get(position) as SimpleMenuItem).messenger
+        val action = (menuAdapter.items.get(position) as SimpleMenuItem).action
         // Values outside 0–12 only close the popup; 9 and 10 do the same thing, and callBack
         // actions are skipped while callBack is null.
-        when (identifier) {
+        when (action) {
             0 -> {
-                observer.callBack?.showBreakoutRooms()
+                optionBar.callBack?.showBreakoutRooms()
             }
 
             5 -> {
-                observer.inMeetingWebinarController.allowPanelistStartVideo()
+                optionBar.inMeetingWebinarController.allowPanelistStartVideo()
             }
 
             6 -> {
-                observer.inMeetingChatController.allowAttendeeChat(InMeetingChatController.MobileRTCWebinarChatPriviledge.All_Panelists_And_Attendees)
+                optionBar.inMeetingChatController.allowAttendeeChat(InMeetingChatController.MobileRTCWebinarChatPriviledge.All_Panelists_And_Attendees)
             }
 
             7 -> {
-                observer.inMeetingWebinarController.disallowPanelistStartVideo()
+                optionBar.inMeetingWebinarController.disallowPanelistStartVideo()
             }
 
             8 -> {
-                observer.inMeetingChatController.allowAttendeeChat(InMeetingChatController.MobileRTCWebinarChatPriviledge.All_Panelists)
+                optionBar.inMeetingChatController.allowAttendeeChat(InMeetingChatController.MobileRTCWebinarChatPriviledge.All_Panelists)
             }
 
             9, 10 -> {
-                observer.callBack?.startBreakoutRooms()
+                optionBar.callBack?.startBreakoutRooms()
             }
 
             11 -> {
                 // 11 turns viewer annotation off and 12 turns it back on.
-                observer.inMeetingAnnotationController.disableViewerAnnotation(true)
+                optionBar.inMeetingAnnotationController.disableViewerAnnotation(true)
             }
 
             12 -> {
-                observer.inMeetingAnnotationController.disableViewerAnnotation(false)
+                optionBar.inMeetingAnnotationController.disableViewerAnnotation(false)
             }
 
             4 -> {
-                observer.callBack?.makeAllParticipantsHost()
+                optionBar.callBack?.makeAllParticipantsHost()
             }
         }
 
-        locator.dismiss()
+        popup.dismiss()
     }
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        // Any messenger value besides the three constants is handled as the toolbar menu.
-        when (messenger) {
+        // Any kind value besides the three constants is handled as the toolbar menu.
+        when (kind) {
             EVENT_DIALPAD -> onItemClickDialpad(position)
             EVENT_SHARE -> onItemClickShare(position)
             EVENT_SELECT_CAMERA -> onItemClickSelectCamera(position)

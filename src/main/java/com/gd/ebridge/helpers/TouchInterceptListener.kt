@@ -9,17 +9,17 @@ import android.widget.EditText
  * Touch listener that keeps the parent from intercepting touch events on the given view
  * until the touch ends, so the view can handle them itself
  *
- * @param localhost The view whose touch events are handled
- * @param uri When true, every touch event on the view is consumed
+ * @param editText The view whose touch events are handled
+ * @param consumeAll When true, every touch event on the view is consumed
  */
-class TouchInterceptListener(private val localhost: EditText, private val uri: Boolean) : View.OnTouchListener {
+class TouchInterceptListener(private val editText: EditText, private val consumeAll: Boolean) : View.OnTouchListener {
 
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         when {
             // Touches on any other view are left unconsumed.
-            v != localhost -> return false
+            v != editText -> return false
 
-            uri -> return true
+            consumeAll -> return true
         }
 
         // Parent interception stays blocked from the first event until ACTION_UP releases it.

@@ -50,7 +50,7 @@ class Utils {
 
             // A factory unlock skips every prompt, while an admin unlock skips only non-factory
             // prompts. result gets null when the prompt is skipped.
-            if (MainApplication.sessionFlagU || (MainApplication.sessionFlagT && !isFactory)) {
+            if (MainApplication.factoryUnlocked || (MainApplication.adminUnlocked && !isFactory)) {
                 // bypass the prompt, access already granted.
                 result(null)
                 return

@@ -14,7 +14,7 @@ fun View.isViewVisibleInScrollView(scrollView: ScrollView): Boolean {
 
     // Calculate the relative position of the child view to the scroll view.
     var top = 0f
-    var current = this as View
+    var current = this
     // Adds y offsets up the parent chain; returns false if no ScrollView ancestor is reached.
     while (current !is ScrollView) {
         top += current.y

@@ -36,11 +36,11 @@ class LoginActivity : AppCompatActivity(){
         // back handling never runs.
         onBackPressedDispatcher.addCallback(this,object: OnBackPressedCallback(true){
             override fun handleOnBackPressed() {
-                val navController = navigationFragment?.childFragmentManager?.fragments?.firstOrNull()
+                val fragment = navigationFragment?.childFragmentManager?.fragments?.firstOrNull()
                 // A fragment that returns true from onBackPressed consumes the press.
-                if (navController is BaseFragmentInterface && navController.onBackPressed()) return
+                if (fragment is BaseFragmentInterface && fragment.onBackPressed()) return
                 // With no fragment or no view, the back press does nothing.
-                navController?.view?.let { Navigation.findNavController(it).navigateUp() }
+                fragment?.view?.let { Navigation.findNavController(it).navigateUp() }
             }
         })
     }

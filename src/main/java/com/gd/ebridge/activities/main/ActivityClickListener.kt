@@ -5,7 +5,7 @@ import com.gd.ebridge.features.settings.settingsMenu.SettingsFragment
 import com.gd.utils.logInfo
 
 internal class ActivityClickListener(private val activity: MainActivity, private val kind: Int): View.OnClickListener {
-    override fun onClick(it: View?) {
+    override fun onClick(view: View?) {
         // Kinds 0 to 2 all go back. Unlisted kinds call the update manager.
         when(kind){
             0 -> {

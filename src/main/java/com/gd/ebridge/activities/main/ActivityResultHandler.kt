@@ -13,15 +13,15 @@ import com.gd.utils.logInfo
 import kotlinx.coroutines.launch
 
 /**
- * One callback type serves every registration. kind picks the branch, and target and p1 must have
- * the types that branch casts to, or a ClassCastException is thrown. Unlisted kinds expect a
+ * One callback type serves every registration. kind picks the branch, and target and value must
+ * have the types that branch casts to, or a ClassCastException is thrown. Unlisted kinds expect a
  * MainPresenter target and a Destination payload.
  */
 internal class ActivityResultHandler(private val target: Any, private val kind: Int): (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
+    override fun invoke(value: Any?) {
         when(kind){
             0 -> {
-                val it = p1 as ActivityResult
+                val it = value as ActivityResult
                 val context = target as MainActivity
                 logInfo(MainActivity::class.java,
                     "onActivityResult: ACTIVITY_RESULT_PICTURE", null)
@@ -30,7 +30,7 @@ internal class ActivityResultHandler(private val target: Any, private val kind: 
                 context.handleCaptureResult(2, it.resultCode, it.data)
             }
             1 -> {
-                val it = p1 as ActivityResult
+                val it = value as ActivityResult
                 val context = target as MainActivity
                 logInfo(MainActivity::class.java,
                     "onActivityResult: ACTIVITY_RESULT_AUDIO", null)
@@ -39,7 +39,7 @@ internal class ActivityResultHandler(private val target: Any, private val kind: 
                 when (it.resultCode) {
                     Activity.RESULT_OK -> {
                         it.data?.extras?.getString("AudioFilePath")
-                            ?.let { it1 -> context.saveAttachmentFile(it1, 4, true, false) }
+                            ?.let { audioFilePath -> context.saveAttachmentFile(audioFilePath, 4, true, false) }
                     }
                     Activity.RESULT_CANCELED -> {
                         context.restoreAttachmentState(false)
@@ -47,7 +47,7 @@ internal class ActivityResultHandler(private val target: Any, private val kind: 
                 }
             }
             2 -> {
-                val it = p1 as ActivityResult
+                val it = value as ActivityResult
                 val context = target as MainActivity
                 logInfo(MainActivity::class.java,
                     "onActivityResult: ACTIVITY_RESULT_ALBUM", null)
@@ -58,7 +58,7 @@ internal class ActivityResultHandler(private val target: Any, private val kind: 
                 }
             }
             3 -> {
-                val it = p1 as CaseNotificationData?
+                val it = value as CaseNotificationData?
                 val context = target as MainActivity
                 // A null payload is ignored. clearEvents is posted only while it has observers,
                 // since LiveData would otherwise hold the value for the next observer.
@@ -72,7 +72,7 @@ internal class ActivityResultHandler(private val target: Any, private val kind: 
                 }
             }
             4 -> {
-                val it = p1 as Status
+                val it = value as Status
                 val context = target as MainActivity
                 // Only UpdateConfig is acted on, and only while HomeFragment is current. Other
                 // statuses are dropped.
@@ -84,14 +84,14 @@ internal class ActivityResultHandler(private val target: Any, private val kind: 
                 }
             }
             5 -> {
-                val it = p1 as ActivityResult
+                val it = value as ActivityResult
                 val context = target as MainActivity
                 logInfo(MainActivity::class.java,
                     "onActivityResult: ACTIVITY_RESULT_VIDEO", null)
                 context.handleCaptureResult(7, it.resultCode, it.data)
             }
             6 -> {
-                val it = p1 as ActivityResult
+                val it = value as ActivityResult
                 val context = target as MainActivity
                 logInfo(MainActivity::class.java,
                     "onActivityResult: ACTIVITY_RESULT_BARCODE_SCANNER", null)
@@ -120,7 +120,7 @@ internal class ActivityResultHandler(private val target: Any, private val kind: 
                 }
             }
             7 -> {
-                val it = p1 as ActivityResult
+                val it = value as ActivityResult
                 val context = target as MainActivity
                 var loadProgress = 0f
                 logInfo(MainActivity::class.java,
@@ -150,35 +150,35 @@ internal class ActivityResultHandler(private val target: Any, private val kind: 
             }
             // Kinds 8 to 11 are handled identically.
             8 -> {
-                val it = p1 as ActivityResult
+                val it = value as ActivityResult
                 val context = target as MainActivity
                 logInfo(MainActivity::class.java,
                     "onActivityResult: ACTIVITY_RESULT_ATTACHMENT", null)
                 context.handlePreviewResult(it.data)
             }
             9 -> {
-                val it = p1 as ActivityResult
+                val it = value as ActivityResult
                 val context = target as MainActivity
                 logInfo(MainActivity::class.java,
                     "onActivityResult: ACTIVITY_RESULT_ATTACHMENT", null)
                 context.handlePreviewResult(it.data)
             }
             10-> {
-                val it = p1 as ActivityResult
+                val it = value as ActivityResult
                 val context = target as MainActivity
                 logInfo(MainActivity::class.java,
                     "onActivityResult: ACTIVITY_RESULT_ATTACHMENT", null)
                 context.handlePreviewResult(it.data)
             }
             11->{
-                val it = p1 as ActivityResult
+                val it = value as ActivityResult
                 val context = target as MainActivity
                 logInfo(MainActivity::class.java,
                     "onActivityResult: ACTIVITY_RESULT_ATTACHMENT", null)
                 context.handlePreviewResult(it.data)
             }
             else -> {
-                val it = p1 as Destination
+                val it = value as Destination
                 val context = target as MainPresenter
                 context.sendDraftMessage(it)
             }

@@ -11,7 +11,6 @@ import com.gd.ebridge.features.messenger.models.TimeUnit
 import com.gd.ebridge.features.settings.accounts.AccountsSettingsFragment
 import com.gd.ebridge.fragments.createMessage.CreateMessageFragment
 import com.gd.ebridge.fragments.createMessage.CreateMessageFragment.QuickTextMode
-import com.gd.ebridge.retrofitapi.ebridge.EbridgeMessageSendHelper
 import com.gd.model.entity.ActionButton
 import com.gd.model.entity.Destination
 import com.gd.model.entity.EbridgeMessage
@@ -42,7 +41,7 @@ class DialogClickListener(
 
                 // which indexes actionButtons directly, so the dialog items must be listed in the
                 // same order as actionButtons.
-                val selectedButton = buttonGroup.actionButtons[which] as ActionButton
+                val selectedButton = buttonGroup.actionButtons[which]
                 logErrorWithDefaults(dialogBuilder.javaClass, selectedButton.text)
                 // With a null presenter the click is only logged.
                 activity.presenter?.onActionButtonClick(selectedButton)
@@ -51,12 +50,11 @@ class DialogClickListener(
             1 -> {
                 val fragment = owner as AccountsSettingsFragment
                 val user = target as User
-                val users = arrayOf(user)
                 val builder = payload as AlertDialog.Builder
 
                 // The result is the number of rows deleted. At 0, destinations, paging and the
                 // adapter are left untouched and only the failure is reported.
-                val deletedCount = fragment.getViewModel<AccountsSettingsViewModel>().userManager.database.getUserDao().delete(*users)
+                val deletedCount = fragment.getViewModel<AccountsSettingsViewModel>().userManager.database.getUserDao().delete(user)
 
                 if (deletedCount > 0) {
                     // Destinations for the device are removed only after its account row is gone.
@@ -120,7 +118,7 @@ class DialogClickListener(
                 // which indexes destinations directly, so the list must match the dialog's item
                 // order.
                 val destination = destinations[which]
-                (fragment.mainApplication.messageSendHelper.value as EbridgeMessageSendHelper)
+                fragment.mainApplication.messageSendHelper.value
                     .sendTextAndFilesTransaction(message, destination)
                 // Exiting is flagged before the back stack is popped, right after the send call
                 // returns.

@@ -8,7 +8,7 @@ import com.garvira.android.app.eNetMessenger.R
 internal class DialogClickListener2(
     private val activity: MainActivity,
     private val deviceId: Int,
-    private val encodedDeviceName: String,
+    private val deviceName: String,
     private val kind: Int = 1
 ) :
     DialogInterface.OnClickListener {
@@ -16,9 +16,7 @@ internal class DialogClickListener2(
      * Takes the name before the id and fills the same fields as the primary constructor.
      */
     constructor(activity: MainActivity, deviceName: String, deviceId: Int, kind: Int): this(activity, deviceId, deviceName, kind)
-    override fun onClick(p0: DialogInterface?, p1: Int){
-        val deviceId = deviceId
-        val deviceName= encodedDeviceName
+    override fun onClick(dialog: DialogInterface?, which: Int){
         when(kind){
             0 -> {
                 // Open dialogs are dismissed before the meeting starts. PermissionActions kind 5

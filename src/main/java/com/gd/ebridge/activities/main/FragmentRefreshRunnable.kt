@@ -11,12 +11,12 @@ class FragmentRefreshRunnable(
         if (!skipAddedCheck) {
             val attachmentFragment = activity.attachmentFragment
             if (attachmentFragment == null || !attachmentFragment.isAdded) {
-                activity.clearMessages()
+                activity.moveToNextScreen()
                 return
             }
         }
 
         // When skipAddedCheck is true and the fragment is null, this does nothing.
-        activity.attachmentFragment?.refreshView2()
+        activity.attachmentFragment?.refreshView()
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  *  Called from [MainActivity.startInterpreterSession].
  */
 internal suspend fun CoroutineScope.getConnectivityInterpreterSession(activity: MainActivity,
-                                                                      sessionTag: String) {
+                                                                      languageCode: String) {
     val progressBar: ProgressBar = activity.findViewById(R.id.progressSpinner)!!
     // The spinner is only hidden in this function when the key is missing. On the other paths it
     // is handed on still visible.
@@ -29,10 +29,10 @@ internal suspend fun CoroutineScope.getConnectivityInterpreterSession(activity: 
         // With Zoom enabled the request goes out at once. Otherwise a session is requested first
         // and the action carries the request.
         if (activity.zoomHelper.isMeetingConnected)
-            sendInterpreterSessionRequest(activity, progressBar, apiKey, sessionTag, destination)
+            sendInterpreterSessionRequest(activity, progressBar, apiKey, languageCode, destination)
         else {
             activity.zoomHelper.startInterpreterMeeting(destination,
-                SendInterpreterRequestAction(activity, apiKey, sessionTag, destination, progressBar))
+                SendInterpreterRequestAction(activity, apiKey, languageCode, destination, progressBar))
         }
 
         // Without this return the success paths would fall through into the error log and toast.

@@ -16,7 +16,7 @@ internal class InstallStateListener(private val activity: MainActivity): Install
         when (state.installStatus()) {
             InstallStatus.FAILED, InstallStatus.CANCELED -> {
                 // The flag is process-wide and is set here but never cleared by this listener.
-                MainApplication.sessionFlagW = true
+                MainApplication.updateFlowFailed = true
                 logErrorWithDefaults(
                     MainActivity::class.java,
                     "Update flow failed/canceled! state: ${state.installStatus()}"

@@ -6,7 +6,8 @@ import kotlinx.coroutines.launch
 
 /**
  * kind follows constructor argument order: (activity, flag) gives 1, a language pick; (flag,
- * activity) gives 0, which clears messages only when the flag is set.
+ * activity) gives 0, which moves the quick message to its next screen only when the flag is
+ * set.
  */
 class InterpreterLanguageClickListener private constructor(
     val kind: Int,
@@ -20,18 +21,18 @@ class InterpreterLanguageClickListener private constructor(
     constructor(useInterpreterLanguages: Boolean, activity: MainActivity)
             : this(0, activity, useInterpreterLanguages)
 
-    override fun onClick(di: DialogInterface?, i: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         when (kind) {
-            0 -> if (useInterpreterLanguages) activity.clearMessages()
+            0 -> if (useInterpreterLanguages) activity.moveToNextScreen()
             else -> {
-                // The flag also picks which code array i indexes, so i must be a valid index in
-                // that array.
+                // The flag also picks the code array that which indexes, so which must be a valid
+                // index in that array.
                 val interpreterLanguageCodeArray =
                     activity.resources.getStringArray(
                         if (useInterpreterLanguages) R.array.interpreterLanguageCodes
                         else R.array.interpreterDevelopmentLanguageCodes
                     )
-                val interpreterLanguageCode = interpreterLanguageCodeArray[i]
+                val interpreterLanguageCode = interpreterLanguageCodeArray[which]
                 activity.launch {
                     activity.startInterpreterSession(interpreterLanguageCode)
                 }

@@ -1,5 +1,6 @@
 package com.gd.ebridge.activities.main
 
+import android.widget.Toast
 import com.gd.ebridge.features.messenger.destination.DestinationFragment
 import com.gd.ebridge.helpers.showMessageOnActivity
 import com.gd.model.entity.Destination
@@ -37,12 +38,11 @@ class InviteDestinationsAction(
                 val zoomHelper = activity.zoomHelper
                 val numericIds = ArrayList<Int>().also { list ->
                     for (destination in destinations) {
-                        val deviceId = destination.deviceId
                         // Ids that are null or not a base-10 Int are dropped silently, for example
                         // "A12" or a value above Int.MAX_VALUE. numericIds can therefore be
                         // shorter than destinations, or empty, while addToMeeting still gets all
                         // userIds.
-                        val value = deviceId?.toIntOrNull()
+                        val value = destination.deviceId?.toIntOrNull()
                         if (value != null) {
                             list.add(value)
                         }
@@ -50,7 +50,7 @@ class InviteDestinationsAction(
                 }
                 zoomHelper.sendCallNotification(numericIds)
                 activity.zoomHelper.addToMeeting(userIds.filterIsInstance<Int>(), userNames.filterIsInstance<String>())
-                activity.showMessageOnActivity(1, activity.getString(R.string.wait_while_we_invite_users))
+                activity.showMessageOnActivity(Toast.LENGTH_LONG, activity.getString(R.string.wait_while_we_invite_users))
             }
 
             else -> {
@@ -68,9 +68,8 @@ class InviteDestinationsAction(
                 val zoomHelper = destinationFragment.zoomHelper
                 val numericIds = ArrayList<Int>().also { list ->
                     for (destination in destinations) {
-                        val deviceId = destination.deviceId
                         // This is the same filtering as the activity branch; keep the two in step.
-                        val value = deviceId?.toIntOrNull()
+                        val value = destination.deviceId?.toIntOrNull()
                         if (value != null) {
                             list.add(value)
                         }

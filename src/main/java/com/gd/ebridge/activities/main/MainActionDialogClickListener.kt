@@ -15,12 +15,12 @@ class MainActionDialogClickListener(
     val kind: Int
 ) : DialogInterface.OnClickListener {
 
-    override fun onClick(di: DialogInterface?, i: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         when (kind) {
             0 -> activity.mainApplication.syncCachedItems()
             1 -> {
                 val languageCodeArray = activity.resources.getStringArray(R.array.languageLineLanguageCodes)
-                var languageCode = languageCodeArray[i]
+                var languageCode = languageCodeArray[which]
                 val customerCode = activity.appSettings.integrationsSettings.languageLineAuthCode
                 // With no customer code, the session still starts, using the unmodified language
                 // code.

@@ -16,8 +16,8 @@ class MainActionRunnable(private val target: Any?, private val action: Int) : Ru
                 }
             }
             1 -> {
-                val activity = target as MainPresenter
-                activity.apply{
+                val presenter = target as MainPresenter
+                presenter.apply{
                     view.attachBottomNavigation(HomeFragment())
                 }
             }

@@ -135,9 +135,9 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
     val preferences: SharedPreferences by lazy(InjectSharedPreferences(this))
     val zoomHelper: ZoomHelper by lazy(InjectZoomHelper(this))
     val localBroadcastManager: Lazy<LocalBroadcastManager> = lazy(LocalBroadcastManagerInjection(this))
-    val formTemplateRepository: Lazy<ConnectivityRepository> = lazy(InjectConnectivityRepository(this))
+    val connectivityRepository: Lazy<ConnectivityRepository> = lazy(InjectConnectivityRepository(this))
     val ebridgeHelperLazy: Lazy<EbridgeHelper> = lazy(InjectEbridgeHelper(this))
-    internal val ebridgeApi: Lazy<NotificationChannelHelper> = lazy(InjectNotificationChannelHelper(this))
+    internal val notificationChannelHelper: Lazy<NotificationChannelHelper> = lazy(InjectNotificationChannelHelper(this))
     val pubNubHelper: Lazy<PubNubHelper> = lazy(InjectPubNubHelper(this))
     internal val signOnManager: Lazy<SignOnManager> = lazy(InjectSignOnManager(this))
 
@@ -586,7 +586,7 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
      * Quick-message buttons of a group are offered in a list; a pick runs the button.
      */
     fun showActionButtonGroup(buttonGroup: ActionButton) {
-        val buttons = buttonGroup.actionButtons.map { it as ActionButton }.toTypedArray()
+        val buttons = buttonGroup.actionButtons.toTypedArray()
         val builder = MaterialAlertDialogBuilder(this).setTitle(buttonGroup.text)
         builder.setAdapter(MenuButtonAdapter(this, buttons, this), DialogClickListener(buttonGroup, builder, 0, this))
         track(builder.show())
@@ -596,7 +596,7 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
      * A meeting is in progress: the destinations can be invited to it, or one of them called in a
      * new meeting.
      */
-    override fun setNavigationItems(destinations: List<Destination>, phoneNumbers: List<String>, emails: List<String>) {
+    override fun showAddToCallDialog(destinations: List<Destination>, phoneNumbers: List<String>, emails: List<String>) {
         val destination = destinations.singleOrNull()
         val builder = AlertDialog.Builder(this).setMessage(R.string.add_to_existing_call)
         if (destination != null) {
@@ -618,11 +618,11 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
     /**
      * Starts a call with the chosen destinations from the video tab.
      */
-    override fun updateBadgeCounts(destinations: List<Destination>, callType: Int?) {
+    override fun callDestinations(destinations: List<Destination>, callType: Int?) {
         val destination = destinations.firstOrNull() ?: return
         val deviceId = destination.deviceId?.toIntOrNull() ?: return
         if (zoomHelper.isMeetingConnected) {
-            setNavigationItems(destinations, emptyList(), emptyList())
+            showAddToCallDialog(destinations, emptyList(), emptyList())
         } else {
             DialogClickListener2(this, deviceId, destination.displayName ?: "", 0).onClick(null, 0)
         }
@@ -641,7 +641,7 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
     /**
      * A group button (type 3) opens the list of its buttons.
      */
-    override fun removeActionButton(actionButton: ActionButton) {
+    override fun openActionButtonGroup(actionButton: ActionButton) {
         showActionButtonGroup(actionButton)
     }
 
@@ -710,12 +710,12 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
     }
 
     /** Moves the quick message on to its next screen. */
-    override fun clearMessages() {
+    override fun moveToNextScreen() {
         presenter?.navigateToNextScreen()
     }
 
     /** Whether the quick message is on its last screen. */
-    override fun hasPendingMessages(): Boolean = presenter?.isLastScreen() ?: false
+    override fun isOnLastScreen(): Boolean = presenter?.isLastScreen() ?: false
 
     fun showInterpreterError(response: Resource<*>? = null, message: String? = null) {
         val text = message ?: response?.error?.message ?: "Failed to start interpreter session"
@@ -729,7 +729,7 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
      * interpreter item). LanguageLine takes its own codes, with the customer code put in on the
      * pick; other services take the interpreter codes, the full list only on production servers.
      */
-    override fun navigateToLogin() {
+    override fun selectInterpreterLanguage() {
         if (appSettings.integrationsSettings.interpretationProvider == "language-line") {
             showInterpreterLanguages(
                 resources.getStringArray(R.array.languageLineLanguageCodes),
@@ -776,7 +776,7 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
         val binding = withContext(Dispatchers.Main) { inflateMonitorDataBinding(layoutInflater) }
         val autoClose = Ref.LongRef().apply { element = appSettings.lifenetSettings.maxRecordPollingDuration / 1000 }
         val dialog = withContext(Dispatchers.Main) {
-            displayMonitorDataInfosAlertDialog1(this, binding, autoClose).also { track(it).show() }
+            buildMonitorDataDialog(this, binding, autoClose).also { track(it).show() }
         }
         val response = lifenetRepository.getPatientRecordInfos(GetPatientRecordInfos(
             maxRecordAgeInSeconds = appSettings.lifenetSettings.maxRecordAge / 1000,
@@ -785,12 +785,12 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
         val records = (response as? Resource<*>)?.data as? List<*>
         withContext(Dispatchers.Main) {
             if (records.isNullOrEmpty()) {
-                displayMonitorDataInfos4(binding)
-                displayMonitorDataInfos3(binding, View.VISIBLE, null)
+                hideMonitorDataContent(binding)
+                showMonitorDataRecords(binding, View.VISIBLE, null)
             } else {
                 val adapter = ArrayAdapter(this@MainActivity, R.layout.view_simple_list_item_1,
                     records.map { it as LifenetRecord })
-                displayMonitorDataInfos3(binding, View.GONE, adapter)
+                showMonitorDataRecords(binding, View.GONE, adapter)
                 binding.listView.onItemClickListener =
                     MonitorRecordClickListener(autoClose, this, this@MainActivity, { callback(it as String?) }, dialog)
             }
@@ -963,7 +963,7 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
     }
 
     override fun notifyAttachmentChanged() {
-        attachmentFragment?.takeIf { it.isAdded }?.refreshView2()
+        attachmentFragment?.takeIf { it.isAdded }?.refreshView()
     }
 
     override fun refreshAttachments() {

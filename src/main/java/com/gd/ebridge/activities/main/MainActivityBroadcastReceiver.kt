@@ -41,8 +41,8 @@ class MainActivityBroadcastReceiver(val mainActivity: MainActivity) : BroadcastR
         if (intent.action != "com.garvira.android.app.eNetClient.ui.broadcast.SignOnStatus") {
             return
         }
-        val b: Bundle = intent.extras!!
-        val newStatus = b.getString("SignOn")
+        val extras: Bundle = intent.extras!!
+        val newStatus = extras.getString("SignOn")
         // Changes to AppStatus are serialised on this receiver instance.
         synchronized(this) {
             if (newStatus != null) {
@@ -118,16 +118,16 @@ class MainActivityBroadcastReceiver(val mainActivity: MainActivity) : BroadcastR
             }
         }
         mainActivity.updateAlertsVisibility()
-        if (b.containsKey("transactionId")) {
-            if (b.getBoolean("dismiss_dialog")) {
-                val transactionId = b.getString("transactionId")
+        if (extras.containsKey("transactionId")) {
+            if (extras.getBoolean("dismiss_dialog")) {
+                val transactionId = extras.getString("transactionId")
                 // The pending dialog pairs the dialog with its transaction id
                 if (!transactionId.isNullOrBlank() && transactionId == mainActivity.pendingDialog?.second) {
                     mainActivity.pendingDialog?.first?.dismiss()
                     mainActivity.pendingDialog = null
                 }
             } else {
-                val transactionId = b.getString("transactionId")
+                val transactionId = extras.getString("transactionId")
                 if (transactionId != null && transactionId != "") {
                     // A new transaction view is not opened while any of these dialogs is showing.
                     if (mainActivity.supportFragmentManager.findFragmentByTag("FormTemplateDialog") == null
@@ -139,7 +139,7 @@ class MainActivityBroadcastReceiver(val mainActivity: MainActivity) : BroadcastR
             }
         }
         // Only the key's presence matters; its value is not read.
-        if (b.containsKey("signOut")) {
+        if (extras.containsKey("signOut")) {
             mainActivity.signOut()
         }
 
@@ -170,7 +170,7 @@ class MainActivityBroadcastReceiver(val mainActivity: MainActivity) : BroadcastR
             }
         }
         // This runs after all other extras in the same intent have been processed.
-        if (b.containsKey("openLoginActivity")) {
+        if (extras.containsKey("openLoginActivity")) {
             logInfo(
                 MainActivityBroadcastReceiver::class.java,"Received intent to sign out and open login activity",null
             )

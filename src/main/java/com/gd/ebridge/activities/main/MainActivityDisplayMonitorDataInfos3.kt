@@ -6,7 +6,7 @@ import com.gd.ebridge.databinding.ViewLifenetMonitorDataBinding
 /**
  * A null adapter leaves the list with no rows.
  */
-internal fun displayMonitorDataInfos3(
+internal fun showMonitorDataRecords(
     binding: ViewLifenetMonitorDataBinding,
     tableVisibility: Int,
     tableAdapter: ListAdapter?

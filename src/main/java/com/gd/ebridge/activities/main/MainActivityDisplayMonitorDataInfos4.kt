@@ -6,7 +6,7 @@ import com.gd.ebridge.databinding.ViewLifenetMonitorDataBinding
 /**
  * Hides the whole content layout; the title and list are left as they are.
  */
-internal fun displayMonitorDataInfos4(binding: ViewLifenetMonitorDataBinding) {
+internal fun hideMonitorDataContent(binding: ViewLifenetMonitorDataBinding) {
 
     binding.contentLayout.visibility = View.GONE
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * Builds the dialog but does not show it. The dismiss listener and the Cancel button get the same
  * scope and delay reference, so a change made through one is seen by the other.
  */
-internal fun MainActivity.displayMonitorDataInfosAlertDialog1(
+internal fun MainActivity.buildMonitorDataDialog(
     coroutineScope: CoroutineScope,
     binding: ViewLifenetMonitorDataBinding,
     delayAutoCloseDialogInSeconds: Ref.LongRef

@@ -1,5 +1,6 @@
 package com.gd.ebridge.activities.main
 
+import android.widget.Toast
 import com.gd.ebridge.helpers.showMessageOnActivity
 import com.gd.model.entity.lifenet.LifenetRecord
 import com.gd.model.lifenet.ReportFormat
@@ -17,21 +18,21 @@ import kotlinx.coroutines.withContext
 /**
  * The server request runs on the caller's dispatcher, and only UI work switches to Main.
  */
-internal suspend fun CoroutineScope.getPatientRecord(activity: MainActivity, it: LifenetRecord, messengerAttachmentFun: ((String) -> Unit)?) {
+internal suspend fun CoroutineScope.getPatientRecord(activity: MainActivity, record: LifenetRecord, messengerAttachmentFun: ((String) -> Unit)?) {
     logInfo(javaClass, "Getting patient record from server.", null)
 
     val response =
-        activity.lifenetRepository.getPatientRecord(GetPatientRecordRequest(it.recordId))
+        activity.lifenetRepository.getPatientRecord(GetPatientRecordRequest(record.recordId))
     val patientRecord = response.data
     // An error status or null data stops here after one message, so no report is saved and no
     // vitals text is passed on.
     if (response.status == Resource.Status.ERROR || patientRecord == null) {
         logErrorWithDefaults(
             javaClass,
-            "Failed to get patient record from server, recordId: " + it.recordId + "."
+            "Failed to get patient record from server, recordId: " + record.recordId + "."
         )
         withContext(Dispatchers.Main) {
-            activity.showMessageOnActivity(1, "Failed to get monitor data from server."
+            activity.showMessageOnActivity(Toast.LENGTH_LONG, "Failed to get monitor data from server."
             )
         }
         return

@@ -18,7 +18,7 @@ class MainDialogClickListener(
     val secondary: Any
 ) : DialogInterface.OnClickListener {
 
-    override fun onClick(di: DialogInterface?, i: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         when (kind) {
             0 -> {
                 val scope = primary as CoroutineScope
@@ -40,7 +40,7 @@ class MainDialogClickListener(
                 val callback = primary as (Any?) -> Unit
                 val items = secondary as List<*>
                 // The clicked index must be within items or this throws.
-                callback(items[i])
+                callback(items[which])
             }
         }
     }

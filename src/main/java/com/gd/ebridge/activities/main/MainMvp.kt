@@ -23,9 +23,9 @@ interface MainMvp {
         AttachmentActivityInterface, GpsInterface, AppUpdateInterface {
         fun closeAttachmentMenu()
         fun refreshMessageList()
-        fun setNavigationItems(destinations: List<Destination>, phoneNumbers: List<String>, emails: List<String>)
+        fun showAddToCallDialog(destinations: List<Destination>, phoneNumbers: List<String>, emails: List<String>)
         // callType defaults to null, so callers may pass only the destinations.
-        fun updateBadgeCounts(destinations: List<Destination>, callType: Int? = null)
+        fun callDestinations(destinations: List<Destination>, callType: Int? = null)
         fun showAttachmentDialog(items: List<Destination>, callback: (Any?) -> Unit)
         fun forwardMessage(message: EbridgeMessage, destination: Destination?)
         fun recordAudio()
@@ -49,12 +49,12 @@ interface MainMvp {
         fun enableLocation(forceLocation: Boolean): Boolean
         fun dismissDialogs()
         fun addActionButton(actionButton: ActionButton)
-        fun removeActionButton(actionButton: ActionButton)
-        fun clearMessages()
+        fun openActionButtonGroup(actionButton: ActionButton)
+        fun moveToNextScreen()
         fun requestPermissions(permissions: Array<String>, requestCode: Int)
-        fun hasPendingMessages(): Boolean
+        fun isOnLastScreen(): Boolean
         fun isLoggedIn(): Boolean
-        fun navigateToLogin()
+        fun selectInterpreterLanguage()
         fun showErrorMessage(message: String)
         fun showConfirmDialog(positiveClickListener: DialogInterface.OnClickListener?,
                               negativeClickListener: DialogInterface.OnClickListener?)
@@ -88,6 +88,6 @@ interface MainMvp {
         fun navigateToNextScreen()
         fun saveScannedBarcode(text: String)
         fun saveSelectedDestinations()
-        fun sendDraftMessage(category: Destination?)
+        fun sendDraftMessage(trackingDestination: Destination?)
     }
 }

@@ -30,7 +30,7 @@ class MainNavigationListener(
         // Only -1 counts as success. Any other code, including the 0 from a failed task, sets
         // updateFlowFailed.
         if (resultCode!! != -1) {
-            MainApplication.sessionFlagW = true
+            MainApplication.updateFlowFailed = true
             logErrorWithDefaults(
                 MainActivity::class.java,
                 "Update flow failed! Result code:$resultCode"

@@ -18,7 +18,7 @@ import com.gd.zoom.ZoomHelper
 
 /**
  * Drives the main screen's action buttons: quick-message drafts that run across several screens,
- * case templates, login and video calls. Draft state lives in draftMsg and destinationHelper, so
+ * case templates, interpreter sessions and video calls. Draft state lives in draftMsg and destinationHelper, so
  * the presenter keeps only two flags of its own.
  */
 class MainPresenter(
@@ -41,7 +41,7 @@ class MainPresenter(
     override fun onActionButtonClick(button: ActionButton) {
         // Type 3 buttons are handed back to the view
         if (button.type == 3L){
-            view.removeActionButton(button)
+            view.openActionButtonGroup(button)
             return
         }
 
@@ -120,7 +120,7 @@ class MainPresenter(
             fragment.arguments = args
             view.replaceFragment(fragment, true)
         } else if (button.isInterpreter == true) {
-            view.navigateToLogin()
+            view.selectInterpreterLanguage()
         } else if (button.isVideoCall == true) {
             startVideoCall(button.videoCall)
         }
@@ -241,7 +241,7 @@ class MainPresenter(
         draftMsg.setSelectedDestinationList(destinationHelper.namesBuilder.toString())
     }
 
-    override fun sendDraftMessage(category: Destination?) {
+    override fun sendDraftMessage(trackingDestination: Destination?) {
         logInfo(MainPresenter::class.java, "Sending message from draft.")
         // Prepare message fields
         draftMsg.body += view.getLocationStatus(draftMsg.isTracking)
@@ -266,7 +266,7 @@ class MainPresenter(
             longitude = view.getLongitude()
         }
 
-        view.forwardMessage(msg, category)
+        view.forwardMessage(msg, trackingDestination)
 
         // A nonzero screenIndex means quick-message navigation ran, so home is attached again on
         // the main looper.
@@ -369,7 +369,7 @@ class MainPresenter(
         // Meeting is connected
         else {
             logInfo(MainPresenter::class.java, "Zoom call is in progress, displaying JoinDialog.")
-            view.setNavigationItems(zoomDestinations, phoneNumberList, emailList)
+            view.showAddToCallDialog(zoomDestinations, phoneNumberList, emailList)
         }
 
     }

@@ -9,7 +9,7 @@ class MainPresenterClickListener(
     val kind: Int
 ) : DialogInterface.OnClickListener {
 
-    override fun onClick(di: DialogInterface?, i: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         // Other kinds post MainActionRunnable to the main looper, so it runs after this click
         // returns.
         when (kind) {

@@ -7,7 +7,7 @@ import com.gd.model.entity.Destination
 import com.gd.utils.logTraceWithDefaults
 
 /**
- * The types of callback and payload depend on kind. Kind 0 takes MainActivity and a device name,
+ * The types of callback and payload depend on kind. Kind 0 takes MainActivity and a transaction id,
  * kind 1 takes MainActivity and a TextView, and any other kind takes a TextView and a Destination.
  */
 internal class MainUiRunnable(private val callback: KeyEvent.Callback, private val payload: Any, private val kind: Int): Runnable {
@@ -16,7 +16,7 @@ internal class MainUiRunnable(private val callback: KeyEvent.Callback, private v
         when(kind){
             0 -> {
                 val activity = callback as MainActivity
-                val deviceName = payload as String
+                val transactionId = payload as String
                 // Only one incoming-message dialog is kept. The previous one is dismissed before
                 // the new one is built.
                 activity.pendingDialog?.first?.dismiss()
@@ -25,14 +25,14 @@ internal class MainUiRunnable(private val callback: KeyEvent.Callback, private v
                     .setTitle("Incoming Message")
                     .setMessage("You have got new message(s)!")
                     .setPositiveButton("View",
-                        MainDialogClickListener(1, deviceName, activity))
+                        MainDialogClickListener(1, transactionId, activity))
                     .setNegativeButton("Cancel", null)
                 builder.setOnCancelListener(RefreshOnCancelListener(activity))
                 // show() can throw once the activity window is gone. The error is then logged and
                 // pendingDialog stays null.
                 try {
                     val dialog = builder.show()
-                    activity.pendingDialog = dialog to deviceName
+                    activity.pendingDialog = dialog to transactionId
                 } catch (e: Exception) {
                     logTraceWithDefaults(MainActivity::class.java, throwable = e)
                 }
@@ -62,8 +62,8 @@ internal class MainUiRunnable(private val callback: KeyEvent.Callback, private v
             }
             else -> {
                 val textView = callback as TextView
-                val it = payload as Destination
-                textView.text = it.displayName
+                val destination = payload as Destination
+                textView.text = destination.displayName
             }
         }
     }

@@ -16,10 +16,10 @@ import com.garvira.android.app.eNetMessenger.R
  * new rows.
  */
 class MenuButtonAdapter(
-    mContext: Context,
+    context: Context,
     private val buttons: Array<ActionButton>,
     private val mainActivity: MainActivity
-) : ArrayAdapter<ActionButton>(mContext, R.layout.recycler_view_separator_item, R.id.textView1, buttons) {
+) : ArrayAdapter<ActionButton>(context, R.layout.recycler_view_separator_item, R.id.textView1, buttons) {
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         // Recycled rows are reused; super is called only when no row exists yet.
@@ -40,10 +40,10 @@ class MenuButtonAdapter(
 
         // A missing color parses as 0.
         val backgroundColor = button.backgroundColor?.toLong() ?: 0L
-        val colorOBJ = ActionButtonColor(backgroundColor)
-        colorOBJ.parseComponents()
+        val color = ActionButtonColor(backgroundColor)
+        color.parseComponents()
         // RRGGBBAA, read as AdapterHomeGridView reads it: blue holds the alpha.
-        itemView.setBackgroundColor(Color.argb(colorOBJ.blue, colorOBJ.alpha, colorOBJ.red, colorOBJ.green))
+        itemView.setBackgroundColor(Color.argb(color.blue, color.alpha, color.red, color.green))
         buttonText?.setTextColor(Color.WHITE)
         return itemView
     }

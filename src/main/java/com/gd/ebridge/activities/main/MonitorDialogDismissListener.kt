@@ -10,7 +10,7 @@ class MonitorDialogDismissListener(
     val pendingRecordId: Ref.LongRef
 ) : DialogInterface.OnDismissListener {
 
-    override fun onDismiss(di: DialogInterface?) {
+    override fun onDismiss(dialog: DialogInterface?) {
         logInfo(scope.javaClass, "MonitorData: Dialog was dismissed", null)
         // Any dismissal, including one after a selection, leaves the pending id at -1.
         pendingRecordId.element = -1L

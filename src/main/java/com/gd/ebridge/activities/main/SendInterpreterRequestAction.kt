@@ -6,17 +6,16 @@ import kotlinx.coroutines.launch
 
 class SendInterpreterRequestAction(
     val activity: MainActivity,
-    val sessionCode: String,
-    val sessionName: String,
+    val apiKey: String,
+    val languageCode: String,
     val destination: Destination?,
     val progressBar: ProgressBar
 ) : () -> Unit {
 
     override fun invoke() {
         // Invoking only launches the request and returns at once, without waiting for it.
-        val bar = progressBar
         activity.launch {
-            sendInterpreterSessionRequest(activity, bar, sessionCode, sessionName, destination)
+            sendInterpreterSessionRequest(activity, progressBar, apiKey, languageCode, destination)
         }
     }
 

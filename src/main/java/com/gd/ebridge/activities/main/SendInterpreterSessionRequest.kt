@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun CoroutineScope.sendInterpreterSessionRequest(
     activity: MainActivity,
     progressBar: ProgressBar,
-    name: String,
+    apiKey: String,
     languageCode: String,
     destination: Destination?
 ) {
@@ -48,10 +48,10 @@ internal suspend fun CoroutineScope.sendInterpreterSessionRequest(
     )
     // With no destination, deviceId and organizationId are sent as null; organizationId is sent as
     // a string.
-    val connectivityResponse = activity.formTemplateRepository.value
+    val connectivityResponse = activity.connectivityRepository.value
         .startInterpreterSession(
             StartInterpreterSessionRequest(
-                key = name,
+                key = apiKey,
                 translationLanguage = languageCode,
                 eid = destination?.deviceId,
                 pid = destination?.organizationId?.toString(),
@@ -74,11 +74,11 @@ internal suspend fun CoroutineScope.sendInterpreterSessionRequest(
                 // Open the interpreter page from the returned link
                 val fileUrl = startInterpreterSessionResponse.link?.replace("\\", "")
                 if (!fileUrl.isNullOrBlank()) {
-                    var encodedUrl = URLDecoder.decode(fileUrl, "UTF-8")
-                    encodedUrl = URLDecoder.decode(encodedUrl, "UTF-8")
+                    var decodedUrl = URLDecoder.decode(fileUrl, "UTF-8")
+                    decodedUrl = URLDecoder.decode(decodedUrl, "UTF-8")
                     activity.commitFragment(InterpreterFragment().apply {
                         arguments = Bundle().apply {
-                            putString("INTERPRETER_URL", encodedUrl)
+                            putString("INTERPRETER_URL", decodedUrl)
                         }
                     }, true, false)
                 } else {

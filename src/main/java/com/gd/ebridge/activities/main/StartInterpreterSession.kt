@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 /**
  *  Starts an interpreter session with the configured interpreter service.
  */
-internal fun MainActivity.startInterpreterSession(sessionKey: String) {
+internal fun MainActivity.startInterpreterSession(languageCode: String) {
     launch {
         val interpreterService = appSettings.integrationsSettings.interpretationProvider
 
@@ -22,7 +22,7 @@ internal fun MainActivity.startInterpreterSession(sessionKey: String) {
                     val destination = destinationHelper.getCurrentUserDestination()
                     zoomHelper.startInterpreterMeeting(destination,
                         MainActivityAction2(this@startInterpreterSession,
-                            sessionKey,
+                            languageCode,
                             2))
                 }
 
@@ -30,7 +30,7 @@ internal fun MainActivity.startInterpreterSession(sessionKey: String) {
                     // Launched as its own coroutine on the activity, so this outer coroutine does
                     // not wait for the session setup.
                     this@startInterpreterSession.launch {
-                        getConnectivityInterpreterSession(this@startInterpreterSession, sessionKey)
+                        getConnectivityInterpreterSession(this@startInterpreterSession, languageCode)
                     }
                 }
 
@@ -45,7 +45,7 @@ internal fun MainActivity.startInterpreterSession(sessionKey: String) {
         else {
             // We don't have a setting for a preferred interpreter service.
             this@startInterpreterSession.launch {
-                getConnectivityInterpreterSession(this@startInterpreterSession, sessionKey)
+                getConnectivityInterpreterSession(this@startInterpreterSession, languageCode)
             }
         }
     }

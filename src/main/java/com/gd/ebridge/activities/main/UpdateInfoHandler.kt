@@ -5,6 +5,7 @@ import com.gd.utils.logInfo
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.garvira.android.app.eNetMessenger.R
 
@@ -12,8 +13,8 @@ import com.garvira.android.app.eNetMessenger.R
  * showToast controls only the latest-version toast. Update flows start regardless of it.
  */
 internal class UpdateInfoHandler(private val activity: MainActivity, private val showToast: Boolean): (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
-        val it = p1 as AppUpdateInfo
+    override fun invoke(value: Any?) {
+        val it = value as AppUpdateInfo
         logInfo(
             MainActivity::class.java, "Update info available: " + it.availableVersionCode(),
             null
@@ -47,7 +48,7 @@ internal class UpdateInfoHandler(private val activity: MainActivity, private val
             else -> {
                 // Among the remaining states, only this one status value shows the downloaded
                 // snack bar.
-                if (it.installStatus() == 11) {
+                if (it.installStatus() == InstallStatus.DOWNLOADED) {
                     activity.showUpdateDownloadedSnackBar()
                 }
             }

@@ -4,5 +4,5 @@ import com.gd.model.workflow.CaseNotificationData
 
 suspend fun notifyCaseData(activity: MainActivity, data: CaseNotificationData) {
     // Hands the case data on, labelled with the fixed name "PubNubReceiver".
-    activity.ebridgeApi.value.broadcastAndGenerateCaseNotification(data, "PubNubReceiver")
+    activity.notificationChannelHelper.value.broadcastAndGenerateCaseNotification(data, "PubNubReceiver")
 }

@@ -67,8 +67,7 @@ internal class SnackBarHandler(
                     }
 
                     else -> {
-                        val stat: String = AppStatus.status
-                        if (stat.contains("Failed")) {
+                        if (AppStatus.status.contains("Failed")) {
                             context.showError(R.color.snack_bar_offline, AppStatus.status)
                         }
                     }
@@ -143,7 +142,7 @@ internal class SnackBarHandler(
     }
 
     @Synchronized
-    internal fun removeBars(temp: String, isDismiss: Boolean) {
+    internal fun removeBars(message: String, isDismiss: Boolean) {
         try {
             if (queue.isEmpty()) {
                 return
@@ -157,7 +156,7 @@ internal class SnackBarHandler(
                 if (isDismiss && i == 0) {
                     //  do nothing
                 } else {
-                    if (item.message == temp) {
+                    if (item.message == message) {
                         iterator.remove()
                     }
                 }
@@ -171,8 +170,8 @@ internal class SnackBarHandler(
      * A final status drops its pending intermediate ones, e.g. "Message Sent" removes queued
      * "Sending message..." bars other than the head.
      */
-    internal fun dismissRelated(temp: String) {
-        when (temp) {
+    internal fun dismissRelated(message: String) {
+        when (message) {
             "Message Sent" -> {
                 removeBars("Sending message...", true)
             }

@@ -55,12 +55,12 @@ class SnackBarManager(
                     // Only the left padding is cleared; the other sides are kept.
                     textView.setPadding(0, textView.paddingTop, textView.paddingRight, textView.paddingBottom)
 
-                    val kScreenWidth = context.resources.displayMetrics.widthPixels
+                    val screenWidth = context.resources.displayMetrics.widthPixels
                     val cachedRect = Rect()
                     val messageText = snack.message.toString()
                     textView.paint.getTextBounds(messageText, 0, messageText.length, cachedRect)
                     val calculatedHeight =
-                        ceil(cachedRect.width().toDouble()).toInt() / kScreenWidth
+                        ceil(cachedRect.width().toDouble()).toInt() / screenWidth
                     if (calculatedHeight > 1) {
                         layoutParams.height = (80 * context.resources.displayMetrics.density + 0.5f).toInt()
                     }

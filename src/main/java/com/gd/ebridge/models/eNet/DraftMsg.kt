@@ -115,15 +115,15 @@ class DraftMsg {
                 } else {
                     attachments = ArrayList<Attachment>()
                 }
-                var curAtt = 0
-                while (curAtt < attachmentCount) {
+                var index = 0
+                while (index < attachmentCount) {
                     val attachment = Attachment()
-                    attachment.path = preferences!!.getString("DraftAttachmentListFilePath$curAtt", "")
-                    attachment.type = preferences!!.getInt("DraftAttachmentListFileType$curAtt", 0)
+                    attachment.path = preferences!!.getString("DraftAttachmentListFilePath$index", "")
+                    attachment.type = preferences!!.getInt("DraftAttachmentListFileType$index", 0)
                     // Entries whose file no longer exists are skipped, so the result can be
                     // shorter than the stored count.
                     if (attachment.path != null && File(attachment.path).exists()) attachments?.add(attachment)
-                    curAtt++
+                    index++
                 }
             }
         }
@@ -144,16 +144,16 @@ class DraftMsg {
                 } else {
                     attachments = ArrayList<Attachment>()
                 }
-                var cur = 0
-                while (cur < count) {
+                var index = 0
+                while (index < count) {
                     val attachment = Attachment()
-                    attachment.path = preferences!!.getString("DraftAttachmentListFilePath$cur", "")
-                    attachment.type = preferences!!.getInt("DraftAttachmentListFileType$cur", 0)
-                    preferences!!.edit().remove("DraftAttachmentListFilePath$cur").apply()
-                    preferences!!.edit().remove("DraftAttachmentListFileType$cur").apply()
+                    attachment.path = preferences!!.getString("DraftAttachmentListFilePath$index", "")
+                    attachment.type = preferences!!.getInt("DraftAttachmentListFileType$index", 0)
+                    preferences!!.edit().remove("DraftAttachmentListFilePath$index").apply()
+                    preferences!!.edit().remove("DraftAttachmentListFileType$index").apply()
                     // A null path becomes File(""), which never exists, so the entry is dropped.
                     if (File(attachment.path ?: "").exists()) attachments?.add(attachment)
-                    cur++
+                    index++
                 }
             }
         }
@@ -269,10 +269,9 @@ class DraftMsg {
         fun getInstance(context: Context): DraftMsg {
             return instance ?: run {
                 DraftMsg().apply {
-                    val sharedPrefs = context.applicationContext
                     subject = "subject"
                     actionButton = ActionButton()
-                    preferences = PreferenceManager.getDefaultSharedPreferences(sharedPrefs)
+                    preferences = PreferenceManager.getDefaultSharedPreferences(context.applicationContext)
                     instance = this
                 }
             }

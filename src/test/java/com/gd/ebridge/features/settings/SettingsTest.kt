@@ -81,7 +81,7 @@ class SettingsTest {
     fun stop() {
         StartDriver.settle()
         backend.stop()
-        MainApplication.sessionFlagT = false
+        MainApplication.adminUnlocked = false
         stopKoin()
     }
 
