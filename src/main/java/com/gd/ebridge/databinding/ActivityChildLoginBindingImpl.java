@@ -229,8 +229,8 @@ public class ActivityChildLoginBindingImpl extends ActivityChildLoginBinding imp
     }
     if ((dirtyFlags & 0x8L) != 0) {
       this.loginButton.setOnClickListener(mCallback3);
-      TextViewBindingAdapter.setTextWatcher(this.usernameInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, usernameInputandroidTextAttrChanged);
-      TextViewBindingAdapter.setTextWatcher(this.passwordInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, passwordInputandroidTextAttrChanged);
+      TextViewBindingAdapter.setTextWatcher(this.usernameInput, null, null, null, usernameInputandroidTextAttrChanged);
+      TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, passwordInputandroidTextAttrChanged);
     }
     if ((dirtyFlags & 0xeL) != 0) {
       TextViewBindingAdapter.setText(this.usernameInput, viewModelUsernameGetValue);

@@ -43,7 +43,7 @@ public class FragmentAccountDetailsBindingImpl extends FragmentAccountDetailsBin
 
                 viewModelDisplayNameJavaLangObjectNull = (viewModelDisplayName) != (null);
                 if (viewModelDisplayNameJavaLangObjectNull) {
-                    viewModelDisplayName.setValue(((java.lang.String) (callbackArg_0)));
+                    viewModelDisplayName.setValue(callbackArg_0);
                 }
             }
         }
@@ -72,7 +72,7 @@ public class FragmentAccountDetailsBindingImpl extends FragmentAccountDetailsBin
 
                 viewModelPasswordJavaLangObjectNull = (viewModelPassword) != (null);
                 if (viewModelPasswordJavaLangObjectNull) {
-                    viewModelPassword.setValue(((java.lang.String) (callbackArg_0)));
+                    viewModelPassword.setValue(callbackArg_0);
                 }
             }
         }
@@ -100,7 +100,7 @@ public class FragmentAccountDetailsBindingImpl extends FragmentAccountDetailsBin
 
                 viewModelUsernameJavaLangObjectNull = (viewModelUsername) != (null);
                 if (viewModelUsernameJavaLangObjectNull) {
-                    viewModelUsername.setValue(((java.lang.String) (callbackArg_0)));
+                    viewModelUsername.setValue(callbackArg_0);
                 }
             }
         }
@@ -129,7 +129,7 @@ public class FragmentAccountDetailsBindingImpl extends FragmentAccountDetailsBin
 
                 viewModelRememberPasswordJavaLangObjectNull = (viewModelRememberPassword) != (null);
                 if (viewModelRememberPasswordJavaLangObjectNull) {
-                    viewModelRememberPassword.setValue(((boolean) (callbackArg_0)));
+                    viewModelRememberPassword.setValue(callbackArg_0);
                 }
             }
         }
@@ -157,7 +157,7 @@ public class FragmentAccountDetailsBindingImpl extends FragmentAccountDetailsBin
 
                 viewModelEnabledJavaLangObjectNull = (viewModelEnabled) != (null);
                 if (viewModelEnabledJavaLangObjectNull) {
-                    viewModelEnabled.setValue(((boolean) (callbackArg_0)));
+                    viewModelEnabled.setValue(callbackArg_0);
                 }
             }
         }
@@ -427,11 +427,11 @@ public class FragmentAccountDetailsBindingImpl extends FragmentAccountDetailsBin
         // Listeners are attached only on a full invalidation. They are final fields, so
         // reattaching them on every pass would change nothing.
         if ((dirtyFlags & 0x40L) != 0) {
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.enabledSwitch, (android.widget.CompoundButton.OnCheckedChangeListener)null, enabledandroidCheckedAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.displayNameInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, displayNameInputandroidTextAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.passwordInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, passwordInputandroidTextAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.usernameInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, usernameInputandroidTextAttrChanged);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.rememberPasswordSwitch, (android.widget.CompoundButton.OnCheckedChangeListener)null, rememberPasswordandroidCheckedAttrChanged);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.enabledSwitch, null, enabledandroidCheckedAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.displayNameInput, null, null, null, displayNameInputandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, passwordInputandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.usernameInput, null, null, null, usernameInputandroidTextAttrChanged);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.rememberPasswordSwitch, null, rememberPasswordandroidCheckedAttrChanged);
         }
         // setText leaves the field alone when the content is equal. An edit echoed back through
         // the flow therefore keeps the cursor where it is.

@@ -407,8 +407,8 @@ public class FragmentCreateMessageBindingImpl extends FragmentCreateMessageBindi
         // the view model changes, because each edit reads mViewModel when it happens.
         if ((dirtyFlags & 0x80L) != 0) {
 
-            TextViewBindingAdapter.setTextWatcher(this.editBody, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, bodyTextAttrChanged);
-            TextViewBindingAdapter.setTextWatcher(this.editSubject, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, subjectTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.editBody, null, null, null, bodyTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.editSubject, null, null, null, subjectTextAttrChanged);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 

@@ -223,8 +223,8 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements On
         if ((dirtyFlags & 0x10L) != 0) {
 
             this.loginButton.setOnClickListener(loginClickListener);
-            TextViewBindingAdapter.setTextWatcher(this.passwordField, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, passwordListener);
-            TextViewBindingAdapter.setTextWatcher(this.usernameField, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, usernameListener);
+            TextViewBindingAdapter.setTextWatcher(this.passwordField, null, null, null, passwordListener);
+            TextViewBindingAdapter.setTextWatcher(this.usernameField, null, null, null, usernameListener);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
@@ -329,7 +329,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding implements On
         // values, which may be null if nothing was typed.
         if (viewModel != null) {
             LogExtensionKt.logInfo(LoginFragmentViewModel.class, "Login button clicked", null);
-            viewModel.authenticate((java.lang.String) viewModel.getUsernameLiveData().getValue(), (java.lang.String) viewModel.getPasswordLiveData().getValue(), null);
+            viewModel.authenticate(viewModel.getUsernameLiveData().getValue(), viewModel.getPasswordLiveData().getValue(), null);
         }
     }
 }

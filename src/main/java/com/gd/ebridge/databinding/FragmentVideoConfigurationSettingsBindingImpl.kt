@@ -31,17 +31,17 @@ class FragmentVideoConfigurationSettingsBindingImpl private constructor(bindingC
     constructor(root: View, bindingComponent: DataBindingComponent?) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, null, viewIds))
 
     init {
-        this.pictureTitle.setTag(null as Any?)
-        this.qualityTitle.setTag(null as Any?)
-        this.focusTitle.setTag(null as Any?)
-        this.qualitySection.setTag(null as Any?)
+        this.pictureTitle.setTag(null)
+        this.qualityTitle.setTag(null)
+        this.focusTitle.setTag(null)
+        this.qualitySection.setTag(null)
         this.mboundView4 = bindings[4] as SwitchCompat
-        this.mboundView4.setTag(null as Any?)
+        this.mboundView4.setTag(null)
         this.mboundView5 = bindings[5] as SwitchCompat
-        this.mboundView5.setTag(null as Any?)
-        this.enableSwitch.setTag(null as Any?)
-        this.scrollView.setTag(null as Any?)
-        this.audioSwitch.setTag(null as Any?)
+        this.mboundView5.setTag(null)
+        this.enableSwitch.setTag(null)
+        this.scrollView.setTag(null)
+        this.audioSwitch.setTag(null)
         this.setRootTag(root)
         // Source ids 1 and 2 are the cases onPositionClick switches on; swapping them would cross
         // the mic and video actions.
@@ -148,7 +148,7 @@ class FragmentVideoConfigurationSettingsBindingImpl private constructor(bindingC
                 // null, which drops the observer.
                 this.updateLiveDataRegistration(0, data)
                 if (data != null) {
-                    defaultCallTypeLabel = data.value as String?
+                    defaultCallTypeLabel = data.value
                 }
             }
 
@@ -156,7 +156,7 @@ class FragmentVideoConfigurationSettingsBindingImpl private constructor(bindingC
                 val data = viewModel?.turnOffVideoOnJoin
                 this.updateLiveDataRegistration(1, data)
                 // safeUnbox turns a null value into false (0 for visibility, i.e. View.VISIBLE).
-                turnOffVideoOnJoin = ViewDataBinding.safeUnbox(data?.value as Boolean?)
+                turnOffVideoOnJoin = ViewDataBinding.safeUnbox(data?.value)
             }
 
             // allowSms and allowEmail are plain properties with no observer, so they refresh only
@@ -169,28 +169,28 @@ class FragmentVideoConfigurationSettingsBindingImpl private constructor(bindingC
             if (dirtyFlags and 196L != 0L) {
                 val data = viewModel?.visibility
                 this.updateLiveDataRegistration(2, data)
-                visibility = ViewDataBinding.safeUnbox(data?.value as Int?)
+                visibility = ViewDataBinding.safeUnbox(data?.value)
             }
 
             if (dirtyFlags and 200L != 0L) {
                 val data = viewModel?.callLogIntervalLabel
                 this.updateLiveDataRegistration(3, data)
                 if (data != null) {
-                    callLogIntervalLabel = data.value as String?
+                    callLogIntervalLabel = data.value
                 }
             }
 
             if (dirtyFlags and 208L != 0L) {
                 val data = viewModel?.muteMicOnJoin
                 this.updateLiveDataRegistration(4, data)
-                muteMicOnJoin = ViewDataBinding.safeUnbox(data?.value as Boolean?)
+                muteMicOnJoin = ViewDataBinding.safeUnbox(data?.value)
             }
 
             if (dirtyFlags and 224L != 0L) {
                 val data = viewModel?.retentionLabel
                 this.updateLiveDataRegistration(5, data)
                 if (data != null) {
-                    retentionLabel = data.value as String?
+                    retentionLabel = data.value
                 }
             }
         }

@@ -255,8 +255,8 @@ public class FragmentViewModelCaseSettingsBindingImpl extends FragmentViewModelC
 
             // A null plain listener means the installed one only forwards each check change to the
             // inverse listener.
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.messagesSwitch, (android.widget.CompoundButton.OnCheckedChangeListener)null, primarySwitchListener);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.caseSwitch, (android.widget.CompoundButton.OnCheckedChangeListener)null, secondarySwitchListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.messagesSwitch, null, primarySwitchListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.caseSwitch, null, secondarySwitchListener);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 

@@ -469,14 +469,14 @@ public class FragmentViewModelFactorySettingsBindingImpl extends FragmentViewMod
         // Listeners and text watchers are installed once, on the full-invalidate bit only.
         if ((dirtyFlags & 0x200L) != 0) {
 
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.primarySwitch, (android.widget.CompoundButton.OnCheckedChangeListener)null, primarySwitchListener);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.secondarySwitch, (android.widget.CompoundButton.OnCheckedChangeListener)null, secondarySwitchListener);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.tertiarySwitch, (android.widget.CompoundButton.OnCheckedChangeListener)null, tertiarySwitchListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.primarySwitch, null, primarySwitchListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.secondarySwitch, null, secondarySwitchListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.tertiarySwitch, null, tertiarySwitchListener);
             // With the before, on and after callbacks null, each text change only reaches
             // trackingServerAddressWatcher.
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.trackingServerAddressField, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, trackingServerAddressWatcher);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.workflowServerAddressField, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, workflowServerAddressWatcher);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.ebridgeServerAddressField, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, ebridgeServerAddressWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.trackingServerAddressField, null, null, null, trackingServerAddressWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.workflowServerAddressField, null, null, null, workflowServerAddressWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.ebridgeServerAddressField, null, null, null, ebridgeServerAddressWatcher);
         }
         if ((dirtyFlags & 0x302L) != 0) {
 

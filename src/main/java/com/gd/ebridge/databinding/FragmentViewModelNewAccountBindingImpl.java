@@ -50,7 +50,7 @@ public class FragmentViewModelNewAccountBindingImpl extends FragmentViewModelNew
 
               if (viewModelEnabled != null) {
                   // read viewModel.enabled.setValue(callbackArg_0)
-                  viewModelEnabled.setValue(((boolean) (callbackArg_0)));
+                  viewModelEnabled.setValue(callbackArg_0);
               }
           }
       }
@@ -80,7 +80,7 @@ public class FragmentViewModelNewAccountBindingImpl extends FragmentViewModelNew
 
               if (viewModelDisplayName != null) {
                   // read viewModel.displayName.setValue(callbackArg_0)
-                  viewModelDisplayName.setValue(((java.lang.String) (callbackArg_0)));
+                  viewModelDisplayName.setValue(callbackArg_0);
               }
           }
       }
@@ -106,7 +106,7 @@ public class FragmentViewModelNewAccountBindingImpl extends FragmentViewModelNew
 
               if (viewModelUsername != null) {
                   // read viewModel.username.setValue(callbackArg_0)
-                  viewModelUsername.setValue(((java.lang.String) (callbackArg_0)));
+                  viewModelUsername.setValue(callbackArg_0);
               }
           }
       }
@@ -136,7 +136,7 @@ public class FragmentViewModelNewAccountBindingImpl extends FragmentViewModelNew
 
               if (viewModelRememberPassword != null) {
                   // read viewModel.rememberPassword.setValue(callbackArg_0)
-                  viewModelRememberPassword.setValue(((boolean) (callbackArg_0)));
+                  viewModelRememberPassword.setValue(callbackArg_0);
               }
           }
       }
@@ -162,7 +162,7 @@ public class FragmentViewModelNewAccountBindingImpl extends FragmentViewModelNew
 
               if (viewModelPassword != null) {
                   // read viewModel.password.setValue(callbackArg_0)
-                  viewModelPassword.setValue(((java.lang.String) (callbackArg_0)));
+                  viewModelPassword.setValue(callbackArg_0);
               }
           }
       }
@@ -404,11 +404,11 @@ public class FragmentViewModelNewAccountBindingImpl extends FragmentViewModelNew
     // 0x40 comes only from invalidateAll. The listeners are installed on the first pass and after
     // each invalidate, not on every value change.
     if ((dirtyFlags & 0x40L) != 0) {
-        androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.enabledSwitch, (android.widget.CompoundButton.OnCheckedChangeListener)null, (androidx.databinding.InverseBindingListener)enabledToggleListener);
-        androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.displayNameInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, displayNameInputandroidTextAttrChanged);
-        androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.usernameInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, usernameInputandroidTextAttrChanged);
-        androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.secondSwitch, (android.widget.CompoundButton.OnCheckedChangeListener)null, (androidx.databinding.InverseBindingListener)secondSwitchandroidCheckedAttrChanged);
-        androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.passwordInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, passwordInputandroidTextAttrChanged);
+        androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.enabledSwitch, null, enabledToggleListener);
+        androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.displayNameInput, null, null, null, displayNameInputandroidTextAttrChanged);
+        androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.usernameInput, null, null, null, usernameInputandroidTextAttrChanged);
+        androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.secondSwitch, null, secondSwitchandroidCheckedAttrChanged);
+        androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, passwordInputandroidTextAttrChanged);
     }
     if ((dirtyFlags & 0x64L) != 0) {
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.displayNameInput, viewModelDisplayNameGetValue);
