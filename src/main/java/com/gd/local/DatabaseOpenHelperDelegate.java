@@ -44,7 +44,7 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
       // id uses AUTOINCREMENT, so SQLite records the highest id ever issued and never reuses one.
       // After rows 1 to 5 are inserted and row 5 is deleted, the next insert still gets 6.
       // Deleting an eBridgeMessages row removes its attachments.
-      a_2.x(db,
+      SchemaHelpers.execAll(db,
               "CREATE TABLE IF NOT EXISTS `attachments` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `messageId` INTEGER NOT NULL, `transactionId` TEXT, `rowNumber` TEXT, `path` TEXT, `extension` TEXT, `type` INTEGER, `fileName` TEXT, `fileId` INTEGER, FOREIGN KEY(`messageId`) REFERENCES `eBridgeMessages`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )",
               "CREATE INDEX IF NOT EXISTS `index_attachments_messageId` ON `attachments` (`messageId`)",
               "CREATE TABLE IF NOT EXISTS `configs` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` INTEGER NOT NULL, `configId` TEXT, `NAME` TEXT, `VERSION` TEXT, FOREIGN KEY(`userId`) REFERENCES `users`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )",
@@ -54,7 +54,7 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
       // videoCalls and caseTemplates row under each one. The column is nullable. SQLite does not
       // check a NULL key, so a row with NULL there has no parent and is removed only through its
       // configs row.
-      a_2.x(db,
+      SchemaHelpers.execAll(db,
               "CREATE TABLE IF NOT EXISTS `actionButtons` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `configId` INTEGER NOT NULL, `type` INTEGER, `imageId` TEXT, `text` TEXT, `backgroundColor` TEXT, `parent_action_button_id` INTEGER, FOREIGN KEY(`configId`) REFERENCES `configs`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`parent_action_button_id`) REFERENCES `actionButtons`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )",
               "CREATE INDEX IF NOT EXISTS `index_actionButtons_configId` ON `actionButtons` (`configId`)",
               "CREATE INDEX IF NOT EXISTS `index_actionButtons_parent_action_button_id` ON `actionButtons` (`parent_action_button_id`)",
@@ -62,7 +62,7 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
       // Every foreign key column gets its own index. Without one, each cascade delete or key check
       // from the parent would scan the whole child table. Removing any of these indexes also makes
       // onValidateSchema fail, since the expected index sets list them by name.
-      a_2.x(db,
+      SchemaHelpers.execAll(db,
               "CREATE INDEX IF NOT EXISTS `index_quickMessages_actionButtonId` ON `quickMessages` (`actionButtonId`)",
               "CREATE TABLE IF NOT EXISTS `quickMessageDestinations` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `quickMessageId` INTEGER NOT NULL, `destinationType` TEXT, `destinationId` TEXT, `type` INTEGER, FOREIGN KEY(`quickMessageId`) REFERENCES `quickMessages`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )",
               "CREATE INDEX IF NOT EXISTS `index_quickMessageDestinations_quickMessageId` ON `quickMessageDestinations` (`quickMessageId`)",
@@ -71,7 +71,7 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
       // quickMessages, then quickMessageScreens), so deleting a button reaches these rows through
       // two intermediate cascades. videoCalls, starting here, forms a second branch under
       // actionButtons that ends in videoCallDestinations.
-      a_2.x(db,
+      SchemaHelpers.execAll(db,
               "CREATE INDEX IF NOT EXISTS `index_quickMessageScreens_quickMessageId` ON `quickMessageScreens` (`quickMessageId`)",
               "CREATE TABLE IF NOT EXISTS `quickMessageScreenProperties` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `quickMessageScreenId` INTEGER NOT NULL, `name` TEXT, `value` TEXT, FOREIGN KEY(`quickMessageScreenId`) REFERENCES `quickMessageScreens`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )",
               "CREATE INDEX IF NOT EXISTS `index_quickMessageScreenProperties_quickMessageScreenId` ON `quickMessageScreenProperties` (`quickMessageScreenId`)",
@@ -79,7 +79,7 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
       // eBridgeMessages has no foreign keys and no extra indexes. attachments refers to its
       // primary key id, which SQLite already indexes. enableTracking and isTrackingActive are its
       // only NOT NULL columns besides id.
-      a_2.x(db,
+      SchemaHelpers.execAll(db,
               "CREATE INDEX IF NOT EXISTS `index_videoCalls_actionButtonId` ON `videoCalls` (`actionButtonId`)",
               "CREATE TABLE IF NOT EXISTS `videoCallDestinations` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `videoCallId` INTEGER NOT NULL, `destinationType` INTEGER, `destinationId` TEXT, `smsEmailValue` TEXT, FOREIGN KEY(`videoCallId`) REFERENCES `videoCalls`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )",
               "CREATE INDEX IF NOT EXISTS `index_videoCallDestinations_videoCallId` ON `videoCallDestinations` (`videoCallId`)",
@@ -90,7 +90,7 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
       // along with its deletedCase and call_log rows. users itself declares no key, so only a
       // direct delete removes a user. deviceId and loginType are NOT NULL. formTemplates and
       // quickTexts in this group have no keys and are not touched by any cascade.
-      a_2.x(db,
+      SchemaHelpers.execAll(db,
               "CREATE TABLE IF NOT EXISTS `formTemplates` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `path` TEXT NOT NULL, `fileName` TEXT, `name` TEXT, `guid` TEXT, `revision` TEXT, `hash` TEXT)",
               "CREATE TABLE IF NOT EXISTS `quickTexts` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `subject` TEXT, `body` TEXT, `mode` TEXT, `isSelected` INTEGER)",
               "CREATE TABLE IF NOT EXISTS `users` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `deviceId` TEXT NOT NULL, `enabled` INTEGER, `delete` INTEGER, `displayName` TEXT, `userName` TEXT, `password` TEXT, `rememberPassword` INTEGER, `loginType` INTEGER NOT NULL, `lastLoggedInChildUsername` TEXT, `isLoggedIn` INTEGER)",
@@ -98,7 +98,7 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
       // The event detail tables hang off caseEvents with ON UPDATE CASCADE and ON DELETE CASCADE.
       // Their caseEventId is nullable. A detail row with NULL there is not checked against
       // caseEvents and is never removed by a cascade.
-      a_2.x(db,
+      SchemaHelpers.execAll(db,
               "CREATE TABLE IF NOT EXISTS `attachmentEventDetails` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `caseEventId` INTEGER, `controlName` TEXT, `fileId` INTEGER, `fileName` TEXT, `folderPath` TEXT, `localFilePath` TEXT, `typeId` INTEGER, FOREIGN KEY(`caseEventId`) REFERENCES `caseEvents`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )",
               "CREATE INDEX IF NOT EXISTS `index_attachmentEventDetails_caseEventId` ON `attachmentEventDetails` (`caseEventId`)",
               "CREATE TABLE IF NOT EXISTS `buttonEventDetails` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `caseEventId` INTEGER, `buttonName` TEXT, `buttonText` TEXT, FOREIGN KEY(`caseEventId`) REFERENCES `caseEvents`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )",
@@ -109,7 +109,7 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
       // a server id. An insert that repeats one fails with a constraint error unless the insert
       // itself names a conflict strategy. eventCount and caseStatus are NOT NULL and need a value
       // on every insert.
-      a_2.x(db,
+      SchemaHelpers.execAll(db,
               "CREATE TABLE IF NOT EXISTS `cases` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `serverCaseId` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `clientId` TEXT, `schemaVersion` INTEGER, `templateId` INTEGER NOT NULL, `caseType` TEXT, `sequenceNumber` INTEGER, `organizationId` INTEGER, `statusId` INTEGER, `eventCount` INTEGER NOT NULL, `createdBy` TEXT, `createdByDeviceId` INTEGER, `createdByChild` TEXT, `createdByChildDeviceId` INTEGER, `createdTime` TEXT, `caseStatus` INTEGER NOT NULL, `groupsCollapsedState` TEXT, `wasEpcrMenuShown` INTEGER, FOREIGN KEY(`templateId`) REFERENCES `caseTemplateContents`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`userId`) REFERENCES `users`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )",
               "CREATE UNIQUE INDEX IF NOT EXISTS `index_cases_serverCaseId` ON `cases` (`serverCaseId`)",
               "CREATE INDEX IF NOT EXISTS `index_cases_userId` ON `cases` (`userId`)",
@@ -118,7 +118,7 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
       // is only indexed and has no key, so it is not kept in step with cases.serverCaseId and a
       // value with no matching case is accepted. In caseTemplateContents, guid and revision are
       // NOT NULL, and json is stored as a BLOB.
-      a_2.x(db,
+      SchemaHelpers.execAll(db,
               "CREATE TABLE IF NOT EXISTS `caseEvents` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `serverEventId` INTEGER NOT NULL, `clientId` TEXT, `localCaseId` INTEGER NOT NULL, `serverCaseId` INTEGER, `typeId` INTEGER, `subTypeId` INTEGER, `isDefault` INTEGER, `createdBy` TEXT, `createdByDeviceId` INTEGER, `createdByChild` TEXT, `createdByChildDeviceId` INTEGER, `createdTime` TEXT, `addedTime` TEXT, `eventStatus` INTEGER NOT NULL, `itemOrder` INTEGER NOT NULL, FOREIGN KEY(`localCaseId`) REFERENCES `cases`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )",
               "CREATE INDEX IF NOT EXISTS `index_caseEvents_localCaseId` ON `caseEvents` (`localCaseId`)",
               "CREATE INDEX IF NOT EXISTS `index_caseEvents_serverCaseId` ON `caseEvents` (`serverCaseId`)",
@@ -126,7 +126,7 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
       // caseTemplates links template rows to an action button and disappears with it.
       // chatEventDestinations refers to chatEventDetails, which is created only in the next group;
       // as noted above, that order is allowed.
-      a_2.x(db,
+      SchemaHelpers.execAll(db,
               "CREATE TABLE IF NOT EXISTS `caseTemplates` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `actionButtonId` INTEGER NOT NULL, `caseTemplateId` TEXT, `guid` TEXT, `revision` TEXT, `name` TEXT, `type` TEXT, FOREIGN KEY(`actionButtonId`) REFERENCES `actionButtons`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )",
               "CREATE INDEX IF NOT EXISTS `index_caseTemplates_actionButtonId` ON `caseTemplates` (`actionButtonId`)",
               "CREATE TABLE IF NOT EXISTS `chatEventDestinations` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `chatEventDetailId` INTEGER, `deviceId` INTEGER, FOREIGN KEY(`chatEventDetailId`) REFERENCES `chatEventDetails`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )",
@@ -137,14 +137,14 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
       // fails at the end of the statement instead of carrying the new id down. Deletes still
       // cascade, so removing one caseEvents row clears, for example, a chatEventDetails row and
       // then its chatEventDestinations.
-      a_2.x(db,
+      SchemaHelpers.execAll(db,
               "CREATE TABLE IF NOT EXISTS `chatEventDetails` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `caseEventId` INTEGER, `controlName` TEXT, `text` TEXT, `isViewed` INTEGER, `isPrivate` INTEGER, FOREIGN KEY(`caseEventId`) REFERENCES `caseEvents`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )",
               "CREATE INDEX IF NOT EXISTS `index_chatEventDetails_caseEventId` ON `chatEventDetails` (`caseEventId`)",
               "CREATE TABLE IF NOT EXISTS `customEventDetails` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `caseEventId` INTEGER, `typeName` TEXT, `objectId` TEXT, FOREIGN KEY(`caseEventId`) REFERENCES `caseEvents`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )",
               "CREATE INDEX IF NOT EXISTS `index_customEventDetails_caseEventId` ON `customEventDetails` (`caseEventId`)");
       // customEventFieldValues sits under customEventFields, which sits under customEventDetails,
       // which sits under caseEvents. Deleting one case event removes all three levels.
-      a_2.x(db,
+      SchemaHelpers.execAll(db,
               "CREATE TABLE IF NOT EXISTS `customEventFields` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `customEventDetailId` INTEGER, `fieldName` TEXT, FOREIGN KEY(`customEventDetailId`) REFERENCES `customEventDetails`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )",
               "CREATE INDEX IF NOT EXISTS `index_customEventFields_customEventDetailId` ON `customEventFields` (`customEventDetailId`)",
               "CREATE TABLE IF NOT EXISTS `customEventFieldValues` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `fieldId` INTEGER, `fieldValue` TEXT, FOREIGN KEY(`fieldId`) REFERENCES `customEventFields`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )",
@@ -152,7 +152,7 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
       // deletedCase.caseId has no key to cases. Its rows remain after the case is gone, and only
       // deleting the user removes them. caseId is NOT NULL, so every row must name a case id even
       // though no case needs to exist.
-      a_2.x(db,
+      SchemaHelpers.execAll(db,
               "CREATE TABLE IF NOT EXISTS `deletedCase` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` INTEGER NOT NULL, `caseId` INTEGER NOT NULL, FOREIGN KEY(`userId`) REFERENCES `users`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )",
               "CREATE INDEX IF NOT EXISTS `index_deletedCase_userId` ON `deletedCase` (`userId`)",
               "CREATE TABLE IF NOT EXISTS `fieldValueEventDetails` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `caseEventId` INTEGER, `fieldName` TEXT, FOREIGN KEY(`caseEventId`) REFERENCES `caseEvents`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )",
@@ -160,7 +160,7 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
       // fieldValueEventFieldValues follows fieldValueEventDetails the same way
       // customEventFieldValues follows its fields. A NULL fieldValueEventDetailId leaves a row
       // outside any cascade.
-      a_2.x(db,
+      SchemaHelpers.execAll(db,
               "CREATE TABLE IF NOT EXISTS `fieldValueEventFieldValues` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `fieldValueEventDetailId` INTEGER, `fieldValue` TEXT, FOREIGN KEY(`fieldValueEventDetailId`) REFERENCES `fieldValueEventDetails`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )",
               "CREATE INDEX IF NOT EXISTS `index_fieldValueEventFieldValues_fieldValueEventDetailId` ON `fieldValueEventFieldValues` (`fieldValueEventDetailId`)",
               "CREATE TABLE IF NOT EXISTS `metricsEventDetails` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `caseEventId` INTEGER, `controlName` TEXT, `labelText` TEXT, `labelTime` TEXT, FOREIGN KEY(`caseEventId`) REFERENCES `caseEvents`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )",
@@ -168,7 +168,7 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
       // notificationEventDestinations is declared before notificationEventDetails, the table it
       // refers to. In notificationEventDetails, isCriticalAlert is NOT NULL and needs an explicit
       // value on every insert.
-      a_2.x(db,
+      SchemaHelpers.execAll(db,
               "CREATE TABLE IF NOT EXISTS `notificationEventDestinations` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `notificationEventDetailId` INTEGER, `deviceId` INTEGER, FOREIGN KEY(`notificationEventDetailId`) REFERENCES `notificationEventDetails`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )",
               "CREATE INDEX IF NOT EXISTS `index_notificationEventDestinations_notificationEventDetailId` ON `notificationEventDestinations` (`notificationEventDetailId`)",
               "CREATE TABLE IF NOT EXISTS `notificationEventDetails` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `caseEventId` INTEGER, `text` TEXT, `controlName` TEXT, `soundName` TEXT, `isCriticalAlert` INTEGER NOT NULL, `acknowledgeRequest` TEXT, FOREIGN KEY(`caseEventId`) REFERENCES `caseEvents`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )",
@@ -181,7 +181,7 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
       // to 250. Deleting that case deletes these rows. failedCaseAttachmentUpload, in the same
       // group, declares no key at all, so its caseId is never checked and its rows stay after the
       // case is deleted.
-      a_2.x(db,
+      SchemaHelpers.execAll(db,
               "CREATE TABLE IF NOT EXISTS `failedCaseAttachmentUpload` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `fileId` INTEGER NOT NULL, `caseId` INTEGER NOT NULL, `fileName` TEXT, `childUserDeviceId` INTEGER)",
               "CREATE TABLE IF NOT EXISTS `notificationAcknowledgeRequest` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `caseId` INTEGER NOT NULL, `name` TEXT, `timeToAcknowledge` INTEGER NOT NULL, `requestedDeviceIds` TEXT, `acknowledgeRequest` BLOB, `workerUuid` TEXT, `createdAt` INTEGER NOT NULL, FOREIGN KEY(`caseId`) REFERENCES `cases`(`serverCaseId`) ON UPDATE CASCADE ON DELETE CASCADE )",
               "CREATE INDEX IF NOT EXISTS `index_notificationAcknowledgeRequest_caseId` ON `notificationAcknowledgeRequest` (`caseId`)",
@@ -189,7 +189,7 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
       // lifenet_records.record_id is TEXT and unique, and account_id, device_model and
       // device_serial_number are NOT NULL. encryption_scheme_id is NOT NULL with DEFAULT 0, so an
       // insert that omits it stores 0 instead of failing.
-      a_2.x(db,
+      SchemaHelpers.execAll(db,
               "CREATE INDEX IF NOT EXISTS `index_videoCallEventDetails_caseEventId` ON `videoCallEventDetails` (`caseEventId`)",
               "CREATE TABLE IF NOT EXISTS `videoCallEventDestinations` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `videoCallEventDetailId` INTEGER, `deviceId` INTEGER, FOREIGN KEY(`videoCallEventDetailId`) REFERENCES `notificationEventDetails`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )",
               "CREATE INDEX IF NOT EXISTS `index_videoCallEventDestinations_videoCallEventDetailId` ON `videoCallEventDestinations` (`videoCallEventDetailId`)",
@@ -199,12 +199,12 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
       // covers only the parent's TEXT column. Deleting a lifenet_records row removes its vital
       // groups, their vitals, its events and its reports, and changing its id carries through to
       // all of them.
-      a_2.x(db,
+      SchemaHelpers.execAll(db,
               "CREATE UNIQUE INDEX IF NOT EXISTS `index_lifenet_records_record_id` ON `lifenet_records` (`record_id`)",
               "CREATE INDEX IF NOT EXISTS `index_lifenet_records_account_id` ON `lifenet_records` (`account_id`)",
               "CREATE TABLE IF NOT EXISTS `lifenet_vital_groups` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `record_id` INTEGER NOT NULL, `time` TEXT, FOREIGN KEY(`record_id`) REFERENCES `lifenet_records`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )",
               "CREATE INDEX IF NOT EXISTS `index_lifenet_vital_groups_record_id` ON `lifenet_vital_groups` (`record_id`)");
-      a_2.x(db,
+      SchemaHelpers.execAll(db,
               "CREATE TABLE IF NOT EXISTS `lifenet_vitals` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `group_id` INTEGER NOT NULL, `type` TEXT, `value` INTEGER, `channel` INTEGER, `source` TEXT, `systolic` INTEGER, `diastolic` INTEGER, `mean` INTEGER, `saturation` INTEGER, `pulse_rate` INTEGER, FOREIGN KEY(`group_id`) REFERENCES `lifenet_vital_groups`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )",
               "CREATE INDEX IF NOT EXISTS `index_lifenet_vitals_group_id` ON `lifenet_vitals` (`group_id`)",
               "CREATE TABLE IF NOT EXISTS `lifenet_events` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `record_id` INTEGER NOT NULL, `time` TEXT NOT NULL, `label` TEXT NOT NULL, FOREIGN KEY(`record_id`) REFERENCES `lifenet_records`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )",
@@ -212,12 +212,12 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
       // call_log refers to users, so its rows go with the user. meeting_id is indexed but has no
       // key, and any value is accepted. Together with the primary key, call_log keeps seven
       // b-trees, one per index plus the table, and every insert or delete updates all of them.
-      a_2.x(db,
+      SchemaHelpers.execAll(db,
               "CREATE TABLE IF NOT EXISTS `lifenet_reports` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `record_id` INTEGER NOT NULL, `time` TEXT, `type` TEXT, `format` TEXT, `content` TEXT, FOREIGN KEY(`record_id`) REFERENCES `lifenet_records`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )",
               "CREATE INDEX IF NOT EXISTS `index_lifenet_reports_record_id` ON `lifenet_reports` (`record_id`)",
               "CREATE TABLE IF NOT EXISTS `call_log` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `meeting_id` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `device_id` INTEGER NOT NULL, `call_event_type` INTEGER NOT NULL, `call_type` INTEGER NOT NULL, `viewed` INTEGER NOT NULL, `created_time` INTEGER NOT NULL, FOREIGN KEY(`userId`) REFERENCES `users`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )",
               "CREATE INDEX IF NOT EXISTS `index_call_log_meeting_id` ON `call_log` (`meeting_id`)");
-      a_2.x(db, "CREATE INDEX IF NOT EXISTS `index_call_log_userId` ON `call_log` (`userId`)",
+      SchemaHelpers.execAll(db, "CREATE INDEX IF NOT EXISTS `index_call_log_userId` ON `call_log` (`userId`)",
               "CREATE INDEX IF NOT EXISTS `index_call_log_call_event_type` ON `call_log` (`call_event_type`)",
               "CREATE INDEX IF NOT EXISTS `index_call_log_call_type` ON `call_log` (`call_type`)",
               "CREATE INDEX IF NOT EXISTS `index_call_log_viewed` ON `call_log` (`viewed`)");
@@ -243,16 +243,16 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
     */
    @Override
    public final void dropAllTables(SupportSQLiteDatabase db) {
-      a_2.x(db, "DROP TABLE IF EXISTS `attachments`", "DROP TABLE IF EXISTS `configs`", "DROP TABLE IF EXISTS `actionButtons`", "DROP TABLE IF EXISTS `quickMessages`");
-      a_2.x(db, "DROP TABLE IF EXISTS `quickMessageDestinations`", "DROP TABLE IF EXISTS `quickMessageScreens`", "DROP TABLE IF EXISTS `quickMessageScreenProperties`", "DROP TABLE IF EXISTS `videoCalls`");
-      a_2.x(db, "DROP TABLE IF EXISTS `videoCallDestinations`", "DROP TABLE IF EXISTS `eBridgeMessages`", "DROP TABLE IF EXISTS `formTemplates`", "DROP TABLE IF EXISTS `quickTexts`");
-      a_2.x(db, "DROP TABLE IF EXISTS `users`", "DROP TABLE IF EXISTS `destinations`", "DROP TABLE IF EXISTS `attachmentEventDetails`", "DROP TABLE IF EXISTS `buttonEventDetails`");
-      a_2.x(db, "DROP TABLE IF EXISTS `cases`", "DROP TABLE IF EXISTS `caseEvents`", "DROP TABLE IF EXISTS `caseTemplateContents`", "DROP TABLE IF EXISTS `caseTemplates`");
-      a_2.x(db, "DROP TABLE IF EXISTS `chatEventDestinations`", "DROP TABLE IF EXISTS `chatEventDetails`", "DROP TABLE IF EXISTS `customEventDetails`", "DROP TABLE IF EXISTS `customEventFields`");
-      a_2.x(db, "DROP TABLE IF EXISTS `customEventFieldValues`", "DROP TABLE IF EXISTS `deletedCase`", "DROP TABLE IF EXISTS `fieldValueEventDetails`", "DROP TABLE IF EXISTS `fieldValueEventFieldValues`");
-      a_2.x(db, "DROP TABLE IF EXISTS `metricsEventDetails`", "DROP TABLE IF EXISTS `notificationEventDestinations`", "DROP TABLE IF EXISTS `notificationEventDetails`", "DROP TABLE IF EXISTS `failedCaseAttachmentUpload`");
-      a_2.x(db, "DROP TABLE IF EXISTS `notificationAcknowledgeRequest`", "DROP TABLE IF EXISTS `videoCallEventDetails`", "DROP TABLE IF EXISTS `videoCallEventDestinations`", "DROP TABLE IF EXISTS `lifenet_records`");
-      a_2.x(db, "DROP TABLE IF EXISTS `lifenet_vital_groups`", "DROP TABLE IF EXISTS `lifenet_vitals`", "DROP TABLE IF EXISTS `lifenet_events`", "DROP TABLE IF EXISTS `lifenet_reports`");
+      SchemaHelpers.execAll(db, "DROP TABLE IF EXISTS `attachments`", "DROP TABLE IF EXISTS `configs`", "DROP TABLE IF EXISTS `actionButtons`", "DROP TABLE IF EXISTS `quickMessages`");
+      SchemaHelpers.execAll(db, "DROP TABLE IF EXISTS `quickMessageDestinations`", "DROP TABLE IF EXISTS `quickMessageScreens`", "DROP TABLE IF EXISTS `quickMessageScreenProperties`", "DROP TABLE IF EXISTS `videoCalls`");
+      SchemaHelpers.execAll(db, "DROP TABLE IF EXISTS `videoCallDestinations`", "DROP TABLE IF EXISTS `eBridgeMessages`", "DROP TABLE IF EXISTS `formTemplates`", "DROP TABLE IF EXISTS `quickTexts`");
+      SchemaHelpers.execAll(db, "DROP TABLE IF EXISTS `users`", "DROP TABLE IF EXISTS `destinations`", "DROP TABLE IF EXISTS `attachmentEventDetails`", "DROP TABLE IF EXISTS `buttonEventDetails`");
+      SchemaHelpers.execAll(db, "DROP TABLE IF EXISTS `cases`", "DROP TABLE IF EXISTS `caseEvents`", "DROP TABLE IF EXISTS `caseTemplateContents`", "DROP TABLE IF EXISTS `caseTemplates`");
+      SchemaHelpers.execAll(db, "DROP TABLE IF EXISTS `chatEventDestinations`", "DROP TABLE IF EXISTS `chatEventDetails`", "DROP TABLE IF EXISTS `customEventDetails`", "DROP TABLE IF EXISTS `customEventFields`");
+      SchemaHelpers.execAll(db, "DROP TABLE IF EXISTS `customEventFieldValues`", "DROP TABLE IF EXISTS `deletedCase`", "DROP TABLE IF EXISTS `fieldValueEventDetails`", "DROP TABLE IF EXISTS `fieldValueEventFieldValues`");
+      SchemaHelpers.execAll(db, "DROP TABLE IF EXISTS `metricsEventDetails`", "DROP TABLE IF EXISTS `notificationEventDestinations`", "DROP TABLE IF EXISTS `notificationEventDetails`", "DROP TABLE IF EXISTS `failedCaseAttachmentUpload`");
+      SchemaHelpers.execAll(db, "DROP TABLE IF EXISTS `notificationAcknowledgeRequest`", "DROP TABLE IF EXISTS `videoCallEventDetails`", "DROP TABLE IF EXISTS `videoCallEventDestinations`", "DROP TABLE IF EXISTS `lifenet_records`");
+      SchemaHelpers.execAll(db, "DROP TABLE IF EXISTS `lifenet_vital_groups`", "DROP TABLE IF EXISTS `lifenet_vitals`", "DROP TABLE IF EXISTS `lifenet_events`", "DROP TABLE IF EXISTS `lifenet_reports`");
       // call_log goes last. No table refers to it, so dropping it starts no cascade.
       db.execSQL("DROP TABLE IF EXISTS `call_log`");
       List callbacks = this.database.callbacks();
@@ -361,12 +361,12 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
       // The trailing 1 here and on the next line equals the number of foreign keys and indices
       // attachments declares. actionButtons, cases, caseEvents and call_log show the other counts.
       // Keep these counts in step when a key or an index is added or removed.
-      HashSet foreignKeys = a_2.p(attachmentColumns, "fileId", new Column("fileId", "INTEGER", false, 0, null, 1), 1);
+      HashSet foreignKeys = SchemaHelpers.putColumnAndNewForeignKeys(attachmentColumns, "fileId", new Column("fileId", "INTEGER", false, 0, null, 1), 1);
       // The ForeignKey arguments are the parent table, the ON DELETE action, the ON UPDATE action,
       // the child columns and the parent columns. "CASCADE", "NO ACTION" here corresponds to ON
       // UPDATE NO ACTION ON DELETE CASCADE in the CREATE statement. Swapping the two actions makes
       // validation fail.
-      HashSet indices = a_2.q(foreignKeys, new ForeignKey("eBridgeMessages", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"messageId"}), Arrays.asList(new String[]{"id"})), 1);
+      HashSet indices = SchemaHelpers.addForeignKeyAndNewIndices(foreignKeys, new ForeignKey("eBridgeMessages", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"messageId"}), Arrays.asList(new String[]{"id"})), 1);
       // The index name must match the CREATE INDEX name exactly. There is one "ASC" entry per
       // indexed column, and the flag says whether the index is UNIQUE.
       indices.add(new Index("index_attachments_messageId", false, Arrays.asList(new String[]{"messageId"}), Arrays.asList(new String[]{"ASC"})));
@@ -375,7 +375,7 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
       // The text before the parenthesis in the message is the table name, and the text inside is
       // the entity class. Both help trace the mismatch.
       if(!expected.equals(found)) {
-         return new ValidationResult(false, a_2.l("attachments(com.gd.model.entity.Attachment).\n Expected:\n", expected, "\n Found:\n", found));
+         return new ValidationResult(false, SchemaHelpers.concat("attachments(com.gd.model.entity.Attachment).\n Expected:\n", expected, "\n Found:\n", found));
       } else {
          HashMap configColumns = new HashMap(5);
          configColumns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
@@ -385,13 +385,13 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
          // NAME and VERSION are upper case in the CREATE statement too. Column names are read back
          // in their declared case, and these map keys are compared exactly, so writing them in
          // lower case here would fail validation.
-         foreignKeys = a_2.p(configColumns, "VERSION", new Column("VERSION", "TEXT", false, 0, null, 1), 1);
-         indices = a_2.q(foreignKeys, new ForeignKey("users", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"userId"}), Arrays.asList(new String[]{"id"})), 1);
+         foreignKeys = SchemaHelpers.putColumnAndNewForeignKeys(configColumns, "VERSION", new Column("VERSION", "TEXT", false, 0, null, 1), 1);
+         indices = SchemaHelpers.addForeignKeyAndNewIndices(foreignKeys, new ForeignKey("users", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"userId"}), Arrays.asList(new String[]{"id"})), 1);
          indices.add(new Index("index_configs_userId", false, Arrays.asList(new String[]{"userId"}), Arrays.asList(new String[]{"ASC"})));
          expected = new TableInfo("configs", configColumns, foreignKeys, indices);
          found = TableInfo.read(db, "configs");
          if(!expected.equals(found)) {
-            return new ValidationResult(false, a_2.l("configs(com.gd.model.entity.Config).\n Expected:\n", expected, "\n Found:\n", found));
+            return new ValidationResult(false, SchemaHelpers.concat("configs(com.gd.model.entity.Config).\n Expected:\n", expected, "\n Found:\n", found));
          } else {
             HashMap actionButtonColumns = new HashMap(7);
             actionButtonColumns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
@@ -403,15 +403,15 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
             // actionButtons declares two keys: configId to configs, and parent_action_button_id
             // back to actionButtons itself. Both appear in the expected set with ON DELETE
             // CASCADE.
-            foreignKeys = a_2.p(actionButtonColumns, "parent_action_button_id", new Column("parent_action_button_id", "INTEGER", false, 0, null, 1), 2);
+            foreignKeys = SchemaHelpers.putColumnAndNewForeignKeys(actionButtonColumns, "parent_action_button_id", new Column("parent_action_button_id", "INTEGER", false, 0, null, 1), 2);
             foreignKeys.add(new ForeignKey("configs", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"configId"}), Arrays.asList(new String[]{"id"})));
-            indices = a_2.q(foreignKeys, new ForeignKey("actionButtons", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"parent_action_button_id"}), Arrays.asList(new String[]{"id"})), 2);
+            indices = SchemaHelpers.addForeignKeyAndNewIndices(foreignKeys, new ForeignKey("actionButtons", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"parent_action_button_id"}), Arrays.asList(new String[]{"id"})), 2);
             indices.add(new Index("index_actionButtons_configId", false, Arrays.asList(new String[]{"configId"}), Arrays.asList(new String[]{"ASC"})));
             indices.add(new Index("index_actionButtons_parent_action_button_id", false, Arrays.asList(new String[]{"parent_action_button_id"}), Arrays.asList(new String[]{"ASC"})));
             expected = new TableInfo("actionButtons", actionButtonColumns, foreignKeys, indices);
             found = TableInfo.read(db, "actionButtons");
             if(!expected.equals(found)) {
-               return new ValidationResult(false, a_2.l("actionButtons(com.gd.model.entity.ActionButton).\n Expected:\n", expected, "\n Found:\n", found));
+               return new ValidationResult(false, SchemaHelpers.concat("actionButtons(com.gd.model.entity.ActionButton).\n Expected:\n", expected, "\n Found:\n", found));
             } else {
                HashMap quickMessageColumns = new HashMap(7);
                quickMessageColumns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
@@ -420,73 +420,73 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                quickMessageColumns.put("body", new Column("body", "TEXT", false, 0, null, 1));
                quickMessageColumns.put("priority", new Column("priority", "TEXT", false, 0, null, 1));
                quickMessageColumns.put("requestAcknowledge", new Column("requestAcknowledge", "TEXT", false, 0, null, 1));
-               foreignKeys = a_2.p(quickMessageColumns, "enableTracking", new Column("enableTracking", "TEXT", false, 0, null, 1), 1);
-               indices = a_2.q(foreignKeys, new ForeignKey("actionButtons", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"actionButtonId"}), Arrays.asList(new String[]{"id"})), 1);
+               foreignKeys = SchemaHelpers.putColumnAndNewForeignKeys(quickMessageColumns, "enableTracking", new Column("enableTracking", "TEXT", false, 0, null, 1), 1);
+               indices = SchemaHelpers.addForeignKeyAndNewIndices(foreignKeys, new ForeignKey("actionButtons", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"actionButtonId"}), Arrays.asList(new String[]{"id"})), 1);
                indices.add(new Index("index_quickMessages_actionButtonId", false, Arrays.asList(new String[]{"actionButtonId"}), Arrays.asList(new String[]{"ASC"})));
                expected = new TableInfo("quickMessages", quickMessageColumns, foreignKeys, indices);
                found = TableInfo.read(db, "quickMessages");
                if(!expected.equals(found)) {
-                  return new ValidationResult(false, a_2.l("quickMessages(com.gd.model.entity.QuickMessage).\n Expected:\n", expected, "\n Found:\n", found));
+                  return new ValidationResult(false, SchemaHelpers.concat("quickMessages(com.gd.model.entity.QuickMessage).\n Expected:\n", expected, "\n Found:\n", found));
                } else {
                   HashMap quickMessageDestinationColumns = new HashMap(5);
                   quickMessageDestinationColumns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
                   quickMessageDestinationColumns.put("quickMessageId", new Column("quickMessageId", "INTEGER", true, 0, null, 1));
                   quickMessageDestinationColumns.put("destinationType", new Column("destinationType", "TEXT", false, 0, null, 1));
                   quickMessageDestinationColumns.put("destinationId", new Column("destinationId", "TEXT", false, 0, null, 1));
-                  foreignKeys = a_2.p(quickMessageDestinationColumns, "type", new Column("type", "INTEGER", false, 0, null, 1), 1);
-                  indices = a_2.q(foreignKeys, new ForeignKey("quickMessages", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"quickMessageId"}), Arrays.asList(new String[]{"id"})), 1);
+                  foreignKeys = SchemaHelpers.putColumnAndNewForeignKeys(quickMessageDestinationColumns, "type", new Column("type", "INTEGER", false, 0, null, 1), 1);
+                  indices = SchemaHelpers.addForeignKeyAndNewIndices(foreignKeys, new ForeignKey("quickMessages", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"quickMessageId"}), Arrays.asList(new String[]{"id"})), 1);
                   indices.add(new Index("index_quickMessageDestinations_quickMessageId", false, Arrays.asList(new String[]{"quickMessageId"}), Arrays.asList(new String[]{"ASC"})));
                   expected = new TableInfo("quickMessageDestinations", quickMessageDestinationColumns, foreignKeys, indices);
                   found = TableInfo.read(db, "quickMessageDestinations");
                   if(!expected.equals(found)) {
-                     return new ValidationResult(false, a_2.l("quickMessageDestinations(com.gd.model.entity.QuickMessageDestination).\n Expected:\n", expected, "\n Found:\n", found));
+                     return new ValidationResult(false, SchemaHelpers.concat("quickMessageDestinations(com.gd.model.entity.QuickMessageDestination).\n Expected:\n", expected, "\n Found:\n", found));
                   } else {
                      HashMap quickMessageScreenColumns = new HashMap(3);
                      quickMessageScreenColumns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
                      quickMessageScreenColumns.put("quickMessageId", new Column("quickMessageId", "INTEGER", true, 0, null, 1));
-                     foreignKeys = a_2.p(quickMessageScreenColumns, "screenType", new Column("screenType", "TEXT", false, 0, null, 1), 1);
-                     indices = a_2.q(foreignKeys, new ForeignKey("quickMessages", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"quickMessageId"}), Arrays.asList(new String[]{"id"})), 1);
+                     foreignKeys = SchemaHelpers.putColumnAndNewForeignKeys(quickMessageScreenColumns, "screenType", new Column("screenType", "TEXT", false, 0, null, 1), 1);
+                     indices = SchemaHelpers.addForeignKeyAndNewIndices(foreignKeys, new ForeignKey("quickMessages", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"quickMessageId"}), Arrays.asList(new String[]{"id"})), 1);
                      indices.add(new Index("index_quickMessageScreens_quickMessageId", false, Arrays.asList(new String[]{"quickMessageId"}), Arrays.asList(new String[]{"ASC"})));
                      expected = new TableInfo("quickMessageScreens", quickMessageScreenColumns, foreignKeys, indices);
                      found = TableInfo.read(db, "quickMessageScreens");
                      if(!expected.equals(found)) {
-                        return new ValidationResult(false, a_2.l("quickMessageScreens(com.gd.model.entity.QuickMessageScreen).\n Expected:\n", expected, "\n Found:\n", found));
+                        return new ValidationResult(false, SchemaHelpers.concat("quickMessageScreens(com.gd.model.entity.QuickMessageScreen).\n Expected:\n", expected, "\n Found:\n", found));
                      } else {
                         HashMap quickMessageScreenPropertyColumns = new HashMap(4);
                         quickMessageScreenPropertyColumns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
                         quickMessageScreenPropertyColumns.put("quickMessageScreenId", new Column("quickMessageScreenId", "INTEGER", true, 0, null, 1));
                         quickMessageScreenPropertyColumns.put("name", new Column("name", "TEXT", false, 0, null, 1));
-                        foreignKeys = a_2.p(quickMessageScreenPropertyColumns, "value", new Column("value", "TEXT", false, 0, null, 1), 1);
-                        indices = a_2.q(foreignKeys, new ForeignKey("quickMessageScreens", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"quickMessageScreenId"}), Arrays.asList(new String[]{"id"})), 1);
+                        foreignKeys = SchemaHelpers.putColumnAndNewForeignKeys(quickMessageScreenPropertyColumns, "value", new Column("value", "TEXT", false, 0, null, 1), 1);
+                        indices = SchemaHelpers.addForeignKeyAndNewIndices(foreignKeys, new ForeignKey("quickMessageScreens", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"quickMessageScreenId"}), Arrays.asList(new String[]{"id"})), 1);
                         indices.add(new Index("index_quickMessageScreenProperties_quickMessageScreenId", false, Arrays.asList(new String[]{"quickMessageScreenId"}), Arrays.asList(new String[]{"ASC"})));
                         expected = new TableInfo("quickMessageScreenProperties", quickMessageScreenPropertyColumns, foreignKeys, indices);
                         found = TableInfo.read(db, "quickMessageScreenProperties");
                         if(!expected.equals(found)) {
-                           return new ValidationResult(false, a_2.l("quickMessageScreenProperties(com.gd.model.entity.QuickMessageScreenProperty).\n Expected:\n", expected, "\n Found:\n", found));
+                           return new ValidationResult(false, SchemaHelpers.concat("quickMessageScreenProperties(com.gd.model.entity.QuickMessageScreenProperty).\n Expected:\n", expected, "\n Found:\n", found));
                         } else {
                            HashMap videoCallColumns = new HashMap(3);
                            videoCallColumns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
                            videoCallColumns.put("actionButtonId", new Column("actionButtonId", "INTEGER", true, 0, null, 1));
-                           foreignKeys = a_2.p(videoCallColumns, "callType", new Column("callType", "INTEGER", false, 0, null, 1), 1);
-                           indices = a_2.q(foreignKeys, new ForeignKey("actionButtons", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"actionButtonId"}), Arrays.asList(new String[]{"id"})), 1);
+                           foreignKeys = SchemaHelpers.putColumnAndNewForeignKeys(videoCallColumns, "callType", new Column("callType", "INTEGER", false, 0, null, 1), 1);
+                           indices = SchemaHelpers.addForeignKeyAndNewIndices(foreignKeys, new ForeignKey("actionButtons", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"actionButtonId"}), Arrays.asList(new String[]{"id"})), 1);
                            indices.add(new Index("index_videoCalls_actionButtonId", false, Arrays.asList(new String[]{"actionButtonId"}), Arrays.asList(new String[]{"ASC"})));
                            expected = new TableInfo("videoCalls", videoCallColumns, foreignKeys, indices);
                            found = TableInfo.read(db, "videoCalls");
                            if(!expected.equals(found)) {
-                              return new ValidationResult(false, a_2.l("videoCalls(com.gd.model.entity.VideoCall).\n Expected:\n", expected, "\n Found:\n", found));
+                              return new ValidationResult(false, SchemaHelpers.concat("videoCalls(com.gd.model.entity.VideoCall).\n Expected:\n", expected, "\n Found:\n", found));
                            } else {
                               HashMap videoCallDestinationColumns = new HashMap(5);
                               videoCallDestinationColumns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
                               videoCallDestinationColumns.put("videoCallId", new Column("videoCallId", "INTEGER", true, 0, null, 1));
                               videoCallDestinationColumns.put("destinationType", new Column("destinationType", "INTEGER", false, 0, null, 1));
                               videoCallDestinationColumns.put("destinationId", new Column("destinationId", "TEXT", false, 0, null, 1));
-                              foreignKeys = a_2.p(videoCallDestinationColumns, "smsEmailValue", new Column("smsEmailValue", "TEXT", false, 0, null, 1), 1);
-                              indices = a_2.q(foreignKeys, new ForeignKey("videoCalls", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"videoCallId"}), Arrays.asList(new String[]{"id"})), 1);
+                              foreignKeys = SchemaHelpers.putColumnAndNewForeignKeys(videoCallDestinationColumns, "smsEmailValue", new Column("smsEmailValue", "TEXT", false, 0, null, 1), 1);
+                              indices = SchemaHelpers.addForeignKeyAndNewIndices(foreignKeys, new ForeignKey("videoCalls", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"videoCallId"}), Arrays.asList(new String[]{"id"})), 1);
                               indices.add(new Index("index_videoCallDestinations_videoCallId", false, Arrays.asList(new String[]{"videoCallId"}), Arrays.asList(new String[]{"ASC"})));
                               expected = new TableInfo("videoCallDestinations", videoCallDestinationColumns, foreignKeys, indices);
                               found = TableInfo.read(db, "videoCallDestinations");
                               if(!expected.equals(found)) {
-                                 return new ValidationResult(false, a_2.l("videoCallDestinations(com.gd.model.entity.VideoCallDestination).\n Expected:\n", expected, "\n Found:\n", found));
+                                 return new ValidationResult(false, SchemaHelpers.concat("videoCallDestinations(com.gd.model.entity.VideoCallDestination).\n Expected:\n", expected, "\n Found:\n", found));
                               } else {
                                  HashMap ebridgeMessageColumns = new HashMap(28);
                                  ebridgeMessageColumns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
@@ -519,12 +519,12 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                  // eBridgeMessages has 28 columns, which is the capacity given to
                                  // its map. It declares no keys or indices, so both expected sets
                                  // are empty.
-                                 HashSet tableForeignKeys = a_2.p(ebridgeMessageColumns, "suppressAlert", new Column("suppressAlert", "INTEGER", false, 0, null, 1), 0);
+                                 HashSet tableForeignKeys = SchemaHelpers.putColumnAndNewForeignKeys(ebridgeMessageColumns, "suppressAlert", new Column("suppressAlert", "INTEGER", false, 0, null, 1), 0);
                                  indices = new HashSet(0);
                                  expected = new TableInfo("eBridgeMessages", ebridgeMessageColumns, tableForeignKeys, indices);
                                  found = TableInfo.read(db, "eBridgeMessages");
                                  if(!expected.equals(found)) {
-                                    return new ValidationResult(false, a_2.l("eBridgeMessages(com.gd.model.entity.EbridgeMessage).\n Expected:\n", expected, "\n Found:\n", found));
+                                    return new ValidationResult(false, SchemaHelpers.concat("eBridgeMessages(com.gd.model.entity.EbridgeMessage).\n Expected:\n", expected, "\n Found:\n", found));
                                  } else {
                                     HashMap formTemplateColumns = new HashMap(7);
                                     formTemplateColumns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
@@ -535,24 +535,24 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                     formTemplateColumns.put("name", new Column("name", "TEXT", false, 0, null, 1));
                                     formTemplateColumns.put("guid", new Column("guid", "TEXT", false, 0, null, 1));
                                     formTemplateColumns.put("revision", new Column("revision", "TEXT", false, 0, null, 1));
-                                    tableForeignKeys = a_2.p(formTemplateColumns, "hash", new Column("hash", "TEXT", false, 0, null, 1), 0);
+                                    tableForeignKeys = SchemaHelpers.putColumnAndNewForeignKeys(formTemplateColumns, "hash", new Column("hash", "TEXT", false, 0, null, 1), 0);
                                     indices = new HashSet(0);
                                     expected = new TableInfo("formTemplates", formTemplateColumns, tableForeignKeys, indices);
                                     found = TableInfo.read(db, "formTemplates");
                                     if(!expected.equals(found)) {
-                                       return new ValidationResult(false, a_2.l("formTemplates(com.gd.model.entity.FormTemplate).\n Expected:\n", expected, "\n Found:\n", found));
+                                       return new ValidationResult(false, SchemaHelpers.concat("formTemplates(com.gd.model.entity.FormTemplate).\n Expected:\n", expected, "\n Found:\n", found));
                                     } else {
                                        HashMap quickTextColumns = new HashMap(5);
                                        quickTextColumns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
                                        quickTextColumns.put("subject", new Column("subject", "TEXT", false, 0, null, 1));
                                        quickTextColumns.put("body", new Column("body", "TEXT", false, 0, null, 1));
                                        quickTextColumns.put("mode", new Column("mode", "TEXT", false, 0, null, 1));
-                                       tableForeignKeys = a_2.p(quickTextColumns, "isSelected", new Column("isSelected", "INTEGER", false, 0, null, 1), 0);
+                                       tableForeignKeys = SchemaHelpers.putColumnAndNewForeignKeys(quickTextColumns, "isSelected", new Column("isSelected", "INTEGER", false, 0, null, 1), 0);
                                        indices = new HashSet(0);
                                        expected = new TableInfo("quickTexts", quickTextColumns, tableForeignKeys, indices);
                                        found = TableInfo.read(db, "quickTexts");
                                        if(!expected.equals(found)) {
-                                          return new ValidationResult(false, a_2.l("quickTexts(com.gd.model.entity.QuickText).\n Expected:\n", expected, "\n Found:\n", found));
+                                          return new ValidationResult(false, SchemaHelpers.concat("quickTexts(com.gd.model.entity.QuickText).\n Expected:\n", expected, "\n Found:\n", found));
                                        } else {
                                           HashMap userColumns = new HashMap(11);
                                           userColumns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
@@ -573,12 +573,12 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                           // CREATE statement.
                                           userColumns.put("loginType", new Column("loginType", "INTEGER", true, 0, null, 1));
                                           userColumns.put("lastLoggedInChildUsername", new Column("lastLoggedInChildUsername", "TEXT", false, 0, null, 1));
-                                          tableForeignKeys = a_2.p(userColumns, "isLoggedIn", new Column("isLoggedIn", "INTEGER", false, 0, null, 1), 0);
+                                          tableForeignKeys = SchemaHelpers.putColumnAndNewForeignKeys(userColumns, "isLoggedIn", new Column("isLoggedIn", "INTEGER", false, 0, null, 1), 0);
                                           indices = new HashSet(0);
                                           expected = new TableInfo("users", userColumns, tableForeignKeys, indices);
                                           found = TableInfo.read(db, "users");
                                           if(!expected.equals(found)) {
-                                             return new ValidationResult(false, a_2.l("users(com.gd.model.entity.User).\n Expected:\n", expected, "\n Found:\n", found));
+                                             return new ValidationResult(false, SchemaHelpers.concat("users(com.gd.model.entity.User).\n Expected:\n", expected, "\n Found:\n", found));
                                           } else {
                                              HashMap destinationColumns = new HashMap(23);
                                              destinationColumns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
@@ -606,12 +606,12 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                              // destinations has 23 columns and no keys or indices.
                                              // No table refers to it, and deleting a user does not
                                              // touch it.
-                                             tableForeignKeys = a_2.p(destinationColumns, "roles", new Column("roles", "TEXT", false, 0, null, 1), 0);
+                                             tableForeignKeys = SchemaHelpers.putColumnAndNewForeignKeys(destinationColumns, "roles", new Column("roles", "TEXT", false, 0, null, 1), 0);
                                              indices = new HashSet(0);
                                              expected = new TableInfo("destinations", destinationColumns, tableForeignKeys, indices);
                                              found = TableInfo.read(db, "destinations");
                                              if(!expected.equals(found)) {
-                                                return new ValidationResult(false, a_2.l("destinations(com.gd.model.entity.Destination).\n Expected:\n", expected, "\n Found:\n", found));
+                                                return new ValidationResult(false, SchemaHelpers.concat("destinations(com.gd.model.entity.Destination).\n Expected:\n", expected, "\n Found:\n", found));
                                              } else {
                                                 HashMap attachmentEventDetailColumns = new HashMap(8);
                                                 attachmentEventDetailColumns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
@@ -621,28 +621,28 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                 attachmentEventDetailColumns.put("fileName", new Column("fileName", "TEXT", false, 0, null, 1));
                                                 attachmentEventDetailColumns.put("folderPath", new Column("folderPath", "TEXT", false, 0, null, 1));
                                                 attachmentEventDetailColumns.put("localFilePath", new Column("localFilePath", "TEXT", false, 0, null, 1));
-                                                tableForeignKeys = a_2.p(attachmentEventDetailColumns, "typeId", new Column("typeId", "INTEGER", false, 0, null, 1), 1);
+                                                tableForeignKeys = SchemaHelpers.putColumnAndNewForeignKeys(attachmentEventDetailColumns, "typeId", new Column("typeId", "INTEGER", false, 0, null, 1), 1);
                                                 // This matches the CASCADE/CASCADE key in the CREATE
                                                 // statement. The event detail tables from here on
                                                 // expect CASCADE on update as well as on delete.
-                                                indices = a_2.q(tableForeignKeys, new ForeignKey("caseEvents", "CASCADE", "CASCADE", Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"id"})), 1);
+                                                indices = SchemaHelpers.addForeignKeyAndNewIndices(tableForeignKeys, new ForeignKey("caseEvents", "CASCADE", "CASCADE", Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"id"})), 1);
                                                 indices.add(new Index("index_attachmentEventDetails_caseEventId", false, Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"ASC"})));
                                                 expected = new TableInfo("attachmentEventDetails", attachmentEventDetailColumns, tableForeignKeys, indices);
                                                 found = TableInfo.read(db, "attachmentEventDetails");
                                                 if(!expected.equals(found)) {
-                                                   return new ValidationResult(false, a_2.l("attachmentEventDetails(com.gd.model.entity.workflow.AttachmentEventDetail).\n Expected:\n", expected, "\n Found:\n", found));
+                                                   return new ValidationResult(false, SchemaHelpers.concat("attachmentEventDetails(com.gd.model.entity.workflow.AttachmentEventDetail).\n Expected:\n", expected, "\n Found:\n", found));
                                                 } else {
                                                    HashMap columns = new HashMap(4);
                                                    columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
                                                    columns.put("caseEventId", new Column("caseEventId", "INTEGER", false, 0, null, 1));
                                                    columns.put("buttonName", new Column("buttonName", "TEXT", false, 0, null, 1));
-                                                   tableForeignKeys = a_2.p(columns, "buttonText", new Column("buttonText", "TEXT", false, 0, null, 1), 1);
-                                                   indices = a_2.q(tableForeignKeys, new ForeignKey("caseEvents", "CASCADE", "CASCADE", Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"id"})), 1);
+                                                   tableForeignKeys = SchemaHelpers.putColumnAndNewForeignKeys(columns, "buttonText", new Column("buttonText", "TEXT", false, 0, null, 1), 1);
+                                                   indices = SchemaHelpers.addForeignKeyAndNewIndices(tableForeignKeys, new ForeignKey("caseEvents", "CASCADE", "CASCADE", Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"id"})), 1);
                                                    indices.add(new Index("index_buttonEventDetails_caseEventId", false, Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"ASC"})));
                                                    expected = new TableInfo("buttonEventDetails", columns, tableForeignKeys, indices);
                                                    found = TableInfo.read(db, "buttonEventDetails");
                                                    if(!expected.equals(found)) {
-                                                      return new ValidationResult(false, a_2.l("buttonEventDetails(com.gd.model.entity.workflow.ButtonEventDetail).\n Expected:\n", expected, "\n Found:\n", found));
+                                                      return new ValidationResult(false, SchemaHelpers.concat("buttonEventDetails(com.gd.model.entity.workflow.ButtonEventDetail).\n Expected:\n", expected, "\n Found:\n", found));
                                                    } else {
                                                       columns = new HashMap(19);
                                                       columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
@@ -666,9 +666,9 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                       // cases declares two keys, to caseTemplateContents
                                                       // and to users, and three indices. Those are the
                                                       // trailing 2 here and the 3 two lines down.
-                                                      tableForeignKeys = a_2.p(columns, "wasEpcrMenuShown", new Column("wasEpcrMenuShown", "INTEGER", false, 0, null, 1), 2);
+                                                      tableForeignKeys = SchemaHelpers.putColumnAndNewForeignKeys(columns, "wasEpcrMenuShown", new Column("wasEpcrMenuShown", "INTEGER", false, 0, null, 1), 2);
                                                       tableForeignKeys.add(new ForeignKey("caseTemplateContents", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"templateId"}), Arrays.asList(new String[]{"id"})));
-                                                      indices = a_2.q(tableForeignKeys, new ForeignKey("users", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"userId"}), Arrays.asList(new String[]{"id"})), 3);
+                                                      indices = SchemaHelpers.addForeignKeyAndNewIndices(tableForeignKeys, new ForeignKey("users", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"userId"}), Arrays.asList(new String[]{"id"})), 3);
                                                       // This is the only unique index on cases. It must
                                                       // stay unique for the notificationAcknowledgeRequest
                                                       // key to its serverCaseId to work.
@@ -678,7 +678,7 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                       expected = new TableInfo("cases", columns, tableForeignKeys, indices);
                                                       found = TableInfo.read(db, "cases");
                                                       if(!expected.equals(found)) {
-                                                         return new ValidationResult(false, a_2.l("cases(com.gd.model.entity.workflow.WorkflowCase).\n Expected:\n", expected, "\n Found:\n", found));
+                                                         return new ValidationResult(false, SchemaHelpers.concat("cases(com.gd.model.entity.workflow.WorkflowCase).\n Expected:\n", expected, "\n Found:\n", found));
                                                       } else {
                                                          columns = new HashMap(16);
                                                          columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
@@ -698,16 +698,16 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                          columns.put("eventStatus", new Column("eventStatus", "INTEGER", true, 0, null, 1));
                                                          // itemOrder and eventStatus are NOT NULL in
                                                          // caseEvents.
-                                                         tableForeignKeys = a_2.p(columns, "itemOrder", new Column("itemOrder", "INTEGER", true, 0, null, 1), 1);
+                                                         tableForeignKeys = SchemaHelpers.putColumnAndNewForeignKeys(columns, "itemOrder", new Column("itemOrder", "INTEGER", true, 0, null, 1), 1);
                                                          // caseEvents has one key but two indices. The
                                                          // serverCaseId index is not backed by a key.
-                                                         indices = a_2.q(tableForeignKeys, new ForeignKey("cases", "CASCADE", "CASCADE", Arrays.asList(new String[]{"localCaseId"}), Arrays.asList(new String[]{"id"})), 2);
+                                                         indices = SchemaHelpers.addForeignKeyAndNewIndices(tableForeignKeys, new ForeignKey("cases", "CASCADE", "CASCADE", Arrays.asList(new String[]{"localCaseId"}), Arrays.asList(new String[]{"id"})), 2);
                                                          indices.add(new Index("index_caseEvents_localCaseId", false, Arrays.asList(new String[]{"localCaseId"}), Arrays.asList(new String[]{"ASC"})));
                                                          indices.add(new Index("index_caseEvents_serverCaseId", false, Arrays.asList(new String[]{"serverCaseId"}), Arrays.asList(new String[]{"ASC"})));
                                                          expected = new TableInfo("caseEvents", columns, tableForeignKeys, indices);
                                                          found = TableInfo.read(db, "caseEvents");
                                                          if(!expected.equals(found)) {
-                                                            return new ValidationResult(false, a_2.l("caseEvents(com.gd.model.entity.workflow.CaseEvent).\n Expected:\n", expected, "\n Found:\n", found));
+                                                            return new ValidationResult(false, SchemaHelpers.concat("caseEvents(com.gd.model.entity.workflow.CaseEvent).\n Expected:\n", expected, "\n Found:\n", found));
                                                          } else {
                                                             columns = new HashMap(4);
                                                             columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
@@ -715,12 +715,12 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                             columns.put("revision", new Column("revision", "TEXT", true, 0, null, 1));
                                                             // The json column is expected as BLOB. The template
                                                             // content is stored as bytes, not TEXT.
-                                                            tableForeignKeys = a_2.p(columns, "json", new Column("json", "BLOB", false, 0, null, 1), 0);
+                                                            tableForeignKeys = SchemaHelpers.putColumnAndNewForeignKeys(columns, "json", new Column("json", "BLOB", false, 0, null, 1), 0);
                                                             indices = new HashSet(0);
                                                             expected = new TableInfo("caseTemplateContents", columns, tableForeignKeys, indices);
                                                             found = TableInfo.read(db, "caseTemplateContents");
                                                             if(!expected.equals(found)) {
-                                                               return new ValidationResult(false, a_2.l("caseTemplateContents(com.gd.model.entity.workflow.CaseTemplateContent).\n Expected:\n", expected, "\n Found:\n", found));
+                                                               return new ValidationResult(false, SchemaHelpers.concat("caseTemplateContents(com.gd.model.entity.workflow.CaseTemplateContent).\n Expected:\n", expected, "\n Found:\n", found));
                                                             } else {
                                                                columns = new HashMap(7);
                                                                columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
@@ -729,24 +729,24 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                                columns.put("guid", new Column("guid", "TEXT", false, 0, null, 1));
                                                                columns.put("revision", new Column("revision", "TEXT", false, 0, null, 1));
                                                                columns.put("name", new Column("name", "TEXT", false, 0, null, 1));
-                                                               tableForeignKeys = a_2.p(columns, "type", new Column("type", "TEXT", false, 0, null, 1), 1);
-                                                               indices = a_2.q(tableForeignKeys, new ForeignKey("actionButtons", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"actionButtonId"}), Arrays.asList(new String[]{"id"})), 1);
+                                                               tableForeignKeys = SchemaHelpers.putColumnAndNewForeignKeys(columns, "type", new Column("type", "TEXT", false, 0, null, 1), 1);
+                                                               indices = SchemaHelpers.addForeignKeyAndNewIndices(tableForeignKeys, new ForeignKey("actionButtons", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"actionButtonId"}), Arrays.asList(new String[]{"id"})), 1);
                                                                indices.add(new Index("index_caseTemplates_actionButtonId", false, Arrays.asList(new String[]{"actionButtonId"}), Arrays.asList(new String[]{"ASC"})));
                                                                expected = new TableInfo("caseTemplates", columns, tableForeignKeys, indices);
                                                                found = TableInfo.read(db, "caseTemplates");
                                                                if(!expected.equals(found)) {
-                                                                  return new ValidationResult(false, a_2.l("caseTemplates(com.gd.model.entity.workflow.CaseTemplateEntity).\n Expected:\n", expected, "\n Found:\n", found));
+                                                                  return new ValidationResult(false, SchemaHelpers.concat("caseTemplates(com.gd.model.entity.workflow.CaseTemplateEntity).\n Expected:\n", expected, "\n Found:\n", found));
                                                                } else {
                                                                   columns = new HashMap(3);
                                                                   columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
                                                                   columns.put("chatEventDetailId", new Column("chatEventDetailId", "INTEGER", false, 0, null, 1));
-                                                                  tableForeignKeys = a_2.p(columns, "deviceId", new Column("deviceId", "INTEGER", false, 0, null, 1), 1);
-                                                                  indices = a_2.q(tableForeignKeys, new ForeignKey("chatEventDetails", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"chatEventDetailId"}), Arrays.asList(new String[]{"id"})), 1);
+                                                                  tableForeignKeys = SchemaHelpers.putColumnAndNewForeignKeys(columns, "deviceId", new Column("deviceId", "INTEGER", false, 0, null, 1), 1);
+                                                                  indices = SchemaHelpers.addForeignKeyAndNewIndices(tableForeignKeys, new ForeignKey("chatEventDetails", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"chatEventDetailId"}), Arrays.asList(new String[]{"id"})), 1);
                                                                   indices.add(new Index("index_chatEventDestinations_chatEventDetailId", false, Arrays.asList(new String[]{"chatEventDetailId"}), Arrays.asList(new String[]{"ASC"})));
                                                                   expected = new TableInfo("chatEventDestinations", columns, tableForeignKeys, indices);
                                                                   found = TableInfo.read(db, "chatEventDestinations");
                                                                   if(!expected.equals(found)) {
-                                                                     return new ValidationResult(false, a_2.l("chatEventDestinations(com.gd.model.entity.workflow.ChatEventDestination).\n Expected:\n", expected, "\n Found:\n", found));
+                                                                     return new ValidationResult(false, SchemaHelpers.concat("chatEventDestinations(com.gd.model.entity.workflow.ChatEventDestination).\n Expected:\n", expected, "\n Found:\n", found));
                                                                   } else {
                                                                      columns = new HashMap(6);
                                                                      columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
@@ -754,49 +754,49 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                                      columns.put("controlName", new Column("controlName", "TEXT", false, 0, null, 1));
                                                                      columns.put("text", new Column("text", "TEXT", false, 0, null, 1));
                                                                      columns.put("isViewed", new Column("isViewed", "INTEGER", false, 0, null, 1));
-                                                                     tableForeignKeys = a_2.p(columns, "isPrivate", new Column("isPrivate", "INTEGER", false, 0, null, 1), 1);
-                                                                     indices = a_2.q(tableForeignKeys, new ForeignKey("caseEvents", "CASCADE", "CASCADE", Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"id"})), 1);
+                                                                     tableForeignKeys = SchemaHelpers.putColumnAndNewForeignKeys(columns, "isPrivate", new Column("isPrivate", "INTEGER", false, 0, null, 1), 1);
+                                                                     indices = SchemaHelpers.addForeignKeyAndNewIndices(tableForeignKeys, new ForeignKey("caseEvents", "CASCADE", "CASCADE", Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"id"})), 1);
                                                                      indices.add(new Index("index_chatEventDetails_caseEventId", false, Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"ASC"})));
                                                                      expected = new TableInfo("chatEventDetails", columns, tableForeignKeys, indices);
                                                                      found = TableInfo.read(db, "chatEventDetails");
                                                                      if(!expected.equals(found)) {
-                                                                        return new ValidationResult(false, a_2.l("chatEventDetails(com.gd.model.entity.workflow.ChatEventDetail).\n Expected:\n", expected, "\n Found:\n", found));
+                                                                        return new ValidationResult(false, SchemaHelpers.concat("chatEventDetails(com.gd.model.entity.workflow.ChatEventDetail).\n Expected:\n", expected, "\n Found:\n", found));
                                                                      } else {
                                                                         columns = new HashMap(4);
                                                                         columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
                                                                         columns.put("caseEventId", new Column("caseEventId", "INTEGER", false, 0, null, 1));
                                                                         columns.put("typeName", new Column("typeName", "TEXT", false, 0, null, 1));
-                                                                        tableForeignKeys = a_2.p(columns, "objectId", new Column("objectId", "TEXT", false, 0, null, 1), 1);
-                                                                        indices = a_2.q(tableForeignKeys, new ForeignKey("caseEvents", "CASCADE", "CASCADE", Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"id"})), 1);
+                                                                        tableForeignKeys = SchemaHelpers.putColumnAndNewForeignKeys(columns, "objectId", new Column("objectId", "TEXT", false, 0, null, 1), 1);
+                                                                        indices = SchemaHelpers.addForeignKeyAndNewIndices(tableForeignKeys, new ForeignKey("caseEvents", "CASCADE", "CASCADE", Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"id"})), 1);
                                                                         indices.add(new Index("index_customEventDetails_caseEventId", false, Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"ASC"})));
                                                                         expected = new TableInfo("customEventDetails", columns, tableForeignKeys, indices);
                                                                         found = TableInfo.read(db, "customEventDetails");
                                                                         if(!expected.equals(found)) {
-                                                                           return new ValidationResult(false, a_2.l("customEventDetails(com.gd.model.entity.workflow.CustomEventDetail).\n Expected:\n", expected, "\n Found:\n", found));
+                                                                           return new ValidationResult(false, SchemaHelpers.concat("customEventDetails(com.gd.model.entity.workflow.CustomEventDetail).\n Expected:\n", expected, "\n Found:\n", found));
                                                                         } else {
                                                                            columns = new HashMap(3);
                                                                            columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
                                                                            columns.put("customEventDetailId", new Column("customEventDetailId", "INTEGER", false, 0, null, 1));
-                                                                           tableForeignKeys = a_2.p(columns, "fieldName", new Column("fieldName", "TEXT", false, 0, null, 1), 1);
+                                                                           tableForeignKeys = SchemaHelpers.putColumnAndNewForeignKeys(columns, "fieldName", new Column("fieldName", "TEXT", false, 0, null, 1), 1);
                                                                            // customEventFields expects NO ACTION on update,
                                                                            // unlike the caseEvents children above it.
-                                                                           indices = a_2.q(tableForeignKeys, new ForeignKey("customEventDetails", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"customEventDetailId"}), Arrays.asList(new String[]{"id"})), 1);
+                                                                           indices = SchemaHelpers.addForeignKeyAndNewIndices(tableForeignKeys, new ForeignKey("customEventDetails", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"customEventDetailId"}), Arrays.asList(new String[]{"id"})), 1);
                                                                            indices.add(new Index("index_customEventFields_customEventDetailId", false, Arrays.asList(new String[]{"customEventDetailId"}), Arrays.asList(new String[]{"ASC"})));
                                                                            expected = new TableInfo("customEventFields", columns, tableForeignKeys, indices);
                                                                            found = TableInfo.read(db, "customEventFields");
                                                                            if(!expected.equals(found)) {
-                                                                              return new ValidationResult(false, a_2.l("customEventFields(com.gd.model.entity.workflow.CustomEventField).\n Expected:\n", expected, "\n Found:\n", found));
+                                                                              return new ValidationResult(false, SchemaHelpers.concat("customEventFields(com.gd.model.entity.workflow.CustomEventField).\n Expected:\n", expected, "\n Found:\n", found));
                                                                            } else {
                                                                               columns = new HashMap(3);
                                                                               columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
                                                                               columns.put("fieldId", new Column("fieldId", "INTEGER", false, 0, null, 1));
-                                                                              tableForeignKeys = a_2.p(columns, "fieldValue", new Column("fieldValue", "TEXT", false, 0, null, 1), 1);
-                                                                              indices = a_2.q(tableForeignKeys, new ForeignKey("customEventFields", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"fieldId"}), Arrays.asList(new String[]{"id"})), 1);
+                                                                              tableForeignKeys = SchemaHelpers.putColumnAndNewForeignKeys(columns, "fieldValue", new Column("fieldValue", "TEXT", false, 0, null, 1), 1);
+                                                                              indices = SchemaHelpers.addForeignKeyAndNewIndices(tableForeignKeys, new ForeignKey("customEventFields", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"fieldId"}), Arrays.asList(new String[]{"id"})), 1);
                                                                               indices.add(new Index("index_customEventFieldValues_fieldId", false, Arrays.asList(new String[]{"fieldId"}), Arrays.asList(new String[]{"ASC"})));
                                                                               expected = new TableInfo("customEventFieldValues", columns, tableForeignKeys, indices);
                                                                               found = TableInfo.read(db, "customEventFieldValues");
                                                                               if(!expected.equals(found)) {
-                                                                                 return new ValidationResult(false, a_2.l("customEventFieldValues(com.gd.model.entity.workflow.CustomEventFieldValue).\n Expected:\n", expected, "\n Found:\n", found));
+                                                                                 return new ValidationResult(false, SchemaHelpers.concat("customEventFieldValues(com.gd.model.entity.workflow.CustomEventFieldValue).\n Expected:\n", expected, "\n Found:\n", found));
                                                                               } else {
                                                                                  columns = new HashMap(3);
                                                                                  columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
@@ -804,59 +804,59 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                                                  // caseId is NOT NULL but belongs to no key, so
                                                                                  // deletedCase expects a single key, the one to
                                                                                  // users.
-                                                                                 tableForeignKeys = a_2.p(columns, "caseId", new Column("caseId", "INTEGER", true, 0, null, 1), 1);
-                                                                                 indices = a_2.q(tableForeignKeys, new ForeignKey("users", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"userId"}), Arrays.asList(new String[]{"id"})), 1);
+                                                                                 tableForeignKeys = SchemaHelpers.putColumnAndNewForeignKeys(columns, "caseId", new Column("caseId", "INTEGER", true, 0, null, 1), 1);
+                                                                                 indices = SchemaHelpers.addForeignKeyAndNewIndices(tableForeignKeys, new ForeignKey("users", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"userId"}), Arrays.asList(new String[]{"id"})), 1);
                                                                                  indices.add(new Index("index_deletedCase_userId", false, Arrays.asList(new String[]{"userId"}), Arrays.asList(new String[]{"ASC"})));
                                                                                  expected = new TableInfo("deletedCase", columns, tableForeignKeys, indices);
                                                                                  found = TableInfo.read(db, "deletedCase");
                                                                                  if(!expected.equals(found)) {
-                                                                                    return new ValidationResult(false, a_2.l("deletedCase(com.gd.model.entity.workflow.DeletedCase).\n Expected:\n", expected, "\n Found:\n", found));
+                                                                                    return new ValidationResult(false, SchemaHelpers.concat("deletedCase(com.gd.model.entity.workflow.DeletedCase).\n Expected:\n", expected, "\n Found:\n", found));
                                                                                  } else {
                                                                                     columns = new HashMap(3);
                                                                                     columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
                                                                                     columns.put("caseEventId", new Column("caseEventId", "INTEGER", false, 0, null, 1));
-                                                                                    tableForeignKeys = a_2.p(columns, "fieldName", new Column("fieldName", "TEXT", false, 0, null, 1), 1);
-                                                                                    indices = a_2.q(tableForeignKeys, new ForeignKey("caseEvents", "CASCADE", "CASCADE", Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"id"})), 1);
+                                                                                    tableForeignKeys = SchemaHelpers.putColumnAndNewForeignKeys(columns, "fieldName", new Column("fieldName", "TEXT", false, 0, null, 1), 1);
+                                                                                    indices = SchemaHelpers.addForeignKeyAndNewIndices(tableForeignKeys, new ForeignKey("caseEvents", "CASCADE", "CASCADE", Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"id"})), 1);
                                                                                     indices.add(new Index("index_fieldValueEventDetails_caseEventId", false, Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"ASC"})));
                                                                                     expected = new TableInfo("fieldValueEventDetails", columns, tableForeignKeys, indices);
                                                                                     found = TableInfo.read(db, "fieldValueEventDetails");
                                                                                     if(!expected.equals(found)) {
-                                                                                       return new ValidationResult(false, a_2.l("fieldValueEventDetails(com.gd.model.entity.workflow.FieldValueEventDetail).\n Expected:\n", expected, "\n Found:\n", found));
+                                                                                       return new ValidationResult(false, SchemaHelpers.concat("fieldValueEventDetails(com.gd.model.entity.workflow.FieldValueEventDetail).\n Expected:\n", expected, "\n Found:\n", found));
                                                                                     } else {
                                                                                        columns = new HashMap(3);
                                                                                        columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
                                                                                        columns.put("fieldValueEventDetailId", new Column("fieldValueEventDetailId", "INTEGER", false, 0, null, 1));
-                                                                                       tableForeignKeys = a_2.p(columns, "fieldValue", new Column("fieldValue", "TEXT", false, 0, null, 1), 1);
-                                                                                       indices = a_2.q(tableForeignKeys, new ForeignKey("fieldValueEventDetails", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"fieldValueEventDetailId"}), Arrays.asList(new String[]{"id"})), 1);
+                                                                                       tableForeignKeys = SchemaHelpers.putColumnAndNewForeignKeys(columns, "fieldValue", new Column("fieldValue", "TEXT", false, 0, null, 1), 1);
+                                                                                       indices = SchemaHelpers.addForeignKeyAndNewIndices(tableForeignKeys, new ForeignKey("fieldValueEventDetails", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"fieldValueEventDetailId"}), Arrays.asList(new String[]{"id"})), 1);
                                                                                        indices.add(new Index("index_fieldValueEventFieldValues_fieldValueEventDetailId", false, Arrays.asList(new String[]{"fieldValueEventDetailId"}), Arrays.asList(new String[]{"ASC"})));
                                                                                        expected = new TableInfo("fieldValueEventFieldValues", columns, tableForeignKeys, indices);
                                                                                        found = TableInfo.read(db, "fieldValueEventFieldValues");
                                                                                        if(!expected.equals(found)) {
-                                                                                          return new ValidationResult(false, a_2.l("fieldValueEventFieldValues(com.gd.model.entity.workflow.FieldValueEventFieldValue).\n Expected:\n", expected, "\n Found:\n", found));
+                                                                                          return new ValidationResult(false, SchemaHelpers.concat("fieldValueEventFieldValues(com.gd.model.entity.workflow.FieldValueEventFieldValue).\n Expected:\n", expected, "\n Found:\n", found));
                                                                                        } else {
                                                                                           columns = new HashMap(5);
                                                                                           columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
                                                                                           columns.put("caseEventId", new Column("caseEventId", "INTEGER", false, 0, null, 1));
                                                                                           columns.put("controlName", new Column("controlName", "TEXT", false, 0, null, 1));
                                                                                           columns.put("labelText", new Column("labelText", "TEXT", false, 0, null, 1));
-                                                                                          tableForeignKeys = a_2.p(columns, "labelTime", new Column("labelTime", "TEXT", false, 0, null, 1), 1);
-                                                                                          indices = a_2.q(tableForeignKeys, new ForeignKey("caseEvents", "CASCADE", "CASCADE", Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"id"})), 1);
+                                                                                          tableForeignKeys = SchemaHelpers.putColumnAndNewForeignKeys(columns, "labelTime", new Column("labelTime", "TEXT", false, 0, null, 1), 1);
+                                                                                          indices = SchemaHelpers.addForeignKeyAndNewIndices(tableForeignKeys, new ForeignKey("caseEvents", "CASCADE", "CASCADE", Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"id"})), 1);
                                                                                           indices.add(new Index("index_metricsEventDetails_caseEventId", false, Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"ASC"})));
                                                                                           expected = new TableInfo("metricsEventDetails", columns, tableForeignKeys, indices);
                                                                                           found = TableInfo.read(db, "metricsEventDetails");
                                                                                           if(!expected.equals(found)) {
-                                                                                             return new ValidationResult(false, a_2.l("metricsEventDetails(com.gd.model.entity.workflow.MetricsEventDetail).\n Expected:\n", expected, "\n Found:\n", found));
+                                                                                             return new ValidationResult(false, SchemaHelpers.concat("metricsEventDetails(com.gd.model.entity.workflow.MetricsEventDetail).\n Expected:\n", expected, "\n Found:\n", found));
                                                                                           } else {
                                                                                              columns = new HashMap(3);
                                                                                              columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
                                                                                              columns.put("notificationEventDetailId", new Column("notificationEventDetailId", "INTEGER", false, 0, null, 1));
-                                                                                             tableForeignKeys = a_2.p(columns, "deviceId", new Column("deviceId", "INTEGER", false, 0, null, 1), 1);
-                                                                                             indices = a_2.q(tableForeignKeys, new ForeignKey("notificationEventDetails", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"notificationEventDetailId"}), Arrays.asList(new String[]{"id"})), 1);
+                                                                                             tableForeignKeys = SchemaHelpers.putColumnAndNewForeignKeys(columns, "deviceId", new Column("deviceId", "INTEGER", false, 0, null, 1), 1);
+                                                                                             indices = SchemaHelpers.addForeignKeyAndNewIndices(tableForeignKeys, new ForeignKey("notificationEventDetails", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"notificationEventDetailId"}), Arrays.asList(new String[]{"id"})), 1);
                                                                                              indices.add(new Index("index_notificationEventDestinations_notificationEventDetailId", false, Arrays.asList(new String[]{"notificationEventDetailId"}), Arrays.asList(new String[]{"ASC"})));
                                                                                              expected = new TableInfo("notificationEventDestinations", columns, tableForeignKeys, indices);
                                                                                              found = TableInfo.read(db, "notificationEventDestinations");
                                                                                              if(!expected.equals(found)) {
-                                                                                                return new ValidationResult(false, a_2.l("notificationEventDestinations(com.gd.model.entity.workflow.NotificationEventDestination).\n Expected:\n", expected, "\n Found:\n", found));
+                                                                                                return new ValidationResult(false, SchemaHelpers.concat("notificationEventDestinations(com.gd.model.entity.workflow.NotificationEventDestination).\n Expected:\n", expected, "\n Found:\n", found));
                                                                                              } else {
                                                                                                 columns = new HashMap(7);
                                                                                                 columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
@@ -865,13 +865,13 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                                                                 columns.put("controlName", new Column("controlName", "TEXT", false, 0, null, 1));
                                                                                                 columns.put("soundName", new Column("soundName", "TEXT", false, 0, null, 1));
                                                                                                 columns.put("isCriticalAlert", new Column("isCriticalAlert", "INTEGER", true, 0, null, 1));
-                                                                                                tableForeignKeys = a_2.p(columns, "acknowledgeRequest", new Column("acknowledgeRequest", "TEXT", false, 0, null, 1), 1);
-                                                                                                indices = a_2.q(tableForeignKeys, new ForeignKey("caseEvents", "CASCADE", "CASCADE", Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"id"})), 1);
+                                                                                                tableForeignKeys = SchemaHelpers.putColumnAndNewForeignKeys(columns, "acknowledgeRequest", new Column("acknowledgeRequest", "TEXT", false, 0, null, 1), 1);
+                                                                                                indices = SchemaHelpers.addForeignKeyAndNewIndices(tableForeignKeys, new ForeignKey("caseEvents", "CASCADE", "CASCADE", Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"id"})), 1);
                                                                                                 indices.add(new Index("index_notificationEventDetails_caseEventId", false, Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"ASC"})));
                                                                                                 expected = new TableInfo("notificationEventDetails", columns, tableForeignKeys, indices);
                                                                                                 found = TableInfo.read(db, "notificationEventDetails");
                                                                                                 if(!expected.equals(found)) {
-                                                                                                   return new ValidationResult(false, a_2.l("notificationEventDetails(com.gd.model.entity.workflow.NotificationEventDetail).\n Expected:\n", expected, "\n Found:\n", found));
+                                                                                                   return new ValidationResult(false, SchemaHelpers.concat("notificationEventDetails(com.gd.model.entity.workflow.NotificationEventDetail).\n Expected:\n", expected, "\n Found:\n", found));
                                                                                                 } else {
                                                                                                    columns = new HashMap(5);
                                                                                                    columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
@@ -880,12 +880,12 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                                                                    columns.put("fileName", new Column("fileName", "TEXT", false, 0, null, 1));
                                                                                                    // failedCaseAttachmentUpload expects no keys and no
                                                                                                    // indices, matching the CREATE statement.
-                                                                                                   tableForeignKeys = a_2.p(columns, "childUserDeviceId", new Column("childUserDeviceId", "INTEGER", false, 0, null, 1), 0);
+                                                                                                   tableForeignKeys = SchemaHelpers.putColumnAndNewForeignKeys(columns, "childUserDeviceId", new Column("childUserDeviceId", "INTEGER", false, 0, null, 1), 0);
                                                                                                    indices = new HashSet(0);
                                                                                                    expected = new TableInfo("failedCaseAttachmentUpload", columns, tableForeignKeys, indices);
                                                                                                    found = TableInfo.read(db, "failedCaseAttachmentUpload");
                                                                                                    if(!expected.equals(found)) {
-                                                                                                      return new ValidationResult(false, a_2.l("failedCaseAttachmentUpload(com.gd.model.entity.workflow.FailedCaseAttachmentUpload).\n Expected:\n", expected, "\n Found:\n", found));
+                                                                                                      return new ValidationResult(false, SchemaHelpers.concat("failedCaseAttachmentUpload(com.gd.model.entity.workflow.FailedCaseAttachmentUpload).\n Expected:\n", expected, "\n Found:\n", found));
                                                                                                    } else {
                                                                                                       columns = new HashMap(8);
                                                                                                       columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
@@ -895,44 +895,44 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                                                                       columns.put("requestedDeviceIds", new Column("requestedDeviceIds", "TEXT", false, 0, null, 1));
                                                                                                       columns.put("acknowledgeRequest", new Column("acknowledgeRequest", "BLOB", false, 0, null, 1));
                                                                                                       columns.put("workerUuid", new Column("workerUuid", "TEXT", false, 0, null, 1));
-                                                                                                      tableForeignKeys = a_2.p(columns, "createdAt", new Column("createdAt", "INTEGER", true, 0, null, 1), 1);
+                                                                                                      tableForeignKeys = SchemaHelpers.putColumnAndNewForeignKeys(columns, "createdAt", new Column("createdAt", "INTEGER", true, 0, null, 1), 1);
                                                                                                       // The parent column here is serverCaseId, matching
                                                                                                       // the CREATE statement. Validation fails if either
                                                                                                       // side is changed to id without the other. Both
                                                                                                       // actions are CASCADE, so a changed or deleted
                                                                                                       // serverCaseId carries through to these rows.
-                                                                                                      indices = a_2.q(tableForeignKeys, new ForeignKey("cases", "CASCADE", "CASCADE", Arrays.asList(new String[]{"caseId"}), Arrays.asList(new String[]{"serverCaseId"})), 1);
+                                                                                                      indices = SchemaHelpers.addForeignKeyAndNewIndices(tableForeignKeys, new ForeignKey("cases", "CASCADE", "CASCADE", Arrays.asList(new String[]{"caseId"}), Arrays.asList(new String[]{"serverCaseId"})), 1);
                                                                                                       indices.add(new Index("index_notificationAcknowledgeRequest_caseId", false, Arrays.asList(new String[]{"caseId"}), Arrays.asList(new String[]{"ASC"})));
                                                                                                       expected = new TableInfo("notificationAcknowledgeRequest", columns, tableForeignKeys, indices);
                                                                                                       found = TableInfo.read(db, "notificationAcknowledgeRequest");
                                                                                                       if(!expected.equals(found)) {
-                                                                                                         return new ValidationResult(false, a_2.l("notificationAcknowledgeRequest(com.gd.model.entity.workflow.NotificationAcknowledgeRequest).\n Expected:\n", expected, "\n Found:\n", found));
+                                                                                                         return new ValidationResult(false, SchemaHelpers.concat("notificationAcknowledgeRequest(com.gd.model.entity.workflow.NotificationAcknowledgeRequest).\n Expected:\n", expected, "\n Found:\n", found));
                                                                                                       } else {
                                                                                                          columns = new HashMap(4);
                                                                                                          columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
                                                                                                          columns.put("caseEventId", new Column("caseEventId", "INTEGER", false, 0, null, 1));
                                                                                                          columns.put("audioOnly", new Column("audioOnly", "INTEGER", true, 0, null, 1));
-                                                                                                         tableForeignKeys = a_2.p(columns, "meetingId", new Column("meetingId", "TEXT", false, 0, null, 1), 1);
-                                                                                                         indices = a_2.q(tableForeignKeys, new ForeignKey("caseEvents", "CASCADE", "CASCADE", Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"id"})), 1);
+                                                                                                         tableForeignKeys = SchemaHelpers.putColumnAndNewForeignKeys(columns, "meetingId", new Column("meetingId", "TEXT", false, 0, null, 1), 1);
+                                                                                                         indices = SchemaHelpers.addForeignKeyAndNewIndices(tableForeignKeys, new ForeignKey("caseEvents", "CASCADE", "CASCADE", Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"id"})), 1);
                                                                                                          indices.add(new Index("index_videoCallEventDetails_caseEventId", false, Arrays.asList(new String[]{"caseEventId"}), Arrays.asList(new String[]{"ASC"})));
                                                                                                          expected = new TableInfo("videoCallEventDetails", columns, tableForeignKeys, indices);
                                                                                                          found = TableInfo.read(db, "videoCallEventDetails");
                                                                                                          if(!expected.equals(found)) {
-                                                                                                            return new ValidationResult(false, a_2.l("videoCallEventDetails(com.gd.model.entity.workflow.VideoCallEventDetail).\n Expected:\n", expected, "\n Found:\n", found));
+                                                                                                            return new ValidationResult(false, SchemaHelpers.concat("videoCallEventDetails(com.gd.model.entity.workflow.VideoCallEventDetail).\n Expected:\n", expected, "\n Found:\n", found));
                                                                                                          } else {
                                                                                                             columns = new HashMap(3);
                                                                                                             columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
                                                                                                             columns.put("videoCallEventDetailId", new Column("videoCallEventDetailId", "INTEGER", false, 0, null, 1));
-                                                                                                            tableForeignKeys = a_2.p(columns, "deviceId", new Column("deviceId", "INTEGER", false, 0, null, 1), 1);
+                                                                                                            tableForeignKeys = SchemaHelpers.putColumnAndNewForeignKeys(columns, "deviceId", new Column("deviceId", "INTEGER", false, 0, null, 1), 1);
                                                                                                             // The expected parent table here must match the
                                                                                                             // CREATE statement of videoCallEventDestinations
                                                                                                             // exactly, or validation fails.
-                                                                                                            indices = a_2.q(tableForeignKeys, new ForeignKey("notificationEventDetails", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"videoCallEventDetailId"}), Arrays.asList(new String[]{"id"})), 1);
+                                                                                                            indices = SchemaHelpers.addForeignKeyAndNewIndices(tableForeignKeys, new ForeignKey("notificationEventDetails", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"videoCallEventDetailId"}), Arrays.asList(new String[]{"id"})), 1);
                                                                                                             indices.add(new Index("index_videoCallEventDestinations_videoCallEventDetailId", false, Arrays.asList(new String[]{"videoCallEventDetailId"}), Arrays.asList(new String[]{"ASC"})));
                                                                                                             expected = new TableInfo("videoCallEventDestinations", columns, tableForeignKeys, indices);
                                                                                                             found = TableInfo.read(db, "videoCallEventDestinations");
                                                                                                             if(!expected.equals(found)) {
-                                                                                                               return new ValidationResult(false, a_2.l("videoCallEventDestinations(com.gd.model.entity.workflow.VideoCallEventDestination).\n Expected:\n", expected, "\n Found:\n", found));
+                                                                                                               return new ValidationResult(false, SchemaHelpers.concat("videoCallEventDestinations(com.gd.model.entity.workflow.VideoCallEventDestination).\n Expected:\n", expected, "\n Found:\n", found));
                                                                                                             } else {
                                                                                                                columns = new HashMap(14);
                                                                                                                columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
@@ -951,7 +951,7 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                                                                                columns.put("last_name", new Column("last_name", "TEXT", false, 0, null, 1));
                                                                                                                columns.put("sex", new Column("sex", "TEXT", false, 0, null, 1));
                                                                                                                columns.put("age_value", new Column("age_value", "TEXT", false, 0, null, 1));
-                                                                                                               tableForeignKeys = a_2.p(columns, "age_unit", new Column("age_unit", "TEXT", false, 0, null, 1), 0);
+                                                                                                               tableForeignKeys = SchemaHelpers.putColumnAndNewForeignKeys(columns, "age_unit", new Column("age_unit", "TEXT", false, 0, null, 1), 0);
                                                                                                                indices = new HashSet(2);
                                                                                                                // The unique index covers the TEXT record_id, so two
                                                                                                                // lifenet_records rows cannot share a record id.
@@ -960,18 +960,18 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                                                                                expected = new TableInfo("lifenet_records", columns, tableForeignKeys, indices);
                                                                                                                found = TableInfo.read(db, "lifenet_records");
                                                                                                                if(!expected.equals(found)) {
-                                                                                                                  return new ValidationResult(false, a_2.l("lifenet_records(com.gd.model.entity.lifenet.LifenetRecord).\n Expected:\n", expected, "\n Found:\n", found));
+                                                                                                                  return new ValidationResult(false, SchemaHelpers.concat("lifenet_records(com.gd.model.entity.lifenet.LifenetRecord).\n Expected:\n", expected, "\n Found:\n", found));
                                                                                                                } else {
                                                                                                                   columns = new HashMap(3);
                                                                                                                   columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
                                                                                                                   columns.put("record_id", new Column("record_id", "INTEGER", true, 0, null, 1));
-                                                                                                                  tableForeignKeys = a_2.p(columns, "time", new Column("time", "TEXT", false, 0, null, 1), 1);
-                                                                                                                  indices = a_2.q(tableForeignKeys, new ForeignKey("lifenet_records", "CASCADE", "CASCADE", Arrays.asList(new String[]{"record_id"}), Arrays.asList(new String[]{"id"})), 1);
+                                                                                                                  tableForeignKeys = SchemaHelpers.putColumnAndNewForeignKeys(columns, "time", new Column("time", "TEXT", false, 0, null, 1), 1);
+                                                                                                                  indices = SchemaHelpers.addForeignKeyAndNewIndices(tableForeignKeys, new ForeignKey("lifenet_records", "CASCADE", "CASCADE", Arrays.asList(new String[]{"record_id"}), Arrays.asList(new String[]{"id"})), 1);
                                                                                                                   indices.add(new Index("index_lifenet_vital_groups_record_id", false, Arrays.asList(new String[]{"record_id"}), Arrays.asList(new String[]{"ASC"})));
                                                                                                                   expected = new TableInfo("lifenet_vital_groups", columns, tableForeignKeys, indices);
                                                                                                                   found = TableInfo.read(db, "lifenet_vital_groups");
                                                                                                                   if(!expected.equals(found)) {
-                                                                                                                     return new ValidationResult(false, a_2.l("lifenet_vital_groups(com.gd.model.entity.lifenet.LifenetVitalGroup).\n Expected:\n", expected, "\n Found:\n", found));
+                                                                                                                     return new ValidationResult(false, SchemaHelpers.concat("lifenet_vital_groups(com.gd.model.entity.lifenet.LifenetVitalGroup).\n Expected:\n", expected, "\n Found:\n", found));
                                                                                                                   } else {
                                                                                                                      columns = new HashMap(11);
                                                                                                                      columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
@@ -984,13 +984,13 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                                                                                      columns.put("diastolic", new Column("diastolic", "INTEGER", false, 0, null, 1));
                                                                                                                      columns.put("mean", new Column("mean", "INTEGER", false, 0, null, 1));
                                                                                                                      columns.put("saturation", new Column("saturation", "INTEGER", false, 0, null, 1));
-                                                                                                                     tableForeignKeys = a_2.p(columns, "pulse_rate", new Column("pulse_rate", "INTEGER", false, 0, null, 1), 1);
-                                                                                                                     indices = a_2.q(tableForeignKeys, new ForeignKey("lifenet_vital_groups", "CASCADE", "CASCADE", Arrays.asList(new String[]{"group_id"}), Arrays.asList(new String[]{"id"})), 1);
+                                                                                                                     tableForeignKeys = SchemaHelpers.putColumnAndNewForeignKeys(columns, "pulse_rate", new Column("pulse_rate", "INTEGER", false, 0, null, 1), 1);
+                                                                                                                     indices = SchemaHelpers.addForeignKeyAndNewIndices(tableForeignKeys, new ForeignKey("lifenet_vital_groups", "CASCADE", "CASCADE", Arrays.asList(new String[]{"group_id"}), Arrays.asList(new String[]{"id"})), 1);
                                                                                                                      indices.add(new Index("index_lifenet_vitals_group_id", false, Arrays.asList(new String[]{"group_id"}), Arrays.asList(new String[]{"ASC"})));
                                                                                                                      expected = new TableInfo("lifenet_vitals", columns, tableForeignKeys, indices);
                                                                                                                      found = TableInfo.read(db, "lifenet_vitals");
                                                                                                                      if(!expected.equals(found)) {
-                                                                                                                        return new ValidationResult(false, a_2.l("lifenet_vitals(com.gd.model.entity.lifenet.LifenetVital).\n Expected:\n", expected, "\n Found:\n", found));
+                                                                                                                        return new ValidationResult(false, SchemaHelpers.concat("lifenet_vitals(com.gd.model.entity.lifenet.LifenetVital).\n Expected:\n", expected, "\n Found:\n", found));
                                                                                                                      } else {
                                                                                                                         columns = new HashMap(4);
                                                                                                                         columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
@@ -999,13 +999,13 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                                                                                         // In lifenet_events, both time and label are NOT
                                                                                                                         // NULL. In lifenet_vital_groups and lifenet_reports,
                                                                                                                         // time is nullable.
-                                                                                                                        tableForeignKeys = a_2.p(columns, "label", new Column("label", "TEXT", true, 0, null, 1), 1);
-                                                                                                                        indices = a_2.q(tableForeignKeys, new ForeignKey("lifenet_records", "CASCADE", "CASCADE", Arrays.asList(new String[]{"record_id"}), Arrays.asList(new String[]{"id"})), 1);
+                                                                                                                        tableForeignKeys = SchemaHelpers.putColumnAndNewForeignKeys(columns, "label", new Column("label", "TEXT", true, 0, null, 1), 1);
+                                                                                                                        indices = SchemaHelpers.addForeignKeyAndNewIndices(tableForeignKeys, new ForeignKey("lifenet_records", "CASCADE", "CASCADE", Arrays.asList(new String[]{"record_id"}), Arrays.asList(new String[]{"id"})), 1);
                                                                                                                         indices.add(new Index("index_lifenet_events_record_id", false, Arrays.asList(new String[]{"record_id"}), Arrays.asList(new String[]{"ASC"})));
                                                                                                                         expected = new TableInfo("lifenet_events", columns, tableForeignKeys, indices);
                                                                                                                         found = TableInfo.read(db, "lifenet_events");
                                                                                                                         if(!expected.equals(found)) {
-                                                                                                                           return new ValidationResult(false, a_2.l("lifenet_events(com.gd.model.entity.lifenet.LifenetEvent).\n Expected:\n", expected, "\n Found:\n", found));
+                                                                                                                           return new ValidationResult(false, SchemaHelpers.concat("lifenet_events(com.gd.model.entity.lifenet.LifenetEvent).\n Expected:\n", expected, "\n Found:\n", found));
                                                                                                                         } else {
                                                                                                                            columns = new HashMap(6);
                                                                                                                            columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
@@ -1013,13 +1013,13 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                                                                                            columns.put("time", new Column("time", "TEXT", false, 0, null, 1));
                                                                                                                            columns.put("type", new Column("type", "TEXT", false, 0, null, 1));
                                                                                                                            columns.put("format", new Column("format", "TEXT", false, 0, null, 1));
-                                                                                                                           tableForeignKeys = a_2.p(columns, "content", new Column("content", "TEXT", false, 0, null, 1), 1);
-                                                                                                                           indices = a_2.q(tableForeignKeys, new ForeignKey("lifenet_records", "CASCADE", "CASCADE", Arrays.asList(new String[]{"record_id"}), Arrays.asList(new String[]{"id"})), 1);
+                                                                                                                           tableForeignKeys = SchemaHelpers.putColumnAndNewForeignKeys(columns, "content", new Column("content", "TEXT", false, 0, null, 1), 1);
+                                                                                                                           indices = SchemaHelpers.addForeignKeyAndNewIndices(tableForeignKeys, new ForeignKey("lifenet_records", "CASCADE", "CASCADE", Arrays.asList(new String[]{"record_id"}), Arrays.asList(new String[]{"id"})), 1);
                                                                                                                            indices.add(new Index("index_lifenet_reports_record_id", false, Arrays.asList(new String[]{"record_id"}), Arrays.asList(new String[]{"ASC"})));
                                                                                                                            expected = new TableInfo("lifenet_reports", columns, tableForeignKeys, indices);
                                                                                                                            found = TableInfo.read(db, "lifenet_reports");
                                                                                                                            if(!expected.equals(found)) {
-                                                                                                                              return new ValidationResult(false, a_2.l("lifenet_reports(com.gd.model.entity.lifenet.LifenetReport).\n Expected:\n", expected, "\n Found:\n", found));
+                                                                                                                              return new ValidationResult(false, SchemaHelpers.concat("lifenet_reports(com.gd.model.entity.lifenet.LifenetReport).\n Expected:\n", expected, "\n Found:\n", found));
                                                                                                                            } else {
                                                                                                                               columns = new HashMap(8);
                                                                                                                               columns.put("id", new Column("id", "INTEGER", true, 1, null, 1));
@@ -1029,11 +1029,11 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                                                                                               columns.put("call_event_type", new Column("call_event_type", "INTEGER", true, 0, null, 1));
                                                                                                                               columns.put("call_type", new Column("call_type", "INTEGER", true, 0, null, 1));
                                                                                                                               columns.put("viewed", new Column("viewed", "INTEGER", true, 0, null, 1));
-                                                                                                                              tableForeignKeys = a_2.p(columns, "created_time", new Column("created_time", "INTEGER", true, 0, null, 1), 1);
+                                                                                                                              tableForeignKeys = SchemaHelpers.putColumnAndNewForeignKeys(columns, "created_time", new Column("created_time", "INTEGER", true, 0, null, 1), 1);
                                                                                                                               // call_log has one key and six indices, which is the
                                                                                                                               // trailing 6 here. All six are non-unique, so
                                                                                                                               // repeated meeting ids, users or types are allowed.
-                                                                                                                              indices = a_2.q(tableForeignKeys, new ForeignKey("users", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"userId"}), Arrays.asList(new String[]{"id"})), 6);
+                                                                                                                              indices = SchemaHelpers.addForeignKeyAndNewIndices(tableForeignKeys, new ForeignKey("users", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"userId"}), Arrays.asList(new String[]{"id"})), 6);
                                                                                                                               indices.add(new Index("index_call_log_meeting_id", false, Arrays.asList(new String[]{"meeting_id"}), Arrays.asList(new String[]{"ASC"})));
                                                                                                                               indices.add(new Index("index_call_log_userId", false, Arrays.asList(new String[]{"userId"}), Arrays.asList(new String[]{"ASC"})));
                                                                                                                               indices.add(new Index("index_call_log_call_event_type", false, Arrays.asList(new String[]{"call_event_type"}), Arrays.asList(new String[]{"ASC"})));
@@ -1043,7 +1043,7 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                                                                                               expected = new TableInfo("call_log", columns, tableForeignKeys, indices);
                                                                                                                               found = TableInfo.read(db, "call_log");
                                                                                                                               if(!expected.equals(found)) {
-                                                                                                                                 return new ValidationResult(false, a_2.l("call_log(com.gd.model.entity.callhistory.CallLog).\n Expected:\n", expected, "\n Found:\n", found));
+                                                                                                                                 return new ValidationResult(false, SchemaHelpers.concat("call_log(com.gd.model.entity.callhistory.CallLog).\n Expected:\n", expected, "\n Found:\n", found));
                                                                                                                               } else {
                                                                                                                                  // This is reached only when all 41 tables match.
                                                                                                                                  return new ValidationResult(true, null);
@@ -1094,25 +1094,25 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
     * The few statics the schema code above shares: run several statements, add the last column
     * and start the foreign key set, add the last key and start the index set, join a message.
     */
-   private static final class a_2 {
-      static void x(SupportSQLiteDatabase db, String... statements) {
+   private static final class SchemaHelpers {
+      static void execAll(SupportSQLiteDatabase db, String... statements) {
          for (String sql : statements) {
             db.execSQL(sql);
          }
       }
 
-      static HashSet p(HashMap columns, String name, Column column, int foreignKeyCount) {
+      static HashSet putColumnAndNewForeignKeys(HashMap columns, String name, Column column, int foreignKeyCount) {
          columns.put(name, column);
          return new HashSet(foreignKeyCount);
       }
 
-      static HashSet q(HashSet foreignKeys, ForeignKey foreignKey, int indexCount) {
+      static HashSet addForeignKeyAndNewIndices(HashSet foreignKeys, ForeignKey foreignKey, int indexCount) {
          foreignKeys.add(foreignKey);
          return new HashSet(indexCount);
       }
 
-      static String l(String table, Object expected, String found, Object actual) {
-         return table + expected + found + actual;
+      static String concat(String heading, Object expected, String foundLabel, Object found) {
+         return heading + expected + foundLabel + found;
       }
    }
 }

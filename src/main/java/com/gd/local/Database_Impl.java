@@ -618,13 +618,13 @@ public final class Database_Impl extends Database
     @Override // androidx.room.RoomDatabase
     public final InvalidationTracker createInvalidationTracker() {
         // Empty shadow-table map: no table here is tracked through a substitute table.
-        HashMap hashMap = new HashMap(0);
+        HashMap shadowTables = new HashMap(0);
         // Empty view map: no database view needs its underlying tables listed for invalidation.
-        HashMap hashMap2 = new HashMap(0);
+        HashMap viewTables = new HashMap(0);
         // Observed queries are refreshed only when a write touches one of these names. A name must
         // match the SQL table name exactly, including singular forms such as "deletedCase". A
         // table left out of this list never notifies its observers.
-        return new InvalidationTracker(this, hashMap, hashMap2, "attachments", "configs", "actionButtons", "quickMessages", "quickMessageDestinations", "quickMessageScreens", "quickMessageScreenProperties", "videoCalls", "videoCallDestinations", "eBridgeMessages", "formTemplates", "quickTexts", "users", "destinations", "attachmentEventDetails", "buttonEventDetails", "cases", "caseEvents", "caseTemplateContents", "caseTemplates", "chatEventDestinations", "chatEventDetails", "customEventDetails", "customEventFields", "customEventFieldValues", "deletedCase", "fieldValueEventDetails", "fieldValueEventFieldValues", "metricsEventDetails", "notificationEventDestinations", "notificationEventDetails", "failedCaseAttachmentUpload", "notificationAcknowledgeRequest", "videoCallEventDetails", "videoCallEventDestinations", "lifenet_records", "lifenet_vital_groups", "lifenet_vitals", "lifenet_events", "lifenet_reports", "call_log");
+        return new InvalidationTracker(this, shadowTables, viewTables, "attachments", "configs", "actionButtons", "quickMessages", "quickMessageDestinations", "quickMessageScreens", "quickMessageScreenProperties", "videoCalls", "videoCallDestinations", "eBridgeMessages", "formTemplates", "quickTexts", "users", "destinations", "attachmentEventDetails", "buttonEventDetails", "cases", "caseEvents", "caseTemplateContents", "caseTemplates", "chatEventDestinations", "chatEventDetails", "customEventDetails", "customEventFields", "customEventFieldValues", "deletedCase", "fieldValueEventDetails", "fieldValueEventFieldValues", "metricsEventDetails", "notificationEventDestinations", "notificationEventDetails", "failedCaseAttachmentUpload", "notificationAcknowledgeRequest", "videoCallEventDetails", "videoCallEventDestinations", "lifenet_records", "lifenet_vital_groups", "lifenet_vitals", "lifenet_events", "lifenet_reports", "call_log");
     }
 
     @Override // androidx.room.RoomDatabase
@@ -662,47 +662,47 @@ public final class Database_Impl extends Database
         // Keys are the DAO interfaces, not their implementations. An empty list means that DAO
         // needs no caller-provided type converter, so Room has nothing to check against the
         // converters passed to the builder.
-        HashMap hashMap = new HashMap();
-        hashMap.put(AttachmentDao.class, Collections.emptyList());
-        hashMap.put(ConfigDao.class, Collections.emptyList());
-        hashMap.put(ActionButtonDao.class, Collections.emptyList());
-        hashMap.put(QuickMessageDao.class, Collections.emptyList());
-        hashMap.put(QuickMessageDestinationDao.class, Collections.emptyList());
-        hashMap.put(QuickMessageScreenDao.class, Collections.emptyList());
-        hashMap.put(QuickMessageScreenPropertyDao.class, Collections.emptyList());
-        hashMap.put(VideoCallDao.class, Collections.emptyList());
-        hashMap.put(VideoCallDestinationDao.class, Collections.emptyList());
-        hashMap.put(EbridgeMessageDao.class, Collections.emptyList());
-        hashMap.put(FormTemplateDao.class, Collections.emptyList());
-        hashMap.put(QuickTextDao.class, Collections.emptyList());
-        hashMap.put(UserDao.class, Collections.emptyList());
-        hashMap.put(DestinationDao.class, Collections.emptyList());
-        hashMap.put(AttachmentEventDetailDao.class, Collections.emptyList());
-        hashMap.put(ButtonEventDetailDao.class, Collections.emptyList());
-        hashMap.put(CaseDao.class, Collections.emptyList());
-        hashMap.put(CaseEventDao.class, Collections.emptyList());
-        hashMap.put(CaseTemplateContentDao.class, Collections.emptyList());
-        hashMap.put(CaseTemplateDao.class, Collections.emptyList());
-        hashMap.put(ChatEventDestinationDao.class, Collections.emptyList());
-        hashMap.put(ChatEventDetailDao.class, Collections.emptyList());
-        hashMap.put(CustomEventDetailDao.class, Collections.emptyList());
-        hashMap.put(CustomEventFieldDao.class, Collections.emptyList());
-        hashMap.put(CustomEventFieldValueDao.class, Collections.emptyList());
-        hashMap.put(DeletedCaseDao.class, Collections.emptyList());
-        hashMap.put(FieldValueEventDetailDao.class, Collections.emptyList());
-        hashMap.put(FieldValueEventFieldValueDao.class, Collections.emptyList());
-        hashMap.put(MetricsEventDetailDao.class, Collections.emptyList());
-        hashMap.put(NotificationEventDestinationDao.class, Collections.emptyList());
-        hashMap.put(NotificationEventDetailDao.class, Collections.emptyList());
-        hashMap.put(FailedCaseAttachmentUploadDao.class, Collections.emptyList());
-        hashMap.put(NotificationAcknowledgeRequestDao.class, Collections.emptyList());
-        hashMap.put(VideoCallEventDetailDao.class, Collections.emptyList());
-        hashMap.put(VideoCallEventDestinationDao.class, Collections.emptyList());
+        HashMap typeConverters = new HashMap();
+        typeConverters.put(AttachmentDao.class, Collections.emptyList());
+        typeConverters.put(ConfigDao.class, Collections.emptyList());
+        typeConverters.put(ActionButtonDao.class, Collections.emptyList());
+        typeConverters.put(QuickMessageDao.class, Collections.emptyList());
+        typeConverters.put(QuickMessageDestinationDao.class, Collections.emptyList());
+        typeConverters.put(QuickMessageScreenDao.class, Collections.emptyList());
+        typeConverters.put(QuickMessageScreenPropertyDao.class, Collections.emptyList());
+        typeConverters.put(VideoCallDao.class, Collections.emptyList());
+        typeConverters.put(VideoCallDestinationDao.class, Collections.emptyList());
+        typeConverters.put(EbridgeMessageDao.class, Collections.emptyList());
+        typeConverters.put(FormTemplateDao.class, Collections.emptyList());
+        typeConverters.put(QuickTextDao.class, Collections.emptyList());
+        typeConverters.put(UserDao.class, Collections.emptyList());
+        typeConverters.put(DestinationDao.class, Collections.emptyList());
+        typeConverters.put(AttachmentEventDetailDao.class, Collections.emptyList());
+        typeConverters.put(ButtonEventDetailDao.class, Collections.emptyList());
+        typeConverters.put(CaseDao.class, Collections.emptyList());
+        typeConverters.put(CaseEventDao.class, Collections.emptyList());
+        typeConverters.put(CaseTemplateContentDao.class, Collections.emptyList());
+        typeConverters.put(CaseTemplateDao.class, Collections.emptyList());
+        typeConverters.put(ChatEventDestinationDao.class, Collections.emptyList());
+        typeConverters.put(ChatEventDetailDao.class, Collections.emptyList());
+        typeConverters.put(CustomEventDetailDao.class, Collections.emptyList());
+        typeConverters.put(CustomEventFieldDao.class, Collections.emptyList());
+        typeConverters.put(CustomEventFieldValueDao.class, Collections.emptyList());
+        typeConverters.put(DeletedCaseDao.class, Collections.emptyList());
+        typeConverters.put(FieldValueEventDetailDao.class, Collections.emptyList());
+        typeConverters.put(FieldValueEventFieldValueDao.class, Collections.emptyList());
+        typeConverters.put(MetricsEventDetailDao.class, Collections.emptyList());
+        typeConverters.put(NotificationEventDestinationDao.class, Collections.emptyList());
+        typeConverters.put(NotificationEventDetailDao.class, Collections.emptyList());
+        typeConverters.put(FailedCaseAttachmentUploadDao.class, Collections.emptyList());
+        typeConverters.put(NotificationAcknowledgeRequestDao.class, Collections.emptyList());
+        typeConverters.put(VideoCallEventDetailDao.class, Collections.emptyList());
+        typeConverters.put(VideoCallEventDestinationDao.class, Collections.emptyList());
         // LifenetRecordDao is registered here with no converters, although this class keeps no
         // cached field or getter for it.
-        hashMap.put(LifenetRecordDao.class, Collections.emptyList());
-        hashMap.put(CallLogDao.class, Collections.emptyList());
-        return hashMap;
+        typeConverters.put(LifenetRecordDao.class, Collections.emptyList());
+        typeConverters.put(CallLogDao.class, Collections.emptyList());
+        return typeConverters;
     }
 
     @Override // com.gd.local.Database

@@ -86,9 +86,9 @@ public final class ActionButtonDao_Impl implements ActionButtonDao {
     @Override
     public final long insert(ActionButton actionButton) {
         final ISpan span = Sentry.getSpan();
-        ISpan iSpan = null;
+        ISpan childSpan = null;
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.ActionButtonDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.ActionButtonDao");
         }
         this.database.assertNotMainThread();
         this.database.beginTransaction();
@@ -96,22 +96,22 @@ public final class ActionButtonDao_Impl implements ActionButtonDao {
             // Returns the rowid written. For a zero id, this is the id SQLite generated.
             long insertAndReturnId = this.insertionAdapter.insertAndReturnId(actionButton);
             this.database.setTransactionSuccessful();
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
             return insertAndReturnId;
         } catch (Exception throwable) {
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                iSpan.setThrowable(throwable);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(throwable);
             }
             throw throwable;
         } finally {
             // Without setTransactionSuccessful, endTransaction rolls back, so a failed insert
             // leaves the table unchanged.
             this.database.endTransaction();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
         }
     }
@@ -119,9 +119,9 @@ public final class ActionButtonDao_Impl implements ActionButtonDao {
     @Override
     public final ArrayList findByConfigId(long configId) {
         final ISpan span = Sentry.getSpan();
-        ISpan iSpan = null;
+        ISpan childSpan = null;
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.ActionButtonDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.ActionButtonDao");
         }
         final TreeMap<Integer, RoomSQLiteQuery> queryPool = RoomSQLiteQuery.queryPool;
         // Only top-level buttons are returned. Rows with a parent are excluded, and "= ?" could
@@ -158,9 +158,9 @@ public final class ActionButtonDao_Impl implements ActionButtonDao {
                     list.add(button);
                 }
             } catch (Exception exception) {
-                if (iSpan != null) {
-                    iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                    iSpan.setThrowable(exception);
+                if (childSpan != null) {
+                    childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                    childSpan.setThrowable(exception);
                 }
                 throw exception;
             }
@@ -169,15 +169,15 @@ public final class ActionButtonDao_Impl implements ActionButtonDao {
             // back to its pool before rethrowing. A Throwable that is not an Exception finishes
             // the span without an error status.
             cursor.close();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             query.release();
             throw throwable;
         }
         cursor.close();
-        if (iSpan != null) {
-            iSpan.finish(SpanStatus.OK);
+        if (childSpan != null) {
+            childSpan.finish(SpanStatus.OK);
         }
         // The query is released only after the cursor is closed, so it is not handed out again
         // while rows are still being read.
@@ -188,9 +188,9 @@ public final class ActionButtonDao_Impl implements ActionButtonDao {
     @Override
     public final ArrayList getChildren(long configId, long parentActionButtonId) {
         final ISpan span = Sentry.getSpan();
-        ISpan iSpan = null;
+        ISpan childSpan = null;
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.ActionButtonDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.ActionButtonDao");
         }
         final TreeMap<Integer, RoomSQLiteQuery> queryPool = RoomSQLiteQuery.queryPool;
         // Returns only the direct children of one parent within a config. Top-level rows never
@@ -223,24 +223,24 @@ public final class ActionButtonDao_Impl implements ActionButtonDao {
                     list.add(button);
                 }
             } catch (Exception exception) {
-                if (iSpan != null) {
-                    iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                    iSpan.setThrowable(exception);
+                if (childSpan != null) {
+                    childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                    childSpan.setThrowable(exception);
                 }
                 throw exception;
             }
         } catch (Throwable throwable) {
             // Same cleanup order as the success path, but the span ends without an OK status.
             cursor.close();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             query.release();
             throw throwable;
         }
         cursor.close();
-        if (iSpan != null) {
-            iSpan.finish(SpanStatus.OK);
+        if (childSpan != null) {
+            childSpan.finish(SpanStatus.OK);
         }
         query.release();
         return list;

@@ -52,61 +52,61 @@ public final class AttachmentDao_Impl implements AttachmentDao {
     @Override
     public long insert(final Attachment attachment) {
         ISpan span = Sentry.getSpan();
-        ISpan iSpan = null;
+        ISpan childSpan = null;
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.AttachmentDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.AttachmentDao");
         }
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
-        long long1 = 0;
+        long rowId = 0;
         try {
-            long1 = __insertionAdapterOfAttachment.insertAndReturnId(attachment);
+            rowId = __insertionAdapterOfAttachment.insertAndReturnId(attachment);
             // setTransactionSuccessful() is reached only when the adapter call returned normally. endTransaction() in the finally runs
             // on every path, success or failure.
             this.__db.setTransactionSuccessful();
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
         } catch (Exception ex) {
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                iSpan.setThrowable(ex);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(ex);
             }
             throw ex;
         } finally {
             this.__db.endTransaction();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
         }
-        return long1;
+        return rowId;
     }
 
     @Override
     public void insertAll(final List<Attachment> attachments) {
         ISpan span = Sentry.getSpan();
-        ISpan iSpan = null;
+        ISpan childSpan = null;
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.AttachmentDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.AttachmentDao");
         }
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
             __insertionAdapterOfAttachment.insert(attachments);
             this.__db.setTransactionSuccessful();
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
         } catch (Exception ex) {
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                iSpan.setThrowable(ex);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(ex);
             }
             throw ex;
         } finally {
             this.__db.endTransaction();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
         }
     }
@@ -114,28 +114,28 @@ public final class AttachmentDao_Impl implements AttachmentDao {
     @Override
     public void delete(final List<Attachment> attachments) {
         ISpan span = Sentry.getSpan();
-        ISpan iSpan = null;
+        ISpan childSpan = null;
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.AttachmentDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.AttachmentDao");
         }
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
             __deletionAdapterOfAttachment.handleMultiple(attachments);
             this.__db.setTransactionSuccessful();
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
         } catch (Exception ex) {
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                iSpan.setThrowable(ex);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(ex);
             }
             throw ex;
         } finally {
             this.__db.endTransaction();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
         }
     }
@@ -143,28 +143,28 @@ public final class AttachmentDao_Impl implements AttachmentDao {
     @Override
     public void updateAll(final ArrayList<Attachment> attachments) {
         ISpan span = Sentry.getSpan();
-        ISpan iSpan = null;
+        ISpan childSpan = null;
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.AttachmentDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.AttachmentDao");
         }
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
             __updateAdapterOfAttachment.handleMultiple(attachments);
             this.__db.setTransactionSuccessful();
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
         } catch (Exception ex) {
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                iSpan.setThrowable(ex);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(ex);
             }
             throw ex;
         } finally {
             this.__db.endTransaction();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
         }
     }
@@ -172,9 +172,9 @@ public final class AttachmentDao_Impl implements AttachmentDao {
     @Override
     public void deleteDuplicate(final long messageId, final String rowNumber) {
         ISpan span = Sentry.getSpan();
-        ISpan iSpan = null;
+        ISpan childSpan = null;
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.AttachmentDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.AttachmentDao");
         }
         this.__db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement stmt = __preparedStmtOfUpdatePath.acquire();
@@ -192,19 +192,19 @@ public final class AttachmentDao_Impl implements AttachmentDao {
         try {
             stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
         } catch (Exception ex) {
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                iSpan.setThrowable(ex);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(ex);
             }
             throw ex;
         } finally {
             this.__db.endTransaction();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             // The statement is handed back in the finally block, so also after a failed run
             __preparedStmtOfUpdatePath.release(stmt);
@@ -214,9 +214,9 @@ public final class AttachmentDao_Impl implements AttachmentDao {
     @Override
     public ArrayList<Attachment> getAll() {
         ISpan span = Sentry.getSpan();
-        ISpan iSpan = null;
+        ISpan childSpan = null;
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.AttachmentDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.AttachmentDao");
         }
         // The alias order here fixes cursor positions 0 to 8 read below. Reordering or inserting a
         // column means moving every index that follows it.
@@ -299,22 +299,22 @@ public final class AttachmentDao_Impl implements AttachmentDao {
                 _item.setFileId(_tmpFileId);
                 _result.add(_item);
             }
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
             return _result;
         } catch (Exception ex) {
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                iSpan.setThrowable(ex);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(ex);
             }
             throw ex;
         } finally {
             // The cursor is closed on every path, including after the result list has been built
             // and returned.
             _cursor.close();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             _statement.release();
         }
@@ -323,9 +323,9 @@ public final class AttachmentDao_Impl implements AttachmentDao {
     @Override
     public ArrayList<Attachment> getAllUnsent() {
         ISpan span = Sentry.getSpan();
-        ISpan iSpan = null;
+        ISpan childSpan = null;
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.AttachmentDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.AttachmentDao");
         }
         // As in getAll, the alias order fixes the cursor positions 0 to 8 read below.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `attachments`.`id` AS `id`, `attachments`.`messageId` AS `messageId`, `attachments`.`transactionId` AS `transactionId`, `attachments`.`rowNumber` AS `rowNumber`, `attachments`.`path` AS `path`, `attachments`.`extension` AS `extension`, `attachments`.`type` AS `type`, `attachments`.`fileName` AS `fileName`, `attachments`.`fileId` AS `fileId` FROM attachments", 0);
@@ -403,20 +403,20 @@ public final class AttachmentDao_Impl implements AttachmentDao {
                 _item.setFileId(_tmpFileId);
                 _result.add(_item);
             }
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
             return _result;
         } catch (Exception ex) {
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                iSpan.setThrowable(ex);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(ex);
             }
             throw ex;
         } finally {
             _cursor.close();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             _statement.release();
         }
@@ -425,9 +425,9 @@ public final class AttachmentDao_Impl implements AttachmentDao {
     @Override
     public ArrayList<Attachment> findByMessageId(final long messageId) {
         ISpan span = Sentry.getSpan();
-        ISpan iSpan = null;
+        ISpan childSpan = null;
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.AttachmentDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.AttachmentDao");
         }
         // rowNumber is bound and read as a string, so as text "10" sorts before "2". In SQLite an
         // ascending sort puts NULL rowNumbers first.
@@ -509,20 +509,20 @@ public final class AttachmentDao_Impl implements AttachmentDao {
                 _item.setFileId(_tmpFileId);
                 _result.add(_item);
             }
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
             return _result;
         } catch (Exception ex) {
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                iSpan.setThrowable(ex);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(ex);
             }
             throw ex;
         } finally {
             _cursor.close();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             _statement.release();
         }

@@ -601,12 +601,12 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
      */
     @Override
     public final void clear() {
-        ISpan iSpan;
+        ISpan childSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
         } else {
-            iSpan = null;
+            childSpan = null;
         }
         this.db.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
@@ -616,23 +616,23 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
             this.db.setTransactionSuccessful();
             // OK is set only once the statement and the db call after it have returned without
             // throwing.
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
         } catch (Exception e) {
             // The failure is recorded on the span and then rethrown unchanged, so callers still
             // see the original exception.
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                iSpan.setThrowable(e);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(e);
             }
             throw e;
         } finally {
             // The finally block ends the span on both paths. On failure, the INTERNAL_ERROR set in
             // the catch is the status it finishes with.
             this.db.endTransaction();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             // This call sits in the finally block, so it runs whether or not the delete threw.
             this.deleteAllStatement.release(statement);
@@ -645,31 +645,31 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
      */
     @Override
     public final void delete(EbridgeMessage... messages) {
-        ISpan iSpan;
+        ISpan childSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
         } else {
-            iSpan = null;
+            childSpan = null;
         }
         this.db.assertNotSuspendingTransaction();
         this.db.beginTransaction();
         try {
             this.deleteAdapter.handleMultiple(messages);
             this.db.setTransactionSuccessful();
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
         } catch (Exception e) {
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                iSpan.setThrowable(e);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(e);
             }
             throw e;
         } finally {
             this.db.endTransaction();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
         }
     }
@@ -681,12 +681,12 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
      */
     @Override
     public final void deleteAllFailed() {
-        ISpan iSpan;
+        ISpan childSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
         } else {
-            iSpan = null;
+            childSpan = null;
         }
         this.db.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.deleteAllMessagesStatement.acquire();
@@ -694,19 +694,19 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         try {
             statement.executeUpdateDelete();
             this.db.setTransactionSuccessful();
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
         } catch (Exception e) {
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                iSpan.setThrowable(e);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(e);
             }
             throw e;
         } finally {
             this.db.endTransaction();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             // Placed in the finally block, so it also runs when the delete throws.
             this.deleteAllMessagesStatement.release(statement);
@@ -718,31 +718,31 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
      */
     @Override
     public final void updateMessages(List<EbridgeMessage> list) {
-        ISpan iSpan;
+        ISpan childSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
         } else {
-            iSpan = null;
+            childSpan = null;
         }
         this.db.assertNotSuspendingTransaction();
         this.db.beginTransaction();
         try {
             this.updateAdapter.handleMultiple(list);
             this.db.setTransactionSuccessful();
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
         } catch (Exception e) {
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                iSpan.setThrowable(e);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(e);
             }
             throw e;
         } finally {
             this.db.endTransaction();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
         }
     }
@@ -753,12 +753,12 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
      */
     @Override
     public final void deleteByTransactionId(String transactionId) {
-        ISpan iSpan;
+        ISpan childSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
         } else {
-            iSpan = null;
+            childSpan = null;
         }
         this.db.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.deleteByTransactionIdStatement.acquire();
@@ -773,19 +773,19 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         try {
             statement.executeUpdateDelete();
             this.db.setTransactionSuccessful();
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
         } catch (Exception e) {
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                iSpan.setThrowable(e);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(e);
             }
             throw e;
         } finally {
             this.db.endTransaction();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             this.deleteByTransactionIdStatement.release(statement);
         }
@@ -797,12 +797,12 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
      */
     @Override
     public final void deleteOld() {
-        ISpan iSpan;
+        ISpan childSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
         } else {
-            iSpan = null;
+            childSpan = null;
         }
         this.db.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.deleteHandledStatement.acquire();
@@ -810,19 +810,19 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         try {
             statement.executeUpdateDelete();
             this.db.setTransactionSuccessful();
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
         } catch (Exception e) {
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                iSpan.setThrowable(e);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(e);
             }
             throw e;
         } finally {
             this.db.endTransaction();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             this.deleteHandledStatement.release(statement);
         }
@@ -876,21 +876,21 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
      */
     @Override
     public final ArrayList<EbridgeMessage> getAllMessages() {
-        ISpan iSpan;
+        ISpan childSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
         } else {
-            iSpan = null;
+            childSpan = null;
         }
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `eBridgeMessages`.`id` AS `id`, `eBridgeMessages`.`transactionId` AS `transactionId`, `eBridgeMessages`.`subject` AS `subject`, `eBridgeMessages`.`body` AS `body`, `eBridgeMessages`.`senderDeviceName` AS `senderDeviceName`, `eBridgeMessages`.`senderDeviceId` AS `senderDeviceId`, `eBridgeMessages`.`receiverDeviceName` AS `receiverDeviceName`, `eBridgeMessages`.`receiverDeviceId` AS `receiverDeviceId`, `eBridgeMessages`.`totalRows` AS `totalRows`, `eBridgeMessages`.`createdTime` AS `createdTime`, `eBridgeMessages`.`sentTime` AS `sentTime`, `eBridgeMessages`.`deliveredTime` AS `deliveredTime`, `eBridgeMessages`.`openedTime` AS `openedTime`, `eBridgeMessages`.`acknowledgeTime` AS `acknowledgeTime`, `eBridgeMessages`.`direction` AS `direction`, `eBridgeMessages`.`sentTimeStatus` AS `sentTimeStatus`, `eBridgeMessages`.`deliveredTimeStatus` AS `deliveredTimeStatus`, `eBridgeMessages`.`openedTimeStatus` AS `openedTimeStatus`, `eBridgeMessages`.`acknowledgeTimeStatus` AS `acknowledgeTimeStatus`, `eBridgeMessages`.`priority` AS `priority`, `eBridgeMessages`.`messageAcknowledged` AS `messageAcknowledged`, `eBridgeMessages`.`requestAcknowledge` AS `requestAcknowledge`, `eBridgeMessages`.`syncStatus` AS `syncStatus`, `eBridgeMessages`.`status` AS `status`, `eBridgeMessages`.`enableTracking` AS `enableTracking`, `eBridgeMessages`.`isTrackingActive` AS `isTrackingActive`, `eBridgeMessages`.`receivingGroupId` AS `receivingGroupId`, `eBridgeMessages`.`suppressAlert` AS `suppressAlert` FROM eBridgeMessages", 0);
         this.db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.db, query, false);
-        ArrayList<EbridgeMessage> arrayList;
+        ArrayList<EbridgeMessage> messages;
         try {
             try {
                 // Columns are read by their fixed position in the aliased SELECT list.
-                arrayList = new ArrayList<>(cursor.getCount());
+                messages = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     EbridgeMessage ebridgeMessage = new EbridgeMessage();
                     // Adding or moving a column in the SELECT above shifts every index after it,
@@ -925,15 +925,15 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
                     ebridgeMessage.setIsTrackingActive(cursor.getInt(25));
                     ebridgeMessage.setReceivingGroupId(cursor.isNull(26) ? null : cursor.getString(26));
                     ebridgeMessage.setSuppressAlert(cursor.isNull(27) ? null : Integer.valueOf(cursor.getInt(27)));
-                    arrayList.add(ebridgeMessage);
+                    messages.add(ebridgeMessage);
                 }
             } catch (Exception e) {
                 // Only Exceptions are recorded on the span here. For any Throwable, Errors
                 // included, the outer catch still closes the cursor and ends the span, but without
                 // setting a status first.
-                if (iSpan != null) {
-                    iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                    iSpan.setThrowable(e);
+                if (childSpan != null) {
+                    childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                    childSpan.setThrowable(e);
                 }
                 throw e;
             }
@@ -941,21 +941,21 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
             // The same three cleanup steps as the success path below, in the same order, then the
             // throwable is rethrown.
             cursor.close();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             query.release();
             throw throwable;
         }
         // On success, the cursor is closed before the span is ended.
         cursor.close();
-        if (iSpan != null) {
+        if (childSpan != null) {
             // The status is passed in at finish. The failure path instead finishes with whatever
             // the inner catch set, or with no status for an Error.
-            iSpan.finish(SpanStatus.OK);
+            childSpan.finish(SpanStatus.OK);
         }
         query.release();
-        return arrayList;
+        return messages;
     }
 
     /**
@@ -964,12 +964,12 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
      */
     @Override
     public final ArrayList<EbridgeMessage> findUnsentOlderThan(long epochSeconds) {
-        ISpan iSpan;
+        ISpan childSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
         } else {
-            iSpan = null;
+            childSpan = null;
         }
         // 'UNIXEPOCH' reads the bound number as Unix seconds, so 86400 is one day after the epoch.
         // 'UTC' treats createdTime as device-local time and shifts it to UTC: on a device at
@@ -982,7 +982,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         query.bindLong(1, epochSeconds);
         this.db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.db, query, false);
-        ArrayList<EbridgeMessage> arrayList;
+        ArrayList<EbridgeMessage> messages;
         try {
             try {
                 // SELECT * follows the table's own column order, unlike the aliased list in
@@ -1017,7 +1017,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
                 int receivingGroupIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receivingGroupId");
                 int suppressAlertColumn = CursorUtil.getColumnIndexOrThrow(cursor, "suppressAlert");
                 // No matching rows gives an empty list, not null.
-                arrayList = new ArrayList<>(cursor.getCount());
+                messages = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     EbridgeMessage ebridgeMessage = new EbridgeMessage();
                     ebridgeMessage.setId(cursor.getLong(idColumn));
@@ -1048,29 +1048,29 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
                     ebridgeMessage.setIsTrackingActive(cursor.getInt(isTrackingActiveColumn));
                     ebridgeMessage.setReceivingGroupId(cursor.isNull(receivingGroupIdColumn) ? null : cursor.getString(receivingGroupIdColumn));
                     ebridgeMessage.setSuppressAlert(cursor.isNull(suppressAlertColumn) ? null : Integer.valueOf(cursor.getInt(suppressAlertColumn)));
-                    arrayList.add(ebridgeMessage);
+                    messages.add(ebridgeMessage);
                 }
             } catch (Exception e) {
-                if (iSpan != null) {
-                    iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                    iSpan.setThrowable(e);
+                if (childSpan != null) {
+                    childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                    childSpan.setThrowable(e);
                 }
                 throw e;
             }
         } catch (Throwable throwable) {
             cursor.close();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             query.release();
             throw throwable;
         }
         cursor.close();
-        if (iSpan != null) {
-            iSpan.finish(SpanStatus.OK);
+        if (childSpan != null) {
+            childSpan.finish(SpanStatus.OK);
         }
         query.release();
-        return arrayList;
+        return messages;
     }
 
     /**
@@ -1080,12 +1080,12 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
      */
     @Override
     public final ArrayList<EbridgeMessage> getUnreadMessages(String receiverDeviceId) {
-        ISpan iSpan;
+        ISpan childSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
         } else {
-            iSpan = null;
+            childSpan = null;
         }
         // sentTime DESC compares text, and a NULL sentTime sorts last under DESC. Every row here
         // has direction 1, so the second sort key never changes the order.
@@ -1098,7 +1098,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         }
         this.db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.db, query, false);
-        ArrayList<EbridgeMessage> arrayList;
+        ArrayList<EbridgeMessage> messages;
         try {
             try {
                 int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -1129,7 +1129,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
                 int isTrackingActiveColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isTrackingActive");
                 int receivingGroupIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receivingGroupId");
                 int suppressAlertColumn = CursorUtil.getColumnIndexOrThrow(cursor, "suppressAlert");
-                arrayList = new ArrayList<>(cursor.getCount());
+                messages = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     EbridgeMessage ebridgeMessage = new EbridgeMessage();
                     ebridgeMessage.setId(cursor.getLong(idColumn));
@@ -1160,29 +1160,29 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
                     ebridgeMessage.setIsTrackingActive(cursor.getInt(isTrackingActiveColumn));
                     ebridgeMessage.setReceivingGroupId(cursor.isNull(receivingGroupIdColumn) ? null : cursor.getString(receivingGroupIdColumn));
                     ebridgeMessage.setSuppressAlert(cursor.isNull(suppressAlertColumn) ? null : Integer.valueOf(cursor.getInt(suppressAlertColumn)));
-                    arrayList.add(ebridgeMessage);
+                    messages.add(ebridgeMessage);
                 }
             } catch (Exception e) {
-                if (iSpan != null) {
-                    iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                    iSpan.setThrowable(e);
+                if (childSpan != null) {
+                    childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                    childSpan.setThrowable(e);
                 }
                 throw e;
             }
         } catch (Throwable throwable) {
             cursor.close();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             query.release();
             throw throwable;
         }
         cursor.close();
-        if (iSpan != null) {
-            iSpan.finish(SpanStatus.OK);
+        if (childSpan != null) {
+            childSpan.finish(SpanStatus.OK);
         }
         query.release();
-        return arrayList;
+        return messages;
     }
 
     /**
@@ -1192,12 +1192,12 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
      */
     @Override
     public final ArrayList<EbridgeMessage> getAllByDate(String receiverDeviceId) {
-        ISpan iSpan;
+        ISpan childSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
         } else {
-            iSpan = null;
+            childSpan = null;
         }
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM eBridgeMessages WHERE (direction = 1 AND (openedTimeStatus IS NULL OR openedTimeStatus <> 1) AND receiverDeviceId = ?)", 1);
         if (receiverDeviceId == null) {
@@ -1207,7 +1207,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         }
         this.db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.db, query, false);
-        ArrayList<EbridgeMessage> arrayList;
+        ArrayList<EbridgeMessage> messages;
         try {
             try {
                 int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -1238,7 +1238,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
                 int isTrackingActiveColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isTrackingActive");
                 int receivingGroupIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receivingGroupId");
                 int suppressAlertColumn = CursorUtil.getColumnIndexOrThrow(cursor, "suppressAlert");
-                arrayList = new ArrayList<>(cursor.getCount());
+                messages = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     EbridgeMessage ebridgeMessage = new EbridgeMessage();
                     ebridgeMessage.setId(cursor.getLong(idColumn));
@@ -1269,29 +1269,29 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
                     ebridgeMessage.setIsTrackingActive(cursor.getInt(isTrackingActiveColumn));
                     ebridgeMessage.setReceivingGroupId(cursor.isNull(receivingGroupIdColumn) ? null : cursor.getString(receivingGroupIdColumn));
                     ebridgeMessage.setSuppressAlert(cursor.isNull(suppressAlertColumn) ? null : Integer.valueOf(cursor.getInt(suppressAlertColumn)));
-                    arrayList.add(ebridgeMessage);
+                    messages.add(ebridgeMessage);
                 }
             } catch (Exception e) {
-                if (iSpan != null) {
-                    iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                    iSpan.setThrowable(e);
+                if (childSpan != null) {
+                    childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                    childSpan.setThrowable(e);
                 }
                 throw e;
             }
         } catch (Throwable throwable) {
             cursor.close();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             query.release();
             throw throwable;
         }
         cursor.close();
-        if (iSpan != null) {
-            iSpan.finish(SpanStatus.OK);
+        if (childSpan != null) {
+            childSpan.finish(SpanStatus.OK);
         }
         query.release();
-        return arrayList;
+        return messages;
     }
 
     /**
@@ -1300,12 +1300,12 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
      */
     @Override
     public final ArrayList<EbridgeMessage> findReceivedOlderThan(long epochSeconds) {
-        ISpan iSpan;
+        ISpan childSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
         } else {
-            iSpan = null;
+            childSpan = null;
         }
         // Same time comparison as getAllByCaseId, applied to deliveredTime. The argument must be
         // in seconds, and the 'UTC' modifier shifts deliveredTime from device-local time before
@@ -1314,7 +1314,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         query.bindLong(1, epochSeconds);
         this.db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.db, query, false);
-        ArrayList<EbridgeMessage> arrayList;
+        ArrayList<EbridgeMessage> messages;
         try {
             try {
                 int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -1345,7 +1345,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
                 int isTrackingActiveColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isTrackingActive");
                 int receivingGroupIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receivingGroupId");
                 int suppressAlertColumn = CursorUtil.getColumnIndexOrThrow(cursor, "suppressAlert");
-                arrayList = new ArrayList<>(cursor.getCount());
+                messages = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     EbridgeMessage ebridgeMessage = new EbridgeMessage();
                     ebridgeMessage.setId(cursor.getLong(idColumn));
@@ -1376,29 +1376,29 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
                     ebridgeMessage.setIsTrackingActive(cursor.getInt(isTrackingActiveColumn));
                     ebridgeMessage.setReceivingGroupId(cursor.isNull(receivingGroupIdColumn) ? null : cursor.getString(receivingGroupIdColumn));
                     ebridgeMessage.setSuppressAlert(cursor.isNull(suppressAlertColumn) ? null : Integer.valueOf(cursor.getInt(suppressAlertColumn)));
-                    arrayList.add(ebridgeMessage);
+                    messages.add(ebridgeMessage);
                 }
             } catch (Exception e) {
-                if (iSpan != null) {
-                    iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                    iSpan.setThrowable(e);
+                if (childSpan != null) {
+                    childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                    childSpan.setThrowable(e);
                 }
                 throw e;
             }
         } catch (Throwable throwable) {
             cursor.close();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             query.release();
             throw throwable;
         }
         cursor.close();
-        if (iSpan != null) {
-            iSpan.finish(SpanStatus.OK);
+        if (childSpan != null) {
+            childSpan.finish(SpanStatus.OK);
         }
         query.release();
-        return arrayList;
+        return messages;
     }
 
     /**
@@ -1408,18 +1408,18 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
      */
     @Override
     public final ArrayList<EbridgeMessage> findSentOlderThan(long epochSeconds) {
-        ISpan iSpan;
+        ISpan childSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
         } else {
-            iSpan = null;
+            childSpan = null;
         }
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM eBridgeMessages WHERE direction=0 AND datetime(sentTime, 'UTC') <= datetime(?,'UNIXEPOCH')", 1);
         query.bindLong(1, epochSeconds);
         this.db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.db, query, false);
-        ArrayList<EbridgeMessage> arrayList;
+        ArrayList<EbridgeMessage> messages;
         try {
             try {
                 int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -1450,7 +1450,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
                 int isTrackingActiveColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isTrackingActive");
                 int receivingGroupIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receivingGroupId");
                 int suppressAlertColumn = CursorUtil.getColumnIndexOrThrow(cursor, "suppressAlert");
-                arrayList = new ArrayList<>(cursor.getCount());
+                messages = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     EbridgeMessage ebridgeMessage = new EbridgeMessage();
                     ebridgeMessage.setId(cursor.getLong(idColumn));
@@ -1481,29 +1481,29 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
                     ebridgeMessage.setIsTrackingActive(cursor.getInt(isTrackingActiveColumn));
                     ebridgeMessage.setReceivingGroupId(cursor.isNull(receivingGroupIdColumn) ? null : cursor.getString(receivingGroupIdColumn));
                     ebridgeMessage.setSuppressAlert(cursor.isNull(suppressAlertColumn) ? null : Integer.valueOf(cursor.getInt(suppressAlertColumn)));
-                    arrayList.add(ebridgeMessage);
+                    messages.add(ebridgeMessage);
                 }
             } catch (Exception e) {
-                if (iSpan != null) {
-                    iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                    iSpan.setThrowable(e);
+                if (childSpan != null) {
+                    childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                    childSpan.setThrowable(e);
                 }
                 throw e;
             }
         } catch (Throwable throwable) {
             cursor.close();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             query.release();
             throw throwable;
         }
         cursor.close();
-        if (iSpan != null) {
-            iSpan.finish(SpanStatus.OK);
+        if (childSpan != null) {
+            childSpan.finish(SpanStatus.OK);
         }
         query.release();
-        return arrayList;
+        return messages;
     }
 
     /**
@@ -1511,12 +1511,12 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
      */
     @Override
     public final ArrayList<EbridgeMessage> getAllBySender(String senderDeviceId) {
-        ISpan iSpan;
+        ISpan childSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
         } else {
-            iSpan = null;
+            childSpan = null;
         }
         // The CASE sends rows whose sentTime is the empty string to the top. The rest follow by
         // sentTime descending as text, which is newest first only if every sentTime uses one
@@ -1531,7 +1531,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         }
         this.db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.db, query, false);
-        ArrayList<EbridgeMessage> arrayList;
+        ArrayList<EbridgeMessage> messages;
         try {
             try {
                 int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -1562,7 +1562,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
                 int isTrackingActiveColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isTrackingActive");
                 int receivingGroupIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receivingGroupId");
                 int suppressAlertColumn = CursorUtil.getColumnIndexOrThrow(cursor, "suppressAlert");
-                arrayList = new ArrayList<>(cursor.getCount());
+                messages = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     EbridgeMessage ebridgeMessage = new EbridgeMessage();
                     ebridgeMessage.setId(cursor.getLong(idColumn));
@@ -1593,29 +1593,29 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
                     ebridgeMessage.setIsTrackingActive(cursor.getInt(isTrackingActiveColumn));
                     ebridgeMessage.setReceivingGroupId(cursor.isNull(receivingGroupIdColumn) ? null : cursor.getString(receivingGroupIdColumn));
                     ebridgeMessage.setSuppressAlert(cursor.isNull(suppressAlertColumn) ? null : Integer.valueOf(cursor.getInt(suppressAlertColumn)));
-                    arrayList.add(ebridgeMessage);
+                    messages.add(ebridgeMessage);
                 }
             } catch (Exception e) {
-                if (iSpan != null) {
-                    iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                    iSpan.setThrowable(e);
+                if (childSpan != null) {
+                    childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                    childSpan.setThrowable(e);
                 }
                 throw e;
             }
         } catch (Throwable throwable) {
             cursor.close();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             query.release();
             throw throwable;
         }
         cursor.close();
-        if (iSpan != null) {
-            iSpan.finish(SpanStatus.OK);
+        if (childSpan != null) {
+            childSpan.finish(SpanStatus.OK);
         }
         query.release();
-        return arrayList;
+        return messages;
     }
 
     /**
@@ -1624,12 +1624,12 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
      */
     @Override
     public final ArrayList<EbridgeMessage> getAllByStatus(String receiverDeviceId) {
-        ISpan iSpan;
+        ISpan childSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
         } else {
-            iSpan = null;
+            childSpan = null;
         }
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM eBridgeMessages WHERE (direction = 1 AND receiverDeviceId = ?) ORDER BY (CASE WHEN sentTime ='' THEN '1' ELSE '0' END) DESC, sentTime DESC, direction DESC", 1);
         if (receiverDeviceId == null) {
@@ -1639,7 +1639,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         }
         this.db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.db, query, false);
-        ArrayList<EbridgeMessage> arrayList;
+        ArrayList<EbridgeMessage> messages;
         try {
             try {
                 int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -1670,7 +1670,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
                 int isTrackingActiveColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isTrackingActive");
                 int receivingGroupIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receivingGroupId");
                 int suppressAlertColumn = CursorUtil.getColumnIndexOrThrow(cursor, "suppressAlert");
-                arrayList = new ArrayList<>(cursor.getCount());
+                messages = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     EbridgeMessage ebridgeMessage = new EbridgeMessage();
                     ebridgeMessage.setId(cursor.getLong(idColumn));
@@ -1701,29 +1701,29 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
                     ebridgeMessage.setIsTrackingActive(cursor.getInt(isTrackingActiveColumn));
                     ebridgeMessage.setReceivingGroupId(cursor.isNull(receivingGroupIdColumn) ? null : cursor.getString(receivingGroupIdColumn));
                     ebridgeMessage.setSuppressAlert(cursor.isNull(suppressAlertColumn) ? null : Integer.valueOf(cursor.getInt(suppressAlertColumn)));
-                    arrayList.add(ebridgeMessage);
+                    messages.add(ebridgeMessage);
                 }
             } catch (Exception e) {
-                if (iSpan != null) {
-                    iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                    iSpan.setThrowable(e);
+                if (childSpan != null) {
+                    childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                    childSpan.setThrowable(e);
                 }
                 throw e;
             }
         } catch (Throwable throwable) {
             cursor.close();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             query.release();
             throw throwable;
         }
         cursor.close();
-        if (iSpan != null) {
-            iSpan.finish(SpanStatus.OK);
+        if (childSpan != null) {
+            childSpan.finish(SpanStatus.OK);
         }
         query.release();
-        return arrayList;
+        return messages;
     }
 
     /**
@@ -1732,12 +1732,12 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
      */
     @Override
     public final ArrayList<EbridgeMessage> getMessagesByDeviceId(String deviceId) {
-        ISpan iSpan;
+        ISpan childSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
         } else {
-            iSpan = null;
+            childSpan = null;
         }
         // Unlike getAllBySender, this CASE also catches NULL, so rows with no sentTime and rows
         // with an empty one lead together. Within that group, '' comes before NULL under DESC.
@@ -1761,7 +1761,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
         }
         this.db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.db, query, false);
-        ArrayList<EbridgeMessage> arrayList;
+        ArrayList<EbridgeMessage> messages;
         try {
             try {
                 int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -1792,7 +1792,7 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
                 int isTrackingActiveColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isTrackingActive");
                 int receivingGroupIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "receivingGroupId");
                 int suppressAlertColumn = CursorUtil.getColumnIndexOrThrow(cursor, "suppressAlert");
-                arrayList = new ArrayList<>(cursor.getCount());
+                messages = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     EbridgeMessage ebridgeMessage = new EbridgeMessage();
                     ebridgeMessage.setId(cursor.getLong(idColumn));
@@ -1823,29 +1823,29 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
                     ebridgeMessage.setIsTrackingActive(cursor.getInt(isTrackingActiveColumn));
                     ebridgeMessage.setReceivingGroupId(cursor.isNull(receivingGroupIdColumn) ? null : cursor.getString(receivingGroupIdColumn));
                     ebridgeMessage.setSuppressAlert(cursor.isNull(suppressAlertColumn) ? null : Integer.valueOf(cursor.getInt(suppressAlertColumn)));
-                    arrayList.add(ebridgeMessage);
+                    messages.add(ebridgeMessage);
                 }
             } catch (Exception e) {
-                if (iSpan != null) {
-                    iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                    iSpan.setThrowable(e);
+                if (childSpan != null) {
+                    childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                    childSpan.setThrowable(e);
                 }
                 throw e;
             }
         } catch (Throwable throwable) {
             cursor.close();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             query.release();
             throw throwable;
         }
         cursor.close();
-        if (iSpan != null) {
-            iSpan.finish(SpanStatus.OK);
+        if (childSpan != null) {
+            childSpan.finish(SpanStatus.OK);
         }
         query.release();
-        return arrayList;
+        return messages;
     }
 
     /**
@@ -1857,23 +1857,23 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
      */
     @Override
     public final ArrayList<EbridgeMessage> getFailedMessages() {
-        ISpan iSpan;
+        ISpan childSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
         } else {
-            iSpan = null;
+            childSpan = null;
         }
         // The explicit IS NULL tests are needed: NULL <> 1 is not true in SQL, so without them
         // rows with unset statuses would drop out.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `eBridgeMessages`.`id` AS `id`, `eBridgeMessages`.`transactionId` AS `transactionId`, `eBridgeMessages`.`subject` AS `subject`, `eBridgeMessages`.`body` AS `body`, `eBridgeMessages`.`senderDeviceName` AS `senderDeviceName`, `eBridgeMessages`.`senderDeviceId` AS `senderDeviceId`, `eBridgeMessages`.`receiverDeviceName` AS `receiverDeviceName`, `eBridgeMessages`.`receiverDeviceId` AS `receiverDeviceId`, `eBridgeMessages`.`totalRows` AS `totalRows`, `eBridgeMessages`.`createdTime` AS `createdTime`, `eBridgeMessages`.`sentTime` AS `sentTime`, `eBridgeMessages`.`deliveredTime` AS `deliveredTime`, `eBridgeMessages`.`openedTime` AS `openedTime`, `eBridgeMessages`.`acknowledgeTime` AS `acknowledgeTime`, `eBridgeMessages`.`direction` AS `direction`, `eBridgeMessages`.`sentTimeStatus` AS `sentTimeStatus`, `eBridgeMessages`.`deliveredTimeStatus` AS `deliveredTimeStatus`, `eBridgeMessages`.`openedTimeStatus` AS `openedTimeStatus`, `eBridgeMessages`.`acknowledgeTimeStatus` AS `acknowledgeTimeStatus`, `eBridgeMessages`.`priority` AS `priority`, `eBridgeMessages`.`messageAcknowledged` AS `messageAcknowledged`, `eBridgeMessages`.`requestAcknowledge` AS `requestAcknowledge`, `eBridgeMessages`.`syncStatus` AS `syncStatus`, `eBridgeMessages`.`status` AS `status`, `eBridgeMessages`.`enableTracking` AS `enableTracking`, `eBridgeMessages`.`isTrackingActive` AS `isTrackingActive`, `eBridgeMessages`.`receivingGroupId` AS `receivingGroupId`, `eBridgeMessages`.`suppressAlert` AS `suppressAlert` FROM eBridgeMessages WHERE sentTimeStatus IS NULL OR sentTimeStatus <>1 OR deliveredTimeStatus IS NULL OR deliveredTimeStatus <>1 OR openedTimeStatus IS NULL OR openedTimeStatus <>1 OR ((acknowledgeTimeStatus IS NULL OR acknowledgeTimeStatus <>1) AND requestAcknowledge =1)", 0);
         this.db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.db, query, false);
-        ArrayList<EbridgeMessage> arrayList;
+        ArrayList<EbridgeMessage> messages;
         try {
             try {
                 // Columns are read by their fixed position in the aliased SELECT list.
-                arrayList = new ArrayList<>(cursor.getCount());
+                messages = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     EbridgeMessage ebridgeMessage = new EbridgeMessage();
                     ebridgeMessage.setId(cursor.getLong(0));
@@ -1904,29 +1904,29 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
                     ebridgeMessage.setIsTrackingActive(cursor.getInt(25));
                     ebridgeMessage.setReceivingGroupId(cursor.isNull(26) ? null : cursor.getString(26));
                     ebridgeMessage.setSuppressAlert(cursor.isNull(27) ? null : Integer.valueOf(cursor.getInt(27)));
-                    arrayList.add(ebridgeMessage);
+                    messages.add(ebridgeMessage);
                 }
             } catch (Exception e) {
-                if (iSpan != null) {
-                    iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                    iSpan.setThrowable(e);
+                if (childSpan != null) {
+                    childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                    childSpan.setThrowable(e);
                 }
                 throw e;
             }
         } catch (Throwable throwable) {
             cursor.close();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             query.release();
             throw throwable;
         }
         cursor.close();
-        if (iSpan != null) {
-            iSpan.finish(SpanStatus.OK);
+        if (childSpan != null) {
+            childSpan.finish(SpanStatus.OK);
         }
         query.release();
-        return arrayList;
+        return messages;
     }
 
     /**
@@ -1935,23 +1935,23 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
      */
     @Override
     public final ArrayList<EbridgeMessage> getAllUnsent() {
-        ISpan iSpan;
+        ISpan childSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
         } else {
-            iSpan = null;
+            childSpan = null;
         }
         // status IS NULL is needed because NULL <> 'done' is not true, and those rows would
         // otherwise be dropped.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `eBridgeMessages`.`id` AS `id`, `eBridgeMessages`.`transactionId` AS `transactionId`, `eBridgeMessages`.`subject` AS `subject`, `eBridgeMessages`.`body` AS `body`, `eBridgeMessages`.`senderDeviceName` AS `senderDeviceName`, `eBridgeMessages`.`senderDeviceId` AS `senderDeviceId`, `eBridgeMessages`.`receiverDeviceName` AS `receiverDeviceName`, `eBridgeMessages`.`receiverDeviceId` AS `receiverDeviceId`, `eBridgeMessages`.`totalRows` AS `totalRows`, `eBridgeMessages`.`createdTime` AS `createdTime`, `eBridgeMessages`.`sentTime` AS `sentTime`, `eBridgeMessages`.`deliveredTime` AS `deliveredTime`, `eBridgeMessages`.`openedTime` AS `openedTime`, `eBridgeMessages`.`acknowledgeTime` AS `acknowledgeTime`, `eBridgeMessages`.`direction` AS `direction`, `eBridgeMessages`.`sentTimeStatus` AS `sentTimeStatus`, `eBridgeMessages`.`deliveredTimeStatus` AS `deliveredTimeStatus`, `eBridgeMessages`.`openedTimeStatus` AS `openedTimeStatus`, `eBridgeMessages`.`acknowledgeTimeStatus` AS `acknowledgeTimeStatus`, `eBridgeMessages`.`priority` AS `priority`, `eBridgeMessages`.`messageAcknowledged` AS `messageAcknowledged`, `eBridgeMessages`.`requestAcknowledge` AS `requestAcknowledge`, `eBridgeMessages`.`syncStatus` AS `syncStatus`, `eBridgeMessages`.`status` AS `status`, `eBridgeMessages`.`enableTracking` AS `enableTracking`, `eBridgeMessages`.`isTrackingActive` AS `isTrackingActive`, `eBridgeMessages`.`receivingGroupId` AS `receivingGroupId`, `eBridgeMessages`.`suppressAlert` AS `suppressAlert` FROM eBridgeMessages WHERE direction = 0 AND (status IS NULL OR status <>'done')", 0);
         this.db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.db, query, false);
-        ArrayList<EbridgeMessage> arrayList;
+        ArrayList<EbridgeMessage> messages;
         try {
             try {
                 // Columns are read by their fixed position in the aliased SELECT list.
-                arrayList = new ArrayList<>(cursor.getCount());
+                messages = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     EbridgeMessage ebridgeMessage = new EbridgeMessage();
                     ebridgeMessage.setId(cursor.getLong(0));
@@ -1982,29 +1982,29 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
                     ebridgeMessage.setIsTrackingActive(cursor.getInt(25));
                     ebridgeMessage.setReceivingGroupId(cursor.isNull(26) ? null : cursor.getString(26));
                     ebridgeMessage.setSuppressAlert(cursor.isNull(27) ? null : Integer.valueOf(cursor.getInt(27)));
-                    arrayList.add(ebridgeMessage);
+                    messages.add(ebridgeMessage);
                 }
             } catch (Exception e) {
-                if (iSpan != null) {
-                    iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                    iSpan.setThrowable(e);
+                if (childSpan != null) {
+                    childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                    childSpan.setThrowable(e);
                 }
                 throw e;
             }
         } catch (Throwable throwable) {
             cursor.close();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             query.release();
             throw throwable;
         }
         cursor.close();
-        if (iSpan != null) {
-            iSpan.finish(SpanStatus.OK);
+        if (childSpan != null) {
+            childSpan.finish(SpanStatus.OK);
         }
         query.release();
-        return arrayList;
+        return messages;
     }
 
     /**
@@ -2012,12 +2012,12 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
      */
     @Override
     public final EbridgeMessage getById(Long id) {
-        ISpan iSpan;
+        ISpan childSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
         } else {
-            iSpan = null;
+            childSpan = null;
         }
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM eBridgeMessages WHERE id = ?", 1);
         if (id == null) {
@@ -2093,23 +2093,23 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
                     ebridgeMessage = null;
                 }
             } catch (Exception e) {
-                if (iSpan != null) {
-                    iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                    iSpan.setThrowable(e);
+                if (childSpan != null) {
+                    childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                    childSpan.setThrowable(e);
                 }
                 throw e;
             }
         } catch (Throwable throwable) {
             cursor.close();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             query.release();
             throw throwable;
         }
         cursor.close();
-        if (iSpan != null) {
-            iSpan.finish(SpanStatus.OK);
+        if (childSpan != null) {
+            childSpan.finish(SpanStatus.OK);
         }
         query.release();
         return ebridgeMessage;
@@ -2120,12 +2120,12 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
      */
     @Override
     public final EbridgeMessage getByMessageId(String transactionId) {
-        ISpan iSpan;
+        ISpan childSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
         } else {
-            iSpan = null;
+            childSpan = null;
         }
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM eBridgeMessages WHERE transactionId = ?", 1);
         query.bindString(1, transactionId);
@@ -2198,23 +2198,23 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
                     ebridgeMessage = null;
                 }
             } catch (Exception e) {
-                if (iSpan != null) {
-                    iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                    iSpan.setThrowable(e);
+                if (childSpan != null) {
+                    childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                    childSpan.setThrowable(e);
                 }
                 throw e;
             }
         } catch (Throwable throwable) {
             cursor.close();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             query.release();
             throw throwable;
         }
         cursor.close();
-        if (iSpan != null) {
-            iSpan.finish(SpanStatus.OK);
+        if (childSpan != null) {
+            childSpan.finish(SpanStatus.OK);
         }
         query.release();
         return ebridgeMessage;
@@ -2226,12 +2226,12 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
      */
     @Override
     public final EbridgeMessage getMessageByTransactionId(String transactionId) {
-        ISpan iSpan;
+        ISpan childSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
         } else {
-            iSpan = null;
+            childSpan = null;
         }
         // Several direction 1 rows with one transactionId would all match, and only the first one
         // the cursor yields is mapped below.
@@ -2304,23 +2304,23 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
                     ebridgeMessage = null;
                 }
             } catch (Exception e) {
-                if (iSpan != null) {
-                    iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                    iSpan.setThrowable(e);
+                if (childSpan != null) {
+                    childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                    childSpan.setThrowable(e);
                 }
                 throw e;
             }
         } catch (Throwable throwable) {
             cursor.close();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             query.release();
             throw throwable;
         }
         cursor.close();
-        if (iSpan != null) {
-            iSpan.finish(SpanStatus.OK);
+        if (childSpan != null) {
+            childSpan.finish(SpanStatus.OK);
         }
         query.release();
         return ebridgeMessage;
@@ -2332,12 +2332,12 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
      */
     @Override
     public final EbridgeMessage getLatestByChannel(String receivingGroupId) {
-        ISpan iSpan;
+        ISpan childSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
         } else {
-            iSpan = null;
+            childSpan = null;
         }
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM eBridgeMessages WHERE (direction = 1 AND receivingGroupId = ?) ORDER BY id DESC LIMIT 1", 1);
         query.bindString(1, receivingGroupId);
@@ -2410,23 +2410,23 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
                     ebridgeMessage = null;
                 }
             } catch (Exception e) {
-                if (iSpan != null) {
-                    iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                    iSpan.setThrowable(e);
+                if (childSpan != null) {
+                    childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                    childSpan.setThrowable(e);
                 }
                 throw e;
             }
         } catch (Throwable throwable) {
             cursor.close();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             query.release();
             throw throwable;
         }
         cursor.close();
-        if (iSpan != null) {
-            iSpan.finish(SpanStatus.OK);
+        if (childSpan != null) {
+            childSpan.finish(SpanStatus.OK);
         }
         query.release();
         return ebridgeMessage;
@@ -2439,34 +2439,34 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
      */
     @Override
     public final long insert(EbridgeMessage ebridgeMessage) {
-        ISpan iSpan;
+        ISpan childSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
         } else {
-            iSpan = null;
+            childSpan = null;
         }
         this.db.assertNotSuspendingTransaction();
         this.db.beginTransaction();
         try {
             long id = this.insertionAdapter.insertAndReturnId(ebridgeMessage);
             this.db.setTransactionSuccessful();
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
             // The return sits inside the try block, so the finally block still runs and ends the
             // span before the value reaches the caller.
             return id;
         } catch (Exception e) {
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                iSpan.setThrowable(e);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(e);
             }
             throw e;
         } finally {
             this.db.endTransaction();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
         }
     }
@@ -2478,31 +2478,31 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
      */
     @Override
     public final void update(EbridgeMessage ebridgeMessage) {
-        ISpan iSpan;
+        ISpan childSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
         } else {
-            iSpan = null;
+            childSpan = null;
         }
         this.db.assertNotSuspendingTransaction();
         this.db.beginTransaction();
         try {
             this.updateAdapter.handle(ebridgeMessage);
             this.db.setTransactionSuccessful();
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
         } catch (Exception e) {
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                iSpan.setThrowable(e);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(e);
             }
             throw e;
         } finally {
             this.db.endTransaction();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
         }
     }
@@ -2512,31 +2512,31 @@ public final class EbridgeMessageDao_Impl implements EbridgeMessageDao {
      */
     @Override
     public final void updateAll(List<EbridgeMessage> list) {
-        ISpan iSpan;
+        ISpan childSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.EbridgeMessageDao");
         } else {
-            iSpan = null;
+            childSpan = null;
         }
         this.db.assertNotSuspendingTransaction();
         this.db.beginTransaction();
         try {
             this.updateListAdapter.handleMultiple(list);
             this.db.setTransactionSuccessful();
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
         } catch (Exception e) {
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                iSpan.setThrowable(e);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(e);
             }
             throw e;
         } finally {
             this.db.endTransaction();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
         }
     }

@@ -41,10 +41,10 @@ public final class FormTemplateDao_Impl implements FormTemplateDao {
   // one database.
   public FormTemplateDao_Impl(RoomDatabase __db) {
     this.database = __db;
-    this.insertAdapter = new FormTemplateDao_Impl$1(__db);
-    this.deleteAdapter = new FormTemplateDao_Impl$2(__db);
-    this.updateAdapter = new FormTemplateDao_Impl$3(__db);
-    this.deleteAllStatement = new FormTemplateDao_Impl$4(__db);
+    this.insertAdapter = new FormTemplateInsertionAdapter(__db);
+    this.deleteAdapter = new FormTemplateDeletionAdapter(__db);
+    this.updateAdapter = new FormTemplateUpdateAdapter(__db);
+    this.deleteAllStatement = new DeleteAllFormTemplatesStatement(__db);
   }
 
   // Deletes the given templates by id.

@@ -28,9 +28,9 @@ public final class QuickMessageDao_Impl implements QuickMessageDao {
 
   public QuickMessageDao_Impl(Database __db) {
     this.database = __db;
-    this.insertAdapter = new QuickMessageDao_Impl$1(__db);
+    this.insertAdapter = new QuickMessageInsertionAdapter(__db);
     // The delete-all statement is created but never kept or used.
-    new QuickMessageDao_Impl$2(__db);
+    new DeleteAllQuickMessagesStatement(__db);
   }
 
   @Override

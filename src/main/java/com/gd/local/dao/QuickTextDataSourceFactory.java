@@ -1,7 +1,6 @@
 package com.gd.local.dao;
 
 import androidx.paging.DataSource;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
 import com.gd.model.entity.QuickText;
@@ -22,9 +21,7 @@ class QuickTextDataSourceFactory extends DataSource.Factory<Integer, QuickText> 
 
     @Override
     public final DataSource<Integer, QuickText> create() {
-        RoomDatabase database = dao.database;
         // Changes to this table invalidate the source that is created.
-        String[] tables = {"quickTexts"};
-        return new QuickTextLimitOffsetDataSource(database, query, tables);
+        return new QuickTextLimitOffsetDataSource(dao.database, query, "quickTexts");
     }
 }

@@ -39,40 +39,40 @@ public final class UserDao_Impl implements UserDao {
 
     public UserDao_Impl(final RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new UserDao_Impl$1(this, database);
-        this.deleteAdapter = new UserDao_Impl$2(database);
-        this.updateAdapter = new UserDao_Impl$3(this, database);
-        this.clearLoggedInStatement = new UserDao_Impl$4(database);
+        this.insertAdapter = new UserInsertionAdapter(this, database);
+        this.deleteAdapter = new UserDeletionAdapter(database);
+        this.updateAdapter = new UserUpdateAdapter(this, database);
+        this.clearLoggedInStatement = new ClearLoggedInUsersStatement(database);
         // The statement that deletes every user is created but not kept.
-        new UserDao_Impl$5(database);
-        this.deleteMarkedStatement = new UserDao_Impl$6(database);
+        new DeleteAllUsersStatement(database);
+        this.deleteMarkedStatement = new DeleteMarkedUsersStatement(database);
     }
 
     @Override
     public void insertAll(final List<User> users) {
         ISpan span = Sentry.getSpan();
-        ISpan event = null;
+        ISpan childSpan = null;
         if (span != null) {
-            event = span.startChild("db", "com.gd.local.dao.UserDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.UserDao");
         }
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
             this.insertAdapter.insert(users);
             this.database.setTransactionSuccessful();
-            if (event != null) {
-                event.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
         } catch (Exception e) {
-            if (event != null) {
-                event.setStatus(SpanStatus.INTERNAL_ERROR);
-                event.setThrowable(e);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(e);
             }
             throw e;
         } finally {
             this.database.endTransaction();
-            if (event != null) {
-                event.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
         }
     }
@@ -80,9 +80,9 @@ public final class UserDao_Impl implements UserDao {
     @Override
     public ArrayList<User> getAllActive() {
         ISpan span = Sentry.getSpan();
-        ISpan event = null;
+        ISpan childSpan = null;
         if (span != null) {
-            event = span.startChild("db", "com.gd.local.dao.UserDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.UserDao");
         }
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `users`.`id` AS `id`, `users`.`deviceId` AS `deviceId`, `users`.`enabled` AS `enabled`, `users`.`delete` AS `delete`, `users`.`displayName` AS `displayName`, `users`.`userName` AS `userName`, `users`.`password` AS `password`, `users`.`rememberPassword` AS `rememberPassword`, `users`.`loginType` AS `loginType`, `users`.`lastLoggedInChildUsername` AS `lastLoggedInChildUsername`, `users`.`isLoggedIn` AS `isLoggedIn` FROM users WHERE enabled =1", 0);
         this.database.assertNotSuspendingTransaction();
@@ -176,20 +176,20 @@ public final class UserDao_Impl implements UserDao {
                 _item.setIsLoggedIn(_tmpIsLoggedIn);
                 _result.add(_item);
             }
-            if (event != null) {
-                event.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
             return _result;
         } catch (Exception e) {
-            if (event != null) {
-                event.setStatus(SpanStatus.INTERNAL_ERROR);
-                event.setThrowable(e);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(e);
             }
             throw e;
         } finally {
             _cursor.close();
-            if (event != null) {
-                event.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             _statement.release();
         }
@@ -200,35 +200,35 @@ public final class UserDao_Impl implements UserDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM users WHERE enabled =1 AND displayName LIKE '%' || ? || '%' ORDER BY displayName COLLATE NOCASE", 1);
         int _argIndex = 1;
         _statement.bindString(_argIndex, query);
-        return new UserDao_Impl$9(this, _statement, database, "users");
+        return new ActiveUsersByNamePagingSource(this, _statement, database, "users");
     }
 
     @Override
     public long insert(final User user) {
         ISpan span = Sentry.getSpan();
-        ISpan event = null;
+        ISpan childSpan = null;
         if (span != null) {
-            event = span.startChild("db", "com.gd.local.dao.UserDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.UserDao");
         }
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
             final long _result = this.insertAdapter.insertAndReturnId(user);
             this.database.setTransactionSuccessful();
-            if (event != null) {
-                event.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
             return _result;
         } catch (Exception e) {
-            if (event != null) {
-                event.setStatus(SpanStatus.INTERNAL_ERROR);
-                event.setThrowable(e);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(e);
             }
             throw e;
         } finally {
             this.database.endTransaction();
-            if (event != null) {
-                event.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
         }
     }
@@ -236,28 +236,28 @@ public final class UserDao_Impl implements UserDao {
     @Override
     public void updateAll(final ArrayList<User> users) {
         ISpan span = Sentry.getSpan();
-        ISpan event = null;
+        ISpan childSpan = null;
         if (span != null) {
-            event = span.startChild("db", "com.gd.local.dao.UserDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.UserDao");
         }
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
             this.updateAdapter.handleMultiple(users);
             this.database.setTransactionSuccessful();
-            if (event != null) {
-                event.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
         } catch (Exception e) {
-            if (event != null) {
-                event.setStatus(SpanStatus.INTERNAL_ERROR);
-                event.setThrowable(e);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(e);
             }
             throw e;
         } finally {
             this.database.endTransaction();
-            if (event != null) {
-                event.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
         }
     }
@@ -266,29 +266,29 @@ public final class UserDao_Impl implements UserDao {
     @Override
     public int update(final User user) {
         ISpan span = Sentry.getSpan();
-        ISpan event = null;
+        ISpan childSpan = null;
         if (span != null) {
-            event = span.startChild("db", "com.gd.local.dao.UserDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.UserDao");
         }
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
             final int _result = this.updateAdapter.handle(user);
             this.database.setTransactionSuccessful();
-            if (event != null) {
-                event.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
             return _result;
         } catch (Exception e) {
-            if (event != null) {
-                event.setStatus(SpanStatus.INTERNAL_ERROR);
-                event.setThrowable(e);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(e);
             }
             throw e;
         } finally {
             this.database.endTransaction();
-            if (event != null) {
-                event.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
         }
     }
@@ -296,29 +296,29 @@ public final class UserDao_Impl implements UserDao {
     @Override
     public int delete(final User... users) {
         ISpan span = Sentry.getSpan();
-        ISpan event = null;
+        ISpan childSpan = null;
         if (span != null) {
-            event = span.startChild("db", "com.gd.local.dao.UserDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.UserDao");
         }
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
             final int _result = this.deleteAdapter.handleMultiple(users);
             this.database.setTransactionSuccessful();
-            if (event != null) {
-                event.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
             return _result;
         } catch (Exception e) {
-            if (event != null) {
-                event.setStatus(SpanStatus.INTERNAL_ERROR);
-                event.setThrowable(e);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(e);
             }
             throw e;
         } finally {
             this.database.endTransaction();
-            if (event != null) {
-                event.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
         }
     }
@@ -326,9 +326,9 @@ public final class UserDao_Impl implements UserDao {
     @Override
     public void clearCurrent() {
         ISpan span = Sentry.getSpan();
-        ISpan event = null;
+        ISpan childSpan = null;
         if (span != null) {
-            event = span.startChild("db", "com.gd.local.dao.UserDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.UserDao");
         }
         this.database.assertNotSuspendingTransaction();
         final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.clearLoggedInStatement.acquire();
@@ -336,19 +336,19 @@ public final class UserDao_Impl implements UserDao {
         try {
             _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
-            if (event != null) {
-                event.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
         } catch (Exception e) {
-            if (event != null) {
-                event.setStatus(SpanStatus.INTERNAL_ERROR);
-                event.setThrowable(e);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(e);
             }
             throw e;
         } finally {
             this.database.endTransaction();
-            if (event != null) {
-                event.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             this.clearLoggedInStatement.release(_stmt);
         }
@@ -376,15 +376,15 @@ public final class UserDao_Impl implements UserDao {
     @Override
     public PagingSource<Integer, User> getAllPaged() {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `users`.`id` AS `id`, `users`.`deviceId` AS `deviceId`, `users`.`enabled` AS `enabled`, `users`.`delete` AS `delete`, `users`.`displayName` AS `displayName`, `users`.`userName` AS `userName`, `users`.`password` AS `password`, `users`.`rememberPassword` AS `rememberPassword`, `users`.`loginType` AS `loginType`, `users`.`lastLoggedInChildUsername` AS `lastLoggedInChildUsername`, `users`.`isLoggedIn` AS `isLoggedIn` FROM users", 0);
-        return new UserDao_Impl$7(this, _statement, database, "users");
+        return new AllUsersPagingSource(this, _statement, database, "users");
     }
 
     @Override
     public void deleteAll() {
         ISpan span = Sentry.getSpan();
-        ISpan event = null;
+        ISpan childSpan = null;
         if (span != null) {
-            event = span.startChild("db", "com.gd.local.dao.UserDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.UserDao");
         }
         this.database.assertNotSuspendingTransaction();
         final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteMarkedStatement.acquire();
@@ -392,19 +392,19 @@ public final class UserDao_Impl implements UserDao {
         try {
             _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
-            if (event != null) {
-                event.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
         } catch (Exception e) {
-            if (event != null) {
-                event.setStatus(SpanStatus.INTERNAL_ERROR);
-                event.setThrowable(e);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(e);
             }
             throw e;
         } finally {
             this.database.endTransaction();
-            if (event != null) {
-                event.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             this.deleteMarkedStatement.release(_stmt);
         }
@@ -415,9 +415,9 @@ public final class UserDao_Impl implements UserDao {
     @Override
     public ArrayList<User> getAll() {
         ISpan span = Sentry.getSpan();
-        ISpan event = null;
+        ISpan childSpan = null;
         if (span != null) {
-            event = span.startChild("db", "com.gd.local.dao.UserDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.UserDao");
         }
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `users`.`id` AS `id`, `users`.`deviceId` AS `deviceId`, `users`.`enabled` AS `enabled`, `users`.`delete` AS `delete`, `users`.`displayName` AS `displayName`, `users`.`userName` AS `userName`, `users`.`password` AS `password`, `users`.`rememberPassword` AS `rememberPassword`, `users`.`loginType` AS `loginType`, `users`.`lastLoggedInChildUsername` AS `lastLoggedInChildUsername`, `users`.`isLoggedIn` AS `isLoggedIn` FROM users", 0);
         this.database.assertNotSuspendingTransaction();
@@ -511,20 +511,20 @@ public final class UserDao_Impl implements UserDao {
                 _item.setIsLoggedIn(_tmpIsLoggedIn);
                 _result.add(_item);
             }
-            if (event != null) {
-                event.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
             return _result;
         } catch (Exception e) {
-            if (event != null) {
-                event.setStatus(SpanStatus.INTERNAL_ERROR);
-                event.setThrowable(e);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(e);
             }
             throw e;
         } finally {
             _cursor.close();
-            if (event != null) {
-                event.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             _statement.release();
         }
@@ -533,9 +533,9 @@ public final class UserDao_Impl implements UserDao {
     @Override
     public User getCurrent() {
         ISpan span = Sentry.getSpan();
-        ISpan event = null;
+        ISpan childSpan = null;
         if (span != null) {
-            event = span.startChild("db", "com.gd.local.dao.UserDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.UserDao");
         }
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `users`.`id` AS `id`, `users`.`deviceId` AS `deviceId`, `users`.`enabled` AS `enabled`, `users`.`delete` AS `delete`, `users`.`displayName` AS `displayName`, `users`.`userName` AS `userName`, `users`.`password` AS `password`, `users`.`rememberPassword` AS `rememberPassword`, `users`.`loginType` AS `loginType`, `users`.`lastLoggedInChildUsername` AS `lastLoggedInChildUsername`, `users`.`isLoggedIn` AS `isLoggedIn` FROM users WHERE isLoggedIn = 1 AND enabled = 1", 0);
         this.database.assertNotSuspendingTransaction();
@@ -629,20 +629,20 @@ public final class UserDao_Impl implements UserDao {
             } else {
                 _result = null;
             }
-            if (event != null) {
-                event.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
             return _result;
         } catch (Exception e) {
-            if (event != null) {
-                event.setStatus(SpanStatus.INTERNAL_ERROR);
-                event.setThrowable(e);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(e);
             }
             throw e;
         } finally {
             _cursor.close();
-            if (event != null) {
-                event.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             _statement.release();
         }

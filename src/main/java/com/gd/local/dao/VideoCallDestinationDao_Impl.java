@@ -26,54 +26,54 @@ public final class VideoCallDestinationDao_Impl implements VideoCallDestinationD
 
     public VideoCallDestinationDao_Impl(RoomDatabase roomDatabase) {
         this.__db = roomDatabase;
-        this.__insertionAdapterOfVideoCallDestination = new VideoCallDestinationDao_Impl$1(roomDatabase);
+        this.__insertionAdapterOfVideoCallDestination = new VideoCallDestinationInsertionAdapter(roomDatabase);
         // The delete-all statement is created but not kept
-        new VideoCallDestinationDao_Impl$2(roomDatabase);
+        new DeleteAllVideoCallDestinationsStatement(roomDatabase);
     }
 
     @Override
     public final long insert(VideoCallDestination videoCallDestination) {
-        ISpan iSpan;
+        ISpan childSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.VideoCallDestinationDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.VideoCallDestinationDao");
         } else {
-            iSpan = null;
+            childSpan = null;
         }
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
             long id = this.__insertionAdapterOfVideoCallDestination.insertAndReturnId(videoCallDestination);
             this.__db.setTransactionSuccessful();
-            if (iSpan != null) {
+            if (childSpan != null) {
                 // OK is set only after setTransactionSuccessful() returns; if either call throws, the catch marks the
                 // span INTERNAL_ERROR, attaches the exception and rethrows it.
-                iSpan.setStatus(SpanStatus.OK);
+                childSpan.setStatus(SpanStatus.OK);
             }
             return id;
         } catch (Exception e) {
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                iSpan.setThrowable(e);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(e);
             }
             throw e;
         } finally {
             // Runs on success and on failure, so endTransaction() and the span's finish are never skipped.
             this.__db.endTransaction();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
         }
     }
 
     @Override
     public final ArrayList<VideoCallDestination> getAllByCallId(long videoCallId) {
-        ISpan iSpan;
+        ISpan childSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.VideoCallDestinationDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.VideoCallDestinationDao");
         } else {
-            iSpan = null;
+            childSpan = null;
         }
         // videoCallId fills the single placeholder. A call with no destinations gives an empty
         // list, never null.
@@ -81,7 +81,7 @@ public final class VideoCallDestinationDao_Impl implements VideoCallDestinationD
         query.bindLong(1, videoCallId);
         this.__db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.__db, query, false);
-        ArrayList<VideoCallDestination> arrayList;
+        ArrayList<VideoCallDestination> destinations;
         // Errors are recorded on the span first, then the cursor and query are released
         try {
             try {
@@ -91,7 +91,7 @@ public final class VideoCallDestinationDao_Impl implements VideoCallDestinationD
                 int destinationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "destinationId");
                 int smsEmailValueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "smsEmailValue");
                 // Presized to the row count so adding every row never grows the list.
-                arrayList = new ArrayList<>(cursor.getCount());
+                destinations = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     VideoCallDestination videoCallDestination = new VideoCallDestination();
                     // id and videoCallId are read with no null check; type, destinationId and
@@ -101,12 +101,12 @@ public final class VideoCallDestinationDao_Impl implements VideoCallDestinationD
                     videoCallDestination.setType(cursor.isNull(destinationTypeIndex) ? null : Integer.valueOf(cursor.getInt(destinationTypeIndex)));
                     videoCallDestination.setDestinationId(cursor.isNull(destinationIdIndex) ? null : cursor.getString(destinationIdIndex));
                     videoCallDestination.setSmsEmailValue(cursor.isNull(smsEmailValueIndex) ? null : cursor.getString(smsEmailValueIndex));
-                    arrayList.add(videoCallDestination);
+                    destinations.add(videoCallDestination);
                 }
             } catch (Exception e) {
-                if (iSpan != null) {
-                    iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                    iSpan.setThrowable(e);
+                if (childSpan != null) {
+                    childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                    childSpan.setThrowable(e);
                 }
                 throw e;
             }
@@ -114,8 +114,8 @@ public final class VideoCallDestinationDao_Impl implements VideoCallDestinationD
             cursor.close();
             // finish() here takes no status, so the span keeps the INTERNAL_ERROR set by the inner
             // catch.
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             query.release();
             throw th;
@@ -123,10 +123,10 @@ public final class VideoCallDestinationDao_Impl implements VideoCallDestinationD
         // The success path releases the same resources in the same order and closes the span as
         // OK.
         cursor.close();
-        if (iSpan != null) {
-            iSpan.finish(SpanStatus.OK);
+        if (childSpan != null) {
+            childSpan.finish(SpanStatus.OK);
         }
         query.release();
-        return arrayList;
+        return destinations;
     }
 }

@@ -27,96 +27,96 @@ public final class CallLogDao_Impl implements CallLogDao {
     public final RoomDatabase __db;
     public final EntityInsertionAdapter<CallLog> __insertionAdapterOfCallLog;
     public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
-    public final SharedSQLiteStatement __preparedStmtOfDeleteById;
-    public final SharedSQLiteStatement __preparedStmtOfUpdateDuration;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteByMeetingId;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteOlderThan;
     public final SharedSQLiteStatement __preparedStmtOfUpdateStatus;
 
     public CallLogDao_Impl(RoomDatabase roomDatabase) {
         this.__db = roomDatabase;
-        this.__insertionAdapterOfCallLog = new CallLogDao_Impl$1(roomDatabase);
-        this.__preparedStmtOfUpdateStatus = new CallLogDao_Impl$2(roomDatabase);
-        this.__preparedStmtOfDeleteAll = new CallLogDao_Impl$3(roomDatabase);
-        this.__preparedStmtOfUpdateDuration = new CallLogDao_Impl$4(roomDatabase);
-        this.__preparedStmtOfDeleteById = new CallLogDao_Impl$5(roomDatabase);
+        this.__insertionAdapterOfCallLog = new CallLogInsertionAdapter(roomDatabase);
+        this.__preparedStmtOfUpdateStatus = new UpdateCallTypeByMeetingStatement(roomDatabase);
+        this.__preparedStmtOfDeleteAll = new DeleteAllCallLogsStatement(roomDatabase);
+        this.__preparedStmtOfDeleteOlderThan = new DeleteOldCallLogsStatement(roomDatabase);
+        this.__preparedStmtOfDeleteByMeetingId = new DeleteCallLogsByMeetingStatement(roomDatabase);
     }
 
     @Override
     public final long insert(CallLog callLog) {
-        ISpan iSpan;
+        ISpan childSpan;
         long id;
         ISpan span = Sentry.getSpan();
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.callHistory.CallLogDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.callHistory.CallLogDao");
         } else {
-            iSpan = null;
+            childSpan = null;
         }
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
             id = this.__insertionAdapterOfCallLog.insertAndReturnId(callLog);
             this.__db.setTransactionSuccessful();
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
             return id;
         } catch (Exception e) {
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                iSpan.setThrowable(e);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(e);
             }
             throw e;
         } finally {
             this.__db.endTransaction();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
         }
     }
 
     @Override
     public final void deleteOlderThan(long createdTime, long userId) {
-        ISpan iSpan;
+        ISpan childSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.callHistory.CallLogDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.callHistory.CallLogDao");
         } else {
-            iSpan = null;
+            childSpan = null;
         }
         this.__db.assertNotSuspendingTransaction();
-        SupportSQLiteStatement statement = this.__preparedStmtOfUpdateDuration.acquire();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteOlderThan.acquire();
         statement.bindLong(1, userId);
         statement.bindLong(2, createdTime);
         this.__db.beginTransaction();
         try {
             statement.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
         } catch (Exception e) {
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                iSpan.setThrowable(e);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(e);
             }
             throw e;
         } finally {
             this.__db.endTransaction();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             // The statement goes back to its shared owner only after endTransaction() has run.
-            this.__preparedStmtOfUpdateDuration.release(statement);
+            this.__preparedStmtOfDeleteOlderThan.release(statement);
         }
     }
 
     @Override
     public final void updateStatus(int callType, long meetingId) {
-        ISpan iSpan;
+        ISpan childSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.callHistory.CallLogDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.callHistory.CallLogDao");
         } else {
-            iSpan = null;
+            childSpan = null;
         }
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.__preparedStmtOfUpdateStatus.acquire();
@@ -126,19 +126,19 @@ public final class CallLogDao_Impl implements CallLogDao {
         try {
             statement.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
         } catch (Exception e) {
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                iSpan.setThrowable(e);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(e);
             }
             throw e;
         } finally {
             this.__db.endTransaction();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             this.__preparedStmtOfUpdateStatus.release(statement);
         }
@@ -146,12 +146,12 @@ public final class CallLogDao_Impl implements CallLogDao {
 
     @Override
     public final void deleteAll() {
-        ISpan iSpan;
+        ISpan childSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.callHistory.CallLogDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.callHistory.CallLogDao");
         } else {
-            iSpan = null;
+            childSpan = null;
         }
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.__preparedStmtOfDeleteAll.acquire();
@@ -159,19 +159,19 @@ public final class CallLogDao_Impl implements CallLogDao {
         try {
             statement.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
         } catch (Exception e) {
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                iSpan.setThrowable(e);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(e);
             }
             throw e;
         } finally {
             this.__db.endTransaction();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             this.__preparedStmtOfDeleteAll.release(statement);
         }
@@ -179,35 +179,35 @@ public final class CallLogDao_Impl implements CallLogDao {
 
     @Override
     public final void deleteByMeetingId(long meetingId) {
-        ISpan iSpan;
+        ISpan childSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.callHistory.CallLogDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.callHistory.CallLogDao");
         } else {
-            iSpan = null;
+            childSpan = null;
         }
         this.__db.assertNotSuspendingTransaction();
-        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteById.acquire();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteByMeetingId.acquire();
         statement.bindLong(1, meetingId);
         this.__db.beginTransaction();
         try {
             statement.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
         } catch (Exception e) {
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                iSpan.setThrowable(e);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(e);
             }
             throw e;
         } finally {
             this.__db.endTransaction();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
-            this.__preparedStmtOfDeleteById.release(statement);
+            this.__preparedStmtOfDeleteByMeetingId.release(statement);
         }
     }
 
@@ -218,23 +218,23 @@ public final class CallLogDao_Impl implements CallLogDao {
         // first.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM call_log WHERE userId = ? GROUP BY meeting_id ORDER BY created_time DESC", 1);
         query.bindLong(1, userId);
-        return new CallLogDao_Impl$6(this, query);
+        return new CallLogDataSourceFactory(this, query);
     }
 
     @Override
     public final ArrayList<CallLog> getHistoryByMeetingId(long meetingId) {
-        ISpan iSpan;
+        ISpan childSpan;
         ISpan span = Sentry.getSpan();
         if (span != null) {
-            iSpan = span.startChild("db", "com.gd.local.dao.callHistory.CallLogDao");
+            childSpan = span.startChild("db", "com.gd.local.dao.callHistory.CallLogDao");
         } else {
-            iSpan = null;
+            childSpan = null;
         }
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM call_log WHERE meeting_id = ?", 1);
         query.bindLong(1, meetingId);
         this.__db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.__db, query, false);
-        ArrayList<CallLog> arrayList;
+        ArrayList<CallLog> callLogs;
         // Errors are recorded on the span first, then the cursor and query are released
         try {
             try {
@@ -246,7 +246,7 @@ public final class CallLogDao_Impl implements CallLogDao {
                 int callTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "call_type");
                 int viewedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "viewed");
                 int createdTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_time");
-                arrayList = new ArrayList<>(cursor.getCount());
+                callLogs = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     CallLog callLog = new CallLog();
                     // All eight columns are read into primitive setters with no null check.
@@ -258,12 +258,12 @@ public final class CallLogDao_Impl implements CallLogDao {
                     callLog.setCallType(cursor.getInt(callTypeIndex));
                     callLog.setViewed(cursor.getInt(viewedIndex));
                     callLog.setCreatedTime(cursor.getLong(createdTimeIndex));
-                    arrayList.add(callLog);
+                    callLogs.add(callLog);
                 }
             } catch (Exception e) {
-                if (iSpan != null) {
-                    iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                    iSpan.setThrowable(e);
+                if (childSpan != null) {
+                    childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                    childSpan.setThrowable(e);
                 }
                 throw e;
             }
@@ -271,17 +271,17 @@ public final class CallLogDao_Impl implements CallLogDao {
             cursor.close();
             // The span keeps the INTERNAL_ERROR set by the inner catch, because finish() is called
             // without a status.
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             query.release();
             throw th;
         }
         cursor.close();
-        if (iSpan != null) {
-            iSpan.finish(SpanStatus.OK);
+        if (childSpan != null) {
+            childSpan.finish(SpanStatus.OK);
         }
         query.release();
-        return arrayList;
+        return callLogs;
     }
 }

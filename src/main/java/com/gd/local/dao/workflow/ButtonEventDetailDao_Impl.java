@@ -28,7 +28,7 @@ public final class ButtonEventDetailDao_Impl implements ButtonEventDetailDao {
 
   public ButtonEventDetailDao_Impl(Database database) {
     this.__db = database;
-    this.__insertionAdapterOfButtonEventDetail = new ButtonEventDetailDao_Impl$1(database);
+    this.__insertionAdapterOfButtonEventDetail = new ButtonEventDetailInsertionAdapter(database);
   }
 
   @Override

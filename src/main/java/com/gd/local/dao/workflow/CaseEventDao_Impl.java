@@ -34,7 +34,7 @@ public final class CaseEventDao_Impl implements CaseEventDao {
   public final EntityDeletionOrUpdateAdapter<CaseEvent> __updateAdapterOfCaseEvent;
 
   /**
-   * Shared DELETE by clientId from CaseEventDao_Impl$3. deleteByClientId is its only user in this
+   * Shared DELETE by clientId from DeleteCaseEventsByClientIdStatement. deleteByClientId is its only user in this
    * class.
    */
   public final SharedSQLiteStatement __preparedStmtOfDeleteByClientId;
@@ -44,9 +44,9 @@ public final class CaseEventDao_Impl implements CaseEventDao {
    */
   public CaseEventDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCaseEvent = new CaseEventDao_Impl$1(__db);
-    this.__updateAdapterOfCaseEvent = new CaseEventDao_Impl$2(__db);
-    this.__preparedStmtOfDeleteByClientId = new CaseEventDao_Impl$3(__db);
+    this.__insertionAdapterOfCaseEvent = new CaseEventInsertionAdapter(__db);
+    this.__updateAdapterOfCaseEvent = new CaseEventUpdateAdapter(__db);
+    this.__preparedStmtOfDeleteByClientId = new DeleteCaseEventsByClientIdStatement(__db);
   }
 
   /**
@@ -304,9 +304,9 @@ public final class CaseEventDao_Impl implements CaseEventDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, caseId);
-    // No span is opened here; CaseEventDao_Impl$4.call() opens its own. The callable keeps
+    // No span is opened here; CaseEventsByCaseIdCallable.call() opens its own. The callable keeps
     // _statement and releases it only in finalize(), so it is not released here.
-    return __db.getInvalidationTracker().createLiveData(new String[] {"caseEvents"}, false, new CaseEventDao_Impl$4(this, _statement));
+    return __db.getInvalidationTracker().createLiveData(new String[] {"caseEvents"}, false, new CaseEventsByCaseIdCallable(this, _statement));
   }
 
   /**

@@ -28,7 +28,7 @@ public final class CaseTemplateContentDao_Impl implements CaseTemplateContentDao
 
   public CaseTemplateContentDao_Impl(Database database) {
     this.__db = database;
-    this.__insertionAdapterOfCaseTemplateContent = new CaseTemplateContentDao_Impl$1(database);
+    this.__insertionAdapterOfCaseTemplateContent = new CaseTemplateContentInsertionAdapter(database);
   }
 
   @Override

@@ -34,8 +34,8 @@ public final class CaseTemplateDao_Impl implements CaseTemplateDao {
 
   public CaseTemplateDao_Impl(RoomDatabase database) {
     this.__db = database;
-    this.__insertionAdapterOfCaseTemplateEntity = new CaseTemplateDao_Impl$1(database);
-    this.__preparedStmtOfDeleteAll = new CaseTemplateDao_Impl$2(database);
+    this.__insertionAdapterOfCaseTemplateEntity = new CaseTemplateInsertionAdapter(database);
+    this.__preparedStmtOfDeleteAll = new DeleteAllCaseTemplatesStatement(database);
   }
 
   @Override

@@ -27,7 +27,7 @@ public final class ChatEventDestinationDao_Impl implements ChatEventDestinationD
 
   public ChatEventDestinationDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfChatEventDestination = new ChatEventDestinationDao_Impl$1(__db);
+    this.__insertionAdapterOfChatEventDestination = new ChatEventDestinationInsertionAdapter(__db);
   }
 
   @Override

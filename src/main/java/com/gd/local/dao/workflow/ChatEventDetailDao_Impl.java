@@ -29,7 +29,7 @@ public final class ChatEventDetailDao_Impl implements ChatEventDetailDao {
 
   public ChatEventDetailDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfChatEventDetail = new ChatEventDetailDao_Impl$1(__db);
+    this.__insertionAdapterOfChatEventDetail = new ChatEventDetailInsertionAdapter(__db);
   }
 
   @Override

@@ -30,15 +30,15 @@ public final class CustomEventDetailDao_Impl implements CustomEventDetailDao {
     public CustomEventDetailDao_Impl(Database __db) {
         this.__db = __db;
         // The insertion adapter is built once and reused for every insert on this DAO.
-        this.__insertionAdapterOfCustomEventDetail = new CustomEventDetailDao_Impl$1(__db);
+        this.__insertionAdapterOfCustomEventDetail = new CustomEventDetailInsertionAdapter(__db);
     }
 
     @Override
     public final long insert(final CustomEventDetail customEventDetail) {
         final ISpan span = Sentry.getSpan();
-        // Sentry.getSpan() is null when no span is bound. Every later use of iSpan is
+        // Sentry.getSpan() is null when no span is bound. Every later use of childSpan is
         // null-checked, so tracing stays optional.
-        final ISpan iSpan = span != null ? span.startChild("db",
+        final ISpan childSpan = span != null ? span.startChild("db",
                 "com.gd.local.dao.workflow.CustomEventDetailDao") : null;
 
         this.__db.assertNotSuspendingTransaction();
@@ -48,21 +48,21 @@ public final class CustomEventDetailDao_Impl implements CustomEventDetailDao {
             // Reached only when the adapter call returned without throwing. The span is marked OK
             // after this point.
             this.__db.setTransactionSuccessful();
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
             return _result;
         } catch (Exception exception) {
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                iSpan.setThrowable(exception);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(exception);
             }
             throw exception;
         } finally {
             // Runs on both success and failure, so the span is never left open.
             this.__db.endTransaction();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
         }
     }
@@ -74,7 +74,7 @@ public final class CustomEventDetailDao_Impl implements CustomEventDetailDao {
     @Override
     public final CustomEventDetail getByCaseEventId(long id) {
         final ISpan span = Sentry.getSpan();
-        final ISpan iSpan = span != null ? span.startChild("db",
+        final ISpan childSpan = span != null ? span.startChild("db",
                 "com.gd.local.dao.workflow.CustomEventDetailDao") : null;
 
         final String _sql = "SELECT * FROM customEventDetails WHERE caseEventId = ?";
@@ -116,20 +116,20 @@ public final class CustomEventDetailDao_Impl implements CustomEventDetailDao {
                 }
                 _result.setObjectId(_tmpObjectId);
             }
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
             return _result;
         } catch (Exception exception) {
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                iSpan.setThrowable(exception);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(exception);
             }
             throw exception;
         } finally {
             _cursor.close();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             _statement.release();
         }
@@ -143,7 +143,7 @@ public final class CustomEventDetailDao_Impl implements CustomEventDetailDao {
     @Override
     public final ArrayList<CustomEventDetail> getByEventTypeName(int typeId, String typeName, long serverCaseId, ArrayList<Integer> subType) {
         final ISpan span = Sentry.getSpan();
-        final ISpan iSpan = span != null ? span.startChild("db",
+        final ISpan childSpan = span != null ? span.startChild("db",
                 "com.gd.local.dao.workflow.CustomEventDetailDao") : null;
 
         StringBuilder stringBuilder = new StringBuilder();
@@ -223,21 +223,21 @@ public final class CustomEventDetailDao_Impl implements CustomEventDetailDao {
                 _item_1.setObjectId(_tmpObjectId);
                 _result.add(_item_1);
             }
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
             return _result;
 
         } catch (Exception exception) {
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                iSpan.setThrowable(exception);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(exception);
             }
             throw exception;
         } finally {
             _cursor.close();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             _statement.release();
         }

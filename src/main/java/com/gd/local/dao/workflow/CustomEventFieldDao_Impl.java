@@ -27,14 +27,14 @@ public final class CustomEventFieldDao_Impl implements CustomEventFieldDao {
 
     public CustomEventFieldDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfCustomEventField = new CustomEventFieldDao_Impl$1(__db);
+        this.__insertionAdapterOfCustomEventField = new CustomEventFieldInsertionAdapter(__db);
     }
 
     @Override
     public final long insert(final CustomEventField customEventField) {
         // Null when no span is bound. All later span calls are guarded.
         final ISpan span = Sentry.getSpan();
-        final ISpan iSpan = span != null ? span.startChild("db",
+        final ISpan childSpan = span != null ? span.startChild("db",
                 "com.gd.local.dao.workflow.CustomEventFieldDao") : null;
 
         this.__db.assertNotSuspendingTransaction();
@@ -42,22 +42,22 @@ public final class CustomEventFieldDao_Impl implements CustomEventFieldDao {
         try {
             long _result = __insertionAdapterOfCustomEventField.insertAndReturnId(customEventField);
             this.__db.setTransactionSuccessful();
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
             return _result;
         } catch (Exception exception) {
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                iSpan.setThrowable(exception);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(exception);
             }
             // Rethrown as is after being attached to the span.
             throw exception;
         } finally {
             // Runs whether or not the insert threw.
             this.__db.endTransaction();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
         }
     }
@@ -69,7 +69,7 @@ public final class CustomEventFieldDao_Impl implements CustomEventFieldDao {
     @Override
     public final ArrayList<CustomEventField> getAllByEventId(long eventId) {
         final ISpan span = Sentry.getSpan();
-        final ISpan iSpan = span != null ? span.startChild("db",
+        final ISpan childSpan = span != null ? span.startChild("db",
                 "com.gd.local.dao.workflow.CustomEventFieldDao") : null;
 
         final String _sql = "SELECT * FROM customEventFields WHERE customEventDetailId = ?";
@@ -105,23 +105,23 @@ public final class CustomEventFieldDao_Impl implements CustomEventFieldDao {
                 _item.setFieldName(_tmpFieldName);
                 _result.add(_item);
             }
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
 
             return _result;
 
         } catch (Exception exception) {
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                iSpan.setThrowable(exception);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(exception);
             }
             throw exception;
         } finally {
             // The cursor is closed on both the success and the failure path.
             _cursor.close();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             _statement.release();
         }

@@ -27,36 +27,36 @@ public final class CustomEventFieldValueDao_Impl implements CustomEventFieldValu
 
     public CustomEventFieldValueDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfCustomEventFieldValue = new CustomEventFieldValueDao_Impl$1(__db);
+        this.__insertionAdapterOfCustomEventFieldValue = new CustomEventFieldValueInsertionAdapter(__db);
     }
 
     @Override
     public final long insert(final CustomEventFieldValue customEventFieldValue) {
         final ISpan span = Sentry.getSpan();
         // Null when no span is bound. All later span calls are guarded.
-        final ISpan iSpan = span != null ? span.startChild("db",
+        final ISpan childSpan = span != null ? span.startChild("db",
                 "com.gd.local.dao.workflow.CustomEventFieldValueDao") : null;
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
             long _result = __insertionAdapterOfCustomEventFieldValue.insertAndReturnId(customEventFieldValue);
             this.__db.setTransactionSuccessful();
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
             return _result;
         } catch (Exception exception) {
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                iSpan.setThrowable(exception);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(exception);
             }
             // Rethrown unchanged after being attached to the span.
             throw exception;
         } finally {
             // Runs whether or not the insert threw.
             this.__db.endTransaction();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
         }
     }
@@ -67,7 +67,7 @@ public final class CustomEventFieldValueDao_Impl implements CustomEventFieldValu
     @Override
     public final ArrayList<CustomEventFieldValue> getAllByFieldId(long fieldId) {
         final ISpan span = Sentry.getSpan();
-        final ISpan iSpan = span != null ? span.startChild("db",
+        final ISpan childSpan = span != null ? span.startChild("db",
                 "com.gd.local.dao.workflow.CustomEventFieldValueDao") : null;
         final String _sql = "SELECT * FROM customEventFieldValues WHERE fieldId = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -104,22 +104,22 @@ public final class CustomEventFieldValueDao_Impl implements CustomEventFieldValu
 
                 _result.add(_item);
             }
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
             return _result;
 
         } catch (Exception exception) {
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                iSpan.setThrowable(exception);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(exception);
             }
             throw exception;
         } finally {
             // The cursor is closed on both the success and the failure path.
             _cursor.close();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             _statement.release();
         }

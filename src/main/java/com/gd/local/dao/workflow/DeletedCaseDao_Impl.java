@@ -29,14 +29,14 @@ public final class DeletedCaseDao_Impl implements DeletedCaseDao {
 
     public DeletedCaseDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfDeletedCase = new DeletedCaseDao_Impl$1(__db);
-        this.__preparedStmtOfClear = new DeletedCaseDao_Impl$2(__db);
+        this.__insertionAdapterOfDeletedCase = new DeletedCaseInsertionAdapter(__db);
+        this.__preparedStmtOfClear = new ClearDeletedCasesStatement(__db);
     }
 
     @Override
     public final void insert(final DeletedCase deletedCase) {
         final ISpan span = Sentry.getSpan();
-        final ISpan iSpan = span != null ? span.startChild("db",
+        final ISpan childSpan = span != null ? span.startChild("db",
                 "com.gd.local.dao.workflow.DeletedCaseDao") : null;
 
         this.__db.assertNotSuspendingTransaction();
@@ -44,20 +44,20 @@ public final class DeletedCaseDao_Impl implements DeletedCaseDao {
         try {
             __insertionAdapterOfDeletedCase.insert(deletedCase);
             this.__db.setTransactionSuccessful();
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
         } catch (Exception exception) {
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                iSpan.setThrowable(exception);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(exception);
             }
             // Rethrown unchanged after being attached to the span.
             throw exception;
         } finally {
             this.__db.endTransaction();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
         }
     }
@@ -65,7 +65,7 @@ public final class DeletedCaseDao_Impl implements DeletedCaseDao {
     @Override
     public final void clear() {
         final ISpan span = Sentry.getSpan();
-        final ISpan iSpan = span != null ? span.startChild("db",
+        final ISpan childSpan = span != null ? span.startChild("db",
                 "com.gd.local.dao.workflow.DeletedCaseDao") : null;
         this.__db.assertNotSuspendingTransaction();
         // The shared delete statement is taken before the try block and handed back in its finally block.
@@ -74,20 +74,20 @@ public final class DeletedCaseDao_Impl implements DeletedCaseDao {
         try {
             _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
 
         } catch (Exception exception) {
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                iSpan.setThrowable(exception);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(exception);
             }
             throw exception;
         } finally {
             this.__db.endTransaction();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             __preparedStmtOfClear.release(_stmt);
         }
@@ -100,7 +100,7 @@ public final class DeletedCaseDao_Impl implements DeletedCaseDao {
     @Override
     public final ArrayList<Long> getByUserId(long accountId) {
         final ISpan span = Sentry.getSpan();
-        final ISpan iSpan = span != null ? span.startChild("db",
+        final ISpan childSpan = span != null ? span.startChild("db",
                 "com.gd.local.dao.workflow.DeletedCaseDao") : null;
         final String _sql = "SELECT caseId FROM deletedCase WHERE userId=?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -116,21 +116,21 @@ public final class DeletedCaseDao_Impl implements DeletedCaseDao {
                 _tmp = _cursor.getLong(0);
                 _result.add(_tmp);
             }
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.OK);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.OK);
             }
             return _result;
 
         } catch (Exception exception) {
-            if (iSpan != null) {
-                iSpan.setStatus(SpanStatus.INTERNAL_ERROR);
-                iSpan.setThrowable(exception);
+            if (childSpan != null) {
+                childSpan.setStatus(SpanStatus.INTERNAL_ERROR);
+                childSpan.setThrowable(exception);
             }
             throw exception;
         } finally {
             _cursor.close();
-            if (iSpan != null) {
-                iSpan.finish();
+            if (childSpan != null) {
+                childSpan.finish();
             }
             _statement.release();
         }

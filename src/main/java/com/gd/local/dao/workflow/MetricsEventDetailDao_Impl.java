@@ -33,7 +33,7 @@ public final class MetricsEventDetailDao_Impl implements MetricsEventDetailDao {
    */
   public MetricsEventDetailDao_Impl(final Database __db) {
     this.__db = __db;
-    this.__insertionAdapterOfMetricsEventDetail = new MetricsEventDetailDao_Impl$1(__db);
+    this.__insertionAdapterOfMetricsEventDetail = new MetricsEventDetailInsertionAdapter(__db);
   }
 
   /**
@@ -44,10 +44,10 @@ public final class MetricsEventDetailDao_Impl implements MetricsEventDetailDao {
   public long insert(final MetricsEventDetail metricsEventDetail) {
     // No span is created when no Sentry span is active, so every span call below is guarded by a
     // null check.
-    final ISpan iSpan = Sentry.getSpan();
+    final ISpan childSpan = Sentry.getSpan();
     ISpan _sentrySpan = null;
-    if (iSpan != null) {
-      _sentrySpan = iSpan.startChild("db", "com.gd.local.dao.workflow.MetricsEventDetailDao");
+    if (childSpan != null) {
+      _sentrySpan = childSpan.startChild("db", "com.gd.local.dao.workflow.MetricsEventDetailDao");
     }
     final ISpan _sentryTableSpan = _sentrySpan;
     this.__db.assertNotSuspendingTransaction();
@@ -84,10 +84,10 @@ public final class MetricsEventDetailDao_Impl implements MetricsEventDetailDao {
   @Override
   public ArrayList<MetricsEventDetail> getByControlNames(final List<String> controlNames, final long serverCaseId,
       final int typeId, final ArrayList<Integer> subTypeId) {
-    final ISpan iSpan = Sentry.getSpan();
+    final ISpan childSpan = Sentry.getSpan();
     ISpan _sentrySpan = null;
-    if (iSpan != null) {
-      _sentrySpan = iSpan.startChild("db", "com.gd.local.dao.workflow.MetricsEventDetailDao");
+    if (childSpan != null) {
+      _sentrySpan = childSpan.startChild("db", "com.gd.local.dao.workflow.MetricsEventDetailDao");
     }
     final ISpan _sentryTableSpan = _sentrySpan;
     // One placeholder is appended per sub type and per control name
@@ -190,10 +190,10 @@ public final class MetricsEventDetailDao_Impl implements MetricsEventDetailDao {
    */
   @Override
   public MetricsEventDetail getByCaseEventId(final long caseEventId) {
-    final ISpan iSpan = Sentry.getSpan();
+    final ISpan childSpan = Sentry.getSpan();
     ISpan _sentrySpan = null;
-    if (iSpan != null) {
-      _sentrySpan = iSpan.startChild("db", "com.gd.local.dao.workflow.MetricsEventDetailDao");
+    if (childSpan != null) {
+      _sentrySpan = childSpan.startChild("db", "com.gd.local.dao.workflow.MetricsEventDetailDao");
     }
     final ISpan _sentryTableSpan = _sentrySpan;
     final String _sql = "SELECT * FROM metricsEventDetails WHERE caseEventId = ?";

@@ -37,19 +37,19 @@ public final class NotificationAcknowledgeRequestDao_Impl implements Notificatio
    */
   public NotificationAcknowledgeRequestDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfNotificationAcknowledgeRequest = new NotificationAcknowledgeRequestDao_Impl$1(__db);
-    this.__deletionAdapterOfNotificationAcknowledgeRequest = new NotificationAcknowledgeRequestDao_Impl$2(__db);
-    this.__updateAdapterOfNotificationAcknowledgeRequest = new NotificationAcknowledgeRequestDao_Impl$3(__db);
-    this.__preparedStmtOfDeleteByName = new NotificationAcknowledgeRequestDao_Impl$4(__db);
+    this.__insertionAdapterOfNotificationAcknowledgeRequest = new NotificationAcknowledgeRequestInsertionAdapter(__db);
+    this.__deletionAdapterOfNotificationAcknowledgeRequest = new NotificationAcknowledgeRequestDeletionAdapter(__db);
+    this.__updateAdapterOfNotificationAcknowledgeRequest = new NotificationAcknowledgeRequestUpdateAdapter(__db);
+    this.__preparedStmtOfDeleteByName = new DeleteNotificationAcknowledgeRequestsByNameStatement(__db);
   }
 
   // Deletes every request with the given name and returns the number of removed rows
   @Override
   public int countByReference(final String name) {
-    final ISpan iSpan = Sentry.getSpan();
+    final ISpan childSpan = Sentry.getSpan();
     ISpan _sentrySpan = null;
-    if (iSpan != null) {
-      _sentrySpan = iSpan.startChild("db", "com.gd.local.dao.workflow.NotificationAcknowledgeRequestDao");
+    if (childSpan != null) {
+      _sentrySpan = childSpan.startChild("db", "com.gd.local.dao.workflow.NotificationAcknowledgeRequestDao");
     }
     final ISpan _sentryTableSpan = _sentrySpan;
     this.__db.assertNotSuspendingTransaction();
@@ -96,10 +96,10 @@ public final class NotificationAcknowledgeRequestDao_Impl implements Notificatio
    */
   @Override
   public long insert(final NotificationAcknowledgeRequest notifications) {
-    final ISpan iSpan = Sentry.getSpan();
+    final ISpan childSpan = Sentry.getSpan();
     ISpan _sentrySpan = null;
-    if (iSpan != null) {
-      _sentrySpan = iSpan.startChild("db", "com.gd.local.dao.workflow.NotificationAcknowledgeRequestDao");
+    if (childSpan != null) {
+      _sentrySpan = childSpan.startChild("db", "com.gd.local.dao.workflow.NotificationAcknowledgeRequestDao");
     }
     final ISpan _sentryTableSpan = _sentrySpan;
     this.__db.assertNotSuspendingTransaction();
@@ -131,10 +131,10 @@ public final class NotificationAcknowledgeRequestDao_Impl implements Notificatio
   @Override
   public NotificationAcknowledgeRequest getByEventAndReference(final long caseId,
       final String name) {
-    final ISpan iSpan = Sentry.getSpan();
+    final ISpan childSpan = Sentry.getSpan();
     ISpan _sentrySpan = null;
-    if (iSpan != null) {
-      _sentrySpan = iSpan.startChild("db", "com.gd.local.dao.workflow.NotificationAcknowledgeRequestDao");
+    if (childSpan != null) {
+      _sentrySpan = childSpan.startChild("db", "com.gd.local.dao.workflow.NotificationAcknowledgeRequestDao");
     }
     final ISpan _sentryTableSpan = _sentrySpan;
     final String _sql = "SELECT * FROM notificationAcknowledgeRequest WHERE name = ? AND caseId = ?";
@@ -230,10 +230,10 @@ public final class NotificationAcknowledgeRequestDao_Impl implements Notificatio
    */
   @Override
   public void update(final NotificationAcknowledgeRequest notifications) {
-    final ISpan iSpan = Sentry.getSpan();
+    final ISpan childSpan = Sentry.getSpan();
     ISpan _sentrySpan = null;
-    if (iSpan != null) {
-      _sentrySpan = iSpan.startChild("db", "com.gd.local.dao.workflow.NotificationAcknowledgeRequestDao");
+    if (childSpan != null) {
+      _sentrySpan = childSpan.startChild("db", "com.gd.local.dao.workflow.NotificationAcknowledgeRequestDao");
     }
     final ISpan _sentryTableSpan = _sentrySpan;
     this.__db.assertNotSuspendingTransaction();
@@ -263,10 +263,10 @@ public final class NotificationAcknowledgeRequestDao_Impl implements Notificatio
    */
   @Override
   public int delete(final NotificationAcknowledgeRequest notification) {
-    final ISpan iSpan = Sentry.getSpan();
+    final ISpan childSpan = Sentry.getSpan();
     ISpan _sentrySpan = null;
-    if (iSpan != null) {
-      _sentrySpan = iSpan.startChild("db", "com.gd.local.dao.workflow.NotificationAcknowledgeRequestDao");
+    if (childSpan != null) {
+      _sentrySpan = childSpan.startChild("db", "com.gd.local.dao.workflow.NotificationAcknowledgeRequestDao");
     }
     final ISpan _sentryTableSpan = _sentrySpan;
     this.__db.assertNotSuspendingTransaction();
