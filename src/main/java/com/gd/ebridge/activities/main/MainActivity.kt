@@ -111,7 +111,6 @@ class MainActivity : AppCompatActivity(), MainMvp.MainView, CoroutineScope,
     NavigationView.OnNavigationItemSelectedListener {
 
     companion object {
-        const val EMPTY_COUNT = 0
         private const val MAX_FILE_SIZE = 8000000L
         private const val REQUEST_FOREGROUND_LOCATION = 6
         private const val REQUEST_LOCATION = 7
