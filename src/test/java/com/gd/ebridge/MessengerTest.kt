@@ -529,6 +529,10 @@ class MessengerTest {
         assertEquals(read.binding.inputField4, read.binding.inputLayout2.editText)
         idleUntil { read.attachmentsAdapter.attachments.isNotEmpty() }
         assertEquals("note.txt", File(read.attachmentsAdapter.attachments.single().path!!).name)
+        // the note shows its type's icon, though the folders it is stored in have dots in their names
+        idleUntil { read.binding.recyclerView.childCount > 0 }
+        val icon = read.binding.recyclerView.getChildAt(0).findViewById<android.widget.ImageView>(R.id.img_thumbnail)
+        assertEquals(R.drawable.vector_ic_txt, shadowOf(icon.drawable).createdFromResId)
         read.binding.switchCompat.performClick()
         idleUntil { stored.status.reviewed != null }
         assertTrue(stored.status.reviewed != null)

@@ -251,7 +251,8 @@ class StartChainTest {
     /**
      * With an idle sign-out time set on the server, the main screen locks the app after that idle
      * time and opens the login screen; there, tapping the account asks for its password although
-     * it was remembered, and nothing signs in before it is given.
+     * it was remembered, and nothing signs in before it is given: a cancelled prompt keeps the app
+     * locked, and the password opens it.
      */
     @Test
     fun afterTheIdleLockTappingARememberedAccountAsksForItsPassword() {
@@ -279,6 +280,15 @@ class StartChainTest {
             val ask = ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog
             assertEquals("Enter Password", ask?.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString())
             assertNull(StartDriver.nextActivity(login, 3000))
+
+            // Cancelling the prompt leaves the app locked; the account's own password unlocks it.
+            ask!!.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+            assertTrue(GlobalContext.get().get<AppSettings>().appLocked)
+            list()!!.getChildAt(0).findViewById<View>(R.id.accountsCardViewPage1).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            StartDriver.answerPassword("er1-pass")
+            assertNotNull(StartDriver.nextActivity(login, StartDriver.BUSY_DEADLINE_MS))
+            assertTrue(!GlobalContext.get().get<AppSettings>().appLocked)
         } finally {
             backend.stop()
         }

@@ -366,9 +366,9 @@ class AdapterMessageAttachmentList : RecyclerView.Adapter<AdapterMessageAttachme
     override fun onBindViewHolder(holder: AdapterMessageAttachmentList.ViewHolder, position: Int) {
         val attachment = attachments[position]
         val path = attachment.path ?: ""
-        // The extension is everything after the first dot, lowercased, so "a.tar.GZ" gives
-        // "tar.gz" and a path with no dot yields the whole path.
-        val extension = path.substring(path.indexOf(".") + 1).lowercase()
+        // The extension is everything after the last dot, lowercased, so "a.tar.GZ" gives
+        // "gz" and a path with no dot yields the whole path.
+        val extension = path.substring(path.lastIndexOf(".") + 1).lowercase()
 
         holder.removeButton.apply {
             if(readOnly) {

@@ -1383,7 +1383,7 @@ class DataManager(private val sharedPreferencesHelper: SharedPreferencesHelper, 
     }
 
     fun getSecureMessageServerAddress(): String {
-        return sharedPreferencesHelper.get(SHARED_PREFERENCES_SECURE_MESSAGE_SERVER_ADDRESS, "http://message-server.example:81")
+        return sharedPreferencesHelper.get(SHARED_PREFERENCES_SECURE_MESSAGE_SERVER_ADDRESS, "https://message-server.example:81")
     }
 
     fun getContactServiceUri() = "${getSecureMessageServerAddress()}/Services/HIPAAContactService.svc"

@@ -101,12 +101,10 @@ class AccountManagerFragment : Fragment(),
             )
 
             // The user is marked logged in and saved before authentication runs, on both branches
-            // below.
+            // below. The app stays locked until the sign-on succeeds, which unlocks it.
             user.isLoggedIn = 1
             accountManagerViewModel.userManager.saveUser(user)
             val wasLocked = appSettings.appLocked
-            appSettings.appLocked = false
-            appSettings.save()
 
             // Auto-login if rememberPassword is enabled
             if (user.rememberPassword == true && !wasLocked) {

@@ -1671,9 +1671,9 @@ public class MainActivity extends DaggerAppCompatActivity implements NavigationV
         }
 
         // The limit is inclusive, so a file of exactly 8,000,000 bytes is rejected. The file at
-        // filePath is deleted before the dialog appears, whatever toDelete says.
+        // filePath is deleted before the dialog appears only when toDelete says so.
         if ( file.length() >= MAX_FILE_SIZE ) {
-            GdUtils.deleteFile( filePath );
+            if ( toDelete ) GdUtils.deleteFile( filePath );
             showAttachmentErrorDialog( requestCode, false, false );
             return;
         }

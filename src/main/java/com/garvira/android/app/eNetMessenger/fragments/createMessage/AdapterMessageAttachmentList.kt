@@ -124,10 +124,10 @@ class AdapterMessageAttachmentList(attachments: List<Attachment>) : RecyclerView
 
             }
             val attachment = attachmentList[position]
-            // The extension is everything after the first dot anywhere in the path, lowercased.
-            // For example, "/x/Img.JPG" gives "jpg", but "/x/a.b.png" gives "b.png". A path with
+            // The extension is everything after the last dot in the path, lowercased.
+            // For example, "/x/Img.JPG" gives "jpg" and "/x/a.b.png" gives "png". A path with
             // no dot gives the whole path.
-            val extension = attachment.filePath.substring(attachment.filePath.indexOf(".") + 1).toLowerCase()
+            val extension = attachment.filePath.substring(attachment.filePath.lastIndexOf(".") + 1).toLowerCase()
             // fragmentName is set by every constructor, so the non-null assertion holds.
             if (fragmentName!!.equals("READ_MESSAGE", true))
                 holder.mTvCross.visibility = View.GONE

@@ -103,7 +103,7 @@ public class OximeterDataParser {
 
         int check = array[1];
         int spo2_1 = array[7];
-        int pr = (array[8] & 0xff) | (array[9] & 0xff);
+        int pr = ((array[8] & 0xff) << 8) | (array[9] & 0xff);
         int pi = array[0] & 0x0f;
 
         boolean needToSend = false;

@@ -188,7 +188,7 @@ public class GDConfig
 		if (m_strServerAddress == null)
 		{
 			// Put the default server address into the shared preferences
-			m_strServerAddress = "http://www.app-host.example:81";
+			m_strServerAddress = "https://www.app-host.example:81";
 			SharedPreferences.Editor pEditor = pPreferences.edit();
 			pEditor.putString("ServerAddress", m_strServerAddress);
 			pEditor.commit();

@@ -129,7 +129,7 @@ public class UploadLogToServer {
       String fileInfo =
           "&device=Android&product=e-Bridge&username="
               + URLEncoder.encode(String.valueOf(username), "UTF-8") + "&token=YOUR_UPLOAD_TOKEN";
-      URL url = new URL("http://203.0.113.10/Logs/upload_android.php?filename="
+      URL url = new URL("https://203.0.113.10/Logs/upload_android.php?filename="
           + fileName + fileInfo);
       String responseStringBuffer;
       connection = (HttpURLConnection) url.openConnection();

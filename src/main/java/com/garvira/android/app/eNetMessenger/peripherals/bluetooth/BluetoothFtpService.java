@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -332,7 +333,7 @@ public class BluetoothFtpService extends Service
                                 gdLog.debug("Finished getting file from MRx.");
                                 Intent intent = new Intent(BluetoothHelper.ACTION_BLUETOOTH_FILE_RECEIVED);
                                 intent.putExtra("path", absolutePath);
-                                sendBroadcast(intent);
+                                LocalBroadcastManager.getInstance(BluetoothFtpService.this).sendBroadcast(intent);
                             }).start();
                         }
 

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
@@ -46,12 +46,9 @@ public class BluetoothHelper extends BroadcastReceiver {
         IntentFilter filter = new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED");
 
         _context.registerReceiver(this, filter);
-        // The file-received action comes only from this app's own FTP service.
-        if (Build.VERSION.SDK_INT >= 33) {
-            _context.registerReceiver(this, new IntentFilter(ACTION_BLUETOOTH_FILE_RECEIVED), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            _context.registerReceiver(this, new IntentFilter(ACTION_BLUETOOTH_FILE_RECEIVED));
-        }
+        // The file-received action comes only from this app's own FTP service, so it is taken
+        // from the app's local broadcasts alone.
+        LocalBroadcastManager.getInstance(_context).registerReceiver(this, new IntentFilter(ACTION_BLUETOOTH_FILE_RECEIVED));
     }
 
     /**
@@ -245,6 +242,7 @@ public class BluetoothHelper extends BroadcastReceiver {
 
     public void stopFtpService() {
         context.unregisterReceiver(this);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
         context.stopService(new Intent(context, BluetoothFtpService.class));
     }
 }

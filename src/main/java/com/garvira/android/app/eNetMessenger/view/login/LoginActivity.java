@@ -113,7 +113,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         editSettings.putString("username",strEncryptedUsername);
         editSettings.putString("password",strEncryptedPassword);
         editSettings.putString("ServerAddress",
-                "http://messaging.example:81"
+                "https://messaging.example:81"
         );
      
         if (!editSettings.commit()) {

@@ -123,7 +123,7 @@ public class UploadLogToServer {
             String phpFile = "upload_android.php";
 
             //Creating the httpUrlConnection Object
-            URL url = new URL("http://203.0.113.10/Logs/" + phpFile + "?filename=" + attachId + queryArgs);
+            URL url = new URL("https://203.0.113.10/Logs/" + phpFile + "?filename=" + attachId + queryArgs);
             httpUrlConnection = (HttpURLConnection) url.openConnection();
 
             //Setting the connection to allow output and set the method to POST

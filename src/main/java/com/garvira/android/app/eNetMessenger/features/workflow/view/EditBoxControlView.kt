@@ -43,7 +43,7 @@ class EditBoxControlView : TextInputLayout, View.OnFocusChangeListener {
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
             : super(context, attrs, defStyleAttr) {
 
-        this.initView()
+        if (::control.isInitialized) this.initView()
     }
 
     private fun initView() {

@@ -84,7 +84,7 @@ class TeamControlView : ConstraintLayout {
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0)
     : super(context, attrs, defStyle) {
-        initView(context)
+        if (::control.isInitialized) initView(context)
     }
 
 
