@@ -406,7 +406,8 @@ class KoinDefinitionFactory(val caseIndex: Int) : Function2<Any?, Any?, Any?> {
                         Database.MIGRATION_41_42, Database.MIGRATION_42_43,
                         Database.MIGRATION_43_44, Database.MIGRATION_44_45,
                         Database.MIGRATION_45_46, Database.MIGRATION_46_47,
-                        Database.MIGRATION_47_48, Database.MIGRATION_48_49
+                        Database.MIGRATION_47_48, Database.MIGRATION_48_49,
+                        Database.MIGRATION_49_50
                     )
                     .allowMainThreadQueries()
                     .build()

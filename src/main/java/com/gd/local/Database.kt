@@ -46,11 +46,11 @@ import com.gd.utils.logInfo
 
 /**
  * Room needs a chain of migrations from any older installed version up to this number, and the
- * last step below is MIGRATION_48_49. After migrating, Room compares tables, columns, foreign keys
+ * last step below is MIGRATION_49_50. After migrating, Room compares tables, columns, foreign keys
  * and indexes with the entities and throws on any mismatch, so raising this number needs a new
  * migration ending at the new value.
  */
-@androidx.room.Database(version = 49)
+@androidx.room.Database(version = 50)
 @TypeConverters
 abstract class Database : RoomDatabase() {
     abstract fun getEbridgeMessageDao(): EbridgeMessageDao
@@ -771,7 +771,7 @@ abstract class Database : RoomDatabase() {
                         id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,
                         videoCallEventDetailId INTEGER,
                         deviceId INTEGER,
-                        FOREIGN KEY(videoCallEventDetailId) REFERENCES notificationEventDetails(id) ON UPDATE NO ACTION ON DELETE CASCADE
+                        FOREIGN KEY(videoCallEventDetailId) REFERENCES videoCallEventDetails(id) ON UPDATE NO ACTION ON DELETE CASCADE
                     )
                     """.trimIndent()
                 )
@@ -1230,6 +1230,29 @@ abstract class Database : RoomDatabase() {
                     ALTER TABLE cases ADD COLUMN groupsCollapsedState TEXT
                     """.trimIndent()
                 )
+            }
+        }
+
+        @JvmField
+        val MIGRATION_49_50 = object : Migration(49, 50) {
+            override fun migrate(db: SupportSQLiteDatabase) {
+                // The destinations' key pointed at notificationEventDetails; the table is rebuilt
+                // with its key on videoCallEventDetails, keeping its rows.
+                db.execSQL(
+                    """
+                    CREATE TABLE IF NOT EXISTS videoCallEventDestinations_new 
+                    (
+                        id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,
+                        videoCallEventDetailId INTEGER,
+                        deviceId INTEGER,
+                        FOREIGN KEY(videoCallEventDetailId) REFERENCES videoCallEventDetails(id) ON UPDATE NO ACTION ON DELETE CASCADE
+                    )
+                    """.trimIndent()
+                )
+                db.execSQL("INSERT INTO videoCallEventDestinations_new (id, videoCallEventDetailId, deviceId) SELECT id, videoCallEventDetailId, deviceId FROM videoCallEventDestinations")
+                db.execSQL("DROP TABLE IF EXISTS videoCallEventDestinations")
+                db.execSQL("ALTER TABLE videoCallEventDestinations_new RENAME TO videoCallEventDestinations")
+                db.execSQL("CREATE INDEX IF NOT EXISTS index_videoCallEventDestinations_videoCallEventDetailId ON videoCallEventDestinations (videoCallEventDetailId)")
             }
         }
 

@@ -25,11 +25,11 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
    public final Database_Impl database;
 
    public DatabaseOpenHelperDelegate(Database_Impl database) {
-      // 49 is the schema version this delegate describes. Room compares it with the version stored
+      // 50 is the schema version this delegate describes. Room compares it with the version stored
       // in the file. When they differ, Room runs migrations or rebuilds the tables before
       // onValidateSchema is asked to accept the result. Raise it together with the identity hash
       // whenever a CREATE statement or a validation entry in this class changes.
-      super(49);
+      super(50);
       this.database = database;
    }
 
@@ -191,7 +191,7 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
       // insert that omits it stores 0 instead of failing.
       SchemaHelpers.execAll(db,
               "CREATE INDEX IF NOT EXISTS `index_videoCallEventDetails_caseEventId` ON `videoCallEventDetails` (`caseEventId`)",
-              "CREATE TABLE IF NOT EXISTS `videoCallEventDestinations` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `videoCallEventDetailId` INTEGER, `deviceId` INTEGER, FOREIGN KEY(`videoCallEventDetailId`) REFERENCES `notificationEventDetails`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )",
+              "CREATE TABLE IF NOT EXISTS `videoCallEventDestinations` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `videoCallEventDetailId` INTEGER, `deviceId` INTEGER, FOREIGN KEY(`videoCallEventDetailId`) REFERENCES `videoCallEventDetails`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )",
               "CREATE INDEX IF NOT EXISTS `index_videoCallEventDestinations_videoCallEventDetailId` ON `videoCallEventDestinations` (`videoCallEventDetailId`)",
               "CREATE TABLE IF NOT EXISTS `lifenet_records` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `record_id` TEXT NOT NULL, `account_id` TEXT NOT NULL, `patient_id` TEXT, `incident_id` TEXT, `device_model` TEXT NOT NULL, `device_serial_number` TEXT NOT NULL, `device_description` TEXT, `encryption_scheme_id` INTEGER NOT NULL DEFAULT 0, `first_name` TEXT, `last_name` TEXT, `sex` TEXT, `age_value` TEXT, `age_unit` TEXT)");
       // In lifenet_vital_groups, lifenet_events and lifenet_reports, record_id is an INTEGER key
@@ -927,7 +927,7 @@ class DatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
                                                                                                             // The expected parent table here must match the
                                                                                                             // CREATE statement of videoCallEventDestinations
                                                                                                             // exactly, or validation fails.
-                                                                                                            indices = SchemaHelpers.addForeignKeyAndNewIndices(tableForeignKeys, new ForeignKey("notificationEventDetails", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"videoCallEventDetailId"}), Arrays.asList(new String[]{"id"})), 1);
+                                                                                                            indices = SchemaHelpers.addForeignKeyAndNewIndices(tableForeignKeys, new ForeignKey("videoCallEventDetails", "CASCADE", "NO ACTION", Arrays.asList(new String[]{"videoCallEventDetailId"}), Arrays.asList(new String[]{"id"})), 1);
                                                                                                             indices.add(new Index("index_videoCallEventDestinations_videoCallEventDetailId", false, Arrays.asList(new String[]{"videoCallEventDetailId"}), Arrays.asList(new String[]{"ASC"})));
                                                                                                             expected = new TableInfo("videoCallEventDestinations", columns, tableForeignKeys, indices);
                                                                                                             found = TableInfo.read(db, "videoCallEventDestinations");

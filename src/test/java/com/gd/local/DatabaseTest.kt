@@ -6,6 +6,8 @@ import androidx.room.Room
 import com.gd.model.entity.Config
 import com.gd.model.entity.EbridgeMessage
 import com.gd.model.entity.User
+import com.gd.model.entity.workflow.VideoCallEventDestination
+import com.gd.model.entity.workflow.VideoCallEventDetail
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -38,6 +40,7 @@ class DatabaseTest {
                 Database.MIGRATION_37_38, Database.MIGRATION_38_39, Database.MIGRATION_39_40, Database.MIGRATION_40_41,
                 Database.MIGRATION_41_42, Database.MIGRATION_42_43, Database.MIGRATION_43_44, Database.MIGRATION_44_45,
                 Database.MIGRATION_45_46, Database.MIGRATION_46_47, Database.MIGRATION_47_48, Database.MIGRATION_48_49,
+                Database.MIGRATION_49_50,
             )
             .allowMainThreadQueries()
             .build()
@@ -86,6 +89,18 @@ class DatabaseTest {
 
         val config = database.getConfigDao().findByUserId(userId)
         assertNull(config)
+    }
+
+    @Test
+    fun videoCallDestinationIsKeptUnderItsVideoCallDetail() {
+        val detailId = database.getVideoCallEventDetailDao().insert(VideoCallEventDetail().apply { meetingId = "m-1" })
+        database.getVideoCallEventDestinationDao().insert(VideoCallEventDestination().apply { videoCallEventDetailId = detailId; deviceId = 101 })
+        val count = { database.openHelper.readableDatabase.query("SELECT count(*) FROM videoCallEventDestinations").use { it.moveToFirst(); it.getInt(0) } }
+        assertEquals(1, count())
+
+        database.openHelper.writableDatabase.execSQL("DELETE FROM videoCallEventDetails")
+
+        assertEquals(0, count())
     }
 
     @Test

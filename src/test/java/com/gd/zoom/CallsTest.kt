@@ -140,6 +140,8 @@ class CallsTest {
         main.get().findViewById<View>(R.id.menu_video).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val tab = main.get().supportFragmentManager.findFragmentById(R.id.fragment_holder) as DestinationFragment
+        // The tab, paused once (as by a permission prompt) and resumed, still starts the call.
+        main.pause().resume()
         val list = tab.binding.expandableListView
         waitFor { (0 until list.expandableListAdapter.groupCount).any { list.expandableListAdapter.getChildrenCount(it) > 0 } }
         val adapter = list.expandableListAdapter

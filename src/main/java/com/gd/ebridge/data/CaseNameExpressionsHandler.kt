@@ -23,11 +23,11 @@ class CaseNameExpressionsHandler(
     }
 
     override fun getCaseType(): String? {
-        // An unset creator id falls back to 0L for the lookup. A missing destination yields null.
-        return manager.destinationHelper.findDestinationById(workflowCase.createdByDeviceId ?: 0L)?.displayName
+        return workflowCase.type
     }
 
     override fun getCaseCreatorName(): String? {
+        // An unset creator id falls back to 0L for the lookup. A missing destination yields null.
         return manager.destinationHelper.findDestinationById(workflowCase.createdByDeviceId ?: 0L)?.organizationName
     }
 

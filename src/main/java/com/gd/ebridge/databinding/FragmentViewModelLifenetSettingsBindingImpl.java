@@ -56,9 +56,9 @@ public class FragmentViewModelLifenetSettingsBindingImpl extends FragmentViewMod
                 (TextView) bindings[2],
                 (LinearLayout) bindings[7],
                 (TextView) bindings[4],
-                (LinearLayout) bindings[11],
-                (TextView) bindings[3],
                 (LinearLayout) bindings[9],
+                (TextView) bindings[3],
+                (LinearLayout) bindings[11],
                 (ScrollView) bindings[0]);
         mDirtyFlags = -1L;
         this.maxRecordAgeText.setTag(null);

@@ -12,7 +12,7 @@ interface VideoCallDao {
      * Looks up the call of an action button.
      */
     @Query("SELECT * FROM videoCalls WHERE actionButtonId = :actionButtonId")
-    fun getByActionButtonId(actionButtonId: Long): VideoCall
+    fun getByActionButtonId(actionButtonId: Long): VideoCall?
 
     /**
      * Returns the new row id.

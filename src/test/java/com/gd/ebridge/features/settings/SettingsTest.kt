@@ -7,9 +7,11 @@ import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.view.WindowManager
 import android.widget.Button
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.gd.ebridge.features.calls.AdapterCallLogs
@@ -43,6 +45,8 @@ import com.gd.ebridge.features.messenger.models.ViewStatus
 import com.gd.ebridge.features.settings.messageDefaults.MessageDefaultSettingsFragment
 import com.gd.ebridge.features.settings.messageDefaults.MessageDefaultSettingsViewModel
 import com.gd.ebridge.features.settings.settingsMenu.SettingsFragment
+import com.gd.ebridge.features.messenger.settingslifenet.LifenetSettingsFragment
+import com.gd.ebridge.features.messenger.settingslifenet.LifenetSettingsViewModel
 import com.gd.ebridge.features.webview.InterpreterFragment
 import com.gd.utils.InternetConnectivity
 import com.gd.utils.scope
@@ -220,6 +224,28 @@ class SettingsTest {
         settings.binding.label3.performClick()
         StartDriver.answerPassword(GlobalContext.get().get<AppSettings>().securitySettings.adminPassword)
         assertTrue(top(main) is MessageLogSettingsFragment)
+    }
+
+    /** On the LIFENET settings, the polling interval's row opens the interval's dialog, and the interval set shows in that row. */
+    @Test
+    fun lifenetPollingIntervalRowOpensItsDialogAndShowsTheSetInterval() {
+        val main = signedInMainScreen("er1")
+        openSettings(main).binding.label1.performClick()
+        StartDriver.answerPassword(GlobalContext.get().get<AppSettings>().securitySettings.adminPassword)
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = (top(main) as LifenetSettingsFragment).requireView()
+        val row = screen.findViewById<View>(R.id.recordPollingIntervalTitle).parent as ViewGroup
+        row.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals("Polling interval (seconds)", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        fun pickers(view: View): List<NumberPicker> = if (view is NumberPicker) listOf(view)
+            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { pickers(group.getChildAt(it)) } }.orEmpty()
+        pickers(dialog.window!!.decorView).single().value = 30
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(30_000L, GlobalContext.get().get<AppSettings>().lifenetSettings.recordPollingInterval)
+        val shown = (0 until row.childCount).map { row.getChildAt(it) as TextView }.single { it.id != R.id.recordPollingIntervalTitle }
+        assertEquals((top(main) as LifenetSettingsFragment).getViewModel<LifenetSettingsViewModel>().pollIntervalLabel.value, shown.text.toString())
     }
 
     /** The video configuration's video and microphone switches, turned on, read back on when the screen is opened again. */

@@ -18,7 +18,9 @@ import com.garvira.android.app.eNetMessenger.R
 import com.gd.ebridge.activities.StartDriver
 import com.gd.ebridge.activities.login.LoginActivity
 import com.gd.ebridge.activities.main.MainActivity
+import com.gd.ebridge.data.CaseNameExpressionsHandler
 import com.gd.ebridge.data.DataManager
+import com.gd.ebridge.features.workflow.helpers.ExpressionsHandler
 import com.gd.ebridge.features.workflow.caselog.CaseLogFragment
 import com.gd.ebridge.features.workflow.caseview.CaseFragment
 import com.gd.ebridge.features.workflow.chat.CaseChatAdapter
@@ -123,8 +125,12 @@ class CaseJobsTest {
     @Test
     fun caseTemplateButtonCreatesACaseWhoseEventsAndStatusReachTheCaseService() {
         val main = signedIn(backend, "medic2")
-        val helper = newStrokeCase(main).caseViewBuilder!!.controlHelper
+        val caseScreen = newStrokeCase(main)
+        val helper = caseScreen.caseViewBuilder!!.controlHelper
         assertEquals(listOf("lastKnownWell", "notes", "patientAge"), helper.editBoxControlViews.map { it.controlName })
+        // A case name pattern's {CaseType} is the type of the template's case, as the data manager expands it.
+        val caseName = ExpressionsHandler(CaseNameExpressionsHandler(GlobalContext.get().get(), caseScreen.viewModel.workflowCase, emptyList()))
+        assertEquals("Stroke case", caseName.expandPattern(null, "{CaseType} case", emptyMap()))
         assertEquals(listOf("anticoagulants"), helper.checkBoxControlViews.map { it.controlName })
 
         // Typed into the notes, then Done; the case is sent with its button.

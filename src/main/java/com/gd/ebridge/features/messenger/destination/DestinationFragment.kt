@@ -46,7 +46,7 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
@@ -671,7 +671,7 @@ class DestinationFragment : BottomNavigationBaseFragment(), DestinationMvp.Desti
      * Cancels every coroutine launched from this fragment, including one holding the invite mutex.
      */
     override fun onPause() {
-        scope.coroutineContext.cancel()
+        scope.coroutineContext.cancelChildren()
         super.onPause()
     }
 

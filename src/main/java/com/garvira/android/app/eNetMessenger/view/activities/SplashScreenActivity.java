@@ -81,10 +81,10 @@ public class SplashScreenActivity extends AppCompatActivity {
             @Override
             public void run() {
                 reInitializeENetMessengerApp();
-                // Polls every 500 ms, checking the application's model getters before marking
-                // setup as done.
-                while (_eNetMessengerApp.getMsgDBInstance() == null && _eNetMessengerApp.getLog() == null
-                        && _eNetMessengerApp.getConfig() == null && _eNetMessengerApp.getEnetMsgHandler() == null)
+                // Polls every 500 ms until every one of the application's model getters is set,
+                // before marking setup as done.
+                while (_eNetMessengerApp.getMsgDBInstance() == null || _eNetMessengerApp.getLog() == null
+                        || _eNetMessengerApp.getConfig() == null || _eNetMessengerApp.getEnetMsgHandler() == null)
                     try {
                         Thread.sleep(500);//small pause before continuus checking for successful assign
                     } catch (InterruptedException e) {

@@ -163,9 +163,9 @@ public class AdapterQuickText extends RecyclerView.Adapter<AdapterQuickText.View
         // Every known pager snaps back to its primary page before the new cursor's rows bind.
         resetScreenViewPager();
 
-        // Swipe states are rebuilt only when the list is empty and the cursor has rows; otherwise
+        // Swipe states are rebuilt when the cursor has more rows than the list holds; otherwise
         // the existing list is kept at its current size.
-        if (mItemSwipedStates.isEmpty() && c.getCount() != 0)
+        if (mItemSwipedStates.size() < c.getCount())
             createSwipedStateArray(c.getCount());
 
         mDataSetChanged = true;

@@ -1,5 +1,6 @@
 package com.garvira.android.app.ebridge.fragments.connectionTest;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -183,11 +184,15 @@ public class ConnectionTestFragment extends BaseFragment implements View.OnClick
         // Runs on success and on failure.
         if (urlConnection != null) urlConnection.disconnect();
       }
-      // Null once the fragment is detached; the result is then dropped.
-      if (getActivity() != null) {
+      // Null once the fragment is detached; the result is then dropped, also when it detaches
+      // before the posted task runs.
+      Activity activity = getActivity();
+      if (activity != null) {
         // Effectively final copy so the lambda can capture it.
         boolean finalRunning = running;
-        getActivity().runOnUiThread(() -> setCompoundDrawablesWithIntrinsicBounds(service, finalRunning));
+        activity.runOnUiThread(() -> {
+          if (isAdded()) setCompoundDrawablesWithIntrinsicBounds(service, finalRunning);
+        });
       }
     }, serviceName).start();
   }

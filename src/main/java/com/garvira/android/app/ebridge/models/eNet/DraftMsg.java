@@ -206,6 +206,7 @@ public class DraftMsg {
     public DraftMsg(DataManager dataManager) {
 
         this.dataManager = dataManager;
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(dataManager.getApplicationContext());
     }
 
     public void setFieldAndPointToInsertMessageAt(int point, String field) {

@@ -292,12 +292,12 @@ class EbridgeMessageDownloadHelper constructor(
      */
     private fun markMessageHasBeenDownloaded(message: EbridgeMessage) {
 
-        // A message is marked done only when the attachment count equals totalRows exactly. If
-        // totalRows is null, the status is left unchanged.
+        // A message is marked done only when every row after the text row (row 1) is a
+        // downloaded attachment. If totalRows is null, the status is left unchanged.
         val totalRows = message.totalRows ?: return
         val downloadedAttachmentCount = message.attachments.size
 
-        if (totalRows == downloadedAttachmentCount) {
+        if (totalRows - 1 == downloadedAttachmentCount) {
             message.status = SENDING_MESSAGE_STATUS_DONE
             message.encryptAllFields()
             database.ebridgeMessages().update(message)

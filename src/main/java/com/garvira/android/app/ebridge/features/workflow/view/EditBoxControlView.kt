@@ -23,7 +23,7 @@ class EditBoxControlView : TextInputLayout, View.OnFocusChangeListener {
 
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
-        initView()
+        if (::control.isInitialized) initView()
     }
 
     constructor(context: Context, control: EditBoxControl, caseViewInterface: ICaseView) : super(context) {

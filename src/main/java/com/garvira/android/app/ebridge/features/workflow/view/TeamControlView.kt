@@ -64,7 +64,7 @@ class TeamControlView : ConstraintLayout {
 
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
-        initView(context)
+        if (::control.isInitialized) initView(context)
     }
 
     /**
