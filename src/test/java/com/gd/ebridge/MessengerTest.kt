@@ -63,6 +63,7 @@ import com.gd.ebridge.retrofitapi.ebridge.EbridgeMessageDownloadHelper
 import com.gd.local.Database
 import com.gd.model.ebridge.request.RecipientDeviceId
 import com.gd.model.ebridge.request.SendMessageRequest
+import com.gd.model.entity.QuickText
 import com.gd.remote.decrypt
 import com.gd.utils.InternetConnectivity
 import com.gd.utils.sharedpreferences.AppSettings
@@ -756,6 +757,22 @@ class MessengerTest {
         assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.action_send, 0))
         idleUntil { backend.messages.messages.isNotEmpty() }
         assertEquals(listOf("Bed 9 Update", "Arrived.\r\nVitals stable."), backend.messages.messages.single().let { listOf(it.request.subject, it.request.body) })
+    }
+
+    /** A quick text list longer than its first pages loads the rest as it is scrolled to its end. */
+    @Test
+    fun quickTextListLoadsItsLaterPagesWhenScrolled() {
+        signIn("er1")
+        val main = mainScreen()
+        compose(main)
+        GlobalContext.get().get<Database>().getQuickTextDao().insert(*Array(70) { QuickText().apply { subject = "Text ${it + 1}"; body = "Body" } })
+        assertTrue(shadowOf(main).optionsMenu.performIdentifierAction(R.id.action_quick_text, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        val texts = shown(main)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        idleUntil { withText(texts, "Text 1") != null }
+        texts.scrollToPosition(69)
+        idleUntil { withText(texts, "Text 70") != null }
+        assertTrue(withText(texts, "Text 70") != null)
     }
 
     /** The interpreter button starts a meeting, sends the session for it and opens the page the service returns; back leaves it for home. */

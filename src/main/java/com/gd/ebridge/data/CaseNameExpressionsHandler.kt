@@ -36,7 +36,7 @@ class CaseNameExpressionsHandler(
     }
 
     override fun getCaseSequenceNumber(): String? {
-        return workflowCase.type
+        return workflowCase.clientId
     }
 
     /**

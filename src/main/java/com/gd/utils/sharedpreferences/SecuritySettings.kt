@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import com.gd.model.ebridge.response.Setting
 import com.gd.utils.appScope
 import com.gd.utils.decrypt
+import com.gd.utils.encrypt
 import com.gd.utils.getCurrentDateInUtc
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -175,7 +176,7 @@ class SecuritySettings(val preferences: SharedPreferences) {
                 requireAdminPasswordToChangeDeviceAccount
             )
             editor.putString("accounts-key", accountsKey)
-            editor.putString("adminpassword", adminPassword)
+            editor.putString("adminpassword", adminPassword.encrypt())
             editor.putInt("AuditTrailInterval", auditTrailInterval)
             editor.putBoolean("AuditTrail", auditTrail)
             editor.apply()

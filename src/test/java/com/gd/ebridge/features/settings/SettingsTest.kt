@@ -33,6 +33,8 @@ import com.gd.remote.decrypt
 import kotlinx.coroutines.Job
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import com.gd.utils.sharedpreferences.SecuritySettings
 import org.robolectric.fakes.RoboMenuItem
 import app.settings.defaults.MessageDefaultsUpdateFunction
 import backend.Backend
@@ -152,6 +154,21 @@ class SettingsTest {
         assertEquals(0, main.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE)
         val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertEquals(0, next.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE)
+    }
+
+    /** An admin password typed on the security screen is stored encrypted and is read back as typed. */
+    @Test
+    fun adminPasswordTypedOnTheSecurityScreenIsStoredEncrypted() {
+        val main = signedInMainScreen("er1")
+        openSettings(main).binding.label8.performClick()
+        StartDriver.answerPassword(GlobalContext.get().get<AppSettings>().securitySettings.adminPassword)
+        val field = (top(main) as MessengerSecuritySettingsFragment).binding.lseditAdminPassword
+        field.requestFocus()
+        field.setText("Bravo 42")
+        val preferences = GlobalContext.get().get<AppSettings>().securitySettings.preferences
+        idleUntil { SecuritySettings(preferences).adminPassword == "Bravo 42" }
+        assertEquals("Bravo 42", SecuritySettings(preferences).adminPassword)
+        assertNotEquals("Bravo 42", preferences.getString("adminpassword", null))
     }
 
     /** The online-status switch reaches the case service; the settings menu shows it when opened again. */

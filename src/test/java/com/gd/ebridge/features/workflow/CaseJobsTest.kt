@@ -128,9 +128,10 @@ class CaseJobsTest {
         val caseScreen = newStrokeCase(main)
         val helper = caseScreen.caseViewBuilder!!.controlHelper
         assertEquals(listOf("lastKnownWell", "notes", "patientAge"), helper.editBoxControlViews.map { it.controlName })
-        // A case name pattern's {CaseType} is the type of the template's case, as the data manager expands it.
-        val caseName = ExpressionsHandler(CaseNameExpressionsHandler(GlobalContext.get().get(), caseScreen.viewModel.workflowCase, emptyList()))
-        assertEquals("Stroke case", caseName.expandPattern(null, "{CaseType} case", emptyMap()))
+        // A case name pattern's {CaseType} is the type of the template's case and {CaseSequenceNumber} its client id, as the data manager expands them.
+        val workflowCase = caseScreen.viewModel.workflowCase
+        val caseName = ExpressionsHandler(CaseNameExpressionsHandler(GlobalContext.get().get(), workflowCase, emptyList()))
+        assertEquals("Stroke case ${workflowCase.clientId}", caseName.expandPattern(null, "{CaseType} case {CaseSequenceNumber}", emptyMap()))
         assertEquals(listOf("anticoagulants"), helper.checkBoxControlViews.map { it.controlName })
 
         // Typed into the notes, then Done; the case is sent with its button.

@@ -149,8 +149,8 @@ abstract public class Database extends f {
     private static final androidx.room.a.a_2 MIGRATION_11_12 = new androidx.room.a.a_2(11,13) {
         @Override
         public void migrate(androidx.i.a.b database) {
-            // Same mappings as 7, apart from the form template spelling handled in
-            // alterFormTemplateTable.
+            // Same mappings as 7. The form template column is spelled originalFileName, as in 7;
+            // only version 9 spells it differently.
             Companion.migrationSteps(database,11);
         }
     };

@@ -48,16 +48,17 @@ class AdapterQuickText(diffCallback: DiffUtil.ItemCallback<QuickText>) :
 
             layout.setOnClickListener {
                 // getOrNull makes a click a no-op when the holder has no position (-1) or the
-                // index is past the loaded items.
-                snapshot().items.getOrNull(absoluteAdapterPosition)
+                // row is not loaded yet. The snapshot counts placeholders, so it is indexed as the
+                // adapter is.
+                snapshot().getOrNull(absoluteAdapterPosition)
                     ?.let { quickText -> clickListener?.onSelect(quickText) }
             }
             deleteButton.setOnClickListener {
-                snapshot().items.getOrNull(absoluteAdapterPosition)
+                snapshot().getOrNull(absoluteAdapterPosition)
                     ?.let { quickText -> clickListener?.onDelete(quickText) }
             }
             editButton.setOnClickListener {
-                snapshot().items.getOrNull(absoluteAdapterPosition)
+                snapshot().getOrNull(absoluteAdapterPosition)
                     ?.let { quickText -> clickListener?.onEdit(quickText) }
             }
         }
@@ -108,9 +109,10 @@ class AdapterQuickText(diffCallback: DiffUtil.ItemCallback<QuickText>) :
                 pager.setCurrentItem(1, false)
 
             // Subject and body are stored encrypted and decrypted on each bind; a missing item
-            // leaves the text empty.
-            firstLine.text = snapshot().items.getOrNull(position)?.subject?.decrypt()
-            secondLine.text = snapshot().items.getOrNull(position)?.body?.decrypt()
+            // leaves the text empty. getItem tells the pager which row is shown, so the next page
+            // loads as the list nears its end.
+            firstLine.text = getItem(position)?.subject?.decrypt()
+            secondLine.text = getItem(position)?.body?.decrypt()
         }
     }
 

@@ -141,7 +141,7 @@ public class MainActivity extends DaggerAppCompatActivity implements NavigationV
     public SharedPreferences preferences;
     @Inject
     public DataManager dataManager;
-    private String fileTypeListRegex;
+    private volatile String fileTypeListRegex;
     @BindView(R.id.alert_layout)
     LinearLayout alertLayout;
     @BindView(R.id.viewPagerBottomNavigation)
@@ -1840,8 +1840,10 @@ public class MainActivity extends DaggerAppCompatActivity implements NavigationV
         properties.aVS = new File( "/sdcard" );
         properties.aVQ = false;
         // The regex string is split on literal '|'. For example, "pdf|doc" gives the extensions
-        // "pdf" and "doc". The field is filled by the thread started in getFileTypeList.
-        properties.aVT = fileTypeListRegex.split( "\\|" ); //Gets the file types from the list and sets it here
+        // "pdf" and "doc". The field is filled by the thread started in getFileTypeList; until
+        // then, or when that call fails, the list is empty and no file type is offered.
+        String fileTypes = fileTypeListRegex;
+        properties.aVT = ( fileTypes == null ? "" : fileTypes ).split( "\\|" ); //Gets the file types from the list and sets it here
         dialog = new com.github.angads25.filepicker.view.a( this, properties );  //Create the file picker dialog passing Context and properties as params
         dialog.setTitle("Select a File");
 

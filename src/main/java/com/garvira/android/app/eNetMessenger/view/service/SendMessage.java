@@ -200,6 +200,7 @@ public class SendMessage {
 				@Override
 				public void run() {
 
+					try {
 					// The size is read again on every pass, so messages queued during the run are
 					// also processed.
 					int i;
@@ -295,10 +296,12 @@ public class SendMessage {
 					// for updated Sent-Message List
 					_eNetMessengerApp.sendRefreshMsgLogBroadcastMsg();
 
-					// Released only when the whole run has finished, including the sync and
-					// broadcasts above.
+					} finally {
+					// Released when the whole run has finished, including the sync and broadcasts
+					// above, and also when it throws, so later sends can start.
 					synchronized (_eNetMessengerApp) {
 						_eNetMessengerApp.m_bSendMsgLock = false;
+					}
 					}
 
 					// Messages queued while the lock was still held start a new run

@@ -182,7 +182,7 @@ public class MainActivity extends DaggerAppCompatActivity implements
 	private BottomNavigationBaseFragment selectedBottomNavigationFragment;
 	private AttachmentBaseFragment attachmentBaseFragment;
 	private static final String FILE_TYPES = "FILE_TYPES";
-	private String fileTypeListRegex;
+	private volatile String fileTypeListRegex;
 	private Menu drawerMenu;
 	private FluentSnackBar.Builder fluentSnackBarBuilder;
 	public MainApplication mainApplication;
@@ -1325,8 +1325,8 @@ public class MainActivity extends DaggerAppCompatActivity implements
 	private void getFileTypeList() {
 		new Thread(() -> {
 			// Runs off the UI thread. Until it returns, fileTypeListRegex holds only the
-			// saved-state value, which is null on a fresh start, and selectFileFromDevice splits
-			// it without a null check.
+			// saved-state value, which is null on a fresh start, and selectFileFromDevice then
+			// offers no file type.
 			fileTypeListRegex = ebridgeSoap.getFileTypesRegex();
 		}, "get-file-type-list").start();
 	}
@@ -1745,7 +1745,8 @@ public class MainActivity extends DaggerAppCompatActivity implements
 		properties.aMP = false;
 		// The server regex is a '|'-separated list, so "jpg|png|pdf" becomes the three entries
 		// "jpg", "png" and "pdf".
-		properties.aMS = fileTypeListRegex.split("\\|");
+		String fileTypes = fileTypeListRegex;
+		properties.aMS = (fileTypes == null ? "" : fileTypes).split("\\|");
 		final com.github.angads25.filepicker.view.a_2 dialog =
 				new com.github.angads25.filepicker.view.a_2(MainActivity.this, properties);
 		dialog.setTitle("Select a File");

@@ -410,6 +410,10 @@ public class AdapterMessageLog extends RecyclerView.a_2<AdapterMessageLog.ViewHo
         }
 
         setAttachmentIconVisibility(holder, messages);
+
+        // Re-registered on every bind, so displayProgressBar finds the bar of the message's row.
+        progressBarList.values().remove(holder.progressBar);
+        progressBarList.put(String.valueOf(messages.getId()), holder.progressBar);
     }
 
     private void addViewPagerChangeListener(ViewHolder outerHolder, CustomViewPager

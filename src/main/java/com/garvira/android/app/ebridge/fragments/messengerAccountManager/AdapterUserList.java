@@ -170,11 +170,14 @@ public class AdapterUserList extends RecyclerView.a_2<AdapterUserList.ViewHolder
         // show the disabled icon for users that are not enabled
         User usr = usersList.get(position);
         // A null enabled value counts as disabled, as does anything but 1; the icon changes only
-        // if a listener supplies the drawable.
+        // if a listener supplies the drawable. An enabled user gets the layout's icon back, since
+        // a recycled row may still show the disabled one.
         if (usr.getEnabled() == null || usr.getEnabled().intValue() != 1) {
             if (onClickListener != null) {
                 holder.imageView.setImageDrawable(onClickListener.getDrawable(R.drawable.vector_ic_account_circle_disable));
             }
+        } else {
+            holder.imageView.setImageResource(R.drawable.ic_user_blue);
         }
 
     }

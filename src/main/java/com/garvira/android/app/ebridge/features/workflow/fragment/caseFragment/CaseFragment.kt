@@ -88,15 +88,18 @@ fun CaseFragment.sendEventData(event: CreateEvent, updateData: Boolean) {
             while (isSendingEvents) {
                 delay(150)
             }
-            getCaseEvents().add(CaseEvent().apply { this@sendEventData.getCaseEvent(this, event) })
+            synchronized(getCaseEvents()) { getCaseEvents().add(CaseEvent().apply { this@sendEventData.getCaseEvent(this, event) }) }
             // This is a debounce. Each timer sends only if the queue size is unchanged 1500 ms
             // later. For example, events at 0, 1 and 2 s give a single send at 3.5 s.
             val sz = getCaseEvents().size
             Timer().schedule(timerTask {
                 if (sz == getCaseEvents().size && !isSendingEvents) {
                     isSendingEvents = true
-                    dataManager.sendEvent(getCaseEvents())
-                    getCaseEvents().clear()
+                    // Only the events sent leave the queue, so one added during the send waits
+                    // for the next one.
+                    val sent = synchronized(getCaseEvents()) { getCaseEvents().toList() }
+                    dataManager.sendEvent(sent)
+                    synchronized(getCaseEvents()) { getCaseEvents().subList(0, sent.size).clear() }
                     if (updateData)
                         onDataReceived(CaseBroadcastReceiver.CaseNotification(caseId))
                     isSendingEvents = false
