@@ -111,8 +111,9 @@ class AdapterQuickText(diffCallback: DiffUtil.ItemCallback<QuickText>) :
             // Subject and body are stored encrypted and decrypted on each bind; a missing item
             // leaves the text empty. getItem tells the pager which row is shown, so the next page
             // loads as the list nears its end.
-            firstLine.text = getItem(position)?.subject?.decrypt()
-            secondLine.text = getItem(position)?.body?.decrypt()
+            val quickText = getItem(position)
+            firstLine.text = quickText?.subject?.decrypt()
+            secondLine.text = quickText?.body?.decrypt()
         }
     }
 
