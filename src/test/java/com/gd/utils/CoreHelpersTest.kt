@@ -2,6 +2,7 @@ package com.gd.utils
 
 import android.app.Application
 import android.content.Context
+import com.gd.utils.sharedpreferences.AppSettings
 import com.gd.utils.sharedpreferences.LiveStreaming
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -60,6 +61,16 @@ class CoreHelpersTest {
         assertEquals(LiveStreaming.DefaultCallType.Video, reloaded.defaultCallType)
         assertEquals(listOf(7, 9), reloaded.pendingIds)
         assertFalse(reloaded.allowSms)
+    }
+
+    /** Case destination device types that a save stores are read back when the settings are built again, as at a restart. */
+    @Test
+    fun caseDestinationDeviceTypesSurviveARestart() {
+        val preferences = context.getSharedPreferences("case-settings-test", Context.MODE_PRIVATE)
+        AppSettings(preferences).caseSettings.apply { messageDestinationDeviceTypes = "EMA|EML"; save() }
+        val deadline = System.currentTimeMillis() + 5000
+        while ("EMA|EML" !in preferences.all.values && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals("EMA|EML", AppSettings(preferences).caseSettings.messageDestinationDeviceTypes)
     }
 
     @Test

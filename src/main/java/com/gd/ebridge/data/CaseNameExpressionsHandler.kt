@@ -28,7 +28,7 @@ class CaseNameExpressionsHandler(
 
     override fun getCaseCreatorName(): String? {
         // An unset creator id falls back to 0L for the lookup. A missing destination yields null.
-        return manager.destinationHelper.findDestinationById(workflowCase.createdByDeviceId ?: 0L)?.organizationName
+        return manager.destinationHelper.findDestinationById(workflowCase.createdByDeviceId ?: 0L)?.displayName
     }
 
     override fun getCaseEvents(): List<CaseEvent> {

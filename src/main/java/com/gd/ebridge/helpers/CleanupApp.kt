@@ -182,8 +182,8 @@ class CleanupApp(context: Context?) {
                         attachments = app.database.getAttachmentDao().getAll().toMutableList()
                     )
 
-                    // Unreferenced files are deleted before the directory is cleared.
-                    clearDirectory(path)
+                    // Unreferenced files are deleted, then the folders left empty.
+                    deleteDirectory(path, deleteRoot = true)
                 }
             }
         }

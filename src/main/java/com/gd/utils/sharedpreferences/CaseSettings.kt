@@ -27,10 +27,10 @@ class CaseSettings(private val preferences: SharedPreferences) {
         maxCaseToDownloadAge = preferences.getLong("max-case-to-download-age", 3_600_000L)
         downloadClosedCases = preferences.getBoolean("DOWNLOAD_CLOSED_CASES", true)
         caseDebugMode = preferences.getBoolean("CASE_DEBUG_MODE", false)
-        // CreateMessageDefaultSettings' init removes this same key, and AppSettings builds that
-        // object first. apply() updates memory at once, so this read normally yields the default.
+        // Not the old messaging key MESSAGE_DESTINATION_DEVICE_TYPES, which
+        // CreateMessageDefaultSettings' init removes on every start.
         messageDestinationDeviceTypes =
-            preferences.getString("MESSAGE_DESTINATION_DEVICE_TYPES", "EMA|EMI|ENM|EML")
+            preferences.getString("CASE_DESTINATION_DEVICE_TYPES", "EMA|EMI|ENM|EML")
                 ?: "EMA|EMI|ENM|EML"
         suppressCaseNotificationsForLinkedAlertDevices =
             preferences.getBoolean("suppress-case-notifications-for-linked-alert-devices", false)
@@ -54,7 +54,7 @@ class CaseSettings(private val preferences: SharedPreferences) {
             editor.putLong("max-case-to-download-age", maxCaseToDownloadAge)
             editor.putBoolean("DOWNLOAD_CLOSED_CASES", downloadClosedCases)
             editor.putBoolean("CASE_DEBUG_MODE", caseDebugMode)
-            editor.putString("MESSAGE_DESTINATION_DEVICE_TYPES", messageDestinationDeviceTypes)
+            editor.putString("CASE_DESTINATION_DEVICE_TYPES", messageDestinationDeviceTypes)
             editor.putBoolean(
                 "suppress-case-notifications-for-linked-alert-devices",
                 suppressCaseNotificationsForLinkedAlertDevices

@@ -32,8 +32,7 @@ class CreateMessageDefaultSettings(val preferences: SharedPreferences) {
         loadSettings()
 
         val edit = preferences.edit()
-        // This old key is superseded by MESSAGE_DESTINATION_DEVICE_TYPES_1. CaseSettings reads the
-        // same key and so loses its stored value here.
+        // This old key is superseded by MESSAGE_DESTINATION_DEVICE_TYPES_1.
         edit.remove("MESSAGE_DESTINATION_DEVICE_TYPES")
         edit.remove("AttachGPSCoordinates")
         edit.apply()

@@ -134,6 +134,7 @@ class ZMPrismMenuAdapter(
         this.itemList.clear()
         groupTagPositions.clear()
         this.itemList.addAll(itemList)
+        notifyDataSetChanged()
     }
 
     /**
@@ -146,6 +147,7 @@ class ZMPrismMenuAdapter(
             groupTagPositions.add(count - 1)
         }
         itemList.addAll(items)
+        notifyDataSetChanged()
     }
 
     fun setShowCheckedIcon(showCheckedIcon: Boolean) {

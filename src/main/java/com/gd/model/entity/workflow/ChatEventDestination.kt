@@ -4,7 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity
+@Entity(tableName = ChatEventDestination.TABLE_NAME)
 class ChatEventDestination {
 
     @PrimaryKey

@@ -128,10 +128,10 @@ class CaseJobsTest {
         val caseScreen = newStrokeCase(main)
         val helper = caseScreen.caseViewBuilder!!.controlHelper
         assertEquals(listOf("lastKnownWell", "notes", "patientAge"), helper.editBoxControlViews.map { it.controlName })
-        // A case name pattern's {CaseType} is the type of the template's case and {CaseSequenceNumber} its client id, as the data manager expands them.
+        // A case name pattern's {CaseType} is the type of the template's case, {CaseSequenceNumber} its client id and {CaseCreator} its creator's name, as the data manager expands them.
         val workflowCase = caseScreen.viewModel.workflowCase
         val caseName = ExpressionsHandler(CaseNameExpressionsHandler(GlobalContext.get().get(), workflowCase, emptyList()))
-        assertEquals("Stroke case ${workflowCase.clientId}", caseName.expandPattern(null, "{CaseType} case {CaseSequenceNumber}", emptyMap()))
+        assertEquals("Stroke case ${workflowCase.clientId} by Medic 2", caseName.expandPattern(null, "{CaseType} case {CaseSequenceNumber} by {CaseCreator}", emptyMap()))
         assertEquals(listOf("anticoagulants"), helper.checkBoxControlViews.map { it.controlName })
 
         // Typed into the notes, then Done; the case is sent with its button.

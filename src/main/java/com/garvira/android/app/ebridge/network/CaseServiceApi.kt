@@ -436,9 +436,11 @@ class CaseServiceApi(private val dataManager: DataManager, private val userManag
         try {
             if (isCaseServiceOnline()) {
                 dataManager.pendingCases.forEach {
-                    // The pending row is removed before sending; sendCase stores the case as
-                    // pending again when the server rejects it or retries run out.
+                    // The pending row is removed before sending, so the case no longer counts as
+                    // pending; sendCase stores it as pending again when the server rejects it,
+                    // retries run out or the service went offline meanwhile.
                     dataManager.deleteCase(it)
+                    it.caseStatus = DataStatus.Unknown.mask
                     sendCase(it, true, 0)
                 }
                 val pendingEvents = dataManager.pendingCaseEvents

@@ -140,7 +140,7 @@ class CaseChatFragment : BaseFragment(), CoroutineScope, CaseChatMvp.CaseChatVie
 
         val allRecipients = if (isPrivate) ArrayList(deviceIds) else collectDeviceIds(caseId, notification, getDataManager())
 
-        val recipients = notification?.let { resolveNotificationDevices(it, allRecipients, destinationHelper) } ?: ArrayList()
+        val recipients = notification?.let { resolveNotificationDevices(it, allRecipients, destinationHelper) } ?: allRecipients
 
         if (recipients.isEmpty())
             return null

@@ -1475,6 +1475,8 @@ public class MainActivity extends DaggerAppCompatActivity implements NavigationV
 
     }
 
+    private boolean receiversRegistered;
+
     @Override
     protected void onResume() {
 
@@ -1507,6 +1509,9 @@ public class MainActivity extends DaggerAppCompatActivity implements NavigationV
     }
 
     private void registerReceivers() {
+        // Registered once, on the first resume; onDestroy unregisters them.
+        if ( receiversRegistered ) return;
+        receiversRegistered = true;
 
         IntentFilter intentFilter = new IntentFilter();
         // The sign-on status arrives by local broadcast. Connectivity, and on API 23 and above

@@ -111,7 +111,8 @@ public class AdapterQuickText extends RecyclerView.Adapter<AdapterQuickText.View
         });
 
         // The pager list is rebuilt in bind order after a data change, or when row 0 binds into an
-        // empty list; list index i is then taken to be row i.
+        // empty list. Scrolling binds rows out of order, so each pager carries its row in its tag.
+        vwMessageViewPager.setTag(position);
         if ((position == 0 && viewPagerList.size() == 0) || mDataSetChanged) {
             viewPagerList.clear();
             mDataSetChanged = false;
@@ -317,10 +318,11 @@ public class AdapterQuickText extends RecyclerView.Adapter<AdapterQuickText.View
                     if (mUpdatingMessageStarted) {
                         mUpdatingMessageStarted = false;
                         for (int i = 0; i < viewPagerList.size(); ++i) {
-                            if (i != position) {
+                            ViewPager pager = viewPagerList.get(i);
+                            if (pager != mView) {
                                 try {
-                                    viewPagerList.get(i).setCurrentItem(0, true);
-                                    mItemSwipedStates.set(i, SwipedState.SHOWING_PRIMARY_CONTENT);
+                                    pager.setCurrentItem(0, true);
+                                    mItemSwipedStates.set((Integer) pager.getTag(), SwipedState.SHOWING_PRIMARY_CONTENT);
                                 } catch (IndexOutOfBoundsException ioex) {
                                     GDLog.getSingletonInstance().writeLine(GDLog.MESSAGE_TYPE_ERROR, "IndexOutOfBoundException when swiping the message log viewpager to primary content");
                                 }

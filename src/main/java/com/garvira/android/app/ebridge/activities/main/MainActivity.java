@@ -1450,6 +1450,8 @@ public class MainActivity extends DaggerAppCompatActivity implements
 		stopGpsIfExitingActionButton();
 	}
 
+	private boolean receiversRegistered;
+
 	@Override
 	public void onResume() {
 		// The lock check runs first on each resume, so a locked app goes to login before receivers
@@ -1477,6 +1479,9 @@ public class MainActivity extends DaggerAppCompatActivity implements
 	}
 
 	private void registerReceivers() {
+		// Registered once, on the first resume; onDestroy unregisters them.
+		if (receiversRegistered) return;
+		receiversRegistered = true;
 		// Register for the sign-on status broadcast
 		IntentFilter intentFilter = new IntentFilter();
 		// Sign-on status arrives as a local broadcast. Connectivity and, from API 23, device-idle
