@@ -2,6 +2,7 @@ package com.gd.utils
 
 import android.app.Application
 import android.content.Context
+import com.gd.ebridge.activities.StartDriver
 import com.gd.utils.sharedpreferences.AppSettings
 import com.gd.utils.sharedpreferences.LiveStreaming
 import org.junit.Assert.assertEquals
@@ -68,8 +69,7 @@ class CoreHelpersTest {
     fun caseDestinationDeviceTypesSurviveARestart() {
         val preferences = context.getSharedPreferences("case-settings-test", Context.MODE_PRIVATE)
         AppSettings(preferences).caseSettings.apply { messageDestinationDeviceTypes = "EMA|EML"; save() }
-        val deadline = System.currentTimeMillis() + 5000
-        while ("EMA|EML" !in preferences.all.values && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        StartDriver.idleUntil(5000) { "EMA|EML" in preferences.all.values }
         assertEquals("EMA|EML", AppSettings(preferences).caseSettings.messageDestinationDeviceTypes)
     }
 

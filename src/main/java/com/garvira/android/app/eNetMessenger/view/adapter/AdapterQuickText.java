@@ -312,7 +312,6 @@ public class AdapterQuickText extends RecyclerView.Adapter<AdapterQuickText.View
                     break;
 
                 case MotionEvent.ACTION_MOVE:
-                    int position = getAdapterPosition();
                     // Acts as a guard, so only one pass closes the other rows while it runs; it
                     // leaves the touched row as the only one that can stay open.
                     if (mUpdatingMessageStarted) {
